@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import res.LayoutRes;
+
+/**
+ * Row binding for item_adsurvey_subjective_answer; it holds only the answer's EditText.
+ */
+public abstract class AdSurveyAnswerBinding extends androidx.databinding.ViewDataBinding {
+
+    @NonNull
+    public final EditText editText;
+
+    public AdSurveyAnswerBinding(Object obj, View view, int localFieldCount, EditText editText) {
+        super(obj, view, localFieldCount);
+        this.editText = editText;
+    }
+
+    /**
+     * Overload that passes a null binding component.
+     */
+    public static AdSurveyAnswerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
+    }
+
+    /**
+     * For list rows, viewGroup is the list and attachToParent is false, because the adapter adds
+     * the row itself.
+     */
+    public static AdSurveyAnswerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (AdSurveyAnswerBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.item_adsurvey_subjective_answer, viewGroup, attachToParent, obj);
+    }
+}

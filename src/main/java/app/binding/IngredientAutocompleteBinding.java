@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import res.LayoutRes;
+
+/**
+ * Binding whose only view is the autocomplete ListView.
+ */
+public abstract class IngredientAutocompleteBinding extends androidx.databinding.ViewDataBinding {
+
+    @NonNull
+    public final ListView listView;
+
+    public IngredientAutocompleteBinding(Object obj, View view, int localFieldCount, ListView listView) {
+        super(obj, view, localFieldCount);
+        this.listView = listView;
+    }
+
+    /**
+     * Overload that passes a null binding component.
+     */
+    public static IngredientAutocompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
+    }
+
+    /**
+     * attachToParent only takes effect with a non-null viewGroup.
+     */
+    public static IngredientAutocompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (IngredientAutocompleteBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_search_ingredient_autocomplete, viewGroup, attachToParent, obj);
+    }
+}

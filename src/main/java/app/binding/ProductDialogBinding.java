@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+
+import res.LayoutRes;
+
+/**
+ * Binding for fragment_product_dialog, holding one fragment container and three text views.
+ */
+public abstract class ProductDialogBinding extends androidx.databinding.ViewDataBinding {
+
+    @NonNull
+    public final FragmentContainerView fragmentContainerView;
+
+    @NonNull
+    public final TextView textView;
+
+    @NonNull
+    public final TextView textView2;
+
+    @NonNull
+    public final TextView textView3;
+
+    public ProductDialogBinding(Object obj, View view, int localFieldCount, FragmentContainerView fragmentContainerView, TextView textView, TextView textView2, TextView textView3) {
+        super(obj, view, localFieldCount);
+        this.fragmentContainerView = fragmentContainerView;
+        this.textView = textView;
+        this.textView2 = textView2;
+        this.textView3 = textView3;
+    }
+
+    /**
+     * Overload that passes a null binding component.
+     */
+    public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, null);
+    }
+
+    /**
+     * Inflates with no parent and without attaching, so the caller places the root, for example as
+     * a dialog's content.
+     */
+    public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
+        return (ProductDialogBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_product_dialog, null, false, obj);
+    }
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
+import res.LayoutRes;
+
+/**
+ * Binding holding the ValraZoWebView for fragment_terms.
+ */
+public abstract class TermsBinding extends androidx.databinding.ViewDataBinding {
+
+    @NonNull
+    public final ValraZoWebView webView;
+
+    public TermsBinding(Object obj, View view, int localFieldCount, ValraZoWebView valraZoWebView) {
+        super(obj, view, localFieldCount);
+        this.webView = valraZoWebView;
+    }
+
+    /**
+     * Overload that passes a null binding component.
+     */
+    public static TermsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, viewGroup, attachToParent, null);
+    }
+
+    /**
+     * attachToParent only takes effect with a non-null viewGroup.
+     */
+    public static TermsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+        return (TermsBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_terms, viewGroup, attachToParent, obj);
+    }
+}

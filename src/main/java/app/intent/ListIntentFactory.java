@@ -1,0 +1,13 @@
+package app.intent;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+/**
+ * Builds an Intent from a Context and an untyped List.
+ */
+public interface ListIntentFactory {
+    Intent createIntent(Context context, List list);
+}

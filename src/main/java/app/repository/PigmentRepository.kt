@@ -1,0 +1,206 @@
+package app.repository
+
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import app.api.ApiService
+import app.dto.BestPigmentProductDto
+import app.dto.OtherColorDto
+import app.dto.PigmentCategoryDto
+import app.dto.PigmentImageSummaryDto
+import app.dto.PigmentReviewDto
+import pigment.similar.PigmentProfile
+import pigmentdata.PigmentDataSource
+import profile.ProfileDto
+import rxutil.applyApiTransformer
+import ua.c_2
+import v8.p_2
+
+/**
+ * Remote data comes from webservice. The two display flags live in sharedPreferences and persist
+ * across launches.
+ */
+internal class PigmentRepository(
+    private val webservice: ApiService,
+    private val sharedPreferences: SharedPreferences
+) : PigmentDataSource {
+
+    override fun fetchProfile(): p_2<PigmentProfile> {
+        return webservice.getPromotionTexts()
+            .applyApiTransformer()
+            .r(ProfileExtractor::extract)
+    }
+
+    /**
+     * Reads isEnabled from the server response. This is separate from the locally stored flag
+     * behind isShowBestPigmentTooltip.
+     */
+    override fun fetchTooltipFlag(id: Int): p_2<Boolean> {
+        return webservice.getPigmentBestImages(id)
+            .applyApiTransformer()
+            .r(TooltipFlagExtractor::extract)
+    }
+
+    override fun fetchPigmentHistory(id: Int): p_2<List<Any>> {
+        return webservice.getPigmentCategories(id)
+            .applyApiTransformer()
+            .r(ProductListExtractor::extract)
+    }
+
+    override fun fetchPigmentDetail(id: Int): p_2<List<Any>> {
+        return webservice.getPigmentSummary(id)
+            .applyApiTransformer()
+            .r(ItemExtractor::extract)
+    }
+
+    override fun fetchPigmentList(id: Int): p_2<List<Any>> {
+        return webservice.getPigmentShades(id)
+            .applyApiTransformer()
+            .r(PigmentListExtractor::extract)
+    }
+
+    override fun fetchTagList(id: Int, filter: String): p_2<List<Any>> {
+        return webservice.getPigmentPreview(id, request = filter)
+            .applyApiTransformer()
+            .r(RecommendListExtractor::extract)
+    }
+
+    /**
+     * id goes in as categoryId, together with the search keyword.
+     */
+    override fun searchProducts(id: Int, keyword: String): p_2<List<Any>> {
+        return webservice.searchPigmentReviews(categoryId = id, keyword = keyword)
+            .applyApiTransformer()
+            .r(ConcernListExtractor::extract)
+    }
+
+    /**
+     * edit uses apply by default, so the value is visible at once but reaches disk later. The key
+     * must match the one in isShowBestPigmentTooltip.
+     */
+    override fun setShowBestPigmentTooltip(show: Boolean) {
+        sharedPreferences.edit {
+            putBoolean("show_best_pigment_tooltip", show)
+        }
+    }
+
+    /**
+     * False until setShowedRequestPigment has stored a value.
+     */
+    override fun isShowedRequestPigment(): Boolean {
+        return sharedPreferences.getBoolean("showed_request_pigment", false)
+    }
+
+    /**
+     * Defaults to false, so the tooltip stays hidden until the setter stores true.
+     */
+    override fun isShowBestPigmentTooltip(): Boolean {
+        return sharedPreferences.getBoolean("show_best_pigment_tooltip", false)
+    }
+
+    override fun setShowedRequestPigment(showed: Boolean) {
+        sharedPreferences.edit {
+            putBoolean("showed_request_pigment", showed)
+        }
+    }
+
+
+    /**
+     * Each extractor throws IllegalStateException when it.a() is null. The message is the one
+     * checkNotNull uses in TagRepository, so a null never becomes an empty list.
+     */
+    private object ProductListExtractor {
+        fun extract(it: c_2<List<PigmentCategoryDto>>): List<Any> {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        private fun process(it: List<PigmentCategoryDto>): List<Any> {
+            return it.map { dto -> PigmentCategoryDto.toDomain(dto) }
+        }
+    }
+
+
+    private object ProfileExtractor {
+        fun extract(it: c_2<ProfileDto>): PigmentProfile {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        fun process(it: ProfileDto): PigmentProfile {
+            return it.toDomain()
+        }
+    }
+
+    private object PigmentListExtractor {
+        fun extract(it: c_2<List<OtherColorDto>>): List<Any> {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        fun process(it: List<OtherColorDto>): List<Any> {
+            return it.map { dto -> OtherColorDto.toDomain(dto) }
+        }
+    }
+
+
+    private object RecommendListExtractor {
+        fun extract(it: c_2<List<PigmentReviewDto>>): List<Any> {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        fun process(it: List<PigmentReviewDto>): List<Any> {
+            return PigmentReviewDto.toDomainList(it)
+        }
+    }
+
+
+    private object ConcernListExtractor {
+        fun extract(it: c_2<List<PigmentReviewDto>>): List<Any> {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        fun process(it: List<PigmentReviewDto>): List<Any> {
+            return PigmentReviewDto.toDomainList(it)
+        }
+    }
+
+
+    /**
+     * Turns a single summary object into a List of items.
+     */
+    private object ItemExtractor {
+        fun extract(it: c_2<PigmentImageSummaryDto>): List<Any> {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        private fun process(it: PigmentImageSummaryDto): List<Any> {
+            return PigmentImageSummaryDto.toDomain(it)
+        }
+    }
+
+
+    private object TooltipFlagExtractor {
+        fun extract(it: c_2<BestPigmentProductDto>): Boolean {
+            return it.a()
+                ?.let { process(it) }
+                ?: error("Required value was null.")
+        }
+
+        fun process(it: BestPigmentProductDto): Boolean {
+            return it.isEnabled
+        }
+    }
+
+    companion object {
+
+    }
+}

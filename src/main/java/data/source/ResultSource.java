@@ -1,0 +1,24 @@
+package data.source;
+
+import java.util.List;
+
+import reactive.Single;
+
+/**
+ * Every call returns a Single, so the work runs only when subscribed.
+ */
+public interface ResultSource {
+    Single findItem(int x, String y);
+
+    Single getAllItems();
+
+    Single getCount();
+
+    Single getItemAt(int x);
+
+    Single getItemKey(int x);
+
+    Single submitItems(List y, boolean z);
+
+    Single updateItem(int x, String y);
+}

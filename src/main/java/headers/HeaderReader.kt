@@ -1,0 +1,37 @@
+package headers
+
+import okhttp3.Headers
+import app.io.g_2
+
+internal class HeaderReader(
+    private val source: g_2
+) {
+
+    private var headerLimit = HEADER_LIMIT
+
+    fun readHeaders(): Headers {
+        val result = Headers.Builder()
+        while (true) {
+            val line = readLine()
+            // An empty line ends the header block.
+            if (line.isEmpty()) {
+                break
+            }
+            result.c(line)
+        }
+        return result.build()
+    }
+
+    private fun readLine(): String {
+        val line = source.t(headerLimit)
+        // Subtracting each line's length makes the limit cover all lines together, not each line
+        // alone.
+        headerLimit -= line.length.toLong()
+        return line
+    }
+
+    companion object {
+        // Total number of bytes that all header lines together may take up.
+        private const val HEADER_LIMIT: Long = 256 * 1024
+    }
+}

@@ -1,0 +1,39 @@
+package kotlinx.coroutines.flow.internal;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
+/**
+ * Continuation whose resumption goes to b, while it reports c instead of b's own context.
+ */
+public final class w_2 implements Continuation, n9.e_2 {
+
+    public final Continuation b;
+    public final CoroutineContext c;
+
+    public w_2(Continuation continuation, CoroutineContext coroutineContext) {
+        this.b = continuation;
+        this.c = coroutineContext;
+    }
+
+    @Override
+    public n9.e_2 getCallerFrame() {
+        Continuation continuation = this.b;
+        // b is exposed as the caller frame only when it implements n9.e_2. Otherwise the chain
+        // stops here.
+        if (continuation instanceof n9.e_2) {
+            return (n9.e_2) continuation;
+        }
+        return null;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return this.c;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        this.b.resumeWith(result);
+    }
+}

@@ -1,0 +1,18 @@
+package kotlinx.datetime.format;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum AmPmMarker {
+    AM,
+    PM;
+
+    /**
+     * Built once from values(). getEntries returns this same object on every call.
+     */
+    private static final o9.a_2 $ENTRIES = o9.b_2.a(values());
+
+    @NotNull
+    public static o9.a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.data.user
+
+import ua.ApplyResponse
+
+object AlwaysTrueMapper {
+    /**
+     * Every response maps to true, whatever its body or status.
+     */
+    fun alwaysTrue(it: ApplyResponse<*>): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,16 @@
+package kr.co.dralero.valrazo.data.user
+
+import ad.event.dto.SuccessResponse
+
+/**
+ * Returns the response's success field unchanged; nothing else in the response is read.
+ */
+object FlagMapper : (SuccessResponse) -> Boolean {
+    override fun invoke(it: SuccessResponse): Boolean {
+        return it.isSuccess()
+    }
+
+    private fun SuccessResponse.isSuccess(): Boolean {
+        return this.success
+    }
+}

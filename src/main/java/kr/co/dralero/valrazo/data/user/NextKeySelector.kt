@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.data.user
+
+import rg.NextKey
+import vc.PagePayload
+
+object NextKeySelector {
+    fun getNextKey(it: PagePayload): NextKey {
+        return it.nextKey()
+    }
+}

@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.data.user
+
+import account.EmailChangeResult
+import network.ApiResponse
+
+object ResponseBodyMapper : (ApiResponse<Any?>) -> EmailChangeResult? {
+  override fun invoke(apiResponse: ApiResponse<Any?>): EmailChangeResult? {
+    // A null body yields null; a non-null body of another type makes the cast throw.
+    return apiResponse.body as EmailChangeResult?
+  }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.data.user
+
+import tc.UserWebService
+import ua.ApplyResponse
+
+private object ResponseBodyUnwrapper {
+
+    fun unwrapBody(it: ApplyResponse<*>): UserWebService {
+        // Null data throws IllegalStateException; data of any other type fails the cast.
+        return checkNotNull(it.data) as UserWebService
+    }
+}

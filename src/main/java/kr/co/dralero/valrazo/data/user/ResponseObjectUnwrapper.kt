@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.data.user
+
+import ua.ApplyResponse
+import vc.AccountInfo
+
+private object ResponseObjectUnwrapper {
+
+    fun unwrapObject(it: ApplyResponse<*>): AccountInfo {
+        // Null data throws IllegalStateException; data of another type fails the AccountInfo cast.
+        return checkNotNull(it.data) as AccountInfo
+    }
+}

@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.data.user
+
+import ua.ApplyResponse
+import vc.PagePayload
+
+object ResultBodyExtractor {
+    fun extractValue(it: ApplyResponse<PagePayload>): PagePayload {
+        // Throws IllegalStateException when the response body is null.
+        return checkNotNull(it.body())
+    }
+}

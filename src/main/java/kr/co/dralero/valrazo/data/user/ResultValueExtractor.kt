@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.data.user
+
+import ua.ApplyResponse
+import va.ActionResult
+
+object ResultValueExtractor {
+    fun extractValue(it: ApplyResponse<ActionResult>): ActionResult {
+        // Throws IllegalStateException when the response body is null.
+        return checkNotNull(it.body())
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.domain.shopping.usecase
+
+import benefit.CheckColorCosmeticsIntentFactory
+import repository.CommerceEventRepository
+
+class GetCommerceEventUseCase(
+    private val commerceEventRepository: CommerceEventRepository
+) {
+    /**
+     * Passes the path straight to the repository, with no scheduling or mapping.
+     */
+    fun getCommerceEvent(path: CheckColorCosmeticsIntentFactory) = commerceEventRepository.fetchCommerceEvent(path)
+}

@@ -1,0 +1,16 @@
+package kr.co.dralero.valrazo.domain.shopping.usecase
+
+import kotlinx.coroutines.flow.flowOf
+import repository.ShoppingRepository2
+
+class GetShoppingItemsUseCase(
+    private val shoppingRepository: ShoppingRepository2
+) {
+
+    /**
+     * A negative id emits one empty list without calling the repository.
+     */
+    fun getShoppingItems(itemId: Int) = if (itemId < 0) {
+        flowOf(emptyList())
+    } else shoppingRepository.getItems(itemId)
+}

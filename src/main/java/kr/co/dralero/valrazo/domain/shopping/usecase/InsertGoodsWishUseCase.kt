@@ -1,0 +1,41 @@
+package kr.co.dralero.valrazo.domain.shopping.usecase
+
+import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
+import rxutil.asSingleUnit
+import user.UserRepository
+import v8.p_2
+
+class InsertGoodsWishUseCase(
+    private val userRepository: UserRepository,
+    private val commerceRepository: CommerceRepository,
+) {
+
+    class UserNotFoundException() : Exception()
+    class InsertFailException() : Exception()
+
+    fun insertGoodsWish(goodsIndex: Int): p_2<Result<*>> {
+        /**
+         * Without a user no request is made.
+         */
+        val userId = userRepository.currentUserId() ?: return p_2.k(UserNotFoundException())
+
+        /**
+         * The repository result is passed through unchanged inside Result.success.
+         */
+        return p_2.c { emitter ->
+            commerceRepository.insertGoodsWish(
+                userId = userId,
+                goodsId = goodsIndex
+            ).asSingleUnit().x(
+                { result ->
+                    emitter.onSuccess(Result.success(result))
+                },
+                {
+                    // All failures collapse into InsertFailException, and the original error is
+                    // discarded.
+                    emitter.onError(InsertFailException())
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.hwahaeplus.view;
+
+/**
+ * Each callback receives only the new boolean value, not the previous one.
+ */
+public interface ToggleStateListener {
+    void onEnabledChanged(boolean z);
+
+    void onVisibleChanged(boolean z);
+}

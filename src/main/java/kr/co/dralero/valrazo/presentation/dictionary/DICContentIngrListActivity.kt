@@ -1,0 +1,239 @@
+package kr.co.dralero.valrazo.presentation.dictionary
+
+import android.os.Bundle
+import android.widget.ListAdapter
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
+import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
+import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
+import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.PostIngredientHistoryViewModel
+import kr.co.dralero.valrazo.presentation.log.EventTracker
+import kr.co.dralero.valrazo.presentation.log.LogEvent
+import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel
+import kr.co.dralero.valrazo.presentation.retrofit.subscribeResult
+import kr.co.dralero.valrazo.presentation.util.ToastUtils
+import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
+import oa.toRxJava3
+import app.binding.ActivityDicContentIngrListBinding
+import rg.ErrorState
+import rg.FolderActionResult
+import vb.FolderItem
+import yg.DrawableRes
+import yg.StringRes
+import yj.IngredientRepository
+
+class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
+
+    lateinit var ingredientUseCase: GetUserTokenUseCase
+
+    lateinit var userRepository: UserRepositoryImpl
+
+    lateinit var ingredientRepository: IngredientRepository
+
+    private var screenTag = "ingredient_dictionary_ingredient_list"
+    override val toolbar2: Toolbar
+        get() = binding.customToolbar.toolbar
+
+    override val screenName: String
+        get() = screenTag
+
+    val binding: ActivityDicContentIngrListBinding by lazy {
+        ActivityDicContentIngrListBinding.inflate(layoutInflater)
+    }
+
+    private var progressDialog : LoadingSpinnerDialog? = null
+
+    private val folderPopup: IngredientDetailPopup by lazy {
+        IngredientDetailPopup(
+            context = this,
+            ingredientRepository,
+            userRepository,
+            onCreateFolder = { folderName -> onAddIngredientFolder(folderName) },
+            onAddToFavorites = { folderId, ingredientId -> onAddIngredientToFolder(folderId, ingredientId) },
+            onRemoveFromFavorites = { ingredientId -> onDeleteIngredient(ingredientId) },
+        )
+    }
+
+    private val ingredientViewModel: PostIngredientHistoryViewModel by viewModels()
+    private val favoriteViewModel: FavoriteViewModel by viewModels()
+
+    private fun observeLoading() {
+        favoriteViewModel.loadingState().observe(this) { isLoading ->
+            if (isLoading) {
+                // 로딩 중 ProgressBar 표시
+                progressDialog?.dismiss()
+                // Any spinner still open is dismissed first, so repeated true emissions never
+                // stack more than one spinner.
+                progressDialog = LoadingSpinnerDialog.create(this)
+            } else {
+                // 로딩 종료 시 ProgressBar 숨김
+                progressDialog?.dismiss()
+                progressDialog = null
+            }
+        }
+    }
+
+    private fun onAddIngredientFolder(folderName: String) {
+        favoriteViewModel.createFolder(folderName)
+    }
+
+    private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
+        favoriteViewModel.addIngredientToFolder(folderId, ingredientId)
+    }
+
+    private fun onDeleteIngredient(ingredientId: Int) {
+        favoriteViewModel.deleteIngredient(ingredientId)
+    }
+
+    private fun showFolderExistsMessage() {
+        ToastUtils.showToast(this, StringRes.folder_already_exist)
+    }
+
+    private fun showRequestErrorDialog() {
+        DialogBuilder(this)
+            .setMessage(StringRes.network_request_error_try_again)
+            .show()
+    }
+
+    private fun showAddFolderPopup(id: Int, folderName: String) {
+        val folder = FolderItem(
+            id = id,
+            name = folderName,
+            iconColor = 0,
+            folderIcon = DrawableRes.folder_icon_favorite_product_folder
+        )
+        folderPopup.addFolder(folderData = folder)
+    }
+
+    /**
+     * These collectors run in lifecycleScope, so they keep collecting while the activity is
+     * stopped and end only when it is destroyed.
+     */
+    private fun observeFlows() {
+        lifecycleScope.launch {
+            favoriteViewModel.favoriteEvents().collect {event ->
+                when (event) {
+                    // Each favorite event maps to exactly one UI reaction, and event types not
+                    // listed here are ignored.
+                    FavoriteViewModel.FavoriteEvent.FavoriteViewEventIdle -> showFolderExistsMessage()
+                    is FavoriteViewModel.FavoriteEvent.FavoriteViewEventError -> showRequestErrorDialog()
+                    is FavoriteViewModel.FavoriteEvent.FavoriteViewEventMessage -> showAddFolderPopup(event.folderId, event.folderName)
+                    else -> {}
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            favoriteViewModel.addIngredientResult().collect { result ->
+                if (result == FolderActionResult.PopupStateReady) {
+                    folderPopup.dismissFolderSelection()
+                    folderPopup.addToFavorites()
+                } else {
+                    folderPopup.dismissFolderSelection()
+                    showRequestErrorDialog()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // remove favorites
+            favoriteViewModel.deleteIngredientResult().collect { state ->
+                if (state == ErrorState.PopupEventClosed) {
+                    folderPopup.dismissFolderSelection()
+                    folderPopup.removeFromFavorites()
+                } else {
+                    folderPopup.dismissFolderSelection()
+                    showRequestErrorDialog()
+                }
+            }
+        }
+    }
+
+    fun dismissFolderPopup() {
+        // Reading folderPopup here constructs the lazy popup if no item was tapped yet.
+        if (folderPopup.isShowing) folderPopup.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        observeLoading()
+        observeFlows()
+
+        val contentTypeTag = intent.getStringExtra("contentTypeTag")
+        val selectedGroupTag = intent.getStringExtra("selectedGroupTag")
+
+        // Both extras are required. If either is missing, the toolbar is not set up, no list loads
+        // and taps are never handled.
+        if (contentTypeTag != null && selectedGroupTag != null) {
+            // The screen type joins the two tags with an underscore, so "twenty" and "a" give
+            // "twenty_a".
+            extras = bundleOf("screen_type" to "${contentTypeTag}_${selectedGroupTag}")
+            binding.customToolbar.apply {
+                setupToolbar()
+                setTitle(intent.getStringExtra("activityTitle"))
+            }
+
+            // This spinner is separate from progressDialog. doFinally closes it after success,
+            // after failure, or if the subscription is disposed.
+            val progress = LoadingSpinnerDialog.create(this)
+            val ingredientObs = ingredientRepository.getIngredientsByGroupTag(selectedGroupTag).toRxJava3()
+
+            ingredientObs.doFinally { progress.dismiss() }.subscribeResult(
+                onSuccess = {
+                    val isToneUpTab = contentTypeTag == "twenty"
+                    val adapter = IngredientListAdapter(it, isToneUpTab)
+                    binding.ingredientList.setAdapter(adapter)
+                    setResult(RESULT_OK)
+                },
+                onFailed = {
+                    DialogBuilder(this)
+                        .setMessage(StringRes.data_receive_fail)
+                        .show()
+                }
+            )
+
+            // Items that are not an Ingredient, or that are null, are skipped without any effect.
+            binding.ingredientList.setOnItemClickListener { parent, view, position, id ->
+                val adapter = parent.adapter as? ListAdapter
+
+                adapter?.let {
+                    val item = adapter.getItem(position)
+                    item?.let { data ->
+                        val ingredient = data as? Ingredient
+                        ingredient?.let { ingredientData ->
+
+                            ingredientViewModel.postHistory(ingredientData.id)
+
+                            EventTracker.logTypedEvent(
+                                context = this,
+                                type = LogEvent.LogEventType.INGREDIENT_VIEW,
+                                value = bundleOf("item_id" to ingredientData.id)
+                            )
+
+                            folderPopup.loadIngredient(ingredientId = ingredientData.id)
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * The popup is closed before super.onStop so it does not stay attached to a window that is no
+     * longer visible.
+     */
+    override fun onStop() {
+        dismissFolderPopup()
+        super.onStop()
+    }
+
+    companion object
+}

@@ -1,0 +1,23 @@
+package kr.co.dralero.valrazo.presentation.dictionary;
+
+import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import repository.IngredientRepository;
+
+/**
+ * Static setters that write straight into the activity's fields. Those fields must stay reachable
+ * from this package, and each call overwrites the earlier value.
+ */
+public abstract class DictionaryTwentyFieldInjector {
+   public static void injectUseCase(DICContentTwentyActivity activity, GetUserTokenUseCase getUserTokenUseCase) {
+      activity.getUserTokenUseCase = getUserTokenUseCase;
+   }
+
+   public static void injectUserPreferences(DICContentTwentyActivity activity, UserRepositoryImpl userRepository) {
+      activity.userRepository = userRepository;
+   }
+
+   public static void injectContentPresenter(DICContentTwentyActivity activity, IngredientRepository ingredientRepository) {
+      activity.ingredientRepository = ingredientRepository;
+   }
+}

@@ -1,0 +1,1545 @@
+package kr.co.dralero.valrazo.presentation.event
+
+import alarm.AppAlarmChecker
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.PackageManager
+import android.location.Location
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import benefit.BenefitTab
+import bridge.WebBridge
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.SettingsClient
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.common.extension.getSerializableExtraCompat
+import kr.co.dralero.valrazo.presentation.common.view.BenefitTabScreen
+import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
+import kr.co.dralero.valrazo.presentation.dialog.ValraZoDialog
+import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitHomeViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.FreeTrialViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.PointViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowCartAction
+import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowMenuAction
+import kr.co.dralero.valrazo.presentation.link.LinkManager
+import kr.co.dralero.valrazo.presentation.location.LocationProvider
+import kr.co.dralero.valrazo.presentation.log.LogEvent
+import kr.co.dralero.valrazo.presentation.log.logTypedEvent
+import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
+import kr.co.dralero.valrazo.presentation.main.model.MainTab
+import kr.co.dralero.valrazo.presentation.promotion.viewmodel.PromotionViewModel
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.MyBraze
+import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
+import logging.AppLogger
+import model.EventItem
+import navigation.CreateCouponApplicableGoodsIntent
+import navigation.CreatePointListIntent
+import navigation.CreateReviewWriteIntent
+import navigation.DealEventIntent
+import navigation.EventContentIntent
+import navigation.MainIntent
+import share.ShareOSMessage
+import tab.TabScreenListener
+import web.Action
+import web.PopupStoreShareData
+import web.UiMarker
+import web.WebViewEvent
+
+@AndroidEntryPoint
+class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTabScreen, TabScreenListener {
+
+    private var screen: String = "benefit"
+
+    private val homeViewModel: HomeViewModel by activityViewModels()
+    private val benefitViewModel: EventBenefitViewModel by viewModels()
+    private val eventViewModel: EventBenefitHomeViewModel by viewModels()
+    private val freeTrialViewModel: FreeTrialViewModel by viewModels()
+    private val mainViewModel: EventBenefitMainViewModel by viewModels()
+    private val pointViewModel: PointViewModel by viewModels()
+    private val promotionViewModel: PromotionViewModel by viewModels()
+    private val eventListViewModel: EventListViewModel by viewModels()
+    private val analyticsViewModel: AnalyticsViewModel by viewModels()
+    /**
+     * Lazy because requireActivity() throws before the fragment is attached. The first access is
+     * in onCreate, via startLocationUpdates.
+     */
+    private val fusedLocationProviderClient: FusedLocationProviderClient by lazy {
+        LocationServices.getFusedLocationProviderClient(requireActivity())
+    }
+    /**
+     * Lazy for the same reason as fusedLocationProviderClient.
+     */
+    private val settingsClient: SettingsClient by lazy {
+        LocationServices.getSettingsClient(requireActivity())
+    }
+
+    private lateinit var webView: ValraZoWebView
+    /**
+     * Both permissions are requested together for the API 31+ prompt. There, the user may grant
+     * approximate (coarse) location only.
+     */
+    private val locationPermissions: Array<String> = arrayOf(
+        Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION
+    )
+
+    private var tabId: Int? = null
+    private var categoryId: Int? = null
+    private var failedCallbackId: String? = null
+    private var locationCallbackId: String? = null
+    private var appAlarmCallbackId: String? = null
+    private var shareMessage: PopupStoreShareData? = null
+
+    /**
+     * Registered at construction time, which the Activity Result API allows because it is before
+     * the fragment is created.
+     */
+    private val activityResultLauncherForShare: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            onShareResult(result)
+        }
+
+    private var alarmDialog: ValraZoDialog? = null
+    private var permissionDialog: ValraZoDialog? = null
+    private lateinit var activityResultLauncherForFineLocation: ActivityResultLauncher<String>
+    private lateinit var activityResultLauncherForHighAccuracy: ActivityResultLauncher<IntentSenderRequest>
+    private lateinit var activityResultLauncherForExternalLocation: ActivityResultLauncher<Intent>
+    private lateinit var activityResultLauncherForFineLocationTarget31: ActivityResultLauncher<Array<String>>
+    private lateinit var activityResultLauncherForAppAlarmSetting: ActivityResultLauncher<Intent>
+    private lateinit var activityResultLauncherForEventBenefitAppAlarmSetting: ActivityResultLauncher<Intent>
+    private lateinit var activityResultLauncherForEventFromTotalFreeTrial: ActivityResultLauncher<Intent>
+    private lateinit var activityResultLauncherForEventFromTotalEvent: ActivityResultLauncher<Intent>
+    private lateinit var activityResultLauncherForEventFromFreeTrial: ActivityResultLauncher<Intent>
+    private lateinit var activityResultLauncherForEventFromEvent: ActivityResultLauncher<Intent>
+
+    /**
+     * Back first walks the web view's history. At its start, the callback removes itself and
+     * re-dispatches so the next handler gets this press. Calling the dispatcher without remove()
+     * would re-enter this callback.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (webView.canGoBack()) {
+                webView.goBack()
+            } else {
+                remove()
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+
+    @Inject
+    lateinit var mainIntent: MainIntent
+
+    @Inject
+    lateinit var appAlarmChecker: AppAlarmChecker
+
+    @Inject
+    lateinit var shareOSMessage: ShareOSMessage
+
+    @Inject
+    lateinit var locationProvider: LocationProvider
+
+    @Inject
+    lateinit var linkManager: LinkManager
+
+    @Inject
+    lateinit var createCouponApplicableGoodsIntent: CreateCouponApplicableGoodsIntent
+
+    @Inject
+    lateinit var eventContentIntent: EventContentIntent
+
+    @Inject
+    lateinit var dealEventIntent: DealEventIntent
+
+    @Inject
+    lateinit var createPointListIntent: CreatePointListIntent
+
+    @Inject
+    lateinit var myBraze: MyBraze
+
+    @Inject
+    lateinit var createReviewWriteIntent: CreateReviewWriteIntent
+
+    fun logUiEvent(
+        uiName: String,
+        eventName: LogEvent.EventName,
+        eventNameHint: String? = null,
+        tabName: String? = null,
+        id: Int? = null,
+        index: Int? = null,
+        filterType: String? = null,
+        statusOption: String? = null
+    ) {
+        // Only non-null extras are added. For example, ("benefit_item", UI_CLICK, tabName =
+        // "coupon", id = 3) logs ui_name, tab_name and item_id, with no index.
+        val payload = bundleOf("ui_name" to uiName)
+        tabName?.let { payload.putString("tab_name", it) }
+        id?.let { payload.putInt("item_id", it) }
+        index?.let { payload.putInt("index", it) }
+        eventNameHint?.let { payload.putString("event_name_hint", it) }
+        filterType?.let { payload.putString("filter_type", it) }
+        statusOption?.let { payload.putString("status_option", it) }
+        logTypedEvent(requireContext(), eventName, payload)
+    }
+
+    fun logBenefitEvent(
+        uiName: String,
+        eventName: LogEvent.EventName,
+        eventNameHint: String? = null,
+        tabName: String? = null,
+        id: Int? = null,
+        index: Int? = null
+    ) {
+        // Same payload rules as logUiEvent, without filter_type and status_option.
+        val payload = bundleOf("ui_name" to uiName)
+        tabName?.let { payload.putString("tab_name", it) }
+        id?.let { payload.putInt("item_id", it) }
+        index?.let { payload.putInt("index", it) }
+        eventNameHint?.let { payload.putString("event_name_hint", it) }
+        logTypedEvent(requireContext(), eventName, payload)
+    }
+
+    /**
+     * Effects not listed here are ignored by this fragment.
+     */
+    private fun handleViewEvent(viewEvent: EventBenefitViewModel.ViewEvent) {
+        when (viewEvent) {
+            is EventBenefitViewModel.ViewEvent.Click -> {
+                logUiEvent(viewEvent.uiName, LogEvent.EventName.UI_CLICK)
+            }
+
+            EventBenefitViewModel.ViewEvent.OpenReviewWrite -> {
+                startActivity(createReviewWriteIntent.createIntent(requireContext()))
+                logUiEvent(
+                    "review_write_btn",
+                    LogEvent.EventName.REVIEW_WRITE_BEGIN,
+                    tabName = "무료체험"
+                )
+            }
+
+            EventBenefitViewModel.ViewEvent.ReviewWriteImpression -> {
+                logBenefitEvent(
+                    "review_write_btn",
+                    LogEvent.EventName.REVIEW_WRITE_BEGIN_IMPRESSION,
+                    tabName = "무료체험"
+                )
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handleMainViewEvent(viewEvent: EventBenefitMainViewModel.ViewEvent) {
+        when (viewEvent) {
+            is EventBenefitMainViewModel.ViewEvent.OpenLink -> {
+                linkManager.openLink(requireContext(), viewEvent.link)
+            }
+
+            is EventBenefitMainViewModel.ViewEvent.BenefitItemImpression -> {
+                logBenefitEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id
+                )
+            }
+
+            is EventBenefitMainViewModel.ViewEvent.BenefitItemClick -> {
+                logUiEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_CLICK,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id
+                )
+            }
+
+            is EventBenefitMainViewModel.ViewEvent.TrackBrazeTab -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handleShareState(screenState: UiMarker) {
+        when (screenState) {
+            is UiMarker.ShareState -> {
+                shareMessage = screenState.value
+                shareMessageToOs()
+            }
+
+            is UiMarker.AppAlarm -> {
+                // The checker is shared between web requests and the home section. Whichever
+                // caller configures it last decides which dialog, callback and launcher it uses,
+                // so it is reconfigured before every check().
+                requestAppAlarmSetting(
+                    showAppAlarmSettingDialogParam = ::showAppAlarmSettingDialogWithCallback,
+                    appAlarmSettingCallbackToWebParam = ::evaluateAppAlarmCallback,
+                    activityResultLauncherParam = activityResultLauncherForAppAlarmSetting
+                )
+                // Set before check() so any result reported by the checker can find the id.
+                appAlarmCallbackId = screenState.value
+                appAlarmChecker.check()
+            }
+
+            is UiMarker.Location -> {
+                locationCallbackId = screenState.callbackId
+                requestLocationUpdates()
+            }
+
+            is UiMarker.Fail -> {
+                // The id is stored even when null. fail() is only called on the page when an id
+                // exists.
+                val callbackId = screenState.callbackId
+                failedCallbackId = callbackId
+                if (callbackId != null) {
+                    webView.evaluateJavascript(
+                        "javascript:valrazoCallbacks['" + callbackId + "'].fail()",
+                        null
+                    )
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handleEventListViewEvent(viewEvent: EventListViewModel.ViewEvent) {
+        when (viewEvent) {
+            is EventListViewModel.ViewEvent.OpenEvent -> {
+                launchEventFromEvent(viewEvent.eventId)
+            }
+
+            is EventListViewModel.ViewEvent.EventItemImpression -> {
+                logBenefitEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventListViewModel.ViewEvent.EventItemView -> {
+                logUiEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_VIEW,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+                // The screen name is always "benefit" here. The fallback only satisfies the
+                // nullable getScreenName() type.
+                analyticsViewModel.onIntent(
+                    AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
+                )
+            }
+
+            is EventListViewModel.ViewEvent.CategoryOptionClick -> {
+                logUiEvent(
+                    "event_category_option",
+                    LogEvent.EventName.UI_CLICK,
+                    filterType = viewEvent.category
+                )
+            }
+
+            is EventListViewModel.ViewEvent.StatusOptionClick -> {
+                logUiEvent(
+                    "event_status_option",
+                    LogEvent.EventName.UI_CLICK,
+                    statusOption = viewEvent.status
+                )
+            }
+
+            is EventListViewModel.ViewEvent.TrackBrazeTab -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+
+            is EventListViewModel.ViewEvent.RedirectToTab -> {
+                benefitViewModel.onIntent(
+                    EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
+                )
+            }
+
+            is EventListViewModel.ViewEvent.InvalidDeepLink -> {
+                // An invalid deep link shows a toast and then opens the home screen.
+                Toast.makeText(requireContext(), R.string.invalid_deeplink_message, Toast.LENGTH_SHORT).show()
+                startActivity(buildHomeIntent(requireContext()))
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handleFreeTrialViewEvent(viewEvent: FreeTrialViewModel.ViewEvent) {
+        when (viewEvent) {
+            is FreeTrialViewModel.ViewEvent.OpenEvent -> {
+                launchEventFromFreeTrial(viewEvent.eventId)
+            }
+
+            is FreeTrialViewModel.ViewEvent.EventItemImpression -> {
+                logBenefitEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is FreeTrialViewModel.ViewEvent.EventItemView -> {
+                analyticsViewModel.onIntent(
+                    AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
+                )
+                logUiEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_VIEW,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is FreeTrialViewModel.ViewEvent.CategoryOptionClick -> {
+                logUiEvent(
+                    "free_trial_category_option",
+                    LogEvent.EventName.UI_CLICK,
+                    filterType = viewEvent.category
+                )
+            }
+
+            is FreeTrialViewModel.ViewEvent.StatusOptionClick -> {
+                logUiEvent(
+                    "free_trial_status_option",
+                    LogEvent.EventName.UI_CLICK,
+                    statusOption = viewEvent.status
+                )
+            }
+
+            is FreeTrialViewModel.ViewEvent.TrackBrazeTab -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+
+            is FreeTrialViewModel.ViewEvent.RedirectToTab -> {
+                benefitViewModel.onIntent(
+                    EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
+                )
+            }
+
+            is FreeTrialViewModel.ViewEvent.InvalidDeepLink -> {
+                Toast.makeText(requireContext(), R.string.invalid_deeplink_message, Toast.LENGTH_SHORT).show()
+                startActivity(buildHomeIntent(requireContext()))
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handlePointViewEvent(viewEvent: PointViewModel.ViewEvent) {
+        when (viewEvent) {
+            is PointViewModel.ViewEvent.OpenPointList -> {
+                startActivity(createPointListIntent.createIntent(requireContext()))
+            }
+
+            is PointViewModel.ViewEvent.OpenLink -> {
+                linkManager.openLink(requireContext(), viewEvent.link)
+            }
+
+            is PointViewModel.ViewEvent.BenefitItemImpression -> {
+                logBenefitEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is PointViewModel.ViewEvent.BenefitItemClick -> {
+                logUiEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_CLICK,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is PointViewModel.ViewEvent.PointButtonClick -> {
+                logUiEvent("point_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is PointViewModel.ViewEvent.TrackBrazeTab -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+
+            is PointViewModel.ViewEvent.RedirectToTab -> {
+                benefitViewModel.onIntent(
+                    EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
+                )
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handlePromotionViewEvent(viewEvent: PromotionViewModel.ViewEvent) {
+        when (viewEvent) {
+            is PromotionViewModel.ViewEvent.OpenDealEvent -> {
+                startActivity(dealEventIntent.createIntent(requireContext(), viewEvent.dealEventId))
+            }
+
+            is PromotionViewModel.ViewEvent.ShoppingEventItemImpression -> {
+                logBenefitEvent(
+                    "shopping_event_item",
+                    LogEvent.EventName.SHOPPING_EVENT_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is PromotionViewModel.ViewEvent.ShoppingEventItemView -> {
+                logUiEvent(
+                    "shopping_event_item",
+                    LogEvent.EventName.SHOPPING_EVENT_VIEW,
+                    eventNameHint = "shopping_promotion_view",
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is PromotionViewModel.ViewEvent.TrackBrazeTab -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+
+            is PromotionViewModel.ViewEvent.RedirectToTab -> {
+                benefitViewModel.onIntent(
+                    EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
+                )
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handleEventViewEvent(viewEvent: EventBenefitHomeViewModel.ViewEvent) {
+        when (viewEvent) {
+            is EventBenefitHomeViewModel.ViewEvent.OpenLink -> {
+                linkManager.openLink(requireContext(), viewEvent.link)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.OpenTotalFreeTrialEvent -> {
+                launchEventFromTotalFreeTrial(viewEvent.eventId)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.OpenTotalEvent -> {
+                launchEventFromTotalEvent(viewEvent.eventId)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.OpenDealEvent -> {
+                startActivity(dealEventIntent.createIntent(requireContext(), viewEvent.dealEventId))
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.MoveToFreeTrialTab -> {
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.FREE_TRIAL.id))
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.MoveToPointTab -> {
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.POINT.id))
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.MoveToCouponTab -> {
+                // The coupon type goes to mainViewModel before the tab switch, so the selection
+                // exists when the coupon tab is selected.
+                mainViewModel.sendEffect(
+                    EventBenefitMainViewModel.UserIntent.SelectCouponType(
+                        if (viewEvent.isDownloadCoupon) {
+                            EventBenefitMainViewModel.CouponType.DOWNLOAD_COUPON
+                        } else {
+                            EventBenefitMainViewModel.CouponType.RETENTION_COUPON
+                        }
+                    )
+                )
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.COUPON.id))
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.MoveToPromotionTab -> {
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.PROMOTION.id))
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.MoveToEventTab -> {
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.EVENT.id))
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.RedirectToTab -> {
+                benefitViewModel.onIntent(
+                    EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.RequestAppAlarm -> {
+                // Home-section variant: no web callback id. Only an enabled result is forwarded,
+                // via handleAppAlarmResult.
+                requestAppAlarmSetting(
+                    showAppAlarmSettingDialogParam = ::showAppAlarmSettingDialog,
+                    appAlarmSettingCallbackToWebParam = ::handleAppAlarmResult,
+                    activityResultLauncherParam = activityResultLauncherForEventBenefitAppAlarmSetting
+                )
+                appAlarmChecker.check()
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.BenefitItemImpression -> {
+                logBenefitEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.BenefitItemClick -> {
+                logUiEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_CLICK,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.BenefitListItemImpression -> {
+                logBenefitEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.BenefitListItemClick -> {
+                logUiEvent(
+                    "benefit_item",
+                    LogEvent.EventName.UI_CLICK,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.ShoppingEventItemImpression -> {
+                logBenefitEvent(
+                    "shopping_event_item",
+                    LogEvent.EventName.SHOPPING_EVENT_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.ShoppingEventItemView -> {
+                logUiEvent(
+                    "shopping_event_item",
+                    LogEvent.EventName.SHOPPING_EVENT_VIEW,
+                    eventNameHint = "shopping_promotion_view",
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.EventItemImpression -> {
+                logBenefitEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.EventItemView -> {
+                analyticsViewModel.onIntent(
+                    AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
+                )
+                logUiEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_VIEW,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.FreeTrialEventItemImpression -> {
+                logBenefitEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_IMPRESSION,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.FreeTrialEventItemView -> {
+                analyticsViewModel.onIntent(
+                    AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
+                )
+                logBenefitEvent(
+                    "event_item",
+                    LogEvent.EventName.EVENT_VIEW,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.RecommendationSectionImpression -> {
+                logBenefitEvent("benefit_recommendation", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.FreeTrialSectionImpression -> {
+                logBenefitEvent("benefit_free_trial", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.PointSectionImpression -> {
+                logBenefitEvent("benefit_point", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.CouponSectionImpression -> {
+                logBenefitEvent("benefit_coupon", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.PromotionSectionImpression -> {
+                logBenefitEvent("benefit_promotion", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.EventSectionImpression -> {
+                logBenefitEvent("benefit_event", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.AlertSectionImpression -> {
+                logBenefitEvent("benefit_alert", LogEvent.EventName.UI_IMPRESSION)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.CouponDownloadClick -> {
+                logUiEvent(
+                    "coupon_item_download_btn",
+                    LogEvent.EventName.UI_CLICK,
+                    tabName = viewEvent.tabName,
+                    id = viewEvent.id,
+                    index = viewEvent.index
+                )
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.NotificationClick -> {
+                logUiEvent("get_notification_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.FreeTrialMoreClick -> {
+                logUiEvent("benefit_free_trial_more_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.PointMoreClick -> {
+                logUiEvent("benefit_point_more_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.CouponMoreClick -> {
+                logUiEvent("benefit_coupon_more_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.PromotionMoreClick -> {
+                logUiEvent("benefit_promotion_more_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.EventMoreClick -> {
+                logUiEvent("benefit_event_more_btn", LogEvent.EventName.UI_CLICK)
+            }
+
+            is EventBenefitHomeViewModel.ViewEvent.TrackBrazeTab -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun handleHomeViewEvent(viewEvent: Action) {
+        // Flow emissions can arrive while detached. requireContext() would throw, so they are
+        // dropped then.
+        if (context == null) return
+        when (viewEvent) {
+            is ShowCartAction -> homeViewModel.showCart(requireContext())
+            is ShowMenuAction -> homeViewModel.showMenu(requireContext())
+            else -> Unit
+        }
+    }
+
+    fun openBrazeTab(tabName: String) {
+        myBraze.trackBenefitView(requireContext(), tabName)
+    }
+
+    /**
+     * Only stores the three hooks on the checker. Nothing is shown until appAlarmChecker.check()
+     * is called.
+     */
+    fun requestAppAlarmSetting(
+        showAppAlarmSettingDialogParam: () -> Unit,
+        appAlarmSettingCallbackToWebParam: (Boolean) -> Unit,
+        activityResultLauncherParam: ActivityResultLauncher<Intent>
+    ) {
+        appAlarmChecker.setShowAppAlarmSettingDialog(showAppAlarmSettingDialogParam)
+        appAlarmChecker.setAppAlarmSettingCallbackToWeb(appAlarmSettingCallbackToWebParam)
+        appAlarmChecker.setActivityResultLauncher(activityResultLauncherParam)
+    }
+
+    /**
+     * Dialog for the home section. The negative button only closes it and reports nothing.
+     */
+    private fun showAppAlarmSettingDialog() {
+        alarmDialog = AlertDialogBuilder(requireActivity())
+            .setTitle(getString(R.string.alarm_setting_management))
+            .setMessage(getString(R.string.app_alarm_setting_description))
+            .setPositiveButton(
+                getString(R.string.app_alarm_setting)
+            ) { dialog, _, _ ->
+                appAlarmChecker.onDismiss()
+                dialog.dismiss()
+            }
+            .setNegativeButton(
+                getString(R.string.dialog_negative)
+            ) { _, _, _ -> }
+        alarmDialog?.show()
+
+        logPushSettingPopupShow()
+    }
+
+    // Variant used for web requests: the result is reported back to the web callback.
+    private fun showAppAlarmSettingDialogWithCallback() {
+        // The negative button reports false to the page. Only the positive button logs the confirm
+        // click.
+        alarmDialog = AlertDialogBuilder(requireActivity())
+            .setTitle(getString(R.string.alarm_setting_management))
+            .setMessage(getString(R.string.app_alarm_setting_description))
+            .setPositiveButton(
+                getString(R.string.app_alarm_setting)
+            ) { dialog, _, _ ->
+                appAlarmChecker.onDismiss()
+                dialog.dismiss()
+                logPushSettingPopupConfirm()
+            }
+            .setNegativeButton(
+                getString(R.string.dialog_negative)
+            ) { dialog, _, _ ->
+                evaluateAppAlarmCallback(false)
+                dialog.dismiss()
+            }
+        alarmDialog?.show()
+
+        logPushSettingPopupShow()
+    }
+
+    private fun logPushSettingPopupConfirm() {
+        logTypedEvent(
+            requireContext(),
+            LogEvent.EventName.UI_CLICK,
+            bundleOf("ui_name" to "push_setting_popup_confirm_btn")
+        )
+    }
+
+    private fun logPushSettingPopupShow() {
+        logTypedEvent(
+            requireContext(),
+            LogEvent.EventName.UI_SHOW,
+            bundleOf("ui_name" to "push_setting_popup")
+        )
+    }
+
+    private fun showLocationPermissionDialog(message: String) {
+        // The dialog is built once and reused. A message passed on later calls is not applied to
+        // the existing dialog.
+        if (permissionDialog == null) {
+            permissionDialog = AlertDialogBuilder(requireActivity())
+                .setMessage(message)
+                .setPositiveButton(
+                    getString(R.string.valrazo_yes)
+                ) { dialog, _, _ ->
+                    val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                    // A "package:<name>" URI opens this app's details page in system settings.
+                    intent.data = Uri.parse("package:" + context?.packageName)
+                    activityResultLauncherForExternalLocation.launch(intent)
+                    dialog.dismiss()
+                }
+                .setNegativeButton(
+                    getString(R.string.valrazo_no)
+                ) { _, _, _ -> }
+        }
+
+        permissionDialog?.show()
+    }
+
+    override fun getScreenName(): String? = screen
+
+    override fun onTabReselected() {
+        benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.Reselect)
+    }
+
+    /**
+     * The tab position is passed directly as the tab value for SelectTab.
+     */
+    override fun onTabSelected(position: Int) {
+        benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(position))
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Registered with the fragment as lifecycle owner, so the dispatcher also drops it when
+        // the fragment is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    /**
+     * The order matters. readArguments fills tabId/categoryId before applyInitialTab reads them.
+     * The launchers must be registered here, before the fragment is started, as the Activity
+     * Result API requires. webView must exist before setupWebViewProgress touches it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        readArguments()
+        applyInitialTab()
+        initActivityResultLauncher()
+        setupWebView()
+        setupWebViewProgress()
+        startLocationUpdates(fusedLocationProviderClient, settingsClient)
+
+        // These collectors are bound to the fragment lifecycle, not the view's, so effects are
+        // handled whenever the fragment is alive, even with no view.
+        lifecycleScope.launch {
+            benefitViewModel.events.collect { handleViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            eventViewModel.effects.collect { handleEventViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            freeTrialViewModel.effects.collect { handleFreeTrialViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            pointViewModel.effects.collect { handlePointViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            mainViewModel.viewEvent.collect { handleMainViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            mainViewModel.sideEffects.collect { handleShareState(it) }
+        }
+        lifecycleScope.launch {
+            promotionViewModel.effects.collect { handlePromotionViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            eventListViewModel.effects.collect { handleEventListViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            homeViewModel.cartCountFlow.collect { handleHomeViewEvent(it) }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = ComposeView(requireContext()).apply {
+        setContent {
+            // The factory returns the WebView instance made in onCreate. It is not recreated per
+            // view, so page state lives as long as the fragment.
+            AndroidView(factory = { webView })
+        }
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Extra removal on detach, in case it was not already removed by the back handler.
+        if (backPressedCallback.isEnabled) backPressedCallback.remove()
+    }
+
+    private fun readArguments() {
+        // Bundle.getInt returns 0 for a missing key. So when the bundle is present, both ids are
+        // non-null, even if a key is absent.
+        arguments?.getBundle("ARG_EVENT_BENEFIT_BUNDLE")?.let {
+            tabId = it.getInt("tabId")
+            categoryId = it.getInt("categoryId")
+        }
+    }
+
+    fun applyInitialTab() {
+        // Without the arguments bundle, categoryId stays null and no initial category is applied.
+        val selectedCategoryId = categoryId ?: return
+        when (tabId) {
+            BenefitTab.Type.FREE_TRIAL.id -> freeTrialViewModel.selectCategory(selectedCategoryId)
+            // The event tab selects by position (selectCategoryAt), while the free-trial tab
+            // selects by category id.
+            BenefitTab.Type.EVENT.id -> eventListViewModel.selectCategoryAt(selectedCategoryId)
+            else -> Unit
+        }
+    }
+
+    /**
+     * Each launcher routes its result to one handler. The four event launchers are kept separate
+     * so a returned status updates the list it was opened from.
+     */
+    private fun initActivityResultLauncher() {
+        activityResultLauncherForEventFromTotalFreeTrial =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onFreeTrialStatusResult(result)
+            }
+
+        activityResultLauncherForEventFromTotalEvent =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onEventStatusResult(result)
+            }
+
+        activityResultLauncherForEventFromFreeTrial =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onEventTabStatusResult(result)
+            }
+
+        activityResultLauncherForEventFromEvent =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onEventListStatusResult(result)
+            }
+
+        activityResultLauncherForAppAlarmSetting =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onAppAlarmReturn(result)
+            }
+
+        activityResultLauncherForEventBenefitAppAlarmSetting =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onEventBenefitAppAlarmReturn(result)
+            }
+
+        activityResultLauncherForExternalLocation =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                onFineLocationResult(result)
+            }
+
+        activityResultLauncherForFineLocation =
+            registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+                onLocationPermissionResult(isGranted)
+            }
+
+        activityResultLauncherForHighAccuracy =
+            registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
+                onWebLocationResult(result)
+            }
+
+        activityResultLauncherForFineLocationTarget31 =
+            registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+                onLocationPermissionsResult(permissions)
+            }
+    }
+
+    private fun setupWebView() {
+        webView = ValraZoWebView(requireContext()).apply {
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            clipToOutline = true
+            initialize(
+                requireActivity().activityResultRegistry,
+                mainViewModel::sendEffect,
+                this@BottomEventBenefitFragment.lifecycle,
+                WebBridge()
+            )
+            linkToExternal = false
+            sendCloseButtonEvent = false
+            sendDeepLinkEvent = false
+            appendQueryParamTempSessionIdWhenSessionIdEmpty = true
+            setOverrideUrlLoadingListener(object : ValraZoWebView.OverrideUrlLoadingListener {
+                override fun shouldOverrideUrl(url: String): Boolean {
+                    // This listener never claims a regular URL.
+                    return false
+                }
+
+                override fun onUnknownHost(url: String) = Unit
+
+                override fun shouldOverrideFallback(fallbackUrl: String): Boolean {
+                    // Applicable-goods fallbacks are handled natively. For example,
+                    // ".../coupon/applicable-goods?id=42" opens the goods screen for "42". The URL
+                    // is consumed, returning true, even when the id parameter is absent.
+                    if (fallbackUrl.contains("/coupon/applicable-goods")) {
+                        Uri.parse(fallbackUrl).getQueryParameter("id")
+                            ?.let {
+                                openCouponApplicableGoods(it)
+                            }
+                        return true
+                    }
+                    return false
+                }
+            })
+        }
+    }
+
+    private fun setupWebViewProgress() {
+        // Any progress short of 100 sends BooleanEvent(false). Exactly 100 sends Done.
+        webView.setOnProgressChangeListener { progress ->
+            if (progress != 100) mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false)) else mainViewModel.sendEffect(
+                WebViewEvent.Done
+            )
+        }
+    }
+
+    private fun evaluateAppAlarmCallback(isSuccess: Boolean) {
+        // WebView methods must be called on the UI thread. runOnUiThread runs the block
+        // immediately if already there.
+        requireActivity().runOnUiThread {
+            notifyAppAlarmResult(isSuccess)
+        }
+    }
+
+    private fun notifyAppAlarmResult(success: Boolean) {
+        appAlarmCallbackId?.let {
+            // Builds the callback call for the id the page supplied. For example, id "abc" and
+            // success give "javascript:valrazoCallbacks['abc'].success()", and failure gives
+            // "...['abc'].fail()". Nothing runs while appAlarmCallbackId is null.
+            val isSuccess = if (success) "']" + ".success()" else "']" + ".fail()"
+            webView.evaluateJavascript(
+                "javascript:valrazoCallbacks['" + it + isSuccess,
+                null
+            )
+        }
+    }
+
+    private fun handleAppAlarmResult(isSuccess: Boolean) {
+        if (isSuccess) {
+            eventViewModel.onIntent(EventBenefitHomeViewModel.UserIntent.AppAlarmEnabled)
+        }
+    }
+
+    private fun shareMessageToOs() {
+        // Does nothing if no share data was received.
+        val msg = shareMessage ?: return
+        val intent = shareOSMessage.createIntent(msg.title, msg.url)
+        activityResultLauncherForShare.launch(intent)
+    }
+
+    private fun onShareResult(result: ActivityResult) {
+        // The result code is not inspected. The page is told success whenever the share activity
+        // returns.
+        evaluateShareCallback(true)
+    }
+
+    private fun evaluateShareCallback(isSuccess: Boolean) {
+        // Same UI-thread requirement as evaluateAppAlarmCallback.
+        requireActivity().runOnUiThread {
+            notifyShareResult(isSuccess)
+        }
+    }
+
+    private fun notifyShareResult(success: Boolean) {
+        shareMessage?.callbackId?.let {
+            // Same call format as notifyAppAlarmResult, but keyed by the callback id in the stored
+            // share message. There is no call when there is no message or it has no id.
+            val isSuccess = if (success) "']" + ".success()" else "']" + ".fail()"
+            webView.evaluateJavascript(
+                "javascript:valrazoCallbacks['" + it + isSuccess,
+                null
+            )
+        }
+    }
+
+    private fun openCouponApplicableGoods(couponId: String) {
+        startActivity(createCouponApplicableGoodsIntent.createIntent(requireContext(), couponId))
+    }
+
+    /**
+     * Home tab with the home sub-tab.
+     */
+    fun buildHomeIntent(context: Context): Intent =
+        mainIntent.createIntent(context, MainTab.HOME, HomeSubTab.HOME)
+
+    /**
+     * The four launch functions build the same event intent. They differ only in the launcher, and
+     * so in which view model receives the returned status.
+     */
+    fun launchEventFromEvent(eventId: Int) {
+        activityResultLauncherForEventFromEvent.launch(
+            eventContentIntent.createIntent(requireContext(), eventId)
+        )
+    }
+
+    fun launchEventFromFreeTrial(eventId: Int) {
+        activityResultLauncherForEventFromFreeTrial.launch(
+            eventContentIntent.createIntent(requireContext(), eventId)
+        )
+    }
+
+    fun launchEventFromTotalEvent(eventId: Int) {
+        activityResultLauncherForEventFromTotalEvent.launch(
+            eventContentIntent.createIntent(requireContext(), eventId)
+        )
+    }
+
+    fun launchEventFromTotalFreeTrial(eventId: Int) {
+        activityResultLauncherForEventFromTotalFreeTrial.launch(
+            eventContentIntent.createIntent(requireContext(), eventId)
+        )
+    }
+
+    private fun onFreeTrialStatusResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            // Both a null data intent and a missing extra collapse to -1.
+            val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
+
+            // Both values are required. A missing extra yields null status or the -1 sentinel id,
+            // and the result is then dropped.
+            if (status !== null && id != -1) {
+                eventViewModel.onIntent(
+                    EventBenefitHomeViewModel.UserIntent.ChangeFreeTrialEventStatus(id, status)
+                )
+            }
+        }
+    }
+
+    private fun onEventStatusResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
+
+            if (status !== null && id != -1) {
+                eventViewModel.onIntent(
+                    EventBenefitHomeViewModel.UserIntent.ChangeEventStatus(id, status)
+                )
+            }
+        }
+    }
+
+    private fun onEventTabStatusResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
+
+            if (status !== null && id != -1) {
+                freeTrialViewModel.onIntent(
+                    FreeTrialViewModel.UserIntent.ChangeEventStatus(id, status)
+                )
+            }
+        }
+    }
+
+    private fun onEventListStatusResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
+
+            if (status !== null && id != -1) {
+                eventListViewModel.onIntent(
+                    EventListViewModel.UserIntent.ChangeEventStatus(id, status)
+                )
+            }
+        }
+    }
+
+    private fun onAppAlarmReturn(result: ActivityResult) {
+        // Coming back from settings, the page gets the current enabled state, not the activity's
+        // result code.
+        evaluateAppAlarmCallback(appAlarmChecker.isEnabled())
+    }
+
+    private fun onEventBenefitAppAlarmReturn(result: ActivityResult) {
+        // Only a positive state is forwarded. A still-disabled alarm changes nothing.
+        if (appAlarmChecker.isEnabled()) {
+            eventViewModel.onIntent(EventBenefitHomeViewModel.UserIntent.AppAlarmEnabled)
+        }
+    }
+
+    /**
+     * Called on return from the app settings page. Either fine or coarse permission is enough to
+     * retry the location request.
+     */
+    private fun onFineLocationResult(result: ActivityResult) {
+        if (ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false))
+            requestLocationUpdates()
+        }
+    }
+
+    /**
+     * Result of the single fine-location request. Denial leads to the dialog that links to app
+     * settings.
+     */
+    private fun onLocationPermissionResult(isGranted: Boolean) {
+        if (isGranted) {
+            mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false))
+            requestLocationUpdates()
+        } else {
+            showLocationPermissionDialog(
+                getString(R.string.location_permission_setting_description)
+            )
+        }
+    }
+
+    /**
+     * Only RESULT_OK from the location-settings resolution acts here. Any other result sends
+     * nothing to the page.
+     */
+    private fun onWebLocationResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false))
+            stopLocationUpdates()
+        }
+    }
+
+    /**
+     * Handles the combined request only on API 31+. On lower levels this result is ignored. Fine
+     * is checked first, but coarse alone is accepted the same way.
+     */
+    private fun onLocationPermissionsResult(permissions: Map<String, Boolean>) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            if (permissions.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
+                mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false))
+                requestLocationUpdates()
+            } else if (permissions.getOrDefault(Manifest.permission.ACCESS_COARSE_LOCATION, false)) {
+                mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false))
+                requestLocationUpdates()
+            } else {
+                showLocationPermissionDialog(
+                    getString(R.string.location_permission_setting_description)
+                )
+            }
+        }
+    }
+
+    private fun notifyLocation(
+        latitude: Double?,
+        longitude: Double?,
+        isSuccess: Boolean
+    ) {
+        // Copied to a local because the property is a mutable var, so the null check must hold for
+        // the string built below.
+        val resolvedLocationCallbackId = locationCallbackId
+        if (resolvedLocationCallbackId != null) {
+            val json = JsonObject().apply {
+                addProperty("lat", latitude)
+                addProperty("lon", longitude)
+            }
+            val locationJson = Gson().toJson(json)
+
+            // On success the JSON is passed as a single-quoted string literal. For example, lat
+            // 37.5 and lon 127.0 give ".success('{"lat":37.5,"lon":127.0}')". Failure calls fail()
+            // with no argument.
+            val callbackSuffix = when (isSuccess) {
+                true -> "']" + ".success('" + locationJson + "')"
+                false -> "']" + ".fail()"
+            }
+
+            webView.evaluateJavascript(
+                "javascript:valrazoCallbacks['" +
+                    resolvedLocationCallbackId +
+                    callbackSuffix,
+                null
+            )
+        }
+
+        // Sent even when no callback id is set, so the page's progress state always ends after a
+        // location attempt.
+        mainViewModel.sendEffect(WebViewEvent.Done)
+    }
+
+    /**
+     * On error, the system resolution is shown only for a ResolvableApiException. Any other error,
+     * or failure to start the resolution, reports failure to the page.
+     */
+    private fun requestLocationSettings() {
+        locationProvider.requestLocationSettings(
+            object : LocationProvider.LocationSettingsListener {
+                override fun onSuccess() {
+                    // requireActivity() throws once detached. These guards also skip work while
+                    // the activity is finishing.
+                    if (!requireActivity().isFinishing) {
+                        stopLocationUpdates()
+                    }
+                }
+
+                override fun onError(exception: Exception) {
+                    if (!requireActivity().isFinishing) {
+                        if (exception is ResolvableApiException) {
+                            try {
+                                val intentSender = exception.resolution.intentSender
+                                val request = IntentSenderRequest.Builder(intentSender).build()
+                                // Done is sent before the system dialog so the page's progress
+                                // state ends while the dialog is up.
+                                mainViewModel.sendEffect(WebViewEvent.Done)
+                                activityResultLauncherForHighAccuracy.launch(request)
+                            } catch (error: IntentSender.SendIntentException) {
+                                AppLogger.log(error)
+                                handleLocationResult(null, null, false)
+                            }
+                        } else {
+                            handleLocationResult(null, null, false)
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    private fun stopLocationUpdates() {
+        locationProvider.stop()
+    }
+
+    private fun startLocationUpdates(
+        fusedLocationProviderClient: FusedLocationProviderClient,
+        settingsClient: SettingsClient
+    ) {
+        // Clients and the result listener must be set before requestLocationUpdates() calls
+        // start(). That is why this runs in onCreate.
+        locationProvider.setFusedLocationClient(fusedLocationProviderClient)
+        locationProvider.setSettingsClient(settingsClient)
+        locationProvider.setLocationResultListener(object : LocationProvider.LocationResultListener {
+            override fun onResult(result: LocationResult) {
+                if (!requireActivity().isFinishing) {
+                    // An empty batch is reported as failure. Otherwise the last fix in the batch
+                    // is used.
+                    if (result.locations.isEmpty()) {
+                        handleLocationResult(null, null, false)
+                    } else {
+                        handleLocationResult(
+                            result.lastLocation?.latitude,
+                            result.lastLocation?.longitude,
+                            true
+                        )
+                    }
+                }
+            }
+        })
+    }
+
+    fun requestLocationUpdates() {
+        locationProvider.start(object : LocationProvider.LocationCallbacks {
+            override fun onStart() {
+                if (!requireActivity().isFinishing) {
+                    // onStart reports a failed result to the page.
+                    handleLocationResult(null, null, false)
+                }
+            }
+
+            override fun onNeedFineLocation() {
+                // Progress is ended before the permission prompt appears.
+                mainViewModel.sendEffect(WebViewEvent.Done)
+                activityResultLauncherForFineLocation.launch(
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                )
+            }
+
+            override fun onNeedTarget31() {
+                // Same as onNeedFineLocation, but requests both coarse and fine together (see
+                // locationPermissions).
+                mainViewModel.sendEffect(WebViewEvent.Done)
+                activityResultLauncherForFineLocationTarget31.launch(
+                    locationPermissions
+                )
+            }
+
+            override fun onRetry() {
+                if (!requireActivity().isFinishing) {
+                    requestLocationSettings()
+                }
+            }
+
+            override fun onLocation(location: Location?) {
+                if (!requireActivity().isFinishing) {
+                    // A null current location leads to the high-accuracy settings dialog, not a
+                    // failure callback.
+                    if (location == null) {
+                        mainViewModel.sendEffect(WebViewEvent.Done)
+                        showLocationPermissionDialog(
+                            getString(R.string.location_permission_high_accuracy_setting_description)
+                        )
+                    } else {
+                        handleLocationResult(
+                            location.latitude,
+                            location.longitude,
+                            true
+                        )
+                    }
+                }
+            }
+
+            override fun onLastLocation(location: Location?) {
+                if (!requireActivity().isFinishing) {
+                    // A null last-known location falls back to checking location settings.
+                    if (location == null) {
+                        requestLocationSettings()
+                    } else {
+                        handleLocationResult(
+                            location.latitude,
+                            location.longitude,
+                            true
+                        )
+                    }
+                }
+            }
+        })
+    }
+
+    private fun handleLocationResult(
+        latitude: Double?,
+        longitude: Double?,
+        isSuccess: Boolean
+    ) {
+        // notifyLocation touches the WebView, so it is posted to the UI thread. Location callbacks
+        // are routed through here.
+        requireActivity().runOnUiThread {
+            notifyLocation(latitude, longitude, isSuccess)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,21 @@
+package kr.co.dralero.valrazo.presentation.event
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.r0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class ProviderFactoryFromFragment(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        // Falls back to the fragment's default factory when the owner does not offer one, so the
+        // result is never null.
+        val factory = (r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+        return factory
+    }
+}

@@ -1,0 +1,21 @@
+package kr.co.dralero.valrazo.presentation.event
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.r0_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class ProviderFactoryLookup(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        // The owner's default factory is preferred; the fragment's default factory covers owners
+        // without one.
+        val factory = (r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+            ?.defaultViewModelProviderFactory
+            ?: fragment.defaultViewModelProviderFactory
+        return factory
+    }
+}

@@ -1,0 +1,117 @@
+package kr.co.dralero.valrazo.presentation.event.view;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentApplication;
+import components.GeneratedComponentManagerHolder;
+import components.UnsafeCasts;
+
+import contextaware.OnContextAvailableListener;
+
+import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
+
+import managers.ActivityComponentHandle;
+import managers.ActivityComponentManager;
+
+import viewmodels.HiltViewModelFactories;
+
+/**
+ * Base for AdEventContentActivity. It injects members once when a context first becomes available
+ * and ties a component handle to the activity's lifetime.
+ */
+public abstract class Hilt_AdEventContentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+
+    public ActivityComponentHandle viewModelHolder;
+
+    public volatile ActivityComponentManager cachedComponentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_AdEventContentActivity() {
+        // Registered in the constructor so the listener is in place before any context is
+        // delivered.
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private void injectIfNeeded() {
+        // A handle is created only for a ComponentApplication. Otherwise viewModelHolder stays
+        // null.
+        if (getApplication() instanceof ComponentApplication) {
+            viewModelHolder = componentManager().createHandle();
+
+            // Creation extras are attached only to a valid handle.
+            if (viewModelHolder.isValid()) {
+                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking keeps the manager a single instance per activity, even under
+        // concurrent first calls.
+        if (cachedComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    /**
+     * Creates a new component manager each time it's called.
+     */
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so a repeated context callback does nothing.
+            injected = true;
+            ((AdEventContentActivityInjector) generatedComponent()).inject((AdEventContentActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // A null check is needed because no handle exists when the application is not a
+        // ComponentApplication.
+        if (viewModelHolder != null) {
+            viewModelHolder.release();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+}

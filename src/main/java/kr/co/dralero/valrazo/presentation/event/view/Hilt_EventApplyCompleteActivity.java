@@ -1,0 +1,113 @@
+package kr.co.dralero.valrazo.presentation.event.view;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import components.ComponentApplication;
+import components.GeneratedComponentManagerHolder;
+import components.UnsafeCasts;
+
+import contextaware.OnContextAvailableListener;
+
+import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
+
+import managers.ActivityComponentHandle;
+import managers.ActivityComponentManager;
+
+import viewmodels.HiltViewModelFactories;
+
+/**
+ * Base for EventApplyCompleteActivity. It performs one-time member injection on the first
+ * available context and manages a component handle over the activity's lifetime.
+ */
+public abstract class Hilt_EventApplyCompleteActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+
+    public ActivityComponentHandle viewModelHolder;
+
+    public volatile ActivityComponentManager cachedComponentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_EventApplyCompleteActivity() {
+        // Added in the constructor so injection runs on the first context delivery.
+        setupContextListener();
+    }
+
+    private void setupContextListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                inject();
+            }
+        });
+    }
+
+    private void injectIfNeeded() {
+        // Without a ComponentApplication no handle exists, and viewModelHolder remains null.
+        if (getApplication() instanceof ComponentApplication) {
+            viewModelHolder = componentManager().createHandle();
+
+            // Only a valid handle is given the creation extras.
+            if (viewModelHolder.isValid()) {
+                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // The volatile field and the locked recheck keep one manager per activity.
+        if (cachedComponentManager == null) {
+            synchronized (componentManagerLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    /**
+     * Creates a new component manager each time it's called.
+     */
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    public void inject() {
+        if (!injected) {
+            // Marked injected before the call, so a second callback skips it.
+            injected = true;
+            ((EventApplyCompleteActivityInjector) generatedComponent()).inject((EventApplyCompleteActivity) UnsafeCasts.unsafeCast(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Release runs only when a handle was actually created.
+        if (viewModelHolder != null) {
+            viewModelHolder.release();
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+}

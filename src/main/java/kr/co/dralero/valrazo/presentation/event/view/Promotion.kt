@@ -1,0 +1,179 @@
+package kr.co.dralero.valrazo.presentation.event.view
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.color.ColorRoles
+import image.ImageScale
+import intent.ViewIntent
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
+import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
+import kr.co.valrazo.designsystem.component.title.TitleComponent
+import kr.co.valrazo.designsystem.foundation.shadow.cardShadow
+import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
+import kr.co.valrazo.designsystem.foundation.spacing.VerticalSpacing
+import model.PromotionItem
+import resources.StringRes
+import shape.CardShape
+import theme.ImagePlaceholder
+import theme.TypographyRoles
+import theme.textStyle
+
+@Composable
+fun Promotion(
+    promotions: () -> List<PromotionItem>,
+    totalCount: () -> Int,
+    promotionClick: (String, Int, Int) -> Unit,
+    totalPromotionTabClick: () -> Unit,
+    promotionImpression: (String, Int, Int) -> Unit,
+    promotionAreaImpression: () -> Unit
+) {
+    // With an empty list nothing is drawn: no title, no total row, and no area impression is
+    // reported.
+    if (promotions().isNotEmpty()) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .impression(promotions()) {
+                    promotionAreaImpression.invoke()
+                }
+        ) {
+            VerticalSpacing(SpacingToken.SPACING_16)
+            TitleComponent(stringResource(StringRes.promotion))
+            VerticalSpacing(SpacingToken.SPACING_16)
+
+            // Each card gets its own shadow, white 8dp rounded background, click and impression
+            // handling.
+            promotions().forEachIndexed { index, totalPromotion ->
+                Column(
+                    modifier = Modifier
+                        .padding(horizontal = 20.dp)
+                        .cardShadow(CardShape.CARD, 8.dp)
+                        .background(Color.White, RoundedCornerShape(8.dp))
+                        .clickable {
+                            // The click and the impression below send the same fixed tab name, the
+                            // item id and the item's zero-based position in the list, so the two
+                            // events can be matched.
+                            promotionClick.invoke("전체", totalPromotion.id, index)
+                        }
+                        .impression(totalPromotion) {
+                            promotionImpression.invoke("전체", totalPromotion.id, index)
+                        }
+                ) {
+                    PromotionImage(imageUrl = { totalPromotion.imageUrl })
+                    PromotionDescription(
+                        categoryName = { totalPromotion.categoryName },
+                        endDate = { totalPromotion.endDate }
+                    )
+                }
+
+                // This spacer also follows the last card, so the total row sits 20dp below it.
+                VerticalSpacing(SpacingToken.SPACING_20)
+            }
+
+            TotalDescription(
+                { totalCount() },
+                StringRes.total_brand_description,
+                totalPromotionTabClick
+            )
+            VerticalSpacing(SpacingToken.SPACING_32)
+        }
+    }
+}
+
+@Composable
+fun PromotionImage(imageUrl: () -> String) {
+    // The width is filled and the height wraps, and ContentScale.Fit keeps the whole image visible
+    // at its aspect ratio. The null argument is passed where a content description would go.
+    AsyncImageWithFallback(
+        imageUrl.invoke(),
+        null,
+        ImageScale.ORIGINAL,
+        Modifier
+            .fillMaxWidth()
+            .wrapContentHeight(),
+        placeholder = painterResource(ImagePlaceholder.resId),
+        contentScale = ContentScale.Fit
+    )
+}
+
+@Composable
+fun PromotionDescription(categoryName: () -> String, endDate: () -> String) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(42.dp)
+            .padding(horizontal = 16.dp),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = categoryName.invoke(),
+            style = textStyle(TypographyRoles.label, ColorRoles.disabled)
+        )
+        Text(
+            text = endDate.invoke(),
+            style = textStyle(TypographyRoles.caption, ColorRoles.pressed)
+        )
+    }
+}
+
+@Composable
+fun PromotionAreaImpression(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) = remember {
+    {
+        dispatchViewIntent.invoke(EventContract.Effect.ImpressionPointBanner)
+    }
+}
+
+@Composable
+fun PromotionImpression(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) = remember {
+    { tabName: String, productGroupId: Int, position: Int ->
+        dispatchViewIntent(EventContract.Effect.ImpressionDiscount(tabName, productGroupId, position))
+    }
+}
+
+@Composable
+fun PromotionClick(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) = remember {
+    { tabName: String, productGroupId: Int, position: Int ->
+        dispatchViewIntent(EventContract.Effect.ClickDiscount(tabName, productGroupId, position))
+        // The click effect is dispatched before the navigation effect, so the click is recorded
+        // before GoToPromotion is handled.
+        dispatchViewIntent(EventContract.Effect.GoToPromotion(productGroupId))
+    }
+}
+
+@Composable
+fun TotalPromotionTabClick(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) = remember {
+    {
+        // Scroll is dispatched before GoToCart, so the two effects reach the handler in that
+        // order.
+        dispatchViewIntent(EventContract.Effect.Scroll)
+        dispatchViewIntent(EventContract.Effect.GoToCart)
+    }
+}

@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.event.view;
+
+import category.CategoryItem;
+
+/**
+ * Delivers one CategoryItem. Nullability is not declared here.
+ */
+public interface ResultListener {
+    void onResult(CategoryItem categoryItem);
+}

@@ -1,0 +1,135 @@
+package kr.co.dralero.valrazo.presentation.event.view
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.reportImpression
+import kr.co.valrazo.designsystem.component.title.TitleComponent
+import kr.co.valrazo.designsystem.foundation.spacing.Spacing
+import viewintent.ViewIntent
+import model.EventItem
+import res.StringRes
+
+@Composable
+fun TotalFreeTrial(
+    freeTrialEvents: () -> List<EventItem>,
+    totalCount: () -> Int,
+    eventStatus: () -> HashMap<Int, EventItem.EventStatus>,
+    freeTrialEventClick: (String, Int, Int) -> Unit,
+    freeTrialTotalEventTabClick: () -> Unit,
+    freeTrialImpression: (String, Int, Int) -> Unit,
+    freeTrialImpressionArea: () -> Unit,
+) {
+    // With no free trial events nothing is drawn, so neither the title nor any impression is
+    // reported.
+    if (freeTrialEvents().isNotEmpty()) {
+        Column(modifier = Modifier.fillMaxWidth()) {
+            Spacer(Modifier.height(Spacing.titleSpacing()))
+            TitleComponent(stringResource(StringRes.free_trial))
+            Spacer(Modifier.height(Spacing.titleSpacing()))
+            // Integer halving picks the middle item: 5 items give index 2, and 4 items also give
+            // index 2, the third item.
+            val column = freeTrialEvents().size / 2
+
+            freeTrialEvents().forEachIndexed { index, eventItem ->
+                Column(
+                    // The middle item reports the impression of the whole free trial area.
+                    modifier = if (column == index) {
+                        Modifier
+                            .reportImpression(eventItem) { freeTrialImpressionArea() }
+                    } else {
+                        Modifier
+                    },
+                ) {
+                    // A status found in eventStatus for this id takes precedence over the item's
+                    // defaultStatus.
+                    EventListItem(
+                        index = index,
+                        totalFreeTrial = "전체",
+                        getEventId = { eventItem.id },
+                        getEventTitle = { eventItem.title },
+                        getEventStatus = {
+                            eventStatus().getOrDefault(
+                                eventItem.id,
+                                eventItem.defaultStatus,
+                            )
+
+                        },
+                        getEventBadgeText = { eventItem.badge.text },
+                        getEventImageUrl = { eventItem.imageUrl },
+                        onEventItemClick = freeTrialEventClick,
+                        onEventImpression = freeTrialImpression,
+                    )
+                    Spacer(Modifier.size(Spacing.itemSpacing()))
+                }
+            }
+            TotalDescription(
+                totalCount = { totalCount() },
+                totalDescription = StringRes.total_free_trial_description,
+                totalEventTabClick = freeTrialTotalEventTabClick,
+            )
+            Spacer(Modifier.height(Spacing.bottomSpacing()))
+        }
+    }
+
+}
+
+@Composable
+fun FreeTrialTotalEventTabClick(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) : () -> Unit {
+    // With no keys, remember keeps the lambda built on first composition, so later recompositions
+    // reuse the first dispatchViewIntent passed in.
+    return remember {
+        {
+            // Reload is dispatched before GoToSearch, so the reload request goes out ahead of the
+            // navigation.
+            dispatchViewIntent(EventContract.Effect.Reload)
+            dispatchViewIntent(EventContract.Effect.GoToSearch)
+        }
+    }
+}
+
+@Composable
+fun FreeTrialEventClick(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) : (String, Int, Int) -> Unit {
+    // As above, this lambda keeps the first dispatchViewIntent for the life of the composition.
+    return remember {
+        { tabName: String, eventId: Int, index: Int ->
+            dispatchViewIntent(EventContract.Effect.ClickFreeTrial(tabName,eventId,index))
+            // The click is reported before navigating to the event content, with the same eventId
+            // and index.
+            dispatchViewIntent(EventContract.Effect.GoToEventContentFromFreeTrial(eventId))
+        }
+    }
+}
+
+@Composable
+fun FreeTrialImpression(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) : (String, Int, Int) -> Unit {
+    return remember {
+        { tabName: String, eventId: Int, index: Int ->
+            dispatchViewIntent(EventContract.Effect.ImpressionFreeTrial(tabName,eventId,index))
+        }
+    }
+}
+
+@Composable
+fun FreeTrialImpressionArea(
+    dispatchViewIntent: (ViewIntent) -> Unit,
+) : () -> Unit {
+    return remember {
+        {
+            dispatchViewIntent(EventContract.Effect.ImpressionPromotionBanner)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package kr.co.dralero.valrazo.presentation.event.viewmodel
+
+import benefitui.BenefitAlarm
+import kotlinx.coroutines.flow.FlowCollector
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract.EventAction
+
+class ErrorMessageEmitter(
+    val viewModel: EventContract,
+) : suspend (FlowCollector<*>, Throwable) -> Unit {
+    /**
+     * Shows one fixed message, whatever the error is.
+     */
+    override suspend fun invoke(collector: FlowCollector<*>, error: Throwable) {
+        // The millisecond timestamp gives repeated identical messages different keys, unless two
+        // are sent within the same millisecond.
+        viewModel.eventFlow.emit(
+            EventAction.SnackBar(
+                message = BenefitAlarm.Error.NOTHING.message,
+                key = System.currentTimeMillis(),
+            ),
+        )
+    }
+}

@@ -1,0 +1,101 @@
+package kr.co.dralero.valrazo.presentation.event.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import ad.event.dto.EventEntry
+import ad.event.dto.EventItemWrapper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
+import java.util.UUID
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.presentation.event.data.EventRepository
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import state.EventCheckState
+import user.User
+
+class EventListViewModel(
+    private val eventRepository: EventRepository,
+    private val getUserUseCase: GetUserUseCase2,
+    private val userIdUseCase: GetUserTokenUseCase
+) : BaseViewModel() {
+
+    private var selectedId: Int? = null
+
+    private val eventsState = MutableLiveData<List<EventEntry>>()
+
+    val events: LiveData<List<EventEntry>> = eventsState
+
+    private val itemStates: MutableMap<Int, EventCheckState> = hashMapOf()
+
+    fun loadEventPage(memberId: Int) {
+        // Loading shows on subscribe and hides on either success or error. Only the event id is
+        // kept.
+        val disposable = eventRepository.getEvent(memberId, userIdUseCase.getUserId())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { showLoading() }
+            .doOnEvent { _, _ -> hideLoading() }
+            .map { it.event.id }
+
+        ApiCallHelper.subscribe(
+            disposable,
+            { selectedId = it },
+            { emitEvent(EventFormViewModel.ErrorEvent()) }
+        ).addTo(compositeDisposable)
+    }
+
+    fun loadUserEvents(userId: String) {
+        // Only page 1 is requested. Each success replaces the whole list.
+        val disposable = eventRepository.getUserEvents(userId, 1)
+            .observeOn(AndroidSchedulers.mainThread())
+
+        ApiCallHelper.subscribe(
+            disposable,
+            { eventsState.value = it },
+            { emitEvent(BaseViewModel.ErrorState()) }
+        ).addTo(compositeDisposable)
+    }
+
+    fun getUuid(position: Int): String {
+        // An unknown key yields an empty string, not null.
+        return itemStates[position]?.uuid ?: ""
+    }
+
+    fun getUser(): User {
+        return getUserUseCase.getUser()
+    }
+
+    // Returns true only the first time for a known item and marks it as consumed.
+    fun consumeFirstFlag(position: Int): Boolean {
+        val state = itemStates[position] ?: return false
+        val isFirstCheck = !state.firstFlag
+        if (isFirstCheck) {
+            state.firstFlag = true
+        }
+        return isFirstCheck
+    }
+
+    /**
+     * Works like consumeFirstFlag but tracks secondFlag separately, so each check fires once per
+     * key.
+     */
+    fun consumeSecondFlag(position: Int): Boolean {
+        val state = itemStates[position] ?: return false
+        val isSecondCheck = !state.secondFlag
+        if (isSecondCheck) {
+            state.secondFlag = true
+        }
+        return isSecondCheck
+    }
+
+    fun assignUuids(events: List<EventItemWrapper>) {
+        events.map {
+            it.event?.run {
+                // Keys are event ids. Wrappers with a null event are skipped, and a repeated id
+                // gets a new state with a fresh UUID.
+                itemStates.put(id, EventCheckState(UUID.randomUUID().toString()))
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package kr.co.dralero.valrazo.presentation.home.view;
+
+import app.intent.AttachmentIntentFactory;
+import app.intent.ContextOnlyIntentFactory2;
+import app.intent.FormValidator;
+
+import signin.SignInManager;
+
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+
+/**
+ * One static setter per injected field of EntranceActivity. Each setter assigns without checks, so
+ * calling one again replaces the earlier value, and a null argument leaves the field null.
+ */
+public abstract class EntranceActivityFieldInjector {
+    public static void injectFormValidator(EntranceActivity instance, FormValidator formValidator) {
+        instance.formValidator = formValidator;
+    }
+
+    public static void injectAttachmentIntentFactory(EntranceActivity instance, AttachmentIntentFactory attachmentIntentFactory) {
+        instance.attachmentIntentFactory = attachmentIntentFactory;
+    }
+
+    /**
+     * ContextOnlyIntentFactory2 is a distinct type from the ContextOnlyIntentFactoryH used by
+     * HomeFragment, so the two are not interchangeable.
+     */
+    public static void injectContextOnlyIntentFactory2(EntranceActivity instance, ContextOnlyIntentFactory2 contextOnlyIntentFactory2) {
+        instance.contextOnlyIntentFactory2 = contextOnlyIntentFactory2;
+    }
+
+    public static void injectDeepLinkRouter(EntranceActivity instance, DeepLinkRouter deepLinkRouter) {
+        instance.deepLinkRouter = deepLinkRouter;
+    }
+
+    public static void injectSignInManager(EntranceActivity instance, SignInManager signInManager) {
+        instance.signInManager = signInManager;
+    }
+}

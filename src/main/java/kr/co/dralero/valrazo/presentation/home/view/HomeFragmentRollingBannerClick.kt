@@ -1,0 +1,21 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import androidx.compose.runtime.State
+import banner.BannerItem
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+
+class HomeFragmentRollingBannerClick(
+    private val homeFragment: HomeFragment,
+    private val banner: BannerItem,
+    private val index: Int,
+    private val banners: State<List<BannerItem>>,
+) : Function0<Unit> {
+    override fun invoke() {
+        // Analytics is recorded before the link opens, with the total taken from the current
+        // banners list.
+        homeFragment.onRollingBannerClicked(banner, index, banners.value.size)
+        homeFragment.openLink(banner.linkUri)
+    }
+
+}

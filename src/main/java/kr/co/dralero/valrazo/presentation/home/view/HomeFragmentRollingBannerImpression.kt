@@ -1,0 +1,28 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import androidx.compose.runtime.State
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import banner.BannerItem
+import kotlin.Unit
+import kotlin.jvm.functions.Function1
+
+class HomeFragmentRollingBannerImpression(
+    private val lifecycleOwner: LifecycleOwner,
+    private val homeFragment: HomeFragment,
+    private val banner: BannerItem,
+    private val index: Int,
+    private val banners: State<List<BannerItem>>,
+) : Function1<BannerItem, Unit> {
+    /**
+     * Reports the banner and index captured when the page was built, not the argument; the total
+     * is read from banners at call time.
+     */
+    override fun invoke(it: BannerItem) {
+        // Only count impressions while the screen is in the foreground
+        if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
+            homeFragment.onRollingBannerImpressed(banner, index, banners.value.size)
+        }
+    }
+
+}

@@ -1,0 +1,191 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.b4_2
+import androidx.core.view.children
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import dagger.hilt.android.AndroidEntryPoint
+import app.intent.OrderIntentFactory
+import intent.ProductDetailIntentFactory
+import javax.inject.Inject
+import kr.co.dralero.valrazo.presentation.home.view.popular.NowPopularProductScreen
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeNowPopularProductViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeNowPopularProductViewModel.HomeNowPopularProductIntent
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
+import kr.co.dralero.valrazo.presentation.log.EventTracker
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
+import kr.co.dralero.valrazo.presentation.log.UiEventBundle
+import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
+
+@AndroidEntryPoint
+class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
+
+    @Inject
+    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+
+    @Inject
+    lateinit var createRecommendationHerbIntent: OrderIntentFactory
+
+    @Inject
+    lateinit var internalLinkManager: DeepLinkRouter
+
+    private val viewModel: HomeNowPopularProductViewModel by viewModels()
+
+    companion object
+
+    private fun setupRecyclerTouchListener(view: View) {
+        // 현재 위치 정보를 저장할 변수
+        var isInComposeScope = false
+
+        // Compose의 전체 영역을 감싸는 ViewPager2 찾기
+        val viewPager = findParentViewPager(view)
+        // This is the RecyclerView that ViewPager2 uses internally for paging. If no ViewPager2
+        // ancestor exists, no listener is added and touches behave normally.
+        val parentRecyclerView = viewPager?.children?.firstOrNull { it is RecyclerView } as? RecyclerView
+
+        parentRecyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+
+            override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                // LayoutCoordinates가 있으면 해당 영역 내에 있는지 확인
+                isInComposeScope = viewModel.layoutCoordinates?.takeIf { it.isAttached }?.let { coordinates ->
+                    val bounds = coordinates.boundsInWindow()
+                    // Only the vertical position is compared, so a touch anywhere across the
+                    // composable's row counts as inside, whatever its x.
+                    e.rawY in bounds.top..bounds.bottom
+                } ?: false
+
+                // 현재 터치가 Compose 영역 내에 있고 ACTION_DOWN이면 RecyclerView의 인터셉트를 차단
+                if (e.action == MotionEvent.ACTION_DOWN && isInComposeScope) {
+                    // Set on ACTION_DOWN only: this keeps the RecyclerView and its ancestors,
+                    // including the ViewPager2, from taking over the rest of this gesture. The
+                    // framework clears the flag when a gesture ends, so it must be set again for
+                    // each new one.
+                    rv.requestDisallowInterceptTouchEvent(true)
+                }
+
+                // 이벤트는 소비하지 않고 그대로 전달
+                return false
+            }
+
+            override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {
+            }
+
+            override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+            }
+        })
+    }
+
+    // 상위 ViewPager2 찾는 재귀 함수
+    private fun findParentViewPager(view: View?): ViewPager2? {
+        // Recursion stops at the root, whose parent is not a View, so a view outside any
+        // ViewPager2 gives null.
+        if (view == null) return null
+        val parent = view.parent
+        return if (parent is ViewPager2) {
+            parent
+        } else if (parent is View) {
+            findParentViewPager(parent)
+        } else {
+            null
+        }
+    }
+
+    /**
+     * This runs after onCreateView, so the ComposeView is already available and its parent chain
+     * can be walked.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        view?.let { setupRecyclerTouchListener(it) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(
+                b4_2.d_2.b
+            )
+            setContent {
+                val state = viewModel.state.collectAsStateWithLifecycle()
+                // On error or an empty list nothing is composed, so the layout coordinates are not
+                // updated.
+                if (state.value.isError.not() && state.value.recommendations.isNotEmpty()) {
+                    NowPopularProductScreen(
+                        getState = { state.value },
+                        onClickMore = { link ->
+                            val isInternalLink = link.isNotEmpty()
+
+                            if (isInternalLink) {
+                                internalLinkManager.handleDeepLink(
+                                    context = requireContext(),
+                                    uri = Uri.parse(link)
+                                )
+                            } else {
+                                val herbalHeartUrl =
+                                    createRecommendationHerbIntent.createOrderIntent(
+                                        context = requireContext(),
+                                        path = "home-suggestion",
+                                        fallbackUrl  = RemoteConfigManager.getRecommendHomeSuggestion()
+                                    )
+                                startActivity(herbalHeartUrl)
+                            }
+
+                            EventTracker.logTypedEvent(
+                                context,
+                                LogEventType.UI_CLICK,
+                                UiEventBundle.buildUiBundle(
+                                    eventAction = "recommend_home_suggestion_more",
+                                    eventLabel = "recommend_list_view",
+                                    logId = link
+                                )
+                            )
+                        },
+                        onClickProduct = { content, index ->
+                            EventTracker.logTypedEvent(
+                                context,
+                                LogEventType.PRODUCT_CLICK,
+                                content.toLogBundle("recommend_home_suggestion", index)
+                            )
+                            if (content.hasProductId()) {
+                                startActivity(createProductDetailIntent.newIntent(
+                                    context = requireContext(),
+                                    productId = content.productKey()
+                                ))
+                            } else {
+                                startActivity(createProductDetailIntent.newIntentForName(
+                                    context = requireContext(),
+                                    productName = content.productKey()
+                                ))
+                            }
+                        },
+                        onProductImpression = { content, index ->
+                            EventTracker.logTypedEvent(
+                                context,
+                                LogEventType.PRODUCT_IMPRESSION,
+                                content.toLogBundle("recommend_home_suggestion", index)
+                            )
+                        },
+                        onLayoutCoordinatesResult = {  viewModel.setLayoutCoordinates(it) }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Products are requested again on every resume, but only while the suggestion is enabled.
+        if (viewModel.isShowRecommendSuggestion()) {
+            viewModel.sendIntent(HomeNowPopularProductIntent.GetNowPopularProductsIntent)
+        }
+    }
+}

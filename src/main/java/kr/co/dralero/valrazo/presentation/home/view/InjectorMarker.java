@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.home.view;
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+public interface InjectorMarker {
+
+}

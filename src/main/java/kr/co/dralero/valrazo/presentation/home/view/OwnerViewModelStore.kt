@@ -1,0 +1,17 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class OwnerViewModelStore(
+    private val owner: Lazy<ViewModelStoreOwner>
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+    /**
+     * The first call resolves the lazy owner; later calls return that owner's store.
+     */
+    override fun invoke(): ViewModelStore {
+        return owner.value.viewModelStore
+    }
+}

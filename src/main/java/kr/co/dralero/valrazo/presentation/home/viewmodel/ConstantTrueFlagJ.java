@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.presentation.home.viewmodel;
+
+public abstract class ConstantTrueFlagJ {
+    /**
+     * Always returns true. No input or state affects the result.
+     */
+    public static boolean isEnabled() {
+        boolean test = true;
+        return test;
+    }
+}

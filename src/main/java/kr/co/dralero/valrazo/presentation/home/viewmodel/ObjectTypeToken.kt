@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.home.viewmodel
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing lets Gson read the Any? type argument from the generic superclass.
+ */
+class ObjectTypeToken : TypeToken<Any?>()

@@ -1,0 +1,27 @@
+package kr.co.dralero.valrazo.presentation.ingredient.viewmodel
+
+import base.BaseViewModel
+import disposable.Disposables
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import mapper.map
+import usecase.PostIngredientHistoryUseCase
+
+class PostIngredientHistoryViewModel(
+    private val postIngredientHistoryUseCase: PostIngredientHistoryUseCase
+) : BaseViewModel() {
+    /**
+     * The result is discarded and any error is swallowed, so callers get no signal of success or
+     * failure.
+     */
+    fun postHistory(ingredientId: Int) {
+        Disposables.add(
+            ApiCallHelper.subscribeQuietly(
+                postIngredientHistoryUseCase.execute(ingredientId)
+                    .map(),
+                EmptyAction,
+                IgnoreErrorHandler
+            ),
+            compositeDisposable
+        )
+    }
+}

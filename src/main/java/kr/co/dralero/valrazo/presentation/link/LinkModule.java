@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.link;
+
+public abstract class LinkModule implements u8.d_2 {
+    /**
+     * Each call builds a new DeepLinkRouter, and LinkInjectHelper sets its fields.
+     */
+    public static DeepLinkRouter provideLinkHandler() {
+        return new DeepLinkRouter();
+    }
+}

@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ApplyEventPolicyModule implements u8.d_2 {
+    /**
+     * Builds a new ApplyEventPolicy on each call; ApplyEventPolicyInjectHelper sets its
+     * createApplyEventIntent.
+     */
+    public static ApplyEventPolicy provideApplyEventPolicy() {
+        return new ApplyEventPolicy();
+    }
+}

@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class BrandSearchProductPolicyModule implements u8.d_2 {
+    /**
+     * Builds a new instance on each call; DeepLinkPolicyInjectHelper4 sets its
+     * createBrandSearchProductIntent.
+     */
+    public static BrandSearchProductPolicy provideBrandSearchProductPolicy() {
+        return new BrandSearchProductPolicy();
+    }
+}

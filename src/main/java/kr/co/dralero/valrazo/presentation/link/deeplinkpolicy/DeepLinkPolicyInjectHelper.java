@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.FilterIntentFactory;
+
+public abstract class DeepLinkPolicyInjectHelper {
+  /**
+   * Sets ReviewCommentDeeplinkPolicy's reviewDetailIntent and overwrites any earlier value.
+   */
+  public static void setReviewDetailIntent(ReviewCommentDeeplinkPolicy instance,
+      FilterIntentFactory reviewDetailIntent) {
+    instance.reviewDetailIntent = reviewDetailIntent;
+  }
+}

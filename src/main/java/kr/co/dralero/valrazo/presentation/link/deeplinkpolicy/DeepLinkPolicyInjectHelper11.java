@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.CreateValraZoPlusIntent;
+
+public abstract class DeepLinkPolicyInjectHelper11 {
+  /**
+   * Unlike the comment and content policies, this policy gets only createValraZoPlusIntent.
+   */
+  public static void setCreateValraZoPlusIntent(ValraZoPlusPolicy instance,
+      CreateValraZoPlusIntent createValraZoPlusIntent) {
+    instance.createValraZoPlusIntent = createValraZoPlusIntent;
+  }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.StringIntentFactory;
+
+public abstract class DeepLinkPolicyInjectHelper12 {
+  /**
+   * Takes a plain StringIntentFactory and replaces any earlier value.
+   */
+  public static void setCreateOtherUserReviewIntent(UserReviewPolicy instance,
+      StringIntentFactory createOtherUserReviewIntent) {
+    instance.createOtherUserReviewIntent = createOtherUserReviewIntent;
+  }
+}

@@ -1,0 +1,21 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.ProductIntentFactory2;
+
+import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
+
+/**
+ * Both setters are plain assignments. ProductRequestPolicy gets the same two types through
+ * DeepLinkPolicyInjectHelper18.
+ */
+public abstract class DeepLinkPolicyInjectHelper15 {
+  public static void setCreateProductDetailIntent(ProductInformationPolicy instance,
+      ProductIntentFactory2 createProductDetailIntent) {
+    instance.createProductDetailIntent = createProductDetailIntent;
+  }
+
+  public static void setDeepLinkProductIdConverter(ProductInformationPolicy instance,
+      DeepLinkProductIdConverter deepLinkProductIdConverter) {
+    instance.deepLinkProductIdConverter = deepLinkProductIdConverter;
+  }
+}

@@ -1,0 +1,20 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.CategoryRepository;
+import app.intent.ProductIntentFactory;
+
+public abstract class DeepLinkPolicyInjectHelper24 {
+  /**
+   * searchEntranceIntent holds a CategoryRepository rather than an intent factory type, so trace
+   * it by field name.
+   */
+  public static void setSearchEntranceIntent(ProductSearchDeeplinkPolicy instance,
+      CategoryRepository searchEntranceIntent) {
+    instance.searchEntranceIntent = searchEntranceIntent;
+  }
+
+  public static void setTextSearchResultIntent(ProductSearchDeeplinkPolicy instance,
+      ProductIntentFactory textSearchResultIntent) {
+    instance.textSearchResultIntent = textSearchResultIntent;
+  }
+}

@@ -1,0 +1,42 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.CreateValraZoPlusIntent;
+import app.intent.ValraZoPlusContentIntentFactory;
+import app.intent.TabIntentFactory;
+
+import beauty.BeautyOnReadUsecase;
+
+import kotlinx.coroutines.h0_2;
+
+/**
+ * Has the same five setters as DeepLinkPolicyInjectHelper7 but targets ValraZoPlusCommentPolicy. A
+ * field renamed in one policy needs its own helper changed separately.
+ */
+public abstract class DeepLinkPolicyInjectHelper3 {
+  public static void setBeautyOnReadUsecase(ValraZoPlusCommentPolicy instance,
+      BeautyOnReadUsecase beautyOnReadUsecase) {
+    instance.beautyOnReadUsecase = beautyOnReadUsecase;
+  }
+
+  public static void setCreateValraZoPlusIntent(ValraZoPlusCommentPolicy instance,
+      CreateValraZoPlusIntent createValraZoPlusIntent) {
+    instance.createValraZoPlusIntent = createValraZoPlusIntent;
+  }
+
+  public static void setCreateValrazoPlusContentIntent(ValraZoPlusCommentPolicy instance,
+      ValraZoPlusContentIntentFactory createValrazoPlusContentIntent) {
+    instance.createValrazoPlusContentIntent = createValrazoPlusContentIntent;
+  }
+
+  /**
+   * Stores the h_2 argument unchanged, overwriting any earlier value.
+   */
+  public static void setIoDispatcher(ValraZoPlusCommentPolicy instance,
+      h0_2 ioDispatcher) {
+    instance.ioDispatcher = ioDispatcher;
+  }
+
+  public static void setMainIntent(ValraZoPlusCommentPolicy instance, TabIntentFactory mainIntent) {
+    instance.mainIntent = mainIntent;
+  }
+}

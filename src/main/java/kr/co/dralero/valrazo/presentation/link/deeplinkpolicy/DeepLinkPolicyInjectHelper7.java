@@ -1,0 +1,43 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+import app.intent.CreateValraZoPlusIntent;
+import app.intent.ValraZoPlusContentIntentFactory;
+import app.intent.TabIntentFactory;
+
+import beauty.BeautyOnReadUsecase;
+
+import kotlinx.coroutines.h0_2;
+
+/**
+ * Has the same five setters as DeepLinkPolicyInjectHelper3 but targets ValraZoPlusContentPolicy.
+ * The two helpers share no code, so each must be edited on its own.
+ */
+public abstract class DeepLinkPolicyInjectHelper7 {
+  public static void setBeautyOnReadUsecase(ValraZoPlusContentPolicy instance,
+      BeautyOnReadUsecase beautyOnReadUsecase) {
+    instance.beautyOnReadUsecase = beautyOnReadUsecase;
+  }
+
+  public static void setCreateValraZoPlusIntent(ValraZoPlusContentPolicy instance,
+      CreateValraZoPlusIntent createValraZoPlusIntent) {
+    instance.createValraZoPlusIntent = createValraZoPlusIntent;
+  }
+
+  public static void setCreateValrazoPlusContentIntent(ValraZoPlusContentPolicy instance,
+      ValraZoPlusContentIntentFactory createValrazoPlusContentIntent) {
+    instance.createValrazoPlusContentIntent = createValrazoPlusContentIntent;
+  }
+
+  /**
+   * Stores the h_2 argument unchanged; ValraZoPlusCommentPolicy gets its own value through
+   * DeepLinkPolicyInjectHelper3.
+   */
+  public static void setIoDispatcher(ValraZoPlusContentPolicy instance,
+      h0_2 ioDispatcher) {
+    instance.ioDispatcher = ioDispatcher;
+  }
+
+  public static void setMainIntent(ValraZoPlusContentPolicy instance, TabIntentFactory mainIntent) {
+    instance.mainIntent = mainIntent;
+  }
+}

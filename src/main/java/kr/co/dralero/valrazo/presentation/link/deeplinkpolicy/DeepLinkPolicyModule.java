@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class DeepLinkPolicyModule implements u8.d_2 {
+    /**
+     * Returns an AppliedEventDeeplinkPolicy, whose eventApplyHistoryIntent is set by
+     * DeepLinkPolicyInjectHelper2.
+     */
+    public static AppliedEventDeeplinkPolicy provideDeepLinkPolicy() {
+        return new AppliedEventDeeplinkPolicy();
+    }
+}

@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class DeepLinkPolicyProviderModule implements u8.d_2 {
+    /**
+     * Returns a CategoryPolicy, whose mainIntent is set by DeepLinkPolicyInjectHelper8.
+     */
+    public static CategoryPolicy provideDeepLinkPolicyProvider() {
+        return new CategoryPolicy();
+    }
+}

@@ -1,0 +1,9 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class FolloweeReviewPolicyModule implements u8.d_2 {
+    public static FolloweeReviewPolicy provideFolloweeReviewPolicy() {
+        // Builds a new instance on each call; DeepLinkPolicyInjectHelper13 sets its
+        // createReviewDetailIntent.
+        return new FolloweeReviewPolicy();
+    }
+}

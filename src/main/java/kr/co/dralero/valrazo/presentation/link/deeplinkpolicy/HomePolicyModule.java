@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class HomePolicyModule implements u8.d_2 {
+    public static HomePolicy provideHomePolicy() {
+        // Builds a new instance on each call; DeepLinkPolicyInjectHelper22 sets its mainIntent.
+        return new HomePolicy();
+    }
+}

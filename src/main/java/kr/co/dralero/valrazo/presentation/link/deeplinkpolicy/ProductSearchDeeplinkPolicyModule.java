@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ProductSearchDeeplinkPolicyModule implements u8.d_2 {
+    /**
+     * Builds a new instance on each call; DeepLinkPolicyInjectHelper24 sets its two fields.
+     */
+    public static ProductSearchDeeplinkPolicy provideProductSearchDeeplinkPolicy() {
+        return new ProductSearchDeeplinkPolicy();
+    }
+}

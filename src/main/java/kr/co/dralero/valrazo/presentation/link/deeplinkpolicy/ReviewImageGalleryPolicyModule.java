@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ReviewImageGalleryPolicyModule implements u8.d_2 {
+    /**
+     * Builds a new instance on each call; DeepLinkPolicyInjectHelper5 sets its converter and
+     * gallery intent.
+     */
+    public static ReviewImageGalleryPolicy provideReviewImageGalleryPolicy() {
+        return new ReviewImageGalleryPolicy();
+    }
+}

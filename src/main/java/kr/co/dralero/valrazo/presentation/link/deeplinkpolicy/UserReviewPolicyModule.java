@@ -1,0 +1,9 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class UserReviewPolicyModule implements u8.d_2 {
+    public static UserReviewPolicy provideUserReviewPolicy() {
+        // Builds a new instance on each call; DeepLinkPolicyInjectHelper12 sets its
+        // createOtherUserReviewIntent.
+        return new UserReviewPolicy();
+    }
+}

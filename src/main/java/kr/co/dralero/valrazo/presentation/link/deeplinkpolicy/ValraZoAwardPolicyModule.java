@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ValraZoAwardPolicyModule implements u8.d_2 {
+    public static ValraZoAwardPolicy provideValraZoAwardPolicy() {
+        // Builds a new instance on each call; DeepLinkPolicyInjectHelper10 sets its mainIntent.
+        return new ValraZoAwardPolicy();
+    }
+}

@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ValraZoPlusCommentPolicyModule implements u8.d_2 {
+    /**
+     * Builds a new instance on each call; DeepLinkPolicyInjectHelper3 sets its five fields.
+     */
+    public static ValraZoPlusCommentPolicy provideValraZoPlusCommentPolicy() {
+        return new ValraZoPlusCommentPolicy();
+    }
+}

@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ValraZoPlusContentPolicyModule implements u8.d_2 {
+    /**
+     * Builds a new instance on each call; DeepLinkPolicyInjectHelper7 sets its five fields.
+     */
+    public static ValraZoPlusContentPolicy provideValraZoPlusContentPolicy() {
+        return new ValraZoPlusContentPolicy();
+    }
+}

@@ -1,0 +1,9 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ValraZoPlusPolicyModule implements u8.d_2 {
+    public static ValraZoPlusPolicy provideValraZoPlusPolicy() {
+        // Builds a new instance on each call; DeepLinkPolicyInjectHelper11 sets its
+        // createValraZoPlusIntent.
+        return new ValraZoPlusPolicy();
+    }
+}

@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
+
+public abstract class ValrazoBenefitPolicyModule implements u8.d_2 {
+    public static ValrazoBenefitPolicy provideValrazoBenefitPolicy() {
+        // Builds a new instance on each call; DeepLinkPolicyInjectHelper14 sets its mainIntent.
+        return new ValrazoBenefitPolicy();
+    }
+}

@@ -1,0 +1,93 @@
+package kr.co.dralero.valrazo.presentation.mypage.favorite.view
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import app.R
+import databinding.ActivityFavoriteIngredientBinding
+import kr.co.dralero.valrazo.presentation.common.fragment.EditControlFragment
+import kr.co.dralero.valrazo.presentation.common.fragment.FolderTreeFragment
+import app.intent.ContextOnlyIntentFactoryJ
+
+/**
+ * Hosts the favorite-ingredient folder tree. The toolbar's right button label follows the
+ * fragment's editing state.
+ */
+class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControlFragment.OnEditStateListener {
+
+    private val binding by lazy { ActivityFavoriteIngredientBinding.inflate(layoutInflater) }
+    private val folderTreeFragment: FolderTreeFragment by lazy { FavoriteIngredientFolderTreeFragment.newInstance() }
+
+    override fun getToolbar2(): Toolbar {
+        return binding.toolbarWrapper.toolbar
+    }
+
+    /**
+     * Back order: leave editing, then go up one folder, and only at the root finish.
+     */
+    override fun onBackPressed() {
+        if (folderTreeFragment.isEditing()) {
+            binding.toolbarWrapper.setRightTextButtonText(R.string.appbar_edit)
+            folderTreeFragment.setEditing(false)
+            return
+        }
+        if (folderTreeFragment.canNavigateUp()) {
+            folderTreeFragment.navigateUp()
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(binding.root)
+        binding.toolbarWrapper.setNavigationButton()
+        binding.toolbarWrapper.title = "즐겨찾는 성분"
+        binding.toolbarWrapper.setRightTextButtonRes(
+            R.string.appbar_edit,
+            Color.parseColor("#5e6666"),
+            onClickListener = this.editClickListener
+        )
+
+        // replace, not add, keeps a single folder tree fragment in the container.
+        supportFragmentManager.beginTransaction().replace(binding.folderContainer.id, folderTreeFragment).commit()
+    }
+
+    /**
+     * Called when editing ends from inside the fragment, so the label returns to "edit".
+     */
+    override fun onEditFinished() {
+        binding.toolbarWrapper.setRightTextButtonText(R.string.appbar_edit)
+    }
+
+    /**
+     * Pausing ends editing, so the screen resumes in browse mode.
+     */
+    override fun onPause() {
+        if (folderTreeFragment.isEditing()) {
+            binding.toolbarWrapper.setRightTextButtonText(R.string.appbar_edit)
+            folderTreeFragment.setEditing(false)
+        }
+        super.onPause()
+    }
+
+    /**
+     * This is a plain property, not lazy, so it is set when the activity is constructed, before
+     * onCreate passes it to the toolbar. The label is chosen after the toggle, from the new state.
+     */
+    private val editClickListener = View.OnClickListener {
+        folderTreeFragment.setEditing(!folderTreeFragment.isEditing())
+        binding.toolbarWrapper.setRightTextButtonText(
+            if (folderTreeFragment.isEditing()) R.string.appbar_done else R.string.appbar_edit
+        )
+    }
+
+    class IntentFactory : ContextOnlyIntentFactoryJ {
+        override fun createIntent(context: Context): Intent {
+            return Intent(context, FavoriteIngredientActivity::class.java)
+        }
+    }
+}

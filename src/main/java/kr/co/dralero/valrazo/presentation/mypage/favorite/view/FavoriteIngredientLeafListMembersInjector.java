@@ -1,0 +1,32 @@
+package kr.co.dralero.valrazo.presentation.mypage.favorite.view;
+
+import dao.UserDao;
+
+import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+
+import repository.IngredientRepository;
+
+/**
+ * Static setters, one field each. Every call overwrites its field unconditionally, so calling one
+ * again replaces the earlier value, and null is stored as is.
+ */
+public abstract class FavoriteIngredientLeafListMembersInjector {
+
+    public static void injectLeafDependencyM(final FavoriteIngredientFolderLeafListFragment instance, IngredientRepository ingredientRepository) {
+        instance.ingredientRepository = ingredientRepository;
+    }
+
+    public static void injectLeafFolderDependency(final FavoriteIngredientFolderLeafListFragment instance, UserDao userDao) {
+        instance.imageLoader = userDao;
+    }
+
+    public static void injectLeafUseCase(final FavoriteIngredientFolderLeafListFragment instance, GetUserTokenUseCase userUseCase) {
+        instance.userUseCase = userUseCase;
+    }
+
+    public static void injectLeafUserDependency(final FavoriteIngredientFolderLeafListFragment instance, UserRepositoryImpl userRepository) {
+        instance.userRepository = userRepository;
+    }
+
+}

@@ -1,0 +1,112 @@
+package kr.co.dralero.valrazo.presentation.mypage.favorite.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import kr.co.dralero.valrazo.presentation.common.fragment.FolderLeafListFragment;
+
+import t8.c_2;
+import t8.d_2;
+import t8.e_2;
+
+/**
+ * Base for the product leaf list. It wraps the context, builds its component on demand and injects
+ * the subclass once per instance.
+ */
+public abstract class Hilt_FavoriteProductFolderLeafListFragment extends FolderLeafListFragment implements c_2 {
+    public ContextWrapper contextWrapper;
+    public boolean hiltContextAvailable;
+    public volatile r8.g_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * The body runs once. The wrapper and the flag are fixed from the first base context and never
+     * updated.
+     */
+    private void ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = r8.g_2.b(super.getContext(), this);
+            hiltContextAvailable = n8.a_2.a(super.getContext());
+        }
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    public final r8.g_2 getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    public r8.g_2 createComponentManager() {
+        return new r8.g_2(this);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The check passes on the first attach, or on reattach to the activity behind the existing
+        // wrapper. Any other activity fails it.
+        boolean condition = contextWrapper == null || r8.g_2.d(contextWrapper) == activity;
+        d_2.d(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+
+    // Injects dependencies only once per instance.
+    public void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so both onAttach overloads together inject at most
+            // once, even if injection throws.
+            injected = true;
+            FavoriteProductLeafListComponent component = ((FavoriteProductLeafListComponent) this.w());
+            // The runtime class must be FavoriteProductFolderLeafListFragment, or the cast throws.
+            component.injectProductLeafList((FavoriteProductFolderLeafListFragment) e_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object w() {
+        return this.getComponentManager().w();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only when the base context is missing and the flag was false. Otherwise it
+        // returns the first wrapper.
+        if (super.getContext() == null && !hiltContextAvailable) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The cloned inflater gives inflated views the replacement context.
+        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+    }
+}

@@ -1,0 +1,642 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import databinding.ActivityMyReviewBinding
+import databinding.LoadMoreBinding
+import databinding.ReviewItemBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.data.review.ReviewCache
+import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
+import kr.co.dralero.valrazo.presentation.common.custom.CustomSelector
+import kr.co.dralero.valrazo.presentation.common.custom.EndlessScrollListener
+import kr.co.dralero.valrazo.presentation.common.custom.ReviewActions
+import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
+import kr.co.dralero.valrazo.presentation.log.EventTracker
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
+import kr.co.dralero.valrazo.presentation.review.view.write.ReviewWriteGuideBottomSheet
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewViewModel
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
+import kr.co.dralero.valrazo.presentation.util.SpanTextFormatter
+import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
+import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
+import app.review.model.GalleryImageMapper
+import model.ProductSummary
+import navigation.GgomReviewWriteIntentFactory
+import app.intent.MapIntentFactory
+import navigation.PhotoGallerySlideIntentFactory
+import navigation.ProductDetailIntentFactory
+import navigation.ReviewDetailIntentFactory
+import navigation.ReviewWriteIntentFactory
+import resources.R
+
+/**
+ * Screen listing the current user's own reviews, fetched 50 at a time, with a header row whose
+ * info button opens the review-writing guide sheet. Each item callback looks the review up in
+ * ReviewCache by id and does nothing when it is not cached.
+ */
+class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterListener, ReviewActions, CustomSelector {
+
+    @Inject
+    lateinit var createReviewPhotoGallerySlideIntent: PhotoGallerySlideIntentFactory
+
+    @Inject
+    lateinit var createReviewDetailIntent: ReviewDetailIntentFactory
+
+    @Inject
+    lateinit var createReviewWriteIntent: ReviewWriteIntentFactory
+
+    @Inject
+    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntentFactory
+
+    @Inject
+    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+
+    private val viewModel: ReviewViewModel by viewModels()
+
+    private lateinit var binding: ActivityMyReviewBinding
+
+    private val reviews = ArrayList<ProductSummary>()
+
+    private var adapter: ReviewAdapter? = null
+
+    // Set while a page is being fetched; cleared only when more reviews remain on the server
+    private var isLoading = false
+
+    private var totalCount = 0
+
+    /**
+     * True for exactly one onResume, which clears it.
+     */
+    private var skipNextResumeRefresh = false
+
+    // Emits the click time of the correction request info button to open the guide bottom sheet
+    private val requestInfoClickEvent = MutableSharedFlow<Long>()
+
+    private var screenName = "my_review_list"
+
+    /**
+     * Every impression logs both a review impression and a product impression carrying the item's
+     * index.
+     */
+    private val reviewImpressionListener = object : ReviewAdapter.ReviewImpressionListener {
+        override fun onReviewImpression(index: Int, review: ProductSummary) {
+            logReviewImpression()
+            logProductImpression(index, review)
+        }
+    }
+
+    override fun getScreenName(): String {
+        return screenName
+    }
+
+    override fun getToolbar(): Toolbar? {
+        return binding.toolbarWrapper.toolbar
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.inflate<ActivityMyReviewBinding>(
+            layoutInflater, R.layout.activity_my_review, null, false
+        ).apply {
+            lifecycleOwner = this@MyReviewActivity
+        }
+        setContentView(binding.root)
+
+        binding.composeView.setContent {
+            val sheetState = rememberBottomSheetState()
+            // Starts as null so the sheet stays hidden on first composition. Collection runs only
+            // while the activity is at least STARTED.
+            val event by requestInfoClickEvent.collectAsStateWithLifecycle(initialValue = null)
+
+            // Keyed on the emitted timestamp, so each click gives a new key and calls show() again
+            // even after the sheet was dismissed.
+            LaunchedEffect(event) {
+                if (event != null) {
+                    sheetState.show()
+                }
+            }
+
+            ReviewWriteGuideBottomSheet(reviewWriteGuideBottomSheetState = sheetState)
+        }
+
+        // The onResume that follows creation skips its reload, since loadReviews(0) runs at the
+        // end of this method.
+        skipNextResumeRefresh = true
+
+        val toolbarWrapper = binding.toolbarWrapper
+        toolbarWrapper.initNavigation()
+        toolbarWrapper.setTitle(toolbarWrapper.context.getString(R.string.myreview_title))
+
+        adapter = ReviewAdapter(this, reviews, 0, viewModel.requireCurrentUser(), viewModel.reviewCount, this, reviewImpressionListener)
+
+        // Pull-to-refresh restarts at offset 0, which clears the rows and refetches the first
+        // page.
+        binding.swipeRefreshLayout.setOnRefreshListener { loadReviews(0) }
+
+        val rvReviews = binding.rvReviews
+        rvReviews.setHasFixedSize(true)
+        rvReviews.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
+
+        val spacingDecoration = SpacingDecoration(
+            Rect(0, 0, 0, 0),
+            KeyboardUtils.dpToPx(this, 8),
+            true
+        )
+        rvReviews.addItemDecoration(spacingDecoration)
+
+        val headerBinding = LoadMoreBinding.inflate(layoutInflater, rvReviews, false)
+        headerBinding.setExpanded(false)
+        headerBinding.btnRequestInfo.setOnClickListener {
+            EventTracker.track(this, LogEventType.UI_CLICK, bundleOf("ui_name" to "review_correct_request_info_btn"))
+            // emit on a SharedFlow with no replay or buffer suspends until collectors take the
+            // value, so it runs in a coroutine instead of in the click handler. With no active
+            // collector the value is dropped.
+            lifecycleScope.launch {
+                requestInfoClickEvent.emit(System.currentTimeMillis())
+            }
+        }
+        adapter?.setHeader(headerBinding)
+        rvReviews.adapter = adapter
+
+        // isLoading blocks further page requests while a page is in flight and once everything is
+        // loaded.
+        rvReviews.addOnScrollListener(object : EndlessScrollListener(3) {
+            override fun isLoading(): Boolean {
+                return this@MyReviewActivity.isLoading
+            }
+
+            override fun loadMore(totalItemCount: Int) {
+                loadReviews(totalItemCount)
+            }
+
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+            }
+        })
+
+        binding.btnWriteReview.setOnClickListener {
+            EventTracker.track(this, LogEventType.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "review_write_btn"))
+            startActivity(createReviewWriteIntent.createIntent(this))
+        }
+
+        val nicknameTextView = binding.tvNickname
+        nicknameTextView.text = SpanTextFormatter.format(this, viewModel.requireCurrentUser().nickname ?: "")
+        loadReviews(0)
+    }
+
+    // The adapter always holds one extra item, so a count of one or less means no reviews
+    private fun applyEmptyState(fetchedItemCount: Int) {
+        val isEmpty = fetchedItemCount <= 1
+
+        binding.emptyView.visibility = if (isEmpty) View.VISIBLE else View.GONE
+        // Pull-to-refresh is disabled while the list is empty.
+        binding.swipeRefreshLayout.isEnabled = !isEmpty
+    }
+
+    override fun onPhotoClicked(adapter: ReviewAdapter, position: Int, imagePosition: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
+            "event_name_hint" to "review_photo_view",
+            "ui_name" to "review_item_photo_item",
+            "index" to "$position:$imagePosition",
+            "item_id" to reviewContent.reviewId
+        ))
+
+        // imagePosition must be a valid index into images, or the lookup throws.
+        val intent = createReviewPhotoGallerySlideIntent.createIntent(
+            this@MyReviewActivity,
+            reviewContent.images[imagePosition].url,
+            imagePosition = imagePosition,
+            productCode = reviewContent.productCode,
+            reviewId = reviewContent.reviewId,
+            images = reviewContent.images.map { GalleryImageMapper.map(it, reviewContent.reviewId) }
+        )
+
+        startActivity(intent)
+    }
+
+    override fun onProductClicked(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        EventTracker.track(this@MyReviewActivity, LogEventType.PRODUCT_CLICK, bundleOf(
+            "index" to position,
+            "item_type" to "product",
+            "item_id" to reviewContent.productId
+        ))
+
+        val intent = createProductDetailIntent.createIntent(this@MyReviewActivity, reviewContent.productCode)
+
+        // Assigning flags replaces any the factory set. REORDER_TO_FRONT brings an existing
+        // product screen forward instead of stacking a new one.
+        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        startActivity(intent)
+    }
+
+    override fun onBlindClicked(adapter: ReviewAdapter, itemView: View, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        if (checkToggleAllowed(this@MyReviewActivity, viewModel.getUserId(), reviewContent.writerId)) {
+            val progressDialog = LoadingSpinnerDialog.create(this@MyReviewActivity)
+            // Requests the opposite of the cached blind state. The cached object and the row are
+            // changed only from the result callback.
+            val blindResultLiveData = viewModel.updateReviewBlind(reviewId, !reviewContent.isBlinded)
+
+            blindResultLiveData.observe(this) { apiResult ->
+                progressDialog.dismiss()
+                showBlindResult(this@MyReviewActivity, apiResult, object : ReviewActions.BooleanCallback {
+                    override fun onResult(value: Boolean) {
+                        reviewContent.isBlinded = value
+                        // Updates the bound row in place instead of rebinding the list. getBinding
+                        // returns null for a view with no data binding, and then only the cached
+                        // object changes.
+                        val itemBinding = DataBindingUtil.getBinding<ReviewItemBinding>(itemView)
+                        itemBinding?.setIsBlinded(value)
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onLikeClicked(adapter: ReviewAdapter, itemView: View, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        val userId = viewModel.getUserId()
+        val writerId = reviewContent.writerId
+
+        val reviewLikeEvent = Bundle()
+        reviewLikeEvent.putInt("index", position)
+        reviewLikeEvent.putInt("item_id", reviewContent.reviewId)
+
+        // The tap is logged before the permission check, so denied attempts are tracked too.
+        if (reviewContent.isLiked) {
+            reviewLikeEvent.putString("event_name_hint", "review_like_remove")
+            reviewLikeEvent.putString("ui_name", "review_item_like_remove_btn")
+            EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, reviewLikeEvent)
+        } else {
+            EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_LIKE, reviewLikeEvent)
+        }
+
+        if (checkLikeAllowed(this@MyReviewActivity, userId, writerId)) {
+            val progressDialog = LoadingSpinnerDialog.create(this@MyReviewActivity)
+            // Passes the current liked state. The value returned in the callback becomes the new
+            // state, and the count moves by one in the matching direction.
+            val likeResultLiveData = viewModel.updateReviewLike(reviewId, reviewContent.isLiked)
+
+            likeResultLiveData.observe(this) { apiResult ->
+                progressDialog.dismiss()
+                showLikeResult(apiResult, object : ReviewActions.BooleanCallback {
+                    override fun onResult(value: Boolean) {
+                        reviewContent.isLiked = value
+                        if (value) {
+                            reviewContent.increaseLikeCount()
+                        } else {
+                            reviewContent.decreaseLikeCount()
+                        }
+                        val itemBinding = DataBindingUtil.getBinding<ReviewItemBinding>(itemView)
+                        itemBinding?.setIsLiked(value)
+                        itemBinding?.setLikeCount(reviewContent.likeCount)
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onExpandChanged(adapter: ReviewAdapter, position: Int, expanded: Boolean) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        val reviewAnalyticsParams = bundleOf(
+            "index" to position,
+            "item_id" to reviewContent.reviewId
+        )
+
+        if (expanded) {
+            EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_EXPAND, reviewAnalyticsParams)
+        } else {
+            reviewAnalyticsParams.putString("ui_name", "review_item_collapse")
+            EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, reviewAnalyticsParams)
+        }
+    }
+
+    override fun onValidationInfoClicked(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
+            "ui_name" to "review_validation_info_btn",
+            "index" to position,
+            "item_id" to reviewContent.reviewId
+        ))
+
+        // The click is logged even when the review has no validation info.
+        val validationInfo = reviewContent.validationInfo ?: return
+        openValidationInfo(this@MyReviewActivity, validationInfo)
+    }
+
+    override fun onGgomInfoClicked(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
+            "ui_name" to "review_item_ggom_info_btn",
+            "index" to position,
+            "item_id" to reviewContent.reviewId
+        ))
+
+        val ggomInfo = reviewContent.ggomInfo
+        if (ggomInfo != null) {
+            openGgomInfo(this@MyReviewActivity, ggomInfo)
+        }
+    }
+
+    override fun onItemClick(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        val productCode = reviewContent.productCode
+
+        // Reviews whose blind was modified open the detail screen and skip the editor. All others
+        // open the editor that matches their type.
+        if (reviewContent.isBlindModified) {
+            val intent = createReviewDetailIntent.createIntent(this@MyReviewActivity, reviewId)
+            intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+
+            startActivity(intent)
+            EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_VIEW, bundleOf(
+                "ui_name" to "review_item_blind_modified",
+                "index" to position
+            ))
+            return
+        }
+
+        val intent = if (reviewContent.isGgomReview) {
+            ggomReviewWriteIntent.createIntent(this, productCode, reviewId)
+        } else {
+            createReviewWriteIntent.createIntent(this, reviewId = reviewContent.reviewId)
+        }
+
+        startActivity(intent)
+        EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_WRITE_BEGIN, bundleOf(
+            "ui_name" to "review_item_blind",
+            "index" to position,
+            "review_id" to reviewContent.reviewId
+        ))
+    }
+
+    override fun onCommentClicked(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_VIEW, bundleOf(
+            "ui_name" to "review_item_comment",
+            "index" to position,
+            "item_id" to reviewContent.reviewId
+        ))
+
+        val intent = createReviewDetailIntent.createIntent(this@MyReviewActivity, reviewId, scrollToComment = true)
+
+        intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+        startActivity(intent)
+    }
+
+    override fun onMoreClicked(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        showReviewEditMenu(reviewContent.writerId, reviewId, reviewContent, position, adapter)
+    }
+
+    override fun onReportClicked(adapter: ReviewAdapter, position: Int) {
+        val reviewId = adapter.getReviewId(position)
+        val reviewContent = ReviewCache.get(reviewId) ?: return
+
+        if (checkReportAllowed(this@MyReviewActivity, viewModel.getUserId(), reviewContent.writerId)) {
+            viewModel.fetchReportReasons().observe(this) { apiResult ->
+                handleReportReasons(this@MyReviewActivity, apiResult, reviewId, object : CustomSelector.ReportReasonsCallback {
+                    override fun onReasonsLoaded(reasons: List<String>, targetId: Int) {
+                        showReportReasonPopup(reasons, targetId)
+                    }
+                })
+            }
+        }
+    }
+
+    override fun onWriteReviewClicked(adapter: ReviewAdapter, position: Int) {
+        startActivity(createReviewWriteIntent.createIntent(this))
+    }
+
+    private fun showReviewEditMenu(
+        reviewUserId: String,
+        reviewId: Int,
+        review: ProductSummary,
+        position: Int,
+        adapter: ReviewAdapter
+    ) {
+        val currentUserId = viewModel.getUserId()
+        val productCode = review.productCode
+
+        showReviewMenu(this, currentUserId, reviewUserId, object : ReviewActions.EditDeleteCallback {
+            override fun onDelete() {
+                val removeEvent = Bundle()
+                removeEvent.putString("event_name_hint", "review_remove")
+                removeEvent.putString("ui_name", "review_item_remove_btn")
+                removeEvent.putInt("item_id", reviewId)
+                EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, removeEvent)
+
+                if (checkDeleteAllowed(this@MyReviewActivity, currentUserId, reviewUserId)) {
+                    // Ggom reviews are never deleted from here; only a message is shown.
+                    if (review.isGgomReview) {
+                        DialogBuilder(this@MyReviewActivity)
+                            .setMessage(getString(R.string.ggom_review_do_not_delete)).show()
+                    } else {
+                        showDeleteConfirm(this@MyReviewActivity) { _, _, _ ->
+                            val progressDialog = LoadingSpinnerDialog.create(this@MyReviewActivity)
+                            viewModel.deleteReview(reviewId) { result ->
+                                progressDialog.dismiss()
+                                showDeleteResult(this@MyReviewActivity, result, object : ReviewActions.DeleteResultCallback {
+                                    override fun onDeleted() {
+                                        // position was captured when the menu opened. The row is
+                                        // removed by that index, and the empty state is checked
+                                        // again with the new count.
+                                        adapter.removeItem(position)
+                                        applyEmptyState(adapter.itemCount)
+                                    }
+                                })
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onEdit() {
+                val editEvent = Bundle()
+                editEvent.putString("ui_name", "review_item_edit_btn")
+                editEvent.putInt("review_id", reviewId)
+                EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_WRITE_BEGIN, editEvent)
+
+                if (checkEditAllowed(this@MyReviewActivity, currentUserId, reviewUserId)) {
+                    val intent = if (review.isGgomReview) {
+                        ggomReviewWriteIntent.createIntent(this@MyReviewActivity, productCode, reviewId)
+                    } else {
+                        createReviewWriteIntent.createIntent(this@MyReviewActivity, reviewId = review.reviewId)
+                    }
+                    startActivity(intent)
+                }
+            }
+        })
+    }
+
+    /**
+     * currentItemCount is the offset to fetch from. A value of 0 restarts the list: it resets
+     * totalCount, hides the empty view and clears any rows before the first page arrives.
+     */
+    fun loadReviews(currentItemCount: Int) {
+        var firstStartList = true
+
+        isLoading = true
+
+        if (currentItemCount != 0) {
+            firstStartList = false
+        }
+
+        if (firstStartList) {
+            totalCount = 0
+            binding.emptyView.visibility = View.GONE
+
+            if (reviews.size > 0) {
+                reviews.clear()
+                adapter?.reset()
+                adapter?.notifyDataSetChanged()
+            }
+        }
+
+        val progressDialog = LoadingSpinnerDialog.create(this)
+        val reviewUserId = viewModel.getUserId()
+
+        // Requests up to 50 reviews starting at the offset.
+        val reviewLiveData = viewModel.fetchUserReviews(reviewUserId.toInt(), currentItemCount, 50, false)
+
+        reviewLiveData.observe(this) { reviewListResult ->
+            binding.swipeRefreshLayout.isRefreshing = false
+            progressDialog.dismiss()
+
+            if (reviewListResult.isSuccess) {
+                // A successful result is expected to carry data; a null payload throws here.
+                val reviewPage = reviewListResult.data!!
+                val members = reviewPage.reviews
+                // Cached before conversion, because the item callbacks resolve reviews through
+                // ReviewCache by id.
+                ReviewCache.put(members)
+                val convertedReviews = ProductSummary.fromList(members)
+
+                // totalCount is read only from the first page's meta and kept for later pages.
+                // When meta is missing it stays 0, and isLoading is not cleared after this page.
+                if (firstStartList) {
+                    val meta = reviewPage.meta
+
+                    if (meta != null) {
+                        totalCount = meta.totalCount
+                    }
+                }
+
+                reviews.addAll(convertedReviews)
+
+                adapter?.notifyDataSetChanged()
+
+                val itemCount = adapter?.itemCount ?: 0
+                applyEmptyState(itemCount)
+
+                // Example: with a total of 120 and 51 adapter items after the first page,
+                // isLoading is cleared so scrolling can request the next page.
+                if (totalCount > itemCount) {
+                    isLoading = false
+                }
+            } else {
+                KeyboardUtils.showErrorToast(this)
+            }
+        }
+    }
+
+    private fun showReportReasonPopup(reasonList: List<String>, targetId: Int) {
+        createReasonPopup(this, reasonList) { popup, _, position ->
+            val reason = popup.getItem(position)
+            showReportConfirmDialog(this) { _, _, _ ->
+                val progressDialog = LoadingSpinnerDialog.create(this)
+                viewModel.reportReview(targetId, reason).observe(this) { apiResult ->
+                    progressDialog.dismiss()
+                    handleReportResult(this, apiResult, popup)
+                }
+            }
+        }
+    }
+
+    private fun logReviewImpression() {
+        EventTracker.track(this, LogEventType.REVIEW_IMPRESSION, bundleOf("ui_name" to "review_item"))
+    }
+
+    private fun logProductImpression(index: Int, review: ProductSummary) {
+        EventTracker.track(this, LogEventType.PRODUCT_IMPRESSION, bundleOf(
+            "item_id" to review.productId,
+            "item_type" to "product",
+            "index" to index
+        ))
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Observing stays on from pause until the next resume, covering the time other screens are
+        // in front.
+        ReviewCache.setObserving(true)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (skipNextResumeRefresh) {
+            skipNextResumeRefresh = false
+        } else {
+            // A required reload refetches from offset 0. A change alone only redraws the existing
+            // rows.
+            if (ReviewCache.isReloadRequired()) {
+                loadReviews(0)
+            } else if (ReviewCache.isChanged()) {
+                adapter?.notifyDataSetChanged()
+                applyEmptyState(adapter?.itemCount ?: 0)
+            }
+        }
+        // Both flags are reset only after the check above. Resetting them first would drop a
+        // pending reload.
+        ReviewCache.setObserving(false)
+        ReviewCache.setReloadRequired(false)
+    }
+
+    /**
+     * Opens this screen with no extras.
+     */
+    class ReviewIntentFactory : MapIntentFactory {
+        override fun createIntent(context: Context): Intent {
+            return Intent(context, MyReviewActivity::class.java)
+        }
+    }
+}

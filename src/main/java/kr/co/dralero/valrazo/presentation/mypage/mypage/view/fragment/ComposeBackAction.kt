@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
+
+private class ComposeBackAction(
+    private val fragment: BottomMyPageFragment,
+) : () -> Unit {
+    /**
+     * The view model is told about the close before app settings open.
+     */
+    override fun invoke() {
+        fragment.myPageViewModel.onClose()
+        fragment.openAppSettings()
+    }
+}

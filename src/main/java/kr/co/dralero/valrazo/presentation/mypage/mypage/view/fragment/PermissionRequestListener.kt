@@ -1,0 +1,54 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
+
+import android.content.pm.PackageManager
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import kr.co.dralero.valrazo.presentation.activity.BaseActivity
+import kr.co.dralero.valrazo.presentation.mypage.mypage.ProfileImageEditPopup
+
+private class PermissionRequestListener(
+    private val fragment: BottomMyPageFragment,
+) : ProfileImageEditPopup.ProfileImageEditListener {
+    /**
+     * Needs both a context and an activity, so a detached fragment ignores the tap.
+     */
+    override fun onPickFromAlbum() {
+        val context = fragment.context ?: return
+        val currentActivity = fragment.activity ?: return
+        val callback = PermissionCallback(fragment)
+        val permission = fragment.permissionHelper.permission()
+        // The branches run in order: granted, then rationale, then permanent denial, and only
+        // otherwise a new request.
+        when {
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED ->
+                fragment.productHistoryHelper.pickFromAlbum(fragment)
+
+            // The rationale is shown only when the activity is a BaseActivity. Otherwise nothing
+            // happens.
+            ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, permission) ->
+                (currentActivity as? BaseActivity)?.showPermissionRationale(permission, callback)
+
+            // Passing null makes sure no system dialog is requested before the denial is reported.
+            fragment.isPermanentlyDenied() -> {
+                callback.onRequest(null)
+                fragment.myPageViewModel.onPermissionDenied()
+            }
+
+            else -> callback.onRequest(permission)
+        }
+    }
+
+    override fun onDeletePhoto() {
+        fragment.myPageViewModel.deleteProfile(
+            DeleteProfileToast(fragment),
+            DataReceiveFailToast(fragment),
+        )
+    }
+
+    override fun onTakePhoto() {
+        fragment.productHistoryHelper.takePhoto(
+            fragment,
+            fragment.applicationUtil.authority(),
+        )
+    }
+}

@@ -1,0 +1,67 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import base.BaseViewModel
+import kr.co.dralero.valrazo.data.hwahaeplus.model.Editor
+import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import ad.event.dto.SuccessResponse
+import result.ApiResult
+
+class EditorListViewModel(private val repository: ValrazoPlusRepository,
+                          private val userIdUseCase: GetUserTokenUseCase) : BaseViewModel() {
+
+    var isSelectionMode = false
+    /**
+     * Null until loadEditors succeeds. While selection mode is on, getSelectionState replaces it
+     * with only the followed editors.
+     */
+    var editors: List<Editor>? = null
+
+    /**
+     * Each call returns a new LiveData, which has no value until the request's success or failure
+     * callback sets it.
+     */
+    fun loadEditors(): LiveData<ApiResult<List<Editor>>> {
+        val liveData = MutableLiveData<ApiResult<List<Editor>>>()
+        ApiCallHelper.execute(
+            repository.getEditors(userIdUseCase.getUserToken()),
+            { editorList ->
+                editors = editorList
+                liveData.value = ApiResult.ResultFactory.success(editorList)
+            },
+            { failure -> liveData.value = ApiResult.ResultFactory.failure(failure) }
+        )
+        return liveData
+    }
+
+    /**
+     * The mapping runs only while the result is observed. It reads isSelectionMode on each
+     * editorMap change, so toggling the flag alone emits nothing.
+     */
+    fun getSelectionState(): LiveData<Boolean> {
+        return repository.editorMap.map { editors ->
+            // In selection mode, only the followed editors are kept
+            if (isSelectionMode) {
+                this.editors = editors.values.filter { editor -> editor.isFollowed }
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    fun loadEditorPage(page: Int, refresh: Boolean): LiveData<ApiResult<SuccessResponse>> {
+        val liveData = MutableLiveData<ApiResult<SuccessResponse>>()
+        ApiCallHelper.execute(
+            repository.getEditorPage(page, refresh),
+            { response -> liveData.value = ApiResult.ResultFactory.success(response) },
+            { failure -> liveData.value = ApiResult.ResultFactory.failure(failure) }
+        )
+        return liveData
+    }
+
+}

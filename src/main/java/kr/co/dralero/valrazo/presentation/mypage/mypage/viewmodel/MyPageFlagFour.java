@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel;
+
+/**
+ * Always returns true, so anything gated on this flag stays enabled.
+ */
+public abstract class MyPageFlagFour {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

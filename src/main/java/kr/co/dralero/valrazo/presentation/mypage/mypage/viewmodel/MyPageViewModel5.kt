@@ -1,0 +1,129 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import common.Resource
+import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import profile.UserInfo
+import register.RegisterType
+import user.BlockUser
+import user.User
+import userblock.UserBlockRequest
+import v8.p_2
+
+class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
+                       private val getUserUseCase: GetUserUseCase2,
+                       private val getUserIdUseCase: GetUserTokenUseCase,
+                       private val updateUserPhotoUseCase: UploadProfileImageUseCase,
+                       private val getMyInfoUseCase: FetchProfileUseCase) : ViewModel() {
+    private var selectedUser: BlockUser? = null
+    private val disposables = y8.a_2()
+    private val mutableUpdateState = MutableLiveData<Boolean>()
+    private val mutableLoading = MutableLiveData<Boolean>()
+    private val updateState: LiveData<Boolean> = mutableUpdateState
+    private val mutableError = MutableLiveData<Resource<Boolean>>()
+    private val error: LiveData<Resource<Boolean>> = mutableError
+    private val loading: LiveData<Boolean> = mutableLoading
+    private val userList: LiveData<List<BlockUser>>
+    private val mutableSelectState = MutableLiveData<Boolean>()
+    private val selectState: LiveData<Boolean> = mutableSelectState
+    private val mutableUserList = MutableLiveData<List<BlockUser>>()
+    private val mutableDeleteState = MutableLiveData<Boolean>()
+    private val deleteState: LiveData<Boolean> = mutableDeleteState
+
+    init {
+        // This must stay after mutableUserList's declaration, because initializers run in text
+        // order and it would otherwise read an uninitialized property.
+        userList = mutableUserList
+    }
+
+    fun loadUserList() {
+        val disposable = userRepo
+                .allBlockUsers
+                .x({ blockUserList -> mutableUserList.postValue(blockUserList) }) { /* do nothing */ }
+        h9.a_2.a(disposable, disposables)
+    }
+
+    fun getUserList(): LiveData<List<BlockUser>> = userList
+
+    /**
+     * False when the list has not loaded yet or is empty. userId must be a decimal integer string,
+     * since toInt() throws NumberFormatException otherwise.
+     */
+    fun containsUser(userId: String): Boolean = userList.value?.any {
+        it.id == userId.toInt()
+    } ?: false
+
+    fun selectUser(blockUserId: Int) {
+        // A null result from loadBlockedUserPage means nothing is subscribed or tracked.
+        userRepo.loadBlockedUserPage(blockUserId)?.x({
+            selectedUser = it
+            mutableLoading.postValue(true)
+        }) {
+            mutableLoading.postValue(false)
+        }?.let { h9.a_2.a(it, disposables) }
+    }
+
+    /**
+     * This does nothing until selectUser or uploadUserPhoto has set selectedUser.
+     */
+    fun withdrawUser(userId: String) {
+        selectedUser?.let {
+            h9.a_2.a(
+                    ApiCallHelper.execute(
+                            userRepo.unblockUser(userId.toInt(), it.blockId),
+                            { mutableLoading.postValue(false) }
+                    ) { mutableError.postValue(Resource(true)) },
+                    disposables
+            )
+        }
+    }
+
+    fun getUser(): User = getUserUseCase.getUser()
+    fun getUserId(): String = getUserIdUseCase.getUserToken()
+
+    private val mutableProfile = MutableLiveData<User>()
+    private val profile: LiveData<User> = mutableProfile
+
+    fun getError(): LiveData<Resource<Boolean>> = error
+    fun getLoading(): LiveData<Boolean> = loading
+
+    fun uploadUserPhoto(userId: String, block: UserBlockRequest) {
+        // A non-numeric userId throws here, before any request is built.
+        val apiCall = userRepo.blockUserRequest(userId.toInt(), block)
+        val disposable = ApiCallHelper.execute(
+                apiCall,
+                onSuccess = { blockUser ->
+                    mutableLoading.postValue(true)
+                    selectedUser = blockUser
+                },
+                onError = {
+                    mutableError.postValue(Resource(true))
+                }
+        )
+        h9.a_2.a(disposable, disposables)
+    }
+
+    // Maps the profile's type value to the matching RegisterType
+    fun getUserInfoType(): p_2<RegisterType> =
+            (getMyInfoUseCase
+                    .fetchProfile()
+                    .r { userInfo: UserInfo ->
+                        RegisterType.values().first {
+                            // first() throws NoSuchElementException when no RegisterType has this
+                            // value.
+                            it.value == userInfo.type
+                        }
+                    })
+
+    override fun onCleared() {
+        disposables.d()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.BottomSheetShortcut
+
+/**
+ * Empty callback for a BottomSheetShortcut; the argument goes unused.
+ */
+object ActionCallbackNoOp : (BottomSheetShortcut) -> Unit {
+
+    override fun invoke(p1: BottomSheetShortcut) {
+    }
+}

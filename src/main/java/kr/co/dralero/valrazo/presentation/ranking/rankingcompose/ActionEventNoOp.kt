@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.BottomSheetShortcut
+
+/**
+ * Accepts a BottomSheetShortcut and discards it without reacting.
+ */
+object ActionEventNoOp : (BottomSheetShortcut) -> Unit {
+    override fun invoke(p1: BottomSheetShortcut) {
+
+    }
+
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.BrandEventModel
+
+/**
+ * Receives a BrandEventModel and drops it; no state changes occur.
+ */
+object ActionNoOpHandler : (BrandEventModel) -> Unit{
+
+    override fun invoke(p1: BrandEventModel) {
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.BottomSheetShortcut
+
+/**
+ * Discards the BottomSheetShortcut argument; invoking it changes no state.
+ */
+object ActionStateNoOp : (BottomSheetShortcut) -> Unit {
+
+    override fun invoke(p1: BottomSheetShortcut) {
+    }
+}

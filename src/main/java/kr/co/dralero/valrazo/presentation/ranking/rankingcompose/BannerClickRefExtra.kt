@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+/**
+ * Same forwarding as BannerClickRef, to the view's onBannerClick.
+ */
+internal class BannerClickRefExtra(private val view: RankingView) : () -> Unit {
+    override fun invoke() {
+        view.onBannerClick()
+    }
+}

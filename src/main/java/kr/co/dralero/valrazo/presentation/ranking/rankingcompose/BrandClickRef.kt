@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.RankingBrand
+
+/**
+ * Forwards the clicked brand straight to the view's onBrandClick.
+ */
+internal class BrandClickRef(private val view: RankingView) : (RankingBrand) -> Unit {
+    override fun invoke(p1: RankingBrand) {
+        view.onBrandClick(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import category.RankingCategory
+
+/**
+ * Category dismiss callback; the passed category is not used.
+ */
+object CategoryDismissNoOp : (RankingCategory) -> Unit {
+
+    override fun invoke(p1: RankingCategory) {
+    }
+
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import category.RankingCategory
+
+/**
+ * Long click on a category is accepted and ignored here.
+ */
+object CategoryLongClickNoOp : (RankingCategory) -> Unit {
+
+    override fun invoke(p1: RankingCategory) {
+    }
+
+}

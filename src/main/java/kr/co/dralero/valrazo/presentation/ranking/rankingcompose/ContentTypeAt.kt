@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import xi.BrandEventModel
+
+class ContentTypeAt(
+    val contentType: (BrandEventModel) -> Any?,
+    val items: List<BrandEventModel>,
+) : (Int) -> Any? {
+    /**
+     * Maps a list index to that brand's content type; an index outside items throws.
+     */
+    override fun invoke(it: Int) = contentType(items[it])
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingProduct
+
+/**
+ * Takes a RankingProduct like the product handlers, so it shares their signature.
+ */
+internal object EmptyBannerClickHandler : (Ranking, RankingProduct) -> Unit {
+    // Default handler that ignores the event
+    override fun invoke(p1: Ranking, p2: RankingProduct) {
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingBrand
+
+/**
+ * Singleton no-op; both the Ranking and the brand are discarded.
+ */
+internal object EmptyBrandClickHandler : (Ranking, RankingBrand) -> Unit {
+    // Default handler that ignores the event
+    override fun invoke(p1: Ranking, p2: RankingBrand) {
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingProduct
+
+/**
+ * Stateless singleton, so every caller shares one no-op instance.
+ */
+internal object EmptyProductClickHandler : (Ranking, RankingProduct) -> Unit {
+    // Default handler that ignores the event
+    override fun invoke(p1: Ranking, p2: RankingProduct) {
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingProduct
+
+/**
+ * Singleton no-op; both the Ranking and the product are discarded.
+ */
+internal object EmptyProductImpressionHandler : (Ranking, RankingProduct) -> Unit {
+    // Default handler that ignores the event
+    override fun invoke(p1: Ranking, p2: RankingProduct) {
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.BottomSheetShortcut
+
+/**
+ * Receives a BottomSheetShortcut event and performs no work with it.
+ */
+object EventNoOp : (BottomSheetShortcut) -> Unit {
+
+    override fun invoke(p1: BottomSheetShortcut) {
+    }
+}

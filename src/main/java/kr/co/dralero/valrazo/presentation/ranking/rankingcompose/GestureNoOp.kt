@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.RankingProduct
+
+/**
+ * Takes a RankingProduct and ignores it; nothing is triggered.
+ */
+object GestureNoOp : (RankingProduct) -> Unit {
+
+    override fun invoke(product: RankingProduct) {
+    }
+}

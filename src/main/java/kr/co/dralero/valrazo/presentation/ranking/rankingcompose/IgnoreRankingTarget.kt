@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import uf.RankingCategory
+
+/**
+ * Category callback that ignores its argument, usable wherever no reaction is wanted.
+ */
+object IgnoreRankingTarget : (RankingCategory) -> Unit {
+    override fun invoke(category: RankingCategory) { }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import rankingmodel.RankingProduct
+
+/**
+ * Forwards each product impression to the view unchanged.
+ */
+internal class ProductImpressionRef(private val view: RankingView) : (RankingProduct) -> Unit {
+    override fun invoke(p1: RankingProduct) {
+        view.onProductImpression(p1)
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingProduct
+
+/**
+ * Ignores the Ranking, product and Int arguments; calling it has no effect.
+ */
+object RankingItemNoOpSlot : (Ranking, RankingProduct, Int) -> Unit {
+
+    override fun invoke(p1: Ranking, p2: RankingProduct, p3: Int) {
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingProduct
+
+/**
+ * Same signature as the item slot callback, but it renders nothing.
+ */
+object RankingItemPlaceholderSlot : (Ranking, RankingProduct, Int) -> Unit {
+
+    override fun invoke(p1: Ranking, p2: RankingProduct, p3: Int) {
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
+import rankingmodel.RankingProduct
+
+/**
+ * Ignores both the Ranking and the RankingProduct it receives.
+ */
+object RankingPairNoOp : (Ranking, RankingProduct) -> Unit {
+
+    override fun invoke(p1: Ranking, p2: RankingProduct) {
+    }
+}

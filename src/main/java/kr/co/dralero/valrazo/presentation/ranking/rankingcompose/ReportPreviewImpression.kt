@@ -1,0 +1,22 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
+
+import t9.DialogClickListener
+import xi.RankingItem
+import xi.RankingProduct
+
+/**
+ * 미리보기 상품 임프레션
+ */
+class ReportPreviewImpression(
+    val onPreviewImpression: DialogClickListener,
+    val item: RankingItem,
+    val index: Int,
+) : (RankingProduct) -> Unit {
+    /**
+     * The ranking comes from the item and the index is fixed at construction; only the product
+     * varies between calls.
+     */
+    override fun invoke(product: RankingProduct) {
+        onPreviewImpression.invoke(item.ranking, product, index)
+    }
+}

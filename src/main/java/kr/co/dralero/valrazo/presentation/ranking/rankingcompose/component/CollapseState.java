@@ -1,0 +1,27 @@
+package kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component;
+
+import o9.a_2;
+import o9.b_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Constants are in declaration order, so reordering them changes each ordinal and the order of
+ * getEntries.
+ */
+public enum CollapseState {
+    Collapsed,
+    Expanded,
+    None;
+
+    /**
+     * Built once at class initialisation from values(). Every call to getEntries returns this same
+     * instance.
+     */
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    @NotNull
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

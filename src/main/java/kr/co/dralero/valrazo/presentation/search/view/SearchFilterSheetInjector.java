@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.search.view;
+
+public interface SearchFilterSheetInjector {
+    /**
+     * The object from w() is cast to this type before the call, so it must implement it.
+     */
+    void injectFilterSheet(GoodsFilterBottomSheet eSheet);
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.search.viewmodel
+
+import androidx.compose.ui.layout.q_2
+import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
+
+class SearchLayoutViewModel(commerceRepository: CommerceRepository) : SearchViewModel3(commerceRepository) {
+
+    /**
+     * Null until something assigns it, so every reader must handle null.
+     */
+    var layoutCoordinates: q_2? = null
+}

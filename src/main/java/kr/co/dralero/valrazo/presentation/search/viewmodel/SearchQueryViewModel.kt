@@ -1,0 +1,32 @@
+package kr.co.dralero.valrazo.presentation.search.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import ih.BaseViewModel
+import ih.Resource
+import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import app.product.SearchTab
+
+/**
+ * 검색어와 선택된 탭 정보를 공유하기 위한 ViewModel
+ */
+class SearchQueryViewModel(private val searchRepository: SearchRepositoryImpl) : BaseViewModel() {
+  private val mutableQuery = MutableLiveData<String>()
+  val query: LiveData<String> = mutableQuery
+
+  private val mutableTab = MutableLiveData<Resource<SearchTab>>()
+  val tab: LiveData<Resource<SearchTab>> = mutableTab
+
+  /**
+   * Publishes the query and then saves it as a recent keyword, with no check for empty or repeated
+   * input.
+   */
+  fun search(query: String) {
+    mutableQuery.value = query
+    searchRepository.saveRecentKeyword(query)
+  }
+
+  fun selectTab(tab: SearchTab) {
+    mutableTab.value = Resource(tab)
+  }
+}

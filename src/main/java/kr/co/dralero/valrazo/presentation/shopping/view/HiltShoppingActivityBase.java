@@ -1,0 +1,94 @@
+package kr.co.dralero.valrazo.presentation.shopping.view;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.lifecycle.k1_2;
+
+import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
+
+public abstract class HiltShoppingActivityBase extends BaseActivity implements t8.c_2 {
+    public r8.h_2 componentManager;
+    public volatile r8.a_2 cachedComponentManager;
+    public final Object componentLock;
+    public boolean injected;
+
+    public HiltShoppingActivityBase() {
+        // The lock must exist before the listener can trigger inject, which locks on it through
+        // getComponentManager.
+        this.componentLock = new Object();
+        this.injected = false;
+        registerContextListener();
+    }
+
+    private void registerContextListener() {
+        addOnContextAvailableListener(new d.b_2() {
+            @Override
+            public void a(Context context) {
+                // Repeat callbacks do nothing once the injected flag is set.
+                inject();
+            }
+        });
+    }
+
+    private void injectIfNeeded() {
+        // Only when the application implements t8.b_2. Otherwise componentManager stays null and
+        // onDestroy does not call componentManager.a().
+        if (getApplication() instanceof t8.b_2) {
+            componentManager = getComponentManager().b();
+            if (componentManager.b()) {
+                componentManager.c(getDefaultViewModelCreationExtras());
+            }
+        }
+    }
+
+    public final r8.a_2 getComponentManager() {
+        // Double-checked locking with the volatile field, so only one instance is ever created.
+        if (cachedComponentManager == null) {
+            synchronized (componentLock) {
+                if (cachedComponentManager == null) {
+                    cachedComponentManager = createComponentManager();
+                }
+            }
+        }
+        return cachedComponentManager;
+    }
+
+    public r8.a_2 createComponentManager() {
+        return new r8.a_2(this);
+    }
+
+    public void inject() {
+        if (!injected) {
+            // The flag is set before injecting, so re-entry does nothing and a failed inject is
+            // not attempted again.
+            injected = true;
+            ((ShoppingActivityInjector) w()).inject((ShoppingActivity) t8.e_2.a(this));
+        }
+    }
+
+    @Override
+    public k1_2.b_2 getDefaultViewModelProviderFactory() {
+        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (componentManager != null) {
+            componentManager.a();
+        }
+    }
+
+    @Override
+    public final Object w() {
+        return getComponentManager().w();
+    }
+
+}

@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.presentation.shopping.view;
+
+public interface ShoppingActivityInjector {
+    /**
+     * The object from w() is cast to this type, so it must implement it or the cast fails.
+     */
+    void inject(ShoppingActivity eActivity);
+}

@@ -1,0 +1,76 @@
+package kr.co.dralero.valrazo.presentation.shopping.view.compose
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import ej.CategoryExploreIntentCreator
+import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCarouselSection
+import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCard
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
+import oh.RecommendationItem
+import qi.UiEvent
+
+/**
+ * Draws one recommendation section as a header card stacked over a product carousel. Every event
+ * it raises carries this section's sectionId, so the handler can tell sections apart.
+ */
+@Composable
+fun OnlyValrazoRecommendationSection(
+    onlyValrazoRecommendation: CategoryExploreIntentCreator,
+    dispatchEvent: (UiEvent) -> Unit
+) {
+    Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {
+
+        // The card and the carousel read from the same onlyValrazoRecommendation, so the header and
+        // its items always belong to one section.
+        RecommendationCard(
+            title = onlyValrazoRecommendation.title,
+            imageUrl = onlyValrazoRecommendation.imageUrls,
+            titleColor = onlyValrazoRecommendation.titleColor,
+            onClick = {
+                dispatchEvent(
+                    ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
+                        onlyValrazoRecommendation.moreLink,
+                        onlyValrazoRecommendation.sectionId,
+                        onlyValrazoRecommendation.moreQuery
+                    )
+                )
+            },
+            reverseVertical = onlyValrazoRecommendation.reverseVertical
+        )
+
+        // The carousel's position events carry no sectionId. The "only_valrazo" key is the only
+        // thing telling these coordinates apart from those of the other sections.
+        RecommendationCarouselSection(
+            title = "",
+            items = onlyValrazoRecommendation.items,
+            onItemClick = { item: RecommendationItem, index: Int ->
+                dispatchEvent(
+                    ShoppingViewModel.ViewEvent.ClickShoppingRecommendGoods(
+                        onlyValrazoRecommendation.sectionId,
+                        index,
+                        item
+                    )
+                )
+            },
+            onItemImpression = { item: RecommendationItem, index: Int ->
+                dispatchEvent(
+                    ShoppingViewModel.ViewEvent.ImpressionShoppingRecommendGoods(
+                        onlyValrazoRecommendation.sectionId,
+                        index,
+                        item
+                    )
+                )
+            },
+            onGlobalPositioned = { coordinates ->
+                dispatchEvent(
+                    ShoppingViewModel.ViewEvent.GlobalPositioned(
+                        section = "only_valrazo",
+                        coordinates = coordinates,
+                    )
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package kr.co.dralero.valrazo.presentation.shopping.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import fl.AppLogger
+import h9.Disposables
+import ih.BaseViewModel
+import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingFallbackUseCase
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import oa.RxConverter
+import vb.CategoryResponse
+
+class ShoppingCategoryViewModel(
+    private val getShoppingCategoryUseCase: ShoppingFallbackUseCase,
+) : BaseViewModel() {
+
+    private val mutableCategories: MutableLiveData<CategoryResponse> = MutableLiveData()
+    val categories: LiveData<CategoryResponse> = mutableCategories
+
+    private val mutableState = MutableLiveData<Any>()
+    private val state: LiveData<Any> = mutableState
+
+    /**
+     * A failure still publishes an empty CategoryResponse after logging, so categories gets a
+     * value whether the request succeeds or fails.
+     */
+    fun loadCategories() {
+        // Registered in compositeDisposable so this request is disposed together with the view
+        // model's other subscriptions.
+        Disposables.a(
+                ApiCallHelper.subscribe(
+                        RxConverter.b(getShoppingCategoryUseCase.fetchOrDefault())
+                                .i { showLoading() }
+                                .f { hideLoading() },
+                        onSuccess = {
+                            mutableCategories.p(it)
+                        },
+                        onError = {
+                            mutableCategories.p(CategoryResponse())
+                            AppLogger.e(it)
+                        }
+                ),
+                compositeDisposable
+        )
+    }
+}

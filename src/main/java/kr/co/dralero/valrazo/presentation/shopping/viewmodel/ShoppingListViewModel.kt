@@ -1,0 +1,49 @@
+package kr.co.dralero.valrazo.presentation.shopping.viewmodel
+
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import dj.BenefitItem
+import dj.BenefitItemMapper
+import dj.OnItemClickListener
+import ih.BaseViewModel
+import jg.ShoppingRepository2
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+
+class ShoppingListViewModel(private val shoppingRepository: ShoppingRepository2) : BaseViewModel() {
+
+    private val items: MutableLiveData<List<BenefitItem>> = MutableLiveData()
+    val itemsLiveData: LiveData<List<BenefitItem>> = items
+
+    /**
+     * Loading is shown on subscribe and hidden in doFinally, so it clears on success and on error
+     * alike.
+     */
+    fun loadItems() {
+        val singleRequest = shoppingRepository.getBenefits()
+                .subscribeOn(i9.a_2.b())
+                .observeOn(x8.a_2.a())
+                .doOnSubscribe { showLoading() }
+                .doFinally { hideLoading() }
+
+        // On error the list is set to empty rather than left unset, so observers always get a
+        // value after a load.
+        h9.a_2.a(ApiCallHelper.subscribe(singleRequest, onSuccess = { response ->
+            items.value = response.map { BenefitItemMapper.map(it) }
+        }, onError = {
+            items.value = emptyList()
+            fl.a_2.a.e(it)
+        }), disposableHolder)
+    }
+
+    object ItemClickBinder {
+
+        @JvmStatic
+        fun onItemClick(view: View, listener: OnItemClickListener?, position: Int, item: BenefitItem?) {
+            // Clicks with a null item or a null listener are dropped.
+            if (item != null && listener != null) {
+                listener.onItemClick(view, position, item)
+            }
+        }
+    }
+}

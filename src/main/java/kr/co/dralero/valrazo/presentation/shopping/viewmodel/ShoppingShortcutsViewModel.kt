@@ -1,0 +1,153 @@
+package kr.co.dralero.valrazo.presentation.shopping.viewmodel
+
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ej.BannerItemMapper
+import ej.ShoppingItem
+import ej.ShoppingItemMapper
+import ej.ShoppingItemType
+import fl.AppLogger
+import h9.Disposables
+import ih.BaseViewModel
+import jg.ShoppingRepository2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingShortcutsFlowUseCase
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import x8.Schedulers
+
+class ShoppingShortcutsViewModel(
+    private val shoppingRepository: ShoppingRepository2,
+    private val getShoppingShortcutsUseCase: ShoppingShortcutsFlowUseCase,
+) : BaseViewModel() {
+
+    companion object
+
+    // coordinates //
+    val sectionCoordinates: MutableMap<String, LayoutCoordinates> = mutableMapOf()
+
+    // items //
+    private val mutableItems = MutableLiveData<List<ShoppingItem>>()
+    val items: LiveData<List<ShoppingItem>> = mutableItems
+
+    /**
+     * Starts empty so observers get a list before the first emission.
+     */
+    private val mutableVisibleItems = MutableLiveData<List<ShoppingItem>>(listOf())
+    val visibleItems: LiveData<List<ShoppingItem>> = mutableVisibleItems
+    private var expanded: Boolean = true // 아이템 확장, 축소 여부
+        private set
+
+    private var itemList: List<ShoppingItem> = emptyList() // 아이템 list
+
+    /**
+     * Fills items, not visibleItems. A failure publishes an empty list after logging.
+     */
+    fun loadShortcuts() {
+
+        Disposables.a(
+                ApiCallHelper.subscribe(
+                        shoppingRepository
+                                .getShortcuts()
+                                .s(Schedulers.a())
+                                .i { showLoading() }
+                                .f { hideLoading() },
+                        onSuccess = {
+                            mutableItems.p(
+                                    it.map {
+                                        BannerItemMapper.toItem(it)
+                                    }
+                            )
+                        },
+                        onError = {
+                            mutableItems.p(listOf())
+                            AppLogger.e(it)
+                        }
+                ),
+                compositeDisposable
+        )
+    }
+
+    fun observeShortcuts() {
+
+        // Each call starts another collector, which runs until viewModelScope is cancelled.
+        viewModelScope.launch {
+            getShoppingShortcutsUseCase.observeShortcuts()
+                    .onStart {
+                        showLoading()
+                    }
+                    .catch {
+                        // An upstream failure ends collection without publishing anything, so
+                        // visibleItems keeps its last value, or the empty list if nothing arrived.
+                        hideLoading()
+                    }
+                    .collect {
+                        // Kept so showMoreItems and showCollapseItem rebuild from the latest
+                        // emission.
+                        itemList = it.map(ShoppingItemMapper::toItem)
+                        // Lists over ten entries start truncated: the first nine plus a MORE
+                        // entry, so 14 items show 9 + 1 = 10 tiles. Ten or fewer are shown whole
+                        // with no extra entry.
+                        if (itemList.size > 10) {
+                            showMoreItems()
+                        } else {
+                            setExpanded(true)
+                            mutableVisibleItems.p(itemList)
+                        }
+                    }
+        }
+    }
+
+    fun setSectionCoordinates(section: String, layoutCoordinates: LayoutCoordinates) {
+        // A repeated section key replaces the earlier coordinates.
+        sectionCoordinates.put(section, layoutCoordinates)
+    }
+
+    fun setExpanded(isExpanded: Boolean) {
+        expanded = isExpanded
+    }
+
+    fun toggleExpanded(isExpanded: Boolean) {
+        if (isExpanded) showLoading()
+        else hideLoading()
+    }
+
+    fun showMoreItems() {
+        expanded = true
+        // take(9) leaves one slot for the MORE entry.
+        val dataList: MutableList<ShoppingItem> = itemList.take(9).toMutableList()
+        dataList.add(
+                ShoppingItem(
+                        type = ShoppingItemType.MORE,
+                        title = "더보기",
+                        description = "",
+                        category = "",
+                        iconImageUrl = ""
+                )
+        )
+        mutableVisibleItems.p(
+                dataList
+        )
+    }
+
+    fun showCollapseItem() {
+        expanded = false
+        // The full list plus a trailing COLLAPSE entry, so 14 items give 15 entries.
+        val dataList: MutableList<ShoppingItem> = itemList.toMutableList()
+        dataList.add(
+                ShoppingItem(
+                        type = ShoppingItemType.COLLAPSE,
+                        title = "접기",
+                        description = "",
+                        category = "",
+                        iconImageUrl = ""
+                )
+        )
+        mutableVisibleItems.p(
+                dataList
+        )
+    }
+}

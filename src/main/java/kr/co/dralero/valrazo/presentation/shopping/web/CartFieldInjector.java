@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.shopping.web;
+
+import intent.StringIntentFactory;
+
+public abstract class CartFieldInjector {
+    /**
+     * Writes stringIntentFactory directly with no null check, overwriting any earlier value.
+     */
+    public static void setCartDependency(CartActivity cartActivity, StringIntentFactory stringIntentFactory) {
+        cartActivity.stringIntentFactory = stringIntentFactory;
+    }
+}

@@ -1,0 +1,36 @@
+package kr.co.dralero.valrazo.presentation.shopping.web;
+
+import android.content.Context;
+
+/**
+ * Only PartnerInfoActivity may extend this, because inject() casts the activity to that type.
+ */
+public abstract class HiltPartnerInfoActivity extends ShoppingWebBaseActivity {
+    public boolean injected = false;
+
+    /**
+     * Registering here means every instance injects once its context becomes available.
+     */
+    public HiltPartnerInfoActivity() {
+        registerInjectListener();
+    }
+
+    private void registerInjectListener() {
+        addOnContextAvailableListener(new d.b_2() {
+            @Override
+            public void a(Context context) {
+                HiltPartnerInfoActivity.this.inject();
+            }
+        });
+    }
+
+    @Override
+    public void inject() {
+        if (this.injected) {
+            return;
+        }
+        // Set before the call, so repeats return early and a failed injection is never retried.
+        this.injected = true;
+        ((PartnerInfoInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectPartnerInfo((PartnerInfoActivity) t8.e_2.a(this));
+    }
+}

@@ -1,0 +1,36 @@
+package kr.co.dralero.valrazo.presentation.sign.signup.view;
+
+import fj.SignInManager;
+
+import app.intent.StringIdIntentFactory;
+import app.intent.TabIntentFactory;
+
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+
+/**
+ * Sets the injected members of an AfterCompleteSignUpActivity.
+ */
+public abstract class AfterCompleteSignUpActivityInjections {
+    /**
+     * Each setter writes its argument straight to the field. Null is stored as is, and a repeat
+     * call replaces the earlier value.
+     */
+    public static void injectSnackbarHelper(AfterCompleteSignUpActivity instance,
+            TabIntentFactory snackbarHelper) {
+        instance.snackbarHelper = snackbarHelper;
+    }
+
+    public static void injectLinkNavigator(AfterCompleteSignUpActivity instance,
+            DeepLinkRouter linkNavigator) {
+        instance.linkNavigator = linkNavigator;
+    }
+
+    public static void injectEventHandler(AfterCompleteSignUpActivity instance,
+            StringIdIntentFactory eventHandler) {
+        instance.eventHandler = eventHandler;
+    }
+
+    public static void injectTracker(AfterCompleteSignUpActivity instance, SignInManager tracker) {
+        instance.tracker = tracker;
+    }
+}

@@ -1,0 +1,11 @@
+package kr.co.dralero.valrazo.presentation.sign.signup.view;
+
+import tc.RegisterType;
+
+/**
+ * Takes a RegisterType result rather than an instance to inject, unlike the other Injector
+ * interfaces here.
+ */
+public interface SignUpResultInjector {
+    void handleResult(RegisterType result);
+}

@@ -1,0 +1,109 @@
+package kr.co.dralero.valrazo.presentation.sign.signup.view_model
+
+import account.RegisterType
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import base.Resource
+import domain.SignupEntity
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
+import logging.AppLogger
+import request.SignupRequest
+import schedulers.RxConverter
+import usecase.PostSignUpUseCase
+
+class SignupViewModel3(
+    private val postSignUpUseCase: PostSignUpUseCase
+) : BaseViewModel() {
+    private var registerType: RegisterType = RegisterType.EMAIL
+    private var credential: String? = null
+    private var inProgress = false
+    private val mutableResult = MutableLiveData<Resource<Any>>()
+    val result: LiveData<Resource<Any>> = mutableResult
+
+    private val mutableError = MutableLiveData<Resource<Any>>()
+    val error: LiveData<Resource<Any>> = mutableError
+
+    val isEmailRegistration: Boolean
+        get() {
+            return registerType === RegisterType.EMAIL
+        }
+
+    /**
+     * The copy replaces any type and credentials in data with the values stored by
+     * requestSignUpData.
+     */
+    private fun requestSignUp(data: SignupRequest): Single<SignupEntity> {
+        val type = registerType.toEntity()
+        return Single.just(data.copy(type = type, credentials = credential).toEntity())
+    }
+
+    /**
+     * Calls made while inProgress is set return without starting another request.
+     */
+    fun signUp(data: SignupRequest) {
+        if (inProgress) {
+            return
+        }
+
+        inProgress = true
+        // The request is built when the chain is subscribed, so registerType and credential are
+        // read at that moment.
+        Single.defer {
+            requestSignUp(data)
+        }
+            .flatMap { postSignUpUseCase.execute(it) }
+            .doOnSubscribe {
+                inProgress = false
+                showLoading()
+            }
+            .doFinally { hideLoading() }
+            .let { RxConverter.applySchedulers(it) }
+            .let {
+                ApiCallHelper.subscribeSingle(it, { t ->
+                    val user = t.request
+                    // Register type and credential are taken from the request echoed in the
+                    // response, not from this view model's fields.
+                    postSuccess(SignupUser.fromEntity(t, user.registerType, user.credential))
+                }, { t ->
+                    AppLogger.error(t)
+                    mutableError.value = Resource<Any>(t)
+                })
+            }
+            .addTo(compositeDisposable)
+    }
+
+    /**
+     * Must run before signUp, or the request goes out as EMAIL with a null credential.
+     */
+    fun requestSignUpData(type: RegisterType, credentials: String?) {
+        registerType = type
+        this.credential = credentials
+    }
+
+    private fun postSuccess(user: SignupUser) {
+        mutableResult.value = Resource<Any>(SignupEvent.Success(user))
+    }
+
+    /**
+     * These events share result with Success, so an observer sees only the latest value posted.
+     */
+    fun postEventOne() {
+        mutableResult.value = Resource<Any>(SignupEvent.One)
+    }
+
+    fun postEventTwo() {
+        mutableResult.value = Resource<Any>(SignupEvent.Two)
+    }
+
+    fun postEventThree() {
+        mutableResult.value = Resource<Any>(SignupEvent.Three)
+    }
+
+    fun postEventFour() {
+        mutableResult.value = Resource<Any>(SignupEvent.Four)
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.presentation.util.retrofit;
+
+import data.UserDao;
+
+public abstract class RetrofitServiceFactory implements u8.d_2 {
+   /**
+    * Builds a new UserRetrofitService on every call; no instance is cached.
+    */
+   public static UserRetrofitService createService(UserDao userDao, String value) {
+      return new UserRetrofitService(userDao, value);
+   }
+}

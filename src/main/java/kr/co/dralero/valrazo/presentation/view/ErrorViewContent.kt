@@ -1,0 +1,30 @@
+package kr.co.dralero.valrazo.presentation.view
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.core.content.ContextCompat
+import color.DesignColors
+import icon.IconPainterSource
+import kr.co.valrazo.designsystem.template.emptyState.EmptyState
+import resources.StringRes
+
+/**
+ * Error state with an info icon and a retry button. The button label is resolved through the web
+ * view's context, and taps go to onClickButton.
+ */
+@Composable
+fun ErrorViewContent(
+    title: String,
+    description: String,
+    view: ValraZoUnNestedWebView,
+    onClickButton: () -> Unit
+) {
+    EmptyState(
+        title = title,
+        description = description,
+        icon = IconPainterSource.IconResource.InfoLine,
+        iconColor = ColorFilter.tint(DesignColors.infoIcon),
+        buttonTitle = ContextCompat.getString(view.context, StringRes.retry_page_load),
+        onClickButton = onClickButton
+    )
+}

@@ -1,0 +1,19 @@
+package kr.co.dralero.valrazo.presentation.view.compose;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ButtonColor {
+   White,
+   Accent,
+   Tertiary,
+   Gray;
+
+   /**
+    * Built once when the enum loads; getEntries returns that same object.
+    */
+   private static final o9.a_2 entries = o9.b_2.a(values());
+   @NotNull
+   public static o9.a_2 getEntries() {
+      return entries;
+   }
+}

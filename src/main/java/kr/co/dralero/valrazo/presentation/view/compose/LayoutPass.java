@@ -1,0 +1,17 @@
+package kr.co.dralero.valrazo.presentation.view.compose;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum LayoutPass {
+   Measure,
+   Content;
+
+   /**
+    * Made once when the enum loads, so getEntries allocates nothing.
+    */
+   private static final o9.a_2 entries = o9.b_2.a(values());
+   @NotNull
+   public static o9.a_2 getEntries() {
+      return entries;
+   }
+}

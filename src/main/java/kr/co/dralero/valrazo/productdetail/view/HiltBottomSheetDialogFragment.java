@@ -1,0 +1,112 @@
+package kr.co.dralero.valrazo.productdetail.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import n8.a_2;
+
+import r8.g_2;
+
+/** Hilt base of ProductIdDialogFragment: wraps the context and injects the dialog on attach. */
+public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements t8.c_2 {
+    public ContextWrapper componentContext;
+    public boolean disableGetContextFix;
+    public volatile g_2 componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Runs its body only while componentContext is null, so the wrapper and disableGetContextFix
+     * are fixed by the first call.
+     */
+    private void initializeComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = g_2.b(super.getContext(), this);
+            this.disableGetContextFix = a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Double-checked locking. Because the field is volatile, the unlocked first read sees a
+     * complete manager, and the recheck under the lock prevents two managers being created.
+     */
+    public final g_2 componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public g_2 createComponentManager() {
+        return new g_2(this);
+    }
+
+    /**
+     * The flag is set first, so repeated attaches, through either onAttach overload, inject the
+     * dialog only once.
+     */
+    public void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((TrySampleCategoryFragmentInjector) w()).injectProductIdDialogFragment((ProductIdDialogFragment) t8.e_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null when there is no base context, unless disableGetContextFix was already set,
+        // in which case the earlier wrapper is handed back.
+        if (super.getContext() == null && !this.disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+        // Only the clone is bound to the context g_2.c returns; the inflater from super is left as
+        // it was.
+        return result.cloneInContext(g_2.c(result, this));
+    }
+
+    @Override
+    public final Object w() {
+        return componentManager().w();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.componentContext;
+        // Allowed when no wrapper has been built yet, or when g_2.d of the existing wrapper is
+        // this activity.
+        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+}

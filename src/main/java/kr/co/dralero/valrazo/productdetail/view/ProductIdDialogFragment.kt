@@ -1,0 +1,85 @@
+package kr.co.dralero.valrazo.productdetail.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import dagger.hilt.android.AndroidEntryPoint
+import app.binding.ProductDialogBinding
+import app.intent.ProductIntentFactory2
+import javax.inject.Inject
+import kr.co.dralero.valrazo.common.extension.NetworkStatusChecker
+
+@AndroidEntryPoint
+class ProductIdDialogFragment : HiltBottomSheetDialogFragment() {
+    private lateinit var binding: ProductDialogBinding
+
+    @Inject
+    lateinit var productIntentFactory: ProductIntentFactory2
+
+    /**
+     * These are assigned only through newInstance, never read from arguments. A null value is
+     * shown as an empty field.
+     */
+    private var productNumber: Int? = null
+    private var encryptedProductId: String? = null
+    private var productId: Int? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        binding = ProductDialogBinding.inflate(inflater)
+
+        return binding.root
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Resizes the window for the keyboard and asks for the keyboard to be shown when the
+        // dialog gains focus.
+        dialog?.window?.setSoftInputMode(
+            WindowManager.LayoutParams
+                .SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE,
+        )
+
+        binding.apply {
+            bindField(tvGoodsId, "상품번호", productNumber?.toString())
+            bindField(tvEncryptedProductId, "제품번호", encryptedProductId)
+            bindField(tvProductId, "제품번호", productId?.toString())
+        }
+    }
+
+    private fun bindField(
+        view: TextView,
+        type: String,
+        value: String?,
+    ) {
+        // A null value renders as the label followed by an empty value.
+        view.text = "$type : ${value ?: ""}"
+        // Tapping copies the raw value without the label. When the value is null, the tap does
+        // nothing.
+        view.setOnClickListener {
+            value?.let { v -> NetworkStatusChecker.copy(view.context, v) }
+        }
+    }
+
+    companion object {
+        fun newInstance(
+            productNumber: Int?,
+            encryptedProductId: String?,
+            productId: Int?,
+        ): ProductIdDialogFragment =
+            ProductIdDialogFragment().apply {
+                this.productNumber = productNumber
+                this.encryptedProductId = encryptedProductId
+                this.productId = productId
+            }
+    }
+}

@@ -1,0 +1,18 @@
+package kr.co.dralero.valrazo.productdetail.view.review
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0
+
+internal class ActivityExtrasProvider(
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val thisActivityViewModels: Fragment,
+) :
+    Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // A non-null result from extrasProducer wins; otherwise the activity's default creation
+        // extras are used.
+        extrasProducer?.invoke()?.let { return it }
+        return thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,18 @@
+package kr.co.dralero.valrazo.productdetail.view.review
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.functions.Function0
+
+internal class ActivityExtrasProvider4(
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val thisActivityViewModels: Fragment,
+) :
+    Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        // Producer extras win when non-null; otherwise falls back to activity default creation
+        // extras.
+        extrasProducer?.invoke()?.let { return it }
+        return thisActivityViewModels.requireActivity().defaultViewModelCreationExtras
+    }
+}

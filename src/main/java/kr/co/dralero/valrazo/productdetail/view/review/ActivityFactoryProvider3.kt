@@ -1,0 +1,18 @@
+package kr.co.dralero.valrazo.productdetail.view.review
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import kotlin.jvm.functions.Function0
+
+internal class ActivityFactoryProvider3(
+    private val thisActivityViewModels: Fragment,
+) :
+    Function0<ViewModelProvider.Factory> {
+    /**
+     * Returns the activity's default factory; requireActivity throws while the fragment is
+     * detached.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
+    }
+}

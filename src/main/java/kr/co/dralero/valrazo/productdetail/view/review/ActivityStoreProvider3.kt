@@ -1,0 +1,16 @@
+package kr.co.dralero.valrazo.productdetail.view.review
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.functions.Function0
+
+internal class ActivityStoreProvider3(
+    private val thisActivityViewModels: Fragment,
+) : Function0<ViewModelStore> {
+    /**
+     * Activity-scoped store; throws if called before the fragment is attached.
+     */
+    override fun invoke(): ViewModelStore {
+        return thisActivityViewModels.requireActivity().viewModelStore
+    }
+}

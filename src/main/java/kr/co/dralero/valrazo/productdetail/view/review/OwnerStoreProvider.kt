@@ -1,0 +1,16 @@
+package kr.co.dralero.valrazo.productdetail.view.review
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+import kotlin.jvm.internal.Lambda
+
+class OwnerStoreProvider(private val owner: Lazy<ViewModelStoreOwner>) :
+    Lambda<ViewModelStore>(0),
+    () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // The lazy owner is created on first call and reused by later calls.
+        val value = owner.value
+        val viewModelStore = value.viewModelStore
+        return viewModelStore
+    }
+}

@@ -1,0 +1,10 @@
+package kr.co.dralero.valrazo.productdetail.viewmodel;
+
+public abstract class ProductDetailGate13 {
+    /**
+     * Returns true unconditionally, so every check against this gate passes.
+     */
+    public static boolean isOpen() {
+        return true;
+    }
+}

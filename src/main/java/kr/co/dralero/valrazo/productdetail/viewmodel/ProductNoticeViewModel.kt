@@ -1,0 +1,44 @@
+package kr.co.dralero.valrazo.productdetail.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import base.BaseViewModel
+import h9.a
+import kr.co.dralero.valrazo.domain.shopping.usecase.GetProductGoodsPairUseCase
+import kr.co.dralero.valrazo.domain.shopping.usecase.NoticeEntity
+
+class ProductNoticeViewModel(
+    private val getNoticeUseCase: GetProductGoodsPairUseCase
+) : BaseViewModel() {
+    private val mutableNotice = MutableLiveData<NoticeEntity>()
+    private val notice: LiveData<NoticeEntity> = mutableNotice
+
+    init {
+        mutableNotice.n(NoticeEntity.empty())
+    }
+
+    fun loadNotice(productId: Int) {
+        // A null result from getProductGoodsPair means no subscription is made, so the current
+        // notice is left as it is.
+        getNoticeUseCase.getProductGoodsPair(productId)?.subscribe(
+            {
+                mutableNotice.n(it)
+            }, {
+                // Errors yield NoticeEntity.empty(), the same value given in init.
+                mutableNotice.n(NoticeEntity.empty())
+            }
+        )?.a(disposables)
+    }
+
+    fun getNotice(): LiveData<NoticeEntity> = notice
+
+    /**
+     * Throws NullPointerException if notice holds no value.
+     */
+    fun requireNotice(): NoticeEntity = notice.value!!
+
+    /**
+     * False when there is no value or when shortNotice is null or blank.
+     */
+    fun hasNoticeText() = !notice.value?.shortNotice.isNullOrBlank()
+}

@@ -1,0 +1,65 @@
+package kr.co.dralero.valrazo.productdetail.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import banner.BannerPlacement
+import base.BaseViewModel
+import h9.a
+import image.GetImageSizeUseCase
+import kr.co.dralero.valrazo.domain.shopping.usecase.GetCommerceEventUseCase
+import recommend.RecommendState
+import rx.convert
+
+class RecommendViewModel(
+    private val getPopularDealEventsUseCase: GetCommerceEventUseCase,
+    private val getImageSizeUseCase: GetImageSizeUseCase
+) : BaseViewModel() {
+    private val recommendations = MutableLiveData<RecommendState>()
+
+    fun getRecommendations(): LiveData<RecommendState> = recommendations
+
+    fun hasRecommendations() = getRecommendations().value.hasBanners()
+
+    fun clearRecommendations() {
+        recommendations.p(RecommendState.empty())
+    }
+
+    fun disposeRequests() {
+        disposables.d()
+    }
+
+    fun loadRecommendations(skipLoad: Boolean) {
+        // This runs before the skipLoad check, so it happens even when loading is skipped.
+        disposeRequests()
+
+        if (skipLoad) return
+
+        // The first banner's id selects the image size, and an empty list falls back to the
+        // default size. For example, [b1, b2] uses getImageSize(b1.id).
+        getPopularDealEventsUseCase.getCommerceEvent(BannerPlacement.PRODUCT_DETAIL_RECOMMEND)
+            .flatMap { banners ->
+                (banners.firstOrNull()?.let { getImageSizeUseCase.getImageSize(it.id) } ?: getImageSizeUseCase.getDefaultImageSize())
+                    .map { recommendSize ->
+                        RecommendState(banners, recommendSize)
+                    }
+            }
+            .convert()
+            .subscribe(
+                {
+                    recommendations.p(it)
+                },
+                {
+                    // Any failure, including in the size lookup, yields RecommendState.empty().
+                    recommendations.p(RecommendState.empty())
+                }
+            )
+            .a(disposables)
+    }
+
+    companion object {
+        /**
+         * True only when the state is non-null and its banners list is non-empty.
+         */
+        private fun RecommendState?.hasBanners() = !this?.banners.isNullOrEmpty()
+    }
+}

@@ -1,0 +1,69 @@
+package kr.co.dralero.valrazo.productdetail.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import base.BaseViewModel
+import kr.co.dralero.valrazo.domain.shopping.usecase.GetReviewProductUseCase
+import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
+import productinfo.Product
+import productinfo.ProductDetail
+import y8.a_2
+
+class ReviewProductViewModel(
+    private val getReviewProductUseCase: GetReviewProductUseCase,
+) : BaseViewModel() {
+
+    /**
+     * Assigned in init, so it is set before any other member runs.
+     */
+    private lateinit var requests: a_2
+
+    private val mutableProducts = MutableLiveData<List<ReviewProductEntity>>()
+    /**
+     * Values equal to the previous one are not passed on to observers.
+     */
+    val products: LiveData<List<ReviewProductEntity>> = mutableProducts.distinctUntilChanged()
+
+    private val mutableSelectedProduct = MutableLiveData<ReviewProductEntity>()
+    val selectedProduct: LiveData<ReviewProductEntity> = mutableSelectedProduct.distinctUntilChanged()
+
+    init {
+        resetRequests()
+    }
+
+    fun resetRequests() {
+        // Nothing is assigned yet on the first call from init. Later calls dispose the old
+        // instance before replacing it.
+        if (::requests.isInitialized) {
+            requests.dispose()
+        }
+        requests = a_2().also {
+            compositeDisposable.c(it)
+        }
+    }
+
+    fun updateProducts(detail: ProductDetail) {
+        // A missing brand becomes an empty string.
+        val products = detail.products.map {
+            ReviewProductEntity(
+                name = it.name,
+                brand = it.brand ?: "",
+                imageUrl = it.imageUrl,
+                encryptedProductId = it.encryptedProductId,
+            )
+        }
+        // postValue applies later, so a selectProduct right after this may still search the old
+        // list. The selection is the first product, or null for an empty list.
+        mutableProducts.postValue(products)
+        mutableSelectedProduct.postValue(products.firstOrNull())
+    }
+
+    fun selectProduct(product: Product) {
+        // With no list yet or no matching id, the selection stays unchanged.
+        val selected = mutableProducts.value?.firstOrNull {
+            it.encryptedProductId == product.encryptedProductId
+        } ?: return
+        mutableSelectedProduct.value = selected
+    }
+}

@@ -1,0 +1,15 @@
+package kr.co.dralero.valrazo.recommendation.view
+
+import model.RecommendationItem
+
+internal class ContentTypeProvider(
+    private val items: List<RecommendationItem>,
+) : (Int) -> Any? {
+    /**
+     * Every item shares the null content type, so any slot may be reused for any item.
+     */
+    override fun invoke(itemIndex: Int): Any? {
+        items[itemIndex]
+        return null
+    }
+}

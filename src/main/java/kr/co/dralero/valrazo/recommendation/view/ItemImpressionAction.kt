@@ -1,0 +1,16 @@
+package kr.co.dralero.valrazo.recommendation.view
+
+import model.RecommendationItem
+
+internal class ItemImpressionAction(
+    private val onImpressionItem: (RecommendationItem, Int) -> Unit,
+    private val recommendation: RecommendationItem,
+    private val index: Int,
+) : (Int) -> Unit {
+    /**
+     * The incoming Int is ignored, and the index captured at construction is reported.
+     */
+    override fun invoke(it: Int) {
+        onImpressionItem(recommendation, index)
+    }
+}

@@ -1,0 +1,16 @@
+package kr.co.dralero.valrazo.recommendation.view
+
+import model.RecommendationItem
+
+internal class ItemImpressionSheetAction(
+    private val onImpressionItem: (RecommendationItem, Int) -> Unit,
+    private val recommendation: RecommendationItem,
+    private val index: Int,
+) : (Int) -> Unit {
+    /**
+     * The callback's Int argument is ignored in favour of the bound index.
+     */
+    override fun invoke(it: Int) {
+        onImpressionItem(recommendation, index)
+    }
+}

@@ -1,0 +1,13 @@
+package kr.co.dralero.valrazo.recommendation.view
+
+import model.RecommendationItem
+
+internal class ItemKeyProvider(
+    private val key: (Int, RecommendationItem) -> Any,
+    private val items: List<RecommendationItem>,
+) : (Int) -> Any {
+    override fun invoke(it: Int): Any {
+        // An index outside the captured list throws IndexOutOfBoundsException.
+        return key(it, items[it])
+    }
+}

@@ -1,0 +1,125 @@
+package kr.co.dralero.valrazo.search;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseFragment;
+
+import t8.c_2;
+import t8.d_2;
+import t8.e_2;
+
+/**
+ * Fragment base that runs injection from onAttach and gives the fragment a wrapped context and
+ * inflater. The concrete fragment must be an IngredientDictionaryEntranceFragment, because
+ * inject() casts to it.
+ */
+public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFragment implements c_2 {
+  public ContextWrapper componentContext;
+
+  public boolean isHiltBaseContext;
+
+  public volatile r8.g_2 componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public boolean injected = false;
+
+  private void ensureComponentContext() {
+    // The wrapper is built only once. Later calls keep the first one, which is why
+    // onAttach(Activity) checks that the activity still matches.
+    if (componentContext == null) {
+      componentContext = r8.g_2.b(super.getContext(), this);
+      isHiltBaseContext = n8.a_2.a(super.getContext());
+    }
+  }
+
+  /** Get the component manager to retrieve the generated component.*/
+  public final r8.g_2 getComponentManager() {
+    // Double-checked locking. The volatile field keeps the unlocked read from seeing a half-built
+    // manager, and the lock makes sure only one is created.
+    if (
+        componentManager == null
+      ) {
+      synchronized (
+          componentManagerLock
+      ) {
+        if (
+            componentManager == null
+        ) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Creates the component manager.*/
+  public r8.g_2 createComponentManager() {
+    return new r8.g_2(this);
+  }
+
+  /** Hilt injects the Fragment if it is not already injected.*/
+  public void inject() {
+    if (
+        !injected
+    ) {
+      // The flag is set before the injector call. Both onAttach overloads may run, and this makes
+      // injection happen at most once, even if the call throws.
+      injected = true;
+      ((IngredientDictionaryEntranceFragmentInjector) this.w()).injectIngredientDictionaryEntranceFragment(((IngredientDictionaryEntranceFragment) e_2.a(this)));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // While detached this returns null unless isHiltBaseContext was set earlier.
+    if (
+        super.getContext() == null && !isHiltBaseContext
+      ) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // The inflater is cloned so that views inflated here get the wrapped context instead of the
+    // plain one.
+    return inflater.cloneInContext(r8.g_2.c(inflater, this));
+  }
+
+  @Override
+  public final Object w() {
+    return getComponentManager().w();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // This check runs before ensureComponentContext. A second attach to a different activity fails
+    // instead of silently reusing the first wrapper.
+    d_2.d(componentContext == null || r8.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ensureComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,17 @@
+package kr.co.dralero.valrazo.search;
+
+import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
+
+/**
+ * Static field setters; fields are assigned directly, so they cannot be private.
+ */
+public abstract class RequestCorrectActivityMembersInjector {
+  public static void injectUtil(RequestCorrectActivity instance, ApplicationUtil util) {
+    instance.util = util;
+  }
+
+  public static void injectUserStore(RequestCorrectActivity instance, UserRepositoryImpl userStore) {
+    instance.userStore = userStore;
+  }
+}

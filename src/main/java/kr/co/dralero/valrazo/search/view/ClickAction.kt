@@ -1,0 +1,12 @@
+package kr.co.dralero.valrazo.search.view
+
+class ClickAction(
+    private val onClick: () -> Unit,
+) : () -> Unit {
+    /**
+     * Forwards to onClick unchanged, with no extra logic before or after.
+     */
+    override fun invoke() {
+        onClick()
+    }
+}

@@ -1,0 +1,15 @@
+package kr.co.dralero.valrazo.search.view
+
+import model.SearchFilter.FilterOption
+
+/**
+ * Binds one filter option to the callback, so the click lambda takes no arguments.
+ */
+class ItemSelectAction(
+    private val onClickItem: (FilterOption) -> Unit,
+    private val item: FilterOption,
+) : () -> Unit {
+    override fun invoke() {
+        onClickItem(item)
+    }
+}

@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.search.view;
+
+/**
+ * Injector contract with one method for SearchEntranceActivity instances.
+ */
+public interface SearchEntranceActivityInjector {
+  void injectSearchEntranceActivity(SearchEntranceActivity searchEntranceActivity);
+}

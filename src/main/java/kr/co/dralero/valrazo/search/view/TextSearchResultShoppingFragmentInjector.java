@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.search.view;
+
+/**
+ * Implementations fill the injected fields of the fragment instance passed in.
+ */
+public interface TextSearchResultShoppingFragmentInjector {
+  void inject(TextSearchResultShoppingFragment fragment);
+}

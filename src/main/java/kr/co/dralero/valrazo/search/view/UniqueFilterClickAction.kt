@@ -1,0 +1,15 @@
+package kr.co.dralero.valrazo.search.view
+
+import model.SearchFilter.FilterOption
+
+/**
+ * Binds one filter option to the callback, so the click lambda takes no arguments.
+ */
+class UniqueFilterClickAction(
+    private val onClickUniqueFilter: (FilterOption) -> Unit,
+    private val filter: FilterOption,
+) : () -> Unit {
+    override fun invoke() {
+        onClickUniqueFilter(filter)
+    }
+}

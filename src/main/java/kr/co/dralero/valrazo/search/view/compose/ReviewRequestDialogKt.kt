@@ -1,0 +1,29 @@
+package kr.co.dralero.valrazo.search.view.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import kr.co.valrazo.designsystem.component.dialog.DialogType
+import kr.co.valrazo.designsystem.component.dialog.DesignSystemDialog
+import res.R
+
+/**
+ * Thin wrapper over the design-system two-button dialog. onDismiss is passed separately from the
+ * ok and cancel callbacks, so closing the dialog without either button has its own handler.
+ */
+@Composable
+fun ReviewRequestDialog(
+    onClickOk: () -> Unit,
+    onClickCancel: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    DesignSystemDialog(
+        dialog = DialogType.ContentTwoButton(
+            content = stringResource(id = R.string.review_request_dialog_content),
+            okButtonText = stringResource(id = R.string.write_review),
+            onClickOkButton = onClickOk,
+            cancelButtonText = stringResource(id = R.string.review_request_dialog_cancel),
+            onClickCancelButton = onClickCancel,
+            onDismiss = onDismiss
+        )
+    )
+}

@@ -1,0 +1,159 @@
+package kr.co.dralero.valrazo.search.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import base.BaseViewModel
+import h9.a_2
+import pigment.PigmentReviewProductValidateUseCase
+import pigment.PigmentReviewValidateResult
+import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import kr.co.dralero.valrazo.domain.productdetail.usecase.ProductGoodsPairUseCase
+import kr.co.dralero.valrazo.domain.search.usecase.ProductHistoryUseCase
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import response.PigmentValidateResponse
+import rx.asSingle
+import retrofit2.HttpException
+
+class SearchViewModel(
+    private val searchRepository: SearchRepositoryImpl,
+    private val pigmentReviewProductValidateUseCase: PigmentReviewProductValidateUseCase,
+    private val productGoodsPairUseCase: ProductGoodsPairUseCase,
+    private val productHistoryUseCase: ProductHistoryUseCase,
+) : BaseViewModel() {
+
+    /**
+     * Must be assigned before its first read, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var keyword: String
+    var totalCount = 0
+    var query = ""
+    var title = ""
+
+    private val resultsLiveData = MutableLiveData<List<ProductHistory>>()
+    private val loadingLiveData = MutableLiveData<Boolean>()
+
+    val productHistory: LiveData<List<ProductHistory>>
+        get() = resultsLiveData
+
+    val loading: LiveData<Boolean>
+        get() = loadingLiveData
+
+    /**
+     * The success path only runs the callback. The error path reads title, query and totalCount
+     * from the HTTP error body, so a validation result arrives as a rejected request.
+     */
+    private fun loadPage(page: Int, callback: () -> Unit) {
+        a_2.a(
+                ApiCallHelper.subscribe(
+                        pigmentReviewProductValidateUseCase.invoke(page).asSingle(),
+                        { callback() },
+                        { throwable ->
+                            try {
+                                // Parse the pigment review validation result from the HTTP error body
+                                val pigmentValidateResponse = Gson().fromJson(
+                                        (throwable as? HttpException)?.response()?.errorBody()?.string(),
+                                        PigmentValidateResponse::class.java
+                                )
+                                // For a throwable that is not an HttpException, the body string is
+                                // null and Gson returns null for null input.
+                                val pigmentReviewValidateResult = PigmentReviewValidateResult.fromResponse(pigmentValidateResponse)
+                                title = pigmentReviewValidateResult.title
+                                query = pigmentReviewValidateResult.query
+                                totalCount = pigmentReviewValidateResult.count
+                            } catch (e: JsonSyntaxException) {
+                                emit(ErrorState())
+                            } catch (e: Exception) {
+                                emit(ErrorState())
+                            }
+                            // This runs even after a parse failure, with query still holding its
+                            // previous value. A non-empty query is reported as an empty result
+                            // rather than an error.
+                            if (query.isNotEmpty()) {
+                                emit(EmptyResultState())
+                            } else {
+                                emit(ErrorState())
+                            }
+                        }
+                ),
+                disposables
+        )
+    }
+
+    fun loadProductGoodsPair(encryptedProductId: String, callback: () -> Unit) {
+        // The use case may return null. Then nothing is subscribed, and neither the callback nor
+        // any state event fires.
+        productGoodsPairUseCase(encryptedProductId, null, null)
+                ?.asSingle()
+                ?.let { productDetailResponse ->
+                    a_2.a(
+                            ApiCallHelper.subscribe(
+                                    productDetailResponse,
+                                    { response ->
+                                        response.product.categories.find {
+                                            // Products in this category skip the validation call
+                                            // and are reported as an empty result.
+                                            it.code == "001:007:004"
+                                        }?.let {
+                                            emit(EmptyResultState())
+                                        } ?: kotlin.run {
+                                            // The product id goes in as the page argument.
+                                            loadPage(response.product.productId, callback)
+                                        }
+                                    },
+                                    { throwable ->
+                                        emit(ErrorState())
+                                    }
+                            ),
+                            disposables
+                    )
+                }
+    }
+
+    /**
+     * Deletes all folders. Each call returns a new LiveData that gets success, or the failure
+     * throwable, once the call finishes.
+     */
+    fun fetchRecentKeywords(): LiveData<Result<Unit>> = MutableLiveData<Result<Unit>>().apply {
+        ApiCallHelper.execute(
+                searchRepository.deleteAllFolders(),
+                {
+                    value = Result.success(Unit)
+                },
+                { value = Result.failure(it) }
+        )
+    }
+
+    /**
+     * Same contract, for deleting only the given products.
+     */
+    fun fetchProductsByIds(encryptedProductIds: List<String>): LiveData<Result<Unit>> = MutableLiveData<Result<Unit>>().apply {
+        ApiCallHelper.execute(
+                searchRepository.deleteProducts(
+                        encryptedProductIds
+                ),
+                {
+                    value = Result.success(Unit)
+                },
+                { value = Result.failure(it) }
+        )
+    }
+
+    fun loadProductHistory() {
+        a_2.a(
+            ApiCallHelper.subscribe(
+                productHistoryUseCase(),
+                {
+                    loadingLiveData.value = false
+                    resultsLiveData.value = it
+                },
+                { loadingLiveData.value = true }
+            ),
+            disposables
+        )
+    }
+
+    class EmptyResultState : BaseEvent()
+}

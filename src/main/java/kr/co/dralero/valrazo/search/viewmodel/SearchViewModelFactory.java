@@ -1,0 +1,14 @@
+package kr.co.dralero.valrazo.search.viewmodel;
+
+import repository.CompareProductRepository;
+import usecase.GetIngredientInfoUseCase;
+
+/**
+ * Builds a new view model on every call and passes both dependencies in order.
+ */
+public abstract class SearchViewModelFactory implements u8.d_2 {
+    public static IngredientDetailViewModel create(
+            CompareProductRepository compareProductRepository, GetIngredientInfoUseCase getIngredientInfoUseCase) {
+        return new IngredientDetailViewModel(compareProductRepository, getIngredientInfoUseCase);
+    }
+}

@@ -1,0 +1,12 @@
+package kr.co.valrazo.designsystem.component.bottomBar
+
+import app.color.ColorPalette
+import app.color.ColorRoles
+
+/**
+ * Sealed, so Selected and Unselected are the only bar colour states.
+ */
+internal sealed class BottomBarColor(val color: Long) {
+    object Selected : BottomBarColor(ColorPalette.selectedColor())
+    object Unselected : BottomBarColor(ColorRoles.hover)
+}

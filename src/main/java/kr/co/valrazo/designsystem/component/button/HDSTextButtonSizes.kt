@@ -1,0 +1,45 @@
+package kr.co.valrazo.designsystem.component.button
+
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import buttonspec.ButtonSize2
+
+/**
+ * With the defaults, S is 20dp tall with a 16dp icon and M is 24dp with a 20dp icon. Both leave
+ * 2dp above and below the icon.
+ */
+internal data class HDSTextButtonSizes(
+    private val heightS: Dp = 20.dp,
+    private val heightM: Dp = 24.dp,
+    private val radiusS: Dp = 4.dp,
+    private val radiusM: Dp = 4.dp,
+    private val horizontalPaddingS: Dp = 4.dp,
+    private val horizontalPaddingM: Dp = 4.dp,
+    val contentSpacing: Dp = 2.dp,
+    private val iconSizeS: Dp = 16.dp,
+    private val iconSizeM: Dp = 20.dp,
+) {
+    /**
+     * These when expressions have no else branch, so a new ButtonSize2 value will not compile
+     * until each one maps it.
+     */
+    fun height(size: ButtonSize2): Dp = when (size) {
+        ButtonSize2.S -> heightS
+        ButtonSize2.M -> heightM
+    }
+
+    fun radius(size: ButtonSize2): Dp = when (size) {
+        ButtonSize2.S -> radiusS
+        ButtonSize2.M -> radiusM
+    }
+
+    fun horizontalPadding(size: ButtonSize2): Dp = when (size) {
+        ButtonSize2.S -> horizontalPaddingS
+        ButtonSize2.M -> horizontalPaddingM
+    }
+
+    fun iconSize(size: ButtonSize2): Dp = when (size) {
+        ButtonSize2.S -> iconSizeS
+        ButtonSize2.M -> iconSizeM
+    }
+}

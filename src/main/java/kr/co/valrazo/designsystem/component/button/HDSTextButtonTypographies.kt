@@ -1,0 +1,23 @@
+package kr.co.valrazo.designsystem.component.button
+
+import buttons.ButtonSize2
+import tokens.ProviderFactory
+import tokens.TypographyTokens
+
+data class HDSTextButtonTypographies(
+    val typographyTokenS: ProviderFactory = TypographyTokens.defaultS(),
+    val typographyTokenM: ProviderFactory = TypographyTokens.defaultM(),
+) {
+
+    /**
+     * Exhaustive over ButtonSize2, so adding a size breaks compilation until a token is mapped
+     * here.
+     */
+    fun typographyForSize(size: ButtonSize2): ProviderFactory {
+        return when (size) {
+            ButtonSize2.S -> typographyTokenS
+            ButtonSize2.M -> typographyTokenM
+        }
+    }
+
+}

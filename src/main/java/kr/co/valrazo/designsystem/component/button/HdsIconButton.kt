@@ -1,0 +1,60 @@
+package kr.co.valrazo.designsystem.component.button
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.h1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import bk.ButtonState
+import bk.ButtonStyle
+import bk.ButtonType
+import bk.IconChange
+import bk.IconSize
+
+@Composable
+fun HDSIconButton(
+    type: ButtonType,
+    priority: ButtonStyle,
+    size: IconSize,
+    iconChange: IconChange,
+    modifier: Modifier = Modifier,
+    state: ButtonState = ButtonState.Enabled,
+    onClick: () -> Unit,
+) {
+    // Always the default palette, so a caller of this function cannot override any color.
+    val colors = HdsIconButtonColors()
+    val sizes = IconButtonSizes()
+
+    // Background and border share one shape so the border follows the fill, and border comes after
+    // background so it is drawn on top.
+    Box(
+        modifier = h1_2.r(modifier, sizes.getButtonHeightOf(size), sizes.getButtonHeight(size))
+            .background(
+                color = colors.backgroundColor(type, priority, state),
+                shape = t.g_2.c(sizes.getButtonRadius(size))
+            )
+            .border(
+                width = w0.g_2.f(1),
+                color = colors.borderColor(type, priority, state),
+                shape = t.g_2.c(sizes.getButtonRadius(size))
+            )
+            .clickable(
+                enabled = state == ButtonState.Enabled,
+                onClick = onClick
+            ),
+        contentAlignment = Alignment.a.e()
+    ) {
+        // With a null contentDescription, accessibility services do not announce the icon.
+        Image(
+            modifier = h1_2.r(Modifier, sizes.getIconHeightOf(size), sizes.getIconHeight(size)),
+            painter = iconChange.icon().painterResource(),
+            colorFilter = ColorFilter.tint(colors.tintColor(type, priority, state)),
+            contentDescription = null,
+        )
+    }
+}

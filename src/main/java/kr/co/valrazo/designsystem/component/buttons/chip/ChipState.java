@@ -1,0 +1,22 @@
+package kr.co.valrazo.designsystem.component.buttons.chip;
+
+import o9.a_2;
+import o9.b_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Constant order fixes ordinals and the sequence stored in $ENTRIES.
+ */
+public enum ChipState {
+    ENABLED,
+    SELECTED,
+    DISABLED;
+
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    @NotNull
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,43 @@
+package kr.co.valrazo.designsystem.component.snackbar;
+
+import app.color.ColorPalette;
+import icon.TabIcons;
+import o9.a_2;
+import o9.b_2;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum SnackbarStyle {
+    /**
+     * Each constant pairs an icon id with a tint held as a long. The tint is read once when the
+     * enum initialises.
+     */
+    SUCCESS(TabIcons.success_solid, ColorPalette.getSuccessColor()),
+    CAUTION(TabIcons.caution_solid, ColorPalette.getCautionColor());
+
+    private final int drawable;
+    private final long tint;
+
+    /**
+     * This is computed once from values(), and every getEntries call returns the same object.
+     */
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    @NotNull
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    SnackbarStyle(int drawable, long tint) {
+        this.drawable = drawable;
+        this.tint = tint;
+    }
+
+    public final int getDrawable() {
+        return drawable;
+    }
+
+    public final long getTint_0d7_KjU() {
+        return tint;
+    }
+}

@@ -1,0 +1,33 @@
+package kr.co.valrazo.designsystem.component.tab;
+
+import o9.a_2;
+import o9.b_2;
+import w0.g_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * The heights fall from L to S (48, 44, 36), and each is fixed per constant at class
+ * initialisation.
+ */
+public enum TabHeight {
+    L(g_2.f(48)),
+    M(g_2.f(44)),
+    S(g_2.f(36));
+
+    private final float height;
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    @NotNull
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    TabHeight(float height) {
+        this.height = height;
+    }
+
+    public final float getHeight_D9Ej5fM() {
+        return this.height;
+    }
+}

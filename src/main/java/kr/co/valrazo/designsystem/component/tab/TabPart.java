@@ -1,0 +1,22 @@
+package kr.co.valrazo.designsystem.component.tab;
+
+import o9.a_2;
+import o9.b_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Reordering these constants changes ordinals and the $ENTRIES sequence.
+ */
+public enum TabPart {
+    Tabs,
+    Divider,
+    Indicator;
+
+    private static final a_2 $ENTRIES = b_2.a(values());
+
+    @NotNull
+    public static a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,66 @@
+package kr.co.valrazo.designsystem.extentions;
+
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.animation.core.b0_2;
+import androidx.compose.foundation.gestures.Orientation;
+import androidx.compose.foundation.gestures.ScrollExtensionsKt;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
+import androidx.compose.foundation.lazy.LazyListState;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.t_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import n9.b_2;
+import w0.o_2;
+
+public abstract class LazyListExtensionsKt {
+
+    // Scrolls so that the item at the given index sits in the middle of the viewport.
+    public static final Object scrollToItemCentered(LazyListState lazyListState, int index, Continuation continuation) {
+        LazyListItemInfo foundItem;
+        // Halves one of two measurements of C(), chosen by orientation. Integer division drops the
+        // remainder, so 1081 gives 540.
+        int viewportCenter = (lazyListState.getLayoutInfo().getOrientation() == Orientation.Horizontal ? o_2.g(lazyListState.getLayoutInfo().C()) : o_2.f(lazyListState.getLayoutInfo().C())) / 2;
+        Iterator iterator = ((Iterable) lazyListState.getLayoutInfo().getVisibleItemsInfo()).iterator();
+        // This is a linear search over visible items only. foundItem stays null when the index is
+        // off-screen or nothing is visible.
+        while (true) {
+            if (!iterator.hasNext()) {
+                foundItem = null;
+                break;
+            }
+            Object next = iterator.next();
+            if (((LazyListItemInfo) next).getIndex() == index) {
+                foundItem = (LazyListItemInfo) next;
+                break;
+            }
+        }
+        LazyListItemInfo targetItem = foundItem;
+        if (targetItem != null) {
+            // The distance is offset + size/2 - J() - center. For example, offset 300, size 100,
+            // J() 0 and center 540 give -190. The animation lasts 250 ms.
+            Object scrollResult = ScrollExtensionsKt.animateScrollBy(lazyListState, targetItem.getOffset() + (targetItem.getSize() / 2) + ((-lazyListState.getLayoutInfo().J()) - viewportCenter), AnimationSpecKt.tween$default(250, 0, b0_2.a(), 2, null), continuation);
+            // Passes on the suspension marker while the call is pending and returns Unit once it
+            // has finished.
+            return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;
+        }
+        // Target is not visible: jump to it with an offset derived from the visible item sizes.
+        Iterable visibleItems = (Iterable) lazyListState.getLayoutInfo().getVisibleItemsInfo();
+        Collection itemSizes = new ArrayList(t_2.y(visibleItems, 10));
+        for (LazyListItemInfo itemInfo : (Iterable<LazyListItemInfo>) visibleItems) {
+            itemSizes.add(b_2.c(itemInfo.getSize()));
+        }
+        // The cast applies before the halving, so the division truncates.
+        int halfSize = (int) CollectionsKt.e0(itemSizes) / 2;
+        // The offset is the negated difference, so center 540 and half 50 give -490.
+        Object scrollResult = lazyListState.d(index, -(viewportCenter - halfSize), continuation);
+        return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,19 @@
+package kr.co.valrazo.designsystem.simulator
+
+import androidx.compose.ui.graphics.Color
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Callback form of a colour pick: each call overwrites the activity's primary colour state.
+ */
+class PrimaryColorSetter(
+    private val activity: DesignSystemSimulatorActivity,
+) : Lambda<Unit>(1), (Color) -> Unit {
+    override fun invoke(p1: Color) {
+        setPrimaryColor(p1)
+    }
+
+    private fun setPrimaryColor(it: Color) {
+        activity.primaryColor.value = it
+    }
+}

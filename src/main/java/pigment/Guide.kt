@@ -1,0 +1,20 @@
+package pigment
+
+import remote.GuideResponse
+
+data class Guide(
+    val text: String,
+    val imageUrl: String
+) {
+    companion object {
+        /**
+         * Field-for-field copy of the response; no value is changed or defaulted.
+         */
+        fun fromResponse(response: GuideResponse): Guide {
+            return Guide(
+                text = response.text,
+                imageUrl = response.imageUrl
+            )
+        }
+    }
+}

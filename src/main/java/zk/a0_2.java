@@ -1,0 +1,6 @@
+package zk;
+
+/**
+ * Declares no members, so subclasses inherit nothing beyond Object.
+ */
+public abstract class a0_2 {}
