@@ -1,10 +1,10 @@
 package headers
 
 import okhttp3.Headers
-import app.io.g_2
+import okio.BufferedSource
 
 internal class HeaderReader(
-    private val source: g_2
+    private val source: BufferedSource
 ) {
 
     private var headerLimit = HEADER_LIMIT
@@ -17,13 +17,13 @@ internal class HeaderReader(
             if (line.isEmpty()) {
                 break
             }
-            result.c(line)
+            result.addLenient(line)
         }
         return result.build()
     }
 
     private fun readLine(): String {
-        val line = source.t(headerLimit)
+        val line = source.readUtf8LineStrict(headerLimit)
         // Subtracting each line's length makes the limit cover all lines together, not each line
         // alone.
         headerLimit -= line.length.toLong()

@@ -2,16 +2,16 @@ package app.brands;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import v8.SimilarColorProductAdapter;
-import v8.Single;
+import io.reactivex.Single;
 
 public interface BrandSource {
     public Single getBrandsFlow(List topics);
     public Single getBrandsCache();
 
-    public f_2 getBrandsByPage(int page);
+    public Flow getBrandsByPage(int page);
 
     public SimilarColorProductAdapter getFavoriteBrands(int offset, int limit);
 

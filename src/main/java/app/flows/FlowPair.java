@@ -1,6 +1,6 @@
 package app.flows;
 
-import v8.Single;
+import io.reactivex.Single;
 
 /**
  * Two Single values, each read through its own getter.

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import kr.co.dralero.valrazo.presentation.main.model.ValraZoTab;
+import kr.co.dralero.valrazo.presentation.main.model.MainTab;
 
 /**
- * Three entry points, by tab and query, by ValraZoTab values, or by index; most arguments are
+ * Three entry points, by tab and query, by MainTab values, or by index; most arguments are
  * optional.
  */
 public interface TabIntentFactory {
   Intent newIntent(Context context, Integer tab, Integer query, boolean openKeyboard);
 
-  Intent newIntentForTabs(Context context, ValraZoTab defaultTab, ValraZoTab checkboxType, Bundle bundle, boolean openKeyboard);
+  Intent newIntentForTabs(Context context, MainTab defaultTab, MainTab checkboxType, Bundle bundle, boolean openKeyboard);
 
   Intent newIntentForIndex(Context context, Integer index, Integer startTabIndex, int tabIndex, Integer onceOnlyAuthToken);
 
@@ -43,7 +43,7 @@ public interface TabIntentFactory {
      * defaultTab always passes through; bits 4, 8 and 16 null checkboxType and bundle and set
      * openKeyboard false.
      */
-    public static Intent newIntentForTabsDefaults(TabIntentFactory receiver, Context context, ValraZoTab defaultTab, ValraZoTab checkboxType, Bundle bundle, boolean openKeyboard, int mask, Object object) {
+    public static Intent newIntentForTabsDefaults(TabIntentFactory receiver, Context context, MainTab defaultTab, MainTab checkboxType, Bundle bundle, boolean openKeyboard, int mask, Object object) {
       if ((object != null)) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
       } else

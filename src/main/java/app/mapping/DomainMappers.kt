@@ -1,63 +1,67 @@
 package app.mapping
 
+import kotlin.time.Duration
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.*
+
 // Shared converter instances, looked up by type.
 
-fun kotlin.jvm.internal.t0_2.converter(): ha.a_2 = ka.p0_2.a
+fun String.Companion.converter(): KSerializer<String> = String.serializer()
 
 /**
  * Each converter function returns the referenced field and creates nothing. An extension receiver
  * is never read; it only selects which converter is returned.
  */
-fun kotlin.time.a_2.a_3.converter(): ha.a_2 = ka.l_2.a
+fun Duration.Companion.converter(): KSerializer<Duration> = Duration.serializer()
 
-fun booleanArrayConverter(): ha.a_2 = ka.c_2.c
+fun booleanArrayConverter(): KSerializer<BooleanArray> = BooleanArraySerializer()
 
-fun byteArrayConverter(): ha.a_2 = ka.e_2.c
+fun byteArrayConverter(): KSerializer<ByteArray> = ByteArraySerializer()
 
-fun charArrayConverter(): ha.a_2 = ka.g_2.c
+fun charArrayConverter(): KSerializer<CharArray> = CharArraySerializer()
 
-fun doubleArrayConverter(): ha.a_2 = ka.j_2.c
+fun doubleArrayConverter(): KSerializer<DoubleArray> = DoubleArraySerializer()
 
-fun floatArrayConverter(): ha.a_2 = ka.m_2.c
+fun floatArrayConverter(): KSerializer<FloatArray> = FloatArraySerializer()
 
-fun intArrayConverter(): ha.a_2 = ka.r_2.c
+fun intArrayConverter(): KSerializer<IntArray> = IntArraySerializer()
 
-fun longArrayConverter(): ha.a_2 = ka.u_2.c
+fun longArrayConverter(): KSerializer<LongArray> = LongArraySerializer()
 
-fun nothingConverter(): ha.a_2 = ka.x_2.a
+fun nothingConverter(): KSerializer<Nothing> = NothingSerializer()
 
-fun shortArrayConverter(): ha.a_2 = ka.n0_2.c
+fun shortArrayConverter(): KSerializer<ShortArray> = ShortArraySerializer()
 
-fun uByteArrayConverter(): ha.a_2 = ka.q0_2.c
+fun uByteArrayConverter(): KSerializer<UByteArray> = UByteArraySerializer()
 
-fun uIntArrayConverter(): ha.a_2 = ka.s0_2.c
+fun uIntArrayConverter(): KSerializer<UIntArray> = UIntArraySerializer()
 
-fun uLongArrayConverter(): ha.a_2 = ka.u0_2.c
+fun uLongArrayConverter(): KSerializer<ULongArray> = ULongArraySerializer()
 
-fun uShortArrayConverter(): ha.a_2 = ka.w0_2.c
+fun uShortArrayConverter(): KSerializer<UShortArray> = UShortArraySerializer()
 
-fun k9.q_2.a_2.converter(): ha.a_2 = ka.r0_2.a
+fun UByte.Companion.converter(): KSerializer<UByte> = UByte.serializer()
 
-fun k9.s_2.a_2.converter(): ha.a_2 = ka.t0_2.a
+fun UInt.Companion.converter(): KSerializer<UInt> = UInt.serializer()
 
-fun k9.u_2.a_2.converter(): ha.a_2 = ka.v0_2.a
+fun ULong.Companion.converter(): KSerializer<ULong> = ULong.serializer()
 
-fun k9.x_2.a_2.converter(): ha.a_2 = ka.x0_2.a
+fun UShort.Companion.converter(): KSerializer<UShort> = UShort.serializer()
 
-fun Unit.converter(): ha.a_2 = ka.y0_2.b
+fun Unit.converter(): KSerializer<Unit> = Unit.serializer()
 
-fun kotlin.jvm.internal.d_2.converter(): ha.a_2 = ka.d_2.a
+fun Boolean.Companion.converter(): KSerializer<Boolean> = Boolean.serializer()
 
-fun kotlin.jvm.internal.e_2.converter(): ha.a_2 = ka.f_2.a
+fun Byte.Companion.converter(): KSerializer<Byte> = Byte.serializer()
 
-fun kotlin.jvm.internal.g_2.converter(): ha.a_2 = ka.h_2.a
+fun Char.Companion.converter(): KSerializer<Char> = Char.serializer()
 
-fun kotlin.jvm.internal.k_2.converter(): ha.a_2 = ka.k_2.a
+fun Double.Companion.converter(): KSerializer<Double> = Double.serializer()
 
-fun kotlin.jvm.internal.l_2.converter(): ha.a_2 = ka.n_2.a
+fun Float.Companion.converter(): KSerializer<Float> = Float.serializer()
 
-fun kotlin.jvm.internal.r_2.converter(): ha.a_2 = ka.s_2.a
+fun Int.Companion.converter(): KSerializer<Int> = Int.serializer()
 
-fun kotlin.jvm.internal.u_2.converter(): ha.a_2 = ka.v_2.a
+fun Long.Companion.converter(): KSerializer<Long> = Long.serializer()
 
-fun kotlin.jvm.internal.r0_2.converter(): ha.a_2 = ka.o0_2.a
+fun Short.Companion.converter(): KSerializer<Short> = Short.serializer()

@@ -1,15 +1,15 @@
 package app.remote;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
-import v8.p_2;
+import io.reactivex.Single;
 
 /**
  * observeList returns a different type from the three request methods.
  */
 public interface RemoteDataSource {
-    f_2 observeList(int page, int size, String query);
-    p_2 requestList(int page, int size, String query);
-    p_2 requestUpdate(int page, int size, String query);
-    p_2 requestDetail(int id, String query);
+    Flow observeList(int page, int size, String query);
+    Single requestList(int page, int size, String query);
+    Single requestUpdate(int page, int size, String query);
+    Single requestDetail(int id, String query);
 }

@@ -13,7 +13,7 @@ import pigmentdata.PigmentDataSource
 import profile.ProfileDto
 import rxutil.applyApiTransformer
 import ua.c_2
-import v8.p_2
+import io.reactivex.Single
 
 /**
  * Remote data comes from webservice. The two display flags live in sharedPreferences and persist
@@ -24,53 +24,53 @@ internal class PigmentRepository(
     private val sharedPreferences: SharedPreferences
 ) : PigmentDataSource {
 
-    override fun fetchProfile(): p_2<PigmentProfile> {
+    override fun fetchProfile(): Single<PigmentProfile> {
         return webservice.getPromotionTexts()
             .applyApiTransformer()
-            .r(ProfileExtractor::extract)
+            .map(ProfileExtractor::extract)
     }
 
     /**
      * Reads isEnabled from the server response. This is separate from the locally stored flag
      * behind isShowBestPigmentTooltip.
      */
-    override fun fetchTooltipFlag(id: Int): p_2<Boolean> {
+    override fun fetchTooltipFlag(id: Int): Single<Boolean> {
         return webservice.getPigmentBestImages(id)
             .applyApiTransformer()
-            .r(TooltipFlagExtractor::extract)
+            .map(TooltipFlagExtractor::extract)
     }
 
-    override fun fetchPigmentHistory(id: Int): p_2<List<Any>> {
+    override fun fetchPigmentHistory(id: Int): Single<List<Any>> {
         return webservice.getPigmentCategories(id)
             .applyApiTransformer()
-            .r(ProductListExtractor::extract)
+            .map(ProductListExtractor::extract)
     }
 
-    override fun fetchPigmentDetail(id: Int): p_2<List<Any>> {
+    override fun fetchPigmentDetail(id: Int): Single<List<Any>> {
         return webservice.getPigmentSummary(id)
             .applyApiTransformer()
-            .r(ItemExtractor::extract)
+            .map(ItemExtractor::extract)
     }
 
-    override fun fetchPigmentList(id: Int): p_2<List<Any>> {
+    override fun fetchPigmentList(id: Int): Single<List<Any>> {
         return webservice.getPigmentShades(id)
             .applyApiTransformer()
-            .r(PigmentListExtractor::extract)
+            .map(PigmentListExtractor::extract)
     }
 
-    override fun fetchTagList(id: Int, filter: String): p_2<List<Any>> {
+    override fun fetchTagList(id: Int, filter: String): Single<List<Any>> {
         return webservice.getPigmentPreview(id, request = filter)
             .applyApiTransformer()
-            .r(RecommendListExtractor::extract)
+            .map(RecommendListExtractor::extract)
     }
 
     /**
      * id goes in as categoryId, together with the search keyword.
      */
-    override fun searchProducts(id: Int, keyword: String): p_2<List<Any>> {
+    override fun searchProducts(id: Int, keyword: String): Single<List<Any>> {
         return webservice.searchPigmentReviews(categoryId = id, keyword = keyword)
             .applyApiTransformer()
-            .r(ConcernListExtractor::extract)
+            .map(ConcernListExtractor::extract)
     }
 
     /**

@@ -5,17 +5,17 @@ import app.dto.MaterialDto
 import rxutil.applyApiTransformer
 import tagdata.TagDataSource
 import ua.c_2
-import v8.p_2
+import io.reactivex.Single
 
 internal class TagRepository(private val webservice: ApiService) : TagDataSource {
 
     /**
      * Each MaterialDto maps to one domain string, and map keeps the server order.
      */
-    override fun fetchTags(id: Int): p_2<List<String>> {
+    override fun fetchTags(id: Int): Single<List<String>> {
         return webservice.getFoodMaterialFunctionalInfo(id)
             .applyApiTransformer()
-            .r(TagListExtractor::extract)
+            .map(TagListExtractor::extract)
     }
 
     private object TagListExtractor {

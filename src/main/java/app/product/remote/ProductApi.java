@@ -2,7 +2,7 @@ package app.product.remote;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.f_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.product.model.BrandState;
 import app.product.model.SubscribingEditorAdapter;
@@ -12,7 +12,7 @@ import app.product.model.SubscribingEditorAdapter;
  */
 public interface ProductApi {
 
-    f_2 fetchProductList(
+    Flow fetchProductList(
             String category,
             Integer onlyDiscount,
             Integer deliveryToday,
@@ -25,67 +25,67 @@ public interface ProductApi {
             Boolean onlyInStock
            );
 
-    f_2 fetchBrand(String keyword);
+    Flow fetchBrand(String keyword);
 
-    f_2 fetchCategory(String keyword);
+    Flow fetchCategory(String keyword);
 
-    f_2 fetchKeyword(String keyword);
+    Flow fetchKeyword(String keyword);
 
-    f_2 fetchHistory(String keyword);
+    Flow fetchHistory(String keyword);
 
-    f_2 fetchSuggestions(String keyword);
+    Flow fetchSuggestions(String keyword);
 
-    f_2 fetchProduct(int productId);
+    Flow fetchProduct(int productId);
 
-    f_2 fetchBanners();
+    Flow fetchBanners();
 
-    f_2 fetchRanking(Integer page, Integer size);
+    Flow fetchRanking(Integer page, Integer size);
 
-    f_2 fetchProductDetail(int id);
+    Flow fetchProductDetail(int id);
 
-    f_2 saveProducts(List list);
+    Flow saveProducts(List list);
 
-    f_2 fetchTags();
+    Flow fetchTags();
 
     /**
      * The product id is a String here, while fetchProduct and fetchReviewCount take an int.
      */
-    f_2 fetchReviews(String productId,
+    Flow fetchReviews(String productId,
                       Integer page,
                       Integer size,
                       String sort);
 
-    f_2 postReview(BrandState body);
+    Flow postReview(BrandState body);
 
-    f_2 fetchPagedReviews(int id, Integer page, Integer size);
+    Flow fetchPagedReviews(int id, Integer page, Integer size);
 
-    f_2 fetchUserProfile();
-    f_2 fetchReviewer(int id);
+    Flow fetchUserProfile();
+    Flow fetchReviewer(int id);
 
-    f_2 fetchReviewCount(int productId);
+    Flow fetchReviewCount(int productId);
 
     /**
      * The product id is a String here. rating is boxed and may be null.
      */
-    f_2 submitReview(String productId, String writerName,
+    Flow submitReview(String productId, String writerName,
                                          Integer rating, String content,
                                          String title);
 
-    f_2 submitReport(SubscribingEditorAdapter.Report report);
+    Flow submitReport(SubscribingEditorAdapter.Report report);
 
     /**
      * The request body is passed together with a separate int argument.
      */
-    f_2 updateLike(BrandState body, int inside);
+    Flow updateLike(BrandState body, int inside);
 
-    f_2 deleteReview(int reviewId);
+    Flow deleteReview(int reviewId);
 
-    f_2 fetchComments(int comItems);
+    Flow fetchComments(int comItems);
 
     /**
      * Takes reviewId as a String, while deleteReview takes an int id.
      */
-    f_2 updateReview(String reviewId,
+    Flow updateReview(String reviewId,
                                    String rating,
                                    String type,
                                    Integer description,

@@ -1,10 +1,15 @@
 package app.serial.unsigned
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
+
 /**
  * One shared descriptor instance serves every kotlin.ULong field.
  */
-object ULongSerializer : ha.a_2 {
+object ULongSerializer : KSerializer<ULong> {
     // Inline descriptor for kotlin.ULong, backed by the Long serializer
-    override val descriptor: ja.d_2 = ka.q_2.a("kotlin.ULong", ia.a_2.y(Long))
+    override val descriptor: SerialDescriptor = InlinePrimitiveDescriptor("kotlin.ULong", Long.serializer())
 
 }

@@ -2,16 +2,16 @@ package kr.co.dralero.valrazo.application;
 
 import android.app.Application;
 
-public abstract class ComponentApplication extends Application implements t8.c_2 {
-    public final r8.d_2 componentManager = new r8.d_2(new r8.f_2() {
+public abstract class ComponentApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            return ActivityInjectors.builder().applicationModule(new s8.a_2(ComponentApplication.this)).build();
+            return ActivityInjectors.builder().applicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ComponentApplication.this)).build();
         }
     });
     public boolean injected = false;
 
-    public final r8.d_2 getComponent() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return this.componentManager;
     }
 
@@ -23,7 +23,7 @@ public abstract class ComponentApplication extends Application implements t8.c_2
         // The flag is set before injecting, so a failure during injection is not retried on a
         // later call.
         this.injected = true;
-        ((SearchResultViewModel) w()).injectValraZo((ValraZo) t8.e_2.a(this));
+        ((SearchResultViewModel) generatedComponent()).injectValraZo((ValraZo) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class ComponentApplication extends Application implements t8.c_2
     }
 
     @Override
-    public final Object w() {
-        return getComponent().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import auth.AuthState;
 import auth.Session;
 import database.UserDao;
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.thirdparty.ThirdParty;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
@@ -47,9 +47,9 @@ public abstract class ValraZo_MembersInjector {
     }
 
     /**
-     * Stores the h0_2 argument in the dispatcher field.
+     * Stores the CoroutineDispatcher argument in the dispatcher field.
      */
-    public static void injectCoroutineScope(ValraZo valraZo, h0_2 coroutineDispatcher) {
+    public static void injectCoroutineScope(ValraZo valraZo, CoroutineDispatcher coroutineDispatcher) {
         valraZo.dispatcher = coroutineDispatcher;
     }
 

@@ -36,7 +36,7 @@ import kr.co.dralero.valrazo.search.view.TextSearchResultReviewFragmentInjector;
 import kr.co.dralero.valrazo.search.view.TextSearchResultShoppingFragmentInjector;
 import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragmentInjector;
 
-public abstract class ViewContractBase implements m8.c_2, q8.a_2.b_2, r8.j_2.c_2, t8.a_2,
+public abstract class ViewContractBase implements dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         kr.co.dralero.valrazo.ingredient.view.IngredientDetailPurposeGroupFragmentInjector,
         kr.co.dralero.valrazo.ingredient.view.IngredientDetailSafetyFragmentInjector,
         kr.co.dralero.valrazo.ingredient.view.IngredientDetailSkinTypeFragmentInjector,

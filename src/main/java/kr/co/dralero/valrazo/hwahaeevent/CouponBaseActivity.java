@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.common.custom.BaseCustomActivity;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects CouponActivity fields once, when a context becomes available, and keeps a single
  * component manager per instance.
  */
-public abstract class CouponBaseActivity extends BaseCustomActivity implements t8.c_2 {
-    public h_2 componentHelper;
-    public volatile r8.a_2 componentManager;
+public abstract class CouponBaseActivity extends BaseCustomActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder componentHelper;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,32 +26,32 @@ public abstract class CouponBaseActivity extends BaseCustomActivity implements t
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 CouponBaseActivity.this.inject();
             }
         });
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // The first call here builds the component manager.
-        return getComponentManager().w();
+        return componentManager().generatedComponent();
     }
 
     // Passes the view model creation extras on when the application provides the components.
     private void injectIfNeeded() {
-        if (getApplication() instanceof t8.b_2) {
-            h_2 holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.componentHelper = holder;
-            if (holder.b()) {
-                this.componentHelper.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field makes a non-null read see a fully built
         // manager, and the inner check stops two threads creating two.
         if (this.componentManager == null) {
@@ -67,13 +67,13 @@ public abstract class CouponBaseActivity extends BaseCustomActivity implements t
     /**
      * Overridable hook. getComponentManager calls it at most once per instance.
      */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Injects the activity's fields only once.
@@ -84,7 +84,7 @@ public abstract class CouponBaseActivity extends BaseCustomActivity implements t
             return;
         }
         this.injected = true;
-        ((CouponActivityInjector) w()).injectMembers((CouponActivity) t8.e_2.a(this));
+        ((CouponActivityInjector) generatedComponent()).injectMembers((CouponActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -96,11 +96,11 @@ public abstract class CouponBaseActivity extends BaseCustomActivity implements t
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 componentHandle = this.componentHelper;
+        SavedStateHandleHolder componentHandle = this.componentHelper;
         if (componentHandle != null) {
-            // Null when the application is not a t8.b_2, since injectIfNeeded then never assigns
+            // Null when the application is not a GeneratedComponentManager, since injectIfNeeded then never assigns
             // it.
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 }

@@ -7,19 +7,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects as soon as a context exists, not in onCreate. inject() casts to
  * BrandSearchActivity, so that must be the concrete class.
  */
-public abstract class Hilt_BrandSearchActivity extends BaseActivity implements c_2 {
-  public volatile r8.a_2 activityComponentManager;
+public abstract class Hilt_BrandSearchActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 
   public final Object componentManagerLock = new Object();
 
-  public r8.h_2 savedStateHandleHolder;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -30,21 +30,21 @@ public abstract class Hilt_BrandSearchActivity extends BaseActivity implements c
 
   private void initializeCachedTestApplicationComponentManager() {
     // Inject as soon as a context is available.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is set only when the application is a t8.b_2. Otherwise it stays null, which
+    // The holder is set only when the application is a GeneratedComponentManager. Otherwise it stays null, which
     // onDestroy allows for.
-    if (getApplication() instanceof t8.b_2) {
-      savedStateHandleHolder = getActivityComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -52,7 +52,7 @@ public abstract class Hilt_BrandSearchActivity extends BaseActivity implements c
   /**
    * Get the component manager to retrieve the generated component.
    */
-  public final r8.a_2 getActivityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field keeps the fast path from returning a half-built
     // manager, and the lock ensures only one is created.
     if (
@@ -72,8 +72,8 @@ public abstract class Hilt_BrandSearchActivity extends BaseActivity implements c
   }
 
   /** Creates the component manager.*/
-  public r8.a_2 createActivityComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createActivityComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Hilt injects the Activity if it is not already injected.*/
@@ -84,13 +84,13 @@ public abstract class Hilt_BrandSearchActivity extends BaseActivity implements c
       // The flag is set before the injector call, so injection happens at most once, even if the
       // call throws.
       injected = true;
-      ((BrandSearchActivityInjector) this.w()).injectBrandSearchActivity(((BrandSearchActivity) e_2.a(this)));
+      ((BrandSearchActivityInjector) this.generatedComponent()).injectBrandSearchActivity(((BrandSearchActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,17 +102,17 @@ public abstract class Hilt_BrandSearchActivity extends BaseActivity implements c
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder is null when the application is not a t8.b_2 or initSavedStateHandleHolder never
-    // ran, so a() is called only on a holder that was set.
+    // The holder is null when the application is not a GeneratedComponentManager or initSavedStateHandleHolder never
+    // ran, so clear() is called only on a holder that was set.
     if (
         savedStateHandleHolder != null
       ) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
-  public final Object w() {
-    return getActivityComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

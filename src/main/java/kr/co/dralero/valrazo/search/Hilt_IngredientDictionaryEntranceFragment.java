@@ -10,21 +10,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that runs injection from onAttach and gives the fragment a wrapped context and
  * inflater. The concrete fragment must be an IngredientDictionaryEntranceFragment, because
  * inject() casts to it.
  */
-public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean isHiltBaseContext;
 
-  public volatile r8.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -34,13 +34,13 @@ public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFrag
     // The wrapper is built only once. Later calls keep the first one, which is why
     // onAttach(Activity) checks that the activity still matches.
     if (componentContext == null) {
-      componentContext = r8.g_2.b(super.getContext(), this);
-      isHiltBaseContext = n8.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /** Get the component manager to retrieve the generated component.*/
-  public final r8.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. The volatile field keeps the unlocked read from seeing a half-built
     // manager, and the lock makes sure only one is created.
     if (
@@ -60,8 +60,8 @@ public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFrag
   }
 
   /** Creates the component manager.*/
-  public r8.g_2 createComponentManager() {
-    return new r8.g_2(this);
+  public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /** Hilt injects the Fragment if it is not already injected.*/
@@ -72,7 +72,7 @@ public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFrag
       // The flag is set before the injector call. Both onAttach overloads may run, and this makes
       // injection happen at most once, even if the call throws.
       injected = true;
-      ((IngredientDictionaryEntranceFragmentInjector) this.w()).injectIngredientDictionaryEntranceFragment(((IngredientDictionaryEntranceFragment) e_2.a(this)));
+      ((IngredientDictionaryEntranceFragmentInjector) this.generatedComponent()).injectIngredientDictionaryEntranceFragment(((IngredientDictionaryEntranceFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,12 +105,12 @@ public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFrag
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated here get the wrapped context instead of the
     // plain one.
-    return inflater.cloneInContext(r8.g_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -118,7 +118,7 @@ public abstract class Hilt_IngredientDictionaryEntranceFragment extends BaseFrag
     super.onAttach(activity);
     // This check runs before ensureComponentContext. A second attach to a different activity fails
     // instead of silently reusing the first wrapper.
-    d_2.d(componentContext == null || r8.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }

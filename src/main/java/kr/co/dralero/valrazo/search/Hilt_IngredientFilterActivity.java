@@ -7,19 +7,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects once a context is available. inject() casts to
  * IngredientFilterActivity, so only that subclass is valid.
  */
-public abstract class Hilt_IngredientFilterActivity extends BaseActivity implements c_2 {
-  public volatile r8.a_2 activityComponentManager;
+public abstract class Hilt_IngredientFilterActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 
   public final Object componentManagerLock = new Object();
 
-  public r8.h_2 savedStateHandleHolder;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -30,21 +30,21 @@ public abstract class Hilt_IngredientFilterActivity extends BaseActivity impleme
 
   private void initializeCachedTestApplicationComponentManager() {
     // Inject as soon as a context is available.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is created only for a t8.b_2 application. Otherwise it is left null, and
+    // The holder is created only for a GeneratedComponentManager application. Otherwise it is left null, and
     // onDestroy skips it.
-    if (getApplication() instanceof t8.b_2) {
-      savedStateHandleHolder = getActivityComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -52,7 +52,7 @@ public abstract class Hilt_IngredientFilterActivity extends BaseActivity impleme
   /**
    * Get the component manager to retrieve the generated component.
    */
-  public final r8.a_2 getActivityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The field is volatile so unlocked readers see a fully built manager,
     // and the lock limits creation to one instance.
     if (
@@ -72,8 +72,8 @@ public abstract class Hilt_IngredientFilterActivity extends BaseActivity impleme
   }
 
   /** Creates the component manager.*/
-  public r8.a_2 createActivityComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createActivityComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Hilt injects the Activity if it is not already injected.*/
@@ -84,13 +84,13 @@ public abstract class Hilt_IngredientFilterActivity extends BaseActivity impleme
       // The flag is set before injecting, so a repeated call or a call after a failed injection
       // does nothing.
       injected = true;
-      ((IngredientFilterActivityInjector) this.w()).injectIngredientFilterActivity(((IngredientFilterActivity) e_2.a(this)));
+      ((IngredientFilterActivityInjector) this.generatedComponent()).injectIngredientFilterActivity(((IngredientFilterActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,17 +102,17 @@ public abstract class Hilt_IngredientFilterActivity extends BaseActivity impleme
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder may be null if the application is not a t8.b_2 or onCreate did not reach the init
+    // The holder may be null if the application is not a GeneratedComponentManager or onCreate did not reach the init
     // step.
     if (
         savedStateHandleHolder != null
       ) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
-  public final Object w() {
-    return getActivityComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

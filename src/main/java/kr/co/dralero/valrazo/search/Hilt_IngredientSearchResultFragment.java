@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that runs injection from onAttach and wraps its context and inflater. inject()
  * casts to IngredientSearchResultFragment, so only that subclass is valid.
  */
-public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean isHiltBaseContext;
 
-  public volatile r8.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -33,13 +33,13 @@ public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment i
     // The wrapper is created once. Later calls keep the first one, and onAttach(Activity) checks
     // it against the new activity.
     if (componentContext == null) {
-      componentContext = r8.g_2.b(super.getContext(), this);
-      isHiltBaseContext = n8.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /** Get the component manager to retrieve the generated component.*/
-  public final r8.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. Because the field is volatile, the fast path returns only a fully
     // created manager, and the lock allows exactly one creation.
     if (
@@ -59,8 +59,8 @@ public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment i
   }
 
   /** Creates the component manager.*/
-  public r8.g_2 createComponentManager() {
-    return new r8.g_2(this);
+  public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /** Hilt injects the Fragment if it is not already injected.*/
@@ -71,7 +71,7 @@ public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment i
       // The flag is set before injecting. Calls from both onAttach overloads, or a call that
       // throws, never cause a second injection.
       injected = true;
-      ((IngredientSearchResultFragmentInjector) this.w()).injectIngredientSearchResultFragment(((IngredientSearchResultFragment) e_2.a(this)));
+      ((IngredientSearchResultFragmentInjector) this.generatedComponent()).injectIngredientSearchResultFragment(((IngredientSearchResultFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,12 +104,12 @@ public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment i
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone carries the wrapped context, so views inflated by this fragment see it instead of
     // the bare context.
-    return inflater.cloneInContext(r8.g_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class Hilt_IngredientSearchResultFragment extends BaseFragment i
     super.onAttach(activity);
     // This is checked before the wrapper is created. Attaching again to a different activity fails
     // rather than keeping the stale wrapper.
-    d_2.d(componentContext == null || r8.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }

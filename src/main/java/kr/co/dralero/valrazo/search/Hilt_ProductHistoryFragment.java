@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.common.fragment.EditControlFragment;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * EditControlFragment base that injects in onAttach and wraps the context and inflater. inject()
  * casts to ProductHistoryFragment, so that must be the concrete class.
  */
-public abstract class Hilt_ProductHistoryFragment extends EditControlFragment implements c_2 {
+public abstract class Hilt_ProductHistoryFragment extends EditControlFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean isHiltBaseContext;
 
-  public volatile r8.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -33,13 +33,13 @@ public abstract class Hilt_ProductHistoryFragment extends EditControlFragment im
     // The wrapper is built only once and kept for later calls, which is why onAttach(Activity)
     // checks for a changed activity.
     if (componentContext == null) {
-      componentContext = r8.g_2.b(super.getContext(), this);
-      isHiltBaseContext = n8.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /** Get the component manager to retrieve the generated component.*/
-  public final r8.g_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. With the volatile field, readers outside the lock never get a
     // half-built manager, and the lock ensures a single instance.
     if (
@@ -59,8 +59,8 @@ public abstract class Hilt_ProductHistoryFragment extends EditControlFragment im
   }
 
   /** Creates the component manager.*/
-  public r8.g_2 createComponentManager() {
-    return new r8.g_2(this);
+  public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /** Hilt injects the Fragment if it is not already injected.*/
@@ -71,7 +71,7 @@ public abstract class Hilt_ProductHistoryFragment extends EditControlFragment im
       // The flag is set before the injector call. This way the two onAttach overloads, or a failed
       // injection, cannot inject a second time.
       injected = true;
-      ((ProductHistoryFragmentInjector) this.w()).injectProductHistoryFragment(((ProductHistoryFragment) e_2.a(this)));
+      ((ProductHistoryFragmentInjector) this.generatedComponent()).injectProductHistoryFragment(((ProductHistoryFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_ProductHistoryFragment extends EditControlFragment im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,12 +104,12 @@ public abstract class Hilt_ProductHistoryFragment extends EditControlFragment im
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that inflated views get the wrapped context rather than the plain
     // one.
-    return inflater.cloneInContext(r8.g_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -117,7 +117,7 @@ public abstract class Hilt_ProductHistoryFragment extends EditControlFragment im
     super.onAttach(activity);
     // This runs before ensureComponentContext. A repeat attach to another activity fails instead
     // of reusing the old wrapper.
-    d_2.d(componentContext == null || r8.g_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }

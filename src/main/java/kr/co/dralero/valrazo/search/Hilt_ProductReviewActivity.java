@@ -7,19 +7,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects as soon as a context exists. inject() casts to ProductReviewActivity,
  * so that must be the concrete class.
  */
-public abstract class Hilt_ProductReviewActivity extends BaseActivity implements c_2 {
-  public volatile r8.a_2 activityComponentManager;
+public abstract class Hilt_ProductReviewActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 
   public final Object componentManagerLock = new Object();
 
-  public r8.h_2 savedStateHandleHolder;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   public boolean injected = false;
 
@@ -30,21 +30,21 @@ public abstract class Hilt_ProductReviewActivity extends BaseActivity implements
 
   private void initializeCachedTestApplicationComponentManager() {
     // Inject as soon as a context is available.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void initSavedStateHandleHolder() {
-    // The holder is set only when the application is a t8.b_2. Otherwise it remains null, and
+    // The holder is set only when the application is a GeneratedComponentManager. Otherwise it remains null, and
     // onDestroy skips it.
-    if (getApplication() instanceof t8.b_2) {
-      savedStateHandleHolder = getActivityComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -52,7 +52,7 @@ public abstract class Hilt_ProductReviewActivity extends BaseActivity implements
   /**
    * Get the component manager to retrieve the generated component.
    */
-  public final r8.a_2 getActivityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. Because the field is volatile, the fast path never returns a partly
     // built manager, and the lock ensures a single creation.
     if (
@@ -72,8 +72,8 @@ public abstract class Hilt_ProductReviewActivity extends BaseActivity implements
   }
 
   /** Creates the component manager.*/
-  public r8.a_2 createActivityComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createActivityComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Hilt injects the Activity if it is not already injected.*/
@@ -84,13 +84,13 @@ public abstract class Hilt_ProductReviewActivity extends BaseActivity implements
       // The flag is set before injecting, so a second call, or a call after a throw, does not
       // inject again.
       injected = true;
-      ((ProductReviewActivityInjector) this.w()).injectProductReviewActivity(((ProductReviewActivity) e_2.a(this)));
+      ((ProductReviewActivityInjector) this.generatedComponent()).injectProductReviewActivity(((ProductReviewActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,17 +102,17 @@ public abstract class Hilt_ProductReviewActivity extends BaseActivity implements
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // The holder is null when the application is not a t8.b_2 or the init step in onCreate was
+    // The holder is null when the application is not a GeneratedComponentManager or the init step in onCreate was
     // never reached.
     if (
         savedStateHandleHolder != null
       ) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   @Override
-  public final Object w() {
-    return getActivityComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -11,8 +11,8 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Injects RequestCorrectActivity's fields once, at first context availability, and releases the
  * retained component on destroy.
  */
-public abstract class Hilt_RequestCorrectActivity extends BaseActivity implements t8.c_2 {
-  public volatile r8.a_2 componentManager;
+public abstract class Hilt_RequestCorrectActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
@@ -24,15 +24,15 @@ public abstract class Hilt_RequestCorrectActivity extends BaseActivity implement
 
   private void _initHiltInternal() {
     // Inject as soon as the activity has a context.
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final r8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Second null check under the lock keeps two threads from both creating a manager.
@@ -44,36 +44,36 @@ public abstract class Hilt_RequestCorrectActivity extends BaseActivity implement
     return componentManager;
   }
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   public void inject() {
     // The flag makes repeat calls no-ops.
     if (!injected) {
       injected = true;
-      ((RequestCorrectActivityInjector) w())
-          .injectRequestCorrectActivity((RequestCorrectActivity) t8.e_2.a(this));
+      ((RequestCorrectActivityInjector) generatedComponent())
+          .injectRequestCorrectActivity((RequestCorrectActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public r8.h_2 retainedComponentManager;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedComponentManager;
 
   private void setupRetainedComponent() {
-    if (getApplication() instanceof t8.b_2) {
-      this.retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      this.retainedComponentManager = componentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -87,9 +87,9 @@ public abstract class Hilt_RequestCorrectActivity extends BaseActivity implement
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when the application is not a t8.b_2, since setup is skipped then.
+    // Null when the application is not a GeneratedComponentManager, since setup is skipped then.
     if (retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 

@@ -177,11 +177,11 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
                         val uriList = ArrayList<Uri>()
                         // If the camera Uri is null, handleImages gets an empty list.
                         PhotoPicker.cameraUri()?.let { uriList.add(it) }
-                        fl.a_2.a.t("ProductRequest").k("image from camera")
+                        timber.log.Timber.tag("ProductRequest").w("image from camera")
                         photoPicker.handleImages(this@ProductRequestActivity, uriList)
                     } else if(requesterCode == 101) {
                         val uriList = data!!.getParcelableArrayListExtra<Uri>("photoPathArray")
-                        fl.a_2.a.t("ProductRequest").k("image from gallery")
+                        timber.log.Timber.tag("ProductRequest").w("image from gallery")
                         photoPicker.handleImages(this@ProductRequestActivity, uriList)
                     }
                 }
@@ -221,7 +221,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
 
         val progress = LoadingSpinnerDialog.create(this)
         productRepository.submitSaleRequest("")
-            .s(x8.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doFinally { dismissSpinnerIfShowing(progress) }
             .bindSubscribeAndDispose(
                 { model ->
@@ -489,7 +489,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
             .setPositiveButton("예") { dialog, _, _ ->
                 val progress = LoadingSpinnerDialog.create(this)
                 productRepository.submitSaleRequest("insert", brandName, productName)
-                    .s(x8.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doFinally { dismissSpinnerIfShowing(progress) }
                     .bindSubscribeAndDispose(
                         {

@@ -13,11 +13,10 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.t_2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import n9.b_2;
+import kotlin.coroutines.jvm.internal.Boxing;
 import w0.o_2;
 
 public abstract class LazyListExtensionsKt {
@@ -53,12 +52,12 @@ public abstract class LazyListExtensionsKt {
         }
         // Target is not visible: jump to it with an offset derived from the visible item sizes.
         Iterable visibleItems = (Iterable) lazyListState.getLayoutInfo().getVisibleItemsInfo();
-        Collection itemSizes = new ArrayList(t_2.y(visibleItems, 10));
+        Collection itemSizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(visibleItems, 10));
         for (LazyListItemInfo itemInfo : (Iterable<LazyListItemInfo>) visibleItems) {
-            itemSizes.add(b_2.c(itemInfo.getSize()));
+            itemSizes.add(Boxing.boxInt(itemInfo.getSize()));
         }
         // The cast applies before the halving, so the division truncates.
-        int halfSize = (int) CollectionsKt.e0(itemSizes) / 2;
+        int halfSize = (int) CollectionsKt.sumOfInt(itemSizes) / 2;
         // The offset is the negated difference, so center 540 and half 50 give -490.
         Object scrollResult = lazyListState.d(index, -(viewportCenter - halfSize), continuation);
         return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;

@@ -9,13 +9,13 @@ public enum Gender {
     FEMALE("여성"),
     MALE("남성");
 
-    private static final o9.a_2 entries = o9.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String korean;
 
     @NotNull
-    public static o9.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -1,17 +1,17 @@
 package kr.co.dralero.valrazo.data.user
 
 import ua.ApplyResponseParser
-import v8.p_2
-import v8.t_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 private object ThrowableMessageMapper {
 
     // Fails with the server's error message when the failure carries a parsed response
-    fun toMessageError(it: Throwable): t_2<Throwable> {
+    fun toMessageError(it: Throwable): SingleSource<Throwable> {
         val parse = ApplyResponseParser.parse(it)
         // An unparsed failure passes through unchanged; a parsed one becomes a new Throwable
         // holding only the message.
-        return p_2.k(
+        return Single.error(
             parse?.let { Throwable(it.error.message) } ?: it
         )
     }

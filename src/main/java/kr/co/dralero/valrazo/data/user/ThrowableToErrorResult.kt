@@ -1,13 +1,13 @@
 package kr.co.dralero.valrazo.data.user
 
 import sc.UserCheckResult
-import v8.p_2
-import v8.t_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 private object ThrowableToErrorResult {
 
-    fun toErrorResult(it: Throwable): t_2<UserCheckResult> {
-        // The throwable is first converted to a UserCheckResult, then wrapped by p_2.q.
-        return p_2.q(UserCheckResult.fromThrowable(it))
+    fun toErrorResult(it: Throwable): SingleSource<UserCheckResult> {
+        // The throwable is first converted to a UserCheckResult, then wrapped by Single.q.
+        return Single.just(UserCheckResult.fromThrowable(it))
     }
 }

@@ -3,11 +3,11 @@ package kr.co.dralero.valrazo.data.user
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.UpdateAvailability
 import update.UpdateCheckResult
-import v8.q_2
+import io.reactivex.SingleEmitter
 
 class UpdateInfoEmitter(
     private val oldVersionCode: Int,
-    private val emitter: q_2<UpdateCheckResult>
+    private val emitter: SingleEmitter<UpdateCheckResult>
 ) : (AppUpdateInfo) -> Unit {
 
     override operator fun invoke(updateInfo: AppUpdateInfo) {

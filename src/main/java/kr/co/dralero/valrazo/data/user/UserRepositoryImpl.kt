@@ -127,19 +127,19 @@ class UserRepositoryImpl(
     private fun cacheBlockUser(blockUser: BlockUser) {
         // This is fire-and-forget. The DAO write runs on the IO scheduler after this method
         // returns, and callers cannot observe when it completes.
-        Single.just(Unit).onIoThread().subscribe({ blockUserDao.cacheBlockUser(blockUser) }, c9.a_2.a())
+        Single.just(Unit).onIoThread().subscribe({ blockUserDao.cacheBlockUser(blockUser) }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     private fun cacheBlockUsers(blockUsers: List<BlockUser>) {
-        Single.just(Unit).onIoThread().subscribe({ blockUserDao.cacheBlockUsers(blockUsers) }, c9.a_2.a())
+        Single.just(Unit).onIoThread().subscribe({ blockUserDao.cacheBlockUsers(blockUsers) }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     private fun deleteBlockUser(blockUser: BlockUser) {
-        Single.just(Unit).onIoThread().subscribe({ blockUserDao.deleteBlockUser(blockUser) }, c9.a_2.a())
+        Single.just(Unit).onIoThread().subscribe({ blockUserDao.deleteBlockUser(blockUser) }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     fun deleteAllBlockUsers() {
-        Single.just(Unit).onIoThread().subscribe({ blockUserDao.deleteAllBlockUsers() }, c9.a_2.a())
+        Single.just(Unit).onIoThread().subscribe({ blockUserDao.deleteAllBlockUsers() }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     val cachedUser: User?
@@ -189,12 +189,12 @@ class UserRepositoryImpl(
             userDao.insertUserInfo(user)
             if (listener != null) {
                 // The callback runs on the main thread
-                Single.just(Unit).onMainThread().subscribe({ listener.invoke() }, c9.a_2.a())
+                Single.just(Unit).onMainThread().subscribe({ listener.invoke() }, io.reactivex.internal.functions.Functions.emptyConsumer())
             }
             // toInt() throws NumberFormatException for a non-numeric nickname. By then the insert
             // is done and the listener has been posted.
             getUserDetail(user.nickname.toInt()).subscribe()
-        }, c9.a_2.a())
+        }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     fun runOnceAfterLoadMyInfo(block: (List<User>) -> Unit) {
@@ -202,8 +202,8 @@ class UserRepositoryImpl(
             val users = userDao.getAllUsers()
             // The DAO is read on the IO scheduler, but the block always receives the list on the
             // main thread.
-            Single.just(Unit).onMainThread().subscribe({ block(users) }, c9.a_2.a())
-        }, c9.a_2.a())
+            Single.just(Unit).onMainThread().subscribe({ block(users) }, io.reactivex.internal.functions.Functions.emptyConsumer())
+        }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     private val lastEventWinningClickedMillis: Long
@@ -515,7 +515,7 @@ class UserRepositoryImpl(
     fun clearUserInfo() {
         // Deletes on the IO scheduler in the background, so the rows may still exist when this
         // method returns.
-        Single.just(Unit).onIoThread().subscribe({ userDao.deleteAll() }, c9.a_2.a())
+        Single.just(Unit).onIoThread().subscribe({ userDao.deleteAll() }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
     override suspend fun saveDailyLogin(userId: String, date: LocalDate) {

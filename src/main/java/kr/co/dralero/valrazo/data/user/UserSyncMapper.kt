@@ -1,9 +1,9 @@
 package kr.co.dralero.valrazo.data.user
 
 import gb.User
-import i9.a_2
+import io.reactivex.schedulers.Schedulers
 import app.reward.PointRequest
-import v8.t_2
+import io.reactivex.SingleSource
 
 private class UserSyncMapper(
     private val eventIndex: String,
@@ -11,7 +11,7 @@ private class UserSyncMapper(
     private val applicationId: String,
     private val repository: UserRepositoryImpl,
 ) {
-    operator fun invoke(user: User): t_2<*> {
+    operator fun invoke(user: User): SingleSource<*> {
         // Only user.id varies between calls; every other request field is fixed at construction,
         // and the flag is always true.
         val request = PointRequest(
@@ -22,6 +22,6 @@ private class UserSyncMapper(
         )
         return repository.webService
             .blockUserLocally(user.id, request)
-            .z(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 }

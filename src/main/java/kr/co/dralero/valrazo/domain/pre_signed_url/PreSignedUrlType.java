@@ -19,13 +19,13 @@ public enum PreSignedUrlType {
     SPLASH_IMAGE("SPLASH_IMAGE"),
     BENEFITS("BENEFITS");
 
-    private static final o9.a_2 entries = o9.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String type;
 
     @NotNull
-    public static o9.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -3,8 +3,8 @@ package kr.co.dralero.valrazo.domain.ranking
 import uf.AdProduct
 import uf.RankingProductsResult
 import uf.RankingResponses
-import v8.p_2
-import v8.t_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * A helper class for loading ad products together with shopping products.
@@ -33,7 +33,7 @@ class RankingAdProductLoader(
         hasAdItemType: Boolean,
         page: Int,
         pageSize: Int
-    ): p_2<RankingProductsResult.ProductEntity> =
+    ): Single<RankingProductsResult.ProductEntity> =
         (if (hasAdItemType) {
             // The ad request takes only themeId, and page and pageSize apply to the shopping
             // products alone. Ads are therefore requested again with the same themeId for every
@@ -44,8 +44,8 @@ class RankingAdProductLoader(
         } else {
             // Without an ad item type, the loader still runs, with an empty ad list, so the result
             // holds only shopping products.
-            p_2.q(emptyList<AdProduct>())
-        }).m(
+            Single.just(emptyList<AdProduct>())
+        }).flatMap(
             AdProductLoader(
                 themeId = themeId,
                 page = page,
@@ -64,17 +64,17 @@ class RankingAdProductLoader(
         private val themeId: Int,
         private val page: Int,
         private val pageSize: Int
-    ) : (List<AdProduct>) -> t_2<RankingProductsResult.ProductEntity> {
+    ) : (List<AdProduct>) -> SingleSource<RankingProductsResult.ProductEntity> {
         override fun invoke(
             adProducts: List<AdProduct>
-        ): t_2<RankingProductsResult.ProductEntity> {
+        ): SingleSource<RankingProductsResult.ProductEntity> {
             // The shopping request uses the same themeId as the ad request, along with the
             // caller's page and pageSize.
             return getRankingGoodDetailUseCase.execute(
                 themeId,
                 page,
                 pageSize
-            ).r(
+            ).map(
                 AdProductListMerger(adProducts)
             )
         }

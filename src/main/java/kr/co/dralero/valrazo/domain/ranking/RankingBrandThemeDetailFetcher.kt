@@ -3,8 +3,8 @@ package kr.co.dralero.valrazo.domain.ranking
 import uf.RankingProductMappers
 import uf.RankingProductsResult
 import uf.RankingResponses
-import v8.p_2
-import v8.t_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * A helper for fetching brand theme detail.
@@ -32,12 +32,12 @@ class RankingBrandThemeDetailFetcher(
         themeId: Int,
         page: Int,
         pageSize: Int
-    ): p_2<RankingProductsResult.BrandEntity> =
+    ): Single<RankingProductsResult.BrandEntity> =
         getRankingBrandThemeDetailUseCase.execute(
             themeId,
             1,
             20
-        ).m(ThemeDetailLoader(themeId))
+        ).flatMap(ThemeDetailLoader(themeId))
 
     /**
      * [Function1] to load the brand products of a theme detail response.
@@ -46,7 +46,7 @@ class RankingBrandThemeDetailFetcher(
      */
     private inner class ThemeDetailLoader(
         private val themeId: Int
-    ) : (RankingResponses.ThemeDetail) -> t_2<RankingProductsResult.BrandEntity> {
+    ) : (RankingResponses.ThemeDetail) -> SingleSource<RankingProductsResult.BrandEntity> {
 
         /**
          * Load brand products for given [response], ranked from 1 in response order,
@@ -58,7 +58,7 @@ class RankingBrandThemeDetailFetcher(
          */
         override fun invoke(
             response: RankingResponses.ThemeDetail
-        ): t_2<RankingProductsResult.BrandEntity> =
+        ): SingleSource<RankingProductsResult.BrandEntity> =
             getRankingBrandProductsUseCase.execute(
                 themeId,
                 response.brands.mapIndexed { index, product ->
@@ -67,7 +67,7 @@ class RankingBrandThemeDetailFetcher(
                         index + 1
                     )
                 }
-            ).r(
+            ).map(
                 ThemeDetailResultMapper(response)
             )
 

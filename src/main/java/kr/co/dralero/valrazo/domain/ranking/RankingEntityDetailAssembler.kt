@@ -5,8 +5,8 @@ import uf.AdProduct
 import uf.RankingHomeProduct
 import uf.RankingItem
 import uf.RankingResponses
-import v8.j_2
-import v8.p_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * RankingEntityDetailAssembler.
@@ -46,12 +46,12 @@ class RankingEntityDetailAssembler(
         page: Int,
         pageSize: Int,
         brandId: Int?
-    ): p_2<List<RankingHomeProduct>> =
-        j_2.B(themes.filter { it.isVisible })
-            .z { entity ->
-                entity.resolveEntity().r(AdProductPairer(entity))
+    ): Single<List<RankingHomeProduct>> =
+        Observable.fromIterable(themes.filter { it.isVisible })
+            .flatMapSingle { entity ->
+                entity.resolveEntity().map(AdProductPairer(entity))
             }
-            .z {
+            .flatMapSingle {
                 // Each visible item is resolved together with the ad products paired to it in the
                 // previous step. page, pageSize and brandId are shared by every item. The results
                 // are then sorted by item order rather than kept in input order.
@@ -62,9 +62,9 @@ class RankingEntityDetailAssembler(
                     brandId = brandId
                 )
             }
-            .e(themes.size)
-            .E(RankingItemSorter)
-            .J(emptyList())
+            .buffer(themes.size)
+            .map(RankingItemSorter)
+            .single(emptyList())
 
     /**
      * [Function1] to pair given [RankingItem] with [AdProduct] list.
@@ -121,7 +121,7 @@ class RankingEntityDetailAssembler(
      * @receiver Ranking item original information.
      * @return A single of [List] of [AdProduct].
      */
-    private fun RankingItem.resolveEntity(): p_2<List<AdProduct>> =
+    private fun RankingItem.resolveEntity(): Single<List<AdProduct>> =
         if (hasAdProduct) {
             // Only items with hasAdProduct make an ad request, and that request is keyed by the
             // item's themeId.
@@ -131,7 +131,7 @@ class RankingEntityDetailAssembler(
         } else {
             // With an empty ad list, the merge steps prepend nothing and the item holds only
             // fetched products.
-            p_2.q(emptyList())
+            Single.just(emptyList())
         }
 
     /**
@@ -150,8 +150,8 @@ class RankingEntityDetailAssembler(
         page: Int,
         pageSize: Int,
         brandId: Int?
-    ): p_2<RankingHomeProduct> =
-        p_2.d {
+    ): Single<RankingHomeProduct> =
+        Single.defer {
             // Brand and shopping items are matched explicitly. Every other type, including any
             // type added to the enum later, goes to the product detail fetch.
             when (type) {
@@ -202,13 +202,13 @@ class RankingEntityDetailAssembler(
         pageSize: Int,
         brandId: Int?,
         adProducts: List<AdProduct>
-    ): p_2<RankingHomeProduct> =
+    ): Single<RankingHomeProduct> =
         getRankingProductDetailUseCase.execute(
             entity.themeId,
             page,
             pageSize,
             brandId
-        ).r(
+        ).map(
             ShoppingAdMerger(
                 entity = entity,
                 adProduct = adProducts
@@ -230,12 +230,12 @@ class RankingEntityDetailAssembler(
         page: Int,
         pageSize: Int,
         adProducts: List<AdProduct>
-    ): p_2<RankingHomeProduct> =
+    ): Single<RankingHomeProduct> =
         getRankingGoodDetailUseCase.execute(
             entity.themeId,
             page,
             pageSize
-        ).r(
+        ).map(
             BrandAdMerger(
                 entity = entity,
                 adProduct = adProducts
@@ -309,12 +309,12 @@ class RankingEntityDetailAssembler(
         page: Int,
         pageSize: Int,
         entity: RankingItem
-    ): p_2<RankingHomeProduct> =
+    ): Single<RankingHomeProduct> =
         getRankingBrandThemeDetailUseCase.execute(
             entity.brandThemeId,
             page,
             pageSize
-        ).r(
+        ).map(
             ProductEntityMapper(
                 entity = entity
             )

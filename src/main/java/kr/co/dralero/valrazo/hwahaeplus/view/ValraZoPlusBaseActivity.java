@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for ValraZoPlusActivity. Fields are injected once, when the context becomes available, and
  * one component manager is kept per instance.
  */
-public abstract class ValraZoPlusBaseActivity extends BaseActivity implements t8.c_2 {
-    public h_2 componentHelper;
-    public volatile r8.a_2 componentManager;
+public abstract class ValraZoPlusBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder componentHelper;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,21 +26,21 @@ public abstract class ValraZoPlusBaseActivity extends BaseActivity implements t8
     }
 
     public final void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ValraZoPlusBaseActivity.this.inject();
             }
         });
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // Goes through getComponentManager, so the first call creates the manager.
-        return getComponentManager().w();
+        return componentManager().generatedComponent();
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The volatile field plus the second null check under the lock let only one manager be
         // created, even across threads.
         if (this.componentManager == null) {
@@ -56,24 +56,24 @@ public abstract class ValraZoPlusBaseActivity extends BaseActivity implements t8
     /**
      * Overridable hook, called at most once per instance by getComponentManager.
      */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     // Passes the view model creation extras on when the application provides the components.
     public final void injectIfNeeded() {
-        if (getApplication() instanceof t8.b_2) {
-            h_2 holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.componentHelper = holder;
-            if (holder.b()) {
-                this.componentHelper.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Injects the activity's fields only once.
@@ -84,7 +84,7 @@ public abstract class ValraZoPlusBaseActivity extends BaseActivity implements t8
             return;
         }
         this.injected = true;
-        ((ValraZoPlusActivityInjector) w()).injectMembers((ValraZoPlusActivity) t8.e_2.a(this));
+        ((ValraZoPlusActivityInjector) generatedComponent()).injectMembers((ValraZoPlusActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -96,11 +96,11 @@ public abstract class ValraZoPlusBaseActivity extends BaseActivity implements t8
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 componentHandle = this.componentHelper;
+        SavedStateHandleHolder componentHandle = this.componentHelper;
         if (componentHandle != null) {
-            // componentHelper is null unless the application is a t8.b_2, because only
+            // componentHelper is null unless the application is a GeneratedComponentManager, because only
             // injectIfNeeded assigns it.
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 }

@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for ValraZoPlusEditorDetailActivity. Its fields are injected once, when the context becomes
  * available, and a single component manager is built lazily.
  */
-public abstract class ValraZoPlusEditorDetailBaseActivity extends BaseActivity implements t8.c_2 {
-    public h_2 componentHelper;
-    public volatile r8.a_2 componentManager;
+public abstract class ValraZoPlusEditorDetailBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder componentHelper;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,21 +26,21 @@ public abstract class ValraZoPlusEditorDetailBaseActivity extends BaseActivity i
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ValraZoPlusEditorDetailBaseActivity.this.inject();
             }
         });
     }
 
     @Override
-    public final Object w() {
+    public final Object generatedComponent() {
         // Delegates to getComponentManager, which builds the manager on first use.
-        return getComponentManager().w();
+        return componentManager().generatedComponent();
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The volatile field and a second null check under componentLock keep creation to one
         // manager across threads.
         if (this.componentManager == null) {
@@ -56,24 +56,24 @@ public abstract class ValraZoPlusEditorDetailBaseActivity extends BaseActivity i
     /**
      * Overridable hook, called no more than once per instance.
      */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     // Passes the view model creation extras on when the application provides the components.
     private void injectIfNeeded() {
-        if (getApplication() instanceof t8.b_2) {
-            h_2 holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.componentHelper = holder;
-            if (holder.b()) {
-                this.componentHelper.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Injects the activity's fields only once.
@@ -83,7 +83,7 @@ public abstract class ValraZoPlusEditorDetailBaseActivity extends BaseActivity i
             return;
         }
         this.injected = true;
-        ((ValraZoPlusEditorDetailActivityInjector) w()).injectMembers((ValraZoPlusEditorDetailActivity) t8.e_2.a(this));
+        ((ValraZoPlusEditorDetailActivityInjector) generatedComponent()).injectMembers((ValraZoPlusEditorDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -95,11 +95,11 @@ public abstract class ValraZoPlusEditorDetailBaseActivity extends BaseActivity i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 componentHandle = this.componentHelper;
+        SavedStateHandleHolder componentHandle = this.componentHelper;
         if (componentHandle != null) {
-            // componentHelper stays null when the application is not a t8.b_2, because
+            // componentHelper stays null when the application is not a GeneratedComponentManager, because
             // injectIfNeeded never assigns it then.
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.hwahaeplus.view;
 
-import androidx.databinding.l_2;
+import androidx.databinding.ObservableField;
 
 import kr.co.dralero.valrazo.presentation.view.BaseViewController;
 
@@ -8,9 +8,9 @@ public final class ValraZoPlusEventViewModel extends BaseViewController {
     /**
      * Final and created with the instance, so getEvents never returns null.
      */
-    public final l_2 events = new l_2();
+    public final ObservableField events = new ObservableField();
 
-    public final l_2 getEvents() {
+    public final ObservableField getEvents() {
         return this.events;
     }
 }

@@ -27,7 +27,7 @@ class EditorViewModel(
         val editorCollection = EditorCollection(editor.collections)
         val disposable =
             valrazoPlusRepository.getEditorCollectionItems(currentItemCount, editorCollection)
-                .s(x8.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe {
                     // Loading from the start replaces the current items
                     if (currentItemCount == 0) {

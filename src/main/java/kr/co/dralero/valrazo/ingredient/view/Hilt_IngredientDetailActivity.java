@@ -12,12 +12,12 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * component handle.
  */
 public abstract class Hilt_IngredientDetailActivity extends BaseActivity implements
-    t8.c_2 {
+    dagger.hilt.internal.GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
 
-  public volatile r8.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  public r8.h_2 componentHandle;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHandle;
 
   public boolean injected = false;
 
@@ -28,9 +28,9 @@ public abstract class Hilt_IngredientDetailActivity extends BaseActivity impleme
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           injectOnce();
         }
       });
@@ -43,14 +43,14 @@ public abstract class Hilt_IngredientDetailActivity extends BaseActivity impleme
   }
 
   private void initializeComponentHandle() {
-    // componentHandle stays null unless the application is a t8.b_2; the handle is kept even when
-    // b() is false.
-    if (getApplication() instanceof t8.b_2 && (componentHandle = getComponentManager().b()).b()) {
-      componentHandle.c(this.getDefaultViewModelCreationExtras());
+    // componentHandle stays null unless the application is a GeneratedComponentManager; the handle is kept even when
+    // isInvalid() is false.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager && (componentHandle = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+      componentHandle.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
-  public final r8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // The second check under the lock keeps it to one manager per activity.
       synchronized (componentLock) {
@@ -62,35 +62,35 @@ public abstract class Hilt_IngredientDetailActivity extends BaseActivity impleme
     return componentManager;
   }
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Hands this activity to the generated component for member injection, only the first time.
   public void injectOnce() {
     if (!injected) {
       injected = true;
-      ((IngredientDetailActivityInjector) w()).injectIngredientDetailActivity(
-          (IngredientDetailActivity) t8.e_2.a(this));
+      ((IngredientDetailActivityInjector) generatedComponent()).injectIngredientDetailActivity(
+          (IngredientDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Null when the application was not a t8.b_2.
+    // Null when the application was not a GeneratedComponentManager.
     if (componentHandle != null) {
-      componentHandle.a();
+      componentHandle.clear();
     }
   }
 }

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import t8.d_2;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the purpose-group fragment: a wrapped context, a lazily built component manager and
  * one-time injection.
  */
 public abstract class Hilt_IngredientDetailPurposeGroupFragment extends BaseFragment
-    implements t8.c_2 {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public ContextWrapper componentContext;
 
   public boolean disableGetContext;
 
-  public volatile r8.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -42,21 +42,21 @@ public abstract class Hilt_IngredientDetailPurposeGroupFragment extends BaseFrag
     // The first call with a context fixes both the wrapper and the flag; later calls change
     // neither.
     if (componentContext == null) {
-      componentContext = r8.g_2.b(super.getContext(), this);
-      disableGetContext = n8.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public r8.g_2 createComponentManager() {
-    return new r8.g_2(this);
+  public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return componentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final r8.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       // Checked again under the lock so that concurrent callers build only one manager.
       synchronized (componentLock) {
@@ -70,7 +70,7 @@ public abstract class Hilt_IngredientDetailPurposeGroupFragment extends BaseFrag
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,8 +84,8 @@ public abstract class Hilt_IngredientDetailPurposeGroupFragment extends BaseFrag
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
-    // Holds on the first attach, or when r8.g_2.d of the stored wrapper is this activity.
-    d_2.d(contextWrapper == null || r8.g_2.d(contextWrapper) == activity,
+    // Holds on the first attach, or when FragmentComponentManager.findActivity of the stored wrapper is this activity.
+    Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     injectOnce();
@@ -97,13 +97,13 @@ public abstract class Hilt_IngredientDetailPurposeGroupFragment extends BaseFrag
     // injection.
     if (!injected) {
       injected = true;
-      ((IngredientDetailPurposeGroupFragmentInjector) w()).injectIngredientDetailPurposeGroupFragment((IngredientDetailPurposeGroupFragment) t8.e_2.a(this));
+      ((IngredientDetailPurposeGroupFragmentInjector) generatedComponent()).injectIngredientDetailPurposeGroupFragment((IngredientDetailPurposeGroupFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(r8.g_2.c(layoutInflater, this));
+    return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 }

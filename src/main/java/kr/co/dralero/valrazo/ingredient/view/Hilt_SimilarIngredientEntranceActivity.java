@@ -12,12 +12,12 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * and a component handle.
  */
 public abstract class Hilt_SimilarIngredientEntranceActivity extends BaseActivity implements
-    t8.c_2 {
+    dagger.hilt.internal.GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
 
-  public volatile r8.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  public r8.h_2 componentHandle;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHandle;
 
   public boolean injected = false;
 
@@ -27,9 +27,9 @@ public abstract class Hilt_SimilarIngredientEntranceActivity extends BaseActivit
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           injectOnce();
         }
       });
@@ -42,14 +42,14 @@ public abstract class Hilt_SimilarIngredientEntranceActivity extends BaseActivit
   }
 
   private void initializeComponentHandle() {
-    // The handle is assigned only for a t8.b_2 application, and it is kept even when its b()
+    // The handle is assigned only for a GeneratedComponentManager application, and it is kept even when its isInvalid()
     // returns false.
-    if (getApplication() instanceof t8.b_2 && (componentHandle = getComponentManager().b()).b()) {
-      componentHandle.c(this.getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager && (componentHandle = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+      componentHandle.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
-  public final r8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // The recheck under the lock means only one manager is ever created per activity.
       synchronized (componentLock) {
@@ -61,35 +61,35 @@ public abstract class Hilt_SimilarIngredientEntranceActivity extends BaseActivit
     return componentManager;
   }
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Hands this activity to the generated component for member injection, only the first time.
   public void injectOnce() {
     if (!injected) {
       injected = true;
-      ((SimilarIngredientEntranceActivityInjector) w()).injectSimilarIngredientEntranceActivity(
-          (SimilarIngredientEntranceActivity) t8.e_2.a(this));
+      ((SimilarIngredientEntranceActivityInjector) generatedComponent()).injectSimilarIngredientEntranceActivity(
+          (SimilarIngredientEntranceActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Stays null if the application was not a t8.b_2.
+    // Stays null if the application was not a GeneratedComponentManager.
     if (componentHandle != null) {
-      componentHandle.a();
+      componentHandle.clear();
     }
   }
 }

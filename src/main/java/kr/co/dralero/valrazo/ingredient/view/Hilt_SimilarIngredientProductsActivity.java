@@ -12,12 +12,12 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * and a component handle.
  */
 public abstract class Hilt_SimilarIngredientProductsActivity extends BaseActivity implements
-    t8.c_2 {
+    dagger.hilt.internal.GeneratedComponentManagerHolder {
   public final Object componentLock = new Object();
 
-  public volatile r8.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-  public r8.h_2 componentHandle;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHandle;
 
   public boolean injected = false;
 
@@ -27,9 +27,9 @@ public abstract class Hilt_SimilarIngredientProductsActivity extends BaseActivit
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           injectOnce();
         }
       });
@@ -42,14 +42,14 @@ public abstract class Hilt_SimilarIngredientProductsActivity extends BaseActivit
   }
 
   private void initializeComponentHandle() {
-    // Without a t8.b_2 application componentHandle stays null; once assigned it is kept even if
-    // b() is false.
-    if (getApplication() instanceof t8.b_2 && (componentHandle = getComponentManager().b()).b()) {
-      componentHandle.c(this.getDefaultViewModelCreationExtras());
+    // Without a GeneratedComponentManager application componentHandle stays null; once assigned it is kept even if
+    // isInvalid() is false.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager && (componentHandle = componentManager().getSavedStateHandleHolder()).isInvalid()) {
+      componentHandle.setExtras(this.getDefaultViewModelCreationExtras());
     }
   }
 
-  public final r8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       // Checking again inside the lock ensures one manager per activity under concurrent calls.
       synchronized (componentLock) {
@@ -61,35 +61,35 @@ public abstract class Hilt_SimilarIngredientProductsActivity extends BaseActivit
     return componentManager;
   }
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   // Hands this activity to the generated component for member injection, only the first time.
   public void injectOnce() {
     if (!injected) {
       injected = true;
-      ((SimilarIngredientProductsActivityInjector) w()).injectSimilarIngredientProductsActivity(
-          (SimilarIngredientProductsActivity) t8.e_2.a(this));
+      ((SimilarIngredientProductsActivityInjector) generatedComponent()).injectSimilarIngredientProductsActivity(
+          (SimilarIngredientProductsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Only non-null when the application implemented t8.b_2.
+    // Only non-null when the application implemented GeneratedComponentManager.
     if (componentHandle != null) {
-      componentHandle.a();
+      componentHandle.clear();
     }
   }
 }

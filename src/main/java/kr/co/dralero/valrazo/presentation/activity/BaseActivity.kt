@@ -11,7 +11,7 @@ import android.provider.Settings
 import android.text.Html
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.a0_2
+import androidx.appcompat.app.ToolbarActionBar
 import androidx.appcompat.widget.Toolbar
 import html.HtmlText
 import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
@@ -119,8 +119,8 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
     }
 
     private fun setupActionBar() {
-        // Setup is skipped when the support action bar is already an a0_2.
-        if (supportActionBar is a0_2) {
+        // Setup is skipped when the support action bar is already an ToolbarActionBar.
+        if (supportActionBar is ToolbarActionBar) {
             // initialized
         } else {
             setSupportActionBar(getToolbar2())

@@ -12,10 +12,10 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Base for DICContentEWGActivity. Fields are injected once, from a listener that the constructor
  * registers.
  */
-public abstract class DictionaryEwgBaseActivity extends BaseActivity implements t8.c_2 {
-   public volatile r8.a_2 componentManager;
+public abstract class DictionaryEwgBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+   public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
-   public r8.h_2 componentHolder;
+   public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHolder;
    public boolean injected = false;
 
    public DictionaryEwgBaseActivity() {
@@ -34,19 +34,19 @@ public abstract class DictionaryEwgBaseActivity extends BaseActivity implements 
    }
 
    private void initializeComponent() {
-      // This is skipped unless the application is a t8.b_2. In that case componentHolder stays
+      // This is skipped unless the application is a GeneratedComponentManager. In that case componentHolder stays
       // null, which is why onDestroy checks it.
-      if (this.getApplication() instanceof t8.b_2) {
-         this.componentHolder = this.getComponentManager().b();
-         if (this.componentHolder.b()) {
-            this.componentHolder.c(this.getDefaultViewModelCreationExtras());
+      if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+         this.componentHolder = this.componentManager().getSavedStateHandleHolder();
+         if (this.componentHolder.isInvalid()) {
+            this.componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
 
       }
    }
 
    // Created lazily with double-checked locking on componentLock.
-   public final r8.a_2 getComponentManager() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
@@ -61,23 +61,23 @@ public abstract class DictionaryEwgBaseActivity extends BaseActivity implements 
       return this.componentManager;
    }
 
-   public r8.a_2 createComponentManager() {
-      return new r8.a_2(this);
+   public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    public void inject() {
-      // The flag is set before the call, so repeated callbacks do nothing. w() must cast to
-      // DictionaryEwgInjector and t8.e_2.a(this) must cast to DICContentEWGActivity.
+      // The flag is set before the call, so repeated callbacks do nothing. generatedComponent() must cast to
+      // DictionaryEwgInjector and UnsafeCasts.unsafeCast(this) must cast to DICContentEWGActivity.
       if (!this.injected) {
          this.injected = true;
-         ((DictionaryEwgInjector)this.w()).inject((DICContentEWGActivity)t8.e_2.a(this));
+         ((DictionaryEwgInjector)this.generatedComponent()).inject((DICContentEWGActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
 
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -91,12 +91,12 @@ public abstract class DictionaryEwgBaseActivity extends BaseActivity implements 
       super.onDestroy();
       // Null whenever initializeComponent skipped the application check.
       if (this.componentHolder != null) {
-         this.componentHolder.a();
+         this.componentHolder.clear();
       }
    }
 
    @Override
-   public final Object w() {
-      return this.getComponentManager().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 }

@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.event
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -16,7 +15,7 @@ internal class ExtrasDefaultProvider(
     override fun invoke(): CreationExtras {
         // Produced extras first, then the owner's defaults, else empty extras.
         var result: CreationExtras = extrasProducer?.invoke()
-            ?: ((r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: ((ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty)
         return result
     }

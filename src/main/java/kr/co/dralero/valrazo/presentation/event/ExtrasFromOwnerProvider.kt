@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.event
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -13,7 +12,7 @@ internal class ExtrasFromOwnerProvider(
         // The owner is consulted only when the producer is missing or returns null, and Empty is
         // the last fallback.
         var result: CreationExtras = extrasProducer?.invoke()
-            ?: ((r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: ((ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty)
         return result
     }

@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.event
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -12,7 +11,7 @@ internal class ExtrasFromOwnerSupplier(
     override fun invoke(): CreationExtras {
         // Fallback order is producer, then the owner's default extras, then CreationExtras.Empty.
         var result: CreationExtras = extrasProducer?.invoke()
-            ?: ((r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+            ?: ((ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty)
         return result
     }

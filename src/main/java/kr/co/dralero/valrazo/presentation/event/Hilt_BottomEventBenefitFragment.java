@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import components.GeneratedComponentManagerHolder;
-import components.Preconditions;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contexts.FragmentContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BottomEventBenefitFragment. It builds its component manager lazily and injects members
@@ -38,7 +38,7 @@ public abstract class Hilt_BottomEventBenefitFragment extends BaseFragment imple
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentContextHelper.hasFragmentContext(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class Hilt_BottomEventBenefitFragment extends BaseFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class Hilt_BottomEventBenefitFragment extends BaseFragment imple
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloned so views inflated here see the component-aware context, not the host's.
-        return inflater.cloneInContext(FragmentComponentManager.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class Hilt_BottomEventBenefitFragment extends BaseFragment imple
         ContextWrapper wrappedContext = this.componentContext;
         // componentContext still holds any earlier wrapper here, so reattaching to a different
         // activity fails this check.
-        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.isSameActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

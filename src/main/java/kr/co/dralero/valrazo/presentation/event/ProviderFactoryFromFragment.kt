@@ -1,7 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,7 +12,7 @@ internal class ProviderFactoryFromFragment(
     override fun invoke(): ViewModelProvider.Factory {
         // Falls back to the fragment's default factory when the owner does not offer one, so the
         // result is never null.
-        val factory = (r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+        val factory = (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
         return factory

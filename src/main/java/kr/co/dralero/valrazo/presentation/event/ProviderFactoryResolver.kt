@@ -1,7 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -13,7 +12,7 @@ internal class ProviderFactoryResolver(
     override fun invoke(): ViewModelProvider.Factory {
         // If the owner does not implement HasDefaultViewModelProviderFactory, this falls back to
         // the fragment's own default factory, so it never returns null.
-        val factory = (r0_2.a(ownerDelegate) as? HasDefaultViewModelProviderFactory)
+        val factory = (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
             ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
         return factory

@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.event
 
-import androidx.fragment.app.r0_2
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -8,9 +7,9 @@ internal class StoreFromOwnerProvider(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelStore> {
     /**
-     * Returns the store of the owner r0_2.a resolves for ownerDelegate, on every call.
+     * Returns the store of the owner ownerDelegate.value resolves to, on every call.
      */
     override fun invoke(): ViewModelStore {
-        return r0_2.a(ownerDelegate).viewModelStore
+        return ownerDelegate.value.viewModelStore
     }
 }

@@ -14,10 +14,10 @@ import base.BaseFragment;
  * Base for FirstPurchaseDealFloatingBandBannerFragment. Injection runs once on attach, and
  * getContext() hands out a wrapper rather than the host context.
  */
-public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends B
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fresh fragment has no wrapper and always passes. The check can only fail when the
         // fragment is attached again after a first attach.
-        t8.d_2.d(contextWrapper == null || r8.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -37,8 +37,8 @@ public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends B
         // Built on the first attach and reused afterwards, which is why a later attach must match
         // the earlier activity.
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends B
         return contextWrapper;
     }
 
-    public final r8.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -67,8 +67,8 @@ public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends B
     /**
      * Creates the component manager for this fragment.
      */
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -81,26 +81,26 @@ public abstract class Hilt_FirstPurchaseDealFloatingBandBannerFragment extends B
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated for this fragment receive the context from r8.g_2.c instead of the
+        // Views inflated for this fragment receive the context from FragmentComponentManager.createContextWrapper instead of the
         // inflater's own.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         // Both onAttach overloads call inject(), and this flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((FloatingBandBannerInjector) w()).injectFloatingBandBannerFragment((FirstPurchaseDealFloatingBandBannerFragment) t8.e_2.a(this));
+            ((FloatingBandBannerInjector) generatedComponent()).injectFloatingBandBannerFragment((FirstPurchaseDealFloatingBandBannerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

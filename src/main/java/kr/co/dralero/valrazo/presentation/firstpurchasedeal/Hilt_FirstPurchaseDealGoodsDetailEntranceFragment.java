@@ -14,10 +14,10 @@ import base.BaseFragment;
  * Base for FirstPurchaseDealGoodsDetailEntranceFragment. It injects once on attach, and
  * getContext() returns a wrapped context.
  */
-public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends 
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes when no wrapper exists yet. It fails only for a re-attach whose wrapper came from
         // a different activity.
-        t8.d_2.d(contextWrapper == null || r8.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -37,8 +37,8 @@ public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends 
         // Created once on first attach and kept for later attaches, so the assertion above
         // protects it.
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends 
         return contextWrapper;
     }
 
-    public final r8.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -67,8 +67,8 @@ public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends 
     /**
      * Creates the component manager for this fragment.
      */
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -81,19 +81,19 @@ public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The cloned inflater gives inflated views the context from r8.g_2.c rather than the
+        // The cloned inflater gives inflated views the context from FragmentComponentManager.createContextWrapper rather than the
         // original one.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -101,7 +101,7 @@ public abstract class Hilt_FirstPurchaseDealGoodsDetailEntranceFragment extends 
         // to a single run.
         if (!injected) {
             injected = true;
-            ((GoodsDetailEntranceInjector) w()).injectGoodsDetailEntranceFragment((FirstPurchaseDealGoodsDetailEntranceFragment) t8.e_2.a(this));
+            ((GoodsDetailEntranceInjector) generatedComponent()).injectGoodsDetailEntranceFragment((FirstPurchaseDealGoodsDetailEntranceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

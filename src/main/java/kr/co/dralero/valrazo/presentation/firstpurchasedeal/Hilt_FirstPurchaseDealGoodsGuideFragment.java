@@ -14,10 +14,10 @@ import base.BaseFragment;
  * Base for FirstPurchaseDealGoodsGuideFragment. Dependencies are injected once on attach, and
  * getContext() returns a wrapper.
  */
-public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragm
         ContextWrapper contextWrapper = this.contextWrapper;
         // A first attach always passes, since no wrapper exists. A later attach must come from the
         // same activity as the stored wrapper.
-        t8.d_2.d(contextWrapper == null || r8.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -36,8 +36,8 @@ public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragm
     private void ensureContextWrapper() {
         // Only the first attach builds the wrapper, and later attaches reuse it unchanged.
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragm
         return contextWrapper;
     }
 
-    public final r8.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragm
     /**
      * Creates the component manager for this fragment.
      */
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -80,26 +80,26 @@ public abstract class Hilt_FirstPurchaseDealGoodsGuideFragment extends BaseFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflation for this fragment uses the context from r8.g_2.c, not the inflater's original
+        // Inflation for this fragment uses the context from FragmentComponentManager.createContextWrapper, not the inflater's original
         // context.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         // Set first, so the second onAttach overload and any later attach skip injection.
         if (!injected) {
             injected = true;
-            ((GoodsGuideInjector) w()).injectGoodsGuideFragment((FirstPurchaseDealGoodsGuideFragment) t8.e_2.a(this));
+            ((GoodsGuideInjector) generatedComponent()).injectGoodsGuideFragment((FirstPurchaseDealGoodsGuideFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,10 +14,10 @@ import base.BaseFragment;
  * Base for FirstPurchaseDealHomeEntranceFragment. It injects once during attach, and getContext()
  * yields a wrapped context.
  */
-public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFra
         ContextWrapper contextWrapper = this.contextWrapper;
         // Always passes on first attach. On a re-attach, the stored wrapper must belong to the
         // same activity.
-        t8.d_2.d(contextWrapper == null || r8.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -36,8 +36,8 @@ public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFra
     private void ensureContextWrapper() {
         // Made once and never replaced, so every attach shares the first wrapper.
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFra
         return contextWrapper;
     }
 
-    public final r8.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFra
     /**
      * Creates the component manager for this fragment.
      */
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -80,26 +80,26 @@ public abstract class Hilt_FirstPurchaseDealHomeEntranceFragment extends BaseFra
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated through this fragment get the context from r8.g_2.c instead of the
+        // Views inflated through this fragment get the context from FragmentComponentManager.createContextWrapper instead of the
         // inflater's own.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         // Both attach overloads call inject(), and the flag keeps it to one run per instance.
         if (!injected) {
             injected = true;
-            ((HomeEntranceInjector) w()).injectHomeEntranceFragment((FirstPurchaseDealHomeEntranceFragment) t8.e_2.a(this));
+            ((HomeEntranceInjector) generatedComponent()).injectHomeEntranceFragment((FirstPurchaseDealHomeEntranceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -14,10 +14,10 @@ import base.BaseFragment;
  * Base for FirstPurchaseDealOtherGoodsListFragment. Injection happens once on attach, and
  * getContext() returns the wrapper.
  */
-public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,7 +27,7 @@ public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseF
         ContextWrapper contextWrapper = this.contextWrapper;
         // A fresh fragment passes because it has no wrapper. A fragment attached again must be
         // attached to the activity it was first wrapped for.
-        t8.d_2.d(contextWrapper == null || r8.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
@@ -36,8 +36,8 @@ public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseF
     private void ensureContextWrapper() {
         // The first attach creates it, and later attaches keep that same wrapper.
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseF
         return contextWrapper;
     }
 
-    public final r8.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseF
     /**
      * Creates the component manager for this fragment.
      */
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -80,26 +80,26 @@ public abstract class Hilt_FirstPurchaseDealOtherGoodsListFragment extends BaseF
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views receive the context from r8.g_2.c rather than the inflater's original
+        // Inflated views receive the context from FragmentComponentManager.createContextWrapper rather than the inflater's original
         // context.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         // Because the flag is set before injecting, repeated attaches never inject twice.
         if (!injected) {
             injected = true;
-            ((OtherGoodsListInjector) w()).injectOtherGoodsListFragment((FirstPurchaseDealOtherGoodsListFragment) t8.e_2.a(this));
+            ((OtherGoodsListInjector) generatedComponent()).injectOtherGoodsListFragment((FirstPurchaseDealOtherGoodsListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link;
 
-public abstract class LinkModule implements u8.d_2 {
+public abstract class LinkModule implements dagger.internal.Factory {
     /**
      * Each call builds a new DeepLinkRouter, and LinkInjectHelper sets its fields.
      */

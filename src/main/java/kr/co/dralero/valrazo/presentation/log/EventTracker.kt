@@ -16,10 +16,10 @@ object EventTracker {
         // Until setLogger gets a non-null logger, events are dropped, and the purchase tracking
         // below is skipped too.
         if (logger == null) {
-            fl.a_2.a.t("EventTracker").k("event logger is null.")
+            timber.log.Timber.tag("EventTracker").w("event logger is null.")
             return
         }
-        fl.a_2.a.t("EventTracker").a("EventName : $eventName, Data : $logData")
+        timber.log.Timber.tag("EventTracker").d("EventName : $eventName, Data : $logData")
         logger?.logEvent(eventName, logData)
 
         // Every logged bundle is also checked for a completed payment.
@@ -31,10 +31,10 @@ object EventTracker {
     @JvmStatic
     fun logTypedEvent(context: Context, event: LogEvent.LogEventType, logData: Bundle? = null) {
         if (logger == null) {
-            fl.a_2.a.t("EventTracker").k("event logger is null.")
+            timber.log.Timber.tag("EventTracker").w("event logger is null.")
             return
         }
-        fl.a_2.a.t("EventTracker").a("Event : $event, Data : $logData")
+        timber.log.Timber.tag("EventTracker").d("Event : $event, Data : $logData")
         logger?.logEventType(event, logData)
 
         logData?.let {
@@ -94,16 +94,16 @@ object EventTracker {
                 dispatchEventInfo(context, it)
             }
         } catch (e: UnsupportedOperationException) {
-            fl.a_2.a.e(e)
+            timber.log.Timber.e(e)
         } catch (e: JSONException) {
-            fl.a_2.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 
     fun logScreenView(context: Context, screenName: String?, logData: Bundle?) {
         if (screenName == null) {
-            fl.a_2.a.t("EventTracker")
-                .a(
+            timber.log.Timber.tag("EventTracker")
+                .d(
                     "The screen name of ${context::class.java.simpleName} is null." +
                         " Must not send the screen_view event."
                 )

@@ -2,8 +2,8 @@ package kr.co.dralero.valrazo.presentation.recentlyviewed;
 
 import android.os.Bundle;
 
-import k9.p_2;
-import q1.d_2;
+import kotlin.TuplesKt;
+import androidx.core.os.BundleKt;
 
 public interface RecentlyViewedItem {
 
@@ -15,7 +15,7 @@ public interface RecentlyViewedItem {
         public static Bundle toBundle(RecentlyViewedItem recentlyViewedItem) {
             // The source goes under the "promotion_name" key, not a key named after it. The key
             // strings are what readers of the bundle match on.
-            return d_2.b(p_2.a("item_type", recentlyViewedItem.getItemType().getValue()), p_2.a("item_id", recentlyViewedItem.getItemId()), p_2.a("index", recentlyViewedItem.getIndex()), p_2.a("input_value", recentlyViewedItem.getInputValue()), p_2.a("request_id", recentlyViewedItem.getRequestId()), p_2.a("promotion_name", recentlyViewedItem.getSource()));
+            return BundleKt.bundleOf(TuplesKt.to("item_type", recentlyViewedItem.getItemType().getValue()), TuplesKt.to("item_id", recentlyViewedItem.getItemId()), TuplesKt.to("index", recentlyViewedItem.getIndex()), TuplesKt.to("input_value", recentlyViewedItem.getInputValue()), TuplesKt.to("request_id", recentlyViewedItem.getRequestId()), TuplesKt.to("promotion_name", recentlyViewedItem.getSource()));
         }
     }
 

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.recentlyviewed;
 
-import o9.a_2;
-import o9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public enum RecentlyViewedItemType {
     /**
      * Built once from values() in declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     private final String value;
@@ -26,7 +26,7 @@ public enum RecentlyViewedItemType {
     }
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

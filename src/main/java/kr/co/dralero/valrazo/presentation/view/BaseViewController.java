@@ -1,14 +1,14 @@
 package kr.co.dralero.valrazo.presentation.view;
 
-import y8.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseViewController {
-   public final a_2 presenter = new a_2();
+   public final CompositeDisposable presenter = new CompositeDisposable();
 
    /**
-    * Forwards to presenter.d(); the presenter is created once per controller.
+    * Forwards to presenter.clear(); the presenter is created once per controller.
     */
    public void release() {
-      this.presenter.d();
+      this.presenter.clear();
    }
 }

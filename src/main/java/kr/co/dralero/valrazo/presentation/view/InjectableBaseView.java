@@ -3,11 +3,11 @@ package kr.co.dralero.valrazo.presentation.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableBaseView extends BaseView implements c_2 {
-   public r8.j_2 component;
+public abstract class InjectableBaseView extends BaseView implements GeneratedComponentManagerHolder {
+   public dagger.hilt.android.internal.managers.ViewComponentManager component;
    public boolean injected;
 
    public InjectableBaseView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -17,7 +17,7 @@ public abstract class InjectableBaseView extends BaseView implements c_2 {
       this.injectMembers();
    }
 
-   public final r8.j_2 getComponent() {
+   public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
       // Built lazily on first access and reused after that; no synchronization.
       if (this.component == null) {
          this.component = this.createComponent();
@@ -27,19 +27,19 @@ public abstract class InjectableBaseView extends BaseView implements c_2 {
    }
 
    @Override
-   public final Object w() {
-      return this.getComponent().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
-   public r8.j_2 createComponent() {
-      return new r8.j_2(this, false);
+   public dagger.hilt.android.internal.managers.ViewComponentManager createComponent() {
+      return new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
    }
 
    public void injectMembers() {
       // The flag limits injection to once, even when injectMembers runs again.
       if (!this.injected) {
          this.injected = true;
-         ((ValraZoWebViewComponent)this.w()).injectValraZoWebView((ValraZoWebView) e_2.a(this));
+         ((ValraZoWebViewComponent)this.generatedComponent()).injectValraZoWebView((ValraZoWebView) UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InjectableWebView extends WebView implements c_2 {
-   public r8.j_2 component;
+public abstract class InjectableWebView extends WebView implements GeneratedComponentManagerHolder {
+   public dagger.hilt.android.internal.managers.ViewComponentManager component;
    public boolean injected;
 
    public InjectableWebView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -18,7 +18,7 @@ public abstract class InjectableWebView extends WebView implements c_2 {
       this.injectMembers();
    }
 
-   public final r8.j_2 getComponent() {
+   public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
       // Created lazily on first use, then reused; the check is not synchronized.
       if (this.component == null) {
          this.component = this.createComponent();
@@ -28,19 +28,19 @@ public abstract class InjectableWebView extends WebView implements c_2 {
    }
 
    @Override
-   public final Object w() {
-      return this.getComponent().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
-   public r8.j_2 createComponent() {
-      return new r8.j_2(this, false);
+   public dagger.hilt.android.internal.managers.ViewComponentManager createComponent() {
+      return new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
    }
 
    public void injectMembers() {
       // The flag keeps injection to one time even if injectMembers is called again.
       if (!this.injected) {
          this.injected = true;
-         ((ValraZoUnNestedWebViewComponent)this.w()).injectValraZoUnNestedWebView((ValraZoUnNestedWebView) e_2.a(this));
+         ((ValraZoUnNestedWebViewComponent)this.generatedComponent()).injectValraZoUnNestedWebView((ValraZoUnNestedWebView) UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModelProvider;
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
 /** Hilt base of ProductDetailActivity: injects the activity once a context is available. */
-public abstract class HiltActivityBase extends BaseActivity implements t8.c_2 {
-    public r8.h_2 activityComponentManager;
-    public volatile r8.a_2 cachedComponentManager;
+public abstract class HiltActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder activityComponentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -23,21 +23,21 @@ public abstract class HiltActivityBase extends BaseActivity implements t8.c_2 {
     }
 
     private void addInjectionListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltActivityBase.this.inject();
             }
         });
     }
 
     private void initActivityComponentManager() {
-        // Skipped unless the application is a t8.b_2. activityComponentManager then stays null,
+        // Skipped unless the application is a GeneratedComponentManager. activityComponentManager then stays null,
         // and onDestroy has nothing to release.
-        if (getApplication() instanceof t8.b_2) {
-            this.activityComponentManager = componentManager().b();
-            if (this.activityComponentManager.b()) {
-                this.activityComponentManager.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            this.activityComponentManager = componentManager().getSavedStateHandleHolder();
+            if (this.activityComponentManager.isInvalid()) {
+                this.activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -46,7 +46,7 @@ public abstract class HiltActivityBase extends BaseActivity implements t8.c_2 {
      * Double-checked locking. The volatile field allows a lock-free read after creation, and the
      * second check under componentLock keeps creation to one instance.
      */
-    public final r8.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.cachedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.cachedComponentManager == null) {
@@ -57,8 +57,8 @@ public abstract class HiltActivityBase extends BaseActivity implements t8.c_2 {
         return this.cachedComponentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -68,13 +68,13 @@ public abstract class HiltActivityBase extends BaseActivity implements t8.c_2 {
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ProductDetailActivityInjector) w()).injectProductDetailActivity((ProductDetailActivity) t8.e_2.a(this));
+            ((ProductDetailActivityInjector) generatedComponent()).injectProductDetailActivity((ProductDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,14 +90,14 @@ public abstract class HiltActivityBase extends BaseActivity implements t8.c_2 {
         super.onDestroy();
         // Read once into a local variable. It is null if onCreate skipped setup, in which case
         // nothing is called.
-        r8.h_2 manager = this.activityComponentManager;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder manager = this.activityComponentManager;
         if (manager != null) {
-            manager.a();
+            manager.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import n8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Hilt base of ProductIdDialogFragment: wraps the context and injects the dialog on attach. */
-public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements t8.c_2 {
+public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,8 +28,8 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
      * Double-checked locking. Because the field is volatile, the unlocked first read sees a
      * complete manager, and the recheck under the lock prevents two managers being created.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -48,8 +48,8 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TrySampleCategoryFragmentInjector) w()).injectProductIdDialogFragment((ProductIdDialogFragment) t8.e_2.a(this));
+            ((TrySampleCategoryFragmentInjector) generatedComponent()).injectProductIdDialogFragment((ProductIdDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,23 +89,23 @@ public abstract class HiltBottomSheetDialogFragment extends BottomSheetDialogFra
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // Only the clone is bound to the context g_2.c returns; the inflater from super is left as
+        // Only the clone is bound to the context FragmentComponentManager.createContextWrapper returns; the inflater from super is left as
         // it was.
-        return result.cloneInContext(g_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Allowed when no wrapper has been built yet, or when g_2.d of the existing wrapper is
+        // Allowed when no wrapper has been built yet, or when FragmentComponentManager.findActivity of the existing wrapper is
         // this activity.
-        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import n8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Hilt base of ProductMappedGoodsFragment: wraps the context and injects the sheet on attach. */
-public abstract class HiltFragmentBase extends ProductActionSheet implements t8.c_2 {
+public abstract class HiltFragmentBase extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,8 +26,8 @@ public abstract class HiltFragmentBase extends ProductActionSheet implements t8.
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class HiltFragmentBase extends ProductActionSheet implements t8.
      * Double-checked locking. The volatile read skips the lock once the manager exists, and the
      * locked recheck stops racing threads from creating two.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -46,8 +46,8 @@ public abstract class HiltFragmentBase extends ProductActionSheet implements t8.
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public abstract class HiltFragmentBase extends ProductActionSheet implements t8.
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TrySampleGoodsInjector) w()).injectProductMappedGoodsFragment((ProductMappedGoodsFragment) t8.e_2.a(this));
+            ((TrySampleGoodsInjector) generatedComponent()).injectProductMappedGoodsFragment((ProductMappedGoodsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltFragmentBase extends ProductActionSheet implements t8.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,23 +87,23 @@ public abstract class HiltFragmentBase extends ProductActionSheet implements t8.
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // cloneInContext yields a new inflater using g_2.c's context; the one from super is not
+        // cloneInContext yields a new inflater using FragmentComponentManager.createContextWrapper's context; the one from super is not
         // changed.
-        return result.cloneInContext(g_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Holds when no wrapper exists yet, or when g_2.d of the wrapper is the activity being
+        // Holds when no wrapper exists yet, or when FragmentComponentManager.findActivity of the wrapper is the activity being
         // attached.
-        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

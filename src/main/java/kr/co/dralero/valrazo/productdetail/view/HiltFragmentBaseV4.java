@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import n8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Hilt base of OtherGoodsOptionDialog: wraps the context and injects the dialog on attach. */
-public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t8.c_2 {
+public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -26,8 +26,8 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -35,7 +35,7 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t
      * Double-checked locking. The volatile field lets later reads skip synchronization, and the
      * recheck inside the lock keeps creation to one manager.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -46,8 +46,8 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ProductDetailInjector) w()).injectOtherGoodsOptionDialog((OtherGoodsOptionDialog) t8.e_2.a(this));
+            ((ProductDetailInjector) generatedComponent()).injectOtherGoodsOptionDialog((OtherGoodsOptionDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,23 +87,23 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements t
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // A clone bound to the context from g_2.c is returned; the inflater from super is left
+        // A clone bound to the context from FragmentComponentManager.createContextWrapper is returned; the inflater from super is left
         // unchanged.
-        return result.cloneInContext(g_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Passes when no wrapper exists yet, or when g_2.d of the existing wrapper is the activity
+        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the existing wrapper is the activity
         // passed in.
-        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import n8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Hilt base of TrySampleGoodsFragment: wraps the context and injects the fragment on attach. */
-public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,8 +28,8 @@ public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implement
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.disableGetContextFix = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implement
      * Double-checked locking. The volatile field lets the unlocked read see a fully built manager,
      * and the recheck under componentLock stops two threads from each creating one.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -48,8 +48,8 @@ public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implement
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implement
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((TrySampleGoodsFragmentInjector) w()).injectTrySampleGoodsFragment((TrySampleGoodsFragment) t8.e_2.a(this));
+            ((TrySampleGoodsFragmentInjector) generatedComponent()).injectTrySampleGoodsFragment((TrySampleGoodsFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,22 +90,22 @@ public abstract class Hilt_TrySampleGoodsFragment extends BaseFragment implement
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the default inflater unchanged. Only the returned clone uses the
-        // context from g_2.c.
-        return result.cloneInContext(g_2.c(result, this));
+        // context from FragmentComponentManager.createContextWrapper.
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Passes on the first attach, while no wrapper exists, or when g_2.d of the wrapper is
+        // Passes on the first attach, while no wrapper exists, or when FragmentComponentManager.findActivity of the wrapper is
         // this same activity.
-        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -6,6 +6,7 @@ import base.BaseViewModel
 import kr.co.dralero.valrazo.domain.shopping.usecase.IxroRelEntity
 import kr.co.dralero.valrazo.domain.shopping.usecase.ProductDetailUseCase
 import logging.AppLogger
+import io.reactivex.rxkotlin.addTo
 
 class IxroRelViewModel(
     private val getIxroRelUseCase: ProductDetailUseCase,
@@ -23,16 +24,13 @@ class IxroRelViewModel(
 
     fun loadIxroRel(productId: Int) {
         // On error the value goes back to empty instead of keeping data from an earlier product.
-        h9.a_2.a(
-            getIxroRelUseCase.getGoodsDetail(productId)
+        getIxroRelUseCase.getGoodsDetail(productId)
                 .subscribe({ ixroRel ->
                     mutableIxroRel.value = ixroRel
                 }) { error ->
                     mutableIxroRel.value = IxroRelEntity.empty()
                     AppLogger.e(error)
-                },
-            compositeDisposable
-        )
+                }.addTo(compositeDisposable)
     }
 
     fun requireIxroRel(): IxroRelEntity {

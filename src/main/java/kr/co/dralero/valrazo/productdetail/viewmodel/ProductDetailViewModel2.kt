@@ -7,6 +7,7 @@ import base.BaseViewModel
 import dto.RelatedProductMapper
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import rxutil.RxConverter
+import io.reactivex.rxkotlin.addTo
 
 /**
  * Response failures are ignored, so productId, products and isEmpty keep their last values when a
@@ -48,7 +49,7 @@ class ProductDetailViewModel2(private val webservice: ApiService) : BaseViewMode
     }
 
     fun clearDisposables() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     fun loadProduct(productId: Int, encryptedProductId: String, loadRequiredOnly: Boolean) {
@@ -60,7 +61,7 @@ class ProductDetailViewModel2(private val webservice: ApiService) : BaseViewMode
         }
 
         this.encryptedProductId = encryptedProductId
-        h9.a_2.a(ApiCallHelper.subscribe(RxConverter.wrap(webservice.getRelatedProducts(productId)), { dto ->
+        ApiCallHelper.subscribe(RxConverter.wrap(webservice.getRelatedProducts(productId)), { dto ->
             setProductId(dto.data?.productId ?: "")
             // A missing data or products field counts as empty.
             setIsEmpty(dto.data?.products?.isEmpty() ?: true)
@@ -68,7 +69,7 @@ class ProductDetailViewModel2(private val webservice: ApiService) : BaseViewMode
                 RelatedProductMapper.map(list)
             } ?: emptyList()
             setProducts(relatedProducts)
-        }, {}), compositeDisposable)
+        }, {}).addTo(compositeDisposable)
     }
 
     fun hasProducts() = hasItems(products.value)

@@ -13,6 +13,7 @@ import product.RankingEntry
 import productcard.ProductCardMapper
 import productinfo.ProductDetailInfo
 import uistate.RankingUiState
+import io.reactivex.rxkotlin.addTo
 
 class ProductDetailViewModel3(
     private val getProductDetailUseCase: GetProductDetailUseCase,
@@ -40,8 +41,7 @@ class ProductDetailViewModel3(
         }
 
         // Adds the subscription to the view model's disposables
-        h9.a_2.a(
-            getProductDetailUseCase.execute(encryptedProductId, null, null)
+        (getProductDetailUseCase.execute(encryptedProductId, null, null)
                 .subscribeForResult({
                     // first() throws on an empty list, so the response must carry at least one
                     // category.
@@ -58,15 +58,12 @@ class ProductDetailViewModel3(
                     } else {
                         mutableRankingLiveData.value = RankingUiState(product.categories.first().name, emptyList(), entry)
                     }
-                }, {}),
-            disposables
-        )
+                }, {})).addTo(disposables)
     }
 
     private fun loadRanking(product: ProductDetailInfo, entry: RankingEntry) {
         val category = product.categories.first()
-        h9.a_2.a(
-            getRankingProductDetailUseCase.execute(entry.categoryId, 1, 7, null)
+        getRankingProductDetailUseCase.execute(entry.categoryId, 1, 7, null)
                 .subscribeWithErrorHandler({ rankingDetailsEntity ->
                     // Leaves out the current product and keeps at most six items
                     val products = if (rankingDetailsEntity.items.isEmpty()) {
@@ -87,9 +84,7 @@ class ProductDetailViewModel3(
                     // On failure the category and entry are still posted with no products, so
                     // hasRanking() returns false.
                     mutableRankingLiveData.value = RankingUiState(category.name, emptyList(), entry)
-                }),
-            disposables
-        )
+                }).addTo(disposables)
     }
 
     fun getRanking(): LiveData<RankingUiState> = rankingLiveData

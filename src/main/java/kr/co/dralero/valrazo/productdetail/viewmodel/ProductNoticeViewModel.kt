@@ -3,9 +3,9 @@ package kr.co.dralero.valrazo.productdetail.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import h9.a
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetProductGoodsPairUseCase
 import kr.co.dralero.valrazo.domain.shopping.usecase.NoticeEntity
+import io.reactivex.rxkotlin.addTo
 
 class ProductNoticeViewModel(
     private val getNoticeUseCase: GetProductGoodsPairUseCase
@@ -27,7 +27,7 @@ class ProductNoticeViewModel(
                 // Errors yield NoticeEntity.empty(), the same value given in init.
                 mutableNotice.n(NoticeEntity.empty())
             }
-        )?.a(disposables)
+        )?.addTo(disposables)
     }
 
     fun getNotice(): LiveData<NoticeEntity> = notice

@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import banner.BannerPlacement
 import base.BaseViewModel
-import h9.a
 import image.GetImageSizeUseCase
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetCommerceEventUseCase
 import recommend.RecommendState
 import rx.convert
+import io.reactivex.rxkotlin.addTo
 
 class RecommendViewModel(
     private val getPopularDealEventsUseCase: GetCommerceEventUseCase,
@@ -25,7 +25,7 @@ class RecommendViewModel(
     }
 
     fun disposeRequests() {
-        disposables.d()
+        disposables.clear()
     }
 
     fun loadRecommendations(skipLoad: Boolean) {
@@ -53,7 +53,7 @@ class RecommendViewModel(
                     recommendations.p(RecommendState.empty())
                 }
             )
-            .a(disposables)
+            .addTo(disposables)
     }
 
     companion object {

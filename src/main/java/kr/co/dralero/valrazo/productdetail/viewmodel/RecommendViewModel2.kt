@@ -8,6 +8,7 @@ import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeWithErrorHandler
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import recommend.RecommendResult
+import io.reactivex.rxkotlin.addTo
 
 class RecommendViewModel2(
         private val productRepository: ProductRepositoryImpl
@@ -24,15 +25,12 @@ class RecommendViewModel2(
 
     fun loadRecommend(encryptedProductId: String) {
         // Adds the subscription to the view model's disposables
-        h9.a_2.a(
-            productRepository.fetchAdProductInfo(
+        productRepository.fetchAdProductInfo(
                     encryptedProductId,
                     RemoteConfigManager.getString("ad_recommend_product_ab_test")
             ).subscribeWithErrorHandler({
                 mutableRecommend.value = it
-            }, { fl.a_2.a.e(it) }),
-            disposables
-        )
+            }, { timber.log.Timber.e(it) }).addTo(disposables)
     }
 
     fun getRecommend(): LiveData<RecommendResult> {

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.GetReviewProductUseCase
 import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
 import productinfo.Product
 import productinfo.ProductDetail
-import y8.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class ReviewProductViewModel(
     private val getReviewProductUseCase: GetReviewProductUseCase,
@@ -17,7 +17,7 @@ class ReviewProductViewModel(
     /**
      * Assigned in init, so it is set before any other member runs.
      */
-    private lateinit var requests: a_2
+    private lateinit var requests: CompositeDisposable
 
     private val mutableProducts = MutableLiveData<List<ReviewProductEntity>>()
     /**
@@ -38,8 +38,8 @@ class ReviewProductViewModel(
         if (::requests.isInitialized) {
             requests.dispose()
         }
-        requests = a_2().also {
-            compositeDisposable.c(it)
+        requests = CompositeDisposable().also {
+            compositeDisposable.add(it)
         }
     }
 

@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.domain.review.ReviewPageFlow
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import result.ApiResult
 import review.ReviewPageContent
-import y8.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 class ReviewViewModel(
     private val reviewRepository: ReviewRepository,
@@ -22,7 +22,7 @@ class ReviewViewModel(
         const val DEFAULT_REVIEW_IMAGE_LIMIT = 8
     }
 
-    private lateinit var requests: a_2
+    private lateinit var requests: CompositeDisposable
     var impression: ReviewImpression? = null
     val reviews: MutableList<Any> = ArrayList()
     /**
@@ -44,8 +44,8 @@ class ReviewViewModel(
         if (::requests.isInitialized) {
             requests.dispose()
         }
-        requests = a_2().also {
-            disposables.c(it)
+        requests = CompositeDisposable().also {
+            disposables.add(it)
         }
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import goods.Goods
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetSpecialGoodsUseCase
+import io.reactivex.rxkotlin.addTo
 
 class SpecialPriceGoodsViewModel(
     private val fetchSpecialPriceGoodsUseCase: GetSpecialGoodsUseCase
@@ -47,17 +48,14 @@ class SpecialPriceGoodsViewModel(
         selectedId = id
 
         // Adds the subscription to the view model's disposables
-        h9.a_2.a(
-            oa.a_2.a(fetchSpecialPriceGoodsUseCase.getSpecialGoods(id)).subscribe({
+        oa.a_2.a(fetchSpecialPriceGoodsUseCase.getSpecialGoods(id)).subscribe({
                 mutableGoods.value = it.map { item -> Goods.from(item) }
                 mutableHasGoods.value = it.isNotEmpty()
             }, {
-                fl.a_2.a.b(it)
+                timber.log.Timber.e(it)
                 // On error the goods list keeps its previous value while the flag is set to false.
                 mutableHasGoods.value = false
-            }),
-            disposables
-        )
+            }).addTo(disposables)
     }
 
     fun getSelectedId(): Int? {

@@ -14,16 +14,16 @@ import base.BaseFragment;
  * Injects once on first attach and wraps the context; neither is reset, so later attaches reuse
  * both.
  */
-public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean disableGetContextFix;
 
-  public volatile r8.g_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   public final Object componentManagerLock = new Object();
 
-  public final r8.g_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -34,22 +34,22 @@ public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragm
     return componentManager;
   }
 
-  public r8.g_2 createComponentManager() {
-    return new r8.g_2(this);
+  public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = r8.g_2.b(super.getContext(), this);
-      disableGetContextFix = n8.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SearchProductRecentlyViewedFragment_GeneratedInjector) w())
-          .inject((SearchProductRecentlyViewedFragment) t8.e_2.a(this));
+      ((SearchProductRecentlyViewedFragment_GeneratedInjector) generatedComponent())
+          .inject((SearchProductRecentlyViewedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -81,8 +81,8 @@ public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragm
 
     // Runs before ensureContextWrapper, so on the first attach contextWrapper is still null and
     // the condition is true.
-    t8.d_2.d(
-        contextWrapper == null || r8.g_2.d(this.contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
 
@@ -92,13 +92,13 @@ public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragm
   }
 
   @Override
-  public final Object w() {
-    return componentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public boolean injected = false;
@@ -107,7 +107,7 @@ public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragm
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater, so the one from super keeps its own context.
-    inflater = inflater.cloneInContext(r8.g_2.c(inflater, this));
+    inflater = inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     return inflater;
   }
 }

@@ -10,15 +10,15 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 /**
  * Builds its component lazily and injects members as soon as a context is available.
  */
-public abstract class SearchIngredientBasedProductsActivityBase extends BaseActivity implements t8.c_2 {
+public abstract class SearchIngredientBasedProductsActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * Volatile so the unlocked check in getComponent never sees a half-built component.
    */
-  public volatile r8.a_2 component;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager component;
 
   public final Object componentLock = new Object();
 
-  public r8.h_2 componentManager;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
 
   public boolean injected = false;
 
@@ -31,9 +31,9 @@ public abstract class SearchIngredientBasedProductsActivityBase extends BaseActi
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -41,21 +41,21 @@ public abstract class SearchIngredientBasedProductsActivityBase extends BaseActi
 
   // Hands the default view-model creation extras to the component's holder when it asks for them.
   private void injectIfNeeded() {
-    if (getApplication() instanceof t8.b_2) {
-      componentManager = getComponent().b();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentManager = componentManager().getSavedStateHandleHolder();
 
-      if (componentManager.b()) {
-        componentManager.c(getDefaultViewModelCreationExtras());
+      if (componentManager.isInvalid()) {
+        componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
-  public final Object w() {
-    return getComponent().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final r8.a_2 getComponent() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (component == null) {
       synchronized (componentLock) {
         // Checked again under the lock so two threads cannot both create a component.
@@ -67,21 +67,21 @@ public abstract class SearchIngredientBasedProductsActivityBase extends BaseActi
     return component;
   }
 
-  public r8.a_2 createComponent() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponent() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Injects this activity's members through the generated component, only once.
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SearchIngredientBasedProductsActivityInjector) w()).inject((SearchIngredientBasedProductsActivity) t8.e_2.a(this));
+      ((SearchIngredientBasedProductsActivityInjector) generatedComponent()).inject((SearchIngredientBasedProductsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,9 +93,9 @@ public abstract class SearchIngredientBasedProductsActivityBase extends BaseActi
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // componentManager is only assigned when the application is a t8.b_2, so it may be null here.
+    // componentManager is only assigned when the application is a GeneratedComponentManager, so it may be null here.
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 }

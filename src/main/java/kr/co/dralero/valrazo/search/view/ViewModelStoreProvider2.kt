@@ -11,6 +11,7 @@ class ViewModelStoreProvider2(
      * Resolves the owner on first call and returns that owner's store.
      */
     override fun invoke(): ViewModelStore {
+        // Reading the lazy resolves the owner on the first store request.
         return ownerDelegate.value.viewModelStore
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import base.BaseViewModel
-import h9.a_2
 import pigment.PigmentReviewProductValidateUseCase
 import pigment.PigmentReviewValidateResult
 import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
@@ -15,6 +14,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import response.PigmentValidateResponse
 import rx.asSingle
 import retrofit2.HttpException
+import io.reactivex.rxkotlin.addTo
 
 class SearchViewModel(
     private val searchRepository: SearchRepositoryImpl,
@@ -46,8 +46,7 @@ class SearchViewModel(
      * from the HTTP error body, so a validation result arrives as a rejected request.
      */
     private fun loadPage(page: Int, callback: () -> Unit) {
-        a_2.a(
-                ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                         pigmentReviewProductValidateUseCase.invoke(page).asSingle(),
                         { callback() },
                         { throwable ->
@@ -77,9 +76,7 @@ class SearchViewModel(
                                 emit(ErrorState())
                             }
                         }
-                ),
-                disposables
-        )
+                ).addTo(disposables)
     }
 
     fun loadProductGoodsPair(encryptedProductId: String, callback: () -> Unit) {
@@ -88,8 +85,7 @@ class SearchViewModel(
         productGoodsPairUseCase(encryptedProductId, null, null)
                 ?.asSingle()
                 ?.let { productDetailResponse ->
-                    a_2.a(
-                            ApiCallHelper.subscribe(
+                    ApiCallHelper.subscribe(
                                     productDetailResponse,
                                     { response ->
                                         response.product.categories.find {
@@ -106,9 +102,7 @@ class SearchViewModel(
                                     { throwable ->
                                         emit(ErrorState())
                                     }
-                            ),
-                            disposables
-                    )
+                            ).addTo(disposables)
                 }
     }
 
@@ -142,17 +136,14 @@ class SearchViewModel(
     }
 
     fun loadProductHistory() {
-        a_2.a(
-            ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                 productHistoryUseCase(),
                 {
                     loadingLiveData.value = false
                     resultsLiveData.value = it
                 },
                 { loadingLiveData.value = true }
-            ),
-            disposables
-        )
+            ).addTo(disposables)
     }
 
     class EmptyResultState : BaseEvent()

@@ -6,7 +6,7 @@ import usecase.GetIngredientInfoUseCase;
 /**
  * Builds a new view model on every call and passes both dependencies in order.
  */
-public abstract class SearchViewModelFactory implements u8.d_2 {
+public abstract class SearchViewModelFactory implements dagger.internal.Factory {
     public static IngredientDetailViewModel create(
             CompareProductRepository compareProductRepository, GetIngredientInfoUseCase getIngredientInfoUseCase) {
         return new IngredientDetailViewModel(compareProductRepository, getIngredientInfoUseCase);

@@ -2,8 +2,8 @@ package kr.co.valrazo.designsystem.component.snackbar;
 
 import app.color.ColorPalette;
 import icon.TabIcons;
-import o9.a_2;
-import o9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,10 +21,10 @@ public enum SnackbarStyle {
     /**
      * This is computed once from values(), and every getEntries call returns the same object.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package kr.co.valrazo.designsystem.component.tab;
 
-import o9.a_2;
-import o9.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import w0.g_2;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,10 +16,10 @@ public enum TabHeight {
     S(g_2.f(36));
 
     private final float height;
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -12,18 +12,18 @@ import rc.DailySpecialsItemDto
 import rc.DailySpecialsItemMapper
 import rc.DailySpecialsMetaResponse
 import ua.ProductPage
-import v8.p_2
+import io.reactivex.Single
 import app.api.CommerceApi
 
 class ShoppingRepositoryImpl(
     val webservice: CommerceApi
 ) : ShoppingRecommendationRepository {
 
-    override fun getAiPicks(page: Int, size: Int): p_2<Pair<DailySpecialsAIMetaEntity, DailySpecialsCacheEntity>> {
+    override fun getAiPicks(page: Int, size: Int): Single<Pair<DailySpecialsAIMetaEntity, DailySpecialsCacheEntity>> {
         return RxConverter.convert(webservice.getAiPicks(
             page,
             size
-        )).r(ResponseMapper::mapResponse)
+        )).map(ResponseMapper::mapResponse)
     }
 
     // A response without a brand hall result fails the flow with IllegalArgumentException.

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 import retrofit2.HttpException
 import rxutil.asSingleUnit
 import user.UserRepository
-import v8.p_2
+import io.reactivex.Single
 
 class AddCartUseCase(
     private val commerceRepository: CommerceRepository,
@@ -22,17 +22,17 @@ class AddCartUseCase(
         amount: Int,
         isCheck: Boolean,
         moveToCart: Boolean,
-    ): p_2<Result<*>> {
+    ): Single<Result<*>> {
         /**
          * Without a user no cart request is made, and the failure is wrapped in a Result.
          */
         val userId = userRepository.currentUserId()
-            ?: return p_2.q(Result.failure(UserNotFoundException()))
+            ?: return Single.just(Result.failure(UserNotFoundException()))
 
         /**
          * Each call sends exactly one item inside the batch request type.
          */
-        return p_2.c { emitter ->
+        return Single.create { emitter ->
             commerceRepository.addToCart(
                 userId = userId,
                 addCartRequest = AddCartRequests(
@@ -46,7 +46,7 @@ class AddCartUseCase(
                 ),
                 isCheck = isCheck,
                 moveToCart = moveToCart,
-            ).asSingleUnit().x(
+            ).asSingleUnit().subscribe(
                 { result ->
                     emitter.onSuccess(Result.success(result.first()))
                 },

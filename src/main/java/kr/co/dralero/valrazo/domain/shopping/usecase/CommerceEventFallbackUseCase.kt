@@ -2,13 +2,13 @@ package kr.co.dralero.valrazo.domain.shopping.usecase
 
 import benefit.BenefitEntry
 import jg.CommerceEventRepository
-import v8.p_2
+import io.reactivex.Single
 
 class CommerceEventFallbackUseCase(
     val commerceEventRepository: CommerceEventRepository
 ) {
 
-    fun fetchEventsOrEmpty(): p_2<List<BenefitEntry>> {
+    fun fetchEventsOrEmpty(): Single<List<BenefitEntry>> {
         return commerceEventRepository.fetchEvents().onErrorReturn { emptyEvents(it) }
     }
 

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.domain.shopping.usecase
 import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 import rxutil.asSingleUnit
 import user.UserRepository
-import v8.p_2
+import io.reactivex.Single
 
 class DeleteGoodsWishUseCase(
     private val userRepository: UserRepository,
@@ -13,17 +13,17 @@ class DeleteGoodsWishUseCase(
     class UserNotFoundException() : Exception()
     class InsertFailException() : Exception()
 
-    fun deleteGoodsWish(goodsIndex: Int): p_2<Result<*>> {
+    fun deleteGoodsWish(goodsIndex: Int): Single<Result<*>> {
         /**
          * Without a user no request is made. Unlike the success path, this exception is not
          * wrapped in a Result.
          */
-        val userId = userRepository.currentUserId() ?: return p_2.k(UserNotFoundException())
-        return p_2.c { emitter ->
+        val userId = userRepository.currentUserId() ?: return Single.error(UserNotFoundException())
+        return Single.create { emitter ->
             commerceRepository.deleteGoodsWish(
                 userId = userId,
                 goodsId = goodsIndex
-            ).asSingleUnit().x(
+            ).asSingleUnit().subscribe(
                 {
                     // The response is dropped, and success always carries 0.
                     emitter.onSuccess(Result.success(0))

@@ -4,7 +4,7 @@ import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
 import rxutil.asSingle
 import salerequest.SaleRequestStatus
 import user.UserRepository
-import v8.p_2
+import io.reactivex.Single
 
 class GetSaleRequestStatusUseCase(
     private val productRepository: ProductRepositoryImpl,
@@ -13,20 +13,20 @@ class GetSaleRequestStatusUseCase(
 
     class NotFoundException() : Exception()
 
-    fun getSaleRequestStatus(goodsId: Int): p_2<SaleRequestStatus> {
+    fun getSaleRequestStatus(goodsId: Int): Single<SaleRequestStatus> {
         val userId = userRepository.currentUserId()
         /**
          * Both a missing user and a non-numeric id such as "abc" lead to NotFoundException,
          * because toIntOrNull returns null.
          */
         val numericUserId = userId?.toIntOrNull()
-            ?: return p_2.k(NotFoundException())
+            ?: return Single.error(NotFoundException())
 
-        return p_2.c { emitter ->
+        return Single.create { emitter ->
             productRepository.fetchSearchResults(
                 goodsId = goodsId,
                 userUid = numericUserId,
-            ).asSingle().x(
+            ).asSingle().subscribe(
                 { statuses ->
                     // Falls back to an empty status when the server returns none
                     emitter.onSuccess(

@@ -4,7 +4,7 @@ import app.dto.RelatedGoodsDto
 import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 import oa.RxConverter
 import ua.ApplyResponse
-import v8.Single
+import io.reactivex.Single
 
 class GoodsPagingUseCase(
     private val commerceRepository: CommerceRepository

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.domain.shopping.usecase
 import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 import rxutil.asSingleUnit
 import user.UserRepository
-import v8.p_2
+import io.reactivex.Single
 
 class InsertGoodsWishUseCase(
     private val userRepository: UserRepository,
@@ -13,20 +13,20 @@ class InsertGoodsWishUseCase(
     class UserNotFoundException() : Exception()
     class InsertFailException() : Exception()
 
-    fun insertGoodsWish(goodsIndex: Int): p_2<Result<*>> {
+    fun insertGoodsWish(goodsIndex: Int): Single<Result<*>> {
         /**
          * Without a user no request is made.
          */
-        val userId = userRepository.currentUserId() ?: return p_2.k(UserNotFoundException())
+        val userId = userRepository.currentUserId() ?: return Single.error(UserNotFoundException())
 
         /**
          * The repository result is passed through unchanged inside Result.success.
          */
-        return p_2.c { emitter ->
+        return Single.create { emitter ->
             commerceRepository.insertGoodsWish(
                 userId = userId,
                 goodsId = goodsIndex
-            ).asSingleUnit().x(
+            ).asSingleUnit().subscribe(
                 { result ->
                     emitter.onSuccess(Result.success(result))
                 },

@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.common.extension.toFile
 import kr.co.dralero.valrazo.common.extension.writeBitmap
 import kr.co.dralero.valrazo.domain.productdetail.usecase.GetProductGoodsPairUseCase
 import oa.applyDefaults
-import v8.Observable
+import io.reactivex.Observable
 import java.io.IOException
 import wc.ImageSlicer
 
@@ -32,7 +32,7 @@ class ProductImageSliceUseCase(
             null,
             goodsId,
             null
-        )?.R(1L)?.map { GoodsImageEntity.fromResponse(it) }?.v { entity ->
+        )?.take(1L)?.map { GoodsImageEntity.fromResponse(it) }?.flatMap { entity ->
             sliceAllUrls(
                 goodsId.toString(),
                 expectedImageHeight.toFloat() / expectedImageWidth,
@@ -41,7 +41,7 @@ class ProductImageSliceUseCase(
                 // A failure is logged and recorded here before it goes further down the chain.
                 AppLogger.log("error on slice image (goodsId : $goodsId)")
                 AppLogger.recordException(it)
-            }.applyDefaults().I(entity)
+            }.applyDefaults().onErrorReturnItem(entity)
         }
     }
 
@@ -55,7 +55,7 @@ class ProductImageSliceUseCase(
         return Observable.fromIterable(urls.indices).map {
             it to urls[it]
         }
-            .v { (index, url) -> sliceSingleImage(goodsId, ratio, index, url) }
+            .flatMap { (index, url) -> sliceSingleImage(goodsId, ratio, index, url) }
             .buffer(urls.size)
             .let { mapSliceLists(it) }
             .let { mapSliceRatio(it, ratio) }
@@ -86,7 +86,7 @@ class ProductImageSliceUseCase(
                 }
             }
         }
-            .subscribeOn(i9.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
     }
 
     @Throws(IOException::class)

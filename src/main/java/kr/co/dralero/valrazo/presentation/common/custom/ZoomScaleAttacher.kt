@@ -4,9 +4,9 @@ import android.view.HapticFeedbackConstants
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import l7.i_2
+import com.github.chrisbanes.photoview.PhotoViewAttacher
 
-class ZoomScaleAttacher(imageView: ImageView) : i_2(imageView) {
+class ZoomScaleAttacher(imageView: ImageView) : PhotoViewAttacher(imageView) {
     /**
      * Receives true whenever A() differs from z() after b() has run.
      */

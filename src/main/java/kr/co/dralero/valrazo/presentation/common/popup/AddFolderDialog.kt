@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.k_2
+import androidx.appcompat.widget.AppCompatEditText
 import kr.co.dralero.valrazo.presentation.util.DimensionUtils
 import kr.co.dralero.valrazo.presentation.util.StringUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
@@ -196,7 +196,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
 
         val text get() = editText.text.toString()
 
-        inner class FolderNameEditText(context: Context) : k_2(context) {
+        inner class FolderNameEditText(context: Context) : AppCompatEditText(context) {
             init {
                 // Weight 1 lets the field take the space left beside the icon. It shares that
                 // space with the label, which is GONE while the field is shown.

@@ -74,7 +74,7 @@ class FolderSelectPopup(private val baseActivity: BaseActivity, private val user
             val progress = LoadingSpinnerDialog.create(baseActivity)
             val listSingle = userRepository.getPromotionList(false)
                     .map { data: List<FolderDto> -> data.map { FolderItem(it.id, it.name, it.count, Drawables.folder_icon_favorite_product_folder) } }
-                    .s(x8.a_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doFinally { dismissSpinner(progress) }
 
             ApiCallHelper.subscribe(listSingle,

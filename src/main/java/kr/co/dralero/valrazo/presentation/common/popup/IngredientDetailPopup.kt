@@ -368,7 +368,7 @@ class IngredientDetailPopup constructor(
         // resets the star to not-favorite.
         ApiCallHelper.execute(
             ingredientRepository.isFavoriteIngredient(item.id)
-                .s(x8.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doFinally { loadingSpinnerDialog.dismiss() },
             { isFavorite -> setFavorite(isFavorite) },
             { setFavorite(false) }

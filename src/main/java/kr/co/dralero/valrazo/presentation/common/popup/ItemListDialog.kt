@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.ArrayAdapter
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import app.binding.FolderItemBinding
 import app.binding.ItemListDialogBinding
 import model.FolderItem
@@ -146,7 +146,7 @@ abstract class ItemListDialog(context: Context) : Dialog(context) {
                 null ->
                     ret = FolderItemBinding.inflate(layoutInflater, parent, false)
                 else ->
-                    ret = g_2.a(convertView) as FolderItemBinding?
+                    ret = DataBindingUtil.a(convertView) as FolderItemBinding?
                         ?: FolderItemBinding.inflate(layoutInflater, parent, false)
             }
 

@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentApplication;
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import managers.ActivityComponentHandle;
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AdEventContentActivity. It injects members once when a context first becomes available
@@ -24,7 +24,7 @@ import viewmodels.HiltViewModelFactories;
  */
 public abstract class Hilt_AdEventContentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    public ActivityComponentHandle viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
 
@@ -48,14 +48,14 @@ public abstract class Hilt_AdEventContentActivity extends BaseActivity implement
     }
 
     private void injectIfNeeded() {
-        // A handle is created only for a ComponentApplication. Otherwise viewModelHolder stays
+        // A handle is created only for a GeneratedComponentManager. Otherwise viewModelHolder stays
         // null.
-        if (getApplication() instanceof ComponentApplication) {
-            viewModelHolder = componentManager().createHandle();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelHolder = componentManager().getSavedStateHandleHolder();
 
-            // Creation extras are attached only to a valid handle.
-            if (viewModelHolder.isValid()) {
-                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            // Creation extras are set only while the holder is invalid (has no extras yet).
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -90,7 +90,7 @@ public abstract class Hilt_AdEventContentActivity extends BaseActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -104,9 +104,9 @@ public abstract class Hilt_AdEventContentActivity extends BaseActivity implement
         super.onDestroy();
 
         // A null check is needed because no handle exists when the application is not a
-        // ComponentApplication.
+        // GeneratedComponentManager.
         if (viewModelHolder != null) {
-            viewModelHolder.release();
+            viewModelHolder.clear();
         }
     }
 

@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentApplication;
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import managers.ActivityComponentHandle;
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AdSurveyActivity. It performs one-time injection when the context becomes available and
@@ -24,7 +24,7 @@ import viewmodels.HiltViewModelFactories;
  */
 public abstract class Hilt_AdSurveyActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    public ActivityComponentHandle viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
 
@@ -47,13 +47,13 @@ public abstract class Hilt_AdSurveyActivity extends BaseActivity implements Gene
     }
 
     private void injectIfNeeded() {
-        // Without a ComponentApplication no handle is made, so onDestroy finds null.
-        if (getApplication() instanceof ComponentApplication) {
-            viewModelHolder = componentManager().createHandle();
+        // Without a GeneratedComponentManager no handle is made, so onDestroy finds null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelHolder = componentManager().getSavedStateHandleHolder();
 
-            // Extras go only to a handle that reports itself valid.
-            if (viewModelHolder.isValid()) {
-                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            // Creation extras are set only while the holder is invalid (has no extras yet).
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -88,7 +88,7 @@ public abstract class Hilt_AdSurveyActivity extends BaseActivity implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_AdSurveyActivity extends BaseActivity implements Gene
 
         // A null handle means none was created, so there is nothing to release.
         if (viewModelHolder != null) {
-            viewModelHolder.release();
+            viewModelHolder.clear();
         }
     }
 

@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentApplication;
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import managers.ActivityComponentHandle;
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for AdSurveyCompleteActivity. It injects once on the first available context and holds a
@@ -24,7 +24,7 @@ import viewmodels.HiltViewModelFactories;
  */
 public abstract class Hilt_AdSurveyCompleteActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    public ActivityComponentHandle viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
 
@@ -47,14 +47,14 @@ public abstract class Hilt_AdSurveyCompleteActivity extends BaseActivity impleme
     }
 
     private void injectIfNeeded() {
-        // A handle is created only under a ComponentApplication. Otherwise viewModelHolder stays
+        // A handle is created only under a GeneratedComponentManager. Otherwise viewModelHolder stays
         // null.
-        if (getApplication() instanceof ComponentApplication) {
-            viewModelHolder = componentManager().createHandle();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelHolder = componentManager().getSavedStateHandleHolder();
 
-            // An invalid handle is not given creation extras.
-            if (viewModelHolder.isValid()) {
-                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            // Creation extras are set only while the holder is invalid (has no extras yet).
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -88,7 +88,7 @@ public abstract class Hilt_AdSurveyCompleteActivity extends BaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class Hilt_AdSurveyCompleteActivity extends BaseActivity impleme
 
         // Skips release when no handle was created.
         if (viewModelHolder != null) {
-            viewModelHolder.release();
+            viewModelHolder.clear();
         }
     }
 

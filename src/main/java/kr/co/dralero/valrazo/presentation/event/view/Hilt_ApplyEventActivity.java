@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentApplication;
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import managers.ActivityComponentHandle;
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ApplyEventActivity. It injects members once on the first context and ties a component
@@ -24,7 +24,7 @@ import viewmodels.HiltViewModelFactories;
  */
 public abstract class Hilt_ApplyEventActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    public ActivityComponentHandle viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
 
@@ -47,13 +47,13 @@ public abstract class Hilt_ApplyEventActivity extends BaseActivity implements Ge
     }
 
     private void injectIfNeeded() {
-        // Only a ComponentApplication produces a handle. Otherwise the field stays null.
-        if (getApplication() instanceof ComponentApplication) {
-            viewModelHolder = componentManager().createHandle();
+        // Only a GeneratedComponentManager produces a handle. Otherwise the field stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelHolder = componentManager().getSavedStateHandleHolder();
 
-            // Creation extras are attached only when the handle is valid.
-            if (viewModelHolder.isValid()) {
-                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            // Creation extras are set only while the holder is invalid (has no extras yet).
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -87,7 +87,7 @@ public abstract class Hilt_ApplyEventActivity extends BaseActivity implements Ge
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class Hilt_ApplyEventActivity extends BaseActivity implements Ge
 
         // Null when no handle was made, which the check here covers.
         if (viewModelHolder != null) {
-            viewModelHolder.release();
+            viewModelHolder.clear();
         }
     }
 

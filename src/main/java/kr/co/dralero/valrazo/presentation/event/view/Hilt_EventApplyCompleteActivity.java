@@ -5,18 +5,18 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentApplication;
-import components.GeneratedComponentManagerHolder;
-import components.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import managers.ActivityComponentHandle;
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import viewmodels.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EventApplyCompleteActivity. It performs one-time member injection on the first
@@ -24,7 +24,7 @@ import viewmodels.HiltViewModelFactories;
  */
 public abstract class Hilt_EventApplyCompleteActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
-    public ActivityComponentHandle viewModelHolder;
+    public SavedStateHandleHolder viewModelHolder;
 
     public volatile ActivityComponentManager cachedComponentManager;
 
@@ -47,13 +47,13 @@ public abstract class Hilt_EventApplyCompleteActivity extends BaseActivity imple
     }
 
     private void injectIfNeeded() {
-        // Without a ComponentApplication no handle exists, and viewModelHolder remains null.
-        if (getApplication() instanceof ComponentApplication) {
-            viewModelHolder = componentManager().createHandle();
+        // Without a GeneratedComponentManager no handle exists, and viewModelHolder remains null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            viewModelHolder = componentManager().getSavedStateHandleHolder();
 
-            // Only a valid handle is given the creation extras.
-            if (viewModelHolder.isValid()) {
-                viewModelHolder.attach(getDefaultViewModelCreationExtras());
+            // Creation extras are set only while the holder is invalid (has no extras yet).
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -87,7 +87,7 @@ public abstract class Hilt_EventApplyCompleteActivity extends BaseActivity imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +102,7 @@ public abstract class Hilt_EventApplyCompleteActivity extends BaseActivity imple
 
         // Release runs only when a handle was actually created.
         if (viewModelHolder != null) {
-            viewModelHolder.release();
+            viewModelHolder.clear();
         }
     }
 

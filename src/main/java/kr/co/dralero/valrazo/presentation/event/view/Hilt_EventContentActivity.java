@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.common.custom.BaseCustomActivity;
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for EventContentActivity. Injection runs at most once, from the context-available callback;
  * onCreate only sets up componentLifecycle.
  */
 public abstract class Hilt_EventContentActivity extends BaseCustomActivity
-        implements t8.c_2 {
-    public h_2 componentLifecycle;
-    public volatile r8.a_2 componentManager;
+        implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder componentLifecycle;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -28,15 +28,15 @@ public abstract class Hilt_EventContentActivity extends BaseCustomActivity
     // Injects this activity as soon as a context becomes available.
     private void registerOnContextAvailableListener() {
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
-    public final r8.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the field is volatile, so other threads see a fully built
         // manager, and it is created at most once per activity.
         if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class Hilt_EventContentActivity extends BaseCustomActivity
     }
 
     /** Creates the component manager for this activity. */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -61,13 +61,13 @@ public abstract class Hilt_EventContentActivity extends BaseCustomActivity
     }
 
     private void injectIfNeeded() {
-        // Runs only when the application is a t8.b_2. Otherwise componentLifecycle stays null, and
+        // Runs only when the application is a GeneratedComponentManager. Otherwise componentLifecycle stays null, and
         // onDestroy skips it.
-        if (getApplication() instanceof t8.b_2) {
-            componentLifecycle = componentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentLifecycle = componentManager().getSavedStateHandleHolder();
 
-            if (componentLifecycle.b()) {
-                componentLifecycle.c(getDefaultViewModelCreationExtras());
+            if (componentLifecycle.isInvalid()) {
+                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -78,18 +78,18 @@ public abstract class Hilt_EventContentActivity extends BaseCustomActivity
 
         // Null when the application check in injectIfNeeded did not pass.
         if (componentLifecycle != null) {
-            componentLifecycle.a();
+            componentLifecycle.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -97,7 +97,7 @@ public abstract class Hilt_EventContentActivity extends BaseCustomActivity
         // not retried.
         if (!injected) {
             injected = true;
-            ((EventContentActivityInjector) w()).inject((EventContentActivity) t8.e_2.a(this));
+            ((EventContentActivityInjector) generatedComponent()).inject((EventContentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for EventTermsActivity. Injection happens once, from the context-available callback, and
  * onCreate only prepares componentLifecycle.
  */
-public abstract class Hilt_EventTermsActivity extends BaseActivity implements t8.c_2 {
-    public h_2 componentLifecycle;
-    public volatile r8.a_2 componentManager;
+public abstract class Hilt_EventTermsActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder componentLifecycle;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,15 +27,15 @@ public abstract class Hilt_EventTermsActivity extends BaseActivity implements t8
     // Injects this activity as soon as a context becomes available.
     private void registerOnContextAvailableListener() {
         addOnContextAvailableListener(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(Context context) {
+                    public void onContextAvailable(Context context) {
                         inject();
                     }
                 });
     }
 
-    public final r8.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The volatile field plus the lock ensure only one manager is ever created, even if
         // several threads ask for it first.
         if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_EventTermsActivity extends BaseActivity implements t8
     }
 
     /** Creates the component manager for this activity. */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -60,13 +60,13 @@ public abstract class Hilt_EventTermsActivity extends BaseActivity implements t8
     }
 
     private void injectIfNeeded() {
-        // Skipped unless the application is a t8.b_2, and then componentLifecycle remains null for
+        // Skipped unless the application is a GeneratedComponentManager, and then componentLifecycle remains null for
         // onDestroy.
-        if (getApplication() instanceof t8.b_2) {
-            componentLifecycle = componentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentLifecycle = componentManager().getSavedStateHandleHolder();
 
-            if (componentLifecycle.b()) {
-                componentLifecycle.c(getDefaultViewModelCreationExtras());
+            if (componentLifecycle.isInvalid()) {
+                componentLifecycle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -77,18 +77,18 @@ public abstract class Hilt_EventTermsActivity extends BaseActivity implements t8
 
         // componentLifecycle is only assigned when the application check passed.
         if (componentLifecycle != null) {
-            componentLifecycle.a();
+            componentLifecycle.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -96,7 +96,7 @@ public abstract class Hilt_EventTermsActivity extends BaseActivity implements t8
         // throws.
         if (!injected) {
             injected = true;
-            ((EventTermsActivityInjector) w()).inject((EventTermsActivity) t8.e_2.a(this));
+            ((EventTermsActivityInjector) generatedComponent()).inject((EventTermsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

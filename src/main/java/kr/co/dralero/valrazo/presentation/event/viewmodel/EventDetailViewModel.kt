@@ -14,6 +14,7 @@ import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import res.StringRes
+import io.reactivex.rxkotlin.addTo
 
 class EventDetailViewModel(
     private val eventRepository: EventRepository,
@@ -98,45 +99,36 @@ class EventDetailViewModel(
      * Errors are ignored, so favorite keeps its last value.
      */
     fun loadFavorite(accountId: Long) {
-        h9.a_2.a(
-            ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                 eventRepository.getFavorite(accountId),
                 onSuccess = { mutableFavorite.p(it) },
                 onError = { }
-            ),
-            compositeDisposable
-        )
+            ).addTo(compositeDisposable)
     }
 
     /**
      * Reads page and lastId as they stand; neither is advanced here.
      */
     fun loadNextPage() {
-        h9.a_2.a(
-            ApiCallHelper.subscribe(eventRepository.getEvent(page, getLastId())
-                .s(x8.a_2.a())
-                .i { showProgress() }
-                .h { _, _ -> hideProgress() },
+        ApiCallHelper.subscribe(eventRepository.getEvent(page, getLastId())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { showProgress() }
+                .doOnEvent { _, _ -> hideProgress() },
                 onSuccess = { mutableEvent.p(it) },
-                onError = { sendEvent(ErrorEvent()) }),
-            compositeDisposable
-        )
+                onError = { sendEvent(ErrorEvent()) }).addTo(compositeDisposable)
     }
 
     fun loadEventDetail() {
         // Skipped until an event is loaded, because the id comes from the current event.
         eventId?.let {
-            h9.a_2.a(
-                ApiCallHelper.subscribe(
+            ApiCallHelper.subscribe(
                     eventRepository.getEventParticipation(it, getUserIdUseCase.execute())
-                        .s(x8.a_2.a())
-                        .i { showProgress() }
-                        .h { _, _ -> hideProgress() },
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSubscribe { showProgress() }
+                        .doOnEvent { _, _ -> hideProgress() },
                     onSuccess = { mutableDetail.p(it) },
                     onError = { }
-                ),
-                compositeDisposable
-            )
+                ).addTo(compositeDisposable)
         }
     }
 
@@ -151,11 +143,10 @@ class EventDetailViewModel(
         } else {
             eventRepository.removeWish(getUserIdUseCase.execute(), eventId)
         }
-        h9.a_2.a(
-            ApiCallHelper.subscribe(
-                wishApi.s(x8.a_2.a())
-                    .i { showProgress() }
-                    .h { _, _ -> hideProgress() },
+        ApiCallHelper.subscribe(
+                wishApi.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe { showProgress() }
+                    .doOnEvent { _, _ -> hideProgress() },
                 onSuccess = {
                     if (it.isSuccess) {
                         // Uses the state captured before the call, so the flag flips only once the
@@ -166,9 +157,7 @@ class EventDetailViewModel(
                     }
                 },
                 onError = { }
-            ),
-            compositeDisposable
-        )
+            ).addTo(compositeDisposable)
     }
 
     class ErrorEvent : BaseViewModel.BaseEvent()

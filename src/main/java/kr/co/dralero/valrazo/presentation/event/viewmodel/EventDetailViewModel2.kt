@@ -30,6 +30,7 @@ import qi.WebViewEvent
 import va.EventItem
 import yb.ApiResult
 import ze.Comment
+import io.reactivex.rxkotlin.addTo
 
 class EventDetailViewModel2(
     private val eventRepository: EventRepository,
@@ -127,26 +128,26 @@ class EventDetailViewModel2(
      */
     fun fetchEventLike(uid: Long) {
         val like = eventRepository.fetchLike(uid)
-        h9.a_2.a(ApiCallHelper.subscribeResult(like, {
+        ApiCallHelper.subscribeResult(like, {
             _result.value = it
-        }, {}), disposables())
+        }, {}).addTo(disposables())
     }
 
     fun accuseComment(optionId: Int, comment: Comment) {
         // The loading indicator starts on subscribe and doOnEvent clears it on both success and
         // error, so it never stays visible after the call ends.
         val done = eventRepository.reportComment(optionId, comment.id)
-            .s(x8.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> finishLoading() }
 
-        h9.a_2.a(ApiCallHelper.subscribeResult(done, {
+        ApiCallHelper.subscribeResult(done, {
             // The comment is paired with the outcome so observers know which comment the result
             // belongs to.
             _list.value = Pair(comment, it)
         }, {
             postEffect(AccuseErrorEffect())
-        }), disposables())
+        }).addTo(disposables())
     }
 
     fun loadEventDetail() {
@@ -158,15 +159,15 @@ class EventDetailViewModel2(
         } else {
             val done = eventRepository.getEventDetail(
                 eventIndex, getUserIdUseCase.getUserToken(), true
-            ).s(x8.a_2.a())
+            ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
                 .doOnEvent { _, _ -> finishLoading() }
 
-            h9.a_2.a(ApiCallHelper.subscribeResult(done, {
+            ApiCallHelper.subscribeResult(done, {
                 _detail.value = it
             }, {
                 postEffect(LoadErrorEffect())
-            }), disposables())
+            }).addTo(disposables())
         }
     }
 
@@ -176,14 +177,14 @@ class EventDetailViewModel2(
     fun loadEventStatus() {
         val done = eventRepository.getEventParticipation(
             eventIndex, getUserIdUseCase.getUserToken()
-        ).s(x8.a_2.a())
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> finishLoading() }
 
-        h9.a_2.a(ApiCallHelper.subscribeResult(done, {
+        ApiCallHelper.subscribeResult(done, {
             _report.value = it
         }, {
-        }), disposables())
+        }).addTo(disposables())
     }
 
     /**
@@ -206,10 +207,10 @@ class EventDetailViewModel2(
     fun loadComments(page: Int, eventId: Int) {
         // Comments are requested 50 per page. A failed page leaves options unchanged.
         val done = eventRepository.getComments(page, eventId, 50)
-        h9.a_2.a(ApiCallHelper.subscribeResult(done, {
+        ApiCallHelper.subscribeResult(done, {
             _options.value = it
         }, {
-        }), disposables())
+        }).addTo(disposables())
     }
 
     fun updateLikeState(state: Boolean) {
@@ -218,13 +219,13 @@ class EventDetailViewModel2(
             getUserIdUseCase.getUserToken(),
             eventIndex
         ) else eventRepository.likeEvent(getUserIdUseCase.getUserToken(), eventIndex)
-        val action = done.s(x8.a_2.a())
+        val action = done.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> finishLoading() }
-        h9.a_2.a(ApiCallHelper.subscribeResult(action, {
+        ApiCallHelper.subscribeResult(action, {
             _toggle.value = it
         }, {
-        }), disposables())
+        }).addTo(disposables())
     }
 
     fun submitCommentReport(
@@ -238,18 +239,18 @@ class EventDetailViewModel2(
             comment,
             commentIndex,
             deviceInfo
-        ).s(x8.a_2.a())
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> finishLoading() }
 
-        h9.a_2.a(ApiCallHelper.subscribeResult(done, {
+        ApiCallHelper.subscribeResult(done, {
             _comment.value = ApiResult.success(it)
         }, {
             // Errors reach observers twice: as an error value on comment and as a one-off
             // ReportErrorEffect.
             _comment.value = ApiResult.error(it)
             postEffect(ReportErrorEffect())
-        }), disposables())
+        }).addTo(disposables())
     }
 
     override fun handleAction(action: Action) {

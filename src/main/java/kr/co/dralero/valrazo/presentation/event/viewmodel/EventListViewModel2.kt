@@ -8,7 +8,7 @@ import base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeBy
@@ -24,7 +24,7 @@ class EventListViewModel2(
     private val items = MutableLiveData<Any>()
     val itemsLiveData: LiveData<Any> = items
 
-    private val subject = b_2.create<Any>()
+    private val subject = PublishSubject.create<Any>()
 
     fun loadEvents(userId: String, visibleMissionComplete: Boolean) {
         eventRepository.loadEvents(userId, visibleMissionComplete)

@@ -9,7 +9,7 @@ import androidx.paging.map
 import androidx.paging.rxjava2.cachedIn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.UUID
@@ -33,7 +33,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
     private val mutableLoadStateResult = MutableLiveData<EventPage?>()
     private val checkStates = HashMap<Int, EventCheckState>()
     private var eventItems: ArrayList<CategoryData.Item>? = null
-    private val eventSubject: b_2<Any> = b_2.W()
+    private val eventSubject: PublishSubject<Any> = PublishSubject.create()
 
 
     val pagingLiveData: LiveData<List<CategoryData.Item>?>

@@ -7,22 +7,36 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.ObserveSettingsUseCase
 import mvi.UiAction
 import mvi.UiState
+import kr.co.dralero.valrazo.domain.user.usecase.UpdatePushSettingsUseCase
+import kr.co.valrazo.designsystem.component.snackbar.SnackbarStyle
+import model.BenefitAlarm
+import model.EventItem
+import model.EventItem.EventStatus
+import mvi.UiMarker
+import mvi.ViewAction
+import mvi.ViewIntent
 
 /**
  * MVI view model for the event screen. All input arrives through handleAction. Lasting screen data
  * lives in the StateFlows below, and one-shot navigation and tracking signals go out through
  * eventChannel.
+ *
+ * Holds the event screen's state types and maps each view intent to an Action in reduce. Any
+ * intent reduce does not list throws IllegalArgumentException.
  */
 class EventViewModelContract(
     val getUserTokenUseCase: GetUserTokenUseCase,
     val observeSettingsUseCase: ObserveSettingsUseCase,
+    private val setEventBenefitPushSubscriptionUseCase: UpdatePushSettingsUseCase
 ) : BaseMviViewModel() {
 
     /**
@@ -55,9 +69,29 @@ class EventViewModelContract(
      * Shared shape for states that report loading and error separately. A screen can read both
      * flags without knowing the concrete state type.
      */
-    interface LoadableState : UiState {
+    // State of a section that can be loading or have failed to load.
+    interface LoadableState : UiState, UiMarker {
+        /**
+         * isError and isLoading are independent flags, and nothing here stops both from being true
+         * at once.
+         */
         val isError: Boolean
+
         val isLoading: Boolean
+    }
+
+    /**
+     * Every state variant must expose both flags. Being sealed, its implementations must stay in
+     * this module and package.
+     *
+     * Loading and enabled are separate flags; nothing here ties one to the other.
+     * Every state carries isLoading, so it can be read without matching the concrete state type.
+     */
+    sealed interface ViewState : UiMarker {
+        val isLoading: Boolean
+
+        // Mirrors the state's isError flag.
+        val isEnabled: Boolean
     }
 
     /**
@@ -71,49 +105,49 @@ class EventViewModelContract(
                 // Every load action starts a new coroutine. Sending the same action twice runs two
                 // collections side by side, and the earlier one is not cancelled.
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getPointUseCase()) { }) { }) { }
+                    getPointUseCase().onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.LoadEventContent -> {
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getTotalFreeTrialEventUseCase(0, "in_progress", 0, 5)) { }) { }) { }
+                    getTotalFreeTrialEventUseCase(0, "in_progress", 0, 5).onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.RetryLoad -> {
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getTotalEventUseCase(0, 5, null)) { }) { }) { }
+                    getTotalEventUseCase(0, 5, null).onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.LoadBenefitCoupon -> {
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getBenefitCouponUseCase()) { }) { }) { }
+                    getBenefitCouponUseCase().onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.Refresh -> {
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getTotalDealEventPlanningsUseCase(0, 3)) { }) { }) { }
+                    getTotalDealEventPlanningsUseCase(0, 3).onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.LoadInProgressEvents -> {
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getInProgressEventUseCase(0, "in_progress", 0, 10)) { }) { }) { }
+                    getInProgressEventUseCase(0, "in_progress", 0, 10).onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.LoadPushSubscription -> {
                 viewModelScope.launch {
-                    h_2.f(h_2.O(h_2.Q(getPushSubscriptionUseCase()) { }) { }) { }
+                    getPushSubscriptionUseCase().onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.LoadEventStatus -> {
                 viewModelScope.launch {
-                    h_2.f(getEventStatusUseCase(userInfoProvider.getUserId().toInt(), eventId)) { }
+                    getEventStatusUseCase(userInfoProvider.getUserId().toInt(), eventId).catch { }
                         .collect { }
                 }
             }
@@ -344,5 +378,497 @@ class EventViewModelContract(
                 }
             }
         }
+    }
+
+    // Maps each intent to the action of the same kind.
+    override fun reduce(intent: ViewIntent): mvi.Action =
+        when (val effect = intent) {
+            is Effect.GoToMain -> Action.GoToMain
+            is Effect.GoToSearch -> Action.GoToSearch
+            is Effect.GoToLogin -> Action.GoToLogin
+            is Effect.Back -> Action.Back
+            is Effect.Retry -> Action.Retry
+            is Effect.Dismiss -> Action.Dismiss
+            is Effect.Filter -> Action.RetryLoad
+            is Effect.Exit -> Action.ExitEvent
+            is Effect.Resume -> Action.LoginRequired
+            is Effect.Idle -> Action.Idle
+            is Effect.Logout -> Action.DownloadAll
+            is Effect.Refresh -> Action.Refresh
+            is Effect.Sort -> Action.ScrollToTop
+            is Effect.Pause -> Action.LoadEventContent
+            is Effect.DownloadCoupon -> Action.DownloadCoupon(couponId = effect.couponId)
+            is Effect.UpdateDownloadCouponState -> Action.UpdateDownloadCouponState(
+                couponId = effect.couponId,
+                issueId = effect.issueId
+            )
+            is Effect.OpenDeepLink -> Action.OpenDeepLink(deepLink = effect.deepLink)
+            is Effect.GoToCouponTab -> Action.GoToCouponTab(enableCouponDownload = effect.enableCouponDownload)
+            is Effect.ImpressionTotalBraze -> Action.ImpressionTotalBraze(effect.tabName)
+            is Effect.ImpressionRecommendBenefit -> Action.ImpressionRecommendBenefit(
+                effect.tabName,
+                effect.itemId,
+                effect.index
+            )
+            is Effect.ClickRecommendBenefit -> Action.ClickRecommendBenefit(effect.tabName, effect.itemId, effect.index)
+            is Effect.ImpressionPoint -> Action.ImpressionPoint(effect.tabName, effect.itemId, effect.index)
+            is Effect.ClickPoint -> Action.ClickPoint(effect.tabName, effect.itemId, effect.index)
+            is Effect.ImpressionDiscount -> Action.ImpressionDiscount(effect.tabName, effect.itemId, effect.index)
+            is Effect.ClickDiscount -> Action.ClickDiscount(effect.tabName, effect.itemId, effect.index)
+            is Effect.ImpressionFreeTrial -> Action.ImpressionFreeTrial(effect.tabName, effect.itemId, effect.index)
+            is Effect.ClickFreeTrial -> Action.ClickFreeTrial(effect.tabName, effect.itemId, effect.index)
+            is Effect.ImpressionEvent -> Action.ImpressionEvent(effect.tabName, effect.itemId, effect.index)
+            is Effect.ClickEvent -> Action.ClickEvent(effect.tabName, effect.itemId, effect.index)
+            is Effect.ImpressionShare -> Action.ImpressionShare
+            is Effect.ImpressionList -> Action.ImpressionList
+            is Effect.ImpressionPromotion -> Action.ImpressionPromotion
+            is Effect.ImpressionFooter -> Action.ImpressionFooter
+            is Effect.ImpressionReview -> Action.ImpressionReview
+            is Effect.ImpressionHeader -> Action.ImpressionHeader
+            is Effect.ImpressionCoupon -> Action.ImpressionCoupon
+            is Effect.ImpressionBanner -> Action.ImpressionBanner
+            is Effect.ClickCouponTab -> Action.ClickCouponTab
+            is Effect.ClickShare -> Action.ClickShare
+            is Effect.ClickInfo -> Action.ClickInfo
+            is Effect.ClickPromotion -> Action.ClickPromotion
+            is Effect.ClickReview -> Action.ClickReview
+            is Effect.ClickCouponDownload -> Action.ClickCouponDownload(effect.tabName, effect.itemId, effect.index)
+            is Effect.ChangeFreeTrialEventStatus -> Action.ChangeFreeTrialEventStatus(effect.eventId, effect.status)
+            is Effect.ChangeEventStatus -> Action.ChangeEventStatus(effect.eventId, effect.status)
+            is Effect.GoToPromotion -> Action.GoToPromotion(promotionId = effect.promotionId)
+            is Effect.GoToEventContentFromEvent -> Action.GoToEventContentFromEvent(eventId = effect.eventId)
+            is Effect.GoToEventContentFromFreeTrial -> Action.GoToEventContentFromFreeTrial(eventId = effect.eventId)
+
+            else -> throw IllegalArgumentException("Unknown intent : $intent")
+        }
+
+    /**
+     * The default instance means nothing has loaded: benefitAlarm is null, receiving is off, and
+     * it is neither loading nor failed.
+     */
+    data class Alarm(
+        val benefitAlarm: BenefitAlarm? = null,
+        val alarmReceiveEnable: Boolean = false,
+        override val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : LoadableState
+
+    /**
+     * Data-class equality includes timestamp, which defaults to the construction time. Two
+     * instances with identical status maps therefore differ unless built in the same millisecond.
+     */
+    data class ChangedEventStatus(
+        val eventStatus: HashMap<Int, EventItem.EventStatus> = HashMap(),
+        val timestamp: Long = System.currentTimeMillis()
+    ) : UiMarker
+
+    /**
+     * Elements are typed Any, so readers must check or cast each one.
+     */
+    data class Coupon(
+        val coupons: List<Any> = emptyList(),
+        override val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : LoadableState
+
+    /**
+     * totalCount is stored apart from events and defaults to 0, so it can differ from events.size.
+     */
+    data class Event(
+        val events: List<EventItem> = emptyList(),
+        val totalCount: Int = 0,
+        override val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : LoadableState
+
+    /**
+     * With all defaults this is an empty list, a count of zero, no error and no load in progress.
+     */
+    data class FreeTrialEvent(
+        val freeTrialEvents: List<EventBannerItem> = listOf(),
+        val totalCount: Int = 0,
+        val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : ViewState {
+        /**
+         * isEnabled is declared in the body, so equals, hashCode and toString ignore it and copy
+         * takes no argument for it. copy still recomputes it from the new isError.
+         */
+        override val isEnabled: Boolean = isError
+    }
+
+    data class Point(
+        val points: List<PointEventsItem> = listOf(),
+        val totalCount: Int = 0,
+        val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : ViewState {
+        override val isEnabled: Boolean = isError
+    }
+
+    data class RecommendBenefit(
+        val recommendBenefitList: List<MileageClaimedItem> = listOf(),
+        val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : ViewState {
+        override val isEnabled: Boolean = isError
+    }
+
+    data class Promotion(
+        val promotions: List<LabItem> = listOf(),
+        val totalCount: Int = 0,
+        val isError: Boolean = false,
+        override val isLoading: Boolean = false
+    ) : ViewState {
+        override val isEnabled: Boolean = isError
+    }
+
+    /**
+     * Sealed, so a `when` expression over Action must name every subtype; adding an action breaks
+     * such a `when` until it handles the new one.
+     */
+    sealed class Action : mvi.Action, UiAction, ViewAction {
+        // General
+        object ExitEvent : Action()
+        /**
+         * Parameterless actions are objects, so every dispatch of one is the same instance and
+         * carries no per-event data.
+         */
+        object ScrollToTop : Action()
+
+        object Refresh : Action()
+        object RetryLoad : Action()
+
+        object ClickShare : Action()
+        object ClickReview : Action()
+        object ClickInfo : Action()
+        object ClickPromotion : Action()
+        object ClickCouponTab : Action()
+
+        // Impression
+        object ImpressionHeader : Action()
+        object ImpressionReview : Action()
+        object ImpressionShare : Action()
+        object ImpressionFooter : Action()
+        object ImpressionCoupon : Action()
+        object ImpressionPromotion : Action()
+        object ImpressionBanner : Action()
+        object ImpressionList : Action()
+
+        // Event Content List
+        data class ClickEvent(val tabName: String, val id: Int, val index: Int) :
+            Action()
+
+        /**
+         * Each content-list action carries the same tabName, id and index triple; as data classes,
+         * two actions with equal triples compare equal and hash alike.
+         */
+        data class ClickFreeTrial(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ClickPoint(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ClickDiscount(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ImpressionEvent(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ImpressionFreeTrial(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ImpressionPoint(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ImpressionDiscount(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ClickRecommendBenefit(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        data class ImpressionRecommendBenefit(
+            val tabName: String,
+            val id: Int,
+            val index: Int
+        ) : Action()
+
+        // Navigation
+        data class GoToCouponTab(val enableCouponDownload: Boolean) : Action()
+        /**
+         * This and GoToEventContentFromEvent take the same eventId but stay separate types, so the
+         * route's origin is kept.
+         */
+        data class GoToEventContentFromFreeTrial(val eventId: Int) : Action()
+        data class GoToEventContentFromEvent(val eventId: Int) : Action()
+        data class GoToPromotion(val promotionId: Int) : Action()
+
+        object GoToMain : Action()
+        object GoToSearch : Action()
+
+        object LoginRequired : Action()
+        object GoToLogin : Action()
+
+        // Coupon
+        object DownloadAll : Action()
+        data class DownloadCoupon(val couponId: Int) : Action()
+
+        // Event content
+        object LoadEventContent : Action()
+
+        // Free trial
+        /**
+         * Same name and fields as Effect.ChangeFreeTrialEventStatus, but a separate type that
+         * Effect branches never match.
+         */
+        data class ChangeFreeTrialEventStatus(
+            val eventId: Int,
+            val status: EventItem.EventStatus
+        ) : Action()
+
+        // Used by the reducer
+        object Idle : Action()
+        object Dismiss : Action()
+
+        data class ChangeEventStatus(val eventId: Int, val status: EventItem.EventStatus) : Action()
+        /**
+         * Callers pass these positionally. Reordering id and index, both Int, would swap them
+         * silently without a compile error.
+         */
+        data class ClickCouponDownload(val tabName: String, val id: Int, val index: Int) : Action()
+
+        data class ImpressionTotalBraze(
+            val tabName: String,
+        ) : Action()
+
+        data class UpdateDownloadCouponState(
+            val couponId: Int,
+            val issueId: Int,
+        ) : Action()
+
+        data class OpenDeepLink(
+            val deepLink: String,
+        ) : Action()
+    }
+
+    /**
+     * Sealed, so a new Effect breaks every exhaustive `when` over Effect until that branch is
+     * added.
+     */
+    sealed class Effect : ViewIntent {
+        object Back : Effect()
+        data class ClickEvent(
+            val tabName: String,
+            val id: Int,
+            val index: Int,
+        ) : Effect()
+
+        data class ClickPoint(
+            val tabName: String,
+            val id: Int,
+            val index: Int,
+        ) : Effect()
+
+        data class ClickDiscount(
+            val tabName: String,
+            val id: Int,
+            val index: Int,
+        ) : Effect()
+
+        data class ClickCouponDownload(
+            val tabName: String,
+            val id: Int,
+            val index: Int,
+        ) : Effect()
+
+        data class ClickFreeTrial(
+            val tabName: String,
+            val id: Int,
+            val index: Int,
+        ) : Effect()
+
+        object Login : Effect()
+        object Logout : Effect()
+        data class ChangeEventStatus(
+            val eventId: Int,
+            val status: EventStatus,
+        ) : Effect()
+
+        data class DownloadCoupon(
+            val couponId: Int,
+        ) : Effect()
+
+        data class GoToCouponTab(
+            val enableCouponDownload: Boolean,
+        ) : Effect()
+
+        object Share : Effect()
+        object Exit : Effect()
+        data class GoToEventContentFromEvent(
+            val eventId: Int,
+        ) : Effect()
+
+        object Close : Effect()
+        object Scroll : Effect()
+        data class ClickRecommendBenefit(
+            val tabName: String,
+            val id: Int,
+            val index: Int,
+        ) : Effect()
+
+        object Pause : Effect()
+        object Resume : Effect()
+        object Search : Effect()
+        object Filter : Effect()
+        object Sort2 : Effect()
+        /**
+         * Same name and fields as Action.ChangeFreeTrialEventStatus, but a separate type. A `when`
+         * over Effect never matches the Action one, so qualify the name where both are imported.
+         */
+        data class ChangeFreeTrialEventStatus(
+            val eventId: Int,
+            val status: EventStatus,
+        ) : Effect()
+
+        data class GoToEventContentFromFreeTrial(
+            val eventId: Int,
+        ) : Effect()
+
+        object GoToHome : Effect()
+        object GoToSearch : Effect()
+        object GoToMyPage : Effect()
+        data class GoToPromotion(
+            val promotionId: Int,
+        ) : Effect()
+
+        object GoToCart : Effect()
+        object GoToLogin : Effect()
+        object GoToBack : Effect()
+        object Retry : Effect()
+        object Reload : Effect()
+        object Refresh : Effect()
+
+        object ImpressionHeader : Effect()
+
+        object ImpressionShare : Effect()
+
+        data class ImpressionEvent(val tabName: String, val id: Int, val index: Int) : Effect()
+
+        data class ImpressionPoint(val tabName: String, val id: Int, val index: Int) : Effect()
+
+        data class ImpressionRecommendBenefit(val tabName: String, val id: Int, val index: Int) :
+            Effect()
+
+        data class ImpressionTotalBraze(val tabName: String) : Effect()
+
+        object ImpressionList : Effect()
+
+        object ImpressionReview : Effect()
+
+        data class ImpressionDiscount(val tabName: String, val id: Int, val index: Int) : Effect()
+
+        data class ImpressionFreeTrial(val tabName: String, val id: Int, val index: Int) : Effect()
+
+
+        data class OpenDeepLink(val deepLink: String) : Effect()
+
+        /**
+         * Gives the same text as the generated data-class toString, field for field.
+         */
+        data class UpdateDownloadCouponState(val couponId: Int, val issueId: Int) : Effect() {
+            override fun toString(): String =
+                "UpdateDownloadCouponState(couponId=$couponId, issueId=$issueId)"
+        }
+
+        object Idle : Effect()
+
+        object ImpressionPromotion : Effect()
+    }
+
+    /**
+     * Sealed, so an exhaustive when over EventAction must cover every subclass here; adding one
+     * breaks such expressions until they handle it.
+     */
+    sealed class EventAction : UiMarker {
+        /**
+         * key takes part in data-class equality, so two snackbars with the same message and icon
+         * stay unequal when their keys differ; without it a repeated message would compare equal
+         * to the previous one.
+         */
+        data class SnackBar(val message: String, val icon: SnackbarStyle? = null, val key: Long) :
+            EventAction()
+
+        data class GoToPromotion(val promotionId: Int) : EventAction()
+        /**
+         * Same payload as GoToEventContentFromFreeTrial; only the subclass tells the two apart.
+         */
+        data class GoToEventContentFromEvent(val eventId: Int) : EventAction()
+        data class GoToEventContentFromFreeTrial(val eventId: Int) : EventAction()
+        data class GoToCouponTab(val enableCouponDownload: Boolean) : EventAction()
+        /**
+         * Actions without a payload are single objects, compared by identity.
+         */
+        object GoToHome : EventAction()
+        object GoToCart : EventAction()
+        object GoToLogin : EventAction()
+        object ClickClose : EventAction()
+        object ClickSearch : EventAction()
+        object ClickFilter : EventAction()
+        object ClickShare : EventAction()
+        object OpenCart : EventAction()
+        object ClickBanner : EventAction()
+        data class OpenDeepLink(val deepLink: String) : EventAction()
+
+        /**
+         * Data-class equality compares tabName, id and index, so clicks matching on all three are
+         * equal.
+         */
+        data class ClickEvent(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ClickFreeTrial(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ClickCouponDownload(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ClickDiscount(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ClickPoint(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ClickRecommendBenefit(val tabName: String, val id: Int, val index: Int) : EventAction()
+        object ClickDismiss : EventAction()
+
+        data class ImpressionTotalBraze(val tabName: String) : EventAction()
+        data class ImpressionEvent(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ImpressionFreeTrial(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ImpressionDiscount(val tabName: String, val id: Int, val index: Int) : EventAction()
+        data class ImpressionPoint(val tabName: String, val id: Int, val index: Int) : EventAction()
+
+        data class ImpressionRecommendBenefit(val tabName: String, val id: Int, val index: Int) : EventAction()
+        object ClickRetry : EventAction()
+        object ImpressionSearch : EventAction()
+        object ImpressionFilter : EventAction()
+        object ImpressionShare : EventAction()
+        object ImpressionHome : EventAction()
+        object ImpressionCart : EventAction()
+        object ImpressionBanner : EventAction()
+        object ImpressionLogin : EventAction()
     }
 }

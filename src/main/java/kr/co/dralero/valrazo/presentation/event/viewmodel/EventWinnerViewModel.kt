@@ -17,6 +17,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import res.StringRes
 import retrofit2.HttpException
+import io.reactivex.rxkotlin.addTo
 
 class EventWinnerViewModel(
     private val eventRepository: EventRepository,
@@ -84,11 +85,10 @@ class EventWinnerViewModel(
     }
 
     fun applyForEvent() {
-        h9.a_2.a(
-            ApiCallHelper.subscribe(eventRepository.getEventWinner(adId)
-                .s(x8.a_2.a())
-                .i { showProgress() }
-                .f { hideProgress() },
+        ApiCallHelper.subscribe(eventRepository.getEventWinner(adId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe { showProgress() }
+                .doFinally { hideProgress() },
                 onSuccess = {
                     mutableEventWinner.p(checkNotNull(it.data))
                 },
@@ -104,9 +104,7 @@ class EventWinnerViewModel(
                         }
                     }
 
-                }),
-            compositeDisposable
-        )
+                }).addTo(compositeDisposable)
     }
 
     private fun extractErrorCode(throwable: Throwable): Int? {

@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for HomeTodaySpecialPriceFragment. Fields are injected once, on the first attach,
- * through the object returned by w().
+ * through the object returned by generatedComponent().
  */
-public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
   public boolean parentHiltAware;
@@ -29,19 +29,19 @@ public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment im
    * This is volatile so that the double-checked creation in getComponentManager publishes a fully
    * built manager to other threads.
    */
-  public volatile g_2 componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public g_2 createComponentManager() {
-    return new g_2(this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -50,12 +50,12 @@ public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment im
    */
   private void initializeContext() {
     if (contextWrapper == null) {
-      contextWrapper = g_2.b(super.getContext(), this);
-      parentHiltAware = n8.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      parentHiltAware = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -79,7 +79,7 @@ public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment im
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -95,7 +95,7 @@ public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment im
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned rather than changed, so the inflater returned by the super call keeps
     // its own context.
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Injects the fragment's fields once.
@@ -104,7 +104,7 @@ public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment im
     // overload does not inject again.
     if (!injected) {
       injected = true;
-      ((HomeTodaySpecialPriceFragmentInjector) w()).injectHomeTodaySpecialPriceFragment((HomeTodaySpecialPriceFragment) e_2.a(this));
+      ((HomeTodaySpecialPriceFragmentInjector) generatedComponent()).injectHomeTodaySpecialPriceFragment((HomeTodaySpecialPriceFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class Hilt_HomeTodaySpecialPriceFragment extends BaseFragment im
     ContextWrapper wrappedActivity = contextWrapper;
     // The check passes only when no wrapper exists yet or when the earlier wrapper maps back to
     // this same activity.
-    d_2.d(wrappedActivity == null || g_2.d(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
   }

@@ -6,34 +6,34 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base class for LandingActivity, built directly on AppCompatActivity rather than BaseActivity.
  * Fields are injected once, when a context first becomes available.
  */
-public abstract class Hilt_LandingActivity extends AppCompatActivity implements c_2 {
-  public h_2 componentHelper;
+public abstract class Hilt_LandingActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  public SavedStateHandleHolder componentHelper;
 
-  public volatile r8.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final r8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -46,7 +46,7 @@ public abstract class Hilt_LandingActivity extends AppCompatActivity implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public Hilt_LandingActivity() {
@@ -57,9 +57,9 @@ public abstract class Hilt_LandingActivity extends AppCompatActivity implements 
 
   // Injects the activity as soon as a context is available.
   private void addContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -71,16 +71,16 @@ public abstract class Hilt_LandingActivity extends AppCompatActivity implements 
     }
     // The flag is set before injecting, so repeated context dispatches never inject twice.
     injected = true;
-    ((LandingActivityInjector) w()).injectLandingActivity((LandingActivity) e_2.a(this));
+    ((LandingActivityInjector) generatedComponent()).injectLandingActivity((LandingActivity) UnsafeCasts.unsafeCast(this));
   }
 
   private void initComponentHelper() {
     // Only applications of this type get a helper. Otherwise componentHelper stays null and
     // onDestroy skips it.
-    if (getApplication() instanceof t8.b_2) {
-      componentHelper = getComponentManager().b();
-      if (componentHelper.b()) {
-        componentHelper.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentHelper = componentManager().getSavedStateHandleHolder();
+      if (componentHelper.isInvalid()) {
+        componentHelper.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -95,7 +95,7 @@ public abstract class Hilt_LandingActivity extends AppCompatActivity implements 
   public void onDestroy() {
     super.onDestroy();
     if (componentHelper != null) {
-      componentHelper.a();
+      componentHelper.clear();
     }
   }
 }

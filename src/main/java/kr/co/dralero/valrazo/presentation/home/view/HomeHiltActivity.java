@@ -11,12 +11,12 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Abstract base for LaunchActivity. The cast in injectActivity fails unless the runtime object is
  * a LaunchActivity.
  */
-public abstract class HomeHiltActivity extends BaseActivity implements t8.c_2 {
-    public volatile r8.a_2 componentManager;
+public abstract class HomeHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public r8.h_2 componentHelper;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHelper;
     public boolean injected = false;
 
     /**
@@ -33,19 +33,19 @@ public abstract class HomeHiltActivity extends BaseActivity implements t8.c_2 {
 
     private void addContextListener() {
         // Injects as soon as a context is available
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void initComponentHelper() {
-        if (getApplication() instanceof t8.b_2) {
-            componentHelper = getComponentManager().b();
-            if(componentHelper.b()) {
-                componentHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHelper = componentManager().getSavedStateHandleHolder();
+            if(componentHelper.isInvalid()) {
+                componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -55,7 +55,7 @@ public abstract class HomeHiltActivity extends BaseActivity implements t8.c_2 {
      * Double-checked locking: the volatile field plus componentLock means createComponentManager
      * runs at most once, even with concurrent callers.
      */
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class HomeHiltActivity extends BaseActivity implements t8.c_2 {
         return componentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -76,13 +76,13 @@ public abstract class HomeHiltActivity extends BaseActivity implements t8.c_2 {
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((LaunchActivityInjector) w()).inject((LaunchActivity) t8.e_2.a(this));
+            ((LaunchActivityInjector) generatedComponent()).injectLaunchActivity((LaunchActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -94,14 +94,14 @@ public abstract class HomeHiltActivity extends BaseActivity implements t8.c_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // componentHelper stays null when the application is not a t8.b_2, hence this check.
+        // componentHelper stays null when the application is not a GeneratedComponentManager, hence this check.
         if (componentHelper != null) {
-            componentHelper.a();
+            componentHelper.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

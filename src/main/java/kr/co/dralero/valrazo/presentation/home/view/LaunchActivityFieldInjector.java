@@ -7,7 +7,7 @@ import compare.CompareProductRepository;
 import signin.SignInManager;
 import firstrun.FirstRunChecker;
 
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import kr.co.dralero.valrazo.data.user.UserDataManager;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
@@ -36,10 +36,10 @@ public abstract class LaunchActivityFieldInjector {
     }
 
     /**
-     * ioDispatcher and defaultDispatcher share the type h0_2. Passing one to the other's setter
+     * ioDispatcher and defaultDispatcher share the type CoroutineDispatcher. Passing one to the other's setter
      * still compiles, so the compiler will not catch a swap.
      */
-    public static void injectIoDispatcher(LaunchActivity instance, h0_2 ioDispatcher) {
+    public static void injectIoDispatcher(LaunchActivity instance, CoroutineDispatcher ioDispatcher) {
         instance.ioDispatcher = ioDispatcher;
     }
 
@@ -55,7 +55,7 @@ public abstract class LaunchActivityFieldInjector {
      * This setter takes the same type as injectIoDispatcher. Only the setter called decides which
      * field receives the dispatcher.
      */
-    public static void injectDefaultDispatcher(LaunchActivity instance, h0_2 defaultDispatcher) {
+    public static void injectDefaultDispatcher(LaunchActivity instance, CoroutineDispatcher defaultDispatcher) {
         instance.defaultDispatcher = defaultDispatcher;
     }
 

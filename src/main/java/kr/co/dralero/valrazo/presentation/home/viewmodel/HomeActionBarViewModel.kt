@@ -6,7 +6,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.intent.ContextOnlyIntentFactory
 import app.intent.LoginIntentFactory
-import h9.addTo
 import app.entity.StatusLandingEntity
 import ih.BaseMviViewModel
 import jg.ShoppingRepository
@@ -25,6 +24,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.subscribe
 import qi.Action
 import qi.ViewIntent
 import th.NoticeConfirmTime
+import io.reactivex.rxkotlin.addTo
 
 class HomeActionBarViewModel(
     private val getStatusLandingUseCase: GetStatusLandingUseCase,

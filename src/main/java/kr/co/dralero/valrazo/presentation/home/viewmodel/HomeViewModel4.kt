@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import benefit.RollingBanner
-import h9.a_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +19,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import uimodel.DeepLinkItem
 import uimodel.ProfileImage
+import io.reactivex.rxkotlin.addTo
 
 class HomeViewModel4(
     private val getHomeShortcutsUseCase: GetHomeShortcutsUseCase,
@@ -95,8 +95,7 @@ class HomeViewModel4(
             delay(5000L)
             setOverlay(false)
         }
-        a_2.a(
-            ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                 homeRepository
                     .fetchBanners()
                     .doOnSubscribe { setOverlay(true) }
@@ -119,27 +118,21 @@ class HomeViewModel4(
                     mutableItemsFlow.value = emptyList()
                 }
 
-            ),
-            compositeDisposable()
-        )
+            ).addTo(compositeDisposable())
     }
 
     fun loadItems() {
-        a_2.a(
-            ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                 homeRepository.fetchItems(userId),
                 { items: List<RollingBanner> ->
                     mutableItems.value = items
                 },
                 { _ -> }
-            ),
-            compositeDisposable()
-        )
+            ).addTo(compositeDisposable())
     }
 
     fun loadProfile() {
-        a_2.a(
-            ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                 homeRepository.fetchProfile(),
                 { profile ->
                     mutableProfileImage.value = ProfileImage.fromUrl(profile.profile().imageUrl)
@@ -147,9 +140,7 @@ class HomeViewModel4(
                     mutableFlag.value = profile.showFlag()
                 },
                 { _ -> }
-            ),
-            compositeDisposable()
-        )
+            ).addTo(compositeDisposable())
     }
 
 

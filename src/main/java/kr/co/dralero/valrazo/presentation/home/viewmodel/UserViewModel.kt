@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import fl.AppLogger
 import gb.User
-import h9.addTo
 import ih.BaseViewModel
 import kr.co.dralero.valrazo.data.review.ReviewRepository
 import kr.co.dralero.valrazo.data.user.UserRepository
@@ -18,6 +17,7 @@ import oa.convert
 import rg.UserProperty
 import yb.ApiResult
 import yf.LandingStatus
+import io.reactivex.rxkotlin.addTo
 
 class UserViewModel(
     private val userRepository: UserRepository,

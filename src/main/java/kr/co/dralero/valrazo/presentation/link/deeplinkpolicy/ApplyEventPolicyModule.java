@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ApplyEventPolicyModule implements u8.d_2 {
+public abstract class ApplyEventPolicyModule implements dagger.internal.Factory {
     /**
      * Builds a new ApplyEventPolicy on each call; ApplyEventPolicyInjectHelper sets its
      * createApplyEventIntent.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class BrandSearchProductPolicyModule implements u8.d_2 {
+public abstract class BrandSearchProductPolicyModule implements dagger.internal.Factory {
     /**
      * Builds a new instance on each call; DeepLinkPolicyInjectHelper4 sets its
      * createBrandSearchProductIntent.

@@ -6,7 +6,7 @@ import app.intent.TabIntentFactory;
 
 import beauty.BeautyOnReadUsecase;
 
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Has the same five setters as DeepLinkPolicyInjectHelper7 but targets ValraZoPlusCommentPolicy. A
@@ -32,7 +32,7 @@ public abstract class DeepLinkPolicyInjectHelper3 {
    * Stores the h_2 argument unchanged, overwriting any earlier value.
    */
   public static void setIoDispatcher(ValraZoPlusCommentPolicy instance,
-      h0_2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 

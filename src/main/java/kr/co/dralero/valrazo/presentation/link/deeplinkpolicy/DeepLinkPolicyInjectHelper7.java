@@ -6,7 +6,7 @@ import app.intent.TabIntentFactory;
 
 import beauty.BeautyOnReadUsecase;
 
-import kotlinx.coroutines.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Has the same five setters as DeepLinkPolicyInjectHelper3 but targets ValraZoPlusContentPolicy.
@@ -33,7 +33,7 @@ public abstract class DeepLinkPolicyInjectHelper7 {
    * DeepLinkPolicyInjectHelper3.
    */
   public static void setIoDispatcher(ValraZoPlusContentPolicy instance,
-      h0_2 ioDispatcher) {
+      CoroutineDispatcher ioDispatcher) {
     instance.ioDispatcher = ioDispatcher;
   }
 

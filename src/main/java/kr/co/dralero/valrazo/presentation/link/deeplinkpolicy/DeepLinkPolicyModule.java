@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class DeepLinkPolicyModule implements u8.d_2 {
+public abstract class DeepLinkPolicyModule implements dagger.internal.Factory {
     /**
      * Returns an AppliedEventDeeplinkPolicy, whose eventApplyHistoryIntent is set by
      * DeepLinkPolicyInjectHelper2.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class DeepLinkPolicyProviderModule implements u8.d_2 {
+public abstract class DeepLinkPolicyProviderModule implements dagger.internal.Factory {
     /**
      * Returns a CategoryPolicy, whose mainIntent is set by DeepLinkPolicyInjectHelper8.
      */

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class FolloweeReviewPolicyModule implements u8.d_2 {
+public abstract class FolloweeReviewPolicyModule implements dagger.internal.Factory {
     public static FolloweeReviewPolicy provideFolloweeReviewPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper13 sets its
         // createReviewDetailIntent.

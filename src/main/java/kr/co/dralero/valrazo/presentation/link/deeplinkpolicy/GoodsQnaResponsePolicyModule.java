@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class GoodsQnaResponsePolicyModule implements u8.d_2 {
+public abstract class GoodsQnaResponsePolicyModule implements dagger.internal.Factory {
     public static GoodsQnaResponsePolicy provideGoodsQnaResponsePolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper16 sets its
         // createAskListIntent.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class GoodsReviewPolicyModule implements u8.d_2 {
+public abstract class GoodsReviewPolicyModule implements dagger.internal.Factory {
     public static GoodsReviewPolicy provideGoodsReviewPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper19 sets its two fields.
         return new GoodsReviewPolicy();

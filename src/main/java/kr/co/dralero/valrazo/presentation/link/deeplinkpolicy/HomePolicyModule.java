@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class HomePolicyModule implements u8.d_2 {
+public abstract class HomePolicyModule implements dagger.internal.Factory {
     public static HomePolicy provideHomePolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper22 sets its mainIntent.
         return new HomePolicy();

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ProductInformationPolicyModule implements u8.d_2 {
+public abstract class ProductInformationPolicyModule implements dagger.internal.Factory {
     public static ProductInformationPolicy provideProductInformationPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper15 sets its two fields.
         return new ProductInformationPolicy();

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ProductRequestPolicyModule implements u8.d_2 {
+public abstract class ProductRequestPolicyModule implements dagger.internal.Factory {
     public static ProductRequestPolicy provideProductRequestPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper18 sets its three fields.
         return new ProductRequestPolicy();

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ProductReviewPolicyModule implements u8.d_2 {
+public abstract class ProductReviewPolicyModule implements dagger.internal.Factory {
     public static ProductReviewPolicy provideProductReviewPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper21 sets its two fields.
         return new ProductReviewPolicy();

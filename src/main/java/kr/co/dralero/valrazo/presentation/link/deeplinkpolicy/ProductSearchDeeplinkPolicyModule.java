@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ProductSearchDeeplinkPolicyModule implements u8.d_2 {
+public abstract class ProductSearchDeeplinkPolicyModule implements dagger.internal.Factory {
     /**
      * Builds a new instance on each call; DeepLinkPolicyInjectHelper24 sets its two fields.
      */

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ReviewImageGalleryPolicyModule implements u8.d_2 {
+public abstract class ReviewImageGalleryPolicyModule implements dagger.internal.Factory {
     /**
      * Builds a new instance on each call; DeepLinkPolicyInjectHelper5 sets its converter and
      * gallery intent.

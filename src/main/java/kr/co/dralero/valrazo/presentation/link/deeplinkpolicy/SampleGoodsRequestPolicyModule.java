@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class SampleGoodsRequestPolicyModule implements u8.d_2 {
+public abstract class SampleGoodsRequestPolicyModule implements dagger.internal.Factory {
     public static SampleGoodsRequestPolicy provideSampleGoodsRequestPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper9 sets its
         // createSampleGoodsRequestIntent.

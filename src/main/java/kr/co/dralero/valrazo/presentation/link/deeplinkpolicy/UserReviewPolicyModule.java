@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class UserReviewPolicyModule implements u8.d_2 {
+public abstract class UserReviewPolicyModule implements dagger.internal.Factory {
     public static UserReviewPolicy provideUserReviewPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper12 sets its
         // createOtherUserReviewIntent.

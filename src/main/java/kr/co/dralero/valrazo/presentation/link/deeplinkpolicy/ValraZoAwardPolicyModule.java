@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ValraZoAwardPolicyModule implements u8.d_2 {
+public abstract class ValraZoAwardPolicyModule implements dagger.internal.Factory {
     public static ValraZoAwardPolicy provideValraZoAwardPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper10 sets its mainIntent.
         return new ValraZoAwardPolicy();

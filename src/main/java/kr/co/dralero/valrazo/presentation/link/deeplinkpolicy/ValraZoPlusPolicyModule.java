@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ValraZoPlusPolicyModule implements u8.d_2 {
+public abstract class ValraZoPlusPolicyModule implements dagger.internal.Factory {
     public static ValraZoPlusPolicy provideValraZoPlusPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper11 sets its
         // createValraZoPlusIntent.

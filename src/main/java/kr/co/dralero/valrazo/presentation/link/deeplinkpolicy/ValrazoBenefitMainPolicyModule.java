@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ValrazoBenefitMainPolicyModule implements u8.d_2 {
+public abstract class ValrazoBenefitMainPolicyModule implements dagger.internal.Factory {
     public static ValrazoBenefitMainPolicy provideValrazoBenefitMainPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper23 sets its mainIntent.
         return new ValrazoBenefitMainPolicy();

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ValrazoBenefitPolicyModule implements u8.d_2 {
+public abstract class ValrazoBenefitPolicyModule implements dagger.internal.Factory {
     public static ValrazoBenefitPolicy provideValrazoBenefitPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper14 sets its mainIntent.
         return new ValrazoBenefitPolicy();

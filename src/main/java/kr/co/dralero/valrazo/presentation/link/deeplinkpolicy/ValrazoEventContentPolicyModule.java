@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ValrazoEventContentPolicyModule implements u8.d_2 {
+public abstract class ValrazoEventContentPolicyModule implements dagger.internal.Factory {
     public static ValrazoEventContentPolicy provideValrazoEventContentPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper17 sets its three fields.
         return new ValrazoEventContentPolicy();

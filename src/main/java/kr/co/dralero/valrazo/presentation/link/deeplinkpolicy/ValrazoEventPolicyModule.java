@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
-public abstract class ValrazoEventPolicyModule implements u8.d_2 {
+public abstract class ValrazoEventPolicyModule implements dagger.internal.Factory {
     public static ValrazoEventPolicy provideValrazoEventPolicy() {
         // Builds a new instance on each call; DeepLinkPolicyInjectHelper20 sets its mainIntent.
         return new ValrazoEventPolicy();

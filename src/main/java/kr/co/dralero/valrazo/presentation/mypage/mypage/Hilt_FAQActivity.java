@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for FAQActivity.
  */
-public abstract class Hilt_FAQActivity extends BaseActivity implements c_2 {
-  public volatile r8.a_2 componentManager;
-  public r8.h_2 componentHandle;
+public abstract class Hilt_FAQActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHandle;
 
   public final Object componentManagerLock = new Object();
 
@@ -29,21 +29,21 @@ public abstract class Hilt_FAQActivity extends BaseActivity implements c_2 {
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
          inject();
       }
     });
   }
 
   private void initializeComponent() {
-    // Without a t8.b_2 application componentHandle stays null; onDestroy checks for that.
-    if (getApplication() instanceof t8.b_2) {
-      componentHandle = componentManager().b();
+    // Without a GeneratedComponentManager application componentHandle stays null; onDestroy checks for that.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentHandle = componentManager().getSavedStateHandleHolder();
 
-      if (componentHandle.b()) {
-        componentHandle.c(getDefaultViewModelCreationExtras());
+      if (componentHandle.isInvalid()) {
+        componentHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -51,7 +51,7 @@ public abstract class Hilt_FAQActivity extends BaseActivity implements c_2 {
   /**
    * Double-checked locking on a volatile field, so at most one manager is created.
    */
-  public final r8.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -62,8 +62,8 @@ public abstract class Hilt_FAQActivity extends BaseActivity implements c_2 {
     return componentManager;
   }
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -72,13 +72,13 @@ public abstract class Hilt_FAQActivity extends BaseActivity implements c_2 {
   public void inject() {
     if (!injected) {
       injected = true;
-      ((FAQActivityInjector) this.w()).inject((FAQActivity) e_2.a(this));
+      ((FAQActivityInjector) this.generatedComponent()).inject((FAQActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,15 +92,15 @@ public abstract class Hilt_FAQActivity extends BaseActivity implements c_2 {
   public void onDestroy() {
     super.onDestroy();
 
-    // Null when the application was not a t8.b_2.
+    // Null when the application was not a GeneratedComponentManager.
     if (componentHandle != null) {
-      componentHandle.a();
+      componentHandle.clear();
     }
   }
 
   @Override
-  public final Object w() {
-    return this.componentManager().w();
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
   }
 
 }

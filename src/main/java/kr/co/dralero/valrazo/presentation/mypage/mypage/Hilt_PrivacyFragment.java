@@ -9,17 +9,17 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for PrivacyFragment: sets up the component context on attach and runs field injection
  * once.
  */
-public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_PrivacyFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContext;
     public boolean injected = false;
@@ -30,8 +30,8 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -39,7 +39,7 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
      * Double-checked locking on a volatile field, so at most one manager is created even when
      * threads race.
      */
-    public final r8.g_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
         return componentManager;
     }
 
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
     public void inject() {
         if (!injected) {
             injected = true;
-            ((PrivacyFragmentInjector) this.w()).inject((PrivacyFragment) e_2.a(this));
+            ((PrivacyFragmentInjector) this.generatedComponent()).inject((PrivacyFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,12 +89,12 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return this.componentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -104,13 +104,13 @@ public abstract class Hilt_PrivacyFragment extends BaseFragment implements c_2 {
         boolean sameContext;
         // On a first attach componentContext is still null and this passes; only reattaching to
         // another activity gives false.
-        if (wrappedContext != null && r8.g_2.d(wrappedContext) != activity) {
+        if (wrappedContext != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) != activity) {
             sameContext = false;
         } else {
             sameContext = true;
         }
 
-        d_2.d(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fl.AppLogger
-import h9.Disposables
 import ih.BaseViewModel
 import ih.Resource
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,8 +28,9 @@ import rg.UserUpdateRequest
 import ti.UserProfile
 import ti.UserProfile.NicknameCheck
 import ti.UserProfile.ProfileResult
-import v8.Single
+import io.reactivex.Single
 import yg.StringRes
+import io.reactivex.rxkotlin.addTo
 
 class MyPageViewModel(
     private val getMyInfoUseCase: FetchProfileUseCase,
@@ -56,10 +56,10 @@ class MyPageViewModel(
     fun fetchSkinToneGuides() {
         // postValue may run off the main thread; if several values are posted before it runs, only
         // the last is delivered.
-        Disposables.addTo(ApiCallHelper.subscribe(RxConverter.toSingle(RxConverter.convert(fetchSkinToneGuideUseCase.fetch())), { _skinToneGuides.postValue(it) }, {
+        ApiCallHelper.subscribe(RxConverter.toSingle(RxConverter.convert(fetchSkinToneGuideUseCase.fetch())), { _skinToneGuides.postValue(it) }, {
             AppLogger.logError(it)
             setErrorState(BaseViewModel.ErrorState())
-        }), compositeDisposable)
+        }).addTo(compositeDisposable)
     }
 
     fun loadProfile() {
@@ -70,10 +70,10 @@ class MyPageViewModel(
         ) { myInfo, profileInfo ->
             UserProfile(myInfo, profileInfo)
         }
-        Disposables.addTo(ApiCallHelper.subscribe(RxConverter.toSingle(loadLogin), { _profileState.value = it }, {
+        ApiCallHelper.subscribe(RxConverter.toSingle(loadLogin), { _profileState.value = it }, {
             AppLogger.logError(it)
             setErrorState(BaseViewModel.ErrorState())
-        }), compositeDisposable)
+        }).addTo(compositeDisposable)
     }
 
     fun postMessage(messageId: Int) {
@@ -92,12 +92,12 @@ class MyPageViewModel(
                 }
             // On success only a message is posted; _profileState still holds the profile from
             // before the update.
-            Disposables.addTo(ApiCallHelper.subscribe(RxConverter.toSingle(updateAD), {
+            ApiCallHelper.subscribe(RxConverter.toSingle(updateAD), {
                 _message.setValue(Resource(StringRes.complete_modify))
             }, {
                 AppLogger.logError(it)
                 setErrorState(BaseViewModel.ErrorState())
-            }), compositeDisposable)
+            }).addTo(compositeDisposable)
         }
     }
 
@@ -119,7 +119,7 @@ class MyPageViewModel(
         if (nicknameCheck == NicknameCheck.Valid) {
             // doFinally clears the flag after success, error or disposal, so a failed request
             // still allows the next check.
-            Disposables.addTo(ApiCallHelper.subscribe(
+            ApiCallHelper.subscribe(
                 RxConverter.toSingle(userRepository.changeNickname(nickname))
                     .doFinally { updating.set(false) },
                 { userProfile.applyCheck(it.status, it.message) },
@@ -127,7 +127,7 @@ class MyPageViewModel(
                     AppLogger.logError(it)
                     setErrorState(BaseViewModel.ErrorState())
                 }
-            ), compositeDisposable)
+            ).addTo(compositeDisposable)
         }
     }
 

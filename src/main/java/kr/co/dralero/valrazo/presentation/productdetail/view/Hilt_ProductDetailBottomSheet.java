@@ -10,34 +10,34 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import n8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of ProductDetailBottomSheet. It injects on first attach and hands out a wrapped context and
  * inflater.
  */
-public abstract class Hilt_ProductDetailBottomSheet extends BottomSheetDialogFragment implements c_2 {
+public abstract class Hilt_ProductDetailBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
    public ContextWrapper contextWrapper;
    public boolean contextInjected;
-   public volatile g_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    private void initContext() {
       // The wrapper is built once and kept for every later attach.
       if (this.contextWrapper == null) {
-         this.contextWrapper = g_2.b(super.getContext(), this);
-         this.contextInjected = a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
-   public final g_2 componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (this.componentManager == null) {
          Object lock = this.componentLock;
          synchronized (lock) {
@@ -50,14 +50,14 @@ public abstract class Hilt_ProductDetailBottomSheet extends BottomSheetDialogFra
       return this.componentManager;
    }
 
-   public g_2 createComponentManager() {
-      return new g_2(this);
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    public void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((ProductDetailBottomSheetInjector)this.w()).injectBottomSheet((ProductDetailBottomSheet)e_2.a(this));
+         ((ProductDetailBottomSheetInjector)this.generatedComponent()).injectBottomSheet((ProductDetailBottomSheet)UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_ProductDetailBottomSheet extends BottomSheetDialogFra
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -92,13 +92,13 @@ public abstract class Hilt_ProductDetailBottomSheet extends BottomSheetDialogFra
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater v = super.onGetLayoutInflater(savedInstanceState);
-      // The inflater is cloned so that views inflate with g_2.c's context instead of the host's.
-      return v.cloneInContext(g_2.c(v, this));
+      // The inflater is cloned so that views inflate with FragmentComponentManager.createContextWrapper's context instead of the host's.
+      return v.cloneInContext(FragmentComponentManager.createContextWrapper(v, this));
    }
 
    @Override
-   public final Object w() {
-      return this.componentManager().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -108,13 +108,13 @@ public abstract class Hilt_ProductDetailBottomSheet extends BottomSheetDialogFra
       // This is false only when a wrapper from an earlier attach maps to a different activity. A
       // first attach always passes.
       if (this.contextWrapper != null
-         && g_2.d(this.contextWrapper) != activity) {
+         && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       this.inject();
    }

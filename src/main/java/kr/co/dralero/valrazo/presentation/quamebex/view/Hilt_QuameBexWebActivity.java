@@ -7,22 +7,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.a_2;
-import r8.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import t8.b_2;
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of QuameBexWebActivity that fills its fields once, from a listener rather than from
  * onCreate.
  */
-public abstract class Hilt_QuameBexWebActivity extends BaseActivity implements c_2 {
-   public volatile a_2 componentManager;
+public abstract class Hilt_QuameBexWebActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+   public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
-   public h_2 savedStateHandleHolder;
+   public SavedStateHandleHolder savedStateHandleHolder;
 
    /**
     * The listener is registered at construction, so inject() runs as soon as a context is
@@ -33,29 +33,29 @@ public abstract class Hilt_QuameBexWebActivity extends BaseActivity implements c
    }
 
    private void initSavedStateHandleHolder() {
-      // Applies only when the application is a b_2. Otherwise savedStateHandleHolder stays null
+      // Applies only when the application is a GeneratedComponentManager. Otherwise savedStateHandleHolder stays null
       // and onDestroy skips it.
-      if (this.getApplication() instanceof b_2) {
-         h_2 holder = this.componentManager().b();
+      if (this.getApplication() instanceof GeneratedComponentManager) {
+         SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
          this.savedStateHandleHolder = holder;
-         if (holder.b()) {
-            this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+         if (holder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
 
    private void registerContextListener() {
       this.addOnContextAvailableListener(
-         new d.b_2() {
+         new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                Hilt_QuameBexWebActivity.this.inject();
             }
          }
       );
    }
 
-   public final a_2 componentManager() {
+   public final ActivityComponentManager componentManager() {
       // Double-checked locking. The volatile read skips the lock once the manager is set, and the
       // second check stops two threads from each creating one.
       if (this.componentManager == null) {
@@ -70,21 +70,21 @@ public abstract class Hilt_QuameBexWebActivity extends BaseActivity implements c
       return this.componentManager;
    }
 
-   public a_2 createComponentManager() {
-      return new a_2(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    public void inject() {
       // The flag is set before injecting, so a repeat call is a no-op.
       if (!this.injected) {
          this.injected = true;
-         ((QuameBexWebActivityInjector)this.w()).injectQuameBexWebActivity((QuameBexWebActivity)e_2.a(this));
+         ((QuameBexWebActivityInjector)this.generatedComponent()).injectQuameBexWebActivity((QuameBexWebActivity)UnsafeCasts.unsafeCast(this));
       }
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -97,15 +97,15 @@ public abstract class Hilt_QuameBexWebActivity extends BaseActivity implements c
    @Override
    public void onDestroy() {
       super.onDestroy();
-      // This is null if the application was not a b_2, so it is checked before use.
-      h_2 handle = this.savedStateHandleHolder;
+      // This is null if the application was not a GeneratedComponentManager, so it is checked before use.
+      SavedStateHandleHolder handle = this.savedStateHandleHolder;
       if (handle != null) {
-         handle.a();
+         handle.clear();
       }
    }
 
    @Override
-   public final Object w() {
-      return this.componentManager().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 }

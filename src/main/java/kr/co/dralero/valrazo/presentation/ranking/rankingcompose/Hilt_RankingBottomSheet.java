@@ -10,30 +10,30 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
-import t8.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of RankingBottomSheet. It injects once on attach and wraps the context and layout inflater.
  */
-public abstract class Hilt_RankingBottomSheet extends BottomSheetDialogFragment implements c_2 {
+public abstract class Hilt_RankingBottomSheet extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
    public ContextWrapper contextWrapper;
    public boolean contextInjected;
-   public volatile g_2 componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
    private void initContext() {
       // Guarded so the wrapper and contextInjected are computed on first use only.
       if (this.contextWrapper == null) {
-         this.contextWrapper = g_2.b(super.getContext(), this);
-         this.contextInjected = n8.a_2.a(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
-   public final g_2 componentManager() {
+   public final FragmentComponentManager componentManager() {
       // Double-checked on a volatile field, so only the first caller takes the lock and creates
       // the manager.
       if (this.componentManager == null) {
@@ -48,15 +48,15 @@ public abstract class Hilt_RankingBottomSheet extends BottomSheetDialogFragment 
       return this.componentManager;
    }
 
-   public g_2 createComponentManager() {
-      return new g_2(this);
+   public FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    public void inject() {
       // Guard against the two onAttach overloads both injecting.
       if (!this.injected) {
          this.injected = true;
-         ((RankingBottomSheetInjector)this.w()).injectBottomSheet((RankingBottomSheet)t8.e_2.a(this));
+         ((RankingBottomSheetInjector)this.generatedComponent()).injectBottomSheet((RankingBottomSheet)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -73,7 +73,7 @@ public abstract class Hilt_RankingBottomSheet extends BottomSheetDialogFragment 
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -86,13 +86,13 @@ public abstract class Hilt_RankingBottomSheet extends BottomSheetDialogFragment 
    @Override
    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater v = super.onGetLayoutInflater(savedInstanceState);
-      // Every view inflated by this sheet gets g_2.c's context, not the raw host context.
-      return v.cloneInContext(g_2.c(v, this));
+      // Every view inflated by this sheet gets FragmentComponentManager.createContextWrapper's context, not the raw host context.
+      return v.cloneInContext(FragmentComponentManager.createContextWrapper(v, this));
    }
 
    @Override
-   public final Object w() {
-      return this.componentManager().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 
    @Override
@@ -102,13 +102,13 @@ public abstract class Hilt_RankingBottomSheet extends BottomSheetDialogFragment 
       // A first attach has no wrapper and passes. A reattach passes only if the wrapper maps to
       // this same activity.
       if (this.contextWrapper != null
-         && g_2.d(this.contextWrapper) != activity) {
+         && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
          sameActivity = false;
       } else {
          sameActivity = true;
       }
 
-      d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       this.inject();
    }

@@ -7,47 +7,47 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import t8.b_2;
-import t8.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base of RankingDetailActivity. It injects once when the context becomes available.
  */
-public abstract class Hilt_RankingDetailActivity extends BaseActivity implements c_2 {
-   public volatile a_2 componentManager;
+public abstract class Hilt_RankingDetailActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+   public volatile ActivityComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
-   public r8.h_2 savedStateHandleHolder;
+   public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
    public Hilt_RankingDetailActivity() {
       this.registerContextListener();
    }
 
    private void initSavedStateHandleHolder() {
-      // Only when the application is a b_2. Otherwise the holder stays null.
-      if (this.getApplication() instanceof b_2) {
-         r8.h_2 holder = this.componentManager().b();
+      // Only when the application is a GeneratedComponentManager. Otherwise the holder stays null.
+      if (this.getApplication() instanceof GeneratedComponentManager) {
+         dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.componentManager().getSavedStateHandleHolder();
          this.savedStateHandleHolder = holder;
-         if (holder.b()) {
-            this.savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+         if (holder.isInvalid()) {
+            this.savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
 
    private void registerContextListener() {
       this.addOnContextAvailableListener(
-         new d.b_2() {
+         new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                Hilt_RankingDetailActivity.this.inject();
             }
          }
       );
    }
 
-   public final a_2 componentManager() {
+   public final ActivityComponentManager componentManager() {
       // Double-checked locking keeps manager creation to one instance across threads.
       if (this.componentManager == null) {
          Object lock = this.componentLock;
@@ -61,21 +61,21 @@ public abstract class Hilt_RankingDetailActivity extends BaseActivity implements
       return this.componentManager;
    }
 
-   public a_2 createComponentManager() {
-      return new a_2(this);
+   public ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
    }
 
    public void inject() {
       // Set before injecting, so the listener firing again does not re-inject.
       if (!this.injected) {
          this.injected = true;
-         ((RankingDetailInjector)this.w()).injectRankingDetailActivity((RankingDetailActivity)t8.e_2.a(this));
+         ((RankingDetailInjector)this.generatedComponent()).injectRankingDetailActivity((RankingDetailActivity)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
       }
    }
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -88,15 +88,15 @@ public abstract class Hilt_RankingDetailActivity extends BaseActivity implements
    @Override
    public void onDestroy() {
       super.onDestroy();
-      // This may be null when the application is not a b_2.
-      r8.h_2 handle = this.savedStateHandleHolder;
+      // This may be null when the application is not a GeneratedComponentManager.
+      dagger.hilt.android.internal.managers.SavedStateHandleHolder handle = this.savedStateHandleHolder;
       if (handle != null) {
-         handle.a();
+         handle.clear();
       }
    }
 
    @Override
-   public final Object w() {
-      return this.componentManager().w();
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
    }
 }

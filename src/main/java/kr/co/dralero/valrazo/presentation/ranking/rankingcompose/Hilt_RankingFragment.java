@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
-import t8.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of RankingFragment. It injects on first attach and serves a wrapped context and inflater.
  */
-public abstract class Hilt_RankingFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_RankingFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean contextInjected;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -38,12 +38,12 @@ public abstract class Hilt_RankingFragment extends BaseFragment implements c_2 {
         // The wrapper is created only once. A later attach to another activity still keeps the
         // first one.
         if (this.contextWrapper == null) {
-            this.contextWrapper = g_2.b(super.getContext(), this);
-            this.contextInjected = n8.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // The volatile field plus the second check under componentLock means exactly one manager
         // is created across threads.
         if (this.componentManager == null) {
@@ -57,15 +57,15 @@ public abstract class Hilt_RankingFragment extends BaseFragment implements c_2 {
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
         // The flag is set before the injector call, so repeated attaches inject once.
         if (!this.injected) {
             this.injected = true;
-            ((RankingFragmentInjector) this.w()).injectRankingFragment((RankingFragment) t8.e_2.a(this));
+            ((RankingFragmentInjector) this.generatedComponent()).injectRankingFragment((RankingFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class Hilt_RankingFragment extends BaseFragment implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,12 +96,12 @@ public abstract class Hilt_RankingFragment extends BaseFragment implements c_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(final Bundle bundle) {
         final LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(g_2.c(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
-    public final Object w() {
-        return this.componentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -109,10 +109,10 @@ public abstract class Hilt_RankingFragment extends BaseFragment implements c_2 {
         super.onAttach(activity);
         boolean sameActivity = true;
         // This trips only on a reattach whose existing wrapper maps to a different activity.
-        if (this.contextWrapper != null && g_2.d(this.contextWrapper) != activity) {
+        if (this.contextWrapper != null && FragmentComponentManager.findActivity(this.contextWrapper) != activity) {
             sameActivity = false;
         }
-        d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.inject();
     }

@@ -4,7 +4,6 @@ import android.os.BaseBundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import fl.AppLogger
-import h9.addTo
 import ih.BaseViewModel
 import ih.Resource
 import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingBrandsUseCase
@@ -17,10 +16,11 @@ import oa.applySchedulers
 import q1.bundleOf
 import uf.RankingItem
 import uf.RankingProductsResult
-import v8.Single
+import io.reactivex.Single
 import vf.GetRankingThemeDetailUseCase
 import xi.RankingTheme
 import xi.ThemeLayoutType
+import io.reactivex.rxkotlin.addTo
 
 class RankingThemeViewModel(
     private val getRankingThemeUseCase: GetRankingThemeUseCase,

@@ -10,20 +10,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import n8.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 // Hilt base that injects ReviewBottomSheet when it is attached.
-public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment implements c_2 {
+public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
     /**
      * Volatile plus the double check in getComponentManager means createComponentManager runs at
      * most once per fragment.
      */
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public ContextWrapper contextWrapper;
     /**
      * Records whether the wrapper was built while a host context existed. getContext uses it to
@@ -38,12 +38,12 @@ public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment im
      */
     private void initContextOnce() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = g_2.b(super.getContext(), this);
-            this.contextInjected = a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -54,21 +54,21 @@ public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment im
         return this.componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public void injectOnce() {
         // Set before injecting, so a repeated attach never injects twice. The casts throw unless
-        // w() is a ReviewBottomSheetInjector and t8.e_2.a returns a ReviewBottomSheet.
+        // generatedComponent() is a ReviewBottomSheetInjector and UnsafeCasts.unsafeCast returns a ReviewBottomSheet.
         if (!this.injected) {
             this.injected = true;
-            ((ReviewBottomSheetInjector) w()).injectBottomSheet((ReviewBottomSheet) e_2.a(this));
+            ((ReviewBottomSheetInjector) generatedComponent()).injectBottomSheet((ReviewBottomSheet) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -100,13 +100,13 @@ public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment im
     }
 
     /**
-     * Inflation uses a clone bound to the context from g_2.c rather than the inherited inflater's
+     * Inflation uses a clone bound to the context from FragmentComponentManager.createContextWrapper rather than the inherited inflater's
      * own context.
      */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -114,12 +114,12 @@ public abstract class ReviewBottomSheetBase extends BottomSheetDialogFragment im
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         boolean contextMatches = true;
-        // The flag is false only when a wrapper already exists and g_2.d of it is a different
+        // The flag is false only when a wrapper already exists and FragmentComponentManager.findActivity of it is a different
         // activity from the one now attaching.
-        if (contextWrapper != null && g_2.d(contextWrapper) != activity) {
+        if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             contextMatches = false;
         }
-        t8.d_2.d(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextMatches, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextOnce();
         injectOnce();
     }

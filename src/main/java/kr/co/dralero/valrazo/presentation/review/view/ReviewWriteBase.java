@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 // Hilt base that injects ReviewWriteActivity once its context is available.
-public abstract class ReviewWriteBase extends BaseActivity implements t8.c_2 {
+public abstract class ReviewWriteBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Volatile, so a manager created under the lock is fully visible to threads that read it
      * without the lock.
      */
-    public volatile r8.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock;
     public boolean injected;
-    public h_2 savedComponentManager;
+    public SavedStateHandleHolder savedComponentManager;
 
     public ReviewWriteBase() {
         this.componentManagerLock = new Object();
@@ -29,23 +29,23 @@ public abstract class ReviewWriteBase extends BaseActivity implements t8.c_2 {
     }
 
     /**
-     * Does something only when the application implements t8.b_2. Otherwise savedComponentManager
+     * Does something only when the application implements GeneratedComponentManager. Otherwise savedComponentManager
      * stays null and onDestroy releases nothing.
      */
     private void inject() {
-        if (getApplication() instanceof t8.b_2) {
-            h_2 holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.savedComponentManager = holder;
-            if (holder.b()) {
-                this.savedComponentManager.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.savedComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 ReviewWriteBase.this.injectOnce();
             }
         });
@@ -53,10 +53,10 @@ public abstract class ReviewWriteBase extends BaseActivity implements t8.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked: the second null test under the lock stops two racing callers from each
         // creating a manager.
         if (this.componentManager == null) {
@@ -69,13 +69,13 @@ public abstract class ReviewWriteBase extends BaseActivity implements t8.c_2 {
         return this.componentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public void injectOnce() {
@@ -83,7 +83,7 @@ public abstract class ReviewWriteBase extends BaseActivity implements t8.c_2 {
             // Set before injecting, so a repeated call never injects twice. The casts need a
             // ReviewWriteInjector and a ReviewWriteActivity.
             this.injected = true;
-            ((ReviewWriteInjector) w()).injectActivity((ReviewWriteActivity) t8.e_2.a(this));
+            ((ReviewWriteInjector) generatedComponent()).injectActivity((ReviewWriteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,9 +99,9 @@ public abstract class ReviewWriteBase extends BaseActivity implements t8.c_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h_2 activityComponentHandle = this.savedComponentManager;
+        SavedStateHandleHolder activityComponentHandle = this.savedComponentManager;
         if (activityComponentHandle != null) {
-            activityComponentHandle.a();
+            activityComponentHandle.clear();
         }
     }
 }

@@ -6,14 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDialogFragment implements t8.c_2 {
+public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -28,12 +28,12 @@ public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDia
      */
     private void initContextIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final r8.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking with the volatile field, so concurrent callers get the same
         // instance.
         if (componentManager == null) {
@@ -46,8 +46,8 @@ public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDia
         return componentManager;
     }
 
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -55,7 +55,7 @@ public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDia
             // The flag is set before injecting, so a repeated or nested call is a no-op and a
             // failed inject is not retried.
             injected = true;
-            ((SearchFilterSheetInjector) w()).injectFilterSheet((GoodsFilterBottomSheet) t8.e_2.a(this));
+            ((SearchFilterSheetInjector) generatedComponent()).injectFilterSheet((GoodsFilterBottomSheet) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,8 +69,8 @@ public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDia
     }
 
     @Override
-    public k1_2.b_2 getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -84,13 +84,13 @@ public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDia
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views receive the context from r8.g_2.c, not the inflater's original one.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        // Inflated views receive the context from FragmentComponentManager.createContextWrapper, not the inflater's original one.
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -98,8 +98,8 @@ public abstract class HiltSearchFilterBottomSheetFragment extends BottomSheetDia
         super.onAttach(activity);
         // With no wrapper yet this is always true, so only a later attach to another activity can
         // fail the check.
-        boolean sameActivity = contextWrapper == null || r8.g_2.d(contextWrapper) == activity;
-        t8.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity;
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         inject();
     }

@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import oa.RxConverter
 import app.product.PageResult
 import retrofit2.HttpException
-import v8.p_2
+import io.reactivex.Single
 
 class SearchViewModel(
     private val searchRepository: SearchRepositoryImpl,
@@ -97,7 +97,7 @@ class SearchViewModel(
         isSummary: Boolean = false,
     ) {
 
-    	val asdf: p_2<PageResult> = searchRepository.searchByOrder(page, query, orderId, filters)
+    	val asdf: Single<PageResult> = searchRepository.searchByOrder(page, query, orderId, filters)
             .doOnSubscribe { hideLoadingState() }
             .doFinally { finishLoading() }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
 import databinding.GoodsViewBinding
 import goods.Goods
 import goods.GoodsState
-import i1.a_2
+import androidx.core.content.ContextCompat
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import res.R
 
@@ -71,7 +71,7 @@ class GoodsView @JvmOverloads constructor(
         var spannableString = SpannableString(brandName)
         spannableString.setSpan(
                 ForegroundColorSpan(
-                        a_2.getColor(
+                        ContextCompat.getColor(
                                 context,
                                 R.color.gray4
                         )
@@ -83,7 +83,7 @@ class GoodsView @JvmOverloads constructor(
         spannableString = SpannableString(productName)
         spannableString.setSpan(
                 ForegroundColorSpan(
-                        a_2.getColor(
+                        ContextCompat.getColor(
                                 context,
                                 R.color.gray2
                         )

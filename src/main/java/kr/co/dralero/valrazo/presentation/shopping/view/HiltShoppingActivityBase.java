@@ -3,13 +3,13 @@ package kr.co.dralero.valrazo.presentation.shopping.view;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-public abstract class HiltShoppingActivityBase extends BaseActivity implements t8.c_2 {
-    public r8.h_2 componentManager;
-    public volatile r8.a_2 cachedComponentManager;
+public abstract class HiltShoppingActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager cachedComponentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -22,9 +22,9 @@ public abstract class HiltShoppingActivityBase extends BaseActivity implements t
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 // Repeat callbacks do nothing once the injected flag is set.
                 inject();
             }
@@ -32,17 +32,17 @@ public abstract class HiltShoppingActivityBase extends BaseActivity implements t
     }
 
     private void injectIfNeeded() {
-        // Only when the application implements t8.b_2. Otherwise componentManager stays null and
-        // onDestroy does not call componentManager.a().
-        if (getApplication() instanceof t8.b_2) {
-            componentManager = getComponentManager().b();
-            if (componentManager.b()) {
-                componentManager.c(getDefaultViewModelCreationExtras());
+        // Only when the application implements GeneratedComponentManager. Otherwise componentManager stays null and
+        // onDestroy does not call componentManager.clear().
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentManager = componentManager().getSavedStateHandleHolder();
+            if (componentManager.isInvalid()) {
+                componentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking with the volatile field, so only one instance is ever created.
         if (cachedComponentManager == null) {
             synchronized (componentLock) {
@@ -54,8 +54,8 @@ public abstract class HiltShoppingActivityBase extends BaseActivity implements t
         return cachedComponentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -63,13 +63,13 @@ public abstract class HiltShoppingActivityBase extends BaseActivity implements t
             // The flag is set before injecting, so re-entry does nothing and a failed inject is
             // not attempted again.
             injected = true;
-            ((ShoppingActivityInjector) w()).inject((ShoppingActivity) t8.e_2.a(this));
+            ((ShoppingActivityInjector) generatedComponent()).inject((ShoppingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public k1_2.b_2 getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -82,13 +82,13 @@ public abstract class HiltShoppingActivityBase extends BaseActivity implements t
     public void onDestroy() {
         super.onDestroy();
         if (componentManager != null) {
-            componentManager.a();
+            componentManager.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
 }

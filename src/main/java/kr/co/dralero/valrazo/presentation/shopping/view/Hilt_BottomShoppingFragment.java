@@ -6,18 +6,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.common.view.BaseTabFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implements t8.c_2 {
+public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -31,12 +31,12 @@ public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implem
      */
     private void initContextIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on the volatile field, so exactly one instance is created even
         // across threads.
         if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implem
         return componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -58,7 +58,7 @@ public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implem
             // The flag is set before injecting, so re-entry or a second attach does nothing, and a
             // failed inject is never retried.
             injected = true;
-            ((BottomShoppingFragmentInjector) w()).inject((BottomShoppingFragment) e_2.a(this));
+            ((BottomShoppingFragmentInjector) generatedComponent()).inject((BottomShoppingFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -72,8 +72,8 @@ public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implem
     }
 
     @Override
-    public k1_2.b_2 getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,21 +88,21 @@ public abstract class Hilt_BottomShoppingFragment extends BaseTabFragment implem
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Inflated views get the context from g_2.c rather than the original.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        // Inflated views get the context from FragmentComponentManager.createContextWrapper rather than the original.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A first attach has no wrapper, so the check always receives true.
-        boolean sameActivity = contextWrapper == null || g_2.d(contextWrapper) == activity;
-        t8.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         inject();
     }

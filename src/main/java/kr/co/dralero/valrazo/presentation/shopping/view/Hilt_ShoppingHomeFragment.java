@@ -6,18 +6,18 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.k1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.fragment.TaskManageFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment implements t8.c_2 {
+public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean disableGetContext;
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
 
@@ -32,12 +32,12 @@ public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment imple
      */
     private void initContextIfNeeded() {
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.getContext(), this);
-            disableGetContext = n8.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking with the volatile field, so concurrent callers share a single
         // instance.
         if (componentManager == null) {
@@ -50,8 +50,8 @@ public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment imple
         return componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -59,7 +59,7 @@ public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment imple
             // The flag is set first, so repeated or nested calls are no-ops and an inject that
             // throws is not retried.
             injected = true;
-            ((ShoppingHomeFragmentInjector) w()).inject((ShoppingHomeFragment) e_2.a(this));
+            ((ShoppingHomeFragmentInjector) generatedComponent()).inject((ShoppingHomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -73,8 +73,8 @@ public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment imple
     }
 
     @Override
-    public k1_2.b_2 getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,21 +88,21 @@ public abstract class Hilt_ShoppingHomeFragment extends TaskManageFragment imple
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated here get the context from g_2.c instead of the inflater's own.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        // Views inflated here get the context from FragmentComponentManager.createContextWrapper instead of the inflater's own.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // A first attach has no wrapper yet, so the check always passes true.
-        boolean sameActivity = contextWrapper == null || g_2.d(contextWrapper) == activity;
-        t8.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean sameActivity = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextIfNeeded();
         inject();
     }

@@ -1,15 +1,15 @@
 package kr.co.dralero.valrazo.presentation.shopping.viewmodel;
 
-import androidx.databinding.l_2;
+import androidx.databinding.ObservableField;
 
 public final class ObservableFieldHolder {
 
     /**
      * Public and non-final, so the getter returns whatever instance was last assigned here.
      */
-    public l_2 observableField = new l_2();
+    public ObservableField observableField = new ObservableField();
 
-    public final l_2 getObservableField() {
+    public final ObservableField getObservableField() {
         return this.observableField;
     }
 }

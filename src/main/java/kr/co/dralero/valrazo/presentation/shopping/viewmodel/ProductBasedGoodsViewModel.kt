@@ -8,6 +8,7 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.GetProductBasedGoodsListUse
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import model.Goods
 import rx.RxConverter
+import io.reactivex.rxkotlin.addTo
 
 class ProductBasedGoodsViewModel(
     getProductBasedGoodsListUseCase: GetProductBasedGoodsListUseCase
@@ -29,16 +30,13 @@ class ProductBasedGoodsViewModel(
                 .toSingle(productGoodsListUseCase.getProductBasedGoodsList(page, defaultSortTypes))
                 .onErrorReturn { emptyList() }
 
-        h9.a_2.a(
-            ApiCallHelper.execute(
+        ApiCallHelper.execute(
                 single,
                 { goodsResponse ->
                     goodsLiveData.value = goodsResponse.map { goods -> with(Goods) { goods.toGoods() } }
                 },
                 { goodsLiveData.value = emptyList() }
-            ),
-            disposables()
-        )
+            ).addTo(disposables())
     }
 
     fun getGoodsList(): LiveData<List<Goods>> = goodsList

@@ -3,12 +3,12 @@ package kr.co.dralero.valrazo.presentation.shopping.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import fl.AppLogger
-import h9.Disposables
 import ih.BaseViewModel
 import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingFallbackUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import oa.RxConverter
 import vb.CategoryResponse
+import io.reactivex.rxkotlin.addTo
 
 class ShoppingCategoryViewModel(
     private val getShoppingCategoryUseCase: ShoppingFallbackUseCase,
@@ -27,11 +27,10 @@ class ShoppingCategoryViewModel(
     fun loadCategories() {
         // Registered in compositeDisposable so this request is disposed together with the view
         // model's other subscriptions.
-        Disposables.a(
-                ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                         RxConverter.b(getShoppingCategoryUseCase.fetchOrDefault())
-                                .i { showLoading() }
-                                .f { hideLoading() },
+                                .doOnSubscribe { showLoading() }
+                                .doFinally { hideLoading() },
                         onSuccess = {
                             mutableCategories.p(it)
                         },
@@ -39,8 +38,6 @@ class ShoppingCategoryViewModel(
                             mutableCategories.p(CategoryResponse())
                             AppLogger.e(it)
                         }
-                ),
-                compositeDisposable
-        )
+                ).addTo(compositeDisposable)
     }
 }

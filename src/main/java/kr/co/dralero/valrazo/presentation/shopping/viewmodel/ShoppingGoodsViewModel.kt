@@ -15,7 +15,8 @@ import repository.ShoppingRepository2
 import response.CategoryResponse
 import tab.CategoryTab
 import tab.CategoryTabMapper
-import v8.p_2
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 class ShoppingGoodsViewModel(
     private val shoppingRepository: ShoppingRepository2
@@ -51,14 +52,14 @@ class ShoppingGoodsViewModel(
      */
     fun fetchNextPage() {
         if (!hasNext) {
-            fl.a_2.a.a("fetch canceled. 'has next' is false")
+            timber.log.Timber.d("fetch canceled. 'has next' is false")
             return
         }
 
         // Overlapping requests would send the same itemsLoaded offset and append the same page
         // twice.
         if (isFetching) {
-            fl.a_2.a.a("fetch canceled. already fetching a sale good.")
+            timber.log.Timber.d("fetch canceled. already fetching a sale good.")
             return
         }
 
@@ -67,15 +68,14 @@ class ShoppingGoodsViewModel(
         isFetching = true
 
         val single = buildGoodsRequest()
-            .s(x8.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { showRefreshing() }
             .doFinally {
                 isFetching = false
                 hideRefreshing()
             }
 
-        h9.a_2.a(
-            ApiCallHelper.execute(
+        ApiCallHelper.execute(
                 single,
                 {
                     // An empty page ends paging until resetGoods sets hasNext back to true.
@@ -87,13 +87,11 @@ class ShoppingGoodsViewModel(
                     // gives 40, and the next request sends itemsLoaded = 40.
                     goodsLiveData.value = listOf(goodsLiveData.value ?: emptyList(), it).flatten()
                 },
-                { fl.a_2.a.e(it) }
-            ),
-            disposables()
-        )
+                { timber.log.Timber.e(it) }
+            ).addTo(disposables())
     }
 
-    private fun buildGoodsRequest(): p_2<List<Goods>> {
+    private fun buildGoodsRequest(): Single<List<Goods>> {
         // Throws IllegalStateException if setSortOrder has not been called before the first fetch.
         val sortOrder = checkNotNull(sortOrderListLiveData.value)
         // Only the all, valrazo-only and limited-price codes are handled here; any other code that
@@ -111,7 +109,7 @@ class ShoppingGoodsViewModel(
         }
     }
 
-    private fun fetchValrazoOnly(sortOrder: List<GoodsSortType>): p_2<List<Goods>> {
+    private fun fetchValrazoOnly(sortOrder: List<GoodsSortType>): Single<List<Goods>> {
         return shoppingRepository.getGoods(
             containFreeDeliveryFee = true,
             ltOnly = true,
@@ -122,7 +120,7 @@ class ShoppingGoodsViewModel(
         }
     }
 
-    private fun fetchGoodsByCategory(categoryCode: String, attribute: ProductAttribute?, sortOrder: List<GoodsSortType>, page: Int? = null): p_2<List<Goods>> {
+    private fun fetchGoodsByCategory(categoryCode: String, attribute: ProductAttribute?, sortOrder: List<GoodsSortType>, page: Int? = null): Single<List<Goods>> {
         return shoppingRepository.requestGoodsByCategory(
             categoryCode = categoryCode,
             attributeId = attribute?.id,
@@ -210,7 +208,7 @@ class ShoppingGoodsViewModel(
     /**
      * Applies no ltOnly or isLimitedPrice filter, unlike the other two special categories.
      */
-    private fun fetchAllCategories(sortOrder: List<GoodsSortType>): p_2<List<Goods>> {
+    private fun fetchAllCategories(sortOrder: List<GoodsSortType>): Single<List<Goods>> {
         val freeDeliveryFee = true
         return shoppingRepository.getGoods(
             containFreeDeliveryFee = freeDeliveryFee,
@@ -221,7 +219,7 @@ class ShoppingGoodsViewModel(
         }
     }
 
-    private fun fetchLimitedPrice(sortOrder: List<GoodsSortType>): p_2<List<Goods>> {
+    private fun fetchLimitedPrice(sortOrder: List<GoodsSortType>): Single<List<Goods>> {
         return shoppingRepository.getGoods(
             isLimitedPrice = true,
             containFreeDeliveryFee = true,

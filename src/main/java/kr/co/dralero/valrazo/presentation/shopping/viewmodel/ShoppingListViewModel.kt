@@ -9,6 +9,7 @@ import dj.OnItemClickListener
 import ih.BaseViewModel
 import jg.ShoppingRepository2
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import io.reactivex.rxkotlin.addTo
 
 class ShoppingListViewModel(private val shoppingRepository: ShoppingRepository2) : BaseViewModel() {
 
@@ -21,19 +22,19 @@ class ShoppingListViewModel(private val shoppingRepository: ShoppingRepository2)
      */
     fun loadItems() {
         val singleRequest = shoppingRepository.getBenefits()
-                .subscribeOn(i9.a_2.b())
-                .observeOn(x8.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { showLoading() }
                 .doFinally { hideLoading() }
 
         // On error the list is set to empty rather than left unset, so observers always get a
         // value after a load.
-        h9.a_2.a(ApiCallHelper.subscribe(singleRequest, onSuccess = { response ->
+        ApiCallHelper.subscribe(singleRequest, onSuccess = { response ->
             items.value = response.map { BenefitItemMapper.map(it) }
         }, onError = {
             items.value = emptyList()
-            fl.a_2.a.e(it)
-        }), disposableHolder)
+            timber.log.Timber.e(it)
+        }).addTo(disposableHolder)
     }
 
     object ItemClickBinder {

@@ -9,7 +9,6 @@ import ej.ShoppingItem
 import ej.ShoppingItemMapper
 import ej.ShoppingItemType
 import fl.AppLogger
-import h9.Disposables
 import ih.BaseViewModel
 import jg.ShoppingRepository2
 import kotlinx.coroutines.flow.catch
@@ -17,7 +16,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingShortcutsFlowUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import x8.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 class ShoppingShortcutsViewModel(
     private val shoppingRepository: ShoppingRepository2,
@@ -48,13 +48,12 @@ class ShoppingShortcutsViewModel(
      */
     fun loadShortcuts() {
 
-        Disposables.a(
-                ApiCallHelper.subscribe(
+        ApiCallHelper.subscribe(
                         shoppingRepository
                                 .getShortcuts()
-                                .s(Schedulers.a())
-                                .i { showLoading() }
-                                .f { hideLoading() },
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnSubscribe { showLoading() }
+                                .doFinally { hideLoading() },
                         onSuccess = {
                             mutableItems.p(
                                     it.map {
@@ -66,9 +65,7 @@ class ShoppingShortcutsViewModel(
                             mutableItems.p(listOf())
                             AppLogger.e(it)
                         }
-                ),
-                compositeDisposable
-        )
+                ).addTo(compositeDisposable)
     }
 
     fun observeShortcuts() {

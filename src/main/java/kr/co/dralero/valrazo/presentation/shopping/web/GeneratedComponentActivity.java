@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
 /**
- * Base for one activity: w() and inject() both go through its single lazily built
+ * Base for one activity: generatedComponent() and inject() both go through its single lazily built
  * componentManager.
  */
-public abstract class GeneratedComponentActivity extends BaseActivity implements t8.c_2 {
+public abstract class GeneratedComponentActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Must stay volatile for the double-checked read in getComponentManager; otherwise another
      * thread could see a partly built manager.
      */
-    public volatile r8.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-    public r8.h_2 savedStateHolder;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -27,34 +27,34 @@ public abstract class GeneratedComponentActivity extends BaseActivity implements
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 GeneratedComponentActivity.this.inject();
             }
         });
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     private void initSavedStateHolder() {
-        // If the application does not implement t8.b_2, savedStateHolder stays null, and onDestroy
+        // If the application does not implement GeneratedComponentManager, savedStateHolder stays null, and onDestroy
         // allows for that.
-        if (!(getApplication() instanceof t8.b_2)) {
+        if (!(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
             return;
         }
-        r8.h_2 holder = getComponentManager().b();
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
         this.savedStateHolder = holder;
-        if (holder.b()) {
-            this.savedStateHolder.c(getDefaultViewModelCreationExtras());
+        if (holder.isInvalid()) {
+            this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -68,8 +68,8 @@ public abstract class GeneratedComponentActivity extends BaseActivity implements
     /**
      * Called at most once per instance, under componentLock.
      */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -79,12 +79,12 @@ public abstract class GeneratedComponentActivity extends BaseActivity implements
         // Set before injecting, so a failed injection is not retried and a second listener call
         // returns early.
         this.injected = true;
-        ((ShoppingWebBaseActivityInjector) w()).injectShoppingWebBase((ShoppingWebBaseActivity) t8.e_2.a(this));
+        ((ShoppingWebBaseActivityInjector) generatedComponent()).injectShoppingWebBase((ShoppingWebBaseActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -97,9 +97,9 @@ public abstract class GeneratedComponentActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        r8.h_2 holder = this.savedStateHolder;
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = this.savedStateHolder;
         if (holder != null) {
-            holder.a();
+            holder.clear();
         }
     }
 }

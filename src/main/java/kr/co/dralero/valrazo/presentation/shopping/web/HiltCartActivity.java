@@ -16,9 +16,9 @@ public abstract class HiltCartActivity extends ShoppingWebBaseActivity {
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltCartActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltCartActivity extends ShoppingWebBaseActivity {
         }
         // Set before the call, so repeats return early and a failed injection isn't retried.
         this.injected = true;
-        ((CartInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectCart((CartActivity) t8.e_2.a(this));
+        ((CartInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCart((CartActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

@@ -17,9 +17,9 @@ public abstract class HiltCouponApplicableGoodsActivity extends ShoppingWebBaseA
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltCouponApplicableGoodsActivity.this.inject();
             }
         });
@@ -32,6 +32,6 @@ public abstract class HiltCouponApplicableGoodsActivity extends ShoppingWebBaseA
         }
         // Set before the call, so repeats return early and a failed injection is not retried.
         this.injected = true;
-        ((CouponApplicableGoodsInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectCouponApplicableGoods((CouponApplicableGoodsActivity) t8.e_2.a(this));
+        ((CouponApplicableGoodsInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCouponApplicableGoods((CouponApplicableGoodsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

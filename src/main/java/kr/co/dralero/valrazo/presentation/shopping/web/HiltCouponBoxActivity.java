@@ -16,9 +16,9 @@ public abstract class HiltCouponBoxActivity extends ShoppingWebBaseActivity {
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltCouponBoxActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltCouponBoxActivity extends ShoppingWebBaseActivity {
         }
         // Set before the call, so repeats return early and a failed injection is not retried.
         this.injected = true;
-        ((CouponBoxInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectCouponBox((CouponBoxActivity) t8.e_2.a(this));
+        ((CouponBoxInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCouponBox((CouponBoxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

@@ -16,9 +16,9 @@ public abstract class HiltGoodsNotifyActivity extends ShoppingWebBaseActivity {
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltGoodsNotifyActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltGoodsNotifyActivity extends ShoppingWebBaseActivity {
         }
         // Set before the call, so repeats return early and a failed injection is never retried.
         this.injected = true;
-        ((GoodsNotifyInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectGoodsNotify((GoodsNotifyActivity) t8.e_2.a(this));
+        ((GoodsNotifyInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGoodsNotify((GoodsNotifyActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

@@ -16,9 +16,9 @@ public abstract class HiltGoodsReturnGuideActivity extends ShoppingWebBaseActivi
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltGoodsReturnGuideActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltGoodsReturnGuideActivity extends ShoppingWebBaseActivi
         }
         // Set before the call, so repeats return early and a failed injection is never retried.
         this.injected = true;
-        ((GoodsReturnGuideInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectGoodsReturnGuide((GoodsReturnGuideActivity) t8.e_2.a(this));
+        ((GoodsReturnGuideInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGoodsReturnGuide((GoodsReturnGuideActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

@@ -16,9 +16,9 @@ public abstract class HiltOrderCatalogActivity extends ShoppingWebBaseActivity {
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltOrderCatalogActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltOrderCatalogActivity extends ShoppingWebBaseActivity {
         }
         // Set before the call, so repeats return early and a failed injection is never retried.
         this.injected = true;
-        ((OrderCatalogInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectOrderCatalog((OrderCatalogActivity) t8.e_2.a(this));
+        ((OrderCatalogInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectOrderCatalog((OrderCatalogActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

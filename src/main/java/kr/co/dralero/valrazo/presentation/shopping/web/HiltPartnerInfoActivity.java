@@ -16,9 +16,9 @@ public abstract class HiltPartnerInfoActivity extends ShoppingWebBaseActivity {
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltPartnerInfoActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltPartnerInfoActivity extends ShoppingWebBaseActivity {
         }
         // Set before the call, so repeats return early and a failed injection is never retried.
         this.injected = true;
-        ((PartnerInfoInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectPartnerInfo((PartnerInfoActivity) t8.e_2.a(this));
+        ((PartnerInfoInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPartnerInfo((PartnerInfoActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

@@ -16,9 +16,9 @@ public abstract class HiltPostcodeSearchActivity extends ShoppingWebBaseActivity
     }
 
     private void registerInjectListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 HiltPostcodeSearchActivity.this.inject();
             }
         });
@@ -31,6 +31,6 @@ public abstract class HiltPostcodeSearchActivity extends ShoppingWebBaseActivity
         }
         // Set before the call, so repeats are no-ops and a failed injection is never retried.
         this.injected = true;
-        ((PostcodeSearchInjector) ((t8.c_2) t8.e_2.a(this)).w()).injectPostcodeSearch((PostcodeSearchActivity) t8.e_2.a(this));
+        ((PostcodeSearchInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPostcodeSearch((PostcodeSearchActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
 }

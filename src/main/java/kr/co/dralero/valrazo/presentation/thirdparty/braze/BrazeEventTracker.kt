@@ -556,8 +556,8 @@ class BrazeEventTracker(
         // With no current user the attribute is silently skipped, but the log line below is still
         // written.
         Braze.getInstance(context).currentUser?.setCustomUserAttribute(KEY_IDENTIFIED, identified)
-        fl.a_2.a.t(LOG_TAG)
-            .a("ATTRIBUTE key=$KEY_IDENTIFIED value=$identified")
+        timber.log.Timber.tag(LOG_TAG)
+            .d("ATTRIBUTE key=$KEY_IDENTIFIED value=$identified")
     }
 
     private fun logPurchase(
@@ -572,7 +572,7 @@ class BrazeEventTracker(
         // passed when none was supplied.
         Braze.getInstance(context)
             .logPurchase(productId, currencyCode, price, quantity, properties)
-        fl.a_2.a.t(LOG_TAG).a(
+        timber.log.Timber.tag(LOG_TAG).d(
             "PURCHASE productId=$productId currencyCode=$currencyCode price=$price quantity=$quantity properties=${properties?.forJsonPut()}"
         )
     }
@@ -589,8 +589,8 @@ class BrazeEventTracker(
         // The event goes to Braze before the log line, so the local log records only events that
         // the SDK call returned from.
         Braze.getInstance(context).logCustomEvent(name, properties)
-        fl.a_2.a.t(LOG_TAG)
-            .a("EVENT name=$name properties=${properties?.forJsonPut()}")
+        timber.log.Timber.tag(LOG_TAG)
+            .d("EVENT name=$name properties=${properties?.forJsonPut()}")
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.braze.push.k_2
+import com.braze.push.BrazeNotificationUtils
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeCallback
 import app.intent.BundleIntentFactory
 import logging.AppLogger
@@ -26,9 +26,9 @@ class BrazeBroadcastReceiver : BaseBroadcastReceiver() {
         AppLogger.tag("CloudMessaging").debug("Received braze broadcast. action=${intent?.action}")
         if (context == null || intent == null) return
 
-        // Only the action built from this app's package name plus k_2.b() is handled. Any other
+        // Only the action built from this app's package name plus BrazeNotificationUtils.b() is handled. Any other
         // action is ignored.
-        if (context.packageName + k_2.b() == intent.action) {
+        if (context.packageName + BrazeNotificationUtils.b() == intent.action) {
             val uriString = intent.getStringExtra("uri")
             val extraBundle = intent.getBundleExtra("extra")
 
@@ -65,13 +65,13 @@ class BrazeBroadcastReceiver : BaseBroadcastReceiver() {
 
             AppLogger.tag("CloudMessaging").debug("Start to handle braze notification. uri=$uri")
             // Order matters here. With no link the app opens. A webview flag or a remote scheme
-            // goes to k_2.t. Anything else is launched as a deep link.
+            // goes to BrazeNotificationUtils.t. Anything else is launched as a deep link.
             if (uri == null) {
                 AppLogger.tag("CloudMessaging").debug("Open App")
                 launchIntent(context, extraBundle)
             } else if (useAbWebview || isRemoteScheme) {
                 AppLogger.tag("CloudMessaging").debug("Redirect to Web URL, WebView=$useAbWebview")
-                k_2.t(context, intent)
+                BrazeNotificationUtils.t(context, intent)
             } else {
                 AppLogger.tag("CloudMessaging").debug("Deep Link Into Application")
                 launchIntent(context, extraBundle)

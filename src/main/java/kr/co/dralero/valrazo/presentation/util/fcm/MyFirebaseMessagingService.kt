@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.app.NotificationCompat
-import b6.c_2
-import c6.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.appsflyer.AppsFlyerLib
 import com.braze.push.BrazeFirebaseMessagingService
 import com.bumptech.glide.Glide
@@ -132,7 +132,7 @@ class MyFirebaseMessagingService : BaseMessagingService(){
     private class BigPictureTarget(
         private val builder: NotificationCompat.Builder,
         private val manager: NotificationManager
-    ) : c_2<Bitmap>() {
+    ) : CustomTarget<Bitmap>() {
 
         /**
          * Posts the notification without the big picture, under the same id 0.
@@ -145,7 +145,7 @@ class MyFirebaseMessagingService : BaseMessagingService(){
         /**
          * Posts with the loaded bitmap as BigPictureStyle under id 0, replacing any plain version.
          */
-        override fun i(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        override fun i(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val style = NotificationCompat.BigPictureStyle(builder).bigPicture(resource)
 
             manager.notify(0, style.build())

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Context
-import c9.a_2
+import io.reactivex.internal.functions.Functions
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import res.StringRes
 import rx.RxConverter
-import v8.p_2
+import io.reactivex.Single
 
 /**
  * Keeps at most one error dialog, shown on the activity last reported through ProviderFactory.
@@ -20,18 +20,18 @@ class ErrorDialogHandler(private val applicationContext: Context) : AuthNetworkE
     var errorAction: () -> Unit = {}
 
     override fun showServiceUnavailable(message: String) {
-        RxConverter.convert(p_2.q(Unit))
-            .x(
+        RxConverter.convert(Single.just(Unit))
+            .subscribe(
                 { showDialog(message) { errorAction() } },
-                a_2.a()
+                Functions.emptyConsumer()
             )
     }
 
     override fun showReceiveFailure(message: String) {
-        RxConverter.convert(p_2.q(Unit))
-            .x(
+        RxConverter.convert(Single.just(Unit))
+            .subscribe(
                 { showDialog(message) { errorAction() } },
-                a_2.a()
+                Functions.emptyConsumer()
             )
     }
 

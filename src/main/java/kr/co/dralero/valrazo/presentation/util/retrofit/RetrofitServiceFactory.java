@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.util.retrofit;
 
 import data.UserDao;
 
-public abstract class RetrofitServiceFactory implements u8.d_2 {
+public abstract class RetrofitServiceFactory implements dagger.internal.Factory {
    /**
     * Builds a new UserRetrofitService on every call; no instance is cached.
     */

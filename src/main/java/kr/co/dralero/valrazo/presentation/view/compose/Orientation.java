@@ -9,9 +9,9 @@ public enum Orientation {
    /**
     * Computed a single time; every getEntries call returns the identical instance.
     */
-   private static final o9.a_2 entries = o9.b_2.a(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
    @NotNull
-   public static o9.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return entries;
    }
 }

@@ -67,7 +67,7 @@ public abstract class Hilt_ProductDetailTabGoodsFragment extends BaseFragment im
          // failed injection is not retried.
          this.injected = true;
          ProductDetailTabGoodsFragmentInjector injector = (ProductDetailTabGoodsFragmentInjector)this.generatedComponent();
-         ProductDetailTabGoodsFragment fragment = (ProductDetailTabGoodsFragment)UnsafeCasts.cast(this);
+         ProductDetailTabGoodsFragment fragment = (ProductDetailTabGoodsFragment)UnsafeCasts.unsafeCast(this);
          injector.injectFragment(fragment);
       }
 

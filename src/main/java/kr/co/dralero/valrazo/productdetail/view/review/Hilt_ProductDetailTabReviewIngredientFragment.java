@@ -67,7 +67,7 @@ public abstract class Hilt_ProductDetailTabReviewIngredientFragment extends Base
          // throws, it is not retried.
          this.injected = true;
          ProductDetailTabReviewIngredientFragmentInjector injector = (ProductDetailTabReviewIngredientFragmentInjector)this.generatedComponent();
-         ProductDetailTabReviewIngredientFragment fragment = (ProductDetailTabReviewIngredientFragment)UnsafeCasts.cast(this);
+         ProductDetailTabReviewIngredientFragment fragment = (ProductDetailTabReviewIngredientFragment)UnsafeCasts.unsafeCast(this);
          injector.injectFragment(fragment);
       }
 

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.intent.OptionalExtrasIntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.toPx
 import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
@@ -483,7 +483,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
         refreshViewModel.refreshEvent.observe(viewLifecycleOwner) {
             // The refresh event is acknowledged on a separate coroutine; nothing else is done with
             // it here.
-            CoroutineScope(a1_2.b()).launch {
+            CoroutineScope(Dispatchers.b()).launch {
                 refreshViewModel.onRefreshEventHandled()
             }
         }

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.productdetail.view.ProductActionSheet;
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for the sheet: wraps the host context once, injects on attach and returns a cloned inflater
  * bound to the wrapped context.
  */
-public abstract class Hilt_HomeSampleFragment extends ProductActionSheet implements t8.c_2 {
+public abstract class Hilt_HomeSampleFragment extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
 
     public boolean disableGetContextFix;
 
-    public volatile g_2 componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
 
     public final Object componentManagerLock = new Object();
 
@@ -32,12 +32,12 @@ public abstract class Hilt_HomeSampleFragment extends ProductActionSheet impleme
         // Only the first non-null wrapper is kept; the check in onAttach(Activity) compares
         // against it.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.getContext(), this);
-            disableGetContextFix = n8.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field publishes the instance, and the lock ensures
         // createComponentManager runs once.
         if (componentManagerCache == null) {
@@ -50,15 +50,15 @@ public abstract class Hilt_HomeSampleFragment extends ProductActionSheet impleme
         return componentManagerCache;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
         // The flag is set first, so the two onAttach overloads together inject only once.
         if (!injected) {
             injected = true;
-            ((SampleFragmentGeneratedInjector) w()).injectSampleFragment((RelatedGoodsDialogFragment) t8.e_2.a(this));
+            ((SampleFragmentGeneratedInjector) generatedComponent()).injectSampleFragment((RelatedGoodsDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class Hilt_HomeSampleFragment extends ProductActionSheet impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,12 +92,12 @@ public abstract class Hilt_HomeSampleFragment extends ProductActionSheet impleme
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The clone leaves the parent inflater untouched while views inflated here get the wrapped
         // context.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(g_2.c(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_HomeSampleFragment extends ProductActionSheet impleme
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach to a different activity fails here instead of silently reusing the old
         // wrapper.
-        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

@@ -9,19 +9,19 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.fragment.BaseFragment;
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for the fragment: wraps the host context once, injects on attach and supplies a cloned
  * inflater bound to the wrapped context.
  */
-public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
 
     public boolean disableGetContextFix;
 
-    public volatile g_2 componentManagerCache;
+    public volatile FragmentComponentManager componentManagerCache;
 
     public final Object componentManagerLock = new Object();
 
@@ -32,12 +32,12 @@ public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implem
         // Runs only while no wrapper exists, so the first context seen is kept for the fragment's
         // life; the second-attach check relies on this.
         if (contextWrapper == null) {
-            contextWrapper = g_2.b(super.getContext(), this);
-            disableGetContextFix = n8.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final g_2 getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field publishes the instance, and the lock keeps
         // createComponentManager to one call.
         if (componentManagerCache == null) {
@@ -50,8 +50,8 @@ public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implem
         return componentManagerCache;
     }
 
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public void inject() {
@@ -59,7 +59,7 @@ public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implem
         // only once.
         if (!injected) {
             injected = true;
-            ((HomeSampleSectionFragment_GeneratedInjector) w()).injectHomeSampleSectionFragment((HomeSampleSectionFragment) t8.e_2.a(this));
+            ((HomeSampleSectionFragment_GeneratedInjector) generatedComponent()).injectHomeSampleSectionFragment((HomeSampleSectionFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,13 +92,13 @@ public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implem
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning keeps the original inflater unchanged while views inflated here use the context
-        // from g_2.c.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(g_2.c(layoutInflaterOnGetLayoutInflater, this));
+        // from FragmentComponentManager.createContextWrapper.
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_HomeSampleSectionFragment extends BaseFragment implem
         ContextWrapper contextWrapper = this.contextWrapper;
         // Fails if the fragment is attached again to a different activity, because the cached
         // wrapper would still point at the old one.
-        t8.d_2.d(contextWrapper == null || g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNecessary();
         inject();
     }

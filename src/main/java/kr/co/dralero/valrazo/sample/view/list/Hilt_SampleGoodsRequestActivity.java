@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for the activity: injection runs once from a context-available listener, and the
  * per-activity holder is set up in onCreate and released in onDestroy.
  */
-public abstract class Hilt_SampleGoodsRequestActivity extends BaseActivity implements t8.c_2 {
+public abstract class Hilt_SampleGoodsRequestActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    public h_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
-    public volatile r8.a_2 componentManagerCache;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
     public final Object componentManagerLock = new Object();
 
@@ -30,26 +30,26 @@ public abstract class Hilt_SampleGoodsRequestActivity extends BaseActivity imple
     }
 
     private void injectIfNeeded() {
-        // When the application is not a t8.b_2, the holder stays null and onDestroy has nothing to
+        // When the application is not a GeneratedComponentManager, the holder stays null and onDestroy has nothing to
         // release.
-        if (getApplication() instanceof t8.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_SampleGoodsRequestActivity.this.inject();
             }
         });
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: volatile publishes the instance safely, and the lock limits
         // createComponentManager to one call.
         if (componentManagerCache == null) {
@@ -62,8 +62,8 @@ public abstract class Hilt_SampleGoodsRequestActivity extends BaseActivity imple
         return componentManagerCache;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -71,13 +71,13 @@ public abstract class Hilt_SampleGoodsRequestActivity extends BaseActivity imple
         // injection threw.
         if (!injected) {
             injected = true;
-            ((SampleGoodsRequestActivity_GeneratedInjector) w()).injectSampleGoodsRequestActivity((SampleGoodsRequestActivity) t8.e_2.a(this));
+            ((SampleGoodsRequestActivity_GeneratedInjector) generatedComponent()).injectSampleGoodsRequestActivity((SampleGoodsRequestActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,14 +90,14 @@ public abstract class Hilt_SampleGoodsRequestActivity extends BaseActivity imple
     public void onDestroy() {
         super.onDestroy();
         // Null when injectIfNeeded did not assign it.
-        h_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for the activity: fields are injected once from a context-available listener, and the
  * per-activity holder lives from onCreate to onDestroy.
  */
-public abstract class Hilt_SampleGoodsReviewWriteActivity extends BaseActivity implements t8.c_2 {
+public abstract class Hilt_SampleGoodsReviewWriteActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    public h_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
-    public volatile r8.a_2 componentManagerCache;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerCache;
 
     public final Object componentManagerLock = new Object();
 
@@ -30,25 +30,25 @@ public abstract class Hilt_SampleGoodsReviewWriteActivity extends BaseActivity i
     }
 
     private void injectIfNeeded() {
-        // When the application is not a t8.b_2, the holder is never set and onDestroy skips it.
-        if (getApplication() instanceof t8.b_2) {
-            savedStateHandleHolder = getComponentManager().b();
-            if (savedStateHandleHolder.b()) {
-                savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+        // When the application is not a GeneratedComponentManager, the holder is never set and onDestroy skips it.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 Hilt_SampleGoodsReviewWriteActivity.this.inject();
             }
         });
     }
 
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile field makes the instance visible to other threads,
         // and the lock ensures it is created once.
         if (componentManagerCache == null) {
@@ -61,8 +61,8 @@ public abstract class Hilt_SampleGoodsReviewWriteActivity extends BaseActivity i
         return componentManagerCache;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -70,13 +70,13 @@ public abstract class Hilt_SampleGoodsReviewWriteActivity extends BaseActivity i
         // retried.
         if (!injected) {
             injected = true;
-            ((SampleGoodsReviewWriteActivity_GeneratedInjector) w()).injectSampleGoodsReviewWriteActivity((SampleGoodsReviewWriteActivity) t8.e_2.a(this));
+            ((SampleGoodsReviewWriteActivity_GeneratedInjector) generatedComponent()).injectSampleGoodsReviewWriteActivity((SampleGoodsReviewWriteActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -89,14 +89,14 @@ public abstract class Hilt_SampleGoodsReviewWriteActivity extends BaseActivity i
     public void onDestroy() {
         super.onDestroy();
         // Null if injectIfNeeded never assigned it.
-        h_2 savedStateHandleHolder = this.savedStateHandleHolder;
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a();
+            savedStateHandleHolder.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -14,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * Injection runs once, from whichever onAttach overload fires first; the injected flag stops the
  * second from repeating it.
  */
-public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment implements t8.c_2 {
-    public volatile r8.g_2 componentManager;
+public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public ContextWrapper contextWrapper;
@@ -28,12 +28,12 @@ public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment i
      */
     private void initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            hasParentContext = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final r8.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -44,8 +44,8 @@ public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment i
         return componentManager;
     }
 
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
@@ -54,12 +54,12 @@ public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment i
     public void inject() {
         if (!injected) {
             injected = true;
-            ((FoodCompareSheetInjector) w()).inject((CheckColorCosmeticsIntentFactory) t8.e_2.a(this));
+            ((FoodCompareSheetInjector) generatedComponent()).inject((CheckColorCosmeticsIntentFactory) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
     @Override
     public Context getContext() {
@@ -74,7 +74,7 @@ public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment i
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment i
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A clone is returned so the inflater from super is left unchanged.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -96,8 +96,8 @@ public abstract class FoodCompareBottomSheet extends BottomSheetDialogFragment i
         super.onAttach(activity);
         // The existing context wrapper must belong to the activity being attached
         Preconditions:
-        t8.d_2.d(contextWrapper == null
-                        || r8.g_2.d(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // This must follow the check: initContextWrapper keeps an existing wrapper, so a new

@@ -11,12 +11,12 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Abstract base for FoodCompareActivity. The cast in injectActivity fails for any other runtime
  * class.
  */
-public abstract class FoodCompareHiltActivity extends BaseActivity implements t8.c_2 {
-    public volatile r8.a_2 componentManager;
+public abstract class FoodCompareHiltActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public r8.h_2 componentHelper;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHelper;
     public boolean injected = false;
 
     public FoodCompareHiltActivity() {
@@ -31,29 +31,29 @@ public abstract class FoodCompareHiltActivity extends BaseActivity implements t8
 
     private void addContextListener() {
         // Injects as soon as a context is available
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void initComponentHelper() {
-        if (getApplication() instanceof t8.b_2) {
-            componentHelper = getComponentManager().b();
-            if(componentHelper.b()) {
-                componentHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHelper = componentManager().getSavedStateHandleHolder();
+            if(componentHelper.isInvalid()) {
+                componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
 
     /**
-     * The volatile field plus the locked recheck ensure a single r8.a_2 per activity, even under
+     * The volatile field plus the locked recheck ensure a single ActivityComponentManager per activity, even under
      * concurrent first calls.
      */
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class FoodCompareHiltActivity extends BaseActivity implements t8
         return componentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -74,13 +74,13 @@ public abstract class FoodCompareHiltActivity extends BaseActivity implements t8
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((FoodCompareInjector) w()).inject((FoodCompareActivity) t8.e_2.a(this));
+            ((FoodCompareInjector) generatedComponent()).inject((FoodCompareActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -92,15 +92,15 @@ public abstract class FoodCompareHiltActivity extends BaseActivity implements t8
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stays null unless the application is a t8.b_2, so this check avoids a
+        // Stays null unless the application is a GeneratedComponentManager, so this check avoids a
         // NullPointerException.
         if (componentHelper != null) {
-            componentHelper.a();
+            componentHelper.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -8,27 +8,27 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injection runs once, from a context-available listener registered in the constructor; onCreate
  * then prepares componentManager.
  */
-public abstract class BaseFunctionalMaterialListActivity extends BaseActivity implements t8.c_2 {
-  public h_2 componentManager;
+public abstract class BaseFunctionalMaterialListActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  public SavedStateHandleHolder componentManager;
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   private void initComponentManager() {
-    // When the application is not a t8.b_2, componentManager stays null, which is why onDestroy
+    // When the application is not a GeneratedComponentManager, componentManager stays null, which is why onDestroy
     // checks it.
-    if (getApplication() instanceof t8.b_2) {
-      componentManager = getComponentManager().b();
-      if (componentManager.b()) {
-        componentManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      componentManager = componentManager().getSavedStateHandleHolder();
+      if (componentManager.isInvalid()) {
+        componentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -37,12 +37,12 @@ public abstract class BaseFunctionalMaterialListActivity extends BaseActivity im
   public void onDestroy() {
     super.onDestroy();
     if (componentManager != null) {
-      componentManager.a();
+      componentManager.clear();
     }
   }
 
   // Lazily creates the component manager using double-checked locking.
-  public final r8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null) {
@@ -53,13 +53,13 @@ public abstract class BaseFunctionalMaterialListActivity extends BaseActivity im
     return generatedComponent;
   }
 
-  public r8.a_2 createComponentManager() {
-    return new r8.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   @Override
-  public final Object w() {
-    return getComponentManager().w();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   public final Object componentLock = new Object();
@@ -67,7 +67,7 @@ public abstract class BaseFunctionalMaterialListActivity extends BaseActivity im
   /**
    * Volatile so the unlocked first read in getComponentManager never sees a partly built object.
    */
-  public volatile r8.a_2 generatedComponent;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager generatedComponent;
 
   /**
    * Set before injecting, so a repeat inject() call does nothing, even if the first injection
@@ -92,9 +92,9 @@ public abstract class BaseFunctionalMaterialListActivity extends BaseActivity im
   public void inject() {
     if (!injected) {
       injected = true;
-      FunctionalMaterialListInjector injector = ((FunctionalMaterialListInjector) w());
+      FunctionalMaterialListInjector injector = ((FunctionalMaterialListInjector) generatedComponent());
       // The cast fails with ClassCastException unless this is a FunctionalMaterialListActivity.
-      injector.injectActivity((FunctionalMaterialListActivity) t8.e_2.a(this));
+      injector.injectActivity((FunctionalMaterialListActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

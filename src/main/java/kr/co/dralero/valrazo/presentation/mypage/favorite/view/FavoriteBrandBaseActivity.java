@@ -12,9 +12,9 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Base for the brand activity. It injects the subclass once and keeps a holder from onCreate to
  * onDestroy.
  */
-public abstract class FavoriteBrandBaseActivity extends BaseActivity implements t8.c_2 {
-    public r8.h_2 savedComponentHolder;
-    public volatile r8.a_2 componentManager;
+public abstract class FavoriteBrandBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedComponentHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,7 +37,7 @@ public abstract class FavoriteBrandBaseActivity extends BaseActivity implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -47,11 +47,11 @@ public abstract class FavoriteBrandBaseActivity extends BaseActivity implements 
     }
 
     private void injectIfNeeded() {
-        // Only an application implementing t8.b_2 gets a holder. Otherwise the holder stays null.
-        if (getApplication() instanceof t8.b_2) {
-            savedComponentHolder = this.getComponentManager().b();
-            if (savedComponentHolder.b()) {
-                savedComponentHolder.c(getDefaultViewModelCreationExtras());
+        // Only an application implementing GeneratedComponentManager gets a holder. Otherwise the holder stays null.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedComponentHolder = this.componentManager().getSavedStateHandleHolder();
+            if (savedComponentHolder.isInvalid()) {
+                savedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,12 +61,12 @@ public abstract class FavoriteBrandBaseActivity extends BaseActivity implements 
         super.onDestroy();
         // The holder is null when the application check in onCreate failed.
         if (savedComponentHolder != null) {
-            savedComponentHolder.a();
+            savedComponentHolder.clear();
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -77,8 +77,8 @@ public abstract class FavoriteBrandBaseActivity extends BaseActivity implements 
         return componentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -86,14 +86,14 @@ public abstract class FavoriteBrandBaseActivity extends BaseActivity implements 
             // The flag is set first, so the context listener and any later call inject at most
             // once.
             injected = true;
-            FavoriteBrandActivityComponent activityComponent = ((FavoriteBrandActivityComponent) this.w());
+            FavoriteBrandActivityComponent activityComponent = ((FavoriteBrandActivityComponent) this.generatedComponent());
             // The runtime class must be FavoriteBrandActivity, or the cast throws.
-            activityComponent.injectBrandActivity((FavoriteBrandActivity) t8.e_2.a(this));
+            activityComponent.injectBrandActivity((FavoriteBrandActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object w() {
-        return this.getComponentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 }

@@ -12,9 +12,9 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Base for the ingredient activity. It injects the subclass once and keeps a holder between
  * onCreate and onDestroy.
  */
-public abstract class FavoriteIngredientBaseActivity extends BaseActivity implements t8.c_2 {
-    public r8.h_2 savedComponentHolder;
-    public volatile r8.a_2 componentManager;
+public abstract class FavoriteIngredientBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedComponentHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,7 +37,7 @@ public abstract class FavoriteIngredientBaseActivity extends BaseActivity implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -47,12 +47,12 @@ public abstract class FavoriteIngredientBaseActivity extends BaseActivity implem
     }
 
     private void injectIfNeeded() {
-        // The holder is created only when the application implements t8.b_2. Otherwise it stays
+        // The holder is created only when the application implements GeneratedComponentManager. Otherwise it stays
         // null.
-        if (getApplication() instanceof t8.b_2) {
-            savedComponentHolder = this.getComponentManager().b();
-            if (savedComponentHolder.b()) {
-                savedComponentHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedComponentHolder = this.componentManager().getSavedStateHandleHolder();
+            if (savedComponentHolder.isInvalid()) {
+                savedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -62,12 +62,12 @@ public abstract class FavoriteIngredientBaseActivity extends BaseActivity implem
         super.onDestroy();
         // The holder is null if the application check in onCreate failed.
         if (savedComponentHolder != null) {
-            savedComponentHolder.a();
+            savedComponentHolder.clear();
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -78,8 +78,8 @@ public abstract class FavoriteIngredientBaseActivity extends BaseActivity implem
         return componentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -87,14 +87,14 @@ public abstract class FavoriteIngredientBaseActivity extends BaseActivity implem
             // The flag is set before injecting, so the listener and any later call inject at most
             // once, even after an exception.
             injected = true;
-            FavoriteIngredientActivityComponent activityComponent = ((FavoriteIngredientActivityComponent) this.w());
+            FavoriteIngredientActivityComponent activityComponent = ((FavoriteIngredientActivityComponent) this.generatedComponent());
             // The cast throws unless the runtime class is FavoriteIngredientActivity.
-            activityComponent.injectIngredientActivity((FavoriteIngredientActivity) t8.e_2.a(this));
+            activityComponent.injectIngredientActivity((FavoriteIngredientActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object w() {
-        return this.getComponentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 }

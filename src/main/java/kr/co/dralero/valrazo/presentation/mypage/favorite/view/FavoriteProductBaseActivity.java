@@ -12,9 +12,9 @@ import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
  * Base for the product activity. It injects the subclass once and keeps a holder from onCreate to
  * onDestroy.
  */
-public abstract class FavoriteProductBaseActivity extends BaseActivity implements t8.c_2 {
-    public r8.h_2 savedComponentHolder;
-    public volatile r8.a_2 componentManager;
+public abstract class FavoriteProductBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedComponentHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -37,7 +37,7 @@ public abstract class FavoriteProductBaseActivity extends BaseActivity implement
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -47,11 +47,11 @@ public abstract class FavoriteProductBaseActivity extends BaseActivity implement
     }
 
     private void injectIfNeeded() {
-        // Only an application implementing t8.b_2 gets a holder. Otherwise it remains null.
-        if (getApplication() instanceof t8.b_2) {
-            savedComponentHolder = this.getComponentManager().b();
-            if (savedComponentHolder.b()) {
-                savedComponentHolder.c(getDefaultViewModelCreationExtras());
+        // Only an application implementing GeneratedComponentManager gets a holder. Otherwise it remains null.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            savedComponentHolder = this.componentManager().getSavedStateHandleHolder();
+            if (savedComponentHolder.isInvalid()) {
+                savedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -61,12 +61,12 @@ public abstract class FavoriteProductBaseActivity extends BaseActivity implement
         super.onDestroy();
         // The holder is null when the application check in onCreate failed.
         if (savedComponentHolder != null) {
-            savedComponentHolder.a();
+            savedComponentHolder.clear();
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -77,22 +77,22 @@ public abstract class FavoriteProductBaseActivity extends BaseActivity implement
         return componentManager;
     }
 
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void inject() {
         if (!injected) {
             // The flag is set first, so the listener and any later call inject at most once.
             injected = true;
-            FavoriteProductActivityComponent activityComponent = ((FavoriteProductActivityComponent) this.w());
+            FavoriteProductActivityComponent activityComponent = ((FavoriteProductActivityComponent) this.generatedComponent());
             // The runtime class must be FavoriteProductActivity, or the cast throws.
-            activityComponent.injectProductActivity((FavoriteProductActivity) t8.e_2.a(this));
+            activityComponent.injectProductActivity((FavoriteProductActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object w() {
-        return this.getComponentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 }

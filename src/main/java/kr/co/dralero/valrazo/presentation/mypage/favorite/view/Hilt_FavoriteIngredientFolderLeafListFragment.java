@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.common.fragment.FolderLeafListFragment;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the ingredient leaf list. It wraps the context, builds its component on first use and
  * injects the subclass once per instance.
  */
-public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends FolderLeafListFragment implements c_2 {
+public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends FolderLeafListFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean hiltContextAvailable;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,13 +31,13 @@ public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends Fold
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            hiltContextAvailable = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final r8.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -48,8 +48,8 @@ public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends Fold
         return componentManager;
     }
 
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     @Override
@@ -57,8 +57,8 @@ public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends Fold
         super.onAttach(activity);
         // The check passes on the first attach, or on a reattach to the activity behind the
         // current wrapper. Any other activity fails it with the message below.
-        boolean condition = contextWrapper == null || r8.g_2.d(contextWrapper) == activity;
-        d_2.d(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean condition = contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }
@@ -69,16 +69,16 @@ public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends Fold
             // The flag is set before injecting, so the two onAttach overloads inject at most once.
             // If injection throws, it is not retried.
             injected = true;
-            FavoriteIngredientLeafListComponent component = ((FavoriteIngredientLeafListComponent) this.w());
+            FavoriteIngredientLeafListComponent component = ((FavoriteIngredientLeafListComponent) this.generatedComponent());
             // The runtime class must be FavoriteIngredientFolderLeafListFragment, or the cast
             // throws.
-            component.injectIngredientLeafList((FavoriteIngredientFolderLeafListFragment) e_2.a(this));
+            component.injectIngredientLeafList((FavoriteIngredientFolderLeafListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object w() {
-        return this.getComponentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends Fold
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -108,6 +108,6 @@ public abstract class Hilt_FavoriteIngredientFolderLeafListFragment extends Fold
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get the replacement context instead of the inflater's own.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -10,18 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.common.fragment.FolderNodeListFragment;
 
-import t8.c_2;
-import t8.d_2;
-import t8.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the ingredient node list. It wraps the context, creates its component lazily and
  * injects the subclass once.
  */
-public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends FolderNodeListFragment implements c_2 {
+public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends FolderNodeListFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper contextWrapper;
     public boolean hiltContextAvailable;
-    public volatile r8.g_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -31,8 +31,8 @@ public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends Fold
      */
     private void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = r8.g_2.b(super.getContext(), this);
-            hiltContextAvailable = n8.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hiltContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends Fold
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -63,11 +63,11 @@ public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends Fold
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see the replacement context, not the base one.
-        return inflater.cloneInContext(r8.g_2.c(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final r8.g_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -81,8 +81,8 @@ public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends Fold
     /**
      * This method is overridable, but getComponentManager calls it at most once per instance.
      */
-    public r8.g_2 createComponentManager() {
-        return new r8.g_2(this);
+    public dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     // Injects dependencies only once per instance.
@@ -91,15 +91,15 @@ public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends Fold
             // The flag is set first, so repeated attaches, or an exception partway through
             // injection, never cause a second injection.
             injected = true;
-            FavoriteIngredientNodeListComponent component = ((FavoriteIngredientNodeListComponent) this.w());
+            FavoriteIngredientNodeListComponent component = ((FavoriteIngredientNodeListComponent) this.generatedComponent());
             // The cast fails unless the runtime class is FavoriteIngredientFolderNodeListFragment.
-            component.injectIngredientNodeList((FavoriteIngredientFolderNodeListFragment) e_2.a(this));
+            component.injectIngredientNodeList((FavoriteIngredientFolderNodeListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object w() {
-        return this.getComponentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -107,8 +107,8 @@ public abstract class Hilt_FavoriteIngredientFolderNodeListFragment extends Fold
         super.onAttach(activity);
         // This is true on the first attach, or when reattaching to the same activity. A different
         // activity fails the check.
-        boolean condition = contextWrapper == null || r8.g_2.d(contextWrapper) == activity;
-        d_2.d(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        boolean condition = contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity;
+        Preconditions.checkState(condition, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

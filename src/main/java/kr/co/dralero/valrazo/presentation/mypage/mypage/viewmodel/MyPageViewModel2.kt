@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fl.AppLogger
-import h9.addTo
 import ih.BaseViewModel
 import ih.BaseViewModel.ErrorState
 import kotlinx.coroutines.flow.catch
@@ -22,7 +21,8 @@ import rg.UserInfo
 import tc.RegisterType
 import ti.MyPageItem
 import ze.FolderResult
-import x8.RxSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 class MyPageViewModel2(
     private val userRepository: UserRepositoryImpl,
@@ -116,7 +116,7 @@ class MyPageViewModel2(
     fun leaveService(type: String, value: Boolean, callback: ((Boolean) -> Unit)?) {
         ApiCallHelper.subscribe(
             userRepository.updateUserOption(type, value)
-                .subscribeOn(RxSchedulers.io())
+                .subscribeOn(AndroidSchedulers.io())
                 .doOnSubscribe { finishPageLoad() }
                 .doFinally { refresh() }
                 .onErrorReturn {

@@ -15,7 +15,8 @@ import register.RegisterType
 import user.BlockUser
 import user.User
 import userblock.UserBlockRequest
-import v8.p_2
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
                        private val getUserUseCase: GetUserUseCase2,
@@ -23,7 +24,7 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
                        private val updateUserPhotoUseCase: UploadProfileImageUseCase,
                        private val getMyInfoUseCase: FetchProfileUseCase) : ViewModel() {
     private var selectedUser: BlockUser? = null
-    private val disposables = y8.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val mutableUpdateState = MutableLiveData<Boolean>()
     private val mutableLoading = MutableLiveData<Boolean>()
     private val updateState: LiveData<Boolean> = mutableUpdateState
@@ -46,8 +47,8 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
     fun loadUserList() {
         val disposable = userRepo
                 .allBlockUsers
-                .x({ blockUserList -> mutableUserList.postValue(blockUserList) }) { /* do nothing */ }
-        h9.a_2.a(disposable, disposables)
+                .subscribe({ blockUserList -> mutableUserList.postValue(blockUserList) }) { /* do nothing */ }
+        disposable.addTo(disposables)
     }
 
     fun getUserList(): LiveData<List<BlockUser>> = userList
@@ -62,12 +63,12 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
 
     fun selectUser(blockUserId: Int) {
         // A null result from loadBlockedUserPage means nothing is subscribed or tracked.
-        userRepo.loadBlockedUserPage(blockUserId)?.x({
+        userRepo.loadBlockedUserPage(blockUserId)?.subscribe({
             selectedUser = it
             mutableLoading.postValue(true)
         }) {
             mutableLoading.postValue(false)
-        }?.let { h9.a_2.a(it, disposables) }
+        }?.let { it.addTo(disposables) }
     }
 
     /**
@@ -75,13 +76,10 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
      */
     fun withdrawUser(userId: String) {
         selectedUser?.let {
-            h9.a_2.a(
-                    ApiCallHelper.execute(
+            ApiCallHelper.execute(
                             userRepo.unblockUser(userId.toInt(), it.blockId),
                             { mutableLoading.postValue(false) }
-                    ) { mutableError.postValue(Resource(true)) },
-                    disposables
-            )
+                    ) { mutableError.postValue(Resource(true)) }.addTo(disposables)
         }
     }
 
@@ -107,14 +105,14 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
                     mutableError.postValue(Resource(true))
                 }
         )
-        h9.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // Maps the profile's type value to the matching RegisterType
-    fun getUserInfoType(): p_2<RegisterType> =
+    fun getUserInfoType(): Single<RegisterType> =
             (getMyInfoUseCase
                     .fetchProfile()
-                    .r { userInfo: UserInfo ->
+                    .map { userInfo: UserInfo ->
                         RegisterType.values().first {
                             // first() throws NoSuchElementException when no RegisterType has this
                             // value.
@@ -123,7 +121,7 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
                     })
 
     override fun onCleared() {
-        disposables.d()
+        disposables.clear()
         super.onCleared()
     }
 }

@@ -40,11 +40,11 @@ class MyPageViewModel7(
         return user?.name
     }
     fun loadUser() {
-        val followersQuery: v8.p_2<List<User>> = userRepository.getUserFollowers()
-            .i {
+        val followersQuery: io.reactivex.Single<List<User>> = userRepository.getUserFollowers()
+            .doOnSubscribe {
                 startLoading()
             }
-            .f {
+            .doFinally {
                 stopLoading()
             }
         ApiCallHelper.subscribeSingle(

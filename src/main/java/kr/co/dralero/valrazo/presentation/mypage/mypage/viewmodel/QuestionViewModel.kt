@@ -15,6 +15,7 @@ import inquiry.CategoryOption
 import inquiry.SubcategoryOption
 import inquiry.SubmitResult
 import resources.StringRes
+import io.reactivex.rxkotlin.addTo
 
 class QuestionViewModel(
     private val userRepository: UserRepositoryImpl,
@@ -50,7 +51,7 @@ class QuestionViewModel(
         val body = mutableBody.value
         val email = mutableEmail.value
 
-        fl.a_2.a.a(
+        timber.log.Timber.d(
             "\n" +
                     "category = %s\n" +
                     "body = %s\n" +
@@ -111,12 +112,12 @@ class QuestionViewModel(
         if (submitting.value) return
         mutableSubmission.value?.let { submit ->
             val request = userRepository.sendQuestion(submit)
-                .m(i9.a_2.b())
-                .j(x8.a_2.a())
-                .g {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe {
                     submitting.value = true
                 }
-                .e {
+                .doFinally {
                     submitting.value = false
                 }
             ApiCallHelper.subscribeCompletable(
@@ -136,7 +137,7 @@ class QuestionViewModel(
     public override fun onCleared() {
         super.onCleared()
 
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 
     object QuestionErrorIgnorer : (Throwable) -> Unit {
@@ -148,10 +149,9 @@ class QuestionViewModel(
 
     fun loadCategories() {
         val query = userRepository.getSavedUserList()
-            .z(i9.a_2.b())
-            .s(x8.a_2.a())
-        h9.a_2.a(
-            ApiCallHelper
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        ApiCallHelper
                 .subscribeSingle(
                     query,
                     {
@@ -170,9 +170,7 @@ class QuestionViewModel(
                         mutableCategories.p(list)
                     },
                     QuestionErrorIgnorer
-                ),
-            compositeDisposable
-        )
+                ).addTo(compositeDisposable)
     }
     val mutableBody = MutableLiveData<String>()
 

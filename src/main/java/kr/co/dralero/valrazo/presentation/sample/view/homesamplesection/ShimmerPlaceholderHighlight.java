@@ -10,8 +10,8 @@ import com.google.accompanist.placeholder.PlaceholderHighlight;
 
 import e0.g_2;
 import e0.l_2;
-import kotlin.collections.s_2;
-import kotlin.ranges.d_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * The highlight stays fully visible because alpha is 1 at every progress. Only the brush moves.
@@ -51,7 +51,7 @@ public final class ShimmerPlaceholderHighlight implements PlaceholderHighlight {
     @Override
     public d1_2 brush_d16Qtg0(float progress, long size) {
         // The gradient band moves diagonally across the placeholder as the animation progresses
-        float distance = (d_2.c(this.sizeLimit, l_2.h(size)) + this.gradientWidth) * progress;
+        float distance = (RangesKt.c(this.sizeLimit, l_2.h(size)) + this.gradientWidth) * progress;
         // Example: if the first term is 300 and gradientWidth is 100, progress 0.5 gives distance
         // 200 and endX = 200 - offsetX. At progress 0 the band ends at (-offsetX, -offsetY).
         float endX = distance - this.offsetX;
@@ -61,6 +61,6 @@ public final class ShimmerPlaceholderHighlight implements PlaceholderHighlight {
         float width = this.gradientWidth;
         // The start point sits gradientWidth before the end point on both axes, so the band is a
         // diagonal strip of that width.
-        return d1_2.a_2.e(brushCompanion, s_2.q(n1_2.g(n1_2.o(color, 0.0f, 0.0f, 0.0f, 0.0f, 14, null)), n1_2.g(n1_2.o(color, 0.6f, 0.0f, 0.0f, 0.0f, 14, null)), n1_2.g(n1_2.o(color, 0.0f, 0.0f, 0.0f, 0.0f, 14, null))), g_2.a(endX - width, endY - width), g_2.a(endX, endY), 0, 8, null);
+        return d1_2.a_2.e(brushCompanion, CollectionsKt.q(n1_2.g(n1_2.o(color, 0.0f, 0.0f, 0.0f, 0.0f, 14, null)), n1_2.g(n1_2.o(color, 0.6f, 0.0f, 0.0f, 0.0f, 14, null)), n1_2.g(n1_2.o(color, 0.0f, 0.0f, 0.0f, 0.0f, 14, null))), g_2.a(endX - width, endY - width), g_2.a(endX, endY), 0, 8, null);
     }
 }

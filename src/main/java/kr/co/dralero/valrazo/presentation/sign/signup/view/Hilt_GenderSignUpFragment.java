@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import ih.BaseFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base for GenderSignUpFragment. Both onAttach overloads reach injectOnce, so the injected flag
  * keeps injection to a single call.
  */
-public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements t8.c_2 {
+public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     // Context wrapper handed out by getContext(); created on first attach.
     public ContextWrapper componentContext;
@@ -25,7 +25,7 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
     public boolean hasHostContext;
 
     // Created lazily in componentManager().
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     /**
      * Together with the volatile field, this lets componentManager() build the manager once and
@@ -41,12 +41,12 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = g_2.b(super.getContext(), this);
-            hasHostContext = n8.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasHostContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
         return componentManager;
     }
     
-    public g_2 createComponentManager() {
-        return new g_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
     
     public void injectOnce() {
@@ -66,7 +66,7 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
             // Set before injecting, so a nested onAttach cannot inject twice. A failed inject is
             // not retried.
             injected = true;
-            ((GenderSignUpFragmentInjector) w()).inject((GenderSignUpFragment) t8.e_2.a(this));
+            ((GenderSignUpFragmentInjector) generatedComponent()).inject((GenderSignUpFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -81,8 +81,8 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2
-                .b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+                .getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,13 +96,13 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Cloning leaves the host's inflater unchanged. Only views inflated through this fragment
-        // get the context from g_2.c.
-        return inflater.cloneInContext(g_2.c(inflater, this));
+        // get the context from FragmentComponentManager.createContextWrapper.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -110,8 +110,8 @@ public abstract class Hilt_GenderSignUpFragment extends BaseFragment implements 
         super.onAttach(activity);
         // A fragment already bound to one activity must not be attached to another.
         ContextWrapper wrappedContext = componentContext;
-        t8.d_2.d(wrappedContext == null
-                        || g_2.d(wrappedContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null
+                        || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         // Runs after the check, so a first attach compares against null rather than the wrapper

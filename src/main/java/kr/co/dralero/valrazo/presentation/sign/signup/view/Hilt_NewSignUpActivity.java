@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
-import r8.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for NewSignUpActivity. Injection is tied to the context-available callback, and onCreate
  * then sets up componentHandle.
  */
-public abstract class Hilt_NewSignUpActivity extends BaseActivity implements t8.c_2 {
-    public h_2 componentHandle;
+public abstract class Hilt_NewSignUpActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+    public SavedStateHandleHolder componentHandle;
 
-    public volatile r8.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     /**
      * Together with the volatile field, only one manager is created, even when called from several
@@ -35,9 +35,9 @@ public abstract class Hilt_NewSignUpActivity extends BaseActivity implements t8.
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
@@ -45,16 +45,16 @@ public abstract class Hilt_NewSignUpActivity extends BaseActivity implements t8.
     
     private void injectIfNeeded() {
         Application application = getApplication();
-        // If the application is not a t8.b_2, componentHandle stays null and onDestroy skips it.
-        if (application instanceof t8.b_2) {
-            componentHandle = componentManager().b();
-            if (componentHandle.b()) {
-                componentHandle.c(getDefaultViewModelCreationExtras());
+        // If the application is not a GeneratedComponentManager, componentHandle stays null and onDestroy skips it.
+        if (application instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHandle = componentManager().getSavedStateHandleHolder();
+            if (componentHandle.isInvalid()) {
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
     
-    public final r8.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -65,21 +65,21 @@ public abstract class Hilt_NewSignUpActivity extends BaseActivity implements t8.
         return componentManager;
     }
     
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
     
     public void injectOnce() {
         if (!injected) {
             injected = true;
-            ((NewSignUpActivityInjector) w()).inject((NewSignUpActivity) t8.e_2.a(this));
+            ((NewSignUpActivityInjector) generatedComponent()).inject((NewSignUpActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2
-                .a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+                .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -93,12 +93,12 @@ public abstract class Hilt_NewSignUpActivity extends BaseActivity implements t8.
         super.onDestroy();
         // Null when injectIfNeeded skipped setup, or when onCreate never reached it.
         if (componentHandle != null) {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
     @Override
-    public final Object w() {
-        return componentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -7,7 +7,7 @@ import domain.CheckNicknameResponse
 import domain.GetRandomNicknameUseCase
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -43,7 +43,7 @@ class NicknameViewModel(
 
     private val isValid: LiveData<Boolean> = mutableValid.combineTwo(state, SubmitEnabledPredicate)
 
-    private val nicknameSubject: b_2<String> = b_2.W()
+    private val nicknameSubject: PublishSubject<String> = PublishSubject.create()
 
     init {
         observeNickname()
@@ -148,7 +148,7 @@ class NicknameViewModel(
             skipNextChange.set(false)
             return
         }
-        nicknameSubject.b(text.toString())
+        nicknameSubject.onNext(text.toString())
         // Marks input as pending, which disables submit until the debounced result arrives.
         mutableValid.value = true
     }

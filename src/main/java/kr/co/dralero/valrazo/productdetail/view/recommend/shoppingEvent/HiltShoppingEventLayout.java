@@ -42,7 +42,7 @@ public abstract class HiltShoppingEventLayout extends ConstraintLayout implement
          // Set first, so a repeated inject() call does nothing.
          this.injected = true;
          ShoppingEventView_GeneratedInjector injector = (ShoppingEventView_GeneratedInjector)this.generatedComponent();
-         ShoppingEventView view = (ShoppingEventView)UnsafeCasts.cast(this);
+         ShoppingEventView view = (ShoppingEventView)UnsafeCasts.unsafeCast(this);
          injector.injectShoppingEventView(view);
       }
 

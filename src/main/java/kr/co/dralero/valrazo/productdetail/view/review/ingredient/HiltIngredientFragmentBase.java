@@ -67,7 +67,7 @@ public abstract class HiltIngredientFragmentBase extends ProductActionSheet impl
          IngredientItemInjector injector = (IngredientItemInjector)this.generatedComponent();
          // This cast throws ClassCastException for any instance that is not a
          // SubProductSelectSheet.
-         SubProductSelectSheet sheet = (SubProductSelectSheet)UnsafeCasts.cast(this);
+         SubProductSelectSheet sheet = (SubProductSelectSheet)UnsafeCasts.unsafeCast(this);
          injector.injectItem(sheet);
       }
 

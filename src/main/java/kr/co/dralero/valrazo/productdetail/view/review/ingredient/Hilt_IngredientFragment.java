@@ -66,7 +66,7 @@ public abstract class Hilt_IngredientFragment extends BaseFragment implements Ge
          // is not retried.
          this.injected = true;
          IngredientFragmentInjector injector = (IngredientFragmentInjector)this.generatedComponent();
-         IngredientFragment fragment = (IngredientFragment)UnsafeCasts.cast(this);
+         IngredientFragment fragment = (IngredientFragment)UnsafeCasts.unsafeCast(this);
          injector.injectFragment(fragment);
       }
 

@@ -66,7 +66,7 @@ public abstract class Hilt_ReviewRecommendBannerFragment extends BaseFragment im
          // retried.
          this.injected = true;
          ReviewRecommendBannerFragmentInjector injector = (ReviewRecommendBannerFragmentInjector)this.generatedComponent();
-         ReviewRecommendBannerFragment fragment = (ReviewRecommendBannerFragment)UnsafeCasts.cast(this);
+         ReviewRecommendBannerFragment fragment = (ReviewRecommendBannerFragment)UnsafeCasts.unsafeCast(this);
          injector.injectFragment(fragment);
       }
 

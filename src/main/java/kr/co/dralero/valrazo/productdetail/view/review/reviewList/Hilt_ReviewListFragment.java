@@ -10,21 +10,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Sets up a wrapped context and injects this fragment's fields exactly once, on its first attach.
  */
-public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_ReviewListFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public boolean contextInjected;
 
     public boolean injected = false;
 
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -32,7 +32,7 @@ public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_
      * Double-checked with the volatile field, so concurrent first callers end up sharing a single
      * manager.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             Object lock = componentManagerLock;
             synchronized (lock) {
@@ -45,13 +45,13 @@ public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_
         return componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return (new g_2(this));
+    public FragmentComponentManager createComponentManager() {
+        return (new FragmentComponentManager(this));
     }
 
     @Override
-    public final Object w() {
-        return this.componentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -68,14 +68,14 @@ public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initComponentContext() {
         // Built once; later attaches keep the first wrapper.
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextInjected = n8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,13 +92,13 @@ public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_
         boolean sameActivity;
         // This is a reference comparison. On the first attach no wrapper exists yet, so the check
         // passes.
-        if (componentContext != null && g_2.d(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
         }
 
-        t8.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -108,7 +108,7 @@ public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // cloneInContext leaves the framework inflater untouched; only views inflated here see the
         // wrapped context.
-        Context inflaterContext = g_2.c(inflater, this);
+        Context inflaterContext = FragmentComponentManager.createContextWrapper(inflater, this);
         return inflater.cloneInContext(inflaterContext);
     }
 
@@ -117,7 +117,7 @@ public abstract class Hilt_ReviewListFragment extends BaseFragment implements c_
         // injection is not retried.
         if (!injected) {
             injected = true;
-            ((ReviewListFragmentInjector) w()).inject((ReviewListFragment) t8.e_2.a(this));
+            ((ReviewListFragmentInjector) generatedComponent()).inject((ReviewListFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

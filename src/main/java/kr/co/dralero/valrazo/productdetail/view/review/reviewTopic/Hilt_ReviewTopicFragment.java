@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Wraps the fragment's context and fills its dependency fields once, when it is first attached.
  */
-public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment implements c_2 {
+public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public boolean contextInjected;
@@ -25,11 +25,11 @@ public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment impleme
     /**
      * Volatile, so a reader that skips the lock never sees a half-built manager.
      */
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             Object lock = componentManagerLock;
             synchronized (lock) {
@@ -46,13 +46,13 @@ public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment impleme
      * This method is not final, and componentManager is its only caller here, so an override runs
      * once per instance.
      */
-    public g_2 createComponentManager() {
-        return (new g_2(this));
+    public FragmentComponentManager createComponentManager() {
+        return (new FragmentComponentManager(this));
     }
 
     @Override
-    public final Object w() {
-        return this.componentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -69,13 +69,13 @@ public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextInjected = n8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,13 +92,13 @@ public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment impleme
         boolean sameActivity;
         // True on the first attach. It is false only if the existing wrapper's activity is a
         // different instance.
-        if (componentContext != null && g_2.d(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
         }
 
-        t8.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -108,7 +108,7 @@ public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment impleme
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned rather than changed, so inflation elsewhere keeps the original
         // context.
-        Context inflaterContext = g_2.c(inflater, this);
+        Context inflaterContext = FragmentComponentManager.createContextWrapper(inflater, this);
         return inflater.cloneInContext(inflaterContext);
     }
 
@@ -116,7 +116,7 @@ public abstract class Hilt_ReviewTopicFragment extends base.BaseFragment impleme
         // Guarded by the flag, so a second onAttach leaves the injected fields as they are.
         if (!injected) {
             injected = true;
-            ((ReviewTopicFragmentInjector) w()).inject((ReviewTopicFragment) t8.e_2.a(this));
+            ((ReviewTopicFragmentInjector) generatedComponent()).inject((ReviewTopicFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -10,28 +10,28 @@ import androidx.lifecycle.ViewModelProvider;
 
 import base.BaseFragment;
 
-import r8.g_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import t8.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Gives the fragment a wrapped context and injects its fields a single time on attach.
  */
-public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment implements c_2 {
+public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
 
     public boolean contextInjected;
 
     public boolean injected = false;
 
-    public volatile g_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
     /**
      * The lock plus the volatile recheck make concurrent first calls share one manager instance.
      */
-    public final g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             Object lock = componentManagerLock;
             synchronized (lock) {
@@ -44,13 +44,13 @@ public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment im
         return componentManager;
     }
 
-    public g_2 createComponentManager() {
-        return (new g_2(this));
+    public FragmentComponentManager createComponentManager() {
+        return (new FragmentComponentManager(this));
     }
 
     @Override
-    public final Object w() {
-        return this.componentManager().w();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -67,15 +67,15 @@ public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initComponentContext() {
         if (this.componentContext == null) {
             // The wrapper is built from the attach-time context and then kept for the fragment's
             // lifetime.
-            this.componentContext = g_2.b(super.getContext(), this);
-            this.contextInjected = n8.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,13 +91,13 @@ public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment im
         super.onAttach(activity);
         boolean sameActivity;
         // Only a later attach to a different activity instance makes sameActivity false.
-        if (componentContext != null && g_2.d(componentContext) != activity) {
+        if (componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
         }
 
-        t8.d_2.d(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.inject();
     }
@@ -105,7 +105,7 @@ public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment im
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        Context inflaterContext = g_2.c(inflater, this);
+        Context inflaterContext = FragmentComponentManager.createContextWrapper(inflater, this);
         // Returns a new inflater, and the one from super keeps its own context.
         return inflater.cloneInContext(inflaterContext);
     }
@@ -114,7 +114,7 @@ public abstract class Hilt_SelectedReviewProductFragment extends BaseFragment im
         // The flag is flipped first; if injection throws, later attaches do not try again.
         if (!injected) {
             injected = true;
-            ((SelectedReviewProductFragmentInjector) w()).inject((SelectedReviewProductFragment) t8.e_2.a(this));
+            ((SelectedReviewProductFragmentInjector) generatedComponent()).inject((SelectedReviewProductFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity;
 
 // Injects ScrapActivity through the generated component once its context is available.
-public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
+public abstract class ScrapActivityBase extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     public boolean injected = false;
 
@@ -21,22 +21,22 @@ public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
-    public r8.h_2 componentHandle;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHandle;
 
     private void injectIfNeeded() {
-        if (getApplication() instanceof t8.b_2) {
-            r8.a_2 componentManager = getComponentManager();
-            componentHandle = componentManager.b();
-            if (componentHandle.b()) {
-                componentHandle.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            dagger.hilt.android.internal.managers.ActivityComponentManager componentManager = componentManager();
+            componentHandle = componentManager.getSavedStateHandleHolder();
+            if (componentHandle.isInvalid()) {
+                componentHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -44,12 +44,12 @@ public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
     /**
      * Volatile, so a thread that skips the lock still sees a fully built manager.
      */
-    public volatile r8.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     /**
      * Returns the component manager, creating it once under a lock.
      */
-    public final r8.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Rechecked under the lock so that two racing threads create only one manager.
@@ -64,8 +64,8 @@ public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
     /**
      * Instantiate the component manager.
      */
-    public r8.a_2 createComponentManager() {
-        return new r8.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -76,14 +76,14 @@ public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
             // The flag is set before the call, so a repeated or re-entrant callback never injects
             // twice.
             injected = true;
-            ((ScrapActivityEntryPoint) w())
-                    .injectScrapActivity((ScrapActivity) t8.e_2.a(this));
+            ((ScrapActivityEntryPoint) generatedComponent())
+                    .injectScrapActivity((ScrapActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return q8.a_2.a(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -94,8 +94,8 @@ public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
     public final Object componentManagerLock = new Object();
 
     @Override
-    public final Object w() {
-        return getComponentManager().w();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -107,9 +107,9 @@ public abstract class ScrapActivityBase extends BaseActivity implements t8.c_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The handle stays null when the application is not a t8.b_2, so it is checked before use.
+        // The handle stays null when the application is not a GeneratedComponentManager, so it is checked before use.
         if (componentHandle != null) {
-            componentHandle.a();
+            componentHandle.clear();
         }
     }
 
