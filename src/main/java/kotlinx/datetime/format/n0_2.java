@@ -28,28 +28,28 @@ public interface n0_2 {
 
     void t(Integer value);
 
-    void u(ea.a_2 value);
+    void u(kotlinx.datetime.internal.DecimalFraction value);
 
-    ea.a_2 w();
+    kotlinx.datetime.internal.DecimalFraction w();
 
     public abstract class DefaultImpls {
         // Reads the nanosecond field as a fraction with 9 digits.
-        public static ea.a_2 a(n0_2 timeFields) {
+        public static kotlinx.datetime.internal.DecimalFraction a(n0_2 timeFields) {
             Integer nanosecond = timeFields.d();
             // An unset nanosecond field gives a null fraction rather than zero.
             if (nanosecond != null) {
-                return new ea.a_2(nanosecond.intValue(), 9);
+                return new kotlinx.datetime.internal.DecimalFraction(nanosecond.intValue(), 9);
             }
             return null;
         }
 
         // Stores the fraction as a nanosecond count.
-        public static void b(n0_2 timeFields, ea.a_2 fraction) {
+        public static void b(n0_2 timeFields, kotlinx.datetime.internal.DecimalFraction fraction) {
             Integer numValueOf = null;
             // A null fraction stores null, which clears the nanosecond field instead of setting it
             // to zero.
             if (fraction != null) {
-                numValueOf = Integer.valueOf(fraction.b(9));
+                numValueOf = Integer.valueOf(fraction.fractionalPartWithNDigits(9));
             }
             timeFields.p(numValueOf);
         }

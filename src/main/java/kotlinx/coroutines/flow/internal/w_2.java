@@ -6,7 +6,7 @@ import kotlin.coroutines.CoroutineContext;
 /**
  * Continuation whose resumption goes to b, while it reports c instead of b's own context.
  */
-public final class w_2 implements Continuation, n9.e_2 {
+public final class w_2 implements Continuation, kotlin.coroutines.jvm.internal.CoroutineStackFrame {
 
     public final Continuation b;
     public final CoroutineContext c;
@@ -17,12 +17,12 @@ public final class w_2 implements Continuation, n9.e_2 {
     }
 
     @Override
-    public n9.e_2 getCallerFrame() {
+    public kotlin.coroutines.jvm.internal.CoroutineStackFrame getCallerFrame() {
         Continuation continuation = this.b;
-        // b is exposed as the caller frame only when it implements n9.e_2. Otherwise the chain
+        // b is exposed as the caller frame only when it implements CoroutineStackFrame. Otherwise the chain
         // stops here.
-        if (continuation instanceof n9.e_2) {
-            return (n9.e_2) continuation;
+        if (continuation instanceof kotlin.coroutines.jvm.internal.CoroutineStackFrame) {
+            return (kotlin.coroutines.jvm.internal.CoroutineStackFrame) continuation;
         }
         return null;
     }

@@ -1,13 +1,13 @@
 package kotlinx.coroutines.flow.internal;
 
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.flow.c0_2;
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-public final class x_2 extends c0_2 implements m0_2 {
+public final class x_2 extends SharedFlowImpl implements StateFlow {
     public x_2(int initialValue) {
         super(1, Integer.MAX_VALUE, BufferOverflow.DROP_OLDEST);
-        a(initialValue);
+        tryEmit(initialValue);
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class x_2 extends c0_2 implements m0_2 {
         Integer value;
         synchronized (this) {
             // Locking matches a0, so a read never lands between an update's read and its write.
-            value = ((Number) M()).intValue();
+            value = ((Number) getLastReplayedLocked()).intValue();
         }
         return value;
     }
@@ -27,7 +27,7 @@ public final class x_2 extends c0_2 implements m0_2 {
         synchronized (this) {
             // For example, 5 with delta -2 emits 3. Int addition wraps, so MAX_VALUE plus 1 gives
             // MIN_VALUE.
-            emitted = a(((Number) M()).intValue() + delta);
+            emitted = tryEmit(((Number) getLastReplayedLocked()).intValue() + delta);
         }
         return emitted;
     }

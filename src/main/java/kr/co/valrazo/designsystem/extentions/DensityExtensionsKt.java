@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
-import w0.d_2;
-import w0.g_2;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Every getter here takes the Composer, so it can only run during composition. Each getter opens
@@ -22,7 +22,7 @@ public abstract class DensityExtensionsKt {
         }
         // Density is read from the composition, so the result follows the density in effect at
         // this point.
-        long textUnit = dpFromInt(value, (d_2) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        long textUnit = dpFromInt(value, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -35,7 +35,7 @@ public abstract class DensityExtensionsKt {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1982607795, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-textDp> (Density.kt:22)");
         }
-        long textUnit = dpFromFloat(value, (d_2) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        long textUnit = dpFromFloat(value, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -49,7 +49,7 @@ public abstract class DensityExtensionsKt {
             ComposerKt.traceEventStart(-24438782, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-textDp> (Density.kt:25)");
         }
         // Same as the int overload, except the double is narrowed to float first.
-        long textUnit = dpFromDouble(value, (d_2) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        long textUnit = dpFromDouble(value, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -63,7 +63,7 @@ public abstract class DensityExtensionsKt {
             ComposerKt.traceEventStart(-753688184, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-toPx> (Density.kt:29)");
         }
         // Uses the composition's current density instead of a value fixed at construction.
-        float px = ((d_2) composer.consume(CompositionLocalsKt.getLocalDensity())).P0(value);
+        float px = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).P0(value);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -72,18 +72,18 @@ public abstract class DensityExtensionsKt {
     }
 
     // Treats the value as dp and converts it to a text unit with the given density.
-    public static final long dpFromInt(int value, d_2 density) {
-        return density.A(g_2.f(value));
+    public static final long dpFromInt(int value, Density density) {
+        return density.A(Dp.f(value));
     }
 
-    public static final long dpFromFloat(float value, d_2 density) {
-        return density.A(g_2.f(value));
+    public static final long dpFromFloat(float value, Density density) {
+        return density.A(Dp.f(value));
     }
 
     /**
      * The cast to float drops precision, so 0.1 becomes the nearest float value.
      */
-    public static final long dpFromDouble(double value, d_2 density) {
-        return density.A(g_2.f((float) value));
+    public static final long dpFromDouble(double value, Density density) {
+        return density.A(Dp.f((float) value));
     }
 }

@@ -1,7 +1,7 @@
 package kr.co.valrazo.designsystem.extentions;
 
 import androidx.compose.animation.core.AnimationSpecKt;
-import androidx.compose.animation.core.b0_2;
+import androidx.compose.animation.core.EasingKt;
 import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.gestures.ScrollExtensionsKt;
 import androidx.compose.foundation.lazy.LazyListItemInfo;
@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.jvm.internal.Boxing;
-import w0.o_2;
+import androidx.compose.ui.unit.IntSize;
 
 public abstract class LazyListExtensionsKt {
 
@@ -26,7 +26,7 @@ public abstract class LazyListExtensionsKt {
         LazyListItemInfo foundItem;
         // Halves one of two measurements of C(), chosen by orientation. Integer division drops the
         // remainder, so 1081 gives 540.
-        int viewportCenter = (lazyListState.getLayoutInfo().getOrientation() == Orientation.Horizontal ? o_2.g(lazyListState.getLayoutInfo().C()) : o_2.f(lazyListState.getLayoutInfo().C())) / 2;
+        int viewportCenter = (lazyListState.getLayoutInfo().getOrientation() == Orientation.Horizontal ? IntSize.g(lazyListState.getLayoutInfo().C()) : IntSize.f(lazyListState.getLayoutInfo().C())) / 2;
         Iterator iterator = ((Iterable) lazyListState.getLayoutInfo().getVisibleItemsInfo()).iterator();
         // This is a linear search over visible items only. foundItem stays null when the index is
         // off-screen or nothing is visible.
@@ -45,7 +45,7 @@ public abstract class LazyListExtensionsKt {
         if (targetItem != null) {
             // The distance is offset + size/2 - J() - center. For example, offset 300, size 100,
             // J() 0 and center 540 give -190. The animation lasts 250 ms.
-            Object scrollResult = ScrollExtensionsKt.animateScrollBy(lazyListState, targetItem.getOffset() + (targetItem.getSize() / 2) + ((-lazyListState.getLayoutInfo().J()) - viewportCenter), AnimationSpecKt.tween$default(250, 0, b0_2.a(), 2, null), continuation);
+            Object scrollResult = ScrollExtensionsKt.animateScrollBy(lazyListState, targetItem.getOffset() + (targetItem.getSize() / 2) + ((-lazyListState.getLayoutInfo().J()) - viewportCenter), AnimationSpecKt.tween$default(250, 0, EasingKt.a(), 2, null), continuation);
             // Passes on the suspension marker while the call is pending and returns Unit once it
             // has finished.
             return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;

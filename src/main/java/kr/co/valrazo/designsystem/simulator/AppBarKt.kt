@@ -1,8 +1,8 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.material.c_2
-import androidx.compose.material.q0_2
-import androidx.compose.material.x0_2
+import androidx.compose.material.AppBarKt
+import androidx.compose.material.IconButtonKt
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.runtime.isTraceInProgress
@@ -28,11 +28,11 @@ fun AppBar(onNavigationIconClick: () -> Unit, composer: Composer?, changed: Int)
         if (isTraceInProgress()) {
             traceEventStart(-1969385926, dirty, -1, "kr.co.valrazo.designsystem.simulator.AppBar (AppBar.kt:12)")
         }
-        val theme = x0_2.a
-        val stable = x0_2.b
+        val theme = MaterialTheme.a
+        val stable = MaterialTheme.b
         val backgroundColor = theme.a(restartComposer, stable).j()
         val contentColor = theme.a(restartComposer, stable).g()
-        c_2.b(
+        AppBarKt.b(
             ComposableSingletonsAppBarKt.title,
             null,
             composableLambda(restartComposer, 501329408, true, { iconComposer: Composer?, iconChanged: Int ->
@@ -49,7 +49,7 @@ fun AppBar(onNavigationIconClick: () -> Unit, composer: Composer?, changed: Int)
                     }
                     // Uses the click callback captured on this pass; the icon itself comes from
                     // the shared singleton.
-                    q0_2.a(onNavigationIconClick, null, false, null, ComposableSingletonsAppBarKt.toggleIcon, iconComposer, 24576, 14)
+                    IconButtonKt.a(onNavigationIconClick, null, false, null, ComposableSingletonsAppBarKt.toggleIcon, iconComposer, 24576, 14)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -1,11 +1,11 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.material.v2_2
+import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import p0.g_2
+import androidx.compose.ui.res.StringResources_androidKt
 import res.Strings
 
 /** Title text of the simulator's app bar. */
@@ -29,8 +29,8 @@ object AppBarTitleSingleton : (Composer?, Int) -> Unit {
                 )
             }
             // The text is read from the string resources on each pass that is not skipped.
-            v2_2.b(
-                g_2.b(Strings.title_activity_design_system_simulator, composer, 0),
+            TextKt.b(
+                StringResources_androidKt.b(Strings.title_activity_design_system_simulator, composer, 0),
                 null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                 composer, 0, 0, 131070
             )

@@ -1,6 +1,7 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.material.r0_2
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.IconKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -26,7 +27,7 @@ object AppBarToggleIconSingleton : (Composer?, Int) -> Unit {
             }
             // The second argument is a literal, unlike the title, which comes from the string
             // resources.
-            r0_2.b(v.c_2.a(u.a_2.a.a()), "Toggle Drawer", null, 0L, composer, 48, 12)
+            IconKt.b(androidx.compose.material.icons.Icons.Default.Menu, "Toggle Drawer", null, 0L, composer, 48, 12)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -16,7 +16,7 @@ class ButtonIconPreviewRouteLambda(
 ) :
     Lambda<Unit>(4),
     IndexedItemContent {
-        fun renderContent(composable: d_2, navBackStackEntry: NavBackStackEntry, composer: Composer?, i: Int) {
+        fun renderContent(composable: AnimatedContentScope, navBackStackEntry: NavBackStackEntry, composer: Composer?, i: Int) {
             if (isTraceInProgress()) {
                 traceEventStart(
                     -602805821,
@@ -32,7 +32,7 @@ class ButtonIconPreviewRouteLambda(
         }
 
         override fun invoke(o: Any?, o1: Any?, o2: Any?, o3: Any?): Any? {
-            renderContent(o as d_2, o1 as NavBackStackEntry, o2 as Composer?, (o3 as Number).toInt())
+            renderContent(o as AnimatedContentScope, o1 as NavBackStackEntry, o2 as Composer?, (o3 as Number).toInt())
             return Unit
         }
     }

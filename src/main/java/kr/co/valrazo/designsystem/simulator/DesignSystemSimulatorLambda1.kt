@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,9 +12,9 @@ import kr.co.valrazo.designsystem.simulator.template.bottomsheet.BottomSheetScre
  * Content for the bottom sheet destination. The navigation scope and back stack entry are not
  * read.
  */
-object DesignSystemSimulatorLambda1 : (d_2, NavBackStackEntry, Composer?, Int) -> Unit {
+object DesignSystemSimulatorLambda1 : (AnimatedContentScope, NavBackStackEntry, Composer?, Int) -> Unit {
     override fun invoke(
-        scope: d_2,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
         composer: Composer?,
         changed: Int

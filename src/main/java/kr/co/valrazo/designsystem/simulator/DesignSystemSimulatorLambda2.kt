@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,9 +12,9 @@ import kr.co.valrazo.designsystem.component.partialloading.PartialLoadingScreen
  * Content for the partial loading destination. The navigation scope and back stack entry are not
  * read.
  */
-object DesignSystemSimulatorLambda2 : (d_2, NavBackStackEntry, Composer?, Int) -> Unit {
+object DesignSystemSimulatorLambda2 : (AnimatedContentScope, NavBackStackEntry, Composer?, Int) -> Unit {
     override fun invoke(
-        scope: d_2,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
         composer: Composer?,
         changed: Int

@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -11,9 +11,9 @@ import kr.co.valrazo.designsystem.template.emptyState.EmptyStateScreen
 /**
  * Content for the empty state destination. The navigation scope and back stack entry are not read.
  */
-object DesignSystemSimulatorLambda3 : (d_2, NavBackStackEntry, Composer?, Int) -> Unit {
+object DesignSystemSimulatorLambda3 : (AnimatedContentScope, NavBackStackEntry, Composer?, Int) -> Unit {
     override fun invoke(
-        scope: d_2,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
         composer: Composer?,
         changed: Int

@@ -1,7 +1,7 @@
 package kr.co.valrazo.designsystem.simulator
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.r0_2
+import androidx.compose.material.IconKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -24,8 +24,8 @@ object DesignSystemSimulatorLambda5 : (RowScope, Composer?, Int) -> Unit {
                 )
             }
             // The second argument is a literal rather than a string resource.
-            r0_2.b(
-                v.a_2.a(u.a_2.a_3.a),
+            IconKt.b(
+                v.a_2.a(androidx.compose.material.icons.Icons.a_3.a),
                 "감소",
                 null,
                 0L,

@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.animation.d_2
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -10,13 +10,13 @@ import androidx.navigation.NavBackStackEntry
 import kr.co.valrazo.designsystem.simulator.component.tab.TabScreen
 
 /** Navigation destination content that shows the tab component with the captured modifier. */
-class SimulatorTabContent(private val modifier: Modifier) : (d_2, NavBackStackEntry, Composer?, Int) -> Unit {
+class SimulatorTabContent(private val modifier: Modifier) : (AnimatedContentScope, NavBackStackEntry, Composer?, Int) -> Unit {
     /**
      * Ignores the scope and back stack entry; every call draws the tab screen with the modifier
      * captured when this object was built.
      */
     override fun invoke(
-        scope: d_2,
+        scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
         composer: Composer?,
         changed: Int

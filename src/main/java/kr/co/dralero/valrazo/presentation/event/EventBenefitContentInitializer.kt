@@ -6,7 +6,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import kr.co.dralero.valrazo.presentation.event.view.EventBenefitScreen
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel
 
@@ -29,7 +29,7 @@ internal class EventBenefitContentInitializer(
             }
             // The composition strategy is set on every non-skipped composition, before any screen
             // content is emitted.
-            composeView.setViewCompositionStrategy(b4_2.d_2.b)
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             val tabsViewModel = BottomEventBenefitFragment.tabsViewModel(fragment)
             val homeViewModel = BottomEventBenefitFragment.homeViewModel(fragment)
             // webView is lateinit on the fragment, so composing before it is assigned throws here

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.color.ColorPalette
 
 /**
@@ -21,7 +21,7 @@ internal class ComposeViewContent(
     @Composable
     operator fun invoke() {
         view.run {
-            setViewCompositionStrategy(b4_2.d_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             Box(
                 modifier = Modifier

@@ -1,23 +1,25 @@
 package kr.co.dralero.valrazo.search.view
 
-import androidx.compose.foundation.layout.d1_2
-import androidx.compose.foundation.layout.e1_2
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.f1_2
-import androidx.compose.foundation.layout.u0_2
+import androidx.compose.foundation.layout.RowKt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScopeInstance
+import androidx.compose.foundation.layout.PaddingKt
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.e2_2
-import androidx.compose.runtime.h3_2
-import androidx.compose.runtime.i_2
-import androidx.compose.runtime.m_2
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.ComposablesKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.b_2
-import androidx.compose.ui.layout.w_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.LayoutKt
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import model.Review
 import model.ReviewOrder
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
 
 class ReviewItemContent(
     private val reviews: List<Review>,
@@ -38,8 +40,8 @@ class ReviewItemContent(
         if (changed and 0x5b == 0x12 && p2.j()) {
             p2.J()
         } else {
-            if (m_2.I()) {
-                m_2.T(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1387747169,
                     changed,
                     -1,
@@ -62,25 +64,25 @@ class ReviewItemContent(
                 // breaks their pairing.
                 p2.z(664347335)
                 val modifier = Modifier
-                val modifier2 = u0_2.j(modifier, w0.g_2.f(20), w0.g_2.f(8))
+                val modifier2 = PaddingKt.j(modifier, androidx.compose.ui.unit.Dp(20f), androidx.compose.ui.unit.Dp(8f))
                 val orderState = currentOrder
                 val sheetState = orderSheetState
                 // row layout: total count on the left, current order on the right
                 p2.z(693286680)
-                val rowMeasurePolicy = d1_2.a(
-                    e_2.a.g(),
-                    b_2.a.l(),
+                val rowMeasurePolicy = RowKt.a(
+                    Arrangement.a.g(),
+                    Alignment.a.l(),
                     p2,
                     0
                 )
                 p2.z(-1323940314)
-                val i = i_2.a(p2, 0)
+                val i = ComposablesKt.a(p2, 0)
                 val rp = p2.q()
-                val uiNode = androidx.compose.ui.node.g_2.d0
+                val uiNode = androidx.compose.ui.node.ComposeUiNode.d0
                 val function0 = uiNode.a()
-                val skippableContent = w_2.b(modifier2)
+                val skippableContent = LayoutKt.b(modifier2)
                 if (p2.k() !is Applier<*>) {
-                    i_2.c()
+                    ComposablesKt.c()
                 }
                 // This p2.F() is matched by the p2.t() after the row's children.
                 p2.F()
@@ -89,9 +91,9 @@ class ReviewItemContent(
                 } else {
                     p2.r()
                 }
-                val updaterComposer = h3_2.a(p2)
-                h3_2.b(updaterComposer, rowMeasurePolicy, uiNode.e())
-                h3_2.b(updaterComposer, rp, uiNode.g())
+                val updaterComposer = Updater.a(p2)
+                Updater.b(updaterComposer, rowMeasurePolicy, uiNode.e())
+                Updater.b(updaterComposer, rp, uiNode.g())
                 val updater = uiNode.b()
                 // This runs only when g() is true or A() differs from i, so an unchanged i skips s
                 // and n.
@@ -99,11 +101,11 @@ class ReviewItemContent(
                     updaterComposer.s(i)
                     updaterComposer.n(i, updater)
                 }
-                skippableContent(e2_2.a(e2_2.b(p2)), p2, 0)
+                skippableContent(SkippableUpdater.a(SkippableUpdater.b(p2)), p2, 0)
                 p2.z(2058660585)
                 fragment.ReviewTotalCount(
                     totalCount = totalCount,
-                    modifier = e1_2.d(f1_2.a, modifier, 1f, false, 2, null),
+                    modifier = RowScope.d(RowScopeInstance.a, modifier, 1f, false, 2, null),
                     p2,
                     512,
                     0,
@@ -128,8 +130,8 @@ class ReviewItemContent(
                 p2.Q()
                 p2.Q()
             }
-            if (m_2.I()) {
-                m_2.S()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -4,13 +4,15 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.m_2
 import androidx.compose.ui.Modifier
 import kotlinx.coroutines.CoroutineScope
 import kr.co.valrazo.designsystem.foundation.shadow.shadow
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import model.ReviewFilter.FilterOption
 import shape.CardShape
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.traceEventEnd
 
 class StickyHeaderContent(
     private val fragment: TextSearchResultReviewFragment,
@@ -33,9 +35,9 @@ class StickyHeaderContent(
         if (p3 and 0x51 == 0x10 && p2.j()) {
             p2.J()
         } else {
-            // This uses the same m_2.I() check as the m_2.S() call below, so the two stay paired.
-            if (m_2.I()) {
-                m_2.T(
+            // This uses the same isTraceInProgress() check as the traceEventEnd() call below, so the two stay paired.
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -551626462,
                     p3,
                     -1,
@@ -64,8 +66,8 @@ class StickyHeaderContent(
                 262216,
                 0,
             )
-            if (m_2.I()) {
-                m_2.S()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

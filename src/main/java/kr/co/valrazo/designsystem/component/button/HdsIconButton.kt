@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.h1_2
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -15,6 +14,7 @@ import bk.ButtonStyle
 import bk.ButtonType
 import bk.IconChange
 import bk.IconSize
+import androidx.compose.foundation.layout.size
 
 @Composable
 fun HDSIconButton(
@@ -33,15 +33,15 @@ fun HDSIconButton(
     // Background and border share one shape so the border follows the fill, and border comes after
     // background so it is drawn on top.
     Box(
-        modifier = h1_2.r(modifier, sizes.getButtonHeightOf(size), sizes.getButtonHeight(size))
+        modifier = modifier.size(sizes.getButtonHeightOf(size), sizes.getButtonHeight(size))
             .background(
                 color = colors.backgroundColor(type, priority, state),
-                shape = t.g_2.c(sizes.getButtonRadius(size))
+                shape = androidx.compose.foundation.shape.RoundedCornerShape(sizes.getButtonRadius(size))
             )
             .border(
-                width = w0.g_2.f(1),
+                width = androidx.compose.ui.unit.Dp(1f),
                 color = colors.borderColor(type, priority, state),
-                shape = t.g_2.c(sizes.getButtonRadius(size))
+                shape = androidx.compose.foundation.shape.RoundedCornerShape(sizes.getButtonRadius(size))
             )
             .clickable(
                 enabled = state == ButtonState.Enabled,
@@ -51,7 +51,7 @@ fun HDSIconButton(
     ) {
         // With a null contentDescription, accessibility services do not announce the icon.
         Image(
-            modifier = h1_2.r(Modifier, sizes.getIconHeightOf(size), sizes.getIconHeight(size)),
+            modifier = Modifier.size(sizes.getIconHeightOf(size), sizes.getIconHeight(size)),
             painter = iconChange.icon().painterResource(),
             colorFilter = ColorFilter.tint(colors.tintColor(type, priority, state)),
             contentDescription = null,

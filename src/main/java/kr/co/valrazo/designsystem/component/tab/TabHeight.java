@@ -2,7 +2,7 @@ package kr.co.valrazo.designsystem.component.tab;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import w0.g_2;
+import androidx.compose.ui.unit.Dp;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
  * initialisation.
  */
 public enum TabHeight {
-    L(g_2.f(48)),
-    M(g_2.f(44)),
-    S(g_2.f(36));
+    L(Dp.f(48)),
+    M(Dp.f(44)),
+    S(Dp.f(36));
 
     private final float height;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());

@@ -11,14 +11,14 @@ import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import auth.SignInListener
-import auth.SignInManager
+import signin.SignInListener
+import signin.SignInManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel2
-import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel2.HomeUiEvent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.EntranceViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.EntranceViewModel.HomeUiEvent
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
@@ -45,7 +45,7 @@ class EntranceActivity : BaseActivity2() {
 
 	private val socialLoginLauncher by lazy { SocialLoginLauncher(this) }
 
-	private val homeViewModel by viewModels<HomeViewModel2>()
+	private val homeViewModel by viewModels<EntranceViewModel>()
 	private val signInViewModel by viewModels<SignInViewModel2>()
 
 	/**
@@ -101,7 +101,7 @@ class EntranceActivity : BaseActivity2() {
 					if (it != null) {
 						// Start the signed-in flow first, then replay any deep link that was held
 						// until sign-in.
-						signInManager.startSignIn(this@EntranceActivity, it, SignInType.SIGN_IN)
+						signInManager.signIn(this@EntranceActivity, it, SignInType.SIGN_IN)
 						internalLinkManager.sendPendingIntent(this@EntranceActivity)
 					}
 				}
@@ -122,7 +122,7 @@ class EntranceActivity : BaseActivity2() {
 			// no result arrives.
 			progress.dismiss()
 			if (it != null) {
-				signInManager.handleApiResult(this, it) {
+				signInManager.handleSignInResult(this, it) {
 					// This lambda signs the provider session for registerType out; handleApiResult
 					// decides when it runs.
 					socialLoginLauncher.logout(registerType)
@@ -177,7 +177,7 @@ class EntranceActivity : BaseActivity2() {
 				"method" to "email"
 			)
 		)
-		startActivity(createNewSignUpIntent.createAttachmentIntent(this, RegisterType.EMAIL))
+		startActivity(createNewSignUpIntent.createAttachmentIntent(this, RegisterType.EMAIL, null, null))
 	}
 
 	private fun onSignInFaqClick() {
@@ -207,8 +207,8 @@ class EntranceActivity : BaseActivity2() {
 		observeSignInResult()
 		setContent {
 			Surface(modifier = Modifier.fillMaxSize()) {
-				entranceScreen(
-					homeViewModel = homeViewModel,
+				EntranceScreen(
+					viewModel = homeViewModel,
 					signInViewModel = signInViewModel
 				)
 			}

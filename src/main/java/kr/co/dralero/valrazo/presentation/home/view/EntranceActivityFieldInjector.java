@@ -14,11 +14,11 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
  */
 public abstract class EntranceActivityFieldInjector {
     public static void injectFormValidator(EntranceActivity instance, FormValidator formValidator) {
-        instance.formValidator = formValidator;
+        instance.createLoginEmailIntent = formValidator;
     }
 
     public static void injectAttachmentIntentFactory(EntranceActivity instance, AttachmentIntentFactory attachmentIntentFactory) {
-        instance.attachmentIntentFactory = attachmentIntentFactory;
+        instance.createNewSignUpIntent = attachmentIntentFactory;
     }
 
     /**
@@ -26,11 +26,11 @@ public abstract class EntranceActivityFieldInjector {
      * HomeFragment, so the two are not interchangeable.
      */
     public static void injectContextOnlyIntentFactory2(EntranceActivity instance, ContextOnlyIntentFactory2 contextOnlyIntentFactory2) {
-        instance.contextOnlyIntentFactory2 = contextOnlyIntentFactory2;
+        instance.createSignInFaqIntent = contextOnlyIntentFactory2;
     }
 
     public static void injectDeepLinkRouter(EntranceActivity instance, DeepLinkRouter deepLinkRouter) {
-        instance.deepLinkRouter = deepLinkRouter;
+        instance.internalLinkManager = deepLinkRouter;
     }
 
     public static void injectSignInManager(EntranceActivity instance, SignInManager signInManager) {

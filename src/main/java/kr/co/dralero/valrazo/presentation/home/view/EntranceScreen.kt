@@ -49,7 +49,7 @@ import color.TextPrimary
 import color.TextSecondary
 import color.White
 import kr.co.dralero.valrazo.presentation.home.viewmodel.EntranceViewModel
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
 import kr.co.valrazo.designsystem.component.buttons.ButtonOrientation
 import kr.co.valrazo.designsystem.component.buttons.ButtonSize
 import kr.co.valrazo.designsystem.component.topBar.TopBar
@@ -59,7 +59,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.VerticalSpacer
 import kr.co.valrazo.designsystem.template.bottomSheet.ButtonBottomSheet
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
-import resource.R
+import kr.co.dralero.valrazo.R
 import shadow.ShadowType
 import theme.AppIcon
 import theme.AppTypography
@@ -73,7 +73,7 @@ import theme.toTextStyle
 fun EntranceScreen(
     modifier: Modifier = Modifier,
     viewModel: EntranceViewModel = hiltViewModel(),
-    signInViewModel: SignInViewModel = hiltViewModel()
+    signInViewModel: SignInViewModel2 = hiltViewModel()
 ) {
     val registerTypeState by viewModel.registerTypeState.collectAsState()
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -112,7 +112,7 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                b4_2.d_2.b
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 val state = viewModel.state.collectAsStateWithLifecycle()

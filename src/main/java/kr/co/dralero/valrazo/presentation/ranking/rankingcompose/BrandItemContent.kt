@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import androidx.compose.foundation.layout.h1_2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -10,6 +9,7 @@ import androidx.compose.ui.Modifier
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.brandItem
 import t9.IndexedItemContent
 import xi.BrandEventModel
+import androidx.compose.foundation.layout.fillMaxWidth
 
 /**
  * 브랜드 아이템
@@ -49,7 +49,7 @@ class BrandItemContent(
             // The index must lie within items, otherwise this throws before any group is opened.
             val brand = items[index]
             `$composer`.startReplaceableGroup(-266450725)
-            val modifier = h1_2.d(Modifier, 0.0f, 1, null)
+            val modifier = Modifier.fillMaxWidth()
             val name = brand.info.name
             val subtitle = brand.info.subtitle
             val rank = brand.rank

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.search.viewmodel
 
-import androidx.compose.ui.layout.q_2
+import androidx.compose.ui.layout.LayoutCoordinates
 import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 
 class SearchLayoutViewModel(commerceRepository: CommerceRepository) : SearchViewModel3(commerceRepository) {
@@ -8,5 +8,5 @@ class SearchLayoutViewModel(commerceRepository: CommerceRepository) : SearchView
     /**
      * Null until something assigns it, so every reader must handle null.
      */
-    var layoutCoordinates: q_2? = null
+    var layoutCoordinates: LayoutCoordinates? = null
 }

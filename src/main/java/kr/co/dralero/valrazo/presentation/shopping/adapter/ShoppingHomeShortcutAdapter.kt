@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.b4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -93,7 +93,7 @@ class ShoppingHomeShortcutAdapter(
         init {
             // Set once per holder, before bind ever calls setContent.
             composeView.setViewCompositionStrategy(
-                b4_2.b_2.b
+                ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool
             )
         }
 

@@ -52,6 +52,7 @@ import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingShortcutsVi
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
+import androidx.compose.ui.layout.boundsInWindow
 
 @AndroidEntryPoint
 class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
@@ -419,7 +420,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 shoppingViewModel.state.forEach {
                     val item = it.value
                     if (item.x()) {
-                        val childRect = androidx.compose.ui.layout.r_2.c(item)
+                        val childRect = item.boundsInWindow()
                         // Only rawY is compared, so any horizontal position inside the vertical
                         // range matches. Once one item matches, later items are not tested again.
                         if (!canDisallow) canDisallow = childRect.l() <= e.rawY && e.rawY <= childRect.e()

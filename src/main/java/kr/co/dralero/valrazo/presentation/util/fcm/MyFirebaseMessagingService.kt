@@ -137,21 +137,21 @@ class MyFirebaseMessagingService : BaseMessagingService(){
         /**
          * Posts the notification without the big picture, under the same id 0.
          */
-        override fun h(errorDrawable: Drawable?) {
-            super.h(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             manager.notify(0, builder.build())
         }
 
         /**
          * Posts with the loaded bitmap as BigPictureStyle under id 0, replacing any plain version.
          */
-        override fun i(resource: Bitmap, transition: Transition<in Bitmap>?) {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             val style = NotificationCompat.BigPictureStyle(builder).bigPicture(resource)
 
             manager.notify(0, style.build())
         }
 
-        override fun d(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             // NOOP
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
-import qh.R
+import kr.co.dralero.valrazo.R
 
 /**
  * 로딩 다이얼로그

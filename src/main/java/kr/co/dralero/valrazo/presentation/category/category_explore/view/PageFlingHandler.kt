@@ -2,27 +2,27 @@ package kr.co.dralero.valrazo.presentation.category.category_explore.view
 
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.d1_2
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
-import k0.c_2
+import androidx.compose.ui.input.pointer.util.VelocityTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal fun pageFlingHandler(
-    velocityTracker: c_2,
+    velocityTracker: VelocityTracker,
     pagerState: PagerState,
     minVelocity: Int,
     coroutineScope: CoroutineScope,
-    currentPageDelegate: d1_2,
+    currentPageDelegate: MutableIntState,
     onPageChanged: ((Int) -> Unit)?,
-    selectedPageDelegate: d1_2,
+    selectedPageDelegate: MutableIntState,
 ): () -> Unit {
     val currentPage by currentPageDelegate
     var selectedPage by selectedPageDelegate
     return {
         // A positive velocity means the drag moved toward the previous page.
-        val velocity = velocityTracker.b().h
+        val velocity = velocityTracker.calculateVelocity().x
 
         val newPage = when {
             // The fling only adds a step if the drag itself has not already moved the pager off

@@ -1,13 +1,13 @@
 package kr.co.dralero.valrazo.presentation.category.category_explore.view
 
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.c1_2
-import androidx.compose.runtime.d1_2
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.input.pointer.PointerInputChange
-import k0.c
-import k0.c_2
+import androidx.compose.ui.input.pointer.util.addPointerInputChange
+import androidx.compose.ui.input.pointer.util.VelocityTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,11 +15,11 @@ internal fun pagerDragHandler(
     width: Int,
     pagerState: PagerState,
     coroutineScope: CoroutineScope,
-    velocityTracker: c_2,
-    currentPageOffsetDelegate: c1_2,
-    currentPageDelegate: d1_2,
+    velocityTracker: VelocityTracker,
+    currentPageOffsetDelegate: MutableFloatState,
+    currentPageDelegate: MutableIntState,
     onPageChanged: ((Int) -> Unit)?,
-    selectedPageDelegate: d1_2,
+    selectedPageDelegate: MutableIntState,
 ): (PointerInputChange, Float) -> Unit {
     var currentPageOffset by currentPageOffsetDelegate
     val currentPage by currentPageDelegate
@@ -71,7 +71,7 @@ internal fun pagerDragHandler(
             pagerState.scrollToPage(nextPage, targetOffset)
         }
 
-        velocityTracker.c(change)
+        velocityTracker.addPointerInputChange(change)
         change.consume()
     }
 }

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.s1_2
+import androidx.compose.foundation.layout.WindowInsetsKt
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.NoInspectorInfo
 import androidx.compose.ui.platform.isDebugInspectorInfoEnabled
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.offset
-import w0.c_2
+import androidx.compose.ui.unit.ConstraintsKt
 
 /**
  * Inspector info is only built when debug inspector info is enabled; otherwise the shared
@@ -71,8 +71,8 @@ internal class WindowInsetsOffsetModifier(private val insets: WindowInsets,
         // then place it offset by that remainder.
         val placeable = measurable.measure(constraints.offset(-horizontal, -vertical))
 
-        return layout(c_2.g(constraints, placeable.i1() + horizontal),
-                      c_2.f(constraints, placeable.I0() + vertical)) {
+        return layout(ConstraintsKt.g(constraints, placeable.i1() + horizontal),
+                      ConstraintsKt.f(constraints, placeable.I0() + vertical)) {
             // start and top are the offsets passed here, matching the space removed before
             // measuring.
             placeable.n(start, top)
@@ -97,8 +97,8 @@ internal class WindowInsetsOffsetModifier(private val insets: WindowInsets,
     // value whenever the modifier locals change.
     override fun onModifierLocalsUpdated(scope: ModifierLocalReadScope) = with(scope) {
         val parentInsets = UnitModifierLocal.current
-        lastInsets = s1_2.c(insets, parentInsets)
-        currentInsets = s1_2.e(parentInsets, insets)
+        lastInsets = WindowInsetsKt.c(insets, parentInsets)
+        currentInsets = WindowInsetsKt.e(parentInsets, insets)
     }
 
 }
