@@ -17,7 +17,9 @@ internal class HeaderReader(
             if (line.isEmpty()) {
                 break
             }
-            result.addLenient(line)
+            // addLenient is internal to OkHttp: split at the first colon after the first character.
+            val colon = line.indexOf(':', 1)
+            if (colon != -1) result.addUnsafeNonAscii(line.substring(0, colon).trim(), line.substring(colon + 1).trim()) else result.add(line)
         }
         return result.build()
     }

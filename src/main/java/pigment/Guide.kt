@@ -1,6 +1,6 @@
 package pigment
 
-import remote.GuideResponse
+import app.dto.GuideDto as GuideResponse
 
 data class Guide(
     val text: String,

@@ -1,6 +1,6 @@
 package pigment
 
-import remote.SkinToneGuideResponse
+import app.pigment.SkinToneGuideResponse
 
 /** 피부색 가이드 */
 data class SkinToneGuide(

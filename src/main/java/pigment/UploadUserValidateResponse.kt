@@ -1,7 +1,7 @@
 package pigment
 
 import app.dto.SkinToneDto
-import remote.UploadUserValidateRemoteResponse
+import app.pigment.UploadUserValidateRemoteResponse
 import kr.co.dralero.valrazo.domain.pigment.model.SkinToneEntity
 
 data class UploadUserValidateResponse(
@@ -16,7 +16,7 @@ data class UploadUserValidateResponse(
             // A missing skin tone stays null instead of being converted, so callers must handle a
             // null skin tone.
             val skinTone = response.skinTone?.let {
-                SkinToneDto.toEntity(it)
+                with(SkinToneDto) { it.toDomain() }
             }
             // A null reward text becomes an empty string, so this field is never null.
             return UploadUserValidateResponse(

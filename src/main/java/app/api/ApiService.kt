@@ -95,10 +95,10 @@ import app.mypage.UserInfo
 import app.mypage.UserInfoPatchRequest
 import app.mypage.UserInfoUpdateRequest
 import app.mypage.UserStatsDto
-import app.network.ApiPageResponse
-import app.network.ApiResult
-import app.network.ApplyResponse
-import app.network.ProductPage
+import ua.ApiPageResponse
+import ua.ApiResult
+import ua.ApplyResponse
+import ua.ProductPage
 import app.pigment.FeaturedProductDto
 import app.pigment.GiveawayRecordRequest
 import app.pigment.GiveawayRecordResponse

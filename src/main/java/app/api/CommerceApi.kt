@@ -13,10 +13,10 @@ import app.dto.WishResponse
 import app.product.GoodsTrendsDto
 import app.product.ProductDto
 import app.product.SearchResponseDto
-import app.response.ApiPageResponse
-import app.response.ApiResult
-import app.response.ApplyResponse
-import app.response.ProductPage
+import ua.ApiPageResponse
+import ua.ApiResult
+import ua.ApplyResponse
+import ua.ProductPage
 import app.reward.CouponDownloadResponse
 import app.sample.ExtraTopicDto
 import app.sample.SampleCategoryDto

@@ -12,7 +12,7 @@ import app.quamebex.dto.PrizesDrawDto
 import app.quamebex.dto.PrizesDrawRequest
 import app.quamebex.dto.ShareMetaInfoDto
 import app.quamebex.dto.UpdateUserPropertyRequest
-import app.response.ApplyResponse
+import ua.ApplyResponse
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body

@@ -4,7 +4,6 @@ import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
 
-import v8.SimilarColorProductAdapter;
 import io.reactivex.Single;
 
 public interface BrandSource {
@@ -13,12 +12,12 @@ public interface BrandSource {
 
     public Flow getBrandsByPage(int page);
 
-    public SimilarColorProductAdapter getFavoriteBrands(int offset, int limit);
+    public Single getFavoriteBrands(int offset, int limit);
 
     public static abstract class DefaultImpls
     {
         // Applies the default offset (0) and limit (30) for arguments flagged as omitted.
-        public static SimilarColorProductAdapter getFavoriteBrands$default(
+        public static Single getFavoriteBrands$default(
                 BrandSource brandSource,
                 int offset,
                 int limit,

@@ -50,5 +50,21 @@ public final class BackgroundColors {
         return OUTLINE;
     }
 
-
+    // Kotlin-facing colours: Kotlin callers read these as Compose Color (boxed for Java, unboxed
+    // by Kotlin), as properties (ColorPalette.surface) or calls (ColorPalette.surface()).
+    public static final androidx.compose.ui.graphics.Color SecondaryAccent = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SECONDARY_ACCENT);
+    public static final androidx.compose.ui.graphics.Color background = (androidx.compose.ui.graphics.Color) ColorBoxing.box(BACKGROUND);
+    public static final androidx.compose.ui.graphics.Color card = (androidx.compose.ui.graphics.Color) ColorBoxing.box(TERTIARY_ACCENT);
+    public static final androidx.compose.ui.graphics.Color dimmed = (androidx.compose.ui.graphics.Color) ColorBoxing.box(OpacityBackgroundColors.SCRIM_ALT_1);
+    public static final androidx.compose.ui.graphics.Color disabled = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SECONDARY_ACCENT);
+    public static final androidx.compose.ui.graphics.Color inactive = (androidx.compose.ui.graphics.Color) ColorBoxing.box(PRIMARY_ACCENT);
+    public static final androidx.compose.ui.graphics.Color outline = (androidx.compose.ui.graphics.Color) ColorBoxing.box(OUTLINE);
+    public static final androidx.compose.ui.graphics.Color primary = (androidx.compose.ui.graphics.Color) ColorBoxing.box(BACKGROUND);
+    public static final androidx.compose.ui.graphics.Color primaryAccent = (androidx.compose.ui.graphics.Color) ColorBoxing.box(PRIMARY_ACCENT);
+    public static final androidx.compose.ui.graphics.Color scrim = (androidx.compose.ui.graphics.Color) ColorBoxing.box(OpacityBackgroundColors.SCRIM);
+    public static androidx.compose.ui.graphics.Color scrim() { return scrim; }
+    public static final androidx.compose.ui.graphics.Color secondaryAccent = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SECONDARY_ACCENT);
+    public static final androidx.compose.ui.graphics.Color surface2_Level1 = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ColorPalette.GRAY_50);
+    public static final androidx.compose.ui.graphics.Color tertiaryAccent = (androidx.compose.ui.graphics.Color) ColorBoxing.box(TERTIARY_ACCENT);
+    // end Kotlin-facing colours
 }

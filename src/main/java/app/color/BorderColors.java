@@ -43,4 +43,21 @@ public final class BorderColors {
         return ERROR;
 
     }
+
+    // Kotlin-facing colours: Kotlin callers read these as Compose Color (boxed for Java, unboxed
+    // by Kotlin), as properties (ColorPalette.surface) or calls (ColorPalette.surface()).
+    public static final androidx.compose.ui.graphics.Color Container = (androidx.compose.ui.graphics.Color) ColorBoxing.box(CONTAINER);
+    public static final androidx.compose.ui.graphics.Color OnContainer = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ON_CONTAINER);
+    public static final androidx.compose.ui.graphics.Color Surface = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SURFACE);
+    public static final androidx.compose.ui.graphics.Color container = (androidx.compose.ui.graphics.Color) ColorBoxing.box(CONTAINER);
+    public static final androidx.compose.ui.graphics.Color error = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ERROR);
+    public static final androidx.compose.ui.graphics.Color indicator = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ColorPalette.GRAY_950);
+    public static final androidx.compose.ui.graphics.Color onContainer = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ON_CONTAINER);
+    public static final androidx.compose.ui.graphics.Color onSurface = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ON_SURFACE);
+    public static final androidx.compose.ui.graphics.Color outline = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ColorPalette.GRAY_300);
+    public static final androidx.compose.ui.graphics.Color primary = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ON_SURFACE);
+    public static final androidx.compose.ui.graphics.Color secondary = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ColorPalette.GRAY_400);
+    public static final androidx.compose.ui.graphics.Color surface = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SURFACE);
+    public static final androidx.compose.ui.graphics.Color unselected = (androidx.compose.ui.graphics.Color) ColorBoxing.box(ColorPalette.GRAY_300);
+    // end Kotlin-facing colours
 }

@@ -599,4 +599,101 @@ public abstract class ColorPalette {
     public static final long getYellow900() {
         return YELLOW_900;
     }
+
+    /** Tint of the snackbar's success icon. */
+    public static final long getSuccessColor() {
+        return GREEN_600;
+    }
+
+    /** Tint of the snackbar's caution icon. */
+    public static final long getCautionColor() {
+        return ORANGE_600;
+    }
+
+    // Kotlin-facing colours: Kotlin callers read these as Compose Color (boxed for Java, unboxed
+    // by Kotlin), as properties (ColorPalette.surface) or calls (ColorPalette.surface()).
+    public static final androidx.compose.ui.graphics.Color BG = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static final androidx.compose.ui.graphics.Color BK = (androidx.compose.ui.graphics.Color) ColorBoxing.box(BLACK);
+    public static final androidx.compose.ui.graphics.Color Background = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static final androidx.compose.ui.graphics.Color Gray85 = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300);
+    public static final androidx.compose.ui.graphics.Color K0 = (androidx.compose.ui.graphics.Color) ColorBoxing.box(BLACK);
+    public static androidx.compose.ui.graphics.Color arrowTint() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_800); }
+    public static final androidx.compose.ui.graphics.Color asteriskColor = (androidx.compose.ui.graphics.Color) ColorBoxing.box(RED_600);
+    public static final androidx.compose.ui.graphics.Color background = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static androidx.compose.ui.graphics.Color background() { return background; }
+    public static final androidx.compose.ui.graphics.Color backgroundColor = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static androidx.compose.ui.graphics.Color backgroundColor() { return backgroundColor; }
+    public static final androidx.compose.ui.graphics.Color bgGray = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_100);
+    public static final androidx.compose.ui.graphics.Color black = (androidx.compose.ui.graphics.Color) ColorBoxing.box(BLACK);
+    public static androidx.compose.ui.graphics.Color border() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300); }
+    public static androidx.compose.ui.graphics.Color borderColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300); }
+    public static final androidx.compose.ui.graphics.Color cardBackground = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static final androidx.compose.ui.graphics.Color content = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950);
+    public static androidx.compose.ui.graphics.Color contentDisabled() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_500); }
+    public static androidx.compose.ui.graphics.Color contentPrimary() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950); }
+    public static androidx.compose.ui.graphics.Color contentSecondary() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_800); }
+    public static androidx.compose.ui.graphics.Color cursor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(MINT_600); }
+    public static androidx.compose.ui.graphics.Color deepGray() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_800); }
+    public static androidx.compose.ui.graphics.Color deepMint() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(MINT_700); }
+    public static androidx.compose.ui.graphics.Color deepPurple() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(PURPLE_600); }
+    public static androidx.compose.ui.graphics.Color deepRed() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(RED_600); }
+    public static androidx.compose.ui.graphics.Color deepYellow() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(YELLOW_700); }
+    public static final androidx.compose.ui.graphics.Color defaultBackground = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static final androidx.compose.ui.graphics.Color deleteIconTint = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_600);
+    public static androidx.compose.ui.graphics.Color disabledIconColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_500); }
+    public static final androidx.compose.ui.graphics.Color dividerColor = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_200);
+    public static final androidx.compose.ui.graphics.Color dividercolor = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_200);
+    public static androidx.compose.ui.graphics.Color dragHandleBar() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_400); }
+    public static final androidx.compose.ui.graphics.Color gray = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_700);
+    public static androidx.compose.ui.graphics.Color gray100() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_100); }
+    public static androidx.compose.ui.graphics.Color gray50() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_50); }
+    public static androidx.compose.ui.graphics.Color handleBar() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_400); }
+    public static final androidx.compose.ui.graphics.Color iconGray = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_700);
+    public static final androidx.compose.ui.graphics.Color iconTint = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950);
+    public static androidx.compose.ui.graphics.Color iconTint() { return iconTint; }
+    public static final androidx.compose.ui.graphics.Color imageBackground = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_100);
+    public static androidx.compose.ui.graphics.Color inverse() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE); }
+    public static androidx.compose.ui.graphics.Color inverseSecondary() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300); }
+    public static final androidx.compose.ui.graphics.Color itemBackground = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static androidx.compose.ui.graphics.Color lightGray() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_100); }
+    public static androidx.compose.ui.graphics.Color lightMint() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(MINT_100); }
+    public static androidx.compose.ui.graphics.Color lightPurple() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(PURPLE_100); }
+    public static androidx.compose.ui.graphics.Color lightRed() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(RED_50); }
+    public static androidx.compose.ui.graphics.Color lightYellow() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(YELLOW_100); }
+    public static androidx.compose.ui.graphics.Color lightYellowText() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(YELLOW_800); }
+    public static final androidx.compose.ui.graphics.Color lineGray = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300);
+    public static androidx.compose.ui.graphics.Color listBackground() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_50); }
+    public static final androidx.compose.ui.graphics.Color main = (androidx.compose.ui.graphics.Color) ColorBoxing.box(MINT_600);
+    public static androidx.compose.ui.graphics.Color muted() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_600); }
+    public static final androidx.compose.ui.graphics.Color negative = (androidx.compose.ui.graphics.Color) ColorBoxing.box(RED_600);
+    public static androidx.compose.ui.graphics.Color negative() { return negative; }
+    public static final androidx.compose.ui.graphics.Color neutral = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950);
+    public static androidx.compose.ui.graphics.Color neutral() { return neutral; }
+    public static androidx.compose.ui.graphics.Color onDeep() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE); }
+    public static final androidx.compose.ui.graphics.Color outline = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300);
+    public static androidx.compose.ui.graphics.Color outlineColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300); }
+    public static androidx.compose.ui.graphics.Color placeholderBackground() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_100); }
+    public static final androidx.compose.ui.graphics.Color plusIconTint = (androidx.compose.ui.graphics.Color) ColorBoxing.box(PURPLE_600);
+    public static final androidx.compose.ui.graphics.Color positive = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GREEN_600);
+    public static androidx.compose.ui.graphics.Color positive() { return positive; }
+    public static final androidx.compose.ui.graphics.Color primary = (androidx.compose.ui.graphics.Color) ColorBoxing.box(MINT_600);
+    public static androidx.compose.ui.graphics.Color primary() { return primary; }
+    public static androidx.compose.ui.graphics.Color primaryIconColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950); }
+    public static final androidx.compose.ui.graphics.Color primaryText = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950);
+    public static androidx.compose.ui.graphics.Color roundBadgeMint() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(MINT_600); }
+    public static androidx.compose.ui.graphics.Color roundBadgeRed() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(RED_700); }
+    public static androidx.compose.ui.graphics.Color secondaryContentColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_800); }
+    public static final androidx.compose.ui.graphics.Color secondaryText = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_800);
+    public static androidx.compose.ui.graphics.Color selectedColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950); }
+    public static final androidx.compose.ui.graphics.Color skeleton = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_200);
+    public static androidx.compose.ui.graphics.Color skeletonColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_200); }
+    public static final androidx.compose.ui.graphics.Color surface = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static androidx.compose.ui.graphics.Color surface() { return surface; }
+    public static androidx.compose.ui.graphics.Color textColor() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_950); }
+    public static final androidx.compose.ui.graphics.Color tip = (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_900);
+    public static androidx.compose.ui.graphics.Color track() { return (androidx.compose.ui.graphics.Color) ColorBoxing.box(GRAY_300); }
+    public static final androidx.compose.ui.graphics.Color white = (androidx.compose.ui.graphics.Color) ColorBoxing.box(WHITE);
+    public static androidx.compose.ui.graphics.Color white() { return white; }
+    public static final androidx.compose.ui.graphics.Color yellow = (androidx.compose.ui.graphics.Color) ColorBoxing.box(YELLOW_600);
+    // end Kotlin-facing colours
 }

@@ -28,4 +28,11 @@ public final class OpacityBackgroundColors {
     public final long getShadow() {
         return SHADOW;
     }
+
+    // Kotlin-facing colours: Kotlin callers read these as Compose Color (boxed for Java, unboxed
+    // by Kotlin), as properties (ColorPalette.surface) or calls (ColorPalette.surface()).
+    public static final androidx.compose.ui.graphics.Color dimmed = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SCRIM_ALT_1);
+    public static final androidx.compose.ui.graphics.Color scrim = (androidx.compose.ui.graphics.Color) ColorBoxing.box(SCRIM);
+    public static androidx.compose.ui.graphics.Color scrim() { return scrim; }
+    // end Kotlin-facing colours
 }

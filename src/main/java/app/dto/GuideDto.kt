@@ -1,7 +1,7 @@
 package app.dto
 
 import com.google.gson.annotations.SerializedName
-import kr.co.dralero.valrazo.domain.pigment.model.Guide
+import pigment.Guide
 
 /**
  * text is read from the "text_v2" JSON key, not "text".

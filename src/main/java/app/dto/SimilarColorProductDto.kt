@@ -15,7 +15,7 @@ data class SimilarColorProductDto(
     @SerializedName("matched_images")
     val matchedImages: List<MatchedImageDto>,
     @SerializedName("category")
-    val categoryDto: CategoryDto,
+    val categoryDto: SimilarColorProductCategoryDto,
 ) {
     companion object {
         fun SimilarColorProductDto.toDomain(): SimilarPigmentProductEntity {
@@ -23,14 +23,14 @@ data class SimilarColorProductDto(
             // pigmentImageUrl. Brand is reduced to its name, and the category style fields are
             // flattened into the entity.
             return SimilarPigmentProductEntity(
-                id = id,
+                productId = id,
                 productImageUrl = imageUrl,
-                brand = brand.name,
-                name = name,
+                productBrand = brand.name,
+                productName = name,
                 pigmentImageUrl = matchedImages.firstOrNull()?.url ?: "",
-                isCategoryVisible = categoryDto.style.isVisible,
+                categoryIsVisible = categoryDto.style.isVisible,
                 categoryName = categoryDto.name,
-                backgroundColor = categoryDto.style.backgroundColor,
+                categoryBackgroundColor = categoryDto.style.backgroundColor,
             )
         }
     }

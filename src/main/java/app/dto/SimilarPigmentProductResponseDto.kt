@@ -5,7 +5,7 @@ import pigment.response.SimilarPigmentProductResponse
 
 data class SimilarPigmentProductResponseDto(
     @SerializedName("selected_product")
-    val selectedProduct: SelectedProductDto?,
+    val selectedProduct: SelectedPigmentProductDto?,
     @SerializedName("similar_color_products")
     val similarColorProducts: List<SimilarColorProductDto>
 ) {
@@ -14,7 +14,7 @@ data class SimilarPigmentProductResponseDto(
             // A null selected_product stays null instead of failing. Similar products keep their
             // list order, and an empty list maps to an empty list.
             return SimilarPigmentProductResponse(
-                selectedProduct = selectedProduct?.let { with(SelectedProductDto) { it.toDomain() } },
+                selectedProduct = selectedProduct?.let { with(SelectedPigmentProductDto) { it.toDomain() } },
                 similarColorProducts = similarColorProducts.map { with(SimilarColorProductDto) { it.toDomain() } }
             )
         }

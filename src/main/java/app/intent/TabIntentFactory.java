@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab;
 import kr.co.dralero.valrazo.presentation.main.model.MainTab;
 
 /**
@@ -13,7 +14,22 @@ import kr.co.dralero.valrazo.presentation.main.model.MainTab;
 public interface TabIntentFactory {
   Intent newIntent(Context context, Integer tab, Integer query, boolean openKeyboard);
 
-  Intent newIntentForTabs(Context context, MainTab defaultTab, MainTab checkboxType, Bundle bundle, boolean openKeyboard);
+  Intent newIntentForTabs(Context context, MainTab defaultTab, HomeSubTab subTab, Bundle bundle, boolean openKeyboard);
+
+  /** The main screen on [defaultTab]. */
+  default Intent newIntentForTabs(Context context, MainTab defaultTab) {
+    return newIntentForTabs(context, defaultTab, null, null, false);
+  }
+
+  /** The main screen on [defaultTab], showing the home sub-tab [subTab]. */
+  default Intent newIntentForTabs(Context context, MainTab defaultTab, HomeSubTab subTab) {
+    return newIntentForTabs(context, defaultTab, subTab, null, false);
+  }
+
+  /** Same, with [bundle]'s extras added to the Intent. */
+  default Intent newIntentForTabs(Context context, MainTab defaultTab, HomeSubTab subTab, Bundle bundle) {
+    return newIntentForTabs(context, defaultTab, subTab, bundle, false);
+  }
 
   Intent newIntentForIndex(Context context, Integer index, Integer startTabIndex, int tabIndex, Integer onceOnlyAuthToken);
 
@@ -43,7 +59,7 @@ public interface TabIntentFactory {
      * defaultTab always passes through; bits 4, 8 and 16 null checkboxType and bundle and set
      * openKeyboard false.
      */
-    public static Intent newIntentForTabsDefaults(TabIntentFactory receiver, Context context, MainTab defaultTab, MainTab checkboxType, Bundle bundle, boolean openKeyboard, int mask, Object object) {
+    public static Intent newIntentForTabsDefaults(TabIntentFactory receiver, Context context, MainTab defaultTab, HomeSubTab checkboxType, Bundle bundle, boolean openKeyboard, int mask, Object object) {
       if ((object != null)) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
       } else

@@ -1,6 +1,6 @@
 package data.paged;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * The header and each page are fetched separately, each one as its own Single.

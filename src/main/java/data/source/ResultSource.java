@@ -2,7 +2,7 @@ package data.source;
 
 import java.util.List;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * Every call returns a Single, so the work runs only when subscribed.

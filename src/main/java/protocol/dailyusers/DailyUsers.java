@@ -33,7 +33,7 @@ public final class DailyUsers extends GeneratedMessageLite implements MessageLit
         private String userId_ = "";
 
         public static final class UserCountBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-            public UserCountBuilder(UserCountBuilderParam marker) {
+            public UserCountBuilder(Object marker) {
                 this();
             }
 
@@ -129,7 +129,7 @@ public final class DailyUsers extends GeneratedMessageLite implements MessageLit
     }
 
     public static final class DailyUsersBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
-        public DailyUsersBuilder(SearchResultViewModel searchResultViewModel) {
+        public DailyUsersBuilder(Object marker) {
             this();
         }
 

@@ -84,7 +84,7 @@ data class AdEventSurveyResponse(
                     it.answer.point?.let { point ->
                         SatisfactionAnswer(
                             point,
-                            SatisfactionAnswer.contentFor(point)
+                            SatisfactionAnswer.getPointLabel(point)
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package ad.event.dto
 
 import com.google.gson.annotations.SerializedName
-import de.CategoryData
+import domain.CategoryData
 
 data class AdInfoDto(
     @SerializedName("ad_id") val adId: Int,

@@ -5,6 +5,10 @@ import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 
 import app.product.model.BrandState;
+import app.review.remote.ReviewsResponse;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import app.product.model.SubscribingEditorAdapter;
 
 /**
@@ -39,7 +43,12 @@ public interface ProductApi {
 
     Flow fetchBanners();
 
-    Flow fetchRanking(Integer page, Integer size);
+    /**
+     * The signed-in member's scrapped reviews; page is the offset of the first review, size the
+     * page length.
+     */
+    @GET("users/me/scrap/reviews")
+    Flow<ReviewsResponse> fetchRanking(@Query("offset") Integer page, @Query("limit") Integer size);
 
     Flow fetchProductDetail(int id);
 
@@ -50,10 +59,11 @@ public interface ProductApi {
     /**
      * The product id is a String here, while fetchProduct and fetchReviewCount take an int.
      */
-    Flow fetchReviews(String productId,
-                      Integer page,
-                      Integer size,
-                      String sort);
+    @GET("product-topics/{product_topic_uuid}/reviews")
+    Flow<ReviewsResponse> fetchReviews(@Path("product_topic_uuid") String productId,
+                      @Query("offset") Integer page,
+                      @Query("limit") Integer size,
+                      @Query("order") String sort);
 
     Flow postReview(BrandState body);
 

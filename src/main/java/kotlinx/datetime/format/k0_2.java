@@ -10,10 +10,10 @@ public enum k0_2 {
     /**
      * Built once from values(). getEntries returns this same object on every call.
      */
-    private static final o9.a_2 $ENTRIES = o9.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static o9.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

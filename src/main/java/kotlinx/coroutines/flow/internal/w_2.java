@@ -28,6 +28,12 @@ public final class w_2 implements Continuation, kotlin.coroutines.jvm.internal.C
     }
 
     @Override
+    public StackTraceElement getStackTraceElement() {
+        // No stack trace element of its own: the frame is only a link in the caller chain.
+        return null;
+    }
+
+    @Override
     public CoroutineContext getContext() {
         return this.c;
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
 import androidx.compose.ui.unit.Density;
-import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Every getter here takes the Composer, so it can only run during composition. Each getter opens
@@ -63,7 +63,7 @@ public abstract class DensityExtensionsKt {
             ComposerKt.traceEventStart(-753688184, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-toPx> (Density.kt:29)");
         }
         // Uses the composition's current density instead of a value fixed at construction.
-        float px = ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).P0(value);
+        float px = value * ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).getDensity();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -73,17 +73,17 @@ public abstract class DensityExtensionsKt {
 
     // Treats the value as dp and converts it to a text unit with the given density.
     public static final long dpFromInt(int value, Density density) {
-        return density.A(Dp.f(value));
+        return TextUnitKt.getSp(value / density.getFontScale());
     }
 
     public static final long dpFromFloat(float value, Density density) {
-        return density.A(Dp.f(value));
+        return TextUnitKt.getSp(value / density.getFontScale());
     }
 
     /**
      * The cast to float drops precision, so 0.1 becomes the nearest float value.
      */
     public static final long dpFromDouble(double value, Density density) {
-        return density.A(Dp.f((float) value));
+        return TextUnitKt.getSp((float) value / density.getFontScale());
     }
 }

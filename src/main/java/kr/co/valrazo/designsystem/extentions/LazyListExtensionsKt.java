@@ -2,7 +2,6 @@ package kr.co.valrazo.designsystem.extentions;
 
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.animation.core.EasingKt;
-import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.gestures.ScrollExtensionsKt;
 import androidx.compose.foundation.lazy.LazyListItemInfo;
 import androidx.compose.foundation.lazy.LazyListState;
@@ -17,16 +16,15 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.jvm.internal.Boxing;
-import androidx.compose.ui.unit.IntSize;
 
 public abstract class LazyListExtensionsKt {
 
     // Scrolls so that the item at the given index sits in the middle of the viewport.
     public static final Object scrollToItemCentered(LazyListState lazyListState, int index, Continuation continuation) {
         LazyListItemInfo foundItem;
-        // Halves one of two measurements of C(), chosen by orientation. Integer division drops the
+        // Halves the viewport's extent along the list's main axis. Integer division drops the
         // remainder, so 1081 gives 540.
-        int viewportCenter = (lazyListState.getLayoutInfo().getOrientation() == Orientation.Horizontal ? IntSize.g(lazyListState.getLayoutInfo().C()) : IntSize.f(lazyListState.getLayoutInfo().C())) / 2;
+        int viewportCenter = (lazyListState.getLayoutInfo().getViewportEndOffset() - lazyListState.getLayoutInfo().getViewportStartOffset()) / 2;
         Iterator iterator = ((Iterable) lazyListState.getLayoutInfo().getVisibleItemsInfo()).iterator();
         // This is a linear search over visible items only. foundItem stays null when the index is
         // off-screen or nothing is visible.
@@ -43,9 +41,9 @@ public abstract class LazyListExtensionsKt {
         }
         LazyListItemInfo targetItem = foundItem;
         if (targetItem != null) {
-            // The distance is offset + size/2 - J() - center. For example, offset 300, size 100,
-            // J() 0 and center 540 give -190. The animation lasts 250 ms.
-            Object scrollResult = ScrollExtensionsKt.animateScrollBy(lazyListState, targetItem.getOffset() + (targetItem.getSize() / 2) + ((-lazyListState.getLayoutInfo().J()) - viewportCenter), AnimationSpecKt.tween$default(250, 0, EasingKt.a(), 2, null), continuation);
+            // The distance is offset + size/2 - viewportStartOffset - center. For example, offset 300, size 100,
+            // start offset 0 and center 540 give -190. The animation lasts 250 ms.
+            Object scrollResult = ScrollExtensionsKt.animateScrollBy(lazyListState, targetItem.getOffset() + (targetItem.getSize() / 2) + ((-lazyListState.getLayoutInfo().getViewportStartOffset()) - viewportCenter), AnimationSpecKt.tween(250, 0, EasingKt.getFastOutSlowInEasing()), continuation);
             // Passes on the suspension marker while the call is pending and returns Unit once it
             // has finished.
             return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;
@@ -59,7 +57,7 @@ public abstract class LazyListExtensionsKt {
         // The cast applies before the halving, so the division truncates.
         int halfSize = (int) CollectionsKt.sumOfInt(itemSizes) / 2;
         // The offset is the negated difference, so center 540 and half 50 give -490.
-        Object scrollResult = lazyListState.d(index, -(viewportCenter - halfSize), continuation);
+        Object scrollResult = lazyListState.scrollToItem(index, -(viewportCenter - halfSize), continuation);
         return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;
     }
 }

@@ -19,8 +19,8 @@ class ProductTopicReviews (
         return reviewRepository.fetchReviews(productTopicUuid,page,size,order).map {
             when(it){
                is ReviewsResponse.Success -> ReviewListPage(
-                   items = it.reviewList.map {product -> ProductSummary.toItem(product) },
-                   totalPage = it.totalPage
+                   reviews = it.reviewList.map {product -> ProductSummary.toItem(product) },
+                   totalCount = it.totalPage
                )
                 else -> throw Exception("Response has nullable field")
             }

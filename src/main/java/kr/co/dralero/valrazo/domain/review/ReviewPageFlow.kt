@@ -55,7 +55,7 @@ class ReviewPageFlow(
                 && photo is ReviewImagesResponse.Success
             ){
                  ReviewPageContent(
-                     imagePages = photo.reviewImages.c1(8),
+                     imagePages = photo.reviewImages.chunked(8),
                      imageListSize = photo.displaySize,
                      reviewFilter = status.data.gradeStats.counts,
                      reviews = review.reviewList.map { ProductSummary.toItem(it) }

@@ -85,7 +85,7 @@ class ReviewScreenFlow(
                         productUuid = firstReview?.productData?.productIdHashed?:0,
                         totalReviewCount = review.totalPage,
                         averageRating = status.data.averageRating,
-                        imagePages = photos.reviewImages.c1(8),
+                        imagePages = photos.reviewImages.chunked(8),
                         imageListSize = photos.displaySize
                     ),
                     reviewCounts = ReviewCounts(

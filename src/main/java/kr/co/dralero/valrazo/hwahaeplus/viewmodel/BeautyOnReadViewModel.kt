@@ -10,7 +10,7 @@ import qi.ViewIntent
 class BeautyOnReadViewModel(
     private val beautyOnReadUsecase: BeautyOnReadUsecase,
     private val ioDispatcher: CoroutineDispatcher
-) : BaseMviViewModel<BeautyOnReadViewModel.Action, BeautyOnReadViewModel.Intent>() {
+) : BaseMviViewModel<BeautyOnReadViewModel.Intent, BeautyOnReadViewModel.Action>() {
 
     sealed class Intent: ViewIntent {
         data class BeautyOnRead(val beautyonId: Int) : Intent()
@@ -23,7 +23,7 @@ class BeautyOnReadViewModel(
     /**
      * Each intent maps one-to-one to an action that carries the same beautyonId.
      */
-    override fun toAction(intent: Intent): Action = when(intent) {
+    override fun mapIntent(intent: Intent): Action = when(intent) {
         is Intent.BeautyOnRead -> Action.BeautyOnRead(intent.beautyonId)
     }
 

@@ -11,7 +11,6 @@ import android.provider.Settings
 import android.text.Html
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.ToolbarActionBar
 import androidx.appcompat.widget.Toolbar
 import html.HtmlText
 import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
@@ -76,12 +75,12 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
 
     /** add lifecycle impression observer */
     fun addImpressionObserver() {
-        lifecycle.a(impressionObserver)
+        lifecycle.addObserver(impressionObserver)
     }
 
     /** remove lifecycle impression observer */
     fun removeImpressionObserver() {
-        lifecycle.d(impressionObserver)
+        lifecycle.removeObserver(impressionObserver)
     }
 
     open override fun onNewIntent(intent: Intent) {
@@ -120,20 +119,20 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
 
     private fun setupActionBar() {
         // Setup is skipped when the support action bar is already an ToolbarActionBar.
-        if (supportActionBar is ToolbarActionBar) {
+        if (supportActionBar?.javaClass?.simpleName == "ToolbarActionBar") {
             // initialized
         } else {
             setSupportActionBar(getToolbar2())
             getToolbar2()?.let { toolbar ->
                 supportActionBar?.let { actionBar ->
-                    actionBar.v(false)
-                    actionBar.u(false)
+                    actionBar.setDisplayShowTitleEnabled(false)
+                    actionBar.setDisplayHomeAsUpEnabled(false)
                 }
                 // Lets the toolbar host trigger this activity's back handling.
                 findToolbarHost(toolbar)?.setBackPressedCallback { onBackPressed() }
             }
         }
-        AppLogger.Companion.tag("BaseActivity")
+        AppLogger.tag("BaseActivity")
                 .log(
                         "Initializing support action bar. activity=%s supportActionBar=%s hasToolbar=%s",
                         javaClass.simpleName,
@@ -180,12 +179,12 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
         // Back presses and outside taps do not dismiss the dialog; only its buttons close it.
         builder.setCancelable(false)
         val listener = DialogInterface.OnClickListener { dialog, which ->
-            if (DialogInterface.BUTTON_POSITIVE == which) resultListener.onResult(permission)
+            if (DialogInterface.BUTTON_POSITIVE == which) resultListener.onRequest(permission)
             else if (DialogInterface.BUTTON_NEGATIVE == which) {
-                // Declining reports a null result first, then onCancel.
+                // Declining reports a null request first, then onDenied.
                 dialog.cancel()
-                resultListener.onResult(null)
-                resultListener.onCancel()
+                resultListener.onRequest(null)
+                resultListener.onDenied()
             }
         }
         builder.setPositiveButton("계속", listener)

@@ -6,7 +6,7 @@ import android.content.res.Configuration.UI_MODE_NIGHT_NO
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
 import androidx.core.view.WindowCompat
-import res.Colors
+import kr.co.dralero.valrazo.R
 
 interface StatusBarOwner {
 
@@ -15,7 +15,7 @@ interface StatusBarOwner {
      * change the color.
      */
     fun getStatusBarColor(): Int {
-        return Colors.white
+        return R.color.white
     }
 
     private fun isDarkMode(activity: Activity): Boolean {
@@ -41,6 +41,6 @@ interface StatusBarOwner {
         // Without this flag the window ignores statusBarColor.
         activity.window.addFlags(FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         WindowCompat.getInsetsController(activity.window, activity.window.decorView)
-                .d(lightColor)
+                .isAppearanceLightStatusBars = lightColor
     }
 }

@@ -3,7 +3,8 @@ package kr.co.dralero.valrazo.presentation.dialog;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import callback.DialogClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Fluent builder for an AlertDialog. Every setter returns the builder so calls can be chained. The
@@ -18,13 +19,13 @@ public interface DialogBuilder2 {
 
     DialogBuilder2 setMessage(CharSequence message);
 
-    DialogBuilder2 setPositiveButton(int textId, DialogClickListener listener);
+    DialogBuilder2 setPositiveButton(int textId, Function3<DialogInterface, Integer, Object, Unit> listener);
 
-    DialogBuilder2 setPositiveButton(CharSequence plString, DialogClickListener listener);
+    DialogBuilder2 setPositiveButton(CharSequence plString, Function3<DialogInterface, Integer, Object, Unit> listener);
 
-    DialogBuilder2 setNegativeButton(int textId, DialogClickListener listener);
+    DialogBuilder2 setNegativeButton(int textId, Function3<DialogInterface, Integer, Object, Unit> listener);
 
-    DialogBuilder2  setNegativeButton(CharSequence nString, DialogClickListener listener);
+    DialogBuilder2  setNegativeButton(CharSequence nString, Function3<DialogInterface, Integer, Object, Unit> listener);
 
     DialogBuilder2 setOnKeyListener(DialogInterface.OnKeyListener onKeyListener);
 

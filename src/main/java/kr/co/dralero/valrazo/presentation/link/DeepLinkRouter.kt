@@ -50,8 +50,8 @@ import app.intent.TagIntentFactory
 import app.intent.ThreeStringIntentFactory
 import app.intent.TwoStringIntentFactory
 import app.intent.TwoStringIntentFactoryAlt
-import appstatus.AppStatusCallbacks
-import benefit.EventBenefit
+import tracking.AppStatusCallbacks
+import benefit.BenefitTabs
 import java.net.URLDecoder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -66,9 +66,9 @@ import kr.co.dralero.valrazo.presentation.log.SimilarColorProductAdapter
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import logger.AppLogger
-import logs.LogsUseCase
-import resources.R
+import logging.AppLogger
+import logging.LogsUseCase
+import kr.co.dralero.valrazo.R
 import user.User
 
 /**
@@ -196,30 +196,30 @@ class DeepLinkRouter {
             if (clearTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // 이벤트 페이지는 백스택과 함께 실행
             if (isEventPage && backStackIntents != null && backStackIntents.isNotEmpty()) {
-                val taskStackBuilder = TaskStackBuilder.h(context)
+                val taskStackBuilder = TaskStackBuilder.create(context)
                 backStackIntents.forEach { it ->
-                    taskStackBuilder.c(it)
+                    taskStackBuilder.addNextIntent(it)
                 }
-                taskStackBuilder.b(intent)
-                taskStackBuilder.k()
+                taskStackBuilder.addNextIntent(intent)
+                taskStackBuilder.startActivities()
             } else {
                 context.startActivity(intent)
             }
             true
         } else {
-            val taskStackBuilder = TaskStackBuilder.h(context)
+            val taskStackBuilder = TaskStackBuilder.create(context)
             if (intent.component?.className != rootActivityName) {
                 if (backStackIntents != null && backStackIntents.isNotEmpty()) {
                     backStackIntents.forEach { it ->
-                        taskStackBuilder.c(it)
+                        taskStackBuilder.addNextIntent(it)
                     }
                 } else {
-                    taskStackBuilder.c(
+                    taskStackBuilder.addNextIntent(
                         createHomeIntent(context)
                     )
                 }
             }
-            taskStackBuilder.b(intent)
+            taskStackBuilder.addNextIntent(intent)
             pendingIntent = taskStackBuilder
                 .getPendingIntent(
                     0,
@@ -291,13 +291,17 @@ class DeepLinkRouter {
                             val eventIntent = eventContentIntent.createShareDetailIntent(
                                 context,
                                 eventId,
-                                commentId
+                                commentId,
+                                null,
+                                null,
+                                false
                             )
-                            backStackList.add(mainIntent.newIntentForSubTab(
+                            backStackList.add(mainIntent.newIntentForIndex(
                                 context,
                                 MainTab.EVENT_BENEFIT.position,
                                 null,
-                                EventBenefit.BenefitTab.FREE_TRIAL.id
+                                BenefitTabs.BenefitTab.FREE_TRIAL.id,
+                                null
                             ))
                             GlobalScope.launch {
                                 logsUseCase.logEvent(eventId, "${channelName}_comment")
@@ -306,7 +310,7 @@ class DeepLinkRouter {
                         }
                         DeepLinkHost.PRODUCTS -> {
                             uri.lastPathSegment?.let {
-                                createProductDetailIntent.newIntentForName(context, it)
+                                createProductDetailIntent.newIntentForName(context, it, null, null, false)
                             }
                         }
                         DeepLinkHost.VALRAZO_AD_EVENT_WINNER -> {
@@ -314,10 +318,7 @@ class DeepLinkRouter {
                                 createAdEventWinnerIntent.createEditIntent(context, it)
                             }
                             backStackList.addAll(listOf(
-                                mainIntent.newIntent(
-                                    context = context,
-                                    tabIndex = MainTab.MY.position
-                                ),
+                                mainIntent.newIntent(context, MainTab.MY.position, null, false),
                                 createEventApplyHistoryIntent.createIntent(context, true)
                             ))
                             winnerIntent
@@ -333,7 +334,8 @@ class DeepLinkRouter {
                             createProductDetailIntent.newIntentForCode(
                                 context,
                                 uri.getIntQueryParameter("no", 0),
-                                uri.getQueryParameter("tab")
+                                uri.getQueryParameter("tab"),
+                                false
                             )
                         }
                         DeepLinkHost.DELIVERY_ADDRESS_EDIT -> {
@@ -374,10 +376,7 @@ class DeepLinkRouter {
                         }
                         DeepLinkHost.PUSH_SETTING -> {
                             val settingIntent = createSettingIntent.createIntent(context, "push_setting")
-                            backStackList.add(mainIntent.newIntent(
-                                context = context,
-                                tabIndex = MainTab.MY.position
-                            ))
+                            backStackList.add(mainIntent.newIntent(context, MainTab.MY.position, null, false))
                             settingIntent
                         }
                         DeepLinkHost.ORDER_CATALOG -> {
@@ -391,12 +390,13 @@ class DeepLinkRouter {
                                     .takeIf { it > 0 }
                                     ?: secondCategory,
                                 null,
-                                false
+                                false,
+                                null
                             )
                         }
                         DeepLinkHost.REVIEW_UPDATE -> {
                             val reviewId = uri.getIntegerQueryParameter("id")
-                            createReviewWriteIntent.createIntent(context, reviewId = reviewId)
+                            createReviewWriteIntent.createIntent(context, null, reviewId)
                         }
                         DeepLinkHost.ATTENDANCE_CHECK -> {
                             uri.getQueryParameter("crewName")
@@ -423,7 +423,8 @@ class DeepLinkRouter {
                                 )
                                 else -> similarIngredientProductsIntent.newIntent(
                                     context,
-                                    id.toInt()
+                                    id.toInt(),
+                                    null
                                 )
                             }
                         }
@@ -434,7 +435,12 @@ class DeepLinkRouter {
                             createGgomReviewWriteIntent.createIntent(
                                 context,
                                 deepLinkProductIdConverter.convert(uri, "encrypted_product_id"),
-                                0
+                                0,
+                                null,
+                                null,
+                                null,
+                                0,
+                                null
                             )
                         }
                         DeepLinkHost.VALRAZO_AD_EVENT_REVIEW_MODIFY -> {
@@ -442,7 +448,12 @@ class DeepLinkRouter {
                             createGgomReviewWriteIntent.createIntent(
                                 context,
                                 deepLinkProductIdConverter.convert(uri, "encrypted_product_id"),
-                                reviewId
+                                reviewId,
+                                null,
+                                null,
+                                null,
+                                0,
+                                null
                             )
                         }
                         DeepLinkHost.REQUEST_AUTHENTICATION,
@@ -465,7 +476,7 @@ class DeepLinkRouter {
                             createEventPigmentReviewIntent.createIntent(context)
                         }
                         DeepLinkHost.MAKEUP_GIVEAWAY -> {
-                            createMakeupGiveawayIntent.createFromUri(context, uri)
+                            createMakeupGiveawayIntent.createViewIntent(context, uri)
                         }
                         DeepLinkHost.SETTLE -> {
                             settleIntent.newIntent(
@@ -481,7 +492,7 @@ class DeepLinkRouter {
                             buildMakeupIntent(context)
                         }
                         DeepLinkHost.VALRAZO_POPUP_STORE_MAIN -> {
-                            if (RemoteConfigManager.getQuameBexTab().isEnabled()) {
+                            if (RemoteConfigManager.getQuameBexTab().quameBexEnable) {
                                 buildQuameBexIntent(context)
                             } else {
                                 buildHomeIntent(context)
@@ -509,10 +520,7 @@ class DeepLinkRouter {
                         }
                         DeepLinkHost.MY_INFO_EDIT -> {
                             val modifyIntent = createModifyUserInformationActivityIntent.createIntent(context)
-                            backStackList.add(mainIntent.newIntentForTabs(
-                                context,
-                                MainTab.MY)
-                            )
+                            backStackList.add(mainIntent.newIntentForTabs(context, MainTab.MY))
                             modifyIntent
                         }
                         DeepLinkHost.PRODUCT_COMPARE -> {
@@ -524,7 +532,7 @@ class DeepLinkRouter {
                         DeepLinkHost.CONCEPT_PLANNING -> {
                             // url 파라미터는 "url=" 뒤의 나머지 전체를 사용
                             val url = uri.toString().split("url=").drop(1).joinToString("url=") { it }
-                            createConceptPlanningWebActivityIntent.createIntent(
+                            createConceptPlanningWebActivityIntent.newIntent(
                                 context,
                                 url,
                                 uri.getQueryParameter("share_message"),
@@ -533,10 +541,7 @@ class DeepLinkRouter {
                         }
                         DeepLinkHost.MY_NEWS -> {
                             val myNewsIntent = createMyNewsIntent.createIntent(context)
-                            backStackList.add(mainIntent.newIntentForTabs(
-                                context,
-                                MainTab.MY
-                            ))
+                            backStackList.add(mainIntent.newIntentForTabs(context, MainTab.MY))
                             myNewsIntent
                         }
                         DeepLinkHost.DEAL_EVENT -> {
@@ -634,11 +639,7 @@ class DeepLinkRouter {
     }
 
     fun buildShoppingTabIntent(context: Context, targetTab: Int): Intent {
-        return mainIntent.newIntent(
-            context = context,
-            tabIndex = MainTab.SHOPPING.position,
-            detail = targetTab
-        )
+        return mainIntent.newIntent(context, MainTab.SHOPPING.position, targetTab, false)
     }
 
     fun createHomeIntent(context: Context, directStart: Boolean = false): Intent {
@@ -646,28 +647,15 @@ class DeepLinkRouter {
     }
 
     fun buildHomeIntent(context: Context, directStart: Boolean = false): Intent {
-        return mainIntent.newIntentForTabs(
-            context = context,
-            tabIndex = MainTab.HOME,
-            subTab = null,
-            directStart = directStart
-        )
+        return mainIntent.newIntentForTabs(context, MainTab.HOME, null, null, false)
     }
 
     fun buildMakeupIntent(context: Context): Intent {
-        return mainIntent.newIntentForTabs(
-            context = context,
-            tabIndex = MainTab.HOME,
-            subTab = HomeSubTab.MAKEUP
-        )
+        return mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.MAKEUP)
     }
 
     fun buildQuameBexIntent(context: Context): Intent {
-        return mainIntent.newIntentForTabs(
-            context = context,
-            tabIndex = MainTab.HOME,
-            subTab = HomeSubTab.POPUP_STORE
-        )
+        return mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.POPUP_STORE)
     }
 
     fun isValrazoUri(uri: Uri?): Boolean {

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.log
 
-class EventParams : HashMap<String, Any?>() {
+class EventParams() : HashMap<String, Any?>() {
     constructor(key: String, value: Any?) : this() {
         put(key, value)
     }

@@ -23,9 +23,9 @@ import logging.AppLogger
 import java.net.URLEncoder
 import tooltip.TooltipJson
 import tooltip.TooltipMapper
-import freetrial.FreeTrialReviewBanner
-import reviewlock.ReviewLockText
-import signup.SignupCompleteDisplay
+import model.FreeTrialReviewBanner
+import lock.ReviewLockText
+import entity.SignupCompleteDisplay
 
 object RemoteConfigManager {
 
@@ -309,7 +309,7 @@ object RemoteConfigManager {
             // All three texts must be non-empty, otherwise the caller gets null. The default "{}"
             // fails this check.
             if (reviewLockText.title.isEmpty() ||
-                reviewLockText.message.isEmpty() ||
+                reviewLockText.description.isEmpty() ||
                 reviewLockText.buttonText.isEmpty()
             ) {
                 reviewLockText = null

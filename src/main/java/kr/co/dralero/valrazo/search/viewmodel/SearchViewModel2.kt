@@ -45,7 +45,7 @@ class SearchViewModel2(
     private val getPendingReviewDraftsUseCase: GetPendingReviewDraftsUseCase,
     private val getRankingAgeDetailsUseCase: GetRankingAgeDetailsUseCase,
     private val getEffectFeelingRecommendKeywordsUseCase: GetEffectFeelingRecommendKeywordsUseCase,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, Action>() {
 
     sealed class SearchIntent : ViewIntent {
         data class RecommendKeywordClick(
@@ -278,7 +278,7 @@ class SearchViewModel2(
      * Only SearchIntent is accepted here; any other ViewIntent fails the cast with a
      * ClassCastException instead of being ignored.
      */
-    override fun intentToAction(intent: ViewIntent): Action {
+    override fun mapIntent(intent: ViewIntent): Action {
         return mapIntent(intent as SearchIntent)
     }
 
@@ -332,7 +332,7 @@ class SearchViewModel2(
     /**
      * Same rule as intentToAction: the action must be a SearchAction or the cast throws.
      */
-    override fun processAction(action: Action) {
+    override fun handleAction(action: Action) {
         handleAction(action as SearchAction)
     }
 

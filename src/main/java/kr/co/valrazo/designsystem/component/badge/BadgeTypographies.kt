@@ -1,9 +1,9 @@
 package kr.co.valrazo.designsystem.component.badge
 
-import app.badge.BadgeShape
-import app.badge.BadgeSize
-import app.typography.FontWeight
-import app.typography.ProviderFactory
+import badgestyle.BadgeShape
+import badgestyle.BadgeSize
+import typography.FontWeight
+import typography.ProviderFactory
 import app.typography.UserDataManager
 
 internal data class BadgeTypographies(

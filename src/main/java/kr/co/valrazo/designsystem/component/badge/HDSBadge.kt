@@ -1,11 +1,11 @@
 package kr.co.valrazo.designsystem.component.badge
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.A
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.C
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.p
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -40,7 +40,7 @@ fun HDSBadge(
     // combination fails before anything is laid out.
     val shape = when (type) {
         BadgeShape.DOT -> Modifier
-            .p(sizes.getSize(size))
+            .size(sizes.getSize(size))
             .background(color = colors.getContainerColor(color), shape = CircleShape)
             .also {
                 // A dot takes only XS, which maps to 4dp in HDSBadgeSizes.
@@ -52,7 +52,7 @@ fun HDSBadge(
                 }
             }
         BadgeShape.CIRCLE -> Modifier
-            .p(sizes.getSize(size))
+            .size(sizes.getSize(size))
             .background(color = colors.getContainerColor(color), shape = CircleShape)
             .also {
                 require(size == BadgeSize.S) {
@@ -63,8 +63,8 @@ fun HDSBadge(
                 }
             }
         BadgeShape.CAPSULE -> Modifier
-            .C()
-            .i(sizes.getSize(size))
+            .wrapContentWidth()
+            .height(sizes.getSize(size))
             .background(color = colors.getContainerColor(color), shape = RoundedCornerShape(50))
             .also {
                 // Capsules accept S, M and L.
@@ -77,8 +77,8 @@ fun HDSBadge(
                 }
             }
         BadgeShape.RECTANGLE -> Modifier
-            .C()
-            .i(sizes.getSize(size))
+            .wrapContentWidth()
+            .height(sizes.getSize(size))
             .background(color = colors.getContainerColor(color), shape = RoundedCornerShape(4.dp))
             .also {
                 // Rectangles have no colour check, so all ten BadgeColor entries are allowed, but
@@ -95,7 +95,7 @@ fun HDSBadge(
     // text instead of adding space outside it.
     Box(
         modifier = modifier
-            .A()
+            .wrapContentSize()
             .then(shape)
             .padding(horizontal = sizes.getPadding(type, size)),
         contentAlignment = Alignment.Center,
@@ -105,7 +105,7 @@ fun HDSBadge(
         typographies.typographyFor(type, size)?.let { typography ->
             Text(
                 text = text,
-                modifier = Modifier.A(),
+                modifier = Modifier.wrapContentSize(),
                 style = typography.toTextStyle(colors.getTextColor(color)),
             )
         }

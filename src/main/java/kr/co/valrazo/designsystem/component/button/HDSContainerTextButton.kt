@@ -23,12 +23,12 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import buttons.BrandState
-import buttons.ButtonIcon
-import buttons.ButtonSpec
-import buttons.ButtonState
-import tokens.IconPainterSource
-import tokens.textStyleOf
+import buttonmodel.ButtonVariant as BrandState
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize as ButtonSpec
+import buttonmodel.ButtonState2 as ButtonState
+import icon.IconPainterSource
+import typography.textStyleOf
 
 @Composable
 fun HDSContainerTextButton(

@@ -1,8 +1,8 @@
 package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.graphics.Color
-import buttons.BrandState
-import buttons.ButtonState
+import buttonmodel.ButtonVariant as BrandState
+import buttonmodel.ButtonState2 as ButtonState
 import app.color.ColorPalette
 import app.color.ColorRoles
 
@@ -10,9 +10,9 @@ import app.color.ColorRoles
  * One color set per priority plus a shared disabled set; override single fields with copy().
  */
 data class HDSContainerTextButtonColors(
-    val disabledBackgroundColor: Color = Color.d(),
-    val primaryBackgroundColor: Color = Color.d(),
-    val secondaryBackgroundColor: Color = Color.d(),
+    val disabledBackgroundColor: Color = Color.Transparent,
+    val primaryBackgroundColor: Color = Color.Transparent,
+    val secondaryBackgroundColor: Color = Color.Transparent,
     val disabledTextColor: Color = ColorRoles.divider,
     val primaryTextColor: Color = ColorRoles.disabled,
     val secondaryTextColor: Color = ColorPalette.secondaryContentColor(),

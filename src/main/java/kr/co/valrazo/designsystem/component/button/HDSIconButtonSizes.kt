@@ -2,7 +2,7 @@ package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import buttonstyle.IconSize
+import buttonmodel.IconSize
 
 /**
  * Per-size dimensions for icon buttons. Each lookup is an exhaustive `when` over IconSize, so a

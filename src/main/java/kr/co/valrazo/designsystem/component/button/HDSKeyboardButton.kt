@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import buttonstyle.EnabledState
+import buttonmodel.EnabledState
 import typography.asTextStyle
 
 @Composable

@@ -1,7 +1,7 @@
 package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.graphics.Color
-import buttonstyle.EnabledState
+import buttonmodel.EnabledState
 import app.color.BackgroundColors
 import app.color.ColorPalette
 

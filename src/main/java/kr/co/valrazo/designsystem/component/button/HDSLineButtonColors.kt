@@ -1,8 +1,8 @@
 package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.graphics.Color
-import buttonstyle.ButtonPriority
-import buttonstyle.ButtonState
+import buttonmodel.ButtonVariant as ButtonPriority
+import buttonmodel.ButtonState2 as ButtonState
 import app.color.BackgroundColors
 import app.color.BorderColors
 import app.color.ColorPalette

@@ -24,12 +24,12 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import buttonspec.ButtonIcon
-import buttonspec.ButtonPriority
-import buttonspec.ButtonSize
-import buttonspec.ButtonState
-import theme.IconPainterSource
-import theme.textStyleOf
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonVariant as ButtonPriority
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import icon.IconPainterSource
+import typography.textStyleOf
 
 @Composable
 fun HDSLineButton(
@@ -41,7 +41,7 @@ fun HDSLineButton(
     icon: ButtonIcon = ButtonIcon.None,
     onClick: () -> Unit = NoOpClickAction
 ) {
-    val colors = LineButtonColors()
+    val colors = HDSLineButtonColors()
     val sizes = LineButtonSizes()
     val typographies = LineButtonTypographies()
     // Only Enabled accepts clicks; Loading and every other state render but ignore taps.

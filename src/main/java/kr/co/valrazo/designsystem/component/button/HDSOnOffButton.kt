@@ -20,8 +20,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonState
 import buttonmodel.ButtonText
-import token.ButtonTextStyle
-import token.IconPainterSource
+import typography.ButtonTextStyle
+import icon.IconPainterSource
 
 /**
  * Chooses the layout from the ButtonText subtype: Bottom stacks the icon over the label in a

@@ -1,8 +1,8 @@
 package kr.co.valrazo.designsystem.component.button
 
 import buttonmodel.ButtonText
-import token.TypographyToken
-import token.TypographyTokens
+import typography.TypographyToken
+import typography.TypographyTokens
 
 /**
  * The when has no else branch, so a new ButtonText subtype will not compile until it gets a token

@@ -26,9 +26,9 @@ import androidx.compose.ui.unit.Dp
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize
 import buttonmodel.ButtonState2
+import typography.textStyleOf
 import buttonmodel.ButtonVariant
-import theme.IconPainterSource
-import theme.textStyle
+import icon.IconPainterSource
 
 @Composable
 fun HDSSolidButton(
@@ -37,10 +37,10 @@ fun HDSSolidButton(
     state: ButtonState2,
     modifier: Modifier = Modifier,
     text: String = "",
-    icon: ButtonIcon = ButtonIcon.Empty,
+    icon: ButtonIcon = ButtonIcon.None,
     onClick: () -> Unit = {}
 ) {
-    val colors = SolidButtonColors()
+    val colors = HDSSolidButtonColors()
     val sizes = SolidButtonSizes()
     val typographies = SolidButtonTypographies()
 
@@ -51,7 +51,7 @@ fun HDSSolidButton(
         modifier = modifier
             .height(sizes.height(size))
             .background(
-                color = colors.backgroundColor(priority, state),
+                color = colors.getBackgroundColor(priority, state),
                 shape = RoundedCornerShape(sizes.cornerRadius(size))
             )
             .clickable(
@@ -63,6 +63,7 @@ fun HDSSolidButton(
         contentAlignment = Alignment.Center
     )
     {
+        val maxWidthConstraint = constraints.maxWidth
         Row(
             modifier = Modifier.wrapContentWidth(),
             horizontalArrangement = Arrangement.spacedBy(sizes.contentSpacing()),
@@ -77,7 +78,7 @@ fun HDSSolidButton(
                         modifier = Modifier
                             .size(sizes.iconSize(size))
                             .padding(sizes.loadingPadding(size)),
-                        color = colors.contentColor(priority, state),
+                        color = colors.getIconColor(priority, state),
                         strokeWidth = sizes.loadingStrokeWidth(size),
                         strokeCap = StrokeCap.Round
                     )
@@ -87,11 +88,11 @@ fun HDSSolidButton(
                     // Only a Start icon is drawn before the text. End is handled after it, and
                     // Empty draws nothing.
                     when (icon) {
-                        is ButtonIcon.Start -> {
+                        is ButtonIcon.Leading -> {
                             SolidButtonIcon(
                                 icon = icon.icon,
                                 size = sizes.iconSize(size),
-                                tintColor = colors.contentColor(priority, state)
+                                tintColor = colors.getIconColor(priority, state)
                             )
                         }
 
@@ -102,7 +103,7 @@ fun HDSSolidButton(
                     // and an icon-only button stays centred.
                     if (text.isNotBlank()) {
                         // Weight is applied only when the available width is bounded.
-                        val arrangement = if (constraints.maxWidth == Constraints.Infinity) {
+                        val arrangement = if (maxWidthConstraint == Constraints.Infinity) {
                             Modifier
                         } else {
                             // fill = false keeps the text at its natural width when it fits. When
@@ -117,15 +118,15 @@ fun HDSSolidButton(
                                 .then(arrangement),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
-                            style = textStyle(typographies.typography(size), colors.textColor(priority, state))
+                            style = textStyleOf(typographies.typography(size), colors.getTextColor(priority, state))
                         )
                     }
                     when (icon) {
-                        is ButtonIcon.End -> {
+                        is ButtonIcon.Trailing -> {
                             SolidButtonIcon(
                                 icon = icon.icon,
                                 size = sizes.iconSize(size),
-                                tintColor = colors.contentColor(priority, state)
+                                tintColor = colors.getIconColor(priority, state)
                             )
                         }
 

@@ -2,7 +2,7 @@ package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import buttonspec.ButtonSize2
+import buttonmodel.ButtonSize2
 
 /**
  * With the defaults, S is 20dp tall with a 16dp icon and M is 24dp with a 20dp icon. Both leave

@@ -1,8 +1,8 @@
 package kr.co.valrazo.designsystem.component.button
 
-import buttons.ButtonSize2
-import tokens.ProviderFactory
-import tokens.TypographyTokens
+import buttonmodel.ButtonSize2
+import typography.ProviderFactory
+import typography.TypographyTokens
 
 data class HDSTextButtonTypographies(
     val typographyTokenS: ProviderFactory = TypographyTokens.defaultS(),

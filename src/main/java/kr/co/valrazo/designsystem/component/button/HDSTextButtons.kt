@@ -21,12 +21,12 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import buttonspec.ButtonIcon2
-import buttonspec.ButtonPriority
-import buttonspec.ButtonSize2
-import buttonspec.ButtonState3
-import designtoken.HDSVectorIcon
-import designtoken.textStyleOf
+import buttonmodel.ButtonIcon2
+import buttonmodel.ButtonVariant as ButtonPriority
+import buttonmodel.ButtonSize2
+import buttonmodel.ButtonState2 as ButtonState3
+import icon.HDSVectorIcon
+import typography.textStyleOf
 
 @Composable
 internal fun HDSTextButton(
@@ -40,7 +40,7 @@ internal fun HDSTextButton(
 ) {
     val colors = ButtonColors()
     val sizes = HDSTextButtonSizes()
-    val typographies = TextButtonTypographies()
+    val typographies = HDSTextButtonTypographies()
 
     // Every state other than Enabled still draws, but clicks are ignored.
     val isEnabled = (state == ButtonState3.Enabled)
@@ -87,7 +87,7 @@ internal fun HDSTextButton(
                         .then(if (maxWidthPx == Constraints.Infinity) Modifier else Modifier.weight(1f, fill = false)),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = textStyleOf(typographies.typography(size), colors.textColor(priority, state))
+                    style = textStyleOf(typographies.typographyForSize(size), colors.textColor(priority, state))
                 )
             }
             if (icon is ButtonIcon2.Backward) {

@@ -1,9 +1,9 @@
 package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.graphics.Color
-import bk.ButtonState
-import bk.ButtonStyle
-import bk.ButtonType
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonStyle
+import buttonmodel.ButtonType
 import app.color.BackgroundColors
 import app.color.BorderColors
 import app.color.ColorPalette
@@ -34,9 +34,9 @@ data class HdsIconButtonColors(
     val lineSecondaryTintColor: Color = ColorPalette.contentSecondary(),
     val lineDisabledTintColor: Color = ColorPalette.contentDisabled(),
 
-    val containerPrimaryBackgroundColor: Color = Color.b.d(),
-    val containerSecondaryBackgroundColor: Color = Color.b.d(),
-    val containerDisabledBackgroundColor: Color = Color.b.d(),
+    val containerPrimaryBackgroundColor: Color = Color.Transparent,
+    val containerSecondaryBackgroundColor: Color = Color.Transparent,
+    val containerDisabledBackgroundColor: Color = Color.Transparent,
     val containerPrimaryBorderColor: Color = containerPrimaryBackgroundColor,
     val containerSecondaryBorderColor: Color = containerSecondaryBackgroundColor,
     val containerDisabledBorderColor: Color = containerDisabledBackgroundColor,

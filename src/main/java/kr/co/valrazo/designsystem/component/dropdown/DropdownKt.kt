@@ -28,11 +28,11 @@ import field.HelpTextType
 import field.TitleType
 import label.TextLabelState
 import label.TextLabelStyle
-import theme.FontFamilies
-import theme.IconPainterSource
-import theme.textStyle
+import typography.FontFamilies
+import icon.IconPainterSource
+import typography.textStyle
 
-import kr.co.valrazo.designsystem.component.buttons.ButtonContainerLayout
+import kr.co.valrazo.designsystem.component.buttons.ButtonOrientation as ButtonContainerLayout
 import kr.co.valrazo.designsystem.component.buttons.ButtonSize
 import kr.co.valrazo.designsystem.component.textfield.TextInputLabel
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState

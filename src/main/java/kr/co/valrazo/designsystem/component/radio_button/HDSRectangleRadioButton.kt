@@ -54,12 +54,12 @@ fun HDSRectangleRadioButton(
     val hdsBorderModifier = modifier
         .wrapContentWidth()
         .background(
-            color = colors.backgroundColorFor(state, priority),
+            color = colors.backgroundColor(state, priority),
             shape = RoundedCornerShape(cornerRadius),
         )
         .border(
             width = 1.dp,
-            color = colors.borderColorFor(state, priority),
+            color = colors.borderColor(state, priority),
             shape = RoundedCornerShape(cornerRadius),
         )
 
@@ -78,7 +78,7 @@ fun HDSRectangleRadioButton(
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         style = typographies.typographyFor(state).toTextStyle(
-            colors.textColorFor(state, priority),
+            colors.textColor(state, priority),
         ),
     )
 }

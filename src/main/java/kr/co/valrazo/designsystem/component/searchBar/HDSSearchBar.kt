@@ -33,9 +33,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import kr.co.valrazo.designsystem.extentions.getTextDp
 import kr.co.valrazo.designsystem.extentions.noRippleClickable
-import design.IconPainterSource
-import design.Typography
-import design.textStyleOf
+import icon.IconPainterSource
+import typography.Typography
+import typography.textStyleOf
 import app.color.ColorPalette
 import app.color.ColorRoles
 import resource.Drawables
@@ -44,6 +44,7 @@ import resource.Drawables
  * This is stateless, and the caller owns inputText. The delete icon follows hasDeleteIcon, not
  * whether text is present.
  */
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun HDSSearchBar(
     placeholder: String = "",
@@ -131,6 +132,7 @@ fun HDSSearchBar(
     }
 }
 
+@Suppress("DEPRECATION_ERROR")
 @Composable
 fun ShowIcon(
     hdsIcon: IconPainterSource.IconResource,

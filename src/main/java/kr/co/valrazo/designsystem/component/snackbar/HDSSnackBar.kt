@@ -159,7 +159,7 @@ private fun TypeIcon(type: SnackbarStyle) {
         painter = painterResource(id = type.drawable),
         contentDescription = null,
         modifier = Modifier.size(20.dp),
-        tint = type.tint,
+        tint = Color(type.tint_0d7_KjU.toULong()),
     )
 }
 

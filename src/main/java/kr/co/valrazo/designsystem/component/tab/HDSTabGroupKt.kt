@@ -17,9 +17,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import badge.BadgeColor
-import badge.BadgeShape
-import badge.BadgeSize
+import badgestyle.BadgeColor
+import badgestyle.BadgeShape
+import badgestyle.BadgeSize
 import app.color.BorderColors
 import app.color.ColorPalette
 import app.color.ColorRoles

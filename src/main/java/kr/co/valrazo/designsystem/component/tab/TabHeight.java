@@ -2,7 +2,6 @@ package kr.co.valrazo.designsystem.component.tab;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import androidx.compose.ui.unit.Dp;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,9 +10,9 @@ import org.jetbrains.annotations.NotNull;
  * initialisation.
  */
 public enum TabHeight {
-    L(Dp.f(48)),
-    M(Dp.f(44)),
-    S(Dp.f(36));
+    L(48f),
+    M(44f),
+    S(36f);
 
     private final float height;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());

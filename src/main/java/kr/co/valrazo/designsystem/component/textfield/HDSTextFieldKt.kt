@@ -42,9 +42,9 @@ import model.LabelState
 import model.TextFieldLabelState
 import model.TextFieldState
 
-import theme.ComposeTypography
-import theme.HDSIcons
-import theme.getCompose
+import typography.ComposeTypography
+import icon.HDSIcons
+import typography.getCompose
 
 /**
  * @param value 유저가 입력한 텍스트 값

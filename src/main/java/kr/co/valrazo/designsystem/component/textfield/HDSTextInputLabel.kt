@@ -14,9 +14,9 @@ import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
 import ik.TextLabelState
 import ik.TextLabelType
-import kk.HDSIcons
-import kk.HDSTypography
-import kk.toTextStyle
+import icon.HDSIcons
+import typography.HDSTypography
+import typography.toTextStyle
 import app.color.accentColor
 
 @Composable

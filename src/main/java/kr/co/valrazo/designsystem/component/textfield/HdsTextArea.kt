@@ -33,9 +33,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import designtoken.HDSIcons
-import designtoken.HDSTypography
-import designtoken.withColor
+import icon.HDSIcons
+import typography.HDSTypography
+import typography.withColor
 import textinput.HelpText
 import textinput.TextAreaState
 import textinput.TextAreaType

@@ -20,6 +20,8 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.color.ColorRoles
 import color.iconTint
@@ -151,4 +153,59 @@ fun AnnotatedString.Builder.appendStyledText(text: String) {
     withStyle(SpanStyle(color = ColorRoles.highlightText)) {
         append(text)
     }
+}
+
+/**
+ * The section title: [HDSTitle] with an optional right icon ([iconRes] or [rightIcon]) and a
+ * subtitle line above it.
+ */
+@Composable
+fun TitleComponent(
+    title: AnnotatedString,
+    singleLine: Boolean = false,
+    modifier: Modifier = Modifier,
+    type: TitleType = TitleType.Medium,
+    iconRes: Int? = null,
+    rightIcon: Int? = iconRes,
+    subtitle: String = "",
+    contentDescription: String? = null,
+    onClick: (() -> Unit)? = null,
+    onRightIconClick: (() -> Unit)? = null,
+) {
+    HDSTitle(
+        title = title,
+        singleLine = singleLine,
+        modifier = if (contentDescription != null) modifier.semantics { this.contentDescription = contentDescription } else modifier,
+        type = type,
+        rightIcon = rightIcon,
+        subText = subtitle,
+        onClick = onClick,
+        onRightIconClick = onRightIconClick,
+    )
+}
+
+@Composable
+fun TitleComponent(
+    title: String,
+    singleLine: Boolean = false,
+    modifier: Modifier = Modifier,
+    type: TitleType = TitleType.Medium,
+    iconRes: Int? = null,
+    rightIcon: Int? = iconRes,
+    subtitle: String = "",
+    contentDescription: String? = null,
+    onClick: (() -> Unit)? = null,
+    onRightIconClick: (() -> Unit)? = null,
+) {
+    TitleComponent(
+        title = AnnotatedString(title),
+        singleLine = singleLine,
+        modifier = modifier,
+        type = type,
+        rightIcon = rightIcon,
+        subtitle = subtitle,
+        contentDescription = contentDescription,
+        onClick = onClick,
+        onRightIconClick = onRightIconClick,
+    )
 }

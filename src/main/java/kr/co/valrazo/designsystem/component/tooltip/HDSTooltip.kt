@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.min
 import androidx.compose.ui.unit.toSize
 import androidx.compose.ui.viewinterop.AndroidView
-import textstyle.resolveTextStyle
+import typography.resolveTextStyle
 import tooltipspec.TooltipDirection
 import tooltipspec.TooltipPriority
 import tooltipspec.TooltipSize

@@ -16,9 +16,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
-import badgetype.BadgeColor
-import badgetype.BadgeShape
-import badgetype.BadgeSize
+import badgestyle.BadgeColor
+import badgestyle.BadgeShape
+import badgestyle.BadgeSize
 import dimension.Dimensions
 import kr.co.valrazo.designsystem.component.badge.HDSBadge
 import app.color.ColorPalette

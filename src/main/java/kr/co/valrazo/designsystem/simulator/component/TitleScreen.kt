@@ -17,8 +17,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import drawables.TabIcons
-import iconsource.IconPainterSource
+import icon.TabIcons
+import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
 import kr.co.valrazo.designsystem.component.snackbar.rememberPermissionSnackBarState
 import kr.co.valrazo.designsystem.component.title.TitleComponent

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import model.ProductResponse
-import network.ApplyResponse
+import ua.ApplyResponse
 import protocol.dailyusers.CheckColorCosmeticsIntentFactory
 import protocol.dailyusers.EncryptedProductResponse
 import protocol.dailyusers.GoodsViewCount

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.domain.user.usecase
 
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import user.UserRepository
 
 class UpdateIngredientsUseCase(

@@ -125,7 +125,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
                 // passed on as isAd.
                 val isAdEvent = handleAdItemClick(item, position)
                 // A null screenName is sent as an empty string.
-                sendLogsViewModel.processAction(SendLogsIntent(item.id, screenName ?: ""))
+                sendLogsViewModel.processIntent(SendLogsIntent(item.id, screenName ?: ""))
                 startActivity(eventContentIntent.invoke(
                     this@EventApplyCompleteActivity,
                     item.id,

@@ -21,7 +21,7 @@ import qi.WebViewSideEffect
 class EventBenefitCouponViewModel(
     getEvenBenefitCouponBannerUseCase: GetEventBenefitCouponBannerUseCase,
     commerceWebViewDomain: String
-) : BaseMviViewModel<EventIntent, EventAction>() {
+) : BaseMviViewModel<ViewIntent, Action>() {
 
     private val useCase = getEvenBenefitCouponBannerUseCase
     private val webViewDomain = commerceWebViewDomain
@@ -254,7 +254,7 @@ class EventBenefitCouponViewModel(
      * Each EventIntent maps to the EventAction of the same name, and WebViewEvent types map to
      * their WebViewAction. Any other intent throws IllegalArgumentException.
      */
-    override fun intentToAction(intent: ViewIntent): Action {
+    override fun mapIntent(intent: ViewIntent): Action {
         return when (intent) {
             is EventIntent.Init -> EventAction.Init
             is EventIntent.OpenDeepLink -> EventAction.OpenDeepLink(intent.deepLink)

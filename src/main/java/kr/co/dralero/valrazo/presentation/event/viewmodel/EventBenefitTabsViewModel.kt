@@ -23,7 +23,7 @@ import usecase.GetEventBenefitTabsUseCase
  */
 class EventBenefitTabsViewModel(
     private val getEventBenefitTabsUseCase: GetEventBenefitTabsUseCase,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, Action>() {
 
     companion object
 

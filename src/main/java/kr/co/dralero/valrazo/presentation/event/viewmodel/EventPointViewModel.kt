@@ -29,7 +29,7 @@ class EventPointViewModel(
     private val resourcesProvider: ContextStringResolver,
     private val getUserPointUseCase: GetUserPointUseCase,
     private val getUserPointListUseCase: GetPageRangeUseCase,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, Action>() {
 
     /**
      * -1 marks a point that is not known yet. LoadAction writes it again when loading fails, so

@@ -35,7 +35,7 @@ class EventViewModel2(
     private val resourcesProvider: ContextStringResolver,
     private val getEventCategoriesUseCase: GetEventCategoriesUseCase,
     private val getBenefitEventsUseCase: GetBenefitEventsUseCase,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<UiIntent, UiAction>() {
 
     companion object {
         /**

@@ -34,7 +34,7 @@ class EventViewModel3(
     private val resourcesProvider: ContextStringResolver,
     private val getFreeTrialCategoriesUseCase: GetFreeTrialCategoriesUseCase,
     private val getFreeTrialEventsUseCase: GetFreeTrialEventsUseCase,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<mvi.ViewIntent, Action>() {
 
     /**
      * The timestamp default makes each instance differ even when the map content is the same, so

@@ -23,7 +23,7 @@ class SendLogsViewModel(
         }
     }
 
-    override fun toAction(intent: ViewModelIntent): ViewModelAction {
+    override fun mapIntent(intent: ViewModelIntent): ViewModelAction {
         // The when must be exhaustive over the sealed intents, so a new intent needs a branch
         // here.
         return when (intent) {

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.home.view
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import auth.SignInManager
+import signin.SignInManager
 import com.facebook.applinks.AppLinkData
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
@@ -16,7 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
-import kr.co.dralero.valrazo.presentation.util.awaitNext
+import kr.co.dralero.valrazo.presentation.util.await
 import logging.AppLogger
 import signin.SignInState
 import signin.SignInType
@@ -125,7 +125,7 @@ class DeepLinkHandler(
     suspend fun checkSignInState(context: Context, signInViewModel: SignInViewModel2) {
         coroutineScope {
             // 라이브데이터 처리
-            val pair = awaitNext(signInViewModel.signInResult())
+            val pair = signInViewModel.signInResult().await()
 
             when (pair.first) {
                 SignInState.NORMAL -> {
@@ -138,7 +138,7 @@ class DeepLinkHandler(
                     openEntranceScreen(context) // 진입 화면 실행
                 }
                 SignInState.MULTIPLE -> {
-                    signInManager.signOut(context, false) // 로그 아웃 수행
+                    signInManager.logout(context, false) // 로그 아웃 수행
                     openEntranceScreen(context) // 진입 화면 실행
                 }
                 else ->

@@ -55,15 +55,16 @@ import kr.co.valrazo.designsystem.component.buttons.ButtonSize
 import kr.co.valrazo.designsystem.component.topBar.TopBar
 import kr.co.valrazo.designsystem.component.topBar.TopBarItem
 import kr.co.valrazo.designsystem.foundation.shadow.dropShadow
-import kr.co.valrazo.designsystem.foundation.spacing.Spacing
-import kr.co.valrazo.designsystem.foundation.spacing.VerticalSpacer
-import kr.co.valrazo.designsystem.template.bottomSheet.ButtonBottomSheet
+import kr.co.valrazo.designsystem.foundation.spacing.HDSVerticalSpacer
+import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
+import kr.co.valrazo.designsystem.foundation.spacing.size
+import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheet
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import kr.co.dralero.valrazo.R
 import shadow.ShadowType
 import theme.AppIcon
-import theme.AppTypography
-import theme.toTextStyle
+import typography.AppTypography
+import typography.toTextStyle
 
 /**
  * Entry screen with the sign-in buttons. Every button sends an Intent to EntranceViewModel, and
@@ -128,10 +129,10 @@ fun EntranceScreen(
 
     val optionalPermissionPopupState = rememberBottomSheetState()
     // The sheet's only button hides it again; nothing else in this screen hides it.
-    ButtonBottomSheet(
+    HDSBottomSheet(
         state = optionalPermissionPopupState,
-        buttonOrientation = ButtonOrientation.HORIZONTAL,
-        buttonSize = ButtonSize.XL,
+        buttonGroupType = ButtonOrientation.HORIZONTAL,
+        buttonGroupSize = ButtonSize.XL,
         primaryButton = stringResource(R.string.check) to { optionalPermissionPopupState.hide() }
     ) {
         OptionalPermissionPopup()
@@ -331,13 +332,13 @@ private fun OptionalPermissionPopup() {
     ) {
         // The same value sets the gap under the title, the scrolled content's bottom padding and
         // the fade height. The padding lets the last line scroll clear of the fade.
-        val bottomSpacing = Spacing.SPACING_24
+        val bottomSpacing = SpacingToken.SPACING_24
         Column(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(horizontal = 20.dp)
                 .verticalScroll(rememberScrollState())
-                .padding(bottom = bottomSpacing.dp),
+                .padding(bottom = bottomSpacing.size),
             verticalArrangement = Arrangement.Top
         ) {
             Text(
@@ -348,7 +349,7 @@ private fun OptionalPermissionPopup() {
                 textAlign = TextAlign.Start,
                 style = AppTypography.title.toTextStyle(ContentColors.primary)
             )
-            VerticalSpacer(bottomSpacing)
+            HDSVerticalSpacer(bottomSpacing)
             Text(
                 text = stringResource(R.string.optional_permission_popup_subtitle),
                 modifier = Modifier
@@ -357,7 +358,7 @@ private fun OptionalPermissionPopup() {
                 textAlign = TextAlign.Start,
                 style = AppTypography.body.toTextStyle(ContentColors.tertiary)
             )
-            VerticalSpacer(Spacing.SPACING_8)
+            HDSVerticalSpacer(SpacingToken.SPACING_8)
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -382,7 +383,7 @@ private fun OptionalPermissionPopup() {
                     description = stringResource(R.string.optional_permission_popup_alarm_description)
                 )
             }
-            VerticalSpacer(Spacing.SPACING_16)
+            HDSVerticalSpacer(SpacingToken.SPACING_16)
             Text(
                 text = stringResource(R.string.optional_permission_popup_description),
                 modifier = Modifier
@@ -396,7 +397,7 @@ private fun OptionalPermissionPopup() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(bottomSpacing.dp)
+                .height(bottomSpacing.size)
                 .background(Brush.verticalGradient(listOf(White.copy(alpha = 0.0f), White)))
         )
     }

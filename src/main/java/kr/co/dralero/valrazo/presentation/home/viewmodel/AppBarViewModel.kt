@@ -30,7 +30,7 @@ class AppBarViewModel : BaseMviViewModel<ViewIntent, Action>() {
      * Only AppBarAction.OffsetChange is handled, and any other Action throws
      * IllegalStateException, so each new action type needs a branch here.
      */
-    override fun processAction(action: Action) {
+    override fun handleAction(action: Action) {
         when (action) {
             is AppBarAction.OffsetChange -> {
                 updateOffset(action.offset, action.totalScrollRange)

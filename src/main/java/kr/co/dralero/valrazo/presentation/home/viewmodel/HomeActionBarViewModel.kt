@@ -32,7 +32,7 @@ class HomeActionBarViewModel(
     private val shoppingRepository: ShoppingRepository,
     private val createMyNewsIntent: LoginIntentFactory,
     private val createCartIntent: ContextOnlyIntentFactory,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, Action>() {
 
     private val _isLoading = MutableStateFlow(false)
     val isLoadingFlow: StateFlow<Boolean> = _isLoading
@@ -87,7 +87,7 @@ class HomeActionBarViewModel(
         else -> error("Unknown Intent : $intent")
     }
 
-    override fun dispatch(action: Action) {
+    override fun handleAction(action: Action) {
         when (action) {
             ObserveStatusLandingAction -> observeStatusLanding()
             // Cart and notice actions only become one-off UI events for the view to handle.

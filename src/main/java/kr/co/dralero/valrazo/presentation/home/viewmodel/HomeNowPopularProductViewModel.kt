@@ -66,7 +66,7 @@ class HomeNowPopularProductViewModel(
         val recommendations: List<RecommendationItem> = listOf(),
     ) : UiMarker
 
-    override fun processAction(action: HomeNowPopularProductAction) {
+    override fun handleAction(action: HomeNowPopularProductAction) {
         when(action) {
             HomeNowPopularProductAction.GetNowPopularProducts -> {
                 // Every GetNowPopularProducts starts a new collection without cancelling earlier

@@ -16,7 +16,7 @@ import mvi.ViewIntent
 
 class HomeSkinTypeCategoryViewModel(
     private val getRecommendationsUseCase: GetRecommendationsUseCase
-) : BaseMviViewModel<HomeSkinTypeCategoryViewModel.HomeSkinTypeCategoryUiState, HomeSkinTypeCategoryViewModel.Action, HomeSkinTypeCategoryViewModel.Intent>() {
+) : BaseMviViewModel<HomeSkinTypeCategoryViewModel.Intent, HomeSkinTypeCategoryViewModel.Action>() {
 
     companion object
 

@@ -18,8 +18,7 @@ class RecentlyProductIngredientSimilarViewModel(
     private val getRecommendationsUseCase: GetRecommendationsUseCase,
 ) : BaseMviViewModel<
     RecentlyProductIngredientSimilarViewModel.Intent,
-    RecentlyProductIngredientSimilarViewModel.Action,
-    RecentlyProductIngredientSimilarViewModel.UiState>() {
+    RecentlyProductIngredientSimilarViewModel.Action>() {
 
     private val mutableUiState = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = mutableUiState

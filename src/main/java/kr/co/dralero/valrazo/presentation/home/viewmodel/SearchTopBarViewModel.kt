@@ -29,7 +29,7 @@ class SearchTopBarViewModel(
     private val searchRepository: SearchRepositoryImpl,
     private val createSearchEntranceIntent: CategoryRepository,
     private val createProductDetailIntent: ProductIntentFactory2,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, Action>() {
     private var keywordCollectJob: Job? = null
 
     // 추천 키워드를 무작위로 고르기 위한 Random
@@ -253,7 +253,7 @@ class SearchTopBarViewModel(
             )
     }
 
-    override fun processAction(action: Action) {
+    override fun handleAction(action: Action) {
         when (action) {
             is LoadActivity,
             -> {

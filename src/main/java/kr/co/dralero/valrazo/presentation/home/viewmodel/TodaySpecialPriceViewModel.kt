@@ -15,7 +15,7 @@ import xf.GetRecommendationsUseCase
 
 class TodaySpecialPriceViewModel(
     private val getRecommendationsUseCase: GetRecommendationsUseCase
-) : BaseMviViewModel<TodaySpecialPriceViewModel.Action, TodaySpecialPriceViewModel.Intent>() {
+) : BaseMviViewModel<TodaySpecialPriceViewModel.Intent, TodaySpecialPriceViewModel.Action>() {
 
     companion object
 

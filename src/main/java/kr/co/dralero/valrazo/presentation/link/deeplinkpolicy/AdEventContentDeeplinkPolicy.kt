@@ -21,6 +21,6 @@ class AdEventContentDeeplinkPolicy : DeepLinkPolicy {
         val adId = uri.getIntOrNullQueryParameter("ad") ?: return null
         // Creative is optional and is passed on as null when absent.
         val creativeId = uri.getIntOrNullQueryParameter("creative")
-        return adEventContentIntent.createReportIntent(context, adId, creativeId)
+        return adEventContentIntent.createReportIntent(context, adId, creativeId, null, false)
     }
 }

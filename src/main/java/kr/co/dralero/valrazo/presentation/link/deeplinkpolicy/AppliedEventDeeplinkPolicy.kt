@@ -19,6 +19,6 @@ class AppliedEventDeeplinkPolicy : DeepLinkPolicy {
      * The uri and channel are ignored, and the same history screen is always opened.
      */
     override fun resolveIntent(context: Context, uri: Uri, channel: LinkChannel): Intent {
-        return createEventApplyHistoryIntent.createEventApplyHistoryIntent(context)
+        return createEventApplyHistoryIntent.createIntent(context)
     }
 }

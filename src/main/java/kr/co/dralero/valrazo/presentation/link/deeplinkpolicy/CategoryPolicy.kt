@@ -19,6 +19,6 @@ class CategoryPolicy : DeepLinkPolicy {
      * tab.
      */
     override fun resolveIntent(context: Context, uri: Uri, channel: DeepLinkRouter.LinkChannel): Intent? {
-        return mainIntent.createIntent(context, MainTab.CATEGORY)
+        return mainIntent.newIntentForTabs(context, MainTab.CATEGORY)
     }
 }

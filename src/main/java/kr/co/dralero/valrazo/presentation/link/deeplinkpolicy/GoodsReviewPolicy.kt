@@ -17,9 +17,9 @@ class GoodsReviewPolicy : DeepLinkPolicy {
      * always returned.
      */
     override fun resolveIntent(context: Context, uri: Uri, channel: DeepLinkRouter.LinkChannel): Intent {
-        val productId = deepLinkProductIdConverter.getProductId(uri, "id")
+        val productId = deepLinkProductIdConverter.convert(uri, "id")
 
-        return createReviewWriteIntent.createIntent(context, productId)
+        return createReviewWriteIntent.createIntent(context, productId, null)
     }
 
     /**

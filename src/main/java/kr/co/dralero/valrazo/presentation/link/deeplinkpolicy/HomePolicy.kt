@@ -28,7 +28,7 @@ class HomePolicy : DeepLinkPolicy {
      * clearStack defaults to false, and resolveIntent never asks for a cleared stack.
      */
     fun createHomeIntent(context: Context, clearStack: Boolean = false): Intent {
-        return mainIntent.newIntentForTabs(context, MainTab.HOME, subTabId = HomeSubTab.HOME, clearStack = clearStack)
+        return mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.HOME).apply { if (clearStack) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) }
     }
 
     lateinit var mainIntent: TabIntentFactory

@@ -19,12 +19,12 @@ class ProductInformationPolicy : DeepLinkPolicy {
     lateinit var deepLinkProductIdConverter: DeepLinkProductIdConverter
 
     override fun resolveIntent(context: Context, uri: Uri, channel: DeepLinkRouter.LinkChannel): Intent? {
-        val productId = deepLinkProductIdConverter.getProductId(uri, "id")
+        val productId = deepLinkProductIdConverter.convert(uri, "id")
         // A null or blank product id gives no intent rather than an empty detail screen.
         if (productId.isNullOrBlank()) return null
         // This is optional and forwarded unchanged. It is null when the link has no "tab".
         val tabId = uri.getQueryParameter("tab")
 
-        return createProductDetailIntent.newIntentForName(context, productId, tabId = tabId)
+        return createProductDetailIntent.newIntentForName(context, productId, null, tabId, false)
     }
 }

@@ -25,11 +25,11 @@ class ProductRequestPolicy : DeepLinkPolicy {
         val query = uri.query
         // Checking the raw query first skips the id lookup when the link has no query at all.
         return if (!query.isNullOrEmpty()) {
-            val id = deepLinkProductIdConverter.getProductId(uri, "id")
+            val id = deepLinkProductIdConverter.convert(uri, "id")
             if (id.isNullOrEmpty()) {
                 createProductRequestHistoryIntent.newIntent(context)
             } else {
-                createProductDetailIntent.newIntentForName(context, id)
+                createProductDetailIntent.newIntentForName(context, id, null, null, false)
             }
         } else {
             createProductRequestHistoryIntent.newIntent(context)

@@ -13,7 +13,7 @@ class ProductReviewPolicy : DeepLinkPolicy {
         get() = DeepLinkHost.PRODUCT_REVIEW
 
     override fun resolveIntent(context: Context, uri: Uri, channel: DeepLinkRouter.LinkChannel): Intent {
-        val productId = deepLinkProductIdConverter.getProductId(uri, "id")
+        val productId = deepLinkProductIdConverter.convert(uri, "id")
 
         // A missing id becomes the string "0", so the factory always receives a non-null id and an
         // intent is always returned.

@@ -21,6 +21,6 @@ class ReviewCommentDeeplinkPolicy : DeepLinkPolicy {
         // non-community.
         val id = uri.getIntQueryParameter("id", 0)
         val comment = uri.getIntQueryParameter("comment", 0)
-        return createReviewDetailIntent.createFilterIntent(context, id, comment, null, isCommunity = false)
+        return createReviewDetailIntent.createFilterIntent(context, id, comment, null, false)
     }
 }

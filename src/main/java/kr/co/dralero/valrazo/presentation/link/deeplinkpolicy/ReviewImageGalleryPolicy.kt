@@ -30,7 +30,7 @@ class ReviewImageGalleryPolicy : DeepLinkPolicy {
         return if (productId.isNullOrBlank()) {
             null
         } else {
-            reviewPhotoGalleryIntent.createIntent(context, productId)
+            reviewPhotoGalleryIntent.createIntent(context, productId, null)
         }
     }
 }

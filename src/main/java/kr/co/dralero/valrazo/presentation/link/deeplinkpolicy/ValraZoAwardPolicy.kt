@@ -33,6 +33,6 @@ class ValraZoAwardPolicy : DeepLinkPolicy {
         if (null != categoryFullName) bundle.putString("category_full_name", categoryFullName)
 
         // Opens home on the award sub-tab. The bundle is passed even when it is empty.
-        return mainIntent.createIntent(context, MainTab.HOME, HomeSubTab.AWARD, bundle)
+        return mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.AWARD, bundle)
     }
 }

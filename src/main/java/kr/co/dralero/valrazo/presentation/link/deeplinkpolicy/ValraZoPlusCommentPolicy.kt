@@ -35,7 +35,7 @@ class ValraZoPlusCommentPolicy : DeepLinkPolicy {
      */
     override fun getBackStack(context: Context): List<Intent>? {
         return listOf(
-            mainIntent.createIntent(context, MainTab.HOME, HomeSubTab.HOME),
+            mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.HOME),
             createValraZoPlusIntent.createIntent(context)
         )
     }

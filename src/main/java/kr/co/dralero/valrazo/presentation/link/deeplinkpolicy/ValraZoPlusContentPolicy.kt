@@ -36,12 +36,12 @@ class ValraZoPlusContentPolicy : DeepLinkPolicy {
     override fun getBackStack(context: Context): List<Intent>? {
         return if (contentId > 0) {
             listOf(
-                mainIntent.createIntent(context, MainTab.HOME, HomeSubTab.HOME),
+                mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.HOME),
                 createValraZoPlusIntent.createIntent(context)
             )
         } else {
             listOf(
-                mainIntent.createIntent(context, MainTab.HOME, HomeSubTab.HOME)
+                mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.HOME)
             )
         }
     }

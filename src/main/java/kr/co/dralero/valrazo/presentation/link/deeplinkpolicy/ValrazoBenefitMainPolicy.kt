@@ -25,6 +25,7 @@ class ValrazoBenefitMainPolicy : DeepLinkPolicy {
             MainTab.EVENT_BENEFIT.position,
             null,
             BenefitTab.TOTAL.id,
+            null,
         )
     }
 }

@@ -33,7 +33,7 @@ class ValrazoBenefitPolicy : DeepLinkPolicy {
         // A tab name that getBenefitTabId doesn't list also yields null, so no intent is built.
         val tabId = getBenefitTabId(tab) ?: return null
 
-        return mainIntent.newIntentForPosition(
+        return mainIntent.newIntentForIndex(
             context,
             MainTab.EVENT_BENEFIT.position,
             null,

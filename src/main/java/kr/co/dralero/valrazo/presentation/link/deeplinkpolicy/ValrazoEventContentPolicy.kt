@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.common.extension.getIntQueryParameter
 import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
-import logs.LogsUseCase
+import logging.LogsUseCase
 
 class ValrazoEventContentPolicy : DeepLinkPolicy {
     override val host: DeepLinkHost
@@ -26,13 +26,14 @@ class ValrazoEventContentPolicy : DeepLinkPolicy {
      * The back stack for this host is a single main-screen intent on the benefit tab, with its
      * free-trial section selected.
      */
-    override fun getBackStack(context: Context): List<Intent?> {
+    override fun getBackStack(context: Context): List<Intent>? {
         return listOf(
             mainIntent.newIntentForIndex(
                 context,
                 MainTab.EVENT_BENEFIT.position,
                 null,
-                BenefitTab.FREE_TRIAL.id
+                BenefitTab.FREE_TRIAL.id,
+                null
             )
         )
     }
@@ -47,6 +48,6 @@ class ValrazoEventContentPolicy : DeepLinkPolicy {
             logsUseCase.logEvent(eventId, channel.name)
         }
 
-        return eventContentIntent.createShareDetailIntent(context, eventId)
+        return eventContentIntent.createShareDetailIntent(context, eventId, null, null, null, false)
     }
 }

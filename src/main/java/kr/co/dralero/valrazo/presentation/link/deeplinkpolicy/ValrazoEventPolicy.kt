@@ -71,7 +71,7 @@ class ValrazoEventPolicy : DeepLinkPolicy {
      * and PROMOTION pass null here.
      */
     fun createBenefitIntent(context: Context, tabId: Int, subTabId: Int? = null): Intent? {
-        return mainIntent.newIntentForPosition(
+        return mainIntent.newIntentForIndex(
             context,
             MainTab.EVENT_BENEFIT.position,
             null,

@@ -41,7 +41,7 @@ class QuameBexViewModel(
     private val getHomeQuameBexBannerUseCase: HomeQuameBexBannerUseCase,
     private val getShareMetaInfoUseCase: ShareMetaInfoUseCase,
     private val updateUserPropertyUseCase: UpdateUserPropertyUseCase,
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, Action>() {
 
     enum class ViewState {
         LOADING,

@@ -9,7 +9,7 @@ import qi.Action
 import qi.ViewIntent
 
 /** 검색 MVI 아키텍쳐 */
-class SearchIntentViewModel : BaseMviViewModel() {
+class SearchIntentViewModel : BaseMviViewModel<ViewIntent, Action>() {
 
   sealed interface SearchAction {
     data class SearchQueryAction(val query: String) : SearchAction {

@@ -32,7 +32,7 @@ class BrazeEventTracker(
         inAppMessageManager.setCustomInAppMessageViewWrapperFactory(customInAppMessageViewWrapperFactory)
         // The SDK instance is built here, after the in-app message listeners above are in place,
         // so they are already set when it starts running.
-        Braze.getInstance(application).x0(BrazeInitCallback())
+        Braze.getInstance(application).getCurrentUser(BrazeInitCallback())
         // Registration is last. Android reports only activity lifecycle events that happen after
         // this call, so this object must be built before the first activity starts.
         application.registerActivityLifecycleCallbacks(brazeActivityLifecycleCallbackListener)

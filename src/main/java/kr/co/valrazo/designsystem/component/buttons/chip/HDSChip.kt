@@ -18,8 +18,8 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import tokens.IconPainterSource
-import tokens.toTextStyle
+import icon.IconPainterSource
+import typography.toTextStyle
 
 /**
  * The type is always Default here, and endIcon is passed on as the right icon.

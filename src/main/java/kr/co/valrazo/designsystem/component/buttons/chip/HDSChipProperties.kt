@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.component.buttons.chip
 
-import tokens.IconPainterSource
+import icon.IconPainterSource
 
 /**
  * A Trigger type replaces rightIcon with a dropdown arrow.

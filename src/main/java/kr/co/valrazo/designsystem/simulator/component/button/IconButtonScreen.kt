@@ -14,11 +14,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonState
-import buttonmodel.ButtonStyle
+import buttonmodel.ButtonVariant as ButtonStyle
 import buttonmodel.ButtonType
 import buttonmodel.IconChange
 import buttonmodel.IconSize
-import designtoken.DesignIcon
+import icon.DesignIcon
 import designtoken.DesignSystem
 import designtoken.ds_heading3_semibold
 import kr.co.valrazo.designsystem.component.button.DesignIconButton

@@ -18,9 +18,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonState
-import buttonmodel.OnOffButtonType
-import dividerstyle.DividerOrientation
-import dividerstyle.DividerThickness
+import buttonmodel.ButtonText as OnOffButtonType
+import divider.DividerOrientation
+import divider.DividerThickness
 import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.button.HDSOnOffButton
 import kr.co.valrazo.designsystem.component.divider.Divider

@@ -12,11 +12,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import button.ButtonIcon
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonVariant
-import icon.DesignIcons.IconResource
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant
+import icon.IconPainterSource.IconResource
 import kr.co.valrazo.designsystem.component.button.SolidButton
 
 @Composable

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import kr.co.valrazo.designsystem.component.bottomBar.BottomBar
 import kr.co.valrazo.designsystem.component.bottomBar.BottomBarRow
 
-import icons.TabIcons
+import icon.TabIcons
 
 @Composable
 fun BottomNavigationScreen(

@@ -37,8 +37,8 @@ import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.textfield.HDSTextField
 import kr.co.valrazo.designsystem.component.textfield.HDSTextFieldCore
 
-import dividermodel.DividerOrientation
-import dividermodel.DividerThickness
+import divider.DividerOrientation
+import divider.DividerThickness
 
 private val LabelWidth = 100.dp
 private val LabelHeight = 50.dp

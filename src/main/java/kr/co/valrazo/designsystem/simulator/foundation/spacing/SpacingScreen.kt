@@ -13,8 +13,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kk.TextStyles
-import kk.withDefaultColor
+import typography.TextStyles
+import typography.withDefaultColor
 import app.color.ColorPalette
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingHelper
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken

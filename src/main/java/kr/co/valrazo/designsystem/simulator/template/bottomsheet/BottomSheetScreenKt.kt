@@ -36,9 +36,9 @@ import kr.co.valrazo.designsystem.foundation.spacing.Space
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheet
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
-import buttonstyle.ButtonSize
-import buttonstyle.ButtonVariant
-import buttonstyle.ButtonState
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonVariant
+import buttonmodel.ButtonState2 as ButtonState
 import checkboxstyle.CheckBoxState
 import app.color.ColorRoles
 import colors.ItemBackgroundColor

@@ -131,7 +131,7 @@ class WishEventActivity : WishEventActivityBase() {
                                 "item_id" to eventItemWrapper.id,
                                 "ui_name" to "wish_event_item"))
 
-                wishViewModel.processAction(SendLogsViewModel.ViewModelIntent.SendLogsIntent(
+                wishViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsIntent(
                         eventItemWrapper.id, screenName ?: ""))
                 val intent = eventContentIntent.createIntent(
                         this@WishEventActivity, eventItemWrapper.id, eventType = eventItemWrapper.eventType)

@@ -1,0 +1,4 @@
+package fl
+
+/** The app logger; one class, logging.AppLogger. */
+typealias AppLogger = logging.AppLogger

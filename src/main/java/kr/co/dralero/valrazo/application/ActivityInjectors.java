@@ -1,0 +1,405 @@
+package kr.co.dralero.valrazo.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
+import auth.AuthState;
+import auth.Session;
+import database.UserDao;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import tracking.AppStatusCallbacks;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import kr.co.dralero.valrazo.main.view.MainActivity;
+import kr.co.dralero.valrazo.main.view.MainActivityInjector;
+
+/**
+ * The app's component, written by hand in the shape Hilt's runtime expects: the singleton component
+ * (this class) hands out the activity-retained, activity, fragment, view and view-model components,
+ * each of which injects the screens of its kind and creates the real classes they need.
+ * Server domains come from one setting, {@link #serverDomain()}.
+ */
+public final class ActivityInjectors implements GeneratedComponent, SearchResultViewModel,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** The system property that points every server domain of the app at one server. */
+    public static final String SERVER_PROPERTY = "valrazo.server";
+
+    private static final long VIDEO_CACHE_BYTES = 100L * 1024 * 1024;
+
+    private final ApplicationContextModule applicationContextModule;
+
+    private ActivityInjectors(ApplicationContextModule applicationContextModule) {
+        this.applicationContextModule = applicationContextModule;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        private ApplicationContextModule applicationContextModule;
+
+        private Builder() {
+        }
+
+        public Builder applicationModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = applicationContextModule;
+            return this;
+        }
+
+        public ActivityInjectors build() {
+            if (applicationContextModule == null) {
+                throw new IllegalStateException("ApplicationContextModule must be set");
+            }
+            return new ActivityInjectors(applicationContextModule);
+        }
+    }
+
+    // ---- settings and singletons ----
+
+    /** The base address of the app's servers: the property {@value #SERVER_PROPERTY}, else this machine. */
+    public static String serverDomain() {
+        String domain = System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8765");
+        return domain.endsWith("/") ? domain.substring(0, domain.length() - 1) : domain;
+    }
+
+    Application application() {
+        return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+    }
+
+    Context context() {
+        return application();
+    }
+
+    private SharedPreferences preferences;
+    private Session session;
+    private AuthState authState;
+    private UserDao userDao;
+    private AppStatusCallbacks appStatusCallbacks;
+    private SimpleCache videoCache;
+
+    SharedPreferences preferences() {
+        if (preferences == null) {
+            preferences = context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
+        }
+        return preferences;
+    }
+
+    Session session() {
+        if (session == null) {
+            session = new Session(preferences());
+        }
+        return session;
+    }
+
+    AuthState authState() {
+        if (authState == null) {
+            authState = new AuthState(session());
+        }
+        return authState;
+    }
+
+    UserDao userDao() {
+        if (userDao == null) {
+            userDao = new UserDao(session());
+        }
+        return userDao;
+    }
+
+    AppStatusCallbacks appStatusCallbacks() {
+        if (appStatusCallbacks == null) {
+            appStatusCallbacks = new AppStatusCallbacks();
+        }
+        return appStatusCallbacks;
+    }
+
+    SimpleCache videoCache() {
+        if (videoCache == null) {
+            videoCache = new SimpleCache(new java.io.File(context().getCacheDir(), "video"),
+                    new LeastRecentlyUsedCacheEvictor(VIDEO_CACHE_BYTES), new StandaloneDatabaseProvider(context()));
+        }
+        return videoCache;
+    }
+
+    CoroutineDispatcher ioDispatcher() {
+        return Dispatchers.getIO();
+    }
+
+    CoroutineDispatcher defaultDispatcher() {
+        return Dispatchers.getDefault();
+    }
+
+    // ---- entry points of the singleton component ----
+
+    @Override
+    public void injectValraZo(ValraZo valraZo) {
+        valraZo.thirdPartyTracker = appStatusCallbacks();
+        valraZo.session = session();
+        valraZo.videoCache = videoCache();
+        valraZo.dispatcher = ioDispatcher();
+        valraZo.preferences = preferences();
+        valraZo.authState = authState();
+        valraZo.userDao = userDao();
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public ActivityRetainedComponent build() {
+                return new Retained();
+            }
+        };
+    }
+
+    /** The view models that Hilt's factory creates, by class. */
+    Map<Class<?>, Provider<ViewModel>> viewModels(SavedStateHandle handle) {
+        Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        return map;
+    }
+
+    Map<Class<?>, Boolean> viewModelKeys() {
+        Map<Class<?>, Boolean> keys = new HashMap<>();
+        for (Class<?> key : viewModels(new SavedStateHandle()).keySet()) {
+            keys.put(key, Boolean.TRUE);
+        }
+        return keys;
+    }
+
+    ViewModelComponentBuilder viewModelComponentBuilder() {
+        return new ViewModelComponentBuilder() {
+            private SavedStateHandle handle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.handle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new ViewModelScope(handle);
+            }
+        };
+    }
+
+    DefaultViewModelFactories.InternalFactoryFactory internalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys(), viewModelComponentBuilder());
+    }
+
+    // ---- the components below the singleton ----
+
+    final class Retained implements GeneratedComponent, ActivityRetainedComponent,
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+        private final ActivityRetainedLifecycle lifecycle =
+                ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
+
+        @Override
+        public ActivityComponentBuilder activityComponentBuilder() {
+            return new ActivityComponentBuilder() {
+                private Activity activity;
+
+                @Override
+                public ActivityComponentBuilder activity(Activity activity) {
+                    this.activity = activity;
+                    return this;
+                }
+
+                @Override
+                public ActivityComponent build() {
+                    return new ActivityScope(activity);
+                }
+            };
+        }
+    }
+
+    final class ViewModelScope implements GeneratedComponent, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        private final SavedStateHandle handle;
+
+        ViewModelScope(SavedStateHandle handle) {
+            this.handle = handle;
+        }
+
+        @Override
+        public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+            return viewModels(handle);
+        }
+
+        @Override
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+            return Collections.emptyMap();
+        }
+    }
+
+    /** The activity component: injects the activities of the build. */
+    final class ActivityScope implements GeneratedComponent, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+            HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+            FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+            ViewComponentManager.ViewComponentBuilderEntryPoint,
+            MainActivityInjector {
+        private final Activity activity;
+
+        ActivityScope(Activity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return internalFactoryFactory();
+        }
+
+        @Override
+        public Map<Class<?>, Boolean> getViewModelKeys() {
+            return viewModelKeys();
+        }
+
+        @Override
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
+            return viewModelComponentBuilder();
+        }
+
+        @Override
+        public FragmentComponentBuilder fragmentComponentBuilder() {
+            return new FragmentComponentBuilder() {
+                private Fragment fragment;
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = fragment;
+                    return this;
+                }
+
+                @Override
+                public FragmentComponent build() {
+                    return new FragmentScope(ActivityScope.this, fragment);
+                }
+            };
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewComponentBuilder() {
+                @Override
+                public ViewComponentBuilder view(View view) {
+                    return this;
+                }
+
+                @Override
+                public ViewComponent build() {
+                    return new ViewScope();
+                }
+            };
+        }
+
+        @Override
+        public void injectMainActivity(MainActivity activity) {
+        }
+    }
+
+    /** The fragment component: injects the fragments of the build. */
+    final class FragmentScope implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+        private final ActivityScope activityScope;
+        private final Fragment fragment;
+
+        FragmentScope(ActivityScope activityScope, Fragment fragment) {
+            this.activityScope = activityScope;
+            this.fragment = fragment;
+        }
+
+        @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return internalFactoryFactory();
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+            return new ViewWithFragmentComponentBuilder() {
+                @Override
+                public ViewWithFragmentComponentBuilder view(View view) {
+                    return this;
+                }
+
+                @Override
+                public ViewWithFragmentComponent build() {
+                    return new ViewScope();
+                }
+            };
+        }
+    }
+
+    /** The view component: injects the views of the build. */
+    final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent {
+    }
+}

@@ -1,0 +1,125 @@
+package kr.co.dralero.valrazo.main.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.intent.TabIntentFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
+import kr.co.dralero.valrazo.presentation.main.model.MainTab
+
+/**
+ * The main screen: a bottom bar of the five [MainTab]s, each showing its tab screen. The intent may
+ * name the tab to open first ([EXTRA_TAB]).
+ */
+class MainActivity : Hilt_MainActivity() {
+
+    private lateinit var bottomNavigation: BottomNavigationView
+
+    var selectedTab: MainTab = MainTab.HOME
+        private set
+
+    /** The home sub-tab asked for by [selectTabAndSubTab], read by the home tab when it shows. */
+    var pendingHomeSubTab: HomeSubTab? = null
+        private set
+
+    override fun getToolbar2(): Toolbar? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        bottomNavigation = findViewById<BottomNavigationView>(R.id.main_bottom_navigation)!!
+        MainTab.values().forEach { tab ->
+            bottomNavigation.menu.add(0, tab.position, tab.position, tab.titleRes).setIcon(R.drawable.ic_main_tab)
+        }
+        bottomNavigation.setOnItemSelectedListener { item ->
+            showTab(MainTab.fromPosition(item.itemId))
+            true
+        }
+        openTab(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (intent.hasExtra(EXTRA_TAB)) openTab(intent)
+    }
+
+    private fun openTab(intent: Intent) {
+        val subTab = intent.getStringExtra(EXTRA_HOME_SUB_TAB)?.let { name -> HomeSubTab.values().firstOrNull { it.name == name } }
+        selectTabAndSubTab(intent.getIntExtra(EXTRA_TAB, MainTab.HOME.position), subTab)
+    }
+
+    fun selectTab(position: Int) {
+        bottomNavigation.selectedItemId = MainTab.fromPosition(position).position
+    }
+
+    fun selectTabAndSubTab(position: Int, subTab: HomeSubTab? = null) {
+        pendingHomeSubTab = subTab
+        selectTab(position)
+    }
+
+    fun moveToShoppingTab() = selectTab(MainTab.SHOPPING.position)
+
+    private fun showTab(tab: MainTab) {
+        selectedTab = tab
+        val tag = tab.name
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.forEach { if (it.tag != tag) transaction.hide(it) }
+        val shown = supportFragmentManager.findFragmentByTag(tag)
+        if (shown == null) transaction.add(R.id.main_container, createTabFragment(tab), tag) else transaction.show(shown)
+        transaction.commitNow()
+    }
+
+    /** The screen of each tab; a tab whose screen is not built yet shows its name. */
+    private fun createTabFragment(tab: MainTab): Fragment = when (tab) {
+        else -> TabPlaceholderFragment.newInstance(tab)
+    }
+
+    class TabPlaceholderFragment : Fragment() {
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            TextView(inflater.context).apply {
+                id = R.id.main_tab_placeholder
+                text = getString(MainTab.values()[requireArguments().getInt(EXTRA_TAB)].titleRes)
+                textSize = 20f
+                gravity = android.view.Gravity.CENTER
+            }
+
+        companion object {
+            fun newInstance(tab: MainTab) = TabPlaceholderFragment().apply {
+                arguments = Bundle().apply { putInt(EXTRA_TAB, tab.position) }
+            }
+        }
+    }
+
+    /** Builds the intents that open this screen (`TabIntentFactory`). */
+    class IntentFactory : TabIntentFactory {
+        override fun newIntent(context: Context, tab: Int?, query: Int?, openKeyboard: Boolean): Intent =
+            Intent(context, MainActivity::class.java).putExtra(EXTRA_TAB, tab ?: MainTab.HOME.position)
+                .putExtra(EXTRA_OPEN_KEYBOARD, openKeyboard)
+                .apply { if (query != null) putExtra(EXTRA_QUERY, query) }
+
+        override fun newIntentForTabs(context: Context, defaultTab: MainTab, subTab: HomeSubTab?, bundle: Bundle?, openKeyboard: Boolean): Intent =
+            newIntent(context, defaultTab.position, null, openKeyboard).apply {
+                if (subTab != null) putExtra(EXTRA_HOME_SUB_TAB, subTab.name)
+                if (bundle != null) putExtras(bundle)
+            }
+
+        override fun newIntentForIndex(context: Context, index: Int?, startTabIndex: Int?, tabIndex: Int, onceOnlyAuthToken: Int?): Intent =
+            newIntent(context, tabIndex, index, false).apply { if (startTabIndex != null) putExtra(EXTRA_START_TAB_INDEX, startTabIndex) }
+    }
+
+    companion object {
+        const val EXTRA_TAB = "tab"
+        const val EXTRA_QUERY = "query"
+        const val EXTRA_OPEN_KEYBOARD = "openKeyboard"
+        const val EXTRA_START_TAB_INDEX = "startTabIndex"
+        const val EXTRA_HOME_SUB_TAB = "homeSubTab"
+    }
+}

@@ -1,0 +1,57 @@
+package kr.co.dralero.valrazo.presentation.impression
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import kr.co.dralero.valrazo.R
+
+/**
+ * Calls a view's impression callback once, the first time the view is drawn while visible on
+ * screen. A pending impression is kept on the view (tag) until it fires or is cancelled.
+ */
+object ImpressionTracker {
+
+    /** True when [view] is shown and some part of it is inside the window. */
+    @JvmStatic
+    fun isViewVisible(view: View?): Boolean {
+        if (view == null || !view.isShown || !view.isAttachedToWindow) return false
+        return view.getGlobalVisibleRect(Rect())
+    }
+
+    @JvmStatic
+    fun track(itemView: View, onImpression: () -> Unit) {
+        cancelImpression(itemView)
+        val listener = object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                if (isViewVisible(itemView)) {
+                    cancelImpression(itemView)
+                    onImpression()
+                }
+                return true
+            }
+        }
+        itemView.setTag(R.id.impression_listener, listener)
+        itemView.viewTreeObserver.addOnPreDrawListener(listener)
+    }
+
+    @JvmStatic
+    fun trackImpression(itemView: View, onImpression: () -> Unit) = track(itemView, onImpression)
+
+    @JvmStatic
+    fun cancelImpression(view: View) {
+        val listener = view.getTag(R.id.impression_listener) as? ViewTreeObserver.OnPreDrawListener ?: return
+        view.setTag(R.id.impression_listener, null)
+        view.viewTreeObserver.removeOnPreDrawListener(listener)
+    }
+
+    /** Cancels the pending impressions of [view] and all views under it. */
+    @JvmStatic
+    fun cancelImpressionsRecursive(view: View?) {
+        if (view == null) return
+        cancelImpression(view)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) cancelImpressionsRecursive(view.getChildAt(i))
+        }
+    }
+}

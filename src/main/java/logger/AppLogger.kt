@@ -1,0 +1,4 @@
+package logger
+
+/** The app logger; one class, logging.AppLogger. */
+typealias AppLogger = logging.AppLogger

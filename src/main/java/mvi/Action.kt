@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker of what a view model carries out for an intent (MVI action). */
+interface Action

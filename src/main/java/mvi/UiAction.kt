@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker of an action that changes what the screen shows. */
+interface UiAction

@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker of a screen state. */
+interface UiState

@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker of an action sent back to the view. */
+interface ViewAction

@@ -1,0 +1,4 @@
+package qi
+
+/** Marker of an action that changes what the screen shows. */
+interface UiAction

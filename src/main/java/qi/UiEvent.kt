@@ -1,0 +1,4 @@
+package qi
+
+/** Marker of an event a composable sends up to its screen. */
+interface UiEvent

@@ -1,0 +1,4 @@
+package qi
+
+/** Marker of an intent sent from the UI. */
+interface UiIntent

@@ -1,0 +1,4 @@
+package qi
+
+/** Marker of the states and effects a view model hands to its screen. */
+interface UiMarker

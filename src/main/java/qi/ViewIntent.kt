@@ -1,0 +1,4 @@
+package qi
+
+/** Marker of what a screen asks its view model to do (MVI intent). */
+interface ViewIntent

@@ -1,0 +1,20 @@
+package user
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The signed-in user as the server sends it ("user" of a sign-in answer, users/me/info) and as the
+ * session keeps it in the preferences (JSON, same field names).
+ */
+data class User(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("email") val email: String? = null,
+    @SerializedName("nickname") val nickname: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("register_type") val registerType: String? = null,
+    @SerializedName("gender") val gender: String? = null,
+    @SerializedName("birth_year") val birthYear: Int? = null,
+    @SerializedName("age") val age: Int? = null,
+    @SerializedName("skin_type") val skinType: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null
+)
