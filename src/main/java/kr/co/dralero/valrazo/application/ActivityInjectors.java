@@ -113,11 +113,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         return domain.endsWith("/") ? domain.substring(0, domain.length() - 1) : domain;
     }
 
-    Application application() {
+    public Application application() {
         return ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
     }
 
-    Context context() {
+    public Context context() {
         return application();
     }
 
@@ -128,42 +128,42 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     private AppStatusCallbacks appStatusCallbacks;
     private SimpleCache videoCache;
 
-    SharedPreferences preferences() {
+    public SharedPreferences preferences() {
         if (preferences == null) {
             preferences = context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE);
         }
         return preferences;
     }
 
-    Session session() {
+    public Session session() {
         if (session == null) {
             session = new Session(preferences());
         }
         return session;
     }
 
-    AuthState authState() {
+    public AuthState authState() {
         if (authState == null) {
             authState = new AuthState(session());
         }
         return authState;
     }
 
-    UserDao userDao() {
+    public UserDao userDao() {
         if (userDao == null) {
             userDao = new UserDao(session());
         }
         return userDao;
     }
 
-    AppStatusCallbacks appStatusCallbacks() {
+    public AppStatusCallbacks appStatusCallbacks() {
         if (appStatusCallbacks == null) {
             appStatusCallbacks = new AppStatusCallbacks();
         }
         return appStatusCallbacks;
     }
 
-    SimpleCache videoCache() {
+    public SimpleCache videoCache() {
         if (videoCache == null) {
             videoCache = new SimpleCache(new java.io.File(context().getCacheDir(), "video"),
                     new LeastRecentlyUsedCacheEvictor(VIDEO_CACHE_BYTES), new StandaloneDatabaseProvider(context()));
@@ -171,11 +171,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         return videoCache;
     }
 
-    CoroutineDispatcher ioDispatcher() {
+    public CoroutineDispatcher ioDispatcher() {
         return Dispatchers.getIO();
     }
 
-    CoroutineDispatcher defaultDispatcher() {
+    public CoroutineDispatcher defaultDispatcher() {
         return Dispatchers.getDefault();
     }
 
@@ -212,9 +212,32 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         };
     }
 
+    private final Map<Class<?>, Object> singletons = new HashMap<>();
+
+    /** The one instance of {@code type} in this component, created by {@code create} on first use. */
+    public synchronized <T> T single(Class<T> type, java.util.function.Supplier<? extends T> create) {
+        Object instance = singletons.get(type);
+        if (instance == null) {
+            instance = create.get();
+            singletons.put(type, instance);
+        }
+        return type.cast(instance);
+    }
+
+    /** Each part of the app adds the view models it creates. */
+    public interface ViewModelBindings {
+        void bind(ActivityInjectors component, SavedStateHandle handle, Map<Class<?>, Provider<ViewModel>> map);
+    }
+
+    private static final ViewModelBindings[] VIEW_MODEL_BINDINGS = {
+    };
+
     /** The view models that Hilt's factory creates, by class. */
     Map<Class<?>, Provider<ViewModel>> viewModels(SavedStateHandle handle) {
         Map<Class<?>, Provider<ViewModel>> map = new HashMap<>();
+        for (ViewModelBindings bindings : VIEW_MODEL_BINDINGS) {
+            bindings.bind(this, handle, map);
+        }
         return map;
     }
 
@@ -307,11 +330,21 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
-            MainActivityInjector {
+            ActivityInjections, MainActivityInjector {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
             this.activity = activity;
+        }
+
+        @Override
+        public ActivityInjectors component() {
+            return ActivityInjectors.this;
+        }
+
+        @Override
+        public Activity activity() {
+            return activity;
         }
 
         @Override
@@ -369,13 +402,23 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
     /** The fragment component: injects the fragments of the build. */
     final class FragmentScope implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 
         FragmentScope(ActivityScope activityScope, Fragment fragment) {
             this.activityScope = activityScope;
             this.fragment = fragment;
+        }
+
+        @Override
+        public ActivityInjectors component() {
+            return ActivityInjectors.this;
+        }
+
+        @Override
+        public Fragment fragment() {
+            return fragment;
         }
 
         @Override
@@ -400,6 +443,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     /** The view component: injects the views of the build. */
-    final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent {
+    final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections {
+        @Override
+        public ActivityInjectors component() {
+            return ActivityInjectors.this;
+        }
     }
 }

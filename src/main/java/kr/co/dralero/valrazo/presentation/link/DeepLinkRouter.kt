@@ -905,7 +905,7 @@ class DeepLinkRouter {
     }
 
     fun startHomeOrEntrance(context: Context, directStart: Boolean = false) {
-        val intent = if (getUserUseCase.execute() != null) {
+        val intent = if (getUserUseCase.execute().id != 0) {
             createHomeIntent(context, directStart)
         } else {
             createEntranceIntent.createIntent(context)

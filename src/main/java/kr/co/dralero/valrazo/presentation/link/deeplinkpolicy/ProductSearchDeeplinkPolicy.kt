@@ -38,7 +38,7 @@ class ProductSearchDeeplinkPolicy : DeepLinkPolicy {
         val isKeyboardVisible =
             uri.getBooleanQueryParameter("keyboard", false)
 
-        return createSearchEntranceIntent.createSearchIntent(context, isKeyboardVisible)
+        return createSearchEntranceIntent.createIntent(context, isKeyboardVisible)
     }
 
 
@@ -73,11 +73,12 @@ class ProductSearchDeeplinkPolicy : DeepLinkPolicy {
         )
 
         return createTextSearchResultIntent.createProductIntent(
-            context = context,
-            term = term,
-            category = category,
-            order = order,
-            contentsOption = searchContentOption
+            context,
+            term,
+            category,
+            order,
+            searchContentOption,
+            0
         )
     }
 

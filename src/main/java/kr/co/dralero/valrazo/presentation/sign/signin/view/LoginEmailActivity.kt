@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.sign.signin.view
 
-import account.User
+import user.User
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -12,14 +12,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import auth.SignInType
 import databinding.ActivityLoginEmailBinding
 import databinding.InputFieldBinding
-import intents.CreateLoginEmailIntent
+import app.intent.ContextOnlyIntentFactory2
+import app.intent.FormValidator
 import intents.CreateResetPasswordIntent
-import intents.CreateSignInFaqIntent
 import javax.inject.Inject
-import kr.co.dralero.valrazo.common.extension.toCharArray
 import kr.co.dralero.valrazo.data.user.UserDataManager
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
@@ -34,6 +32,7 @@ import register.RegisterType
 import res.R
 import signin.SignInListener
 import signin.SignInManager
+import signin.SignInType
 
 class LoginEmailActivity : SignInBaseActivity(){
     companion object
@@ -47,7 +46,7 @@ class LoginEmailActivity : SignInBaseActivity(){
     lateinit var createResetPasswordIntent: CreateResetPasswordIntent
 
     @Inject
-    lateinit var createSignInFaqIntent: CreateSignInFaqIntent
+    lateinit var createSignInFaqIntent: ContextOnlyIntentFactory2
 
     @Inject
     lateinit var internalLinkManager: DeepLinkRouter
@@ -89,20 +88,20 @@ class LoginEmailActivity : SignInBaseActivity(){
         // property before assignment throws.
         thirdPartyManager = SocialLoginLauncher(this)
 
-        signInManager.setListener(object : SignInListener {
-            override fun onThirdPartySignIn(registerType: RegisterType) {
-                thirdPartyManager.launch(registerType, this@LoginEmailActivity, thirdPartyCallback)
+        signInManager.setSignInListener(object : SignInListener {
+            override fun onRegisterRequired(registerType: RegisterType) {
+                thirdPartyManager.login(registerType, this@LoginEmailActivity, thirdPartyCallback)
             }
 
-            override fun onSignedIn(user: User) {
+            override fun onSignInSuccess(user: User) {
                 // Null results are ignored. On success the keyboard is hidden, the password is
                 // cleared, sign-in is completed and only then is a pending deep link opened.
                 signInViewModel.signInWithUser(user).observe(this@LoginEmailActivity) {
                     it?.let {
                         KeyboardUtils.hideKeyboard(this@LoginEmailActivity)
                         binding.passwordInput.text = ""
-                        signInManager.completeSignIn(this@LoginEmailActivity, it, SignInType.SIGN_IN)
-                        internalLinkManager.openPendingLink(this@LoginEmailActivity)
+                        signInManager.signIn(this@LoginEmailActivity, it, SignInType.SIGN_IN)
+                        internalLinkManager.sendPendingIntent(this@LoginEmailActivity)
                     }
                 }
             }
@@ -189,7 +188,7 @@ class LoginEmailActivity : SignInBaseActivity(){
         thirdPartyUserId: String? = null,
         password: CharArray? = null
     ) {
-        val progressDialog = LoadingSpinnerDialog.show(this)
+        val progressDialog = LoadingSpinnerDialog.createAndShow(this)
         signInViewModel.signIn(email, thirdPartyUserId, password, registerType).observe(this) {
             // The spinner is dismissed on every emission, including a null result, before the
             // result is checked.
@@ -198,7 +197,7 @@ class LoginEmailActivity : SignInBaseActivity(){
             it?.let {
                 // The lambda is handed to signInManager to start third-party registration with the
                 // same register type.
-                signInManager.handleSignInResult(this, it) { thirdPartyManager.register(registerType) }
+                signInManager.handleSignInResult(this, it) { thirdPartyManager.logout(registerType) }
             }
         }
     }
@@ -236,7 +235,7 @@ class LoginEmailActivity : SignInBaseActivity(){
     }
 
     private fun onLoginClicked(v: View) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
             LogEvent.LogEventType.UI_CLICK,
             bundleOf(
@@ -253,7 +252,7 @@ class LoginEmailActivity : SignInBaseActivity(){
     }
 
     private fun onPasswordFindClicked(v: View) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
             LogEvent.LogEventType.UI_CLICK,
             bundleOf(
@@ -266,7 +265,7 @@ class LoginEmailActivity : SignInBaseActivity(){
     private inner class ThirdPartyCallback : SocialLoginLauncher.SocialLoginListener {
         override fun onFailure(failure: ThirdPartyFailure) {
             // The user is signed out before the failure message is shown.
-            SignInManager.logout(this@LoginEmailActivity, false, failureLog = failure.logMessage)
+            SignInManager.showSignInFailure(this@LoginEmailActivity, false, failureLog = failure.logMessage)
             DialogBuilder.show(this@LoginEmailActivity, failure.message)
         }
 
@@ -285,7 +284,7 @@ class LoginEmailActivity : SignInBaseActivity(){
         }
     }
 
-    class IntentFactory : CreateLoginEmailIntent {
+    class IntentFactory : FormValidator {
         override fun createIntent(context: Context, disableEmailAutoFill: Boolean): Intent {
             val intent = Intent(context, LoginEmailActivity::class.java)
             intent.putExtra("disableEmailAutoFill", disableEmailAutoFill)

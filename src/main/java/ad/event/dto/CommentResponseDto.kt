@@ -1,0 +1,4 @@
+package ad.event.dto
+
+/** Body the app reads through app/api. No caller reads a field yet. */
+class CommentResponseDto

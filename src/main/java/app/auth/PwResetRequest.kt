@@ -1,0 +1,4 @@
+package app.auth
+
+/** Request body the app sends through app/api. No caller fills a field yet. */
+class PwResetRequest

@@ -1,0 +1,4 @@
+package app.brand
+
+/** Request body the app sends through app/api. No caller fills a field yet. */
+class FavoriteBrandDeleteRequest

@@ -1,0 +1,4 @@
+package app.ingredient
+
+/** Request body the app sends through app/api. No caller fills a field yet. */
+class IngredientRequest

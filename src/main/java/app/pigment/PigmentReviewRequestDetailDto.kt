@@ -1,0 +1,4 @@
+package app.pigment
+
+/** Request body the app sends through app/api. No caller fills a field yet. */
+class PigmentReviewRequestDetailDto

@@ -1,0 +1,4 @@
+package app.product
+
+/** Body the app reads through app/api. No caller reads a field yet. */
+class SearchPageInfo

@@ -1,0 +1,4 @@
+package app.review
+
+/** Request body the app sends through app/api. No caller fills a field yet. */
+class ReviewCheckRequest

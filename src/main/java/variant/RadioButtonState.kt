@@ -1,0 +1,9 @@
+package variant
+
+/** Radio button states: selection crossed with enablement. */
+enum class RadioButtonState(val isSelected: Boolean, val isEnabled: Boolean) {
+    SELECTED(isSelected = true, isEnabled = true),
+    UNSELECTED(isSelected = false, isEnabled = true),
+    DISABLED_SELECTED(isSelected = true, isEnabled = false),
+    DISABLED_UNSELECTED(isSelected = false, isEnabled = false),
+}
