@@ -14,6 +14,9 @@ public class Sources {
     if (Files.exists(out)) try (Stream<Path> s = Files.walk(out)) {
       s.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
     }
+    // a developer's build may name the only files it takes (env SOURCES_ONLY: a list like the pending one)
+    String only = System.getenv("SOURCES_ONLY");
+    Set<String> take = only == null ? null : Files.readAllLines(Paths.get(only)).stream().map(String::trim).collect(Collectors.toSet());
     int n = 0;
     for (int i = 3; i < a.length; i++) {
       Path root = Paths.get(a[i]).toAbsolutePath().normalize();
@@ -23,7 +26,8 @@ public class Sources {
         files = s.filter(p -> p.toString().endsWith(".kt") || p.toString().endsWith(".java")).collect(Collectors.toList());
       }
       for (Path f : files) {
-        if (skip.contains(repo.relativize(f).toString())) continue;
+        String rel = repo.relativize(f).toString();
+        if (skip.contains(rel) || (take != null && !take.contains(rel))) continue;
         Path t = out.resolve(root.relativize(f).toString());
         Files.createDirectories(t.getParent());
         Files.createSymbolicLink(t, f);

@@ -104,6 +104,32 @@ object TextStyleTokens {
 
 object AppTypography {
     val descriptionStyle = TypographyTokens.caption
+    val headline = TypographyTokens.titleLarge
+    val title = TypographyTokens.titleSmall
+    val subtitle = TypographyTokens.subTitle
+    val body = TypographyTokens.body
+    val caption = TypographyTokens.caption
+}
+
+/** A named step of the type scale as the simulator lists it; its metrics are editable copies. */
+data class TypographyItem(val name: String, val style: TypographyToken) {
+    val fontSize: Float get() = style.fontSize.toFloat()
+    val lineHeight: Float get() = style.lineHeight.toFloat()
+    val letterSpacing: Float get() = style.letterSpacing
+
+    companion object {
+        val items: List<TypographyItem> = listOf(
+            TypographyItem("Title Large", TypographyTokens.titleLarge),
+            TypographyItem("Title Medium", TypographyTokens.titleMedium),
+            TypographyItem("Title Small", TypographyTokens.titleSmall),
+            TypographyItem("Sub Title", TypographyTokens.subTitle),
+            TypographyItem("Body", TypographyTokens.body),
+            TypographyItem("Body Medium", TypographyTokens.bodyMedium),
+            TypographyItem("Body Bold", TypographyTokens.bodyBold),
+            TypographyItem("Label", TypographyTokens.label),
+            TypographyItem("Caption", TypographyTokens.caption),
+        )
+    }
 }
 
 /** Text styles named after the design file. */

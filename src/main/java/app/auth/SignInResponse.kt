@@ -1,4 +1,13 @@
 package app.auth
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class SignInResponse
+import com.google.gson.annotations.SerializedName
+import user.User
+
+/** The answer to a sign-in: SUCCESS with the session token and the user, or NEEDS_SIGN_UP. */
+data class SignInResponse(
+    @SerializedName("status") val status: String?,
+    @SerializedName("access_token") val accessToken: String?,
+    @SerializedName("register_type") val registerType: String?,
+    @SerializedName("email") val email: String?,
+    @SerializedName("user") val user: User?
+)

@@ -1,4 +1,11 @@
 package app.dto
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class WishResponse
+import com.google.gson.annotations.SerializedName
+
+/** Answer of adding or removing a goods wish. */
+data class WishResponse(
+    @SerializedName("success") val success: Boolean,
+    @SerializedName("wishIndex") val wishIndex: Int,
+    @SerializedName("isWished") val isWished: Boolean,
+    @SerializedName("wishCount") val wishCount: Int,
+)

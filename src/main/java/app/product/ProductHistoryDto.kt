@@ -1,4 +1,13 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ProductHistoryDto
+import com.google.gson.annotations.SerializedName
+
+/** A recently viewed product (users/me/history/products). */
+data class ProductHistoryDto(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("brand") val brand: Brand? = null,
+) {
+    data class Brand(@SerializedName("name") val name: String? = null)
+}

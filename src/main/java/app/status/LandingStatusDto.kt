@@ -1,4 +1,10 @@
 package app.status
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class LandingStatusDto
+import com.google.gson.annotations.SerializedName
+
+/** Where the app opens (status/landing): the main tab and the home sub-tab, by name. */
+data class LandingStatusDto(
+    @SerializedName("tab") val tab: String? = null,
+    @SerializedName("sub_tab") val subTab: String? = null,
+    @SerializedName("is_forced") val isForced: Boolean = false,
+)

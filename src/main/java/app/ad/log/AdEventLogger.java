@@ -2,10 +2,9 @@ package app.ad.log;
 
 import android.content.Context;
 
-import app.log.AppLogger;
+import logging.AppLogger;
 
 import kr.co.dralero.valrazo.presentation.log.ProviderFactory;
-import kr.co.dralero.valrazo.presentation.log.SimilarColorProductAdapter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ public final class AdEventLogger {
 
     public static final AdEventLogger INSTANCE = new AdEventLogger();
 
-    public final void logClick(Context ctx, AdInfo ad, String userIndexValue) {
+    public static void logClick(Context ctx, AdInfo ad, String userIndexValue) {
         // A null context drops the event without any error.
         if (ctx != null) {
             INSTANCE.sendEvent(ctx, ad, "click", userIndexValue);
@@ -49,7 +48,7 @@ public final class AdEventLogger {
                 json.put("sub_name", ad.getSubName());
             }
             json.put("position", ad.getPosition());
-            json.put("session_id", SimilarColorProductAdapter.sessionTracker.get(ctx).getSessionId());
+            json.put("session_id", ProviderFactory.getInstance(ctx).getSessionId());
 
             // The payload is built for every ad but sent only when the purchase index is positive.
             // With zero or below, nothing leaves the device.
@@ -62,25 +61,25 @@ public final class AdEventLogger {
         }
     }
 
-    public final void logImpression(Context ctx, AdInfo ad, String userIndexValue) {
+    public static void logImpression(Context ctx, AdInfo ad, String userIndexValue) {
         if (ctx != null) {
             INSTANCE.sendEvent(ctx, ad, "impression", userIndexValue);
         }
     }
 
-    public final void logVideoPause(Context ctx, AdInfo ad, String userIndexValue) {
+    public static void logVideoPause(Context ctx, AdInfo ad, String userIndexValue) {
         if (ctx != null) {
             INSTANCE.sendEvent(ctx, ad, "video_pause", userIndexValue);
         }
     }
 
-    public final void logVideoPlay(Context ctx, AdInfo ad, String userIndexValue) {
+    public static void logVideoPlay(Context ctx, AdInfo ad, String userIndexValue) {
         if (ctx != null) {
             INSTANCE.sendEvent(ctx, ad, "video_play", userIndexValue);
         }
     }
 
-    public final void logVideoStop(Context ctx, AdInfo ad, String userIndexValue) {
+    public static void logVideoStop(Context ctx, AdInfo ad, String userIndexValue) {
         if (ctx != null) {
             INSTANCE.sendEvent(ctx, ad, "video_stop", userIndexValue);
         }

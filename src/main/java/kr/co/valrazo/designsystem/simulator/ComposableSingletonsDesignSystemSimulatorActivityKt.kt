@@ -1,32 +1,33 @@
 package kr.co.valrazo.designsystem.simulator
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
 
 /** Shared composable lambdas for the simulator's destinations and stepper buttons. */
 object ComposableSingletonsDesignSystemSimulatorActivityKt {
     /**
-     * Each entry is created once when this object loads, and callers share those instances. Each
-     * key equals the trace key used inside its lambda.
+     * Each entry is created once when this object loads, and callers share those instances.
      */
-    val bottomSheetScreen: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(337205734, false, DesignSystemSimulatorLambda1)
+    val bottomSheetScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        { DesignSystemSimulatorLambda1.render(this, it) }
 
-    val partialLoadingScreen: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-179838589, false, DesignSystemSimulatorLambda2)
+    val partialLoadingScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        { DesignSystemSimulatorLambda2.render(this, it) }
 
-    val emptyStateScreen: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-538270200, false, DesignSystemSimulatorLambda3)
+    val emptyStateScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        { DesignSystemSimulatorLambda3.render(this, it) }
 
-    val snackbarScreen: Function4<Any?, Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-2142274073, false, DesignSystemSimulatorLambda4)
+    val snackbarScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+        { DesignSystemSimulatorLambda4.render(this, it) }
 
     /**
      * The two icon lambdas take a row scope as receiver instead of the navigation scope.
      */
-    val decreaseIcon: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(-91979016, false, DesignSystemSimulatorLambda5)
+    val decreaseIcon: @Composable RowScope.() -> Unit =
+        { DesignSystemSimulatorLambda5.render(this) }
 
-    val increaseIcon: Function3<Any?, Composer, Int, Any?> =
-        composableLambdaInstance(754628015, false, DesignSystemSimulatorLambda6)
+    val increaseIcon: @Composable RowScope.() -> Unit =
+        { DesignSystemSimulatorLambda6.render(this) }
 }

@@ -1,45 +1,18 @@
 package kr.co.valrazo.designsystem.simulator
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material.IconKt
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowForward
+import androidx.compose.runtime.Composable
 
 /**
  * Icon content for the increase button. The row scope receiver is not read.
  */
-object DesignSystemSimulatorLambda6 : (RowScope, Composer?, Int) -> Unit {
-    override fun invoke(button: RowScope, composer: Composer?, changed: Int) {
-        // Mask 81 is 0x51. The lambda skips only when those bits equal 16 and the composer is
-        // skipping; otherwise the icon is drawn.
-        if (!(changed and 81 == 16 && composer!!.skipping)) {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    754628015,
-                    changed,
-                    -1,
-                    "kr.co.valrazo.designsystem.simulator.ComposableSingletons\$DesignSystemSimulatorActivityKt.lambda-6.<anonymous> (DesignSystemSimulatorActivity.kt:547)"
-                )
-            }
-            // The second argument is a literal rather than a string resource.
-            IconKt.b(
-                v.b_2.a(androidx.compose.material.icons.Icons.a_3.a),
-                "증가",
-                null,
-                0L,
-                composer,
-                48,
-                12
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        } else {
-            // This is reached only when the condition held, so the composer was already
-            // dereferenced there.
-            composer!!.skipToGroupEnd()
-        }
+object DesignSystemSimulatorLambda6 {
+    @Composable
+    fun render(button: RowScope) {
+        // The second argument is a literal rather than a string resource.
+        Icon(Icons.AutoMirrored.Filled.ArrowForward, "증가")
     }
 }

@@ -23,20 +23,17 @@ class LazyColumnItemsBuilder(
         // entries after it scroll, and every other item becomes a clickable drawer row.
         items.forEach { item ->
             if (item is ComponentType.Header) {
-                stickyHeader(
-                    content = StickyHeaderContent(
-                        item = item,
-                        itemTextStyle = itemTextStyle,
-                    ),
-                )
+                stickyHeader {
+                    with(StickyHeaderContent(item = item, itemTextStyle = itemTextStyle)) {
+                        drawStickyHeader()
+                    }
+                }
             } else {
-                this.item(
-                    content = DrawerItemContent(
-                        onItemClick = onItemClick,
-                        item = item,
-                        itemTextStyle = itemTextStyle,
-                    ),
-                )
+                this.item {
+                    with(DrawerItemContent(onItemClick = onItemClick, item = item, itemTextStyle = itemTextStyle)) {
+                        drawDrawerItem()
+                    }
+                }
             }
         }
     }

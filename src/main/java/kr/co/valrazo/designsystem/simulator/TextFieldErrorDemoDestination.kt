@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
-import kr.co.valrazo.designsystem.simulator.component.textfield.Screen
+import kr.co.valrazo.designsystem.simulator.component.textfield.PasswordScreen as Screen
 
 /**
  * Renders the textfield package's Screen composable; the import decides which Screen is called.

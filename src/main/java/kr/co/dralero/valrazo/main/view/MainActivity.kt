@@ -111,8 +111,12 @@ class MainActivity : Hilt_MainActivity() {
                 if (bundle != null) putExtras(bundle)
             }
 
+        /** [index] is the main tab; [tabIndex] and [onceOnlyAuthToken] the tab and sub-tab inside it, for its screen to read. */
         override fun newIntentForIndex(context: Context, index: Int?, startTabIndex: Int?, tabIndex: Int, onceOnlyAuthToken: Int?): Intent =
-            newIntent(context, tabIndex, index, false).apply { if (startTabIndex != null) putExtra(EXTRA_START_TAB_INDEX, startTabIndex) }
+            newIntent(context, index, null, false).putExtra(EXTRA_INNER_TAB, tabIndex).apply {
+                if (startTabIndex != null) putExtra(EXTRA_START_TAB_INDEX, startTabIndex)
+                if (onceOnlyAuthToken != null) putExtra(EXTRA_INNER_SUB_TAB, onceOnlyAuthToken)
+            }
     }
 
     companion object {
@@ -121,5 +125,7 @@ class MainActivity : Hilt_MainActivity() {
         const val EXTRA_OPEN_KEYBOARD = "openKeyboard"
         const val EXTRA_START_TAB_INDEX = "startTabIndex"
         const val EXTRA_HOME_SUB_TAB = "homeSubTab"
+        const val EXTRA_INNER_TAB = "innerTab"
+        const val EXTRA_INNER_SUB_TAB = "innerSubTab"
     }
 }

@@ -1,37 +1,39 @@
 package kr.co.dralero.valrazo.presentation.link;
 
-import app.intent.AttendanceWebIntentFactory;
-import app.intent.BrandIntentFactory;
+import app.intent.ContextIntentFactoryB;
+import app.intent.ContextIntentFactoryC;
+import app.intent.ContextIntentFactoryE;
+import app.intent.ContextOnlyIntentFactoryH;
+import app.intent.ContextOnlyIntentFactoryI;
+import app.intent.ContextOnlyIntentFactoryM1;
+import app.intent.ContextOnlyIntentFactoryN;
+import app.intent.ContextOnlyIntentFactoryO;
+import app.intent.FilterIntentFactory;
+import app.intent.IdIntentFactoryK;
+import app.intent.IdIntentFactoryM;
+import app.intent.StringIntentFactoryB;
+import app.intent.StringIntentFactoryC;
+
 import app.intent.CameraIntentFactory;
 import app.intent.CartIntentFactory;
 import app.intent.ContextIntentFactory;
 import app.intent.ContextOnlyIntentFactory;
-import app.intent.ContextualIntentFactory;
 import app.intent.CouponBoxIntentFactory;
 import app.intent.DeliveryAddressEditIntentFactory;
 import app.intent.EditIntentFactory;
 import app.intent.EventApplyHistoryIntentFactory;
 import app.intent.FilterIntentFactory2;
 import app.intent.IdStringIntentFactory2;
-import app.intent.InviteFriendIntentFactory;
-import app.intent.LocationWebIntentFactory;
 import app.intent.LoginIntentFactory;
 import app.intent.MultiStringIntentFactory;
 import app.intent.OptionalExtrasIntentFactory;
-import app.intent.PigmentHistoryIntentFactory;
-import app.intent.PigmentReviewWriteIntentFactory;
-import app.intent.PointListIntentFactory;
 import app.intent.ProductIntentFactory2;
-import app.intent.SampleGoodsReviewWriteIntentFactory;
 import app.intent.SearchIntentFactory;
 import app.intent.SearchRepository;
 import app.intent.SettingIntentFactory;
 import app.intent.ShareDetailIntentFactory;
 import app.intent.ShareIntentFactory;
 import app.intent.ShareIntentFactory2;
-import app.intent.ShoppingCartIntentFactory;
-import app.intent.SimilarIngredientEntranceIntentFactory;
-import app.intent.SpecialOfferCrewIntentFactory;
 import app.intent.StringIdIntentFactory;
 import app.intent.StringIntentFactory2;
 import app.intent.StringPairFlagIntentFactory;
@@ -42,13 +44,15 @@ import app.intent.ThreeStringIntentFactory;
 import app.intent.TwoStringIntentFactory;
 import app.intent.TwoStringIntentFactoryAlt;
 
-import appstatus.AppStatusCallbacks;
+import tracking.AppStatusCallbacks;
 
 import logging.LogsUseCase;
 
 import java.util.Set;
 
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 
 /**
  * Static setters that fill DeepLinkRouter's fields one at a time. Each assignment overwrites the
@@ -68,7 +72,7 @@ public abstract class LinkInjectHelper {
    */
   public static void setStringPairFlagIntentFactory(DeepLinkRouter instance,
       StringPairFlagIntentFactory stringPairFlagIntentFactory) {
-    instance.createProductReviewIntent = stringPairFlagIntentFactory;
+    instance.stringPairFlagIntent = stringPairFlagIntentFactory;
   }
 
   /**
@@ -81,7 +85,7 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setCreateSampleGoodsReviewWriteIntent(DeepLinkRouter instance,
-      SampleGoodsReviewWriteIntentFactory createSampleGoodsReviewWriteIntent) {
+      IdIntentFactoryK createSampleGoodsReviewWriteIntent) {
     instance.createSampleGoodsReviewWriteIntent = createSampleGoodsReviewWriteIntent;
   }
 
@@ -100,7 +104,7 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setCreateSimilarIngredientEntranceIntent(DeepLinkRouter instance,
-      SimilarIngredientEntranceIntentFactory createSimilarIngredientEntranceIntent) {
+      ContextIntentFactoryB createSimilarIngredientEntranceIntent) {
     instance.createSimilarIngredientEntranceIntent = createSimilarIngredientEntranceIntent;
   }
 
@@ -109,7 +113,7 @@ public abstract class LinkInjectHelper {
    * The raw type lets any element type through unchecked.
    */
   public static void setDeepLinkPolicies(DeepLinkRouter instance,
-      Set deepLinkPolicies) {
+      Set<DeepLinkPolicy> deepLinkPolicies) {
     instance.deepLinkPolicies = deepLinkPolicies;
   }
 
@@ -127,10 +131,10 @@ public abstract class LinkInjectHelper {
    */
   public static void setShareDetailIntentFactory(DeepLinkRouter instance,
       ShareDetailIntentFactory shareDetailIntentFactory) {
-    instance.shareDetailIntentFactory = shareDetailIntentFactory;
+    instance.eventContentIntent = shareDetailIntentFactory;
   }
 
-  public static void setGetUserUseCase(DeepLinkRouter instance, GetUserUseCase getUserUseCase) {
+  public static void setGetUserUseCase(DeepLinkRouter instance, GetUserUseCase2 getUserUseCase) {
     instance.getUserUseCase = getUserUseCase;
   }
 
@@ -155,12 +159,12 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setPigmentHistoryIntent(DeepLinkRouter instance,
-      PigmentHistoryIntentFactory pigmentHistoryIntent) {
+      ContextOnlyIntentFactoryI pigmentHistoryIntent) {
     instance.pigmentHistoryIntent = pigmentHistoryIntent;
   }
 
   public static void setPointListIntent(DeepLinkRouter instance,
-      PointListIntentFactory pointListIntent) {
+      ContextOnlyIntentFactoryN pointListIntent) {
     instance.pointListIntent = pointListIntent;
   }
 
@@ -191,7 +195,7 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setSpecialOfferCrewIntent(DeepLinkRouter instance,
-      SpecialOfferCrewIntentFactory specialOfferCrewIntent) {
+      StringIntentFactoryC specialOfferCrewIntent) {
     instance.specialOfferCrewIntent = specialOfferCrewIntent;
   }
 
@@ -208,7 +212,7 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setAttendanceWebActivityIntent(DeepLinkRouter instance,
-      AttendanceWebIntentFactory attendanceWebActivityIntent) {
+      ContextOnlyIntentFactoryH attendanceWebActivityIntent) {
     instance.attendanceWebActivityIntent = attendanceWebActivityIntent;
   }
 
@@ -221,7 +225,7 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setCreateBrandIntent(DeepLinkRouter instance,
-      BrandIntentFactory createBrandIntent) {
+      IdIntentFactoryM createBrandIntent) {
     instance.createBrandIntent = createBrandIntent;
   }
 
@@ -230,7 +234,7 @@ public abstract class LinkInjectHelper {
    * createModifyUserInformationActivityIntent.
    */
   public static void setCreateCartIntent(DeepLinkRouter instance,
-      ShoppingCartIntentFactory createCartIntent) {
+      ContextOnlyIntentFactoryO createCartIntent) {
     instance.createCartIntent = createCartIntent;
   }
 
@@ -257,7 +261,7 @@ public abstract class LinkInjectHelper {
    * createEventPigmentReviewWriteIntent instead.
    */
   public static void setContextIntentFactory(DeepLinkRouter instance,
-      ContextualIntentFactory contextIntentFactory) {
+      ContextIntentFactoryC contextIntentFactory) {
     instance.contextIntentFactory = contextIntentFactory;
   }
 
@@ -316,12 +320,12 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setCreateInviteFriendActivityIntent(DeepLinkRouter instance,
-      InviteFriendIntentFactory createInviteFriendActivityIntent) {
+      StringIntentFactoryB createInviteFriendActivityIntent) {
     instance.createInviteFriendActivityIntent = createInviteFriendActivityIntent;
   }
 
   public static void setCreateLocationSimpleWebActivityIntent(DeepLinkRouter instance,
-      LocationWebIntentFactory createLocationSimpleWebActivityIntent) {
+      ContextIntentFactoryE createLocationSimpleWebActivityIntent) {
     instance.createLocationSimpleWebActivityIntent = createLocationSimpleWebActivityIntent;
   }
 
@@ -355,7 +359,7 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setCreatePigmentReviewWriteIntent(DeepLinkRouter instance,
-      PigmentReviewWriteIntentFactory createPigmentReviewWriteIntent) {
+      ContextOnlyIntentFactoryM1 createPigmentReviewWriteIntent) {
     instance.createPigmentReviewWriteIntent = createPigmentReviewWriteIntent;
   }
 

@@ -27,7 +27,7 @@ class AddCartUseCase(
          * Without a user no cart request is made, and the failure is wrapped in a Result.
          */
         val userId = userRepository.currentUserId()
-            ?: return Single.just(Result.failure(UserNotFoundException()))
+            ?: return Single.just(Result.failure<Any>(UserNotFoundException()))
 
         /**
          * Each call sends exactly one item inside the batch request type.
@@ -36,10 +36,10 @@ class AddCartUseCase(
             commerceRepository.addToCart(
                 userId = userId,
                 addCartRequest = AddCartRequests(
-                    cartRequests = listOf(
+                    cartList = listOf(
                         AddCartRequest(
-                            goodsId = goodsId,
-                            goodsOptionId = goodsOptionId,
+                            goodsIndex = goodsId,
+                            goodsOptionIndex = goodsOptionId,
                             amount = amount,
                         )
                     )
@@ -55,7 +55,7 @@ class AddCartUseCase(
                     if (error is HttpException && error.code() == 422) {
                         // A 422 becomes a failed Result through onSuccess, so callers must inspect
                         // the Result. Every other error goes through onError unchanged.
-                        emitter.onSuccess(Result.failure(AlreadyInCart()))
+                        emitter.onSuccess(Result.failure<Any>(AlreadyInCart()))
                     } else {
                         emitter.onError(error)
                     }

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.domain.shopping.usecase
 
 import app.dto.RelatedGoodsDto
 import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
-import oa.RxConverter
+import rx.RxConverter
 import ua.ApplyResponse
 import io.reactivex.Single
 
@@ -16,7 +16,7 @@ class GoodsPagingUseCase(
     fun loadGoodsPages(goodsId: Int?): Single<List<RelatedGoodsDto>> {
         return if (goodsId == null) {
             // A null id yields an empty list without calling the repository.
-            RxConverter.convertEmpty(Single.just(emptyList<RelatedGoodsDto>()))
+            RxConverter.convert(Single.just(emptyList<RelatedGoodsDto>()))
         } else {
             RxConverter.convert(
                 Single.create<List<RelatedGoodsDto>> { emitter ->
@@ -29,7 +29,7 @@ class GoodsPagingUseCase(
                             val receivedCount = response.meta.pageInfo?.count ?: 0
 
                             val resultList = mutableListOf<RelatedGoodsDto>()
-                            val items = response.items
+                            val items = response.data
                             if (items != null) {
                                 resultList.addAll(items)
                             }
@@ -51,7 +51,7 @@ class GoodsPagingUseCase(
                                 .map { responses ->
                                     val flattenedItems = mutableListOf<RelatedGoodsDto>()
                                     responses.forEach { pageResponse ->
-                                        val pageItems = pageResponse.items ?: emptyList()
+                                        val pageItems = pageResponse.data ?: emptyList()
                                         flattenedItems.addAll(pageItems)
                                     }
                                     flattenedItems

@@ -21,7 +21,9 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.user.usecase.GetPushSubscriptionUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.SetEventBenefitPushSubscriptionUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.UserIdUseCase
+import mvi.UiAction
 import mvi.UiMarker
+import mvi.ViewIntent
 import push.PushType
 
 class EventContract(
@@ -35,9 +37,14 @@ class EventContract(
 	private val getPushSubscriptionUseCase: GetPushSubscriptionUseCase,
 	private val setEventBenefitPushSubscriptionUseCase: SetEventBenefitPushSubscriptionUseCase,
 	private val getUserIdUseCase: UserIdUseCase
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, UiAction>() {
 
 	companion object
+
+	// This view model takes no intents: its sections load through their state flows.
+	override fun mapIntent(intent: ViewIntent): UiAction = throw IllegalArgumentException("Unknown intent : $intent")
+
+	override fun handleAction(action: UiAction) = Unit
 
 	/**
 	 * Each section state reports isLoading and isEnabled(); the init block folds these across all

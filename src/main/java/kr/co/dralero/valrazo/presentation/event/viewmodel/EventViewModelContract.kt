@@ -37,7 +37,7 @@ class EventViewModelContract(
     val getUserTokenUseCase: GetUserTokenUseCase,
     val observeSettingsUseCase: ObserveSettingsUseCase,
     private val setEventBenefitPushSubscriptionUseCase: UpdatePushSettingsUseCase
-) : BaseMviViewModel() {
+) : BaseMviViewModel<ViewIntent, UiAction>() {
 
     /**
      * Each private-style MutableStateFlow is paired with a read-only view from asStateFlow.
@@ -381,7 +381,7 @@ class EventViewModelContract(
     }
 
     // Maps each intent to the action of the same kind.
-    override fun reduce(intent: ViewIntent): mvi.Action =
+    override fun mapIntent(intent: ViewIntent): UiAction =
         when (val effect = intent) {
             is Effect.GoToMain -> Action.GoToMain
             is Effect.GoToSearch -> Action.GoToSearch

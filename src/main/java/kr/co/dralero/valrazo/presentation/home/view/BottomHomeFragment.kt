@@ -8,7 +8,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -19,13 +18,10 @@ import com.google.android.material.tabs.TabLayout
 import databinding.FragmentBottomHomeBinding
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.main.viewmodel.HomeSubTabViewModel
-import kr.co.dralero.valrazo.quamebex.view.QuameBexFragment
-import kr.co.dralero.valrazo.presentation.award.view.AwardFragment
 import kr.co.dralero.valrazo.presentation.common.adapter.BaseTabAdapter
 import kr.co.dralero.valrazo.presentation.common.adapter.BaseTabAdapter.TabItem
 import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabContainer
-import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabDealEventFragment
-import kr.co.dralero.valrazo.presentation.event.view.EventFragment
+import kr.co.dralero.valrazo.presentation.dealevent.view.selectTab
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.CartViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeTabDeselected
@@ -35,13 +31,10 @@ import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
-import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupCollectionFragment
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
 import kr.co.valrazo.designsystem.component.topBar.TopBarSlot
-import res.LayoutRes
 import res.StringRes
 
 class BottomHomeFragment : Hilt_BottomHomeFragment(),
@@ -68,7 +61,7 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
         super.onCreate(savedInstanceState)
         // Sent before the pager exists, so the home tab counts as selected from creation. onResume
         // later corrects this from the real page.
-        homeViewModel.dispatch(HomeTabSelected)
+        homeViewModel.processIntent(HomeTabSelected)
     }
 
     override fun onCreateView(
@@ -76,9 +69,8 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(
+        binding = FragmentBottomHomeBinding.inflate(
             inflater,
-            LayoutRes.fragment_bottom_home,
             container,
             false
         )
@@ -180,9 +172,9 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
     private fun syncTabState() {
         // The view model is told whether the HOME sub-tab is the page on screen.
         if (getViewPager().currentItem == mainViewModel.indexOfSubTab(HomeSubTab.HOME)) {
-            homeViewModel.dispatch(HomeTabSelected)
+            homeViewModel.processIntent(HomeTabSelected)
         } else {
-            homeViewModel.dispatch(HomeTabDeselected)
+            homeViewModel.processIntent(HomeTabDeselected)
         }
     }
 
@@ -226,8 +218,8 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
             if (offset == appBarViewModel.state.value.offset &&
                 appBarLayout.totalScrollRange == appBarViewModel.state.value.totalScrollRange
             ) return@addOnOffsetChangedListener
-            appBarViewModel.dispatch(
-                AppBarViewModel.AppBarIntent.OffsetChangeIntent(
+            appBarViewModel.processIntent(
+                AppBarViewModel.AppBarIntent.OffsetChange(
                     offset,
                     appBarLayout.totalScrollRange
                 )
@@ -298,7 +290,7 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
                 HomeSubTab.DEAL_EVENT -> TabItem(
                     title = mainViewModel.dealEventSession.value?.title ?: "",
                     key = "deal_event",
-                    cls = ShoppingTabDealEventFragment::class.java,
+                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabDealEventFragment"),
                     args = bundleOf(
                         "id" to mainViewModel.dealEventSession.value?.id,
                         "home_tab_deal_event" to true,
@@ -308,36 +300,36 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
                 HomeSubTab.HOME -> TabItem(
                     title = getString(StringRes.home_tab),
                     key = "now",
-                    cls = HomeFragment::class.java
+                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.home.view.HomeFragment")
                 )
                 HomeSubTab.POPUP_STORE -> TabItem(
                     title = mainViewModel.tracker.title,
                     key = "popup_store",
-                    cls = QuameBexFragment::class.java,
+                    cls = subTabScreen("kr.co.dralero.valrazo.quamebex.view.QuameBexFragment"),
                     accentTitle = mainViewModel.tracker.accent
                 )
                 HomeSubTab.RANKING -> TabItem(
                     title = getString(StringRes.ranking_tab),
                     key = "ranking",
-                    cls = RankingFragment::class.java,
+                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment"),
                     accentTitle = RemoteConfigManager.getStringOrNull("ranking_tab_accent_title")
                 )
                 HomeSubTab.EVENT -> TabItem(
                     title = getString(StringRes.event_tab),
                     key = "event",
-                    cls = EventFragment::class.java,
+                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.event.view.EventFragment"),
                     accentTitle = RemoteConfigManager.getEventTabAccentTitle()
                 )
                 HomeSubTab.MAKEUP -> TabItem(
                     title = getString(StringRes.makeup_tab),
                     key = "makeup",
-                    cls = MakeupCollectionFragment::class.java,
+                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupCollectionFragment"),
                     accentTitle = RemoteConfigManager.getStringOrNull("makeup_tab_accent_title")
                 )
                 HomeSubTab.AWARD -> TabItem(
                     title = getString(StringRes.award_tab),
                     key = "valrazo_award",
-                    cls = AwardFragment::class.java,
+                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.award.view.AwardFragment"),
                     args = arguments?.getBundle("arg_bundle"),
                     accentTitle = RemoteConfigManager.getStringOrNull("award_tab_accent_title")
                 )

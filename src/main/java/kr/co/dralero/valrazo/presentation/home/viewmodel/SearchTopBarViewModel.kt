@@ -6,7 +6,7 @@ import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
-import common.R
+import kr.co.dralero.valrazo.R
 import app.intent.CategoryRepository
 import app.intent.ProductIntentFactory2
 import kotlinx.coroutines.Job
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import kr.co.dralero.valrazo.presentation.home.data.SearchKeywordRepository
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
@@ -26,7 +26,7 @@ import kotlin.random.Random
 
 class SearchTopBarViewModel(
     private val getUserIdUseCase: GetUserTokenUseCase,
-    private val searchRepository: SearchRepositoryImpl,
+    private val searchRepository: SearchKeywordRepository,
     private val createSearchEntranceIntent: CategoryRepository,
     private val createProductDetailIntent: ProductIntentFactory2,
 ) : BaseMviViewModel<ViewIntent, Action>() {
@@ -224,6 +224,9 @@ class SearchTopBarViewModel(
                 createProductDetailIntent.newIntent(
                     context,
                     productId,
+                    null,
+                    null,
+                    false,
                 ),
             )
             // The early return ensures only one activity is started per call.
@@ -231,7 +234,7 @@ class SearchTopBarViewModel(
         }
 
         context.startActivity(
-            createSearchEntranceIntent.newIntent(context),
+            createSearchEntranceIntent.createIntent(context),
         )
     }
 

@@ -8,6 +8,6 @@ public abstract class DeepLinkPolicyInjectHelper {
    */
   public static void setReviewDetailIntent(ReviewCommentDeeplinkPolicy instance,
       FilterIntentFactory reviewDetailIntent) {
-    instance.reviewDetailIntent = reviewDetailIntent;
+    instance.createReviewDetailIntent = reviewDetailIntent;
   }
 }

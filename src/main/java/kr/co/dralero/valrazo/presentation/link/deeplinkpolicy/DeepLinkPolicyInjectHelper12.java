@@ -8,6 +8,6 @@ public abstract class DeepLinkPolicyInjectHelper12 {
    */
   public static void setCreateOtherUserReviewIntent(UserReviewPolicy instance,
       StringIntentFactory createOtherUserReviewIntent) {
-    instance.createOtherUserReviewIntent = createOtherUserReviewIntent;
+    instance.otherUserReviewIntent = createOtherUserReviewIntent;
   }
 }

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.ProductIntentFactory2;
-import app.intent.ProductRequestHistoryIntentFactory;
+import app.intent.ContextIntentFactoryD;
 
 import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
 
@@ -16,8 +16,8 @@ public abstract class DeepLinkPolicyInjectHelper18 {
   }
 
   public static void setProductRequestHistoryIntent(ProductRequestPolicy instance,
-      ProductRequestHistoryIntentFactory productRequestHistoryIntent) {
-    instance.productRequestHistoryIntent = productRequestHistoryIntent;
+      ContextIntentFactoryD productRequestHistoryIntent) {
+    instance.createProductRequestHistoryIntent = productRequestHistoryIntent;
   }
 
   public static void setDeepLinkProductIdConverter(ProductRequestPolicy instance,

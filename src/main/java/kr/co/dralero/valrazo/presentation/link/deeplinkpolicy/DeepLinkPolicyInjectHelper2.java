@@ -9,6 +9,6 @@ public abstract class DeepLinkPolicyInjectHelper2 {
    */
   public static void setEventApplyHistoryIntent(AppliedEventDeeplinkPolicy instance,
       EventApplyHistoryIntentFactory eventApplyHistoryIntent) {
-    instance.eventApplyHistoryIntent = eventApplyHistoryIntent;
+    instance.createEventApplyHistoryIntent = eventApplyHistoryIntent;
   }
 }

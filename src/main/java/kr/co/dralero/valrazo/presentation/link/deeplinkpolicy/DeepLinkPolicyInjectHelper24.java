@@ -10,11 +10,11 @@ public abstract class DeepLinkPolicyInjectHelper24 {
    */
   public static void setSearchEntranceIntent(ProductSearchDeeplinkPolicy instance,
       CategoryRepository searchEntranceIntent) {
-    instance.searchEntranceIntent = searchEntranceIntent;
+    instance.createSearchEntranceIntent = searchEntranceIntent;
   }
 
   public static void setTextSearchResultIntent(ProductSearchDeeplinkPolicy instance,
       ProductIntentFactory textSearchResultIntent) {
-    instance.textSearchResultIntent = textSearchResultIntent;
+    instance.createTextSearchResultIntent = textSearchResultIntent;
   }
 }

@@ -16,6 +16,6 @@ public abstract class DeepLinkPolicyInjectHelper5 {
 
   public static void setCreateReviewPhotoGalleryIntent(ReviewImageGalleryPolicy instance,
       SearchIntentFactory2 createReviewPhotoGalleryIntent) {
-    instance.createReviewPhotoGalleryIntent = createReviewPhotoGalleryIntent;
+    instance.reviewPhotoGalleryIntent = createReviewPhotoGalleryIntent;
   }
 }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.shopping.web;
 
-import intent.StringIntentFactory;
+import app.intent.StringIntentFactory;
 
 public abstract class CartFieldInjector {
     /**

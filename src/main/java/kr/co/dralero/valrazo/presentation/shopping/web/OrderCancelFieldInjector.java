@@ -7,6 +7,6 @@ public abstract class OrderCancelFieldInjector {
      * Stores the factory in catalogIntentFactory, replacing any earlier value; null is accepted.
      */
     public static void setOrderCancelDependency(OrderCancelActivity orderCancelActivity, ContextOnlyIntentFactory contextOnlyIntentFactory) {
-        orderCancelActivity.catalogIntentFactory = contextOnlyIntentFactory;
+        orderCancelActivity.createOrderCatalogIntent = contextOnlyIntentFactory;
     }
 }

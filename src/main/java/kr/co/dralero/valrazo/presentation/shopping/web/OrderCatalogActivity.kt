@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import intent.CartIntentFactory
+import app.intent.CartIntentFactory
 import app.intent.ContextOnlyIntentFactory
 import app.intent.StringIdIntentFactory
 import javax.inject.Inject
@@ -144,7 +144,7 @@ class OrderCatalogActivity : HiltOrderCatalogActivity() {
                 // is null when the URL lacks it, and it is passed on unchanged.
                 if (url.contains("reviewWrite")) {
                     val productId = Uri.parse(url).getQueryParameter("encryptedProductId")
-                    createReviewWriteIntent.createIntent(applicationContext, productId).run {
+                    createReviewWriteIntent.createIntent(applicationContext, productId, null).run {
                         flags =
                             Intent.FLAG_ACTIVITY_SINGLE_TOP
                         startActivity(this)

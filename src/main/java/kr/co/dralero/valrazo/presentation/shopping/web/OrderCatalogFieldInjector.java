@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.shopping.web;
 
-import intent.CartIntentFactory;
+import app.intent.CartIntentFactory;
 import app.intent.StringIdIntentFactory;
 
 public abstract class OrderCatalogFieldInjector {
@@ -8,13 +8,13 @@ public abstract class OrderCatalogFieldInjector {
      * Fills cartIntentFactory with the given CartIntentFactory.
      */
     public static void setCatalogRepository(OrderCatalogActivity orderCatalogActivity, CartIntentFactory cartIntentFactory) {
-        orderCatalogActivity.cartIntentFactory = cartIntentFactory;
+        orderCatalogActivity.createCartIntent = cartIntentFactory;
     }
 
     /**
      * Fills reviewWriteIntentFactory with the given StringIdIntentFactory.
      */
     public static void setCatalogStore(OrderCatalogActivity orderCatalogActivity, StringIdIntentFactory stringIdIntentFactory) {
-        orderCatalogActivity.reviewWriteIntentFactory = stringIdIntentFactory;
+        orderCatalogActivity.createReviewWriteIntent = stringIdIntentFactory;
     }
 }

@@ -7,6 +7,6 @@ public abstract class OrderExchangeFieldInjector {
      * Stores the factory in catalogIntentFactory, replacing any earlier value; null is accepted.
      */
     public static void setOrderExchangeDependency(OrderExchangeActivity orderExchangeActivity, ContextOnlyIntentFactory contextOnlyIntentFactory) {
-        orderExchangeActivity.catalogIntentFactory = contextOnlyIntentFactory;
+        orderExchangeActivity.createOrderCatalogIntent = contextOnlyIntentFactory;
     }
 }

@@ -60,7 +60,7 @@ class OrderReturnActivity : HiltOrderReturnActivity() {
             }
             EventTracker.logTypedEvent(
                 this,
-                LogEvent.Type.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf("ui_name" to "close_btn")
             )
         }

@@ -81,7 +81,7 @@ class OrderViewActivity : HiltOrderViewActivity() {
                     url.contains("reviewWrite") -> {
                         val uri = Uri.parse(url)
                         val id = uri.getQueryParameter("encryptedProductId")
-                        val intent = createReviewWriteIntent.createIntent(applicationContext, id)
+                        val intent = createReviewWriteIntent.createIntent(applicationContext, id, null)
                         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                         startActivity(intent)
                     }

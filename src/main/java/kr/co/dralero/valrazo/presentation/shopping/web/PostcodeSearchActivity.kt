@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.gson.JsonParser
-import intents.CreatePostcodeSearchIntent
+import app.intent.ContextIntentFactory2
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
@@ -16,7 +16,7 @@ class PostcodeSearchActivity : HiltPostcodeSearchActivity() {
     /**
      * SINGLE_TOP keeps a second launch from stacking another search screen on top of this one.
      */
-    class PostcodeSearchIntentFactory : CreatePostcodeSearchIntent {
+    class PostcodeSearchIntentFactory : ContextIntentFactory2 {
         override fun newIntent(context: Context): Intent {
             return Intent(context, PostcodeSearchActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -32,7 +32,7 @@ class PostcodeSearchActivity : HiltPostcodeSearchActivity() {
         toolbarWrapper.setButtonClickListener(CustomToolbarWrapper.ToolbarButton.CLOSE) {
             EventTracker.logTypedEvent(
                 this,
-                LogEvent.Type.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf("ui_name" to "close_btn")
             )
             // Finishing without setResult hands the caller RESULT_CANCELED.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
 
-import mc.ProductSummary
+import product.ProductCardEntity
 import rg.UserStats
 
 data class MyPageUiState(
@@ -10,8 +10,13 @@ data class MyPageUiState(
     val nickName: String = "",
     val tags: List<String> = emptyList(),
     val userStats: UserStats = UserStats.default(),
-    val recentlyViewedProducts: List<ProductSummary> = emptyList()
+    val recentlyViewedProducts: List<ProductCardEntity> = emptyList(),
+    /** Null or false hides the spinner. */
+    val showLoadingSpinner: Boolean? = null,
 ) {
+    /** The page could not be loaded: the tab shows the service-unavailable snackbar. */
+    val isServiceUnavailable: Boolean get() = hasError
+
     /**
      * True only while isLoading is set and nickName is blank; with isLoading false it is false.
      */

@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
-import kr.co.dralero.valrazo.domain.search.usecase.GetProductHistoryUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserStatsUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.LogoutUseCase
+import kr.co.dralero.valrazo.presentation.mypage.mypage.data.MyPageRepository
+import kr.co.dralero.valrazo.presentation.mypage.mypage.data.GetProductHistoryUseCase
+import kr.co.dralero.valrazo.presentation.mypage.mypage.data.GetUserStatsUseCase
+import kr.co.dralero.valrazo.presentation.mypage.mypage.data.GetMyPageProfileUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageEvent.RefreshEvent
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageEvent.ReloadEvent
@@ -22,8 +22,8 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiLauncher
 import rx.RxConverter
 
 class MyPageViewModel6(
-    private val userRepo: UserRepositoryImpl,
-    private val getUserMyInfoUserCase: LogoutUseCase,
+    private val userRepo: MyPageRepository,
+    private val getUserMyInfoUserCase: GetMyPageProfileUseCase,
     private val getUserStatsUseCase: GetUserStatsUseCase,
     private val getProductHistoryUseCase: GetProductHistoryUseCase,
     private val updateUserPhotoUseCase: UploadProfileImageUseCase,
@@ -38,6 +38,14 @@ class MyPageViewModel6(
     private val mutableEvents = MutableStateFlow<MyPageEvent>(ReloadEvent())
     val events: StateFlow<MyPageEvent> = mutableEvents
 
+    /** Set (to a new value each time) when the gallery permission is refused; the tab then shows the settings snackbar. */
+    private val mutablePermissionEvent = MutableStateFlow<Any?>(null)
+    val permissionEvent: StateFlow<Any?> = mutablePermissionEvent
+
+    fun onGalleryPermissionDenied() {
+        mutablePermissionEvent.value = Any()
+    }
+
     fun emitReload() {
         // A fresh instance each call, so repeated reloads are not dropped as duplicates.
         mutableEvents.value = ReloadEvent()
@@ -47,26 +55,26 @@ class MyPageViewModel6(
         mutableEvents.value = RefreshEvent()
     }
 
-    fun openDeepLink(uri: String, onFail: () -> Unit) {
+    fun updateProfileImage(imagePath: String, onError: () -> Unit) {
         ApiCallHelper.execute(
-            RxConverter.convert(updateUserPhotoUseCase.update(uri)),
-            { loadMyPage() },
-            { _ -> onFail() }
+            RxConverter.convert(updateUserPhotoUseCase.uploadProfileImage(imagePath)),
+            { refresh() },
+            { _ -> onError() }
         )
     }
 
-    fun dismissPhotoPrompt() {
+    fun onCouponBoxClick() {
         // Guarded so the repository is told only when a new coupon was flagged; later calls do
         // nothing.
         if (mutableUiState.value.userStats.hasNewCoupon) {
-            userRepo.enableCouponBoxCheck()
+            userRepo.enableCouponBoxCheck(mutableUiState.value.userStats.couponCount)
             mutableUiState.update {
                 it.copy(userStats = it.userStats.copy(hasNewCoupon = false))
             }
         }
     }
 
-    fun refreshUser() {
+    fun onEventApplyHistoryClick() {
         userRepo.saveLastEventWinningMillis()
     }
 
@@ -78,7 +86,7 @@ class MyPageViewModel6(
             // Exactly one of the callbacks runs; on success the page reload starts before
             // onSuccess.
             if (result.isSuccess) {
-                loadMyPage()
+                refresh()
                 onSuccess()
             }
             if (result.isFailure) {
@@ -88,7 +96,7 @@ class MyPageViewModel6(
     }
 
     // Combines user info, user stats and recently viewed products into one UI state.
-    fun loadMyPage() {
+    fun refresh() {
         ApiLauncher.launch(this) {
             // combine emits only after all three flows have produced a value, then again whenever
             // any of them emits.

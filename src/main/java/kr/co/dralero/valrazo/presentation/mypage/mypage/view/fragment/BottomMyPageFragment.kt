@@ -40,7 +40,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import direction.ShadowDirection
 import event.ViewEvent
 import app.intent.CouponBoxIntentFactory
-import intent.DeliveryAddressEditIntentFactory
+import app.intent.DeliveryAddressEditIntentFactory
 import app.intent.EventApplyHistoryIntentFactory
 import intent.FaqIntentFactory
 import intent.FavoriteBrandIntentFactory
@@ -58,7 +58,7 @@ import intent.ProductRequestIntentFactory
 import intent.QuestionIntentFactory
 import intent.ReviewWriteIntentFactory
 import intent.ScrapIntentFactory
-import intent.SettingIntentFactory
+import app.intent.SettingIntentFactory
 import intent.SubscribingEditorIntentFactory
 import intent.WishEventIntentFactory
 import intent.WishListIntentFactory
@@ -66,7 +66,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageBannerAdViewModel as BannerAdViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.CartClickEvent
 import kr.co.dralero.valrazo.presentation.home.viewmodel.NotificationClickEvent
 import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
@@ -86,7 +86,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.myPageUserI
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.profileNeedToFillNotification
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.profileNeedToFillNotificationSkeleton
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.userStatsDashboard
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel6 as MyPageViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.PhotoPicker
@@ -444,7 +444,7 @@ class BottomMyPageFragment :
                             )
                             myPageViewModel.onCouponBoxClick()
                             val doCouponHistoryIntent =
-                                createCouponBoxIntent.createIntent(requireContext())
+                                createCouponBoxIntent.newIntent(requireContext())
                             doCouponHistoryIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                             startActivity(doCouponHistoryIntent)
                         },
@@ -820,8 +820,8 @@ class BottomMyPageFragment :
             .activity(imageUri)
             .setScaleType(CropImageView.ScaleType.CENTER_INSIDE)
             .setCropShape(CropImageView.CropShape.OVAL)
-            .c(1, 1)
-            .e(true)
+            .setAspectRatio(1, 1)
+            .setFixAspectRatio(true)
             .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
             .start(requireContext(), this@BottomMyPageFragment)
     }
@@ -841,7 +841,7 @@ class BottomMyPageFragment :
                 // fails, a data_receive_fail dialog is shown.
                 Activity.RESULT_OK ->
                     myPageViewModel.updateProfileImage(
-                        imagePath = result.g().toString(),
+                        imagePath = result.uri.toString(),
                         onError = {
                             DialogBuilder(context).setMessage(
                                 getString(R.string.data_receive_fail)
@@ -851,7 +851,7 @@ class BottomMyPageFragment :
 
                 // Crop errors go only to the log; the user sees no message.
                 CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE ->
-                    AppLogger.e(result.c())
+                    AppLogger.e(result.error)
 
                 else -> {
                 }
@@ -937,7 +937,7 @@ class BottomMyPageFragment :
      */
     override fun onResume() {
         super.onResume()
-        context?.let { myBraze.refresh(it) }
+        context?.let { myBraze.trackMyPageView(it) }
         myPageViewModel.refresh()
 
         // The banner is reloaded only when isBannerLoadNeeded() allows it, not on every resume.
