@@ -64,6 +64,9 @@ sealed class ButtonText(private val text: String) {
 
 /** Kinds of icon button: filled, outlined, or on a light container. */
 sealed class ButtonType {
+    /** Heading of the type in the simulator. */
+    val name: String get() = this::class.simpleName.orEmpty()
+
     data object SolidButton : ButtonType()
     data object LineButton : ButtonType()
     data object ContainerIconButton : ButtonType()

@@ -10,6 +10,7 @@ import app.intent.TabIntentFactory
 import auth.Session
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import register.RegisterType
 import retrofit2.HttpException
@@ -64,7 +65,7 @@ class SessionSignInManager(
             } else {
                 // NEEDS_SIGN_UP: no account for this provider yet.
                 SignInManager.showSignInFailure(context, false)
-                Toast.makeText(context, response.status ?: "", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, R.string.sign_in_needs_sign_up, Toast.LENGTH_SHORT).show()
                 onFailure()
             }
         }.onFailure { error ->

@@ -183,7 +183,8 @@ fun textStyle(token: TypographyToken, color: Color = Color.Unspecified): TextSty
 fun textStyle(fontFamily: FontFamily, color: Color): TextStyle =
     TypographyTokens.body.toTextStyle(color).copy(fontFamily = fontFamily)
 
-fun resolveTextStyle(token: TypographyToken): TextStyle = token.toTextStyle()
-
 @Suppress("FunctionName")
 fun ButtonTextStyle(typography: TypographyToken, color: Color): TextStyle = typography.toTextStyle(color)
+
+/** The Compose style of a token (no colour: the caller's colour applies). */
+fun resolveTextStyle(token: TypographyToken): TextStyle = token.toTextStyle()

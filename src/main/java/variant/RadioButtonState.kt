@@ -6,4 +6,10 @@ enum class RadioButtonState(val isSelected: Boolean, val isEnabled: Boolean) {
     UNSELECTED(isSelected = false, isEnabled = true),
     DISABLED_SELECTED(isSelected = true, isEnabled = false),
     DISABLED_UNSELECTED(isSelected = false, isEnabled = false),
+    ;
+
+    companion object {
+        fun of(isEnabled: Boolean, isSelected: Boolean): RadioButtonState =
+            entries.first { it.isEnabled == isEnabled && it.isSelected == isSelected }
+    }
 }

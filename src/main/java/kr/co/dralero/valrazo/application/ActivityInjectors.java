@@ -21,12 +21,52 @@ import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
+import app.intent.ShareIntentFactory;
+import app.intent.TabIntentFactory;
+import app.product.remote.ProductApi;
 import auth.AuthState;
 import auth.Session;
 import database.UserDao;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
+import compare.CompareProductRepository;
+import firstrun.FirstRunChecker;
+import kr.co.dralero.valrazo.data.user.UserDataManager;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.presentation.home.view.DeepLinkHandler;
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityInjector;
+import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity;
+import kr.co.dralero.valrazo.presentation.home.view.LaunchActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.home.view.LaunchActivityInjector;
+import kr.co.dralero.valrazo.presentation.home.viewmodel.EntranceViewModel;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkBundleMapper;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.CategoryPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.HomePolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.RankMainDeeplinkPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoAwardPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitMainPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitPolicy;
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2;
+import kr.co.dralero.valrazo.presentation.thirdparty.ThirdParty;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeLinkTarget;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.CustomInAppMessageManagerListener;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.CustomInAppMessageViewWrapperFactory;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.FirstEventTracker;
+import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
+import kr.co.dralero.valrazo.presentation.util.retrofit.ErrorDialogHandler;
+import logging.LogsUseCase;
+import network.ApiServiceFactory;
+import signin.SessionSignInManager;
+import signin.SignInManager;
 import tracking.AppStatusCallbacks;
+import user.UserRepository;
+import user.UserRepositoryImpl;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -179,17 +219,127 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         return Dispatchers.getDefault();
     }
 
+    public ApiServiceFactory apiServiceFactory() {
+        return single(ApiServiceFactory.class, () -> new ApiServiceFactory(session(), java.util.Collections.emptyList()));
+    }
+
+    /** The Retrofit interface {@code type} on the app's server. */
+    public <T> T api(Class<T> type) {
+        return single(type, () -> apiServiceFactory().create(serverDomain() + "/", type));
+    }
+
+    public UserRepository userRepository() {
+        return single(UserRepository.class, () -> new UserRepositoryImpl(api(app.api.ApiService.class), session()));
+    }
+
+    public TabIntentFactory mainIntent() {
+        return single(TabIntentFactory.class, MainActivity.IntentFactory::new);
+    }
+
+    public ShareIntentFactory entranceIntent() {
+        return single(ShareIntentFactory.class, EntranceActivity.EntranceIntentFactory::new);
+    }
+
+    public SignInManager signInManager() {
+        return single(SignInManager.class, () -> new SessionSignInManager(session(), preferences(), mainIntent(), entranceIntent()));
+    }
+
+    public UserDataManager userDataManager() {
+        return single(UserDataManager.class, () -> new UserDataManager(preferences()));
+    }
+
+    public ApplicationUtil applicationUtil() {
+        return single(ApplicationUtil.class, () -> new ApplicationUtil(context(), preferences(), signInManager()));
+    }
+
+    public ErrorDialogHandler errorDialogHandler() {
+        return single(ErrorDialogHandler.class, () -> new ErrorDialogHandler(context()));
+    }
+
+    public ThirdParty thirdParty() {
+        return single(ThirdParty.class, ThirdParty::new);
+    }
+
+    public BrazeEventTracker brazeEventTracker() {
+        return single(BrazeEventTracker.class, () -> {
+            BrazeLinkTarget linkTarget = new BrazeLinkTarget();
+            linkTarget.linkHandler = deepLinkRouter();
+            linkTarget.linkRouter = deepLinkRouter().getUriEventParser();
+            return new BrazeEventTracker(application(), new com.braze.BrazeActivityLifecycleCallbackListener(),
+                    new CustomInAppMessageManagerListener(), linkTarget, new CustomInAppMessageViewWrapperFactory(),
+                    new FirstEventTracker(context(), preferences()));
+        });
+    }
+
+    /** Each part of the app sets the intent factories of its screens on the router and adds its deep-link policies. */
+    public interface RouterBindings {
+        void bind(ActivityInjectors component, DeepLinkRouter router, Set<DeepLinkPolicy> policies);
+    }
+
+    private static final RouterBindings[] ROUTER_BINDINGS = {
+    };
+
+    public DeepLinkRouter deepLinkRouter() {
+        return single(DeepLinkRouter.class, () -> {
+            DeepLinkRouter router = new DeepLinkRouter();
+            router.setAppStatusLifecycleCallbacks(appStatusCallbacks());
+            router.setRootActivityName(MainActivity.class.getName());
+            router.setMainIntent(mainIntent());
+            router.setCreateEntranceIntent(entranceIntent());
+            router.setGetUserUseCase(new GetUserUseCase2(userRepository()));
+            router.setLogsUseCase(new LogsUseCase());
+            DeepLinkProductIdConverter productIdConverter = new DeepLinkProductIdConverter();
+            router.setDeepLinkProductIdConverter(productIdConverter);
+            router.setUriEventParser(new DeepLinkBundleMapper(productIdConverter));
+            Set<DeepLinkPolicy> policies = new java.util.LinkedHashSet<>();
+            HomePolicy home = new HomePolicy();
+            home.setMainIntent(mainIntent());
+            policies.add(home);
+            CategoryPolicy category = new CategoryPolicy();
+            category.setMainIntent(mainIntent());
+            policies.add(category);
+            RankMainDeeplinkPolicy rankMain = new RankMainDeeplinkPolicy();
+            rankMain.setMainIntent(mainIntent());
+            policies.add(rankMain);
+            ValraZoAwardPolicy award = new ValraZoAwardPolicy();
+            award.setMainIntent(mainIntent());
+            policies.add(award);
+            ValrazoBenefitMainPolicy benefitMain = new ValrazoBenefitMainPolicy();
+            benefitMain.setMainIntent(mainIntent());
+            policies.add(benefitMain);
+            ValrazoBenefitPolicy benefit = new ValrazoBenefitPolicy();
+            benefit.setMainIntent(mainIntent());
+            policies.add(benefit);
+            for (RouterBindings bindings : ROUTER_BINDINGS) {
+                bindings.bind(this, router, policies);
+            }
+            router.setDeepLinkPolicies(policies);
+            return router;
+        });
+    }
+
+    public DeepLinkHandler deepLinkHandler() {
+        return new DeepLinkHandler(deepLinkRouter(), signInManager(), entranceIntent());
+    }
+
     // ---- entry points of the singleton component ----
 
     @Override
     public void injectValraZo(ValraZo valraZo) {
-        valraZo.thirdPartyTracker = appStatusCallbacks();
-        valraZo.session = session();
-        valraZo.videoCache = videoCache();
-        valraZo.dispatcher = ioDispatcher();
-        valraZo.preferences = preferences();
-        valraZo.authState = authState();
-        valraZo.userDao = userDao();
+        ValraZo_MembersInjector.injectThirdPartyTracker(valraZo, appStatusCallbacks());
+        ValraZo_MembersInjector.injectUtil(valraZo, applicationUtil());
+        ValraZo_MembersInjector.injectRetrofit(valraZo, errorDialogHandler());
+        ValraZo_MembersInjector.injectSession(valraZo, session());
+        ValraZo_MembersInjector.injectVideoCache(valraZo, videoCache());
+        ValraZo_MembersInjector.injectLinkHandler(valraZo, deepLinkRouter());
+        ValraZo_MembersInjector.injectCoroutineScope(valraZo, ioDispatcher());
+        ValraZo_MembersInjector.injectThirdParty(valraZo, thirdParty());
+        ValraZo_MembersInjector.injectBraze(valraZo, brazeEventTracker());
+        ValraZo_MembersInjector.injectPreferenceStore(valraZo, api(ProductApi.class));
+        ValraZo_MembersInjector.injectPreferences(valraZo, preferences());
+        ValraZo_MembersInjector.injectAnalytics(valraZo, signInManager());
+        ValraZo_MembersInjector.injectAuthState(valraZo, authState());
+        ValraZo_MembersInjector.injectNetworkConfig(valraZo, userDao());
     }
 
     @Override
@@ -230,6 +380,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     private static final ViewModelBindings[] VIEW_MODEL_BINDINGS = {
+        (component, handle, map) -> {
+            map.put(EntranceViewModel.class, () -> new EntranceViewModel(component.preferences(), handle));
+            map.put(SignInViewModel2.class, () -> new SignInViewModel2(component.api(app.api.ApiService.class), component.signInManager(), component.preferences()));
+        },
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -330,7 +484,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
-            ActivityInjections, MainActivityInjector {
+            ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -397,6 +551,26 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
         @Override
         public void injectMainActivity(MainActivity activity) {
+        }
+
+        @Override
+        public void injectLaunchActivity(LaunchActivity activity) {
+            LaunchActivityFieldInjector.injectAppStatusCallbacks(activity, appStatusCallbacks());
+            LaunchActivityFieldInjector.injectApplicationUtil(activity, applicationUtil());
+            LaunchActivityFieldInjector.injectCompareProductRepository(activity, single(CompareProductRepository.class, () -> new CompareProductRepository(preferences())));
+            LaunchActivityFieldInjector.injectIoDispatcher(activity, ioDispatcher());
+            LaunchActivityFieldInjector.injectFirstRunChecker(activity, single(FirstRunChecker.class, () -> new FirstRunChecker(preferences())));
+            LaunchActivityFieldInjector.injectDeepLinkHandler(activity, deepLinkHandler());
+            LaunchActivityFieldInjector.injectDefaultDispatcher(activity, defaultDispatcher());
+            LaunchActivityFieldInjector.injectBrazeEventTracker(activity, brazeEventTracker());
+            LaunchActivityFieldInjector.injectSignInManager(activity, signInManager());
+            LaunchActivityFieldInjector.injectUserDataManager(activity, userDataManager());
+        }
+
+        @Override
+        public void injectEntranceActivity(EntranceActivity activity) {
+            EntranceActivityFieldInjector.injectSignInManager(activity, signInManager());
+            EntranceActivityFieldInjector.injectDeepLinkRouter(activity, deepLinkRouter());
         }
     }
 

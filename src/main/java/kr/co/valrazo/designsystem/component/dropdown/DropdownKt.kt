@@ -23,11 +23,11 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import field.FieldState
-import field.HelpTextType
-import field.TitleType
-import label.TextLabelState
-import label.TextLabelStyle
+import textfieldmodel.FieldState
+import textfieldmodel.HelpTextType
+import textfieldmodel.TitleType
+import textfieldmodel.TextLabelState
+import textfieldmodel.TextLabelStyle
 import typography.FontFamilies
 import icon.IconPainterSource
 import typography.textStyle

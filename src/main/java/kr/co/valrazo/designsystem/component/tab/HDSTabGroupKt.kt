@@ -234,7 +234,7 @@ private fun Tabs(
                 // when reached through hdsTabGroupWithPriority.
                 if (item.isNewAvailable) {
                     HDSBadge(
-                        shape = BadgeShape.DOT,
+                        type = BadgeShape.DOT,
                         size = BadgeSize.XS,
                         color = BadgeColor.DEEP_RED,
                         modifier = Modifier.padding(start = 2.dp),

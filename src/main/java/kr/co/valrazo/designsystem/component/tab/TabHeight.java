@@ -14,7 +14,7 @@ public enum TabHeight {
     M(44f),
     S(36f);
 
-    private final float height;
+    private final float heightDp;
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
@@ -23,10 +23,10 @@ public enum TabHeight {
     }
 
     TabHeight(float height) {
-        this.height = height;
+        this.heightDp = height;
     }
 
     public final float getHeight_D9Ej5fM() {
-        return this.height;
+        return this.heightDp;
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.debugInspectorInfo
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-object TabRowDefaults {
+object HDSTabRowDefaults {
     @Composable
     fun Indicator(
         modifier: Modifier = Modifier,

@@ -36,11 +36,11 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import model.CharacterCount
-import model.HelpTextState
-import model.LabelState
-import model.TextFieldLabelState
-import model.TextFieldState
+import textfieldmodel.CharacterCount
+import textfieldmodel.HelpTextState
+import textfieldmodel.LabelState
+import textfieldmodel.TextFieldLabelState
+import textfieldmodel.TextFieldState2 as TextFieldState
 
 import typography.ComposeTypography
 import icon.HDSIcons
@@ -169,7 +169,7 @@ fun HDSTextField(
             .wrapContentHeight(),
         enabled = state != TextFieldState.Disabled,
         readOnly = false,
-        textStyle = ComposeTypography.Body1Regular.getCompose(color = colors.textStyle(state)),
+        textStyle = ComposeTypography.Body1Regular.getCompose(color = colors.textColor(state)),
         keyboardOptions = keyboardOptions,
         keyboardActions = keyboardActions,
         singleLine = true,
@@ -178,7 +178,7 @@ fun HDSTextField(
         visualTransformation = VisualTransformation.None,
         onTextLayout = {},
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(colors.cursor()),
+        cursorBrush = SolidColor(colors.cursorColor()),
         decorationBox = { innerTextField ->
             HDSTextFieldImpl(
                 value = value,
@@ -233,7 +233,7 @@ private fun HDSTextFieldImpl(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(44.dp)
-                .background(colors.containerColor(state), RoundedCornerShape(8.dp))
+                .background(colors.backgroundColor(state), RoundedCornerShape(8.dp))
                 .border(1.dp, colors.borderColor(state), RoundedCornerShape(8.dp))
                 .padding(10.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -251,7 +251,7 @@ private fun HDSTextFieldImpl(
                         modifier = Modifier.padding(start = 2.dp),
                         text = placeholder,
                         style = ComposeTypography.Body1Regular.getCompose(
-                            color = colors.placeholderColor(state)
+                            color = colors.placeholderTextColor(state)
                         )
                     )
                 }
@@ -276,7 +276,7 @@ private fun HDSTextFieldImpl(
                             // it only takes effect if the caller stores it.
                             onValueChange(TextFieldValue(""))
                         },
-                    colorFilter = ColorFilter.tint(colors.clearButton())
+                    colorFilter = ColorFilter.tint(colors.deleteIconColor())
                 )
             }
         }
@@ -297,7 +297,7 @@ private fun HDSTextFieldImpl(
                             .weight(1f),
                         text = helpText.helpText,
                         style = ComposeTypography.Caption1Regular.getCompose(
-                            color = colors.helpText(state)
+                            color = colors.helpTextColor(state)
                         )
                     )
                 }
@@ -308,10 +308,10 @@ private fun HDSTextFieldImpl(
                         // Shows "current/max", for example "12/50", with the current part and the
                         // "/50" part coloured separately. currentText is shown as supplied, not
                         // counted from value.
-                        withStyle(style = SpanStyle(color = colors.currentCharacterCount(state))) {
+                        withStyle(style = SpanStyle(color = colors.textCountTextColor(state))) {
                             append(textCount.currentText)
                         }
-                        withStyle(style = SpanStyle(color = colors.maxCharacterCount(state))) {
+                        withStyle(style = SpanStyle(color = colors.textCountMaxTextColor(state))) {
                             append("/")
                             append(textCount.maxText)
                         }

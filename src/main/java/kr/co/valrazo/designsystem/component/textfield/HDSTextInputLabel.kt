@@ -12,12 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.unit.dp
-import ik.TextLabelState
-import ik.TextLabelType
+import textfieldmodel.TextLabelState
+import textfieldmodel.TextLabelType
 import icon.HDSIcons
 import typography.HDSTypography
 import typography.toTextStyle
-import app.color.accentColor
+import app.color.ColorRoles
 
 @Composable
 fun HDSTextInputLabel(
@@ -54,7 +54,7 @@ fun HDSTextInputLabel(
         Text(
             text = text,
             style = HDSTypography.inputLabel.toTextStyle(
-                color = figmaTextStyle.textColor(state)
+                color = figmaTextStyle.titleColor(state)
             )
         )
         if (requirement) {
@@ -80,7 +80,7 @@ fun PreviewTextInputLabel() {
             text = "타이틀",
             type = TextLabelType.Icon(
                 iconPainterSource = HDSIcons.IconResource.SmileFill,
-                iconTintColor = accentColor
+                iconTintColor = ColorRoles.accent
             ),
             requirement = true
         )

@@ -36,11 +36,11 @@ import androidx.compose.ui.unit.dp
 import icon.HDSIcons
 import typography.HDSTypography
 import typography.withColor
-import textinput.HelpText
-import textinput.TextAreaState
-import textinput.TextAreaType
-import textinput.TextCount
-import textinput.TextLabelState
+import textfieldmodel.HelpText
+import textfieldmodel.TextAreaState
+import textfieldmodel.TextAreaType
+import textfieldmodel.TextCount
+import textfieldmodel.TextLabelState
 
 @Composable
 fun HDSTextArea(
@@ -77,7 +77,7 @@ fun HDSTextArea(
         maxLines = Int.MAX_VALUE,
         minLines = 1,
         interactionSource = interactionSource,
-        cursorBrush = SolidColor(colors.cursorColor),
+        cursorBrush = SolidColor(colors.cursorColor()),
         visualTransformation = VisualTransformation.None,
     ) { innerTextField ->
         HDSTextAreaImpl(
@@ -205,7 +205,7 @@ private fun HDSTextAreaImpl(
                     Text(
                         text = placeholder,
                         modifier = Modifier.padding(start = 2.dp),
-                        style = HDSTypography.body1.withColor(colors.placeholderColor(state)),
+                        style = HDSTypography.body1.withColor(colors.placeholderTextColor(state)),
                     )
                 }
             }
@@ -217,7 +217,7 @@ private fun HDSTextAreaImpl(
                 Image(
                     painter = HDSIcons.Glyph.DeleteCircleFill.painterResource(),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(colors.clearIconColor),
+                    colorFilter = ColorFilter.tint(colors.deleteIconColor()),
                     modifier = Modifier
                         .size(24.dp)
                         .clickable { onValueChange(TextFieldValue("")) },
@@ -244,10 +244,10 @@ private fun HDSTextAreaImpl(
                     // The current count and "/max" are coloured separately. For example, count
                     // "12" and maxCount "100" show as "12/100".
                     val countText = buildAnnotatedString {
-                        withStyle(SpanStyle(color = colors.countColor(state))) {
+                        withStyle(SpanStyle(color = colors.textCountTextColor(state))) {
                             append(textCount.count)
                         }
-                        withStyle(SpanStyle(color = colors.maxCountColor(state))) {
+                        withStyle(SpanStyle(color = colors.textCountMaxTextColor(state))) {
                             append("/")
                             append(textCount.maxCount)
                         }

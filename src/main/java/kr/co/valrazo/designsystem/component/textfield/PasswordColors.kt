@@ -5,7 +5,7 @@ import app.color.BackgroundColors
 import color.BaseBackgroundColor
 import app.color.BorderColors
 import app.color.ColorRoles
-import state.TextFieldState
+import textfieldmodel.TextFieldState
 
 /**
  * Colors of the password field, chosen per TextFieldState. Cursor and delete-icon colors are

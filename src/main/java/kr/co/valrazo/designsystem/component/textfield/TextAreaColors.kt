@@ -5,7 +5,7 @@ import app.color.BackgroundColors
 import app.color.BorderColors
 import app.color.ColorPalette
 import app.color.ColorRoles
-import textinput.TextAreaState
+import textfieldmodel.TextAreaState
 
 /**
  * Colours for a text area, resolved per TextAreaState by the functions below. Each function shares
@@ -48,7 +48,7 @@ class TextAreaColors(
         return when (state) {
             // Error keeps the normal background. Only the border, help text and count text switch
             // to error colours.
-            TextAreaState.Filled,
+            TextAreaState.Enabled, TextAreaState.Filled,
             TextAreaState.Focused,
             TextAreaState.Typing,
             TextAreaState.Error,
@@ -64,7 +64,7 @@ class TextAreaColors(
             // Focused and Typing share focusedBorderColor. Filled falls back to the resting
             // borderColor.
             TextAreaState.Focused, TextAreaState.Typing -> focusedBorderColor
-            TextAreaState.Filled -> borderColor
+            TextAreaState.Enabled, TextAreaState.Filled -> borderColor
             TextAreaState.Error -> errorBorderColor
             TextAreaState.Disabled -> disabledBorderColor
         }
@@ -74,7 +74,7 @@ class TextAreaColors(
         state: TextAreaState
     ): Color {
         return when (state) {
-            TextAreaState.Filled,
+            TextAreaState.Enabled, TextAreaState.Filled,
             TextAreaState.Focused,
             TextAreaState.Typing,
             TextAreaState.Error,
@@ -88,7 +88,7 @@ class TextAreaColors(
         state: TextAreaState
     ): Color {
         return when (state) {
-            TextAreaState.Filled,
+            TextAreaState.Enabled, TextAreaState.Filled,
             TextAreaState.Focused,
             TextAreaState.Typing,
             TextAreaState.Error,
@@ -114,7 +114,7 @@ class TextAreaColors(
         state: TextAreaState
     ): Color {
         return when (state) {
-            TextAreaState.Filled, TextAreaState.Focused, TextAreaState.Typing -> helpTextColor
+            TextAreaState.Enabled, TextAreaState.Filled, TextAreaState.Focused, TextAreaState.Typing -> helpTextColor
             TextAreaState.Error -> errorHelpTextColor
             TextAreaState.Disabled -> disabledHelpTextColor
         }
@@ -127,6 +127,7 @@ class TextAreaColors(
             // Filled and Typing use filledTextCountTextColor, and only Focused uses the plain
             // textCountTextColor. Error overrides both.
             TextAreaState.Filled, TextAreaState.Typing -> filledTextCountTextColor
+            TextAreaState.Enabled,
             TextAreaState.Focused,
             -> textCountTextColor
             TextAreaState.Error -> errorTextCountTextColor
@@ -140,7 +141,7 @@ class TextAreaColors(
         // The max part of the counter changes only for Disabled. Error leaves it at
         // textCountMaxTextColor.
         return when (state) {
-            TextAreaState.Filled,
+            TextAreaState.Enabled, TextAreaState.Filled,
             TextAreaState.Focused,
             TextAreaState.Typing,
             TextAreaState.Error,

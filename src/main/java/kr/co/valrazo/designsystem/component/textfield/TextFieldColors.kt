@@ -5,7 +5,7 @@ import app.color.BackgroundColors
 import app.color.BorderColors
 import app.color.ColorPalette
 import app.color.ColorRoles
-import textinput.TextFieldState2
+import textfieldmodel.TextFieldState2
 
 /**
  * This has the same properties and defaults as TextAreaColors but resolves against
@@ -48,11 +48,11 @@ class TextFieldColors(
         return when (state) {
             // Both error states keep the normal background. Only the border, help text and count
             // text switch to error colours.
-            TextFieldState2.Filled,
+            TextFieldState2.Enabled, TextFieldState2.Filled,
             TextFieldState2.Focused,
             TextFieldState2.Typing,
             TextFieldState2.TypingError,
-            TextFieldState2.FilledError,
+            TextFieldState2.Enabled, TextFieldState2.FilledError,
             -> backgroundColor
             TextFieldState2.Disabled -> disabledBackgroundColor
         }
@@ -66,7 +66,7 @@ class TextFieldColors(
             // errorBorderColor. No function in this class colours TypingError differently from
             // FilledError.
             TextFieldState2.Focused, TextFieldState2.Typing -> focusedBorderColor
-            TextFieldState2.Filled -> borderColor
+            TextFieldState2.Enabled, TextFieldState2.Filled -> borderColor
             TextFieldState2.TypingError, TextFieldState2.FilledError -> errorBorderColor
             TextFieldState2.Disabled -> disabledBorderColor
         }
@@ -76,11 +76,11 @@ class TextFieldColors(
         state: TextFieldState2
     ): Color {
         return when (state) {
-            TextFieldState2.Filled,
+            TextFieldState2.Enabled, TextFieldState2.Filled,
             TextFieldState2.Focused,
             TextFieldState2.Typing,
             TextFieldState2.TypingError,
-            TextFieldState2.FilledError,
+            TextFieldState2.Enabled, TextFieldState2.FilledError,
             -> placeholderTextColor
             TextFieldState2.Disabled,
             -> disabledPlaceholderTextColor
@@ -91,11 +91,11 @@ class TextFieldColors(
         state: TextFieldState2
     ): Color {
         return when (state) {
-            TextFieldState2.Filled,
+            TextFieldState2.Enabled, TextFieldState2.Filled,
             TextFieldState2.Focused,
             TextFieldState2.Typing,
             TextFieldState2.TypingError,
-            TextFieldState2.FilledError,
+            TextFieldState2.Enabled, TextFieldState2.FilledError,
             -> textColor
             TextFieldState2.Disabled,
             -> disabledTextColor
@@ -118,7 +118,7 @@ class TextFieldColors(
         state: TextFieldState2
     ): Color {
         return when (state) {
-            TextFieldState2.Filled, TextFieldState2.Focused, TextFieldState2.Typing -> helpTextColor
+            TextFieldState2.Enabled, TextFieldState2.Filled, TextFieldState2.Focused, TextFieldState2.Typing -> helpTextColor
             TextFieldState2.TypingError, TextFieldState2.FilledError -> errorHelpTextColor
             TextFieldState2.Disabled -> disabledHelpTextColor
         }
@@ -131,6 +131,7 @@ class TextFieldColors(
             // Filled and Typing use filledTextCountTextColor, and only Focused uses the plain
             // textCountTextColor. Either error state overrides both.
             TextFieldState2.Filled, TextFieldState2.Typing -> filledTextCountTextColor
+            TextFieldState2.Enabled,
             TextFieldState2.Focused -> textCountTextColor
             TextFieldState2.TypingError, TextFieldState2.FilledError -> errorTextCountTextColor
             TextFieldState2.Disabled -> disabledTextCountTextColor
@@ -143,11 +144,11 @@ class TextFieldColors(
         // The max part of the counter changes only for Disabled. Both error states leave it at
         // textCountMaxTextColor.
         return when (state) {
-            TextFieldState2.Filled,
+            TextFieldState2.Enabled, TextFieldState2.Filled,
             TextFieldState2.Focused,
             TextFieldState2.Typing,
             TextFieldState2.TypingError,
-            TextFieldState2.FilledError,
+            TextFieldState2.Enabled, TextFieldState2.FilledError,
             -> textCountMaxTextColor
             TextFieldState2.Disabled -> disabledTextCountMaxTextColor
         }

@@ -3,7 +3,7 @@ package kr.co.valrazo.designsystem.component.textfield
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import app.color.ColorRoles
-import textinput.TextLabelState
+import textfieldmodel.TextLabelState
 
 /**
  * Title and requirement colours for an input label, each with a disabled variant.

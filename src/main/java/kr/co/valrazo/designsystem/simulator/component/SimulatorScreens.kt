@@ -98,7 +98,7 @@ fun LazyGridScope.addStringBadgeItems() {
     // There is one cell per string, so these three take three of the five cells in one row.
     items(texts) { text ->
         HDSBadge(
-            shape      = BadgeShape.CIRCLE,
+            type       = BadgeShape.CIRCLE,
             size       = BadgeSize.S,
             color      = BadgeColor.DEEP_RED,
             text       = text
@@ -136,7 +136,7 @@ private fun LazyGridScope.addColorBadgeItems() {
             )
             sizes.forEach { size ->
                 HDSBadge(
-                    shape      = BadgeShape.RECTANGLE,
+                    type       = BadgeShape.RECTANGLE,
                     size       = size,
                     color      = color,
                     text       = "badge"

@@ -34,7 +34,7 @@ fun TitleScreen(
     // Starts empty and only changes when a sample in clickSamples is tapped.
     var snackBarText by remember { mutableStateOf("") }
 
-    HDSSnackBar(snackBarText = snackBarText, permissionSnackBarState = snackBarState)
+    HDSSnackBar(text = snackBarText, state = snackBarState)
 
     LazyColumn(
         modifier = modifier
@@ -50,7 +50,7 @@ fun TitleScreen(
             // The text is assigned before show is called, so the snack bar carries the tapped
             // title rather than the previous one.
             snackBarText = it
-            snackBarState.show(coroutineScope)
+            snackBarState.show()
         }
 
         item {

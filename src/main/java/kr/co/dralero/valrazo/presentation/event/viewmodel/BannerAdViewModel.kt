@@ -3,15 +3,15 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 import adstate.AdState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bannerad.BannerAd
+import bannerad.RandomBannerAd
 import bannerads.GetBannerAdsRandomAdUseCase
-import bannertype.BannerAdType
+import ad.AdPlacement
 import base.BaseViewModel
 import io.reactivex.rxkotlin.addTo
 import java.util.UUID
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeBy
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import premiumad.PremiumBannerAd
+import domain.PremiumBannerAd
 import premiumbanner.GetPremiumBannerAdUseCase
 import rx.RxConverter
 
@@ -22,17 +22,17 @@ class BannerAdViewModel(
     private var onAdLoaded: (() -> Unit)? = null
     private var onAdFailed: (() -> Unit)? = null
 
-    private val _bannerAd = MutableLiveData<BannerAd>()
-    private val bannerAd: LiveData<BannerAd> = _bannerAd
+    private val _bannerAd = MutableLiveData<RandomBannerAd>()
+    private val bannerAd: LiveData<RandomBannerAd> = _bannerAd
     private val _banners = MutableLiveData<List<PremiumBannerAd>>()
     private val banners: LiveData<List<PremiumBannerAd>> = _banners
     private val adStateMap = HashMap<String, AdState>()
 
     fun getOnAdLoaded() = onAdLoaded
     fun getOnAdFailed() = onAdFailed
-    fun getBannerAd(): LiveData<BannerAd> = bannerAd
+    fun getBannerAd(): LiveData<RandomBannerAd> = bannerAd
 
-    fun isPremium() = RemoteConfigManager.isPremium()
+    fun isPremium() = RemoteConfigManager.isEventPremiumDaOnOff()
 
     fun getAdState(key: String): AdState? {
         return adStateMap[key]
@@ -78,28 +78,28 @@ class BannerAdViewModel(
     fun loadBannerAds(templateId: Int = -1) {
         // Clears every stored state and sent flag, so keys must be stored again after each load.
         initAdState()
-        if (RemoteConfigManager.isPremiumBannerEnabled()) {
+        if (RemoteConfigManager.isEventPremiumDaOnOff()) {
             // Premium banners load only for template -1 (default), 0 or 3. Others get an empty
             // list.
             if (templateId == -1 || templateId == 0 || templateId == 3) {
                 RxConverter.applySchedulers(getPremiumBannerAdUseCase.execute()).subscribeBy({
-                    _banners.p(listOf(it))
+                    _banners.postValue(listOf(it))
                 }, {
                     // A failure still posts an empty list, so observers always receive a value.
-                    _banners.p(emptyList())
+                    _banners.postValue(emptyList())
                 }).addTo(compositeDisposable)
-            } else _banners.p(emptyList())
-        } else _banners.p(emptyList())
+            } else _banners.postValue(emptyList())
+        } else _banners.postValue(emptyList())
     }
 
     fun getBanners(): LiveData<List<PremiumBannerAd>> {
         return banners
     }
 
-    fun loadBannerAd(type: BannerAdType) {
+    fun loadBannerAd(type: AdPlacement) {
         RxConverter.applySchedulers(getBannerAdsRandomAdUseCase.execute(type))
             .subscribe({
-                _bannerAd.p(it)
+                _bannerAd.postValue(it)
             }, { })
             .addTo(compositeDisposable)
     }

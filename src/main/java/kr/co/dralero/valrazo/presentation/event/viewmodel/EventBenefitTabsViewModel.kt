@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
-import entity.EventBenefitTabEntity.BenefitTab
+import benefit.BenefitTabs.BenefitTab
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,7 +15,7 @@ import mvi.Action
 import mvi.UiMarker
 import mvi.ViewIntent
 import uimodel.EventBenefitTab
-import uimodel.FreeTrialReviewBanner
+import model.FreeTrialReviewBanner
 import usecase.GetEventBenefitTabsUseCase
 
 /**

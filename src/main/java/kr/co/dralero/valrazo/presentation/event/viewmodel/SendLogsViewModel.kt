@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
 import kotlinx.coroutines.launch
-import logs.LogsUseCase
+import logging.LogsUseCase
 import mvi.Action
 import mvi.ViewIntent
 
@@ -17,7 +17,7 @@ class SendLogsViewModel(
                 // The result is not observed, and the call is cancelled if the ViewModel is
                 // cleared first.
                 viewModelScope.launch {
-                    logsUseCase.sendLogs(action.eventId, action.path)
+                    logsUseCase.logEvent(action.eventId, action.path)
                 }
             }
         }

@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentBottomHomeBinding
 import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.main.viewmodel.HomeSubTabViewModel
 import kr.co.dralero.valrazo.presentation.common.adapter.BaseTabAdapter
 import kr.co.dralero.valrazo.presentation.common.adapter.BaseTabAdapter.TabItem
@@ -90,6 +91,22 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
         // The search bar view model is activity-scoped, so the selected or deselected state is
         // sent again from the current page whenever this fragment resumes.
         syncTabState()
+        applyPendingSubTab()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) applyPendingSubTab()
+    }
+
+    private var appliedSubTab: HomeSubTab? = null
+
+    /** Shows the sub-tab the main screen was asked to open (MainActivity.selectTabAndSubTab). */
+    private fun applyPendingSubTab() {
+        val subTab = (activity as? MainActivity)?.pendingHomeSubTab ?: return
+        if (subTab == appliedSubTab) return
+        appliedSubTab = subTab
+        mainViewModel.selectSubTab(subTab)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -162,9 +179,9 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
             }
 
             EventTracker.logTypedEvent(
-                context = context,
-                eventType = eventType,
-                bundle = bundle
+                context,
+                eventType,
+                bundle
             )
         }
     }

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.home.view;
 
 import app.intent.UriBundleIntentFactory;
 
-import status.AppStatusCallbacks;
+import tracking.AppStatusCallbacks;
 import compare.CompareProductRepository;
 import signin.SignInManager;
 import firstrun.FirstRunChecker;

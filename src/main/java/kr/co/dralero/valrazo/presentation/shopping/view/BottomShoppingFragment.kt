@@ -163,9 +163,9 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
             null
         }
         EventTracker.logTypedEvent(
-            ctx = requireContext(),
-            eventType = LogEvent.LogEventType.UI_CLICK,
-            bundle = bundleOf(
+            requireContext(),
+            LogEvent.LogEventType.UI_CLICK,
+            bundleOf(
                 "ui_name" to "tab",
                 "index" to selectedPosition,
                 "item_id" to tabId,

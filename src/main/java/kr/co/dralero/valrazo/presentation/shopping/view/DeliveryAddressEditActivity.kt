@@ -10,14 +10,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import dagger.hilt.android.AndroidEntryPoint
-import app.intent.ContextIntentFactory
+import app.intent.DeliveryAddressEditIntentFactory
 import app.intent.ContextIntentFactory2
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.OrderFormViewModel
-import kr.co.dralero.valrazo.presentation.util.FormValidation
+import kr.co.dralero.valrazo.presentation.util.FormValidator
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.util.handleError
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
@@ -36,7 +36,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
         private const val REQ_CODE_SEARCH_ADDRESS = 1
     }
 
-    class IntentFactory : ContextIntentFactory {
+    class IntentFactory : DeliveryAddressEditIntentFactory {
         override fun createIntent(context: Context, string: String?): Intent {
             return Intent(context, DeliveryAddressEditActivity::class.java).apply {
                 // With a null value the extra is omitted, so fromType stays null and the edit
@@ -46,10 +46,9 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
         }
     }
 
-    override val screenName: String = "event_delivery_address_edit"
+    override fun getScreenName(): String = "event_delivery_address_edit"
     
-    override val toolbar: Toolbar
-        get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
 
     @Inject
     lateinit var createPostcodeSearchIntent: ContextIntentFactory2
@@ -83,7 +82,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
         viewModel.loadAddressInfo().observe(this) { result ->
             loading.dismiss()
             result.onSuccess {
-                updateHeader(viewModel.isAllEmpty)
+                updateHeader(viewModel.isAllEmpty())
             }.onFailure {
                 handleError()
             }
@@ -102,7 +101,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
                         .setTitle(getString(R.string.save_completed_title))
                         .setMessage(HtmlCompat.fromHtml(getString(R.string.save_completed), HtmlCompat.FROM_HTML_MODE_LEGACY))
                         .create()
-                        .show()
+                        ?.show()
                 } else {
                     handleError()
                 }
@@ -113,7 +112,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
     }
 
     private fun onSearchAddressClicked() {
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             this,
             LogEvent.LogEventType.UI_CLICK,
             bundleOf("event_name_hint" to "address_search_begin", "ui_name" to "address_search_btn")
@@ -145,17 +144,17 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
         // The save action is set only after a successful load, so saving is unavailable until the
         // address info loads.
         binding.toolbarWrapper.setRightAction("저장", Color.parseColor("#5e6666")) {
-            EventTracker.logEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "save_btn"))
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "save_btn"))
 
             when (val result = viewModel.validate()) {
-                is FormValidation.Result.Invalid -> {
+                is FormValidator.ValidationResult.Invalid -> {
                     // An invalid result with an empty message still blocks the save, but shows no
                     // toast.
                     if (result.message.isNotEmpty()) {
                         ToastUtils.show(this, result.message)
                     }
                 }
-                is FormValidation.Result.Valid -> observeSaveResult()
+                is FormValidator.ValidationResult.Valid -> observeSaveResult()
             }
         }
     }

@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.FormValidator
 import kr.co.dralero.valrazo.presentation.util.StringLoader
-import rc.DeliveryAddress
+import app.commerce.DeliveryAddress
 import yb.ApiResult
 import yg.StringRes
 
@@ -33,7 +33,7 @@ class OrderFormViewModel(
 		address.value = deliveryAddress?.address
 		val phone = deliveryAddress?.phone
 		// The phone number is edited as three parts; start with empty parts when none is stored.
-		phoneParts.value = if (!phone.isNullOrEmpty()) phone!!.toMutableList() else mutableListOf("", "", "")
+		phoneParts.value = if (!phone.isNullOrEmpty()) phone!!.split("-").toMutableList() else mutableListOf("", "", "")
 	}
 
 	/**
@@ -50,7 +50,7 @@ class OrderFormViewModel(
 						FormValidator.RequiredRule(String.format(requirelMsgFormat, "받는분")),
 						FormValidator.MaxLengthRule(20, String.format(maxLengthMsgFormat, "받는분", 20)))).apply {
 
-			if (this is FormValidator.ValidationResult.Failure) {
+			if (this is FormValidator.ValidationResult.Invalid) {
 				return this
 			}
 		}
@@ -65,7 +65,7 @@ class OrderFormViewModel(
 								"(01\\d)-(\\d{3,4})-(\\d{4})",
 								resourceProvider.getString(StringRes.cellphone_error_msg)))).apply {
 
-			if (this is FormValidator.ValidationResult.Failure) {
+			if (this is FormValidator.ValidationResult.Invalid) {
 				return this
 			}
 		}
@@ -77,7 +77,7 @@ class OrderFormViewModel(
 						FormValidator.RequiredRule(String.format(requirelMsgFormat, "배송지")),
 						FormValidator.MaxLengthRule(7, String.format(maxLengthMsgFormat, "배송지", 7)))).apply {
 
-			if (this is FormValidator.ValidationResult.Failure) {
+			if (this is FormValidator.ValidationResult.Invalid) {
 				return this
 			}
 		}
@@ -87,7 +87,7 @@ class OrderFormViewModel(
 				listOf(
                         FormValidator.RequiredRule(String.format(requirelMsgFormat, "배송지")),
                         FormValidator.MaxLengthRule(255, String.format(maxLengthMsgFormat, "배송지", 255)))).apply {
-            if (this is FormValidator.ValidationResult.Failure) {
+            if (this is FormValidator.ValidationResult.Invalid) {
                 return this
             }
         }
@@ -97,11 +97,11 @@ class OrderFormViewModel(
                 listOf(
                         FormValidator.RequiredRule(String.format(requirelMsgFormat, "나머지주소")),
                         FormValidator.MaxLengthRule(255, String.format(maxLengthMsgFormat, "나머지주소", 255)))).apply {
-			if (this is FormValidator.ValidationResult.Failure) {
+			if (this is FormValidator.ValidationResult.Invalid) {
 				return this
 			}
 		}
-		return FormValidator.ValidationResult.Success
+		return FormValidator.ValidationResult.Valid
 	}
 
 	/**

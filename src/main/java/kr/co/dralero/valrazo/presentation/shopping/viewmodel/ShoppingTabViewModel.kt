@@ -7,11 +7,11 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.CommerceEventFallbackUseCas
 import kr.co.dralero.valrazo.presentation.shopping.model.ShoppingTab
 import kr.co.dralero.valrazo.presentation.shopping.model.toPresentationModel
 
-import shoppingtab.ShoppingTabEntity
+import benefit.BenefitEntry as ShoppingTabEntity
 
 import base.BaseViewModel
 
-import disposable.addTo
+import io.reactivex.rxkotlin.addTo
 
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 
@@ -35,9 +35,9 @@ class ShoppingTabViewModel(private val getShoppingTabsUseCase: CommerceEventFall
      * 5 selects position 1; 9 or null selects 0 and passes null.
      */
     fun loadTabs(tabindex: Int? = null, onTabExpected: (Int?) -> Unit = DefaultTabCallback) {
-        ApiCallHelper.subscribeSafely(
+        ApiCallHelper.subscribe(
             getShoppingTabsUseCase.fetchEventsOrEmpty(),
-            success = { tabs: List<ShoppingTabEntity> ->
+            onSuccess = { tabs: List<ShoppingTabEntity> ->
                 mutableTabs.value = tabs.map(ShoppingTabEntity::toPresentationModel)
 
                 // Select the requested tab if present, otherwise the first one
@@ -46,7 +46,7 @@ class ShoppingTabViewModel(private val getShoppingTabsUseCase: CommerceEventFall
                 mutableSelectedIndex.value = fallbackTab?.let { tab -> findTabIndex(tab.index) ?: 0 } ?: 0
                 onTabExpected.invoke(desiredTab?.index)
             },
-            failure = IgnoreErrorCallback
+            onError = IgnoreErrorCallback
         ).addTo(disposables())
     }
 

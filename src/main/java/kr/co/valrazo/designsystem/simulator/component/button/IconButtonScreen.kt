@@ -13,14 +13,14 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import buttonmodel.ButtonState
+import buttonmodel.ButtonState2 as ButtonState
 import buttonmodel.ButtonVariant as ButtonStyle
 import buttonmodel.ButtonType
 import buttonmodel.IconChange
 import buttonmodel.IconSize
 import icon.DesignIcon
-import designtoken.DesignSystem
-import designtoken.ds_heading3_semibold
+import typography.TextStyles
+import typography.toTextStyle
 import kr.co.valrazo.designsystem.component.button.DesignIconButton
 
 /**
@@ -39,7 +39,7 @@ fun IconButtonLayout(
     )
     Text(
         text = type.name,
-        style = DesignSystem.typography.ds_heading3_semibold(),
+        style = TextStyles.heading.toTextStyle(),
     )
 
     Box(

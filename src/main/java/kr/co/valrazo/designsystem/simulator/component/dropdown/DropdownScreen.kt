@@ -27,9 +27,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import inputfield.HelpTextType
-import inputfield.FieldState
-import inputfield.TitleType
+import textfieldmodel.HelpTextType
+import textfieldmodel.FieldState
+import textfieldmodel.TitleType
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.dropdown.DropdownField
 import kr.co.valrazo.designsystem.component.dropdown.HDSDropdown
@@ -125,7 +125,6 @@ fun DropdownScreen(
             text = selectedOption,
             state = state,
             title = TitleType.Text("타이틀"),
-            enabled = true,
             helpText = HelpTextType.Text("help text"),
             bottomSheetState = bottomSheetState,
             placeholder = "placeholder",

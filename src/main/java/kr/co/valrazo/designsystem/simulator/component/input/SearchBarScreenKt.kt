@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -24,14 +26,14 @@ fun SearchBarScreen(
         derivedStateOf { inputText.isNotEmpty() && focused }
     }
 
-    HDSSearchBar.Input(
+    HDSSearchBar(
         placeholder = "Placeholder",
         inputText = inputText,
-        searchEnabled = searchEnabled,
+        hasDeleteIcon = inputText.isNotEmpty(),
         onBackClick = onBackClick,
-        onTextChange = { inputText = it },
-        onSearchButtonClick = onSearchClick,
-        onClearButtonClick = { inputText = "" },
+        onInputTextChange = { inputText = it },
+        onSearchClick = { if (searchEnabled) onSearchClick(it) },
+        onInputClear = { inputText = "" },
         onFocusChanged = { focused = it },
     )
 

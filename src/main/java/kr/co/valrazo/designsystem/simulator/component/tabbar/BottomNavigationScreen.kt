@@ -24,38 +24,38 @@ fun BottomNavigationScreen(
 	// The category tab uses one icon for both states and looks the same when selected.
 	val tabIcons = listOf(
 		BottomBar(
-			label = "카테고리",
-			description = "카테고리",
-			iconActive = TabIcons.category,
-			iconInactive = TabIcons.category,
+			title = "카테고리",
+			tag = "카테고리",
+			selectedSmallIcon = TabIcons.category,
+			unselectedSmallIcon = TabIcons.category,
 			isNew = false
 		),
 		BottomBar(
-			label = "혜택탭",
-			description = "혜택탭",
-			iconActive = TabIcons.discovery_active,
-			iconInactive = TabIcons.discovery_inactive,
+			title = "혜택탭",
+			tag = "혜택탭",
+			selectedSmallIcon = TabIcons.discovery_active,
+			unselectedSmallIcon = TabIcons.discovery_inactive,
 			isNew = false
 		),
 		BottomBar(
-			label = "홈",
-			description = "홈",
-			iconActive = TabIcons.home_active,
-			iconInactive = TabIcons.home_inactive,
+			title = "홈",
+			tag = "홈",
+			selectedSmallIcon = TabIcons.home_active,
+			unselectedSmallIcon = TabIcons.home_inactive,
 			isNew = false
 		),
 		BottomBar(
-			label = "쇼핑",
-			description = "쇼핑",
-			iconActive = TabIcons.shopping_active,
-			iconInactive = TabIcons.shopping_inactive,
+			title = "쇼핑",
+			tag = "쇼핑",
+			selectedSmallIcon = TabIcons.shopping_active,
+			unselectedSmallIcon = TabIcons.shopping_inactive,
 			isNew = false
 		),
 		BottomBar(
-			label = "마이",
-			description = "마이",
-			iconActive = TabIcons.my_active,
-			iconInactive = TabIcons.my_inactive,
+			title = "마이",
+			tag = "마이",
+			selectedSmallIcon = TabIcons.my_active,
+			unselectedSmallIcon = TabIcons.my_inactive,
 			isNew = false
 		)
 	)

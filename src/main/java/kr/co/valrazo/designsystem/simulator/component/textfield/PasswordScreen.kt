@@ -32,7 +32,7 @@ import divider.DividerThickness
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.textfield.HDSPassword
 import kr.co.valrazo.designsystem.component.textfield.HDSPasswordContent
-import state.TextFieldState
+import textfieldmodel.TextFieldState
 
 private val TextFieldWidth = 100.dp
 

@@ -34,11 +34,11 @@ import color.BorderColor
 import divider.DividerOrientation
 import divider.DividerThickness
 import kr.co.valrazo.designsystem.component.divider.Divider
-import kr.co.valrazo.designsystem.component.textfield.HdsTextArea
-import textfield.HelpText
-import textfield.TextAreaState
-import textfield.TextCount
-import textfield.UserDataManager
+import kr.co.valrazo.designsystem.component.textfield.HDSTextArea as HdsTextArea
+import textfieldmodel.HelpText
+import textfieldmodel.TextAreaState
+import textfieldmodel.TextCount
+import textfieldmodel.TextAreaType as UserDataManager
 
 private val FieldWidth = 100.dp
 private val LabelHeight = 50.dp
@@ -149,12 +149,12 @@ private fun Usage(
             top = 40.dp,
             end = 16.dp,
         ),
-        textValue = text,
-        onTextChange = onTextChange,
-        userDataManager = type,
+        value = text,
+        onValueChange = onTextChange,
+        type = type,
         requirement = requirement,
-        textAreaState = state,
-        help = helpText,
+        state = state,
+        helpText = helpText,
         textCount = textCount,
         placeholder = "placeholder"
     )
@@ -283,13 +283,13 @@ private fun Case(
     // The no-op change handler keeps each sample's text fixed. The look comes from the state
     // passed in, not from user input. Each case remembers its own interaction source.
     HdsTextArea(
-        textValue = TextFieldValue(text = text),
-        onTextChange = {},
-        userDataManager = userDataManager,
+        value = TextFieldValue(text = text),
+        onValueChange = {},
+        type = userDataManager,
         requirement = true,
-        help = helpText,
+        helpText = helpText,
         textCount = textCount,
-        textAreaState = state,
+        state = state,
         interactionSource = remember { MutableInteractionSource() },
         modifier = modifier,
         placeholder = "placeholder"

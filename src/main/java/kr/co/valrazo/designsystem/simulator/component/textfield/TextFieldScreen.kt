@@ -35,7 +35,7 @@ import textfieldmodel.TextFieldState2
 
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.textfield.HDSTextField
-import kr.co.valrazo.designsystem.component.textfield.HDSTextFieldCore
+import kr.co.valrazo.designsystem.component.textfield.HDSTextField as HDSTextFieldCore
 
 import divider.DividerOrientation
 import divider.DividerThickness
@@ -177,12 +177,12 @@ private fun Usage() {
     )
 
     HDSTextField(
-        text = text.value,
-        onTextChanged = textChange,
-        label = type.value,
-        isRequired = requirement.value,
-        helpTextState = helpText.value,
-        characterCount = textCount.value,
+        value = text.value,
+        onValueChange = textChange,
+        type = type.value,
+        requirement = requirement.value,
+        helpText = helpText.value,
+        textCount = textCount.value,
         state = fieldState.value,
         placeholder = "placeholder",
         modifier = Modifier.padding(start = 16.dp, top = 40.dp, end = 16.dp)
@@ -388,20 +388,20 @@ private fun Case(
     // This is a static preview, so edits are ignored. Each cell remembers its own interaction
     // source.
     HDSTextFieldCore(
-        text = TextFieldValue(text),
-        onTextChanged = {},
-        label = if (label) {
+        value = TextFieldValue(text),
+        onValueChange = {},
+        type = if (label) {
             LabelState.Label("타이틀")
         } else {
             LabelState.None
         },
-        isRequired = true,
-        helpTextState = if (help) {
+        requirement = true,
+        helpText = if (help) {
             HelpTextState.Text("help text")
         } else {
             HelpTextState.None
         },
-        characterCount = if (count) {
+        textCount = if (count) {
             // The count reflects the fixed sample text against a maximum of 100.
             CharacterCount.Count(text.length, 100)
         } else {

@@ -47,11 +47,11 @@ import typography.TypographyTokens
 import typography.textStyleOf
 import kotlin.Pair
 import kotlin.math.roundToInt
-import textfieldstyle.HelpTextState
-import textfieldstyle.TextFieldState
-import textfieldstyle.CharacterCount
-import textfieldstyle.LabelState
-import radiobuttonstyle.RadioButtonState
+import textfieldmodel.HelpTextState
+import textfieldmodel.TextFieldState2 as TextFieldState
+import textfieldmodel.CharacterCount
+import textfieldmodel.LabelState
+import variant.RadioButtonState
 
 /**
  * Simulator screen whose controls set the title, row count, button count and fixed height that the
@@ -88,14 +88,14 @@ fun BottomSheetScreen(modifier: Modifier = Modifier) {
                     title = it
                 }
             },
-            label = LabelState.Text("타이틀"),
-            false,
+            type = LabelState.Text("타이틀"),
+            requirement = false,
             helpText = HelpTextState.Text("입력하면 노출되고 아무것도 입력 안 하면 노출 안 됨"),
-            characterCount = CharacterCount.Visible(
+            textCount = CharacterCount.Visible(
                 title.text.length,
                 100
             ),
-            TextFieldState.Enabled
+            state = TextFieldState.Enabled
         )
         Space(SpacingToken.SPACING_40)
         TextInputLabel("컨텐츠 영역 : 카운트 : ${contentsCount.toInt()}")
@@ -239,9 +239,9 @@ fun BottomSheetScreen(modifier: Modifier = Modifier) {
         HDSBottomSheet(
             title = title.text,
             state = bottomSheetState,
-            fixedHeight = if (fixedHeightChecked) fixedHeightDp.dp else null,
-            firstButton = firstButton,
-            secondButton = secondButton
+            height = if (fixedHeightChecked) fixedHeightDp.dp else null,
+            primaryButton = firstButton,
+            secondaryButton = secondButton
         ) {
             LazyColumn(modifier = Modifier) {
                 // One item per row, numbered from 1. The alpha cycles 0.1 to 1.0 every ten rows.

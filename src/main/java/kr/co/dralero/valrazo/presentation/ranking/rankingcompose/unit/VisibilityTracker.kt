@@ -94,19 +94,19 @@ internal class VisibilityTracker(
      */
     @Suppress("LocalVariableName", "VariableNaming")
     override fun onBoundsChanged(key: Any, size: IntSize, boundsRect: Rect, composeViewRect: Rect) {
-        val p_vsize = size.g() * size.f()
+        val p_vsize = size.height * size.width
 
-        val p_left = max(boundsRect.l(), composeViewRect.l())
+        val p_left = max(boundsRect.left, composeViewRect.left)
         // A negative overlap means no intersection on this axis; a zero overlap passes and leads
         // to visible 0.
-        val p_dx = min(boundsRect.e(), composeViewRect.e()) - p_left
+        val p_dx = min(boundsRect.right, composeViewRect.right) - p_left
         if (p_dx < 0) {
             cancelVisible(key)
             return
         }
 
-        val p_top = max(boundsRect.i(), composeViewRect.i())
-        val p_dy = min(boundsRect.j(), composeViewRect.j()) - p_top
+        val p_top = max(boundsRect.top, composeViewRect.top)
+        val p_dy = min(boundsRect.bottom, composeViewRect.bottom) - p_top
         if (p_dy < 0) {
             cancelVisible(key)
             return

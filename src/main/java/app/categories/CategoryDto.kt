@@ -1,0 +1,13 @@
+package app.categories
+
+import com.google.gson.annotations.SerializedName
+
+/** A product category (product-categories, award/{award_id}/categories). */
+data class CategoryDto(
+    @SerializedName("id") val id: Int,
+    @SerializedName("code") val code: String?,
+    @SerializedName("name") val name: String?,
+    @SerializedName("full_name") val fullName: String?,
+    @SerializedName("depth") val depth: Int,
+    @SerializedName("image_url") val imageUrl: String?,
+)

@@ -1,0 +1,57 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
+import app.intent.UriBundleIntentFactory
+import compare.CompareProductRepository
+import firstrun.FirstRunChecker
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.data.user.UserDataManager
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
+import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
+import signin.SignInManager
+import tracking.AppStatusCallbacks
+
+/**
+ * The launcher. Checks the deep-link sources through [DeepLinkHandler]; when none moved on to a
+ * screen, the sign-in state decides: the signed-in user goes on to the main screen, anyone else to
+ * the entrance.
+ */
+class LaunchActivity : HomeHiltActivity() {
+
+    @Inject lateinit var appStatusCallbacks: AppStatusCallbacks
+    @Inject lateinit var applicationUtil: ApplicationUtil
+    @Inject lateinit var compareProductRepository: CompareProductRepository
+    @Inject lateinit var uriBundleIntentFactory: UriBundleIntentFactory
+    @Inject lateinit var ioDispatcher: CoroutineDispatcher
+    @Inject lateinit var firstRunChecker: FirstRunChecker
+    @Inject lateinit var deepLinkHandler: DeepLinkHandler
+    @Inject lateinit var defaultDispatcher: CoroutineDispatcher
+    @Inject lateinit var brazeEventTracker: BrazeEventTracker
+    @Inject lateinit var signInManager: SignInManager
+    @Inject lateinit var userDataManager: UserDataManager
+
+    private val signInViewModel by viewModels<SignInViewModel2>()
+
+    override fun getToolbar2(): Toolbar? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            val moved = deepLinkHandler.checkDeeplink(TAG, this@LaunchActivity, intent, signInManager.user)
+            if (!moved) {
+                deepLinkHandler.checkSignInState(this@LaunchActivity, signInViewModel)
+            }
+            finish()
+        }
+    }
+
+    companion object {
+        private const val TAG = "LaunchActivity"
+    }
+}

@@ -1,0 +1,177 @@
+package user
+
+import app.api.ApiService
+import app.auth.NicknameCheckRequest
+import app.brand.IdentityStatusDto
+import app.mypage.BenefitPointDto
+import app.mypage.ChangePasswordRequest
+import app.mypage.IngredientFolderDto
+import app.mypage.UserInfo
+import app.mypage.UserInfoUpdateRequest
+import app.user.FollowingUserDto
+import app.user.LeaveAccountRequest
+import app.user.NewsDto
+import app.user.ProfilePhotoResponse
+import app.user.ProfilePhotoUpdateRequest
+import app.user.UserPushSubscriptionsDto
+import auth.Session
+import io.reactivex.Completable
+import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.await
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
+import kr.co.dralero.valrazo.domain.user.usecase.PushItem
+import profile.Profile
+import usermodel.RegisterUserRequest
+import usermodel.UpdateProfileRequest
+import usermodel.WithdrawUserRequest
+
+/**
+ * [UserRepository] over the app's API and the session kept on this device. Calls that change the
+ * member (profile, photo, leaving) update or clear the stored session too, so the next read of the
+ * stored user sees the change.
+ */
+class UserRepositoryImpl(
+    private val webservice: ApiService,
+    private val session: Session,
+) : UserRepository {
+
+    private val account = MutableStateFlow(session.user)
+
+    override fun changePassword(currentEncryptedPassword: String, newEncryptedPassword: String): Flow<Unit> = flow {
+        webservice.changePassword(ChangePasswordRequest(currentEncryptedPassword, newEncryptedPassword))
+        emit(Unit)
+    }
+
+    override suspend fun checkNickname(nickname: String?): Boolean =
+        webservice.checkNickname(NicknameCheckRequest(nickname)).await().isAvailable
+
+    override fun fetchNotices(): Single<IdentityStatusDto> =
+        webservice.getIdentityStatus().map { checkNotNull(it.data) }
+
+    override fun fetchProfile(): Single<UserInfo> =
+        webservice.getMyInfo().map { checkNotNull(it.data) }.doOnSuccess(::store)
+
+    /** Only the signed-in member's own profile can be read; other ids read it as well. */
+    override fun fetchUser(id: Int): Single<UserInfo> = fetchProfile()
+
+    override fun getNickname(): String? = session.user?.nickname
+
+    override fun getPageRange(index: Int, limit: Int): Pair<Flow<List<BenefitPointDto>>, Flow<Boolean>> {
+        val hasMore = MutableStateFlow(false)
+        val points = flow {
+            val page = webservice.getBenefitPoints(index, limit, null)
+            val items = page.data.orEmpty()
+            val total = page.meta?.pagination?.totalCount ?: items.size
+            hasMore.value = index + items.size < total
+            emit(items)
+        }
+        return points to hasMore
+    }
+
+    override fun getUserInfo(): User? = session.user
+
+    override fun getUserToken(): String? = session.user?.id?.toString()
+
+    override fun currentUserId(): String? = getUserToken()
+
+    override fun getSessionId(): String? = session.accessToken
+
+    override fun getUser(userId: Int): Single<UserInfo> = fetchUser(userId)
+
+    override suspend fun logout() {
+        session.clear()
+        account.value = null
+    }
+
+    override fun observeAccount(): Flow<User?> = account
+
+    override fun observeFavorites(): Flow<List<FollowingUserDto>> = flow {
+        emit(webservice.getFollowingUsers().data.orEmpty())
+    }
+
+    override fun observeFolders(categoryId: Int): Flow<List<IngredientFolderDto>> = flow {
+        emit(webservice.getFavoriteIngredientFolders(true).await().data.orEmpty())
+    }
+
+    override fun observeLikes(userId: Int): Flow<List<FollowingUserDto>> = observeFavorites()
+
+    override fun observeNotifications(userId: Int): Flow<List<NewsDto>> = flow {
+        emit(webservice.getNews(0).data.orEmpty())
+    }
+
+    override fun observeSettings(): Flow<UserPushSubscriptionsDto> = flow {
+        emit(webservice.getPushSubscriptionsForUser(requireNotNull(getUserToken())).await())
+    }
+
+    override fun observeById(id: Int): Flow<User?> = account.map { user -> user?.takeIf { it.id == id } }
+
+    override fun observeUser(userId: Int): Flow<User?> = observeById(userId)
+
+    override fun registerUser(user: RegisterUserRequest): Single<UserInfo> =
+        webservice.updateMyInfo(UserInfoUpdateRequest(user.nickname, user.gender, user.birthYear, user.skinType))
+            .map { checkNotNull(it.data) }
+            .doOnSuccess(::store)
+
+    override fun renameFolder(folderId: Int, folderName: String): Completable =
+        Completable.error(UnsupportedOperationException("no folder rename endpoint"))
+
+    override suspend fun saveProfile(userToken: String?, profile: Profile?) {
+        val user = session.user ?: return
+        if (profile == null) return
+        val updated = user.copy(nickname = profile.nickname ?: user.nickname, imageUrl = profile.imageUrl ?: user.imageUrl)
+        session.save(null, updated)
+        account.value = updated
+    }
+
+    override fun updateIngredients(categoryId: Int, ingredients: List<Ingredient>): Completable =
+        Completable.error(UnsupportedOperationException("no ingredient folder update endpoint for a list"))
+
+    override fun updateProfile(request: UpdateProfileRequest): Single<UserInfo> =
+        webservice.updateMyInfo(UserInfoUpdateRequest(request.nickname, request.gender, request.birthYear, request.skinType))
+            .map { checkNotNull(it.data) }
+            .doOnSuccess(::store)
+
+    override fun updatePushSettings(categoryIdx: Int, pushes: List<PushItem>): Completable =
+        Completable.error(UnsupportedOperationException("no push settings endpoint by category"))
+
+    override fun updateProfileImage(imageUrl: String?): Single<ProfilePhotoResponse> =
+        webservice.updateProfilePhotos(ProfilePhotoUpdateRequest(imageUrl))
+            .map { checkNotNull(it.data) }
+            .doOnSuccess { photo ->
+                session.user?.let { user ->
+                    val updated = user.copy(imageUrl = photo.imageUrl)
+                    session.save(null, updated)
+                    account.value = updated
+                }
+            }
+
+    override fun withdrawUser(user: WithdrawUserRequest): Single<Boolean> =
+        webservice.leaveAccount(LeaveAccountRequest(user.reason))
+            .map { it.isSuccess }
+            .doOnSuccess { left ->
+                if (left) {
+                    session.clear()
+                    account.value = null
+                }
+            }
+
+    /** Keeps the stored user in step with the profile the server answered. */
+    private fun store(info: UserInfo) {
+        val user = session.user ?: return
+        val updated = user.copy(
+            email = info.email ?: user.email,
+            nickname = info.nickname ?: user.nickname,
+            registerType = info.registerType ?: user.registerType,
+            gender = info.gender ?: user.gender,
+            birthYear = info.birthYear ?: user.birthYear,
+            skinType = info.skinType ?: user.skinType,
+            imageUrl = info.imageUrl ?: user.imageUrl,
+        )
+        session.save(null, updated)
+        account.value = updated
+    }
+}

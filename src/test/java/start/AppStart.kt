@@ -1,0 +1,99 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import kr.co.dralero.valrazo.application.ActivityInjectors
+import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+import stubs.server.StubServer
+import java.io.File
+
+/** Starts the app as Android would: the launcher activity, then each activity it starts, until one stays. */
+object AppStart {
+    private var server: StubServer? = null
+
+    /** Starts the backend stand-in once and points the app's server domains at it. */
+    fun startServer(): StubServer = server ?: StubServer.start(0).also {
+        server = it
+        System.setProperty(ActivityInjectors.SERVER_PROPERTY, "http://127.0.0.1:${it.port()}")
+    }
+
+    /** Launches LaunchActivity (with [link] as its data, if given) and follows the screens it opens. */
+    fun launch(link: String? = null, timeoutMs: Long = 20_000): Activity {
+        // frames run only as the clock moves (idle()), so a screen's endless animation doesn't hold the looper
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
+        val intent = Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)
+            .setAction(Intent.ACTION_MAIN)
+        if (!link.isNullOrBlank()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
+        var controller: ActivityController<out Activity> = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            if (next != null) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                controller = Robolectric.buildActivity(type, next).setup()
+                continue
+            }
+            if (!controller.get().isFinishing) {
+                idle(); idle()
+                if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) break
+            }
+        }
+        idle()
+        return controller.get()
+    }
+
+    private const val FRAME_MS = 16L
+
+    /** Lets the main looper run a few frames' time, and other threads a moment to answer. */
+    fun idle() {
+        repeat(5) { ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS); Thread.sleep(40) }
+    }
+
+    /** The texts the screen shows: view texts and the Compose semantics texts, in layout order. */
+    fun screenTexts(activity: Activity): List<String> = mutableListOf<String>().also { dump(activity.window.decorView, it) }
+
+    private fun dump(view: View, out: MutableList<String>) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is RootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode, out)
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), out)
+    }
+
+    private fun walk(node: SemanticsNode, out: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out += it.text }
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += "[$it]" }
+        node.children.forEach { walk(it, out) }
+    }
+
+    /** Writes a PNG of the activity's window. */
+    fun screenshot(activity: Activity, file: File): File {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absoluteFile
+    }
+}
