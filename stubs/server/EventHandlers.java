@@ -1,0 +1,321 @@
+// Stand-in for the app's backend (not a real server): events and benefits. Legacy events (bare,
+// camelCase: list by listType/category, detail, comments, winners, wishes, applies), ad events and
+// free trials (ad/event/*), benefit points/recommendations, first-purchase info, and the popup
+// store / event-ad endpoints of QuameBexApi (meta info, random banner ads, survey, prize draw).
+// Also the comment helpers that reviews and beautyon share.
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import stubs.server.StubServer.Fail;
+import stubs.server.StubServer.J;
+import stubs.server.StubServer.Req;
+import stubs.server.StubServer.Resp;
+
+final class EventHandlers {
+
+	static void register(StubServer s) {
+		s.get("events", q -> {
+			int listType = q.qInt("listType", 0), cat = q.qInt("categoryIndex", 0);
+			var l = q.st.where("events", e -> (listType == 0 || J.i(e, "listType") == listType) && (cat == 0 || J.i(e, "categoryIndex") == cat));
+			l.sort(Store.desc("id"));
+			return wrappers(q, q.page(l, 10).items());
+		});
+		s.get("events/categories", q -> {
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject c : q.st.all("event_categories"))
+				out.add(J.o("categoryIndex", c.get("categoryIndex"), "name", c.get("name"),
+						"count", q.st.whereEq("events", "categoryIndex", J.i(c, "categoryIndex")).size()));
+			return out;
+		});
+		s.get("events/first-purchase-info", q -> {
+			var me = q.me();
+			boolean bought = me != null && !q.st.whereEq("orders", "user_id", J.i(me, "id")).isEmpty();
+			var t = q.st.obj("config").getAsJsonObject("target_sale_event");
+			return J.o("isFirstPurchase", !bought, "isTarget", me != null && !bought, "title", J.s(t, "title"),
+					"description", J.s(t, "description"), "endDate", J.s(t, "end_datetime"), "applicationId", q.q("application_id"));
+		});
+		s.get("events/{event_index}", q -> {
+			var e = q.st.need("events", q.pathInt("event_index"));
+			if (Boolean.TRUE.equals(q.qBool("viewCount"))) e.addProperty("viewCount", J.i(e, "viewCount") + 1);
+			return eventEntry(q, e);
+		});
+		s.get("events/{event_index}/winners", q -> {
+			var e = q.st.need("events", q.pathInt("event_index"));
+			List<JsonObject> winners = new ArrayList<>();
+			for (int uid : J.ints(e, "winners")) { JsonObject u = q.st.userBrief(uid); if (u != null) winners.add(J.o("userId", uid, "nickName", J.s(u, "nickname"))); }
+			var me = q.me();
+			boolean won = me != null && J.ints(e, "winners").contains(J.i(me, "id"));
+			return J.o("eventIndex", e.get("id"), "title", e.get("title"), "announceDate", e.get("announceDate"), "isWinner", won,
+					"isApplied", applied(me, J.i(e, "id")) != null, "winners", winners, "winnerCount", winners.size());
+		});
+		s.get("events/{event_id}/comments", q -> {
+			q.st.need("events", q.pathInt("event_id"));
+			return Resp.page(q.page(comments(q, "event_comments", "event_id", q.pathInt("event_id")), 20));
+		});
+		s.post("events/{event_id}/comments", q -> {
+			q.st.need("events", q.pathInt("event_id"));
+			return Resp.ok(addComment(q, "event_comments", "event_id", q.pathInt("event_id")));
+		});
+		s.delete("events/{event_id}/comments/{comment_id}", q -> { deleteComment(q, "event_comments", q.pathInt("comment_id")); return Resp.ok(null); });
+		s.post("events/{event_id}/comments/{comment_id}/report", q -> ProductHandlers.report(q, "event_comment", q.pathInt("comment_id")));
+
+		// wishes and applies (users/{user_id} is the caller's own id or nickname, or "me")
+		s.get("users/{user_id}/wishes/events", q -> {
+			List<JsonObject> l = new ArrayList<>();
+			for (int id : J.ints(self(q), "wish_event_ids")) { JsonObject e = q.st.byId("events", id); if (e != null) l.add(e); }
+			return wrappers(q, q.page(l, 10).items());
+		});
+		s.post("users/{user_id}/wishes/events", q -> {
+			Integer id = q.bInt("eventIndex", "event_index", "eventId", "event_id");
+			if (id == null || q.st.byId("events", id) == null) throw Fail.notFound("event " + id);
+			AuthUserHandlers.addUnique(J.arr(self(q), "wish_event_ids"), id);
+			return J.o("success", true, "isWished", true, "eventIndex", id, "wishCount", wishCount(q.st, id));
+		});
+		s.delete("users/{user_id}/wishes/events/{event_index}", q -> {
+			int id = q.pathInt("event_index");
+			AuthUserHandlers.removeValue(J.arr(self(q), "wish_event_ids"), id);
+			return J.o("success", true, "isWished", false, "eventIndex", id, "wishCount", wishCount(q.st, id));
+		});
+		s.get("users/{user_id}/applies/events", q -> {
+			Boolean won = q.qBool("isWon");
+			List<JsonObject> l = new ArrayList<>();
+			for (JsonElement a : J.arr(self(q), "applied_events")) {
+				var ap = a.getAsJsonObject();
+				if (won != null && won && !J.b(ap, "is_won")) continue;
+				var e = q.st.byId("events", J.i(ap, "event_id"));
+				if (e != null) l.add(e);
+			}
+			return wrappers(q, q.page(l, 10).items());
+		});
+		s.post("users/{user_id}/applies/events", q -> {
+			var me = self(q);
+			Integer id = q.bInt("eventIndex", "event_index");
+			var e = id == null ? null : q.st.byId("events", id);
+			if (e == null) throw Fail.notFound("event " + id);
+			if (J.b(e, "isEnd")) return Resp.error(400, 60080, "종료된 이벤트입니다.", null);
+			if (applied(me, id) != null) return Resp.error(409, 60081, "이미 신청한 이벤트입니다.", null);
+			J.arr(me, "applied_events").add(J.o("event_id", id, "option_index", q.bInt("optionIndex", "option_index"), "is_won", false,
+					"delivery_address", q.b("deliveryAddress", "delivery_address")));
+			e.addProperty("applyCount", J.i(e, "applyCount") + 1);
+			return J.o("success", true, "message", "신청이 완료되었어요.");
+		});
+		s.get("users/{user_id}/applies/events/{event_index}", q -> {
+			var ap = applied(self(q), q.pathInt("event_index"));
+			return J.o("eventIndex", q.pathInt("event_index"), "isApplied", ap != null, "isWon", ap != null && J.b(ap, "is_won"),
+					"optionIndex", ap == null ? null : ap.get("option_index"));
+		});
+		s.delete("users/{user_id}/applies/events/{event_index}", q -> {
+			var me = self(q);
+			int id = q.pathInt("event_index");
+			var a = J.arr(me, "applied_events");
+			for (int i = a.size() - 1; i >= 0; i--) if (J.i(a.get(i).getAsJsonObject(), "event_id") == id) a.remove(i);
+			var e = q.st.byId("events", id);
+			if (e != null) e.addProperty("applyCount", Math.max(0, J.i(e, "applyCount") - 1));
+			return Resp.noContent();
+		});
+
+		// ad events, free trials, benefits
+		s.get("ad/event/events", q -> adEvents(q, false));
+		s.get("ad/event/free-trial-events", q -> adEvents(q, true));
+		s.get("ad/event/events/categories", q -> Resp.ok(q.st.all("ad_event_categories")));
+		s.get("ad/event/free-trial-events/categories", q -> Resp.ok(q.st.all("ad_event_categories")));
+		s.post("ad/event/event-logs/view", q -> { q.st.insert("ad_view_logs", J.o("body", q.body())); return Resp.ok(null); });
+		s.get("benefits/points", q -> Resp.page(q.page(q.st.all("benefit_points"), 10), J.o("random_seed", q.q("random_seed", "seed-1"))));
+		s.get("benefits/recommendations", q -> Resp.ok(q.st.all("benefit_recommendations")));
+		s.get("benefits/coupons/banner", q -> Resp.ok(q.st.obj("config").get("coupon_banner")));
+
+		// QuameBexApi: popup store, banner ads, event ads
+		s.get("popup-stores/{id}/meta-info", q -> {
+			var p = popup(q, q.path("id"));
+			var me = q.me();
+			return Resp.ok(J.o("id", p.get("id"), "title", p.get("title"), "description", p.get("description"), "image_url", p.get("image_url"),
+					"start_datetime", p.get("start_datetime"), "end_datetime", p.get("end_datetime"), "booths", p.get("booths"),
+					"user_property", me == null ? null : me.get("popup_property")));
+		});
+		s.get("popup-stores/booths/{id}/share-meta-info", q -> {
+			for (JsonObject p : q.st.all("popup_stores"))
+				for (JsonElement b : J.arr(p, "booths"))
+					if (q.path("id").equals(J.s(b.getAsJsonObject(), "id")))
+						return Resp.ok(J.o("title", J.s(b.getAsJsonObject(), "share_title"), "image_url", J.s(b.getAsJsonObject(), "image_url"),
+								"link", "valrazo://popup-store/booth?id=" + q.path("id")));
+			throw Fail.notFound("booth " + q.path("id"));
+		});
+		s.post("popup-stores/{id}/update-user-property", q -> {
+			popup(q, q.path("id"));
+			q.requireMe().add("popup_property", q.body());
+			return Resp.noContent();
+		});
+		s.get("temp/banner-ads/random-ad", q -> {
+			var brands = q.qInts("brand_ids");
+			var l = q.st.where("ad_events", a -> brands.isEmpty() || brands.contains(J.i(a.getAsJsonObject("brand"), "id")));
+			if (l.isEmpty()) return Resp.ok(null);
+			var a = l.get(new Random().nextInt(l.size()));
+			return Resp.ok(J.o("ad_id", a.get("id"), "placement_id", q.qInt("placement_id", 7), "image_url", J.s(a.getAsJsonObject("creative"), "image_url"),
+					"landing_url", "valrazo://event-ad?id=" + J.i(a, "id"), "title", a.get("title"), "brand", a.get("brand")));
+		});
+		s.get("temp/premium-banner-ads/random-ad", q -> {
+			var l = q.st.all("ad_events");
+			var a = l.isEmpty() ? null : l.get(new Random().nextInt(l.size()));
+			return Resp.ok(J.o("premium_banner_ad", a == null ? null : J.o("ad_id", a.get("id"), "image_url", J.s(a.getAsJsonObject("creative"), "image_url"),
+					"landing_url", "valrazo://event-ad?id=" + J.i(a, "id"), "title", a.get("title"))));
+		});
+		s.get("event-ads/{ad_id}", q -> {
+			var a = q.st.need("ad_events", q.pathInt("ad_id"));
+			var me = q.me();
+			return Resp.ok(J.o("ad_id", a.get("id"), "event_id", a.get("event_id"), "title", a.get("title"), "status", "IN_PROGRESS",
+					"creative", a.get("creative"), "wish_count", a.get("wish_count"), "is_wished", me != null && J.ints(me, "wish_ad_ids").contains(J.i(a, "id")),
+					"details", List.of(J.o("title", "모집 기간", "content", "~ " + J.s(a, "end_datetime"))), "brand", a.get("brand"), "prizes", a.get("prizes"),
+					"detail_image_urls", List.of(J.s(a, "cover_image_url")), "notice_image_url", J.s(a, "cover_image_url"),
+					"start_datetime", "2025-01-01T00:00:00", "end_datetime", a.get("end_datetime")));
+		});
+		s.get("event-ads/{ad_id}/survey", q -> {
+			var a = q.st.need("ad_events", q.pathInt("ad_id"));
+			var me = q.me();
+			var ans = me == null ? null : q.st.find("survey_answers", o -> J.i(o, "ad_id") == J.i(a, "id") && J.i(o, "user_id") == J.i(me, "id"));
+			return Resp.ok(J.o("ad_id", a.get("id"), "mission_end_datetime", a.get("end_datetime"),
+					"questions", List.of(J.o("index", 1, "type", "TEXT", "question", J.o("value", "제품을 써 본 느낌을 알려주세요.", "is_not_applicable", false)),
+							J.o("index", 2, "type", "POINT", "question", J.o("value", "만족도를 골라주세요.", "is_not_applicable", false))),
+					"answers", ans == null ? null : ans.get("answers")));
+		});
+		s.post("event-ads/{ad_id}/survey-answers", q -> {
+			int ad = q.st.need("ad_events", q.pathInt("ad_id")).get("id").getAsInt();
+			int me = q.myId();
+			q.st.removeWhere("survey_answers", o -> J.i(o, "ad_id") == ad && J.i(o, "user_id") == me);
+			q.st.insert("survey_answers", J.o("ad_id", ad, "user_id", me, "answers", q.bArr("answers")));
+			return Resp.noContent();
+		});
+		s.get("event-ads/{ad_id}/winner-info", q -> {
+			var a = q.st.need("ad_events", q.pathInt("ad_id"));
+			var me = q.requireMe();
+			var addr = me.get("address") != null && me.get("address").isJsonObject() ? me.getAsJsonObject("address") : new JsonObject();
+			var prize = J.arr(a, "prizes").get(0).getAsJsonObject();
+			return Resp.ok(J.o("ad_id", a.get("id"), "event_id", a.get("event_id"), "creative", a.get("creative"),
+					"details", List.of(J.o("title", "발표일", "content", J.s(a, "end_datetime"))), "prize", prize,
+					"detail_image_urls", List.of(J.s(a, "cover_image_url")),
+					"shipping_address_info", J.o("name", J.s(addr, "name"), "cellphone", J.s(addr, "cellphone"), "full_address", (J.s(addr, "address") + " " + J.s(addr, "address_detail")).trim()),
+					"shipping_notice", List.of("배송은 발표 후 2주 안에 시작돼요."), "shipping_info", null,
+					"prize_check_point", J.o("title", "확인해 주세요", "contents", List.of("리뷰를 꼭 남겨 주세요."), "notices", List.of()),
+					"notice", J.o("title", "당첨을 축하해요!", "contents", List.of(J.s(a, "title"))),
+					"mission", J.o("start_datetime", "2025-01-01T00:00:00", "end_datetime", a.get("end_datetime")), "ad_type_id", 1));
+		});
+		s.post("prizes/draw", q -> {
+			var me = q.requireMe();
+			var pid = q.b("popup_store_id", "popupStoreId", "id");
+			var p = pid != null ? popup(q, pid) : q.st.all("popup_stores").get(0);
+			if (q.st.find("prize_draws", o -> J.i(o, "user_id") == J.i(me, "id") && J.s(p, "id").equals(J.s(o, "popup_store_id"))) != null)
+				return Resp.error(409, 71001, "이미 응모했어요.", null);
+			var prizes = J.arr(p, "prizes");
+			int total = 0;
+			for (JsonElement e : prizes) total += J.i(e.getAsJsonObject(), "weight", 1);
+			int roll = new Random().nextInt(Math.max(1, total));
+			var won = prizes.get(0).getAsJsonObject();
+			for (JsonElement e : prizes) { roll -= J.i(e.getAsJsonObject(), "weight", 1); if (roll < 0) { won = e.getAsJsonObject(); break; } }
+			q.st.insert("prize_draws", J.o("user_id", me.get("id"), "popup_store_id", p.get("id"), "prize_id", won.get("id")));
+			return Resp.ok(J.o("prize", won, "is_won", !J.s(won, "name").contains("다음 기회")));
+		});
+	}
+
+	/** users/{user_id|user_index|userId}/... for the legacy calls: must be the caller (id, nickname or "me"). */
+	static JsonObject self(Req q) {
+		var me = q.requireMe();
+		var ref = q.path("user_id") != null ? q.path("user_id") : q.path("user_index") != null ? q.path("user_index") : q.path("userId");
+		var u = q.st.userByRef(ref, me);
+		if (u != me) throw Fail.of(403, 40300, "다른 사용자의 정보입니다.");
+		return me;
+	}
+
+	private static JsonObject applied(JsonObject me, int eventId) {
+		if (me == null) return null;
+		for (JsonElement a : J.arr(me, "applied_events")) if (J.i(a.getAsJsonObject(), "event_id") == eventId) return a.getAsJsonObject();
+		return null;
+	}
+
+	private static int wishCount(Store st, int eventId) {
+		return st.where("users", u -> J.ints(u, "wish_event_ids").contains(eventId)).size();
+	}
+
+	/** EventEntry: the stored legacy event (camelCase) + the caller's state. */
+	private static JsonObject eventEntry(Req q, JsonObject e) {
+		var r = e.deepCopy();
+		r.add("eventIndex", e.get("id"));
+		var me = q.me();
+		r.addProperty("isWished", me != null && J.ints(me, "wish_event_ids").contains(J.i(e, "id")));
+		r.addProperty("wishCount", wishCount(q.st, J.i(e, "id")));
+		var ap = applied(me, J.i(e, "id"));
+		r.addProperty("isApplied", ap != null);
+		r.addProperty("isWon", ap != null && J.b(ap, "is_won"));
+		r.addProperty("isCancellable", ap != null && !J.b(e, "isEnd"));
+		r.addProperty("commentCount", q.st.whereEq("event_comments", "event_id", J.i(e, "id")).size());
+		r.addProperty("snsType", (String) null);
+		return r;
+	}
+
+	/** EventItemWrapper: {"type":"EVENT","event":EventEntry,"adInfo":null}. */
+	private static List<JsonObject> wrappers(Req q, List<JsonObject> events) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject e : events) out.add(J.o("type", "EVENT", "event", eventEntry(q, e), "adInfo", null));
+		return out;
+	}
+
+	private static Object adEvents(Req q, boolean freeTrial) {
+		int cat = q.qInt("category_id", 0);
+		var target = q.q("target");
+		var l = q.st.where("ad_events", a -> J.b(a, "is_free_trial") == freeTrial
+				&& (cat == 0 || J.i(a.getAsJsonObject("category"), "id") == cat)
+				&& (target == null || target.isEmpty() || "ALL".equalsIgnoreCase(J.s(a, "target")) || target.equalsIgnoreCase(J.s(a, "target"))));
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject a : l) out.add(J.pick(a, "event_id", "cover_image_url", "category", "sub_category", "end_datetime", "status", "title"));
+		var extra = freeTrial ? J.o("random_seed", q.q("random_seed", "seed-1")) : null;
+		return Resp.page(q.page(out, 10), extra);
+	}
+
+	private static JsonObject popup(Req q, String id) {
+		var p = q.st.find("popup_stores", o -> id.equals(J.s(o, "id")));
+		if (p == null) throw new Fail(Resp.error(409, 71000, "진행 중인 팝업 스토어가 아닙니다.", null));
+		return p;
+	}
+
+	// ---- comments shared by events, reviews and beautyon ----
+
+	static List<JsonObject> comments(Req q, String coll, String field, int parentId) {
+		var me = q.me();
+		var blocked = me == null ? List.of() : J.ints(me, "blocked_user_ids");
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject c : q.st.whereEq(coll, field, parentId)) {
+			if (blocked.contains(J.i(c, "user_id"))) continue;
+			var r = c.deepCopy();
+			r.add("comment_id", c.get("id"));
+			r.add("content", c.get("contents"));
+			r.add("user", J.tree(q.st.userBrief(J.i(c, "user_id"))));
+			r.addProperty("is_mine", me != null && J.i(me, "id") == J.i(c, "user_id"));
+			out.add(r);
+		}
+		return out;
+	}
+
+	static JsonObject addComment(Req q, String coll, String field, int parentId) {
+		var me = q.requireMe();
+		var text = q.b("contents", "content", "comment", "text", "message");
+		if (text == null || text.isBlank()) throw new Fail(Resp.error(400, 60090, "댓글 내용을 입력해 주세요.", null));
+		var c = q.st.insert(coll, J.o(field, parentId, "user_id", me.get("id"), "contents", text));
+		var r = c.deepCopy();
+		r.add("comment_id", c.get("id"));
+		r.add("content", c.get("contents"));
+		r.add("user", J.tree(q.st.userBrief(J.i(me, "id"))));
+		r.addProperty("is_mine", true);
+		return r;
+	}
+
+	static void deleteComment(Req q, String coll, int id) {
+		var c = q.st.need(coll, id);
+		if (J.i(c, "user_id") != q.myId()) throw Fail.of(403, 40300, "본인이 쓴 댓글만 지울 수 있습니다.");
+		q.st.remove(coll, id);
+	}
+}
