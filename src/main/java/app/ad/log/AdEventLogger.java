@@ -33,7 +33,11 @@ public final class AdEventLogger {
         } else {
             // Extra data seeds the payload, and the fixed keys put below overwrite any extra keys
             // with the same name.
-            json = new JSONObject(ad.getExtraData());
+            try {
+                json = new JSONObject(ad.getExtraData());
+            } catch (JSONException e) {
+                json = new JSONObject();
+            }
         }
 
         try {

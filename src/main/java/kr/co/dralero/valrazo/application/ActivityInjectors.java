@@ -384,6 +384,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             map.put(EntranceViewModel.class, () -> new EntranceViewModel(component.preferences(), handle));
             map.put(SignInViewModel2.class, () -> new SignInViewModel2(component.api(app.api.ApiService.class), component.signInManager(), component.preferences()));
         },
+        MyPageInjections.MyPageViewModels.VIEW_MODELS,
+        EventInjections.EventViewModels.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -576,7 +578,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
     /** The fragment component: injects the fragments of the build. */
     final class FragmentScope implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections {
+            ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections,
+            MyPageInjections.MyPageFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

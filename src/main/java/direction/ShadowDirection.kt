@@ -1,0 +1,4 @@
+package direction
+
+/** The edge of a component a shadow falls from. */
+enum class ShadowDirection { TOP, BOTTOM }

@@ -1,0 +1,83 @@
+package kr.co.dralero.valrazo.presentation.util
+
+import android.app.Activity
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.annotation.StringRes
+import kr.co.dralero.valrazo.R
+
+/** Soft keyboard, dp conversion and the short error toasts that screens share. */
+object KeyboardUtils {
+
+    /** Hides the keyboard of [activity]'s focused view (or its window). */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return
+        hideKeyboard(view)
+    }
+
+    /** Hides the keyboard shown for [view]. */
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Hides the keyboard if [context] is an activity. */
+    @JvmStatic
+    fun hideKeyboard(context: Context) {
+        (context as? Activity)?.let { hideKeyboard(it) }
+    }
+
+    @JvmStatic
+    fun hideKeyboard(view: View, context: Context) = hideKeyboard(view)
+
+    /** Focuses [view] and shows the keyboard for it. */
+    @JvmStatic
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun showKeyboard(activity: Activity) {
+        activity.currentFocus?.let { showKeyboard(it) }
+    }
+
+    @JvmStatic
+    fun showKeyboard(context: Context, view: View) = showKeyboard(view)
+
+    @JvmStatic
+    fun showKeyboard(view: View, context: Context) = showKeyboard(view)
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+
+    @JvmStatic
+    fun dp(context: Context, dp: Int): Int = dpToPx(context, dp)
+
+    @JvmStatic
+    fun showToast(context: Context, @StringRes messageRes: Int) {
+        Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The common "could not load, try again later" toast. */
+    @JvmStatic
+    fun showErrorToast(context: Context) = showToast(context, R.string.error_message_try_again_later)
+
+    @JvmStatic
+    fun showError(context: Context) = showErrorToast(context)
+
+    @JvmStatic
+    fun showNetworkError(context: Context) = showToast(context, R.string.error_message_network)
+}
