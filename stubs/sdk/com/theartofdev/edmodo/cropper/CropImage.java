@@ -1,3 +1,5 @@
+// Stand-in for android-image-cropper (com.theartofdev.edmodo), which no registry here serves: there is no crop screen;
+// the picked image comes back as the crop result.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
