@@ -397,12 +397,17 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         return map;
     }
 
-    Map<Class<?>, Boolean> viewModelKeys() {
-        Map<Class<?>, Boolean> keys = new HashMap<>();
-        for (Class<?> key : viewModels(new SavedStateHandle()).keySet()) {
-            keys.put(key, Boolean.TRUE);
+    private Map<Class<?>, Boolean> viewModelKeys;
+
+    /** The classes of {@link #viewModels}, read once: the bindings don't change while the app runs. */
+    synchronized Map<Class<?>, Boolean> viewModelKeys() {
+        if (viewModelKeys == null) {
+            viewModelKeys = new HashMap<>();
+            for (Class<?> key : viewModels(new SavedStateHandle()).keySet()) {
+                viewModelKeys.put(key, Boolean.TRUE);
+            }
         }
-        return keys;
+        return viewModelKeys;
     }
 
     ViewModelComponentBuilder viewModelComponentBuilder() {
