@@ -1,0 +1,4 @@
+package checkboxstyle
+
+/** Whether a check box takes taps. */
+enum class CheckBoxState { ENABLED, DISABLED }

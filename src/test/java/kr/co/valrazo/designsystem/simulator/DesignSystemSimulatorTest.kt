@@ -1,0 +1,68 @@
+package kr.co.valrazo.designsystem.simulator
+
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 142: the simulator opens, its menu opens an entry's screen, and the component follows its control. */
+// The simulator needs nothing from the app's Application (no injection), so a plain one is used.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DesignSystemSimulatorTest {
+    /** Makes the activity resolvable even before the manifest declares it. */
+    @get:Rule(order = 0)
+    val declared = object : ExternalResource() {
+        override fun before() {
+            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val info = ActivityInfo().apply {
+                name = DesignSystemSimulatorActivity::class.java.name
+                packageName = context.packageName
+                theme = androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
+            }
+            shadowOf(context.packageManager).addOrUpdateActivity(info)
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, info.name))
+        }
+    }
+
+    @get:Rule(order = 1)
+    val compose = createAndroidComposeRule<DesignSystemSimulatorActivity>()
+
+    @Test
+    fun menuOpensCheckBoxScreenAndTheBoxTogglesOnTap() {
+        compose.onNodeWithContentDescription("Toggle Drawer").performClick()
+        compose.onNodeWithTag("simulatorMenu").performScrollToNode(hasText("CheckBox"))
+        compose.onNodeWithText("CheckBox").performClick()
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Unchecked").assertExists()
+        compose.onNodeWithContentDescription("unchecked").performClick()
+        compose.onNodeWithText("Checked").assertExists()
+        compose.onNodeWithContentDescription("checked").assertExists()
+    }
+
+    @Test
+    fun chipEntryTogglesTheChipState() {
+        compose.onNodeWithContentDescription("Toggle Drawer").performClick()
+        compose.onNodeWithTag("simulatorMenu").performScrollToNode(hasText("Chip - Chip"))
+        compose.onNodeWithText("Chip - Chip").performClick()
+        compose.waitForIdle()
+
+        compose.onNodeWithText("State: ENABLED").assertExists()
+        compose.onNodeWithText("Chip").performClick()
+        compose.onNodeWithText("State: SELECTED").assertExists()
+    }
+}
