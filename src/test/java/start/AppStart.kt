@@ -35,15 +35,16 @@ object AppStart {
         System.setProperty(ActivityInjectors.SERVER_PROPERTY, "http://127.0.0.1:${it.port()}")
     }
 
-    /** Launches LaunchActivity (with [link] as its data, if given) and follows the screens it opens. */
-    fun launch(link: String? = null, timeoutMs: Long = 20_000): Activity {
+    /** Launches LaunchActivity, or the activity named [activity], (with [link] as its data, if given) and follows the screens it opens. */
+    fun launch(link: String? = null, timeoutMs: Long = 20_000, activity: String? = null): Activity {
         // frames run only as the clock moves (idle()), so a screen's endless animation doesn't hold the looper
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
-        val intent = Intent(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)
-            .setAction(Intent.ACTION_MAIN)
+        @Suppress("UNCHECKED_CAST")
+        val first = if (activity.isNullOrBlank()) LaunchActivity::class.java else Class.forName(activity) as Class<Activity>
+        val intent = Intent(RuntimeEnvironment.getApplication(), first).setAction(Intent.ACTION_MAIN)
         if (!link.isNullOrBlank()) intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(link)
-        var controller: ActivityController<out Activity> = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup()
+        var controller: ActivityController<out Activity> = Robolectric.buildActivity(first, intent).setup()
         val deadline = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < deadline) {
             idle()

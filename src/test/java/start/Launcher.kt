@@ -10,7 +10,8 @@ import kotlin.system.exitProcess
 
 /**
  * The program's start: the app under Robolectric, its host. Arguments: an optional deep link
- * (`valrazo://HOST?...`), and `--user=EMAIL:PASSWORD` to start signed in as that user of the stand-in's data.
+ * (`valrazo://HOST?...`), `--user=EMAIL:PASSWORD` to start signed in as that user of the stand-in's data, and
+ * `--activity=CLASS` to open that activity by name instead of the launcher.
  * Prints what the screen shows and writes a PNG of it (screenshots/start.png, or -Dscreenshot=FILE).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -20,7 +21,7 @@ class LaunchApp {
     fun launch() {
         val user = System.getProperty("start.user", "")
         if (user.isNotBlank()) SignIn.asUser(user.substringBefore(':'), user.substringAfter(':'))
-        val activity = AppStart.launch(System.getProperty("start.link", ""))
+        val activity = AppStart.launch(System.getProperty("start.link", ""), activity = System.getProperty("start.activity", ""))
         println("screen: ${activity.javaClass.name}")
         AppStart.screenTexts(activity).forEach { println("  $it") }
         val png = AppStart.screenshot(activity, File(System.getProperty("screenshot", "screenshots/start.png")))
@@ -32,7 +33,11 @@ object Launcher {
     @JvmStatic
     fun main(args: Array<String>) {
         args.filter { it.isNotBlank() }.forEach {
-            if (it.startsWith("--user=")) System.setProperty("start.user", it.removePrefix("--user=")) else System.setProperty("start.link", it)
+            when {
+                it.startsWith("--user=") -> System.setProperty("start.user", it.removePrefix("--user="))
+                it.startsWith("--activity=") -> System.setProperty("start.activity", it.removePrefix("--activity="))
+                else -> System.setProperty("start.link", it)
+            }
         }
         AppStart.startServer()
         val result = JUnitCore.runClasses(LaunchApp::class.java)

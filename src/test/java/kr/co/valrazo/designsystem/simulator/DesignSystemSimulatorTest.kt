@@ -2,6 +2,8 @@ package kr.co.valrazo.designsystem.simulator
 
 import android.content.ComponentName
 import android.content.pm.ActivityInfo
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -64,5 +66,18 @@ class DesignSystemSimulatorTest {
         compose.onNodeWithText("State: ENABLED").assertExists()
         compose.onNodeWithText("Chip").performClick()
         compose.onNodeWithText("State: SELECTED").assertExists()
+    }
+
+    @Test
+    fun everyMenuEntryOpensItsScreen() {
+        val labels = ComponentType::class.java.declaredClasses.mapNotNull { type ->
+            runCatching { (type.getField("INSTANCE").get(null) as ComponentType).label }.getOrNull()
+        }
+        for (label in labels) {
+            compose.onNodeWithContentDescription("Toggle Drawer").performClick()
+            compose.onNodeWithTag("simulatorMenu").performScrollToNode(hasText(label))
+            compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag("simulatorMenu"))).performClick()
+            compose.waitForIdle()
+        }
     }
 }

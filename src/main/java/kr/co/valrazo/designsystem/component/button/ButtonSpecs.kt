@@ -38,12 +38,12 @@ private fun buttonIconSize(size: ButtonSize): Dp = when (size) {
 }
 
 /** The spinner is drawn inside the icon box, inset by this padding. */
-private fun loadingPadding(size: ButtonSize): Dp = when (size) {
+private fun buttonLoadingPadding(size: ButtonSize): Dp = when (size) {
     ButtonSize.XS, ButtonSize.S -> 2.dp
     ButtonSize.M, ButtonSize.L, ButtonSize.XL -> 3.dp
 }
 
-private fun loadingStroke(size: ButtonSize): Dp = when (size) {
+private fun buttonLoadingStroke(size: ButtonSize): Dp = when (size) {
     ButtonSize.XS, ButtonSize.S -> 1.5.dp
     ButtonSize.M, ButtonSize.L, ButtonSize.XL -> 2.dp
 }
@@ -61,8 +61,8 @@ internal class SolidButtonSizes {
     fun horizontalPadding(size: ButtonSize): Dp = buttonPadding(size)
     fun contentSpacing(): Dp = 4.dp
     fun iconSize(size: ButtonSize): Dp = buttonIconSize(size)
-    fun loadingPadding(size: ButtonSize): Dp = loadingPadding(size)
-    fun loadingStrokeWidth(size: ButtonSize): Dp = loadingStroke(size)
+    fun loadingPadding(size: ButtonSize): Dp = buttonLoadingPadding(size)
+    fun loadingStrokeWidth(size: ButtonSize): Dp = buttonLoadingStroke(size)
 }
 
 internal class SolidButtonTypographies {
@@ -76,8 +76,8 @@ internal class LineButtonSizes {
     fun getHorizontalPadding(size: ButtonSize): Dp = buttonPadding(size)
     fun getContentSpacing(): Dp = 4.dp
     fun getIconSize(size: ButtonSize): Dp = buttonIconSize(size)
-    fun getIndicatorPadding(size: ButtonSize): Dp = loadingPadding(size)
-    fun getIndicatorStrokeWidth(size: ButtonSize): Dp = loadingStroke(size)
+    fun getIndicatorPadding(size: ButtonSize): Dp = buttonLoadingPadding(size)
+    fun getIndicatorStrokeWidth(size: ButtonSize): Dp = buttonLoadingStroke(size)
 }
 
 internal class LineButtonTypographies {
@@ -91,8 +91,8 @@ internal class ButtonSizes {
     fun cornerRadiusForSize(size: ButtonSize): Dp = buttonRadius(size)
     fun horizontalPaddingForSize(size: ButtonSize): Dp = buttonPadding(size)
     fun iconSizeTextButtonForSize(size: ButtonSize): Dp = buttonIconSize(size)
-    fun loadingPaddingForSize(size: ButtonSize): Dp = loadingPadding(size)
-    fun loadingStrokeWidthForSize(size: ButtonSize): Dp = loadingStroke(size)
+    fun loadingPaddingForSize(size: ButtonSize): Dp = buttonLoadingPadding(size)
+    fun loadingStrokeWidthForSize(size: ButtonSize): Dp = buttonLoadingStroke(size)
 }
 
 internal class ContainerTextButtonTypographies {
