@@ -386,6 +386,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         },
         MyPageInjections.MyPageViewModels.VIEW_MODELS,
         EventInjections.EventViewModels.VIEW_MODELS,
+        HomeInjections.VIEW_MODELS,
+        FirstPurchaseDealInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -584,7 +586,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     /** The fragment component: injects the fragments of the build. */
     final class FragmentScope implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections,
-            MyPageInjections.MyPageFragments {
+            MyPageInjections.MyPageFragments, HomeInjections.HomeFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.intent.TabIntentFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragment
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
@@ -80,6 +81,7 @@ class MainActivity : Hilt_MainActivity() {
 
     /** The screen of each tab; a tab whose screen is not built yet shows its name. */
     private fun createTabFragment(tab: MainTab): Fragment = when (tab) {
+        MainTab.HOME -> BottomHomeFragment()
         MainTab.MY -> BottomMyPageFragment()
         else -> TabPlaceholderFragment.newInstance(tab)
     }

@@ -1,0 +1,62 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.main.view.MainActivity
+import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
+import kr.co.dralero.valrazo.presentation.main.model.MainTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppStart
+import start.SignIn
+
+/** Job 1: the home tab of the main screen shows the search bar, the cart badge and the sub-tab pager. */
+@RunWith(RobolectricTestRunner::class)
+class BottomHomeFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    private fun homeTab(screen: MainActivity): BottomHomeFragment =
+        screen.supportFragmentManager.findFragmentByTag(MainTab.HOME.name) as BottomHomeFragment
+
+    @Test
+    fun homeTabShowsSearchBarAndSubTabs() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        val home = homeTab(screen)
+        val texts = AppStart.screenTexts(screen)
+        // the search bar (hint or a recommended keyword of search/recommend-products) and the cart button
+        assertTrue("$texts", "[search_bar]" in texts && "[cart]" in texts)
+        val tabs = home.requireView().findViewById<TabLayout>(R.id.tab_home)!!
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        // deal-events/home runs a deal event ("오늘의 특가"); the popup store is off in remote config
+        val names = listOf(R.string.home_tab, R.string.ranking_tab, R.string.event_tab, 0, R.string.award_tab, R.string.makeup_tab)
+            .map { if (it == 0) "오늘의 특가" else screen.getString(it) }
+        assertEquals(names, titles)
+        // status/landing opens the HOME sub-tab first
+        assertEquals(0, home.requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!.currentItem)
+    }
+
+    @Test
+    fun askedSubTabIsShownAndMissingScreenIsAPlaceholder() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        screen.selectTab(MainTab.MY.position)
+        screen.selectTabAndSubTab(MainTab.HOME.position, HomeSubTab.AWARD)
+        AppStart.idle()
+        val pager = homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!
+        assertEquals(4, pager.currentItem)
+        val award = screen.getString(R.string.award_tab)
+        val placeholder = screen.getString(R.string.home_sub_tab_preparing, award)
+        assertTrue(placeholder in AppStart.screenTexts(screen))
+    }
+}
