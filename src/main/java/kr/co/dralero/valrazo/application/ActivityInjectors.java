@@ -277,6 +277,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     private static final RouterBindings[] ROUTER_BINDINGS = {
+        ShoppingInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -388,6 +389,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EventInjections.EventViewModels.VIEW_MODELS,
         HomeInjections.VIEW_MODELS,
         FirstPurchaseDealInjections.VIEW_MODELS,
+        HomeShelfInjections.VIEW_MODELS,
+        ShoppingInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -493,7 +496,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
-            ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector {
+            ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector,
+            ShoppingInjections.DeliveryAddressActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -586,7 +590,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     /** The fragment component: injects the fragments of the build. */
     final class FragmentScope implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections,
-            MyPageInjections.MyPageFragments, HomeInjections.HomeFragments {
+            MyPageInjections.MyPageFragments, HomeInjections.HomeFragments,
+            HomeShelfInjections.HomeShelfFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

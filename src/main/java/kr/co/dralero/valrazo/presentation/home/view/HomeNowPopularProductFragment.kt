@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
 import app.intent.OrderIntentFactory
-import intent.ProductDetailIntentFactory
+import app.intent.ProductIntentFactory2
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.home.view.popular.NowPopularProductScreen
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeNowPopularProductViewModel
@@ -24,14 +24,14 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeNowPopularProductVi
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
-import kr.co.dralero.valrazo.presentation.log.UiEventBundle
+import kr.co.dralero.valrazo.presentation.log.buildUiBundle
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 
 @AndroidEntryPoint
 class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
     lateinit var createRecommendationHerbIntent: OrderIntentFactory
@@ -120,8 +120,8 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
                 // updated.
                 if (state.value.isError.not() && state.value.recommendations.isNotEmpty()) {
                     NowPopularProductScreen(
-                        getState = { state.value },
-                        onClickMore = { link ->
+                        uiState = { state.value },
+                        onShowMore = { link ->
                             val isInternalLink = link.isNotEmpty()
 
                             if (isInternalLink) {
@@ -132,49 +132,49 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
                             } else {
                                 val herbalHeartUrl =
                                     createRecommendationHerbIntent.createOrderIntent(
-                                        context = requireContext(),
-                                        path = "home-suggestion",
-                                        fallbackUrl  = RemoteConfigManager.getRecommendHomeSuggestion()
+                                        requireContext(),
+                                        "home-suggestion",
+                                        RemoteConfigManager.getRecommendHomeSuggestion(),
+                                        null,
+                                        "product"
                                     )
                                 startActivity(herbalHeartUrl)
                             }
 
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEventType.UI_CLICK,
-                                UiEventBundle.buildUiBundle(
-                                    eventAction = "recommend_home_suggestion_more",
-                                    eventLabel = "recommend_list_view",
-                                    logId = link
+                                buildUiBundle(
+                                    uiName = "recommend_home_suggestion_more",
+                                    eventNameHint = "recommend_list_view",
+                                    deepLink = link
                                 )
                             )
                         },
-                        onClickProduct = { content, index ->
+                        onItemClick = { content, index ->
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEventType.PRODUCT_CLICK,
                                 content.toLogBundle("recommend_home_suggestion", index)
                             )
                             if (content.hasProductId()) {
                                 startActivity(createProductDetailIntent.newIntent(
-                                    context = requireContext(),
-                                    productId = content.productKey()
+                                    requireContext(), content.productKey().toInt(), null, "recommend_home_suggestion", false
                                 ))
                             } else {
                                 startActivity(createProductDetailIntent.newIntentForName(
-                                    context = requireContext(),
-                                    productName = content.productKey()
+                                    requireContext(), content.productKey(), null, "recommend_home_suggestion", false
                                 ))
                             }
                         },
-                        onProductImpression = { content, index ->
+                        onItemImpression = { content, index ->
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEventType.PRODUCT_IMPRESSION,
                                 content.toLogBundle("recommend_home_suggestion", index)
                             )
                         },
-                        onLayoutCoordinatesResult = {  viewModel.setLayoutCoordinates(it) }
+                        onGloballyPositioned = { coordinates -> coordinates?.let { viewModel.updateLayoutCoordinates(it) } }
                     )
                 }
             }
@@ -184,8 +184,8 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
     override fun onResume() {
         super.onResume()
         // Products are requested again on every resume, but only while the suggestion is enabled.
-        if (viewModel.isShowRecommendSuggestion()) {
-            viewModel.sendIntent(HomeNowPopularProductIntent.GetNowPopularProductsIntent)
+        if (viewModel.isShowRecommendSuggestion) {
+            viewModel.processIntent(HomeNowPopularProductIntent.GetNowPopularProducts)
         }
     }
 }

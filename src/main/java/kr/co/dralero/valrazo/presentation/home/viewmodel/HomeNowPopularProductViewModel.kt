@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import oh.RecommendationItem
+import recommendation.RecommendationItem
 import qi.Action
 import qi.UiMarker
 import qi.ViewIntent
@@ -75,9 +75,9 @@ class HomeNowPopularProductViewModel(
                     // cloudRun is read from remote config on every request, unlike the cached flag
                     // above.
                     getRecommendationsUseCase(
-                        contentName = "home-suggestion",
-                        pageType = null,
-                        cloudRun = RemoteConfigManager.getRecommendHomeSuggestion(),
+                        inventoryCode = "home-suggestion",
+                        itemId = null,
+                        experimentConfig = RemoteConfigManager.getRecommendHomeSuggestion(),
                     )
                         .catch {
                             _state.update {

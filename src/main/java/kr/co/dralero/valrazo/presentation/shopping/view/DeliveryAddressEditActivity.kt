@@ -143,7 +143,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
 
         // The save action is set only after a successful load, so saving is unavailable until the
         // address info loads.
-        binding.toolbarWrapper.setRightAction("저장", Color.parseColor("#5e6666")) {
+        binding.toolbarWrapper.setRightTextButton("저장", Color.parseColor("#5e6666")) {
             EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "save_btn"))
 
             when (val result = viewModel.validate()) {
