@@ -52,6 +52,10 @@ class UserRepositoryImpl(
     override fun fetchNotices(): Single<IdentityStatusDto> =
         webservice.getIdentityStatus().map { checkNotNull(it.data) }
 
+    /** A page of the member's point history from [offset] ([userId]: the member's id, nickname or "me"). */
+    fun getUserPoints(userId: String, offset: Int): Single<app.user.FragmentComponentBase> =
+        webservice.getUserPoint(userId.ifEmpty { "me" }, offset)
+
     override fun fetchProfile(): Single<UserInfo> =
         webservice.getMyInfo().map { checkNotNull(it.data) }.doOnSuccess(::store)
 

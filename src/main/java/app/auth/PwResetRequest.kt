@@ -1,4 +1,6 @@
 package app.auth
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class PwResetRequest
+import com.google.gson.annotations.SerializedName
+
+/** Request body of a password-reset mail: the e-mail address of the account. */
+class PwResetRequest(@SerializedName("email") val email: String)

@@ -1,4 +1,9 @@
 package app.mypage
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class FollowUserRequest
+import com.google.gson.annotations.SerializedName
+
+/** The member to follow (users/me/follow/users). */
+class FollowUserRequest(
+    @SerializedName("followee_id")
+    val followeeId: Int = 0,
+)

@@ -1,4 +1,4 @@
 package app.mypage
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class PushSubscriptionRequest
+/** The push flags to change (`is_<type>_agreed` to true/false); the server keeps the others. */
+class PushSubscriptionRequest(flags: Map<String, Boolean>) : HashMap<String, Boolean>(flags)

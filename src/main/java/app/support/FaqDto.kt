@@ -1,4 +1,9 @@
 package app.support
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class FaqDto
+/** One FAQ entry of support/faqs. */
+class FaqDto(
+    val id: Int = 0,
+    val category: String? = null,
+    val question: String? = null,
+    val answer: String? = null,
+)

@@ -1,4 +1,4 @@
 package app.user
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class PushSubscriptionDto
+/** The member's push flags of users/me/push/subscriptions: `is_<type>_agreed` to true/false. */
+class PushSubscriptionDto : HashMap<String, Boolean>()

@@ -35,7 +35,6 @@ import kr.co.dralero.valrazo.data.user.UserDataManager;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.home.view.DeepLinkHandler;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
-import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityInjector;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivityFieldInjector;
@@ -278,6 +277,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
     private static final RouterBindings[] ROUTER_BINDINGS = {
         ShoppingInjections.ROUTER,
+        EventInjections.ROUTER,
+        MyPageInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -391,6 +392,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         FirstPurchaseDealInjections.VIEW_MODELS,
         HomeShelfInjections.VIEW_MODELS,
         ShoppingInjections.VIEW_MODELS,
+        HomeRecentlyShelfInjections.VIEW_MODELS,
+        EntranceInjections.EntranceViewModels.VIEW_MODELS,
+        HomeSkinTypeShelfInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -497,7 +501,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector,
-            ShoppingInjections.DeliveryAddressActivities {
+            ShoppingInjections.DeliveryAddressActivities, EntranceInjections.EntranceActivities,
+            EventInjections.EventActivities, MyPageInjections.MyPageActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -580,18 +585,14 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             LaunchActivityFieldInjector.injectUserDataManager(activity, userDataManager());
         }
 
-        @Override
-        public void injectEntranceActivity(EntranceActivity activity) {
-            EntranceActivityFieldInjector.injectSignInManager(activity, signInManager());
-            EntranceActivityFieldInjector.injectDeepLinkRouter(activity, deepLinkRouter());
-        }
     }
 
     /** The fragment component: injects the fragments of the build. */
     final class FragmentScope implements GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections,
             MyPageInjections.MyPageFragments, HomeInjections.HomeFragments,
-            HomeShelfInjections.HomeShelfFragments {
+            HomeShelfInjections.HomeShelfFragments, HomeRecentlyShelfInjections.HomeRecentlyShelfFragments,
+            HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

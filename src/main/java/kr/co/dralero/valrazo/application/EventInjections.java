@@ -1,10 +1,27 @@
 package kr.co.dralero.valrazo.application;
 
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import app.api.QuameBexApi;
+import app.intent.EventApplyHistoryIntentFactory;
 import bannerads.GetBannerAdsRandomAdUseCase;
+import kotlin.coroutines.Continuation;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventWinnerViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import kr.co.dralero.valrazo.presentation.util.StringLoader;
 import logging.LogsUseCase;
 import premiumbanner.GetPremiumBannerAdUseCase;
 import usecase.GetEventBenefitTabsUseCase;
@@ -16,6 +33,53 @@ public final class EventInjections {
     private EventInjections() {
     }
 
+    private static final String MY_ACTIVITY = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.";
+
+    static EventRepository eventRepository(ActivityInjectors c) {
+        return c.single(EventRepository.class, () -> new EventRepository(c.api(QuameBexApi.class)));
+    }
+
+    /** Strings of the app's resources, for the view models that format labels. */
+    static StringLoader strings(ActivityInjectors c) {
+        Context context = c.context();
+        return new StringLoader() {
+            @Override
+            public Object loadStrings(List list, Continuation continuation) {
+                List<String> strings = new ArrayList<>();
+                for (Object id : list) {
+                    strings.add(context.getString((Integer) id));
+                }
+                return strings;
+            }
+
+            @Override
+            public String getString(int resId) {
+                return context.getString(resId);
+            }
+        };
+    }
+
+    /** The router opens the part's screens from links: valrazo_ad_event_winner?ad= (back stack: my page, apply history). */
+    public static final ActivityInjectors.RouterBindings ROUTER = EventInjections::bindRouter;
+
+    static void bindRouter(ActivityInjectors c, DeepLinkRouter router, Set<DeepLinkPolicy> policies) {
+        router.setCreateAdEventWinnerIntent(new AdEventWinnerActivity.IntentFactory());
+        router.setCreateEventApplyHistoryIntent(new EventApplyHistoryIntentFactory() {
+            @Override
+            public Intent createIntent(Context context, boolean showWinner) {
+                return new Intent().setClassName(context, MY_ACTIVITY + "EventApplyHistoryActivity").putExtra("show_winner", showWinner);
+            }
+        });
+    }
+
+    /** The event screens (activities). */
+    public interface EventActivities extends ActivityInjections, AdEventWinnerActivityInjector {
+        @Override
+        default void inject(AdEventWinnerActivity activity) {
+            activity.setLinkDispatcher(component().deepLinkRouter());
+        }
+    }
+
     /** The view models of the event part, created by Hilt's factory (hiltViewModel(), by viewModels()). */
     public interface EventViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
@@ -24,6 +88,8 @@ public final class EventInjections {
             map.put(BannerAdViewModel.class, () -> new BannerAdViewModel(
                     new GetBannerAdsRandomAdUseCase(component.api(QuameBexApi.class)),
                     new GetPremiumBannerAdUseCase(component.api(QuameBexApi.class))));
+            map.put(EventWinnerViewModel.class, () -> new EventWinnerViewModel(eventRepository(component),
+                    strings(component), new GetUserUseCase2(component.userRepository())));
         };
     }
 }

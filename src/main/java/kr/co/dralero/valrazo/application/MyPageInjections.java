@@ -13,15 +13,46 @@ import app.intent.NotificationIntentFactory;
 import app.intent.SettingIntentFactory;
 import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase;
+import faq.GetFaqUseCase;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragment;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.ProductRequestHistoryViewModel;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ProductRequestPolicy;
+import app.intent.ProductIntentFactory2;
+import intent.ProductDetailIntentFactory;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragmentInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.TermsFragment;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.TermsFragmentInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.TermsActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.TermsActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.GetMyPageProfileUseCase;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.GetProductHistoryUseCase;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.GetUserStatsUseCase;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.MyPageRepository;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.data.PushSettingRepository;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragment;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragmentInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.FaqViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.FollowingViewModel;
+import kr.co.dralero.valrazo.domain.user.usecase.ObserveFavoritesUseCase;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageBannerAdViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel6;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.UserPointViewModel;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import user.UserRepository;
 import user.UserRepositoryImpl;
 
@@ -52,7 +83,19 @@ public final class MyPageInjections {
     }
 
     /** The MY tab's fragment. */
-    public interface MyPageFragments extends FragmentInjections, BottomMyPageFragmentInjector {
+    public interface MyPageFragments extends FragmentInjections, BottomMyPageFragmentInjector, TermsFragmentInjector,
+            PrivacyFragmentInjector {
+
+        /** The terms pages are web pages of the server. */
+        @Override
+        default void inject(TermsFragment f) {
+            f.setTermsUrl(ActivityInjectors.serverDomain() + "/support/terms/service");
+        }
+
+        @Override
+        default void inject(PrivacyFragment f) {
+            f.setTermsUrl(ActivityInjectors.serverDomain() + "/support/terms/privacy");
+        }
 
         @Override
         default void inject(BottomMyPageFragment f) {
@@ -78,14 +121,8 @@ public final class MyPageInjections {
             f.setCreateSubscribingEditorIntent(context -> screen(context, MY_ACTIVITY + "SubscribingEditorActivity"));
             f.setWishEventIntent(context -> screen(context, MY_ACTIVITY + "WishEventActivity"));
             f.setCreateReviewWriteIntent(context -> screen(context, "kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity"));
-            f.setCreateProductDetailIntent((context, productId) ->
-                    screen(context, "kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity").putExtra("product_id", productId));
-            f.setCreateSettingIntent(new SettingIntentFactory() {
-                @Override
-                public Intent createIntent(Context context, String section) {
-                    return screen(context, MY_ACTIVITY + "SettingActivity").putExtra("section", section);
-                }
-            });
+            f.setCreateProductDetailIntent(productDetailIntent());
+            f.setCreateSettingIntent(settingIntent());
             f.setCreateEventApplyHistoryIntent(new EventApplyHistoryIntentFactory() {
                 @Override
                 public Intent createIntent(Context context, boolean showWinner) {
@@ -107,6 +144,111 @@ public final class MyPageInjections {
         }
     }
 
+    private static final String PRODUCT_DETAIL = "kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity";
+
+    /** The product detail screen of a product id. */
+    static ProductDetailIntentFactory productDetailIntent() {
+        return (context, productId) -> screen(context, PRODUCT_DETAIL).putExtra("product_id", productId);
+    }
+
+    /** The settings screen; its extra "section" ("push_setting") is the part to show at once. */
+    static SettingIntentFactory settingIntent() {
+        return new SettingIntentFactory() {
+            @Override
+            public Intent createIntent(Context context, String section) {
+                return screen(context, MY_ACTIVITY + "SettingActivity").putExtra("section", section);
+            }
+        };
+    }
+
+    /** The deep links of the my-page screens (valrazo://HOST). */
+    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
+        router.setCreateSettingIntent(settingIntent());
+        router.setPointListIntent(context -> screen(context, MY + "PointListActivity"));
+        // valrazo://product_request: with an id the product, else the member's request history
+        ProductRequestPolicy productRequest = new ProductRequestPolicy();
+        productRequest.setCreateProductRequestHistoryIntent(context -> screen(context, MY + "ProductRequestHistoryActivity"));
+        productRequest.setDeepLinkProductIdConverter(router.getDeepLinkProductIdConverter());
+        productRequest.setCreateProductDetailIntent(new ProductIntentFactory2() {
+            @Override
+            public Intent newIntent(Context context, int productId, Integer id, String openSource, boolean isFirebaseDynamicLink) {
+                return screen(context, PRODUCT_DETAIL).putExtra("product_id", String.valueOf(productId));
+            }
+
+            @Override
+            public Intent newIntentForCode(Context context, int productCode, String openSource, boolean isFirebaseDynamicLink) {
+                return screen(context, PRODUCT_DETAIL).putExtra("product_code", productCode);
+            }
+
+            @Override
+            public Intent newIntentForName(Context context, String productName, Integer brandId, String openSource, boolean isFirebaseDynamicLink) {
+                return screen(context, PRODUCT_DETAIL).putExtra("product_id", productName);
+            }
+        });
+        policies.add(productRequest);
+        router.setCreateInviteFriendActivityIntent((context, referralCode) ->
+                screen(context, MY_ACTIVITY + "InviteFriendActivity").putExtra(InviteFriendActivity.EXTRA_REFERRAL_CODE, referralCode));
+    };
+
+    /** The my-page screens (activities). */
+    public interface MyPageActivities extends ActivityInjections, FAQActivityInjector, SettingActivityEntryPoint,
+            PointListActivityInjector, FollowingActivityEntryPoint, TermsActivityEntryPoint,
+            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint {
+
+        /** The member's invite code is their member id. */
+        @Override
+        default void injectInviteFriendActivity(InviteFriendActivity a) {
+            ActivityInjectors c = component();
+            a.setApplicationUtil(c.applicationUtil());
+            a.setDeepLinkRouter(c.deepLinkRouter());
+            a.setBrazeEventTracker(c.brazeEventTracker());
+            String memberId = c.userRepository().currentUserId();
+            a.setInviteCode(memberId == null ? "" : memberId);
+            a.setWebDomain(ActivityInjectors.serverDomain());
+        }
+
+        @Override
+        default void inject(ProductRequestHistoryActivity a) {
+            a.setCreateProductDetailIntent(productDetailIntent());
+        }
+
+        @Override
+        default void injectTermsActivity(TermsActivity a) {
+        }
+
+
+        @Override
+        default void inject(FAQActivity activity) {
+        }
+
+        @Override
+        default void inject(PointListActivity a) {
+            a.setCreateMainIntent(component().mainIntent());
+        }
+
+        @Override
+        default void injectFollowingActivity(FollowingActivity a) {
+            FollowingActivityFieldInjector.injectStringIntentFactory(a, (context, userId) ->
+                    screen(context, "kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity").putExtra("otherUserId", userId));
+            a.setApiService(component().api(ApiService.class));
+        }
+
+        @Override
+        default void injectSettingActivity(SettingActivity a) {
+            ActivityInjectors c = component();
+            String domain = ActivityInjectors.serverDomain();
+            SettingActivityFieldInjector.injectApplicationUtil(a, c.applicationUtil());
+            SettingActivityFieldInjector.injectServerDomain(a, domain);
+            SettingActivityFieldInjector.injectCommerceDomain(a, domain);
+            SettingActivityFieldInjector.injectCommerceWebViewDomain(a, domain);
+            SettingActivityFieldInjector.injectGatewayDomain(a, domain);
+            SettingActivityFieldInjector.injectCreateDevToolIntent(a,
+                    context -> screen(context, "kr.co.dralero.valrazo.presentation.dev.DevToolActivity"));
+            SettingActivityFieldInjector.injectSignInManager(a, c.signInManager());
+            a.setPushSettingRepository(new PushSettingRepository(c.api(ApiService.class)));
+        }
+    }
+
     /** The view models of the my-page part. */
     public interface MyPageViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
@@ -117,9 +259,14 @@ public final class MyPageInjections {
                     new GetProductHistoryUseCase(c.api(ApiService.class)),
                     new UploadProfileImageUseCase(userRepository(c),
                             new UploadImageWithPresignedUrlUseCase(c.api(ApiService.class), c.context()))));
+            map.put(FaqViewModel.class, () -> new FaqViewModel(new GetFaqUseCase(c.api(ApiService.class))));
+            map.put(UserPointViewModel.class, () -> new UserPointViewModel(
+                    (UserRepositoryImpl) userRepository(c), new GetUserTokenUseCase(userRepository(c))));
+            map.put(FollowingViewModel.class, () -> new FollowingViewModel(new ObserveFavoritesUseCase(userRepository(c))));
+            map.put(ProductRequestHistoryViewModel.class, () -> new ProductRequestHistoryViewModel(c.api(ApiService.class), c.session()));
             map.put(MyPageBannerAdViewModel.class, () -> new MyPageBannerAdViewModel(c.api(QuameBexApi.class)));
             map.put(TopBarViewModel.class, () -> new TopBarViewModel(
-                    (NotificationIntentFactory) context -> screen(context, MY_ACTIVITY + "MyNewsActivity"),
+                    (NotificationIntentFactory) context -> screen(context, MY + "MyNewsActivity"),
                     (CartIntentFactory) context -> screen(context, SHOPPING_WEB + "CartActivity")));
         };
     }

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import api.ApplyResponse
+import ua.ApplyResponse
 import base.BaseViewModel
 import com.google.gson.Gson
 import ad.event.dto.AdEventWinnerContent
@@ -79,7 +79,7 @@ class EventWinnerViewModel(
     fun publishMissionId() {
         eventWinner.value?.mission?.let { mission ->
             if (inPeriod.value == true) { // 미션 기간 이내.
-                mutableMissionId.p(mission.link)
+                mutableMissionId.postValue(mission.link)
             }
         }
     }
@@ -90,7 +90,7 @@ class EventWinnerViewModel(
                 .doOnSubscribe { showProgress() }
                 .doFinally { hideProgress() },
                 onSuccess = {
-                    mutableEventWinner.p(checkNotNull(it.data))
+                    mutableEventWinner.postValue(checkNotNull(it.data))
                 },
                 onError = { throwable ->
                     extractErrorCode(throwable).let { errorCode ->

@@ -21,12 +21,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.intent.OrderIntentFactory
 import app.intent.ProductIntentFactory2
 import javax.inject.Inject
-import kr.co.dralero.valrazo.presentation.home.view.recently.RecentlyProductIngredientSimilarContent
+import kr.co.dralero.valrazo.presentation.home.view.recently.RecentlyProductIngredientSimilarScreen
 import kr.co.dralero.valrazo.presentation.home.viewmodel.RecentlyProductIngredientSimilarViewModel
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.log.UiEventBundle
+import kr.co.dralero.valrazo.presentation.log.buildUiBundle
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 
 @AndroidEntryPoint
@@ -129,9 +129,9 @@ class HomeRecentlyProductIngredientSimilarFragment :
                 // Nothing is drawn on error or on an empty list, and the layout callback then
                 // stops reporting new coordinates.
                 if (uiState.isError.not() && uiState.recommendations.isNotEmpty()) {
-                    RecentlyProductIngredientSimilarContent(
-                        stateRecently = { uiState },
-                        clickCallback = { redirectUrl ->
+                    RecentlyProductIngredientSimilarScreen(
+                        uiState = { uiState },
+                        onShowMore = { redirectUrl ->
                             if(redirectUrl.isEmpty()){
                                 // An empty redirectUrl falls back to the order screen built from
                                 // the remote config value. In both cases the click is then logged
@@ -140,54 +140,56 @@ class HomeRecentlyProductIngredientSimilarFragment :
                                     createRecommendationHerbIntent.createOrderIntent(
                                         requireContext(),
                                         "home-custom3",
-                                        RemoteConfigManager.getRecommendHomeCustom3())
+                                        RemoteConfigManager.getRecommendHomeCustom3(),
+                                        null,
+                                        "product")
                                 )
                             }
                             else{
                                 internalLinkManager.handleDeepLink(requireContext(), Uri.parse(redirectUrl))
                             }
                             EventTracker.logTypedEvent(
-                                    context,
+                                    requireContext(),
                                     LogEvent.LogEventType.UI_CLICK,
-                                    UiEventBundle.buildUiBundle
+                                    buildUiBundle
                                         (
                                         "recommend_home_custom3_more", "recommend_list_view",redirectUrl)
                                 )
                         },
-                        clickItemCallback = { recommendation, position ->
+                        onItemClick = { recommendation, position ->
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEvent.LogEventType.PRODUCT_CLICK,
-                                recommendation.toEventBundle(
+                                recommendation.toLogBundle(
                                     "recommend_home_custom3",
                                     position
                                 )
                             )
 
-                            if (recommendation.hasProductDetail()) startActivity(
+                            if (recommendation.hasProductId()) startActivity(
                                 createProductDetailIntent.newIntent(
                                     requireContext(),
-                                    recommendation.productId
+                                    recommendation.productKey().toInt(), null, "recommend_home_custom3", false
                                 )
                             )
                             else startActivity(
                                 createProductDetailIntent.newIntentForName(
                                     requireContext(),
-                                    recommendation.productId
+                                    recommendation.productKey(), null, "recommend_home_custom3", false
                                 )
                             )
                         },
-                        imprItemCallback = { recommendation, position ->
+                        onItemImpression = { recommendation, position ->
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEvent.LogEventType.PRODUCT_IMPRESSION,
-                                recommendation.toEventBundle(
+                                recommendation.toLogBundle(
                                     "recommend_home_custom3",
                                     position
                                 )
                             )
                         },
-                        onLayoutPositionChanged = newLayoutPositionChange
+                        onGloballyPositioned = { coordinates -> coordinates?.let(newLayoutPositionChange) }
                     )
                 }
             }
@@ -198,8 +200,8 @@ class HomeRecentlyProductIngredientSimilarFragment :
         super.onResume()
         // Recommendations are reloaded on every resume, but only while recommendations are
         // enabled. Otherwise the current state is kept.
-        viewModel.takeIf { it.isRecommendEnabled() }?.dispatch(
-            RecentlyProductIngredientSimilarViewModel.Intent2.LoadRecentlyProductIngredientSimilar
+        viewModel.takeIf { it.isRecommendEnabled }?.processIntent(
+            RecentlyProductIngredientSimilarViewModel.Intent.GetRecentlyProductIngredientSimilar
         )
     }
 

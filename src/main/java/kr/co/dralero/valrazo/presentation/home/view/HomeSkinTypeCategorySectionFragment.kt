@@ -13,7 +13,6 @@ import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.descendants
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
@@ -27,11 +26,11 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeSkinTypeCategoryVie
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.log.UiEventBundle
+import kr.co.dralero.valrazo.presentation.log.buildUiBundle
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 
 @AndroidEntryPoint
-class HomeSkinTypeCategorySectionFragment : Fragment() {
+class HomeSkinTypeCategorySectionFragment : Hilt_HomeSkinTypeCategorySectionFragment() {
 
     private val viewModel: HomeSkinTypeCategoryViewModel by viewModels()
 
@@ -53,14 +52,14 @@ class HomeSkinTypeCategorySectionFragment : Fragment() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 // Remembered so the same lambda is passed on every recomposition.
                 val onPositioned = remember {
-                    { coordinates: LayoutCoordinates -> viewModel.setLayoutCoordinates(coordinates) }
+                    { coordinates: LayoutCoordinates -> viewModel.updateLayoutCoordinates(coordinates) }
                 }
 
                 // While loading, or when there are no recommendations, the section emits nothing.
-                if (!uiState.isLoading && uiState.recommendations.isNotEmpty()) {
+                if (!uiState.isError && uiState.recommendations.isNotEmpty()) {
                     SkinTypeCategoryScreen(
                         uiState = { uiState },
-                        onClickMore = { link ->
+                        onShowMore = { link ->
                             if (link.isNotEmpty()) {
                                 // A non-empty link goes through deep-link routing. An empty link
                                 // falls back to the order screen with a fixed source tag.
@@ -72,7 +71,9 @@ class HomeSkinTypeCategorySectionFragment : Fragment() {
                                 val intent = createRecommendationHerbIntent.createOrderIntent(
                                     requireContext(),
                                     "home-custom2",
-                                    RemoteConfigManager.recommendHomeSuggestion
+                                    RemoteConfigManager.getRecommendHomeSuggestion(),
+                                    null,
+                                    "product"
                                 )
                                 // The click is logged after navigation in both branches, including
                                 // an empty link.
@@ -80,46 +81,46 @@ class HomeSkinTypeCategorySectionFragment : Fragment() {
                             }
 
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEvent.LogEventType.UI_CLICK,
-                                UiEventBundle.buildUiBundle(
+                                buildUiBundle(
                                     "recommend_home_custom2_more",
                                     "recommend_list_view",
                                     link
                                 )
                             )
                         },
-                        onClickRecommendationItem = { item, index ->
+                        onItemClick = { item, index ->
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEvent.LogEventType.PRODUCT_CLICK,
                                 item.toLogBundle("recommend_home_custom2", index)
                             )
-                            if (item.isProduct) {
+                            if (item.hasProductId()) {
                                 // Product items open by id; all others open by code.
                                 startActivity(
                                     createProductDetailIntent.newIntent(
                                         requireContext(),
-                                        item.id
+                                        item.productKey().toInt(), null, "recommend_home_custom2", false
                                     )
                                 )
                             } else {
                                 startActivity(
                                     createProductDetailIntent.newIntentForCode(
                                         requireContext(),
-                                        item.id
+                                        item.itemId, "recommend_home_custom2", false
                                     )
                                 )
                             }
                         },
-                        onImpressionRecommendationItem = { item, index ->
+                        onItemImpression = { item, index ->
                             EventTracker.logTypedEvent(
-                                context,
+                                requireContext(),
                                 LogEvent.LogEventType.PRODUCT_IMPRESSION,
                                 item.toLogBundle("recommend_home_custom2", index)
                             )
                         },
-                        onPositioned = onPositioned
+                        onGloballyPositioned = onPositioned
                     )
                 }
             }
@@ -128,9 +129,9 @@ class HomeSkinTypeCategorySectionFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (viewModel.isRecommendEnabled()) {
+        if (viewModel.showRecommendFlag) {
             // Recommendations are re-requested on every resume while the feature is enabled.
-            viewModel.dispatch(HomeSkinTypeCategoryViewModel.Intent2.GetRecommendations)
+            viewModel.processIntent(HomeSkinTypeCategoryViewModel.Intent.GetHomeSkinTypeRecommendations)
         }
     }
 
@@ -153,7 +154,7 @@ class HomeSkinTypeCategorySectionFragment : Fragment() {
                     // touch at any x inside the section's height counts. With no stored
                     // coordinates, or coordinates no longer attached, the result is false and the
                     // pager behaves normally.
-                    val isInBounds = viewModel.getLayoutCoordinates()
+                    val isInBounds = viewModel.layoutCoordinates
                         ?.takeIf { it.isAttached }
                         ?.boundsInWindow()
                         ?.let { motionEvent.rawY in it.top..it.bottom }

@@ -3,14 +3,14 @@ package kr.co.dralero.valrazo.presentation.home.viewmodel
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
-import domain.GetRecommendationsUseCase
+import xf.GetRecommendationsUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import model.RecommendationItem
+import recommendation.RecommendationItem
 import mvi.UiMarker
 import mvi.ViewIntent
 
@@ -53,9 +53,9 @@ class HomeSkinTypeCategoryViewModel(
                 // last update wins.
                 viewModelScope.launch {
                     getRecommendationsUseCase(
-                        categoryId = "home-custom2",
-                        sex = null,
-                        recommendType = RemoteConfigManager.getRecommendHomeCustom2()
+                        inventoryCode = "home-custom2",
+                        itemId = null,
+                        experimentConfig = RemoteConfigManager.getRecommendHomeCustom2()
                     ).catch {
                         // A failure only raises isError; copy keeps the fields from the last
                         // success, so earlier recommendations stay in place. catch also ends the
@@ -73,22 +73,22 @@ class HomeSkinTypeCategoryViewModel(
                             it.copy(
                                 isError = false,
                                 requestId = userSkinTypeRecommendations.requestId,
-                                title = userSkinTypeRecommendations.data.header.title,
-                                highlightKeywords = userSkinTypeRecommendations.data.header.keywords
+                                title = userSkinTypeRecommendations.header.title.text,
+                                highlightKeywords = userSkinTypeRecommendations.header.title.highlightKeywords
                                     ?: mapOf(),
-                                subTitle = userSkinTypeRecommendations.data.subTitle ?: "",
-                                hasMore = userSkinTypeRecommendations.data.hasMore,
-                                reasonThumbnails = userSkinTypeRecommendations.data.reason?.thumbnails?.map { thumbnail -> thumbnail.url }
+                                subTitle = userSkinTypeRecommendations.header.subTitle ?: "",
+                                hasMore = userSkinTypeRecommendations.header.hasMore,
+                                reasonThumbnails = userSkinTypeRecommendations.header.reason?.products?.map { product -> product.thumbnail }
                                     ?: listOf(),
-                                reasonSortStandard = userSkinTypeRecommendations.data.reason?.sortStandard
+                                reasonSortStandard = userSkinTypeRecommendations.header.reason?.sortStandard
                                     ?: "",
-                                reasonUserAction = userSkinTypeRecommendations.data.reason?.userAction
+                                reasonUserAction = userSkinTypeRecommendations.header.reason?.userAction
                                     ?: "",
                                 reasonProductName =
-                                userSkinTypeRecommendations.data.reason?.thumbnails?.firstOrNull()
+                                userSkinTypeRecommendations.header.reason?.products?.firstOrNull()
                                     ?.let { "${it.brandName} ${it.productName}" } ?: "",
                                 recommendations = userSkinTypeRecommendations.recommendations
-                                    .map { recommendation -> RecommendationItem.from(recommendation) }
+                                    .map { recommendation -> RecommendationItem.fromResponse(recommendation) }
                             )
                         }
                     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import oh.RecommendationItem
+import recommendation.RecommendationItem
 import qi.UiMarker
 import qi.ViewIntent
 import xf.GetRecommendationsUseCase
@@ -68,9 +68,9 @@ class RecentlyProductIngredientSimilarViewModel(
                 // viewModelScope is cancelled.
                 viewModelScope.launch {
                     getRecommendationsUseCase(
-                        screenId = "home-custom3",
-                        productId = null,
-                        requestId = RemoteConfigManager.getRecommendHomeCustom3()
+                        inventoryCode = "home-custom3",
+                        itemId = null,
+                        experimentConfig = RemoteConfigManager.getRecommendHomeCustom3()
                     ).catch {
                         // Only upstream failures reach this catch and it sets only isError, so
                         // content from an earlier successful load stays in the state. Exceptions
@@ -83,22 +83,22 @@ class RecentlyProductIngredientSimilarViewModel(
                             currentUiState.copy(
                                 isError = false,
                                 requestId = response.requestId,
-                                title = response.section.header.title,
-                                highlightKeywords = response.section.header.highlightKeywords.orEmpty(),
-                                subTitle = response.section.subTitle.orEmpty(),
-                                hasMore = response.section.hasMore,
-                                reasonThumbnails = response.section.reason?.items?.map { it.thumbnailUrl }
+                                title = response.header.title.text,
+                                highlightKeywords = response.header.title.highlightKeywords.orEmpty(),
+                                subTitle = response.header.subTitle.orEmpty(),
+                                hasMore = response.header.hasMore,
+                                reasonThumbnails = response.header.reason?.products?.map { it.thumbnail }
                                     ?: emptyList(),
-                                reasonSortStandard = response.section.reason?.sortStandard.orEmpty(),
-                                reasonUserAction = response.section.reason?.userAction.orEmpty(),
-                                reasonProductName = response.section.reason?.items?.firstOrNull()
-                                    ?.let { "${it.brand} ${it.name}" }
+                                reasonSortStandard = response.header.reason?.sortStandard.orEmpty(),
+                                reasonUserAction = response.header.reason?.userAction.orEmpty(),
+                                reasonProductName = response.header.reason?.products?.firstOrNull()
+                                    ?.let { "${it.brandName} ${it.productName}" }
                                     ?: "",
                                 recommendations = response.recommendations.map {
                                     // Brand and name are joined by one space, so brand "A" with
                                     // name "B" gives "A B". The result is empty when there is no
                                     // reason or no items.
-                                    RecommendationItem.from(
+                                    RecommendationItem.fromResponse(
                                         dto = it
                                     )
                                 }

@@ -29,7 +29,7 @@ class FAQActivity : Hilt_FAQActivity() {
     private val viewModel: FaqViewModel by viewModels()
     private val binding: ActivityFaqBinding by lazy { ActivityFaqBinding.inflate(layoutInflater) }
 
-    override fun getToolbar() = binding.toolbar.toolbar
+    override fun getToolbar2() = binding.toolbar.toolbar
 
     private fun addFaqItems(faqs: List<Faq>) {
         // Clear the old rows first, because load() also runs from onNewIntent and every emission
@@ -51,7 +51,7 @@ class FAQActivity : Hilt_FAQActivity() {
         setContentView(binding.root)
 
         binding.toolbar.apply {
-            initialize()
+            setupToolbar()
             setTitle("FAQ")
         }
 
@@ -59,14 +59,14 @@ class FAQActivity : Hilt_FAQActivity() {
             viewModel.faqs.collect { addFaqItems(it) }
         }
 
-        viewModel.load()
+        viewModel.observeFaqs()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance forward and delivers the
         // intent here, so reload the list.
-        viewModel.load()
+        viewModel.observeFaqs()
     }
 
     private fun onFaqItemClick(view: View) {

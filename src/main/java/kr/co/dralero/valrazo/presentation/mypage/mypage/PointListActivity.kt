@@ -24,6 +24,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import app.intent.ContextOnlyIntentFactoryN
 import app.intent.TabIntentFactory
 import resources.R
+import yb.ApiResult
 
 @AndroidEntryPoint
 class PointListActivity : Hilt_PointListActivity() {
@@ -35,7 +36,7 @@ class PointListActivity : Hilt_PointListActivity() {
         ActivityPointListBinding.inflate(layoutInflater)
     }
 
-    override fun getToolbar() = binding.toolbar.toolbar
+    override fun getToolbar2() = binding.toolbar.toolbar
 
     private val viewModel: UserPointViewModel by viewModels()
 
@@ -99,11 +100,11 @@ class PointListActivity : Hilt_PointListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenName = "point_list"
+        setScreenName("point_list")
         setContentView(binding.root)
 
         binding.toolbar.apply {
-            initialize()
+            setupToolbar()
             setTitle(R.string.valrazo_point)
         }
 
@@ -126,18 +127,18 @@ class PointListActivity : Hilt_PointListActivity() {
             this@PointListActivity
         ) {
             spinner.dismiss()
-            if (it.isError()) {
+            if (it is ApiResult.Error) {
                 KeyboardUtils.hideKeyboard(this@PointListActivity)
             }
         }
 
-        viewModel.summaryLiveData.observe(
+        viewModel.pointSummary.observe(
             this@PointListActivity
         ) {
             bindPointSummary(root, it)
         }
 
-        viewModel.itemsLiveData.observe(
+        viewModel.pointHistories.observe(
             this@PointListActivity
         ) {
             appendPoints(it)

@@ -20,8 +20,8 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.ProductRequest
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import navigation.ContextIntentFactory
-import navigation.ProductIntentFactory
+import app.intent.ContextIntentFactoryD as ContextIntentFactory
+import intent.ProductDetailIntentFactory as ProductIntentFactory
 
 @AndroidEntryPoint
 class ProductRequestHistoryActivity : Hilt_ProductRequestHistoryActivity() {
@@ -39,10 +39,9 @@ class ProductRequestHistoryActivity : Hilt_ProductRequestHistoryActivity() {
      * Each access runs findViewById again, so it is only valid after setContentView.
      */
     private val toolbarWrapper: CustomToolbarWrapper
-        get() = findViewById(R.id.toolbar_wrapper)
+        get() = findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!!
 
-    override val toolbar2: Toolbar
-        get() = toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,13 +51,13 @@ class ProductRequestHistoryActivity : Hilt_ProductRequestHistoryActivity() {
         val toolbarWrapper = toolbarWrapper
         toolbarWrapper.setUp()
         toolbarWrapper.setTitle("요청한 제품")
-        screenName = "product_request_history"
+        setScreenName("product_request_history")
 
         if (viewModel.getCurrentUser() == null) {
             KeyboardUtils.handleMissingUser(this)
         }
 
-        val header = findViewById<TextView>(R.id.header_product_request_history)
+        val header = findViewById<TextView>(R.id.header_product_request_history)!!
         header.text = HtmlCompat.fromHtml(
             ("<font color='#58d1d5'>" + viewModel.getUserName() + "</font>" + " 님이 요청한 제품"), 0
         )
@@ -110,7 +109,7 @@ class ProductRequestHistoryActivity : Hilt_ProductRequestHistoryActivity() {
             }
 
             val emptyView: TextView =
-                findViewById(R.id.empty_product_request_history)
+                findViewById(R.id.empty_product_request_history)!!
             // Exactly one of the empty message and the list is visible at a time.
             emptyView.visibility = if (productRequests.isEmpty()) View.VISIBLE else View.GONE
             productListView?.visibility =
@@ -133,7 +132,7 @@ class ProductRequestHistoryActivity : Hilt_ProductRequestHistoryActivity() {
         viewModel.loadUser()
     }
 
-    private fun logProductImpression(index: Int, encryptedProductId: String) {
+    private fun logProductImpression(index: Int, encryptedProductId: String?) {
         EventTracker.logTypedEvent(
             this, LogEvent.LogEventType.PRODUCT_IMPRESSION,
             bundleOf(

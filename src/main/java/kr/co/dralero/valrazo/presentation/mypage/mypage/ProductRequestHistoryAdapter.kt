@@ -49,11 +49,11 @@ class ProductRequestHistoryAdapter(
         )
 
         val imageViewRight = inflatedView.findViewById<ImageView>(
-            IdRes.image_right_arrow_product_request_history)
+            IdRes.image_right_arrow_product_request_history)!!
         val imageViewItem = inflatedView.findViewById<ImageView>(
-            IdRes.image_product_item_product_request_history)
+            IdRes.image_product_item_product_request_history)!!
         val imageViewRegistered = inflatedView.findViewById<ImageView>(
-            IdRes.image_registered_product_request_history)
+            IdRes.image_registered_product_request_history)!!
 
         // Status "R" shows the arrow, the registered mark and the product image. "F" shows the
         // failed image, and any other status, including a null item, shows the waiting image.
@@ -75,13 +75,13 @@ class ProductRequestHistoryAdapter(
             }
         }
 
-        inflatedView.findViewById<TextView>(IdRes.text_brand_item_product_request_history)
+        inflatedView.findViewById<TextView>(IdRes.text_brand_item_product_request_history)!!
             .apply { text = item?.brand }
 
-        inflatedView.findViewById<TextView>(IdRes.text_name_item_product_request_history)
+        inflatedView.findViewById<TextView>(IdRes.text_name_item_product_request_history)!!
             .apply { text = item?.name }
 
-        inflatedView.findViewById<TextView>(IdRes.text_fail_reason_item_product_request_history)
+        inflatedView.findViewById<TextView>(IdRes.text_fail_reason_item_product_request_history)!!
             .apply { text = item?.failReason }
 
 

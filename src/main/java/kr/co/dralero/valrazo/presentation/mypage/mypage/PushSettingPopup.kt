@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
 import rg.PushSubscription
 import yg.IdRes
 import yg.LayoutRes
-import yg.PushType
+import push.PushType
 
 /**
  * Dimmed popup of push-type switches; every switch change is reported through changeListener with
@@ -25,21 +25,21 @@ class PushSettingPopup(
     val popupView: View = View.inflate(activity, LayoutRes.popup_push_setting, null)
 
     val toggles = mapOf<PushType, CompoundButton>(
-        PushType.PRODUCT_REQUEST to popupView.findViewById(IdRes.btn_productrequest_push_setting_popup),
-        PushType.COMMENT to popupView.findViewById(IdRes.btn_comment_push_setting_popup),
-        PushType.VALRAZO_PLUS to popupView.findViewById(IdRes.btn_hwahaeplus_push_setting_popup),
-        PushType.VALRAZO_EVENT to popupView.findViewById(IdRes.btn_valrazo_event_push_setting_popup),
-        PushType.WEATHER_CHECK to popupView.findViewById(IdRes.btn_weather_check_push_setting_popup),
-        PushType.REVIEW to popupView.findViewById(IdRes.btn_review_push_setting_popup),
-        PushType.PRODUCT_RECOMMENDATION to popupView.findViewById(IdRes.btn_productrecommendation_push_setting_popup),
-        PushType.GOODS_QNA_RESPONSE to popupView.findViewById(IdRes.btn_goodsqnaresponse_push_setting_popup),
-        PushType.GOODS_REVIEW to popupView.findViewById(IdRes.btn_goodsreview_push_setting_popup),
-        PushType.SHOPPING to popupView.findViewById(IdRes.btn_shopping_push_setting_popup),
-        PushType.ATTENDANCE to popupView.findViewById(IdRes.btn_attendance_push_setting_popup)
+        PushType.PRODUCT_REQUEST to popupView.findViewById<CompoundButton>(IdRes.btn_productrequest_push_setting_popup)!!,
+        PushType.COMMENT to popupView.findViewById<CompoundButton>(IdRes.btn_comment_push_setting_popup)!!,
+        PushType.VALRAZO_PLUS to popupView.findViewById<CompoundButton>(IdRes.btn_hwahaeplus_push_setting_popup)!!,
+        PushType.VALRAZO_EVENT to popupView.findViewById<CompoundButton>(IdRes.btn_valrazo_event_push_setting_popup)!!,
+        PushType.WEATHER_CHECK to popupView.findViewById<CompoundButton>(IdRes.btn_weather_check_push_setting_popup)!!,
+        PushType.REVIEW to popupView.findViewById<CompoundButton>(IdRes.btn_review_push_setting_popup)!!,
+        PushType.PRODUCT_RECOMMENDATION to popupView.findViewById<CompoundButton>(IdRes.btn_productrecommendation_push_setting_popup)!!,
+        PushType.GOODS_QNA_RESPONSE to popupView.findViewById<CompoundButton>(IdRes.btn_goodsqnaresponse_push_setting_popup)!!,
+        PushType.GOODS_REVIEW to popupView.findViewById<CompoundButton>(IdRes.btn_goodsreview_push_setting_popup)!!,
+        PushType.SHOPPING to popupView.findViewById<CompoundButton>(IdRes.btn_shopping_push_setting_popup)!!,
+        PushType.ATTENDANCE to popupView.findViewById<CompoundButton>(IdRes.btn_attendance_push_setting_popup)!!
     )
 
     init {
-        popupView.findViewById<View>(IdRes.iv_close)
+        popupView.findViewById<View>(IdRes.iv_close)!!
             .setOnClickListener { onCloseClicked(it) }
 
         // Each switch reports the PushType it was registered under in toggles.

@@ -59,4 +59,24 @@ class BottomHomeFragmentTest {
         val placeholder = screen.getString(R.string.home_sub_tab_preparing, award)
         assertTrue(placeholder in AppStart.screenTexts(screen))
     }
+
+    @Test
+    fun aSubTabThatIsOffLeavesThePageAsItIs() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        // the popup store's sub-tab is off in remote config: asking for it changes nothing
+        screen.selectTabAndSubTab(MainTab.HOME.position, HomeSubTab.POPUP_STORE)
+        AppStart.idle()
+        assertEquals(0, homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!.currentItem)
+    }
+
+    @Test
+    fun awardLinkOpensTheHomeTabOnTheAwardSubTab() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        // the app link valrazo.link://valrazo_award (ValraZoAwardPolicy) -> main screen, home tab, award sub-tab
+        val screen = AppStart.launch("valrazo.link://valrazo_award") as MainActivity
+        AppStart.idle()
+        assertEquals(MainTab.HOME, screen.selectedTab)
+        assertEquals(4, homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!.currentItem)
+    }
 }

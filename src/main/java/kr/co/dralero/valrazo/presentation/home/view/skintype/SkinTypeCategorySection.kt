@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationHeaderView
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationProduct
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeSkinTypeCategoryViewModel
-import oh.RecommendationItem
+import recommendation.RecommendationItem
 
 /**
  * uiState is a lambda read inside the body, so state is fetched during composition. The show-more
@@ -18,7 +18,7 @@ import oh.RecommendationItem
  */
 @Composable
 fun SkinTypeCategoryScreen(
-    uiState: () -> HomeSkinTypeCategoryViewModel.UiState,
+    uiState: () -> HomeSkinTypeCategoryViewModel.HomeSkinTypeCategoryUiState,
     onShowMore: (typeCode: String) -> Unit,
     onItemClick: (model: RecommendationItem, position: Int) -> Unit,
     onItemImpression: (model: RecommendationItem, position: Int) -> Unit,
@@ -33,16 +33,16 @@ fun SkinTypeCategoryScreen(
     ) {
         // 섹션 타이틀
         RecommendationHeaderView(
-            title = uiState().headerTitle,
-            highlights = uiState().highlights,
-            subTitle = uiState().headerSubTitle,
-            onShowMore = { onShowMore(uiState().typeCode) },
+            title = uiState().title,
+            highlights = uiState().highlightKeywords,
+            subTitle = uiState().subTitle,
+            onShowMore = { onShowMore(uiState().moreButtonLink) },
             showMoreArrow = uiState().hasMore
         )
         // 리스트
         RecommendationProduct(
-            sectionName = uiState().sectionName,
-            recommendationItems = uiState().recommendationItem,
+            sectionName = uiState().requestId,
+            recommendationItems = uiState().recommendations,
             onItemClick = { item, position -> onItemClick(item, position) },
             onItemImpression = { item, position -> onItemImpression(item, position) },
             onGloballyPositioned = onGloballyPositioned

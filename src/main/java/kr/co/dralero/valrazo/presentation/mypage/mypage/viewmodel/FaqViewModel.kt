@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import model.Faq as FaqState
 
 class FaqViewModel(
     private val getFaqUseCase: GetFaqUseCase

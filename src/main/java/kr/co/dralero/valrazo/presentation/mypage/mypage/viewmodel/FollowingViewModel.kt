@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import app.user.FollowingUserDto as FavoriteUserEntity
 import kr.co.dralero.valrazo.domain.user.usecase.ObserveFavoritesUseCase
 
 class FollowingViewModel(

@@ -2,21 +2,23 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import api.ApiResult
+import yb.ApiResult
 import base.BaseViewModel
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import point.PointHistoryListDto
-import point.PointSummaryDto
+import app.dto2.PointSummary as PointSummaryDto
 
 class UserPointViewModel(
     private val userRepo: UserRepositoryImpl,
     private val userIdUseCase: GetUserTokenUseCase
 ) : BaseViewModel() {
 
-    var loading = false
-    var endReached = false
+    /** A page request is running (the base's setLoading(Boolean) counts requests, so this setter has its own JVM name). */
+    @set:JvmName("setPageLoading")
+    var isLoading = false
+    var isEndReached = false
 
     private val pageSize = 50
 
@@ -33,9 +35,9 @@ class UserPointViewModel(
         // A new LiveData per call, so each caller observes only its own request's outcome.
         val result: MutableLiveData<ApiResult<*>> = MutableLiveData()
         // Cleared in both the success and the error callback.
-        loading = true
+        isLoading = true
         ApiCallHelper.execute(
-            userRepo.updateFolderOrder(userIdUseCase(), offset),
+            userRepo.getUserPoints(userIdUseCase.getUserToken(), offset),
             {
                 // The summary is only published with the first page.
                 if (offset == 0) {
@@ -45,16 +47,16 @@ class UserPointViewModel(
                 if (it.pointHistories.size < pageSize) {
                     // With 50 per page, 37 items ends paging; a final page of exactly 50 needs one
                     // more fetch that returns fewer.
-                    endReached = true
+                    isEndReached = true
                 }
                 // Posts only this page, not the accumulated list.
                 itemsLiveData.postValue(it.pointHistories)
-                loading = false
+                isLoading = false
                 result.postValue(ApiResult.ResultFactory.success(it))
             },
             {
-                loading = false
-                result.postValue(ApiResult.ResultFactory.error(it))
+                isLoading = false
+                result.postValue(ApiResult.ResultFactory.error<Any>(it))
             }
         )
         // Returned before the call finishes; the outcome arrives later through postValue.

@@ -1,8 +1,8 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity;
 
-import intent.DevToolIntentFactory;
+import app.intent.ContextIntentFactoryG;
 
-import auth.SignInManager;
+import signin.SignInManager;
 
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
 
@@ -39,7 +39,7 @@ public abstract class SettingActivityFieldInjector {
 
     public static void injectCreateDevToolIntent(
             SettingActivity activity,
-            DevToolIntentFactory createDevToolIntent
+            ContextIntentFactoryG createDevToolIntent
     ) {
         activity.createDevToolIntent =  createDevToolIntent;
     }

@@ -6,7 +6,7 @@ import databinding.ActivityTermsBinding
 import kr.co.dralero.valrazo.presentation.common.adapter.FragmentTitlePagerAdapter
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragment
 import kr.co.dralero.valrazo.presentation.mypage.mypage.TermsFragment
-import resources.StringRes
+import kr.co.dralero.valrazo.R.string as StringRes
 
 class TermsActivity: TermsActivityBase() {
 
@@ -14,7 +14,7 @@ class TermsActivity: TermsActivityBase() {
         ActivityTermsBinding.inflate(layoutInflater)
     }
 
-    override fun getToolBar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
@@ -23,7 +23,7 @@ class TermsActivity: TermsActivityBase() {
         setContentView(binding.root)
 
         binding.toolbarWrapper.apply {
-            configure()
+            setupToolbar()
 
             setTitle(StringRes.terms)
         }

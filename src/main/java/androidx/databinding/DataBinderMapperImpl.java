@@ -1,0 +1,34 @@
+package androidx.databinding;
+
+import android.view.View;
+
+/**
+ * The app's map from layouts to their binding classes, which DataBindingUtil creates on first use (a Gradle build has
+ * the data-binding compiler write it). Only the layouts the app inflates or binds through DataBindingUtil are listed;
+ * for any other layout there is no binding (null).
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        if (layoutId == kr.co.dralero.valrazo.R.layout.layout_point_list_header) {
+            return binding.ListHeaderPointBinding.bind(view);
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

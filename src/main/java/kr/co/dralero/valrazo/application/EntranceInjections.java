@@ -1,0 +1,88 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.api.ApiService;
+import app.intent.AttachmentIntentFactory;
+import app.intent.ContextOnlyIntentFactory2;
+import intents.CreateResetPasswordIntent;
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityInjector;
+import kr.co.dralero.valrazo.presentation.sign.signin.view.LoginEmailActivity;
+import kr.co.dralero.valrazo.presentation.sign.signin.view.LoginEmailActivityInjector;
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ResetPasswordViewModel;
+
+/**
+ * The sign-in and sign-up part's injections (issue 14): the entrance, the e-mail sign-in and the
+ * screens they open. Screens of this part that are not in the build yet are opened by class name,
+ * so they fail only when opened.
+ */
+public final class EntranceInjections {
+    private EntranceInjections() {
+    }
+
+    private static final String SIGN = "kr.co.dralero.valrazo.presentation.sign.";
+
+    /** An intent for the activity of this class name in the app. */
+    static Intent screen(Context context, String className) {
+        return new Intent().setClassName(context, className);
+    }
+
+    /** The sign-up screen for a register type; a provider's sign-up carries its e-mail and user id. */
+    static AttachmentIntentFactory signUpIntent() {
+        return (context, registerType, email, thirdPartyUserId) -> {
+            Intent intent = screen(context, SIGN + "signup.view.NewSignUpActivity");
+            if (email != null) {
+                intent.putExtra("email", email);
+            }
+            if (thirdPartyUserId != null) {
+                intent.putExtra("thirdPartyUserId", thirdPartyUserId);
+            }
+            return intent.putExtra("registerType", registerType);
+        };
+    }
+
+    /** The sign-in FAQ: the FAQ screen of my page. */
+    static ContextOnlyIntentFactory2 signInFaqIntent() {
+        return context -> screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity");
+    }
+
+    /** The password-reset screen. */
+    static CreateResetPasswordIntent resetPasswordIntent() {
+        return context -> screen(context, SIGN + "signin.view.ResetPasswordActivity");
+    }
+
+    /** The signed-out screens: the entrance and the e-mail sign-in. */
+    public interface EntranceActivities extends ActivityInjections, EntranceActivityInjector, LoginEmailActivityInjector {
+
+        @Override
+        default void injectEntranceActivity(EntranceActivity activity) {
+            ActivityInjectors c = component();
+            EntranceActivityFieldInjector.injectSignInManager(activity, c.signInManager());
+            EntranceActivityFieldInjector.injectDeepLinkRouter(activity, c.deepLinkRouter());
+            EntranceActivityFieldInjector.injectFormValidator(activity, new LoginEmailActivity.IntentFactory());
+            EntranceActivityFieldInjector.injectAttachmentIntentFactory(activity, signUpIntent());
+            EntranceActivityFieldInjector.injectContextOnlyIntentFactory2(activity, signInFaqIntent());
+        }
+
+        @Override
+        default void injectLoginEmailActivity(LoginEmailActivity activity) {
+            ActivityInjectors c = component();
+            activity.userDataManager = c.userDataManager();
+            activity.createResetPasswordIntent = resetPasswordIntent();
+            activity.createSignInFaqIntent = signInFaqIntent();
+            activity.internalLinkManager = c.deepLinkRouter();
+            activity.signInManager = c.signInManager();
+            activity.sharedPrefs = c.preferences();
+        }
+    }
+
+    /** The view models of this part's screens (the entrance's two are bound by the component). */
+    public interface EntranceViewModels {
+        ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
+            map.put(ResetPasswordViewModel.class, () -> new ResetPasswordViewModel(component.api(ApiService.class)));
+        };
+    }
+}

@@ -1,0 +1,26 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import dagger.hilt.android.AndroidEntryPoint
+import kr.co.dralero.valrazo.R
+
+/** The terms of service (이용약관) page of the terms screen: the web page at [termsUrl]. */
+@AndroidEntryPoint
+class TermsFragment : Hilt_TermsFragment() {
+
+    lateinit var termsUrl: String
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_terms, container, false)
+        view.findViewById<WebView>(R.id.terms_web_view)!!.apply {
+            webViewClient = WebViewClient()
+            loadUrl(termsUrl)
+        }
+        return view
+    }
+}

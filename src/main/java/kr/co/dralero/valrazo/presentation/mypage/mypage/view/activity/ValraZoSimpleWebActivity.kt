@@ -1,0 +1,39 @@
+package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity
+
+import android.os.Bundle
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import kr.co.dralero.valrazo.presentation.activity.BaseActivity
+import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
+
+/**
+ * A plain web page with a title: the extras "intent_key_url" (the page) and "intent_key_title".
+ * "intent_key_mode" = [Mode.POPUP] shows a close button instead of back.
+ */
+class ValraZoSimpleWebActivity : BaseActivity() {
+
+    enum class Mode(val value: Int) { DEFAULT(0), POPUP(1) }
+
+    private lateinit var toolbarWrapper: CustomToolbarWrapper
+
+    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        toolbarWrapper = CustomToolbarWrapper(this)
+        val webView = WebView(this).apply { webViewClient = WebViewClient() }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbarWrapper)
+            addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
+        toolbarWrapper.setupToolbar()
+        if (intent.getIntExtra("intent_key_mode", Mode.DEFAULT.value) == Mode.POPUP.value) {
+            toolbarWrapper.setLeftButton(CustomToolbarWrapper.ButtonType.CLOSE_BUTTON)
+        }
+        toolbarWrapper.setTitle(intent.getCharSequenceExtra("intent_key_title"))
+        intent.getStringExtra("intent_key_url")?.let { webView.loadUrl(it) }
+    }
+}

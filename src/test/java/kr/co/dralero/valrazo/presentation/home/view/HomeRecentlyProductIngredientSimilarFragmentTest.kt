@@ -1,0 +1,37 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.main.view.MainActivity
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppStart
+import start.SignIn
+
+/** Job 3: the "like the products you viewed" shelf (home-custom3) of the home feed. */
+@RunWith(RobolectricTestRunner::class)
+class HomeRecentlyProductIngredientSimilarFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    @Test
+    fun shelfShowsTheMembersPicksAndWhy() {
+        FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_home_custom3" to true))
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        screen.supportFragmentManager.beginTransaction()
+            .add(R.id.main_container, HomeRecentlyProductIngredientSimilarFragment(), "shelf").commitNow()
+        AppStart.idle(); AppStart.idle()
+        val texts = AppStart.screenTexts(screen)
+        // "home-custom3" has no inventory in data.json: the stand-in sends the best rated for the member's skin type,
+        // titled for the member, with its reason (sort standard "평점순")
+        assertTrue("$texts", "지윤님을 위한 추천" in texts && texts.any { "평점순" in it })
+    }
+}
