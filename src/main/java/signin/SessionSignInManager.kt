@@ -11,6 +11,7 @@ import auth.Session
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.data.user.UserDataManager
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import register.RegisterType
 import retrofit2.HttpException
@@ -41,7 +42,11 @@ class SessionSignInManager(
 
     override fun startSession(accessToken: String, user: User) {
         session.save(accessToken, user)
-        RegisterType.from(user.registerType)?.let { saveLastRegisterType(it) }
+        RegisterType.from(user.registerType)?.let {
+            saveLastRegisterType(it)
+            // The e-mail sign-in screen offers the address of the last e-mail sign-in; other types clear it.
+            UserDataManager(sharedPreferences).saveEmail(sharedPreferences, if (it == RegisterType.EMAIL) user.email.orEmpty() else "")
+        }
     }
 
     override fun signIn(context: Context, user: User, signInType: SignInType) {

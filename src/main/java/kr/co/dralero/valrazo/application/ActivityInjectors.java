@@ -279,6 +279,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ShoppingInjections.ROUTER,
         EventInjections.ROUTER,
         MyPageInjections.ROUTER,
+        DeeplinkInjections.ROUTER,
+        ShoppingWebInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -395,6 +397,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         HomeRecentlyShelfInjections.VIEW_MODELS,
         EntranceInjections.EntranceViewModels.VIEW_MODELS,
         HomeSkinTypeShelfInjections.VIEW_MODELS,
+        ShoppingWebInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -502,7 +505,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector,
             ShoppingInjections.DeliveryAddressActivities, EntranceInjections.EntranceActivities,
-            EventInjections.EventActivities, MyPageInjections.MyPageActivities {
+            EventInjections.EventActivities, MyPageInjections.MyPageActivities, ShoppingWebInjections.ShoppingWebActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -633,7 +636,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     /** The view component: injects the views of the build. */
-    final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections {
+    final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections,
+            DeeplinkInjections.DeeplinkViews {
         @Override
         public ActivityInjectors component() {
             return ActivityInjectors.this;

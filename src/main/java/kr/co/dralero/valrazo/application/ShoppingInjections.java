@@ -25,8 +25,10 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 import kr.co.dralero.valrazo.presentation.shopping.data.ShoppingTabRepository;
 import kr.co.dralero.valrazo.presentation.shopping.view.DeliveryAddressEditActivity;
 import kr.co.dralero.valrazo.presentation.shopping.view.DeliveryAddressEditActivityInjector;
+import kr.co.dralero.valrazo.presentation.shopping.view.DeliveryAddressEditFieldInjector;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.OrderFormViewModel;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingTabViewModel;
+import kr.co.dralero.valrazo.presentation.shopping.web.PostcodeSearchActivity;
 import kr.co.dralero.valrazo.presentation.util.StringLoader;
 
 /**
@@ -59,10 +61,11 @@ public final class ShoppingInjections {
         router.setCreateDeliveryAddressEditIntent(new DeliveryAddressEditActivity.IntentFactory());
     }
 
-    /** The default delivery address screen (its postcode search comes with the web screens). */
+    /** The default delivery address screen; its address search opens the postcode web screen. */
     public interface DeliveryAddressActivities extends ActivityInjections, DeliveryAddressEditActivityInjector {
         @Override
         default void inject(DeliveryAddressEditActivity activity) {
+            DeliveryAddressEditFieldInjector.injectLoader(activity, new PostcodeSearchActivity.PostcodeSearchIntentFactory());
         }
     }
 

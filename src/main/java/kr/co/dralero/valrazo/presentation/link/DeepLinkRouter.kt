@@ -608,6 +608,10 @@ class DeepLinkRouter {
         } catch (e: IllegalArgumentException) {
             AppLogger.error(e)
             startHomeOrEntrance(context)
+        } catch (e: UninitializedPropertyAccessException) {
+            // the host's screen is not in the app (its intent factory was never set): home or the entrance instead
+            AppLogger.error(e)
+            startHomeOrEntrance(context)
         }
         return true
     }

@@ -3,9 +3,10 @@ package kr.co.dralero.valrazo.presentation.view
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.core.content.ContextCompat
-import color.DesignColors
+import color.iconTint
 import icon.IconPainterSource
 import kr.co.valrazo.designsystem.template.emptyState.EmptyState
+import kr.co.dralero.valrazo.R
 import resources.StringRes
 
 /**
@@ -22,8 +23,8 @@ fun ErrorViewContent(
     EmptyState(
         title = title,
         description = description,
-        icon = IconPainterSource.IconResource.InfoLine,
-        iconColor = ColorFilter.tint(DesignColors.infoIcon),
+        icon = IconPainterSource(R.drawable.ic_info_fill),
+        iconColor = ColorFilter.tint(iconTint),
         buttonTitle = ContextCompat.getString(view.context, StringRes.retry_page_load),
         onClickButton = onClickButton
     )

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import kr.co.dralero.valrazo.presentation.custom.CustomWebChromeClient
 import logging.AppLogger
 import resources.ColorRes
-import webview.WebViewEvent
+import qi.WebViewEvent
 
 /**
  * Moves fullscreen web content into a black container over the host activity's decor view, and

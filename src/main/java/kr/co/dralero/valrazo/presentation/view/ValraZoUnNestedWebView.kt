@@ -64,7 +64,6 @@ import kr.co.dralero.valrazo.presentation.authentication.AuthenticationCallback
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
 import kr.co.dralero.valrazo.presentation.brand.viewmodel.MoreProductsBottomSheetSingletons.BrandToolbarState
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder2
 import kr.co.dralero.valrazo.presentation.javascriptInterface.AnalyticsJsInterface
 import kr.co.dralero.valrazo.presentation.javascriptInterface.ClipboardJsInterface
 import kr.co.dralero.valrazo.presentation.javascriptInterface.CommonJsInterface
@@ -78,8 +77,6 @@ import kr.co.dralero.valrazo.presentation.link.WebDeepLinkPolicy
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
-import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivity
-import kr.co.dralero.valrazo.presentation.shopping.web.ShoppingWebBaseActivity
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.showToast
@@ -90,7 +87,7 @@ import resources.R
 
 import webbridge.BrandToolbarPayload
 import webbridge.DealEventPayload
-import webbridge.WebViewEvent
+import qi.WebViewEvent
 
 import websettings.DefaultWebViewSettingPolicy
 import websettings.WebViewSettingPolicy
@@ -117,7 +114,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
             val errorDescription = error?.description.toString()
             val errorUrl = request?.url.toString()
             AppLogger.error(Exception("URL : $errorUrl, [$errorCode] Web Page load error : $errorDescription"))
-            dispatchViewIntent?.invoke(WebViewEvent.DismissProgress)
+            dispatchViewIntent?.invoke(WebViewEvent.DismissProgressEvent)
             if (error?.errorCode == ERROR_HOST_LOOKUP) {
                 view?.loadUrl("")
                 removeView(webViewErrorComposeView)
@@ -209,10 +206,13 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
     lateinit var braze : BrazeEventTracker
     var webDeepLinkPolicy: WebDeepLinkPolicy = DefaultWebDeepLinkPolicy()
     private var overrideUrlLoadingListener : OverrideUrlLoadingListener? = null
-    private var dispatchViewIntent : ((WebViewEvent) -> Unit)? = null
+    var dispatchViewIntent : ((WebViewEvent) -> Unit)? = null
+        private set
     private var screenName : String? = null
-    private var onPageLoadedProgressListener : (() -> Unit)? = null
-    private var onScreenModeChangedListener : ((View, Boolean) -> Unit)? = null
+    var onPageLoadedProgressListener : (() -> Unit)? = null
+        internal set
+    var onScreenModeChangedListener : ((View?, Boolean) -> Unit)? = null
+        private set
     var onProgressChangeListener : ((Int) -> Unit)? = null
     private var requestStartTime = 0L
     private val webViewErrorComposeView by lazy { ComposeView(context) }
@@ -248,7 +248,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         onPageLoadedProgressListener = listener
     }
 
-    fun setOnScreenModeChangedListener(listener: (View, Boolean) -> Unit) {
+    fun setOnScreenModeChangedListener(listener: (View?, Boolean) -> Unit) {
         onScreenModeChangedListener = listener
     }
 
@@ -411,18 +411,14 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                     AUTH_SESSION_ERROR -> {
                         AppLogger.log(
                             "class=%s; elapsedTime=%f",
-                            (context as? Activity)?.let {
-                                it is ShoppingWebBaseActivity
-                                Unit
-                            } ?: "",
+                            (context as? Activity)?.javaClass?.simpleName ?: "",
                             elapsedTime
                         )
 
                         AppLogger.recordException(Exception("SHOPPING_SESSION_LOST"))
                         (context as? Activity)?.let { activity ->
-                            AlertDialogBuilder2(activity)
+                            AlertDialogBuilder(activity)
                                 .setMessage("죄송합니다. 다시 시도해주세요:(")
-                                .create()
                                 .show()
                         }
                         return true
@@ -434,7 +430,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                         } else {
                             AppLogger.debug("Changed scheme '${parsedUrl.scheme}' to '$DEEP_LINK_SCHEME'")
                             parsedUrl.buildUpon().scheme(DEEP_LINK_SCHEME)
-                                .authority(DeepLinkHost.GOODS_VIEW.value)
+                                .authority(DeepLinkHost.GOODS_VIEW.host)
                                 .encodedQuery(parsedUrl.query)
                                 .build()
                         }
@@ -461,20 +457,20 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
             if (sendCloseButtonEvent) {
                 val bundle = Bundle()
                 bundle.putString("ui_name", "close_btn")
-                EventTracker.logEvent(context, LogEvent.Type.UI_CLICK, bundle)
+                EventTracker.logTypedEvent(context, LogEvent.LogEventType.UI_CLICK, bundle)
             }
         } else when {
             host!!.contains("showConfirm") -> showConfirmDialog(url)
             host.contains("showAlert") -> showAlertDialog(url)
             host.contains("showToast") -> showToastFromUrl(url)
             host.contains("showProgress") -> dispatchViewIntent?.invoke(
-                WebViewEvent.ShowProgress(
+                WebViewEvent.ShowProgressEvent(
                     uri.getQueryParameter("allowsUserInteraction")?.toBoolean() ?: true
                 )
             )
-            host.contains("dismissProgress") -> dispatchViewIntent?.invoke(WebViewEvent.DismissProgress)
+            host.contains("dismissProgress") -> dispatchViewIntent?.invoke(WebViewEvent.DismissProgressEvent)
             host.contains("setActionBarTitle") -> dispatchViewIntent?.invoke(
-                WebViewEvent.SetActionBarTitle(uri.getQueryParameter("title") ?: "")
+                WebViewEvent.SetActionBarTitleEvent(uri.getQueryParameter("title") ?: "")
             )
             host.contains("home") -> {
                 internalLinkManager.handleDeepLink(context, uri)
@@ -483,16 +479,16 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                 }
             }
             host.contains("backToHome") -> {
-                val intent = createMainIntent.newIntent(context, MainTab.SHOPPING)
+                val intent = createMainIntent.newIntentForTabs(context, MainTab.SHOPPING)
                 context.startActivity(intent)
             }
-            internalLinkManager.canHandle(uri) -> {
-                internalLinkManager.handleDeepLink(context, uri, screenName, preventReorder = preventReorder)
+            internalLinkManager.isValrazoUri(uri) -> {
+                internalLinkManager.startInternalLink(context, uri)
                 if (sendDeepLinkEvent) {
-                    uriEventParser.parseEventType(uri)?.let { eventType ->
-                        val bundle = uriEventParser.parseBundle(uri)
+                    uriEventParser.toLogType(uri)?.let { eventType ->
+                        val bundle = uriEventParser.toBundle(uri)
                         bundle.putString("ui_name", "link")
-                        EventTracker.logEvent(context, eventType, bundle)
+                        EventTracker.logTypedEvent(context, eventType, bundle)
                     }
                 }
             }
@@ -564,8 +560,8 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         }
         AlertDialogBuilder(context)
             .setMessage(context.getString(R.string.contentwebview_sslerror_dialog, message))
-            .setPositiveButtonText(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.proceed() }
-            .setNegativeButtonText(context.getString(R.string.valrazo_no)) { _, _, _ -> handler.cancel() }
+            .setPositiveButton(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.proceed() }
+            .setNegativeButton(context.getString(R.string.valrazo_no)) { _, _, _ -> handler.cancel() }
             .show()
         AppLogger.log("URL : ${error.url}")
         AppLogger.recordException(Exception("[${error.primaryError}] SSL exception"))
@@ -610,7 +606,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
             .appendQueryParameter("valrazo_user_id", getUserIdUseCase.getUserToken())
             .appendQueryParameter("valrazo_device_id", getDeviceId(context))
             .appendQueryParameter("valrazo_platform", "android")
-            .appendQueryParameter("valrazo_app_version", configurationProvider.getAppVersion().toString())
+            .appendQueryParameter("valrazo_app_version", configurationProvider.getVersionCode().toString())
             .appendQueryParameter("valrazo_device_scale", applicationUtil.getDeviceScale().toString())
 
         return scheme.build().toString()
@@ -625,7 +621,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
             ErrorViewContent(
                 title = title,
                 description = description,
-                clickListener = this,
+                view = this,
                 onClickButton = onClickButton
             )
         }
@@ -718,7 +714,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
 
             if (payload != null) {
                 dispatchViewIntent?.invoke(
-                    WebViewEvent.SetDealEventToolbar(
+                    WebViewEvent.SetDealEventToolbarEvent(
                         payload.visibility,
                         payload.toolbar?.let {
                             WebViewEvent.DealEventToolbar(
@@ -754,14 +750,14 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         @JavascriptInterface
         fun setTitle(result: String) {
             coroutineScope.launch {
-                dispatchViewIntent?.invoke(WebViewEvent.SetActionBarTitle(result))
+                dispatchViewIntent?.invoke(WebViewEvent.SetActionBarTitleEvent(result))
             }
         }
 
         @JavascriptInterface
         fun goToValrazoShopping(result: String) {
             coroutineScope.launch {
-                context.startActivity(createMainIntent.newIntent(context, MainTab.SHOPPING))
+                context.startActivity(createMainIntent.newIntentForTabs(context, MainTab.SHOPPING))
             }
         }
 
@@ -769,7 +765,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         fun goToProductDetail(result: String) {
             coroutineScope.launch {
                 result.toIntOrNull()?.let { productId ->
-                    context.startActivity(createProductDetailIntent.newIntent(context, productId))
+                    context.startActivity(createProductDetailIntent.newIntent(context, productId, null, null, false))
                 }
             }
         }
@@ -777,7 +773,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         @JavascriptInterface
         fun goToProductExplore(result: String) {
             coroutineScope.launch {
-                context.startActivity(createCategoryExploreIntent.newIntent(context))
+                context.startActivity(createCategoryExploreIntent.newIntent(context, 0, null, null, null))
                 onSuccess(result)
             }
         }
@@ -877,7 +873,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         inner class ShoppingActivityLauncher {
 
             operator fun invoke() {
-                val shoppingMainIntent = Intent(context, ShoppingActivity::class.java)
+                val shoppingMainIntent = Intent().setClassName(context, SHOPPING_ACTIVITY)
                 context.startActivity(shoppingMainIntent)
             }
         }
@@ -889,7 +885,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                 // Nothing is opened when the productId key is absent.
                 if (json.has("productId")) {
                     val productId = json["productId"].asInt
-                    val intent = createProductDetailIntent.newIntent(context, productId)
+                    val intent = createProductDetailIntent.newIntent(context, productId, null, null, false)
                     context.startActivity(intent)
                 }
             }
@@ -904,7 +900,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                     val categoryId = data.id.takeIf { it > 0 } ?: data.categoryId
                     // With id 0 and categoryId 12 this opens category 12, and with id 5 it opens
                     // 5. The two extra arguments are always null.
-                    val intent = createCategoryExploreIntent.newIntent(context, categoryId, null, null)
+                    val intent = createCategoryExploreIntent.newIntent(context, categoryId, null, null, null)
                     context.startActivity(intent)
                 } catch (e: UnsupportedOperationException) {
                     AppLogger.e(e)
@@ -1007,6 +1003,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
 
     companion object {
         private const val DEEP_LINK_SCHEME = "valrazo"
+        private const val SHOPPING_ACTIVITY = "kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivity"
 
         private const val PARAMETER_CALLBACK = "callback"
 

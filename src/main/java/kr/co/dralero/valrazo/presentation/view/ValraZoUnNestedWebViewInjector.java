@@ -4,7 +4,7 @@ import intent.AttendanceIntentFactory;
 import app.intent.CouponBoxIntentFactory;
 import intent.InviteFriendIntentFactory;
 import app.intent.OptionalExtrasIntentFactory;
-import intent.ProductDetailIntentFactory;
+import app.intent.ProductIntentFactory2;
 import intent.SampleGoodsReviewWriteIntentFactory;
 import app.intent.TabIntentFactory;
 
@@ -65,7 +65,7 @@ public abstract class ValraZoUnNestedWebViewInjector {
       view.createMainIntent = createMainIntent;
    }
 
-   public static void setCreateProductDetailIntent(ValraZoUnNestedWebView view, ProductDetailIntentFactory createProductDetailIntent) {
+   public static void setCreateProductDetailIntent(ValraZoUnNestedWebView view, ProductIntentFactory2 createProductDetailIntent) {
       view.createProductDetailIntent = createProductDetailIntent;
    }
 

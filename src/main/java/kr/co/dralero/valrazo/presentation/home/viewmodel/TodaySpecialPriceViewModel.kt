@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import oh.RecommendationItem
+import recommendation.RecommendationItem
 import qi.UiMarker
 import qi.ViewIntent
 import xf.GetRecommendationsUseCase
@@ -70,10 +70,10 @@ class TodaySpecialPriceViewModel(
                 // can run at once and the last update wins.
                 viewModelScope.launch {
                     getRecommendationsUseCase.invoke(
-                        mainCategoryName = "home-shopping",
-                        subCategoryName = null,
-                        displayType = "goods",
-                        option = RemoteConfigManager.getRecommendHomeShopping(),
+                        inventoryCode = "home-shopping",
+                        itemId = null,
+                        experimentConfig = RemoteConfigManager.getRecommendHomeShopping(),
+                        itemType = "goods",
                     ).catch { error ->
                         _state.update {
                            // On failure only isError is set. Fields from an earlier success stay
@@ -91,17 +91,17 @@ class TodaySpecialPriceViewModel(
                             it.copy(
                                 isError = false,
                                 requestId = response.requestId,
-                                title = response.page.header.title,
-                                highlightKeywords = response.page.header.highlightKeywords ?: emptyMap(),
-                                subTitle = response.page.subTitle ?: "",
-                                hasMore = response.page.hasMore,
-                                reasonThumbnails = response.page.reason?.thumbnails?.map { it.url } ?: emptyList(),
-                                reasonSortStandard = response.page.reason?.sortStandard ?: "",
-                                reasonUserAction = response.page.reason?.userAction ?: "",
-                                reasonProductName = response.page.reason?.thumbnails?.lastOrNull()?.let {
+                                title = response.header.title.text,
+                                highlightKeywords = response.header.title.highlightKeywords ?: emptyMap(),
+                                subTitle = response.header.subTitle ?: "",
+                                hasMore = response.header.hasMore,
+                                reasonThumbnails = response.header.reason?.products?.map { it.thumbnail } ?: emptyList(),
+                                reasonSortStandard = response.header.reason?.sortStandard ?: "",
+                                reasonUserAction = response.header.reason?.userAction ?: "",
+                                reasonProductName = response.header.reason?.products?.lastOrNull()?.let {
                                     "${it.brandName} ${it.productName}"
                                 } ?: "",
-                                recommendations = response.recommendations.map { RecommendationItem.map(it) }
+                                recommendations = response.recommendations.map { RecommendationItem.fromResponse(it) }
                             )
                         }
                     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import com.braze.Constants
 import com.braze.push.BrazeNotificationUtils
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeCallback
 import app.intent.BundleIntentFactory
@@ -17,7 +18,7 @@ class BrazeBroadcastReceiver : BaseBroadcastReceiver() {
     lateinit var remoteScheme: BrazeCallback
 
     private fun launchIntent(context: Context, bundle: Bundle?) {
-        val intent = createLaunchIntent.create(context, bundle)
+        val intent = createLaunchIntent.newIntent(context, bundle)
         context.startActivity(intent)
     }
 
@@ -26,9 +27,8 @@ class BrazeBroadcastReceiver : BaseBroadcastReceiver() {
         AppLogger.tag("CloudMessaging").debug("Received braze broadcast. action=${intent?.action}")
         if (context == null || intent == null) return
 
-        // Only the action built from this app's package name plus BrazeNotificationUtils.b() is handled. Any other
-        // action is ignored.
-        if (context.packageName + BrazeNotificationUtils.b() == intent.action) {
+        // Only Braze's "notification opened" broadcast is handled. Any other action is ignored.
+        if (Constants.BRAZE_PUSH_INTENT_NOTIFICATION_OPENED == intent.action) {
             val uriString = intent.getStringExtra("uri")
             val extraBundle = intent.getBundleExtra("extra")
 
@@ -71,7 +71,7 @@ class BrazeBroadcastReceiver : BaseBroadcastReceiver() {
                 launchIntent(context, extraBundle)
             } else if (useAbWebview || isRemoteScheme) {
                 AppLogger.tag("CloudMessaging").debug("Redirect to Web URL, WebView=$useAbWebview")
-                BrazeNotificationUtils.t(context, intent)
+                BrazeNotificationUtils.routeUserWithNotificationOpenedIntent(context, intent)
             } else {
                 AppLogger.tag("CloudMessaging").debug("Deep Link Into Application")
                 launchIntent(context, extraBundle)

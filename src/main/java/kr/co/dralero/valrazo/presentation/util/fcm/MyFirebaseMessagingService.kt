@@ -47,7 +47,7 @@ class MyFirebaseMessagingService : BaseMessagingService(){
             // isValraZoMessage already required a non-null type, so this cannot throw.
             val type = messageData["type"]!!
             val params = messageData["params"]
-            val uri = notificationUtil.createUri(type, params)
+            val uri = notificationUtil.buildDeepLinkUri(type, params)
             showNotification(
                 messageData["title"],
                 messageData["message"],
@@ -105,10 +105,10 @@ class MyFirebaseMessagingService : BaseMessagingService(){
     ) {
         // Nothing is shown without a title or when the uri is not valid.
         if (title.isNullOrEmpty()) return
-        if (!notificationUtil.isValid(uri)) return
+        if (!notificationUtil.isPushEnabled(uri)) return
         val fallbackLargeIcon = BitmapFactory.decodeResource(resources, MipmapRes.ic_launcher_round)
         val uriString = uri.toString()
-        val builder = notificationUtil.createBuilder(
+        val builder = notificationUtil.buildNotification(
             this,
             title, message, taskId, uriString, fallbackLargeIcon
         )

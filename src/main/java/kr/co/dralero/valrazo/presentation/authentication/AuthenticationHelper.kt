@@ -1,0 +1,68 @@
+package kr.co.dralero.valrazo.presentation.authentication
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import logging.AppLogger
+
+/**
+ * Starts the identity check screen (AuthenticationActivity) for a result and tells [callback] how it ended. Add it as
+ * an observer of the screen's lifecycle: it registers its result launcher when the screen is created.
+ * Without a check screen in the app, a start fails at once ([AuthenticationCallback.onFailure]).
+ */
+class AuthenticationHelper(
+    private val registry: ActivityResultRegistry,
+    private val callback: AuthenticationCallback
+) : DefaultLifecycleObserver {
+    private var launcher: ActivityResultLauncher<Intent>? = null
+    private var context: Context? = null
+    private var pendingCallbackId: String? = null
+
+    override fun onCreate(owner: LifecycleOwner) {
+        context = owner as? Context
+        launcher = registry.register(KEY, ActivityResultContracts.StartActivityForResult()) { result ->
+            val callbackId = pendingCallbackId
+            pendingCallbackId = null
+            when (result.resultCode) {
+                Activity.RESULT_OK -> callback.onSuccess(callbackId)
+                Activity.RESULT_CANCELED -> callback.onDismiss()
+                else -> callback.onFailure(callbackId)
+            }
+        }
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        launcher?.unregister()
+        launcher = null
+        context = null
+    }
+
+    /** Opens the check screen; [callbackId] (the page's) is handed back to the callback. */
+    fun startAuthentication(callbackId: String? = null) {
+        val launcher = launcher
+        val context = context
+        if (launcher == null || context == null) {
+            callback.onFailure(callbackId)
+            return
+        }
+        pendingCallbackId = callbackId
+        try {
+            launcher.launch(Intent().setClassName(context, AUTHENTICATION_ACTIVITY))
+        } catch (e: ActivityNotFoundException) {
+            AppLogger.e(e)
+            pendingCallbackId = null
+            callback.onFailure(callbackId)
+        }
+    }
+
+    companion object {
+        private const val KEY = "authentication"
+        const val AUTHENTICATION_ACTIVITY = "kr.co.dralero.valrazo.presentation.authentication.AuthenticationActivity"
+    }
+}
