@@ -637,7 +637,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
     /** The view component: injects the views of the build. */
     final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections,
-            DeeplinkInjections.DeeplinkViews {
+            DeeplinkInjections.DeeplinkViews, DeeplinkWebInjections.DeeplinkWebViews {
         @Override
         public ActivityInjectors component() {
             return ActivityInjectors.this;

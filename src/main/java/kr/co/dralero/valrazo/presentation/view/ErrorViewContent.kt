@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.view
 
+import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.core.content.ContextCompat
@@ -17,7 +18,7 @@ import resources.StringRes
 fun ErrorViewContent(
     title: String,
     description: String,
-    view: ValraZoUnNestedWebView,
+    view: View,
     onClickButton: () -> Unit
 ) {
     EmptyState(

@@ -34,16 +34,16 @@ import androidx.lifecycle.Lifecycle
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
-import intents.AttendanceIntentFactory
+import intent.AttendanceIntentFactory
 import app.intent.CouponBoxIntentFactory
-import intents.InviteFriendIntentFactory
+import intent.InviteFriendIntentFactory
 import app.intent.OptionalExtrasIntentFactory
-import intents.ProductDetailIntentFactory
-import intents.SampleGoodsReviewWriteIntentFactory
+import intent.ProductDetailIntentFactory
+import intent.SampleGoodsReviewWriteIntentFactory
 import app.intent.TabIntentFactory
 
-import appinfo.ConfigurationProvider
-import appinfo.DeviceIdHelper
+import config.ConfigurationProvider
+import config.DeviceIdHelper
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.NetworkStatusChecker
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase
@@ -52,7 +52,6 @@ import kr.co.dralero.valrazo.presentation.authentication.AuthenticationCallback
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
 import kr.co.dralero.valrazo.presentation.brand.viewmodel.MoreProductsBottomSheetSingletons
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import kr.co.dralero.valrazo.presentation.dialog.MessageDialogBuilder
 import kr.co.dralero.valrazo.presentation.javascriptInterface.AnalyticsJsInterface
 import kr.co.dralero.valrazo.presentation.javascriptInterface.ClipboardJsInterface
 import kr.co.dralero.valrazo.presentation.javascriptInterface.CommonJsInterface
@@ -70,11 +69,11 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import logging.AppLogger
-import webpolicy.DefaultWebViewSettingPolicy
-import webpolicy.WebViewSettingPolicy
-import webevent.BrandToolbarPayload
-import webevent.DealEventPayload
-import webevent.WebViewEvent
+import websettings.DefaultWebViewSettingPolicy
+import websettings.WebViewSettingPolicy
+import webbridge.BrandToolbarPayload
+import webbridge.DealEventPayload
+import qi.WebViewEvent
 import res.StringRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -376,7 +375,7 @@ class ValraZoWebView @JvmOverloads
                             val isSupportedScheme = internalLinkManager.isSupportedScheme(uri.scheme)
                             val deepLink = if (isSupportedScheme) uri else {
                                 val scheme = "valrazo"
-                                val authority = DeepLinkHost.GOODS_VIEW.value
+                                val authority = DeepLinkHost.GOODS_VIEW.host
                                 AppLogger.log("Changed scheme '${uri.scheme}' to '$scheme'")
                                 uri.buildUpon().apply {
                                     scheme(scheme)
@@ -384,18 +383,18 @@ class ValraZoWebView @JvmOverloads
                                     encodedQuery(uri.query)
                                 }.build()
                             }
-                            internalLinkManager.handleLink(context, deepLink)
+                            internalLinkManager.startInternalLink(context, deepLink)
                         }
                         "/main/index" -> {
                             (context as? Activity)?.finish()
                         }
                         "/member/login" -> {
-                            AppLogger.logFormatted("class=%s; elapsedTime=%f", (context as? Activity)?.let { } ?: "", elapsedTime)
+                            AppLogger.logFormatted("class=%s; elapsedTime=%f", (context as? Activity)?.javaClass?.simpleName ?: "", elapsedTime)
                             AppLogger.logException(Exception("SHOPPING_SESSION_LOST"))
                             (context as? Activity)?.let {
-                                MessageDialogBuilder(it)
+                                AlertDialogBuilder(it)
                                     .setMessage("죄송합니다. 다시 시도해주세요:(")
-                                    .create().show()
+                                    .show()
                             }
                         }
                         else -> {
@@ -442,22 +441,22 @@ class ValraZoWebView @JvmOverloads
         if (!url.isHttpUrl() || !uri.hasValrazoHostName()) return url
         val builder = uri.buildUpon()
         if (appendQueryParamTempSessionIdWhenSessionIdEmpty) {
-            val sessionId = getUserSessionIdUseCase.sessionId.orEmpty().ifEmpty { "roqkffntus" }
+            val sessionId = getUserSessionIdUseCase.getUserSessionId().orEmpty().ifEmpty { "roqkffntus" }
             builder.appendQueryParameter("valrazo_session_id", sessionId)
         } else {
-            builder.appendQueryParameter("valrazo_session_id", getUserSessionIdUseCase.sessionId)
+            builder.appendQueryParameter("valrazo_session_id", getUserSessionIdUseCase.getUserSessionId())
         }
-        builder.appendQueryParameter("valrazo_user_id", getUserIdUseCase.userToken)
+        builder.appendQueryParameter("valrazo_user_id", getUserIdUseCase.getUserToken())
         builder.appendQueryParameter("valrazo_device_id", getDeviceId(context))
         builder.appendQueryParameter("valrazo_platform", "android")
-        builder.appendQueryParameter("valrazo_app_version", configurationProvider.appVersion.toString())
+        builder.appendQueryParameter("valrazo_app_version", configurationProvider.getVersionCode().toString())
         builder.appendQueryParameter("valrazo_device_scale", applicationUtil.getDeviceScale().toString())
         return builder.build().toString()
     }
 
     private fun showErrorPage(title: String, description: String, onClickButton: (() -> Unit)) {
         webViewErrorComposeView.setContent {
-            ErrorViewContent(title = title, description = description, onClickButton = onClickButton)
+            ErrorViewContent(title = title, description = description, view = this, onClickButton = onClickButton)
         }
         addView(webViewErrorComposeView)
     }
@@ -489,7 +488,7 @@ class ValraZoWebView @JvmOverloads
     }
 
     private fun getDeviceId(context: Context): String {
-        return DeviceIdHelper.deviceId(context) ?: ""
+        return DeviceIdHelper.getDeviceId(context) ?: ""
     }
 
     private fun handleCustomHost(uri: Uri, url: String) {
@@ -526,7 +525,7 @@ class ValraZoWebView @JvmOverloads
                 viewIntentListener?.invoke(WebViewEvent.SetActionBarTitleEvent(uri.getQueryParameter("title") ?: ""))
             }
             host.contains("home") -> {
-                internalLinkManager.handleLink(context, uri)
+                internalLinkManager.startInternalLink(context, uri)
                 if (finishActivityAfterHomeLanding) {
                     (context as? Activity)?.finish()
                 }
@@ -536,7 +535,7 @@ class ValraZoWebView @JvmOverloads
                 context.startActivity(mainIntent)
             }
             internalLinkManager.isValrazoUri(uri) -> {
-                internalLinkManager.handleLink(context, uri, screenName = screenName, preventReorder = preventReorder)
+                internalLinkManager.startInternalLink(context, uri)
                 if (sendDeepLinkEvent) {
                     uriEventParser.toLogType(uri)?.let {
                         val parameters = uriEventParser.toBundle(uri).apply {
@@ -612,71 +611,60 @@ class ValraZoWebView @JvmOverloads
         private val progressListener: ((WebViewEvent) -> Unit)?
     ) : CommonJsInterface, AuthenticationCallback,
         AnalyticsJsInterface, NavigationJsInterface, PointJsInterface, ClipboardJsInterface {
-        override val jobScope = CoroutineScope(job + Dispatchers.Main)
+        override val coroutineScope = CoroutineScope(job + Dispatchers.Main)
         override val authenticationHelper = AuthenticationHelper(activityResultRegistry, this)
         override val context: Context = this@ValraZoWebView.context
         override val webView = this@ValraZoWebView
-        override val linkManager: DeepLinkRouter = internalLinkManager
-        override val brazeHelper = braze
+        override val internalLinkManager: DeepLinkRouter = this@ValraZoWebView.internalLinkManager
+        override val braze = this@ValraZoWebView.braze
+        override val dispatchViewIntent = progressListener
 
-        override fun getProgressListener(): ((WebViewEvent) -> Unit)? {
-            return progressListener
-        }
-
-        override fun onNothing() {
+        override fun onDismiss() {
         }
 
         @JavascriptInterface
-        override fun copyToClipboard(textInfo: String) {
-            super<ClipboardJsInterface>.copyToClipboard(textInfo)
+        override fun copyToClipboard(result: String) {
+            super<ClipboardJsInterface>.copyToClipboard(result)
         }
 
-        override fun onTextCallback(text: String?) {
-            super<CommonJsInterface>.onTextCallback(text)
-        }
-
-        override fun onSuccessCallback(callbackId: String?) {
+        override fun onSuccess(callbackId: String?) {
             if (callbackId == null) return
-            runJavascript("javascript:valrazoCallbacks['$callbackId'].success()")
+            evaluateScript("javascript:valrazoCallbacks['$callbackId'].success()")
         }
 
-        override fun onFailCallback(callbackId: String?) {
+        override fun onFailure(callbackId: String?) {
             if (callbackId == null) return
-            runJavascript("javascript:valrazoCallbacks['$callbackId'].fail()")
-        }
-
-        override fun onCallbackWithMap(callbackId: String?, resultMap: Map<*, *>?) {
-            super<CommonJsInterface>.onCallbackWithMap(callbackId, resultMap)
+            evaluateScript("javascript:valrazoCallbacks['$callbackId'].fail()")
         }
 
         @JavascriptInterface
         fun getAppAlarmSetting(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-                    onSuccessCallback(result)
+                    onSuccess(result)
                 } else {
-                    onFailCallback(result)
+                    onFailure(result)
                 }
             }
         }
 
         @JavascriptInterface
         fun getLocation(result: String) {
-            jobScope.launch {
-                onFailCallback(result)
+            coroutineScope.launch {
+                onFailure(result)
             }
         }
 
         @JavascriptInterface
         fun copyInviteURLToClipboard(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 copyToClipboard(result)
             }
         }
 
         @JavascriptInterface
         fun shareLink(resultJson: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, resultJson)
@@ -686,67 +674,67 @@ class ValraZoWebView @JvmOverloads
 
         @JavascriptInterface
         fun goToProductDetail(result: String) {
-            jobScope.launch {
-                context.startActivity(createProductDetailIntent.create(context, result))
+            coroutineScope.launch {
+                context.startActivity(createProductDetailIntent.newIntentForName(context, result))
             }
         }
 
         @JavascriptInterface
         fun goToAttendance(result: String) {
-            jobScope.launch {
-                context.startActivity(createAttendance.create(context))
-                onSuccessCallback(result)
+            coroutineScope.launch {
+                context.startActivity(createAttendance.newIntent(context))
+                onSuccess(result)
             }
         }
 
         @JavascriptInterface
         fun goToValrazoShopping(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 context.startActivity(createMainIntent.newIntentForTabs(context, MainTab.SHOPPING))
             }
         }
 
         @JavascriptInterface
         fun goToReferralProgram(result: String) {
-            jobScope.launch {
-                context.startActivity(createInviteFriend.create(context, result))
+            coroutineScope.launch {
+                context.startActivity(createInviteFriend.newIntent(context, result))
             }
         }
 
         @JavascriptInterface
         fun couponBox(result: String) {
-            jobScope.launch {
-                context.startActivity(createCouponBoxIntent.create(context))
-                onSuccessCallback(result)
+            coroutineScope.launch {
+                context.startActivity(createCouponBoxIntent.newIntent(context))
+                onSuccess(result)
             }
         }
 
         @JavascriptInterface
         fun close(result: String) {
-            jobScope.launch {
-                onSuccessCallback(result)
+            coroutineScope.launch {
+                onSuccess(result)
                 (context as? Activity)?.finish()
             }
         }
 
         @JavascriptInterface
         fun goToProductExplore(result: String) {
-            jobScope.launch {
-                context.startActivity(createCategoryExploreIntent.create(context))
-                onSuccessCallback(result)
+            coroutineScope.launch {
+                context.startActivity(createCategoryExploreIntent.newIntent(context, 0, null, null, null))
+                onSuccess(result)
             }
         }
 
         @JavascriptInterface
         fun setTitle(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 progressListener?.invoke(WebViewEvent.SetActionBarTitleEvent(result))
             }
         }
 
         @JavascriptInterface
         fun osShareAttendanceCrew(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, result)
@@ -756,7 +744,7 @@ class ValraZoWebView @JvmOverloads
 
         @JavascriptInterface
         fun showOSShareForGiveaway(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, result)
@@ -766,7 +754,7 @@ class ValraZoWebView @JvmOverloads
 
         @JavascriptInterface
         fun showOSShareForInvite(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, result)
@@ -776,7 +764,7 @@ class ValraZoWebView @JvmOverloads
 
         @JavascriptInterface
         fun showOSShareForSpecialOfferCrew(result: String) {
-            jobScope.launch {
+            coroutineScope.launch {
                 context.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).apply {
                     type = "text/plain"
                     putExtra(Intent.EXTRA_TEXT, result)
@@ -795,13 +783,13 @@ class ValraZoWebView @JvmOverloads
             if (payload != null) {
                 progressListener?.invoke(
                     WebViewEvent.SetDealEventToolbarEvent(
-                        payload.isVisibleDealNotification,
-                        payload.toolbarData?.let {
+                        payload.visibility,
+                        payload.toolbar?.let {
                             WebViewEvent.DealEventToolbar(
-                                payload.isVisibleDealNotification,
-                                it.dealId,
+                                payload.visibility,
                                 it.title,
-                                it.itemImageUrl
+                                it.description,
+                                it.eventId
                             )
                         }
                     )
@@ -817,18 +805,19 @@ class ValraZoWebView @JvmOverloads
             } catch (e: JsonSyntaxException) {
                 null
             } ?: return
+            // the brand toolbar state is one shape for both web views (see ValraZoUnNestedWebView.setBrandToolbar)
             progressListener?.invoke(
                 MoreProductsBottomSheetSingletons.BrandToolbarState(
-                    payload.isExist, payload.alarmData?.let { alarm ->
-                        MoreProductsBottomSheetSingletons.BrandToolbarLinks(
-                            alarm.brandId,
-                            alarm.alarmMessageReciveBrand,
-                            alarm.alarmValrazoPush,
-                            alarm.isAlarmMessage,
-                            alarm.alarmCouponPush
+                    payload.visibility, payload.links?.let {
+                        MoreProductsBottomSheetSingletons.BrandToolbarState.BrandToolbarLinks(
+                            it.blog,
+                            it.insight,
+                            it.keywordShoppingLink,
+                            it.keywordShoppingPath,
+                            it.keywordShoppingAppPath
                         )
-                    }, payload.menuData?.let { menu ->
-                        MoreProductsBottomSheetSingletons.BrandToolbarMenu(menu.isCreatableCoupon)
+                    }, payload.menu?.let { menu ->
+                        MoreProductsBottomSheetSingletons.BrandToolbarState.BrandToolbarMenu(menu.items)
                     }
                 )
             )

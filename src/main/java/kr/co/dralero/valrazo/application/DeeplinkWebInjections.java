@@ -1,0 +1,31 @@
+package kr.co.dralero.valrazo.application;
+
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
+import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewComponent;
+import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewInjector;
+
+/** Issue 6's page web view (ValraZoWebView: benefits tab, terms, web screens), filled like the commerce web view. */
+public final class DeeplinkWebInjections {
+    private DeeplinkWebInjections() {
+    }
+
+    /** Add to ActivityInjectors.ViewScope. */
+    public interface DeeplinkWebViews extends ViewInjections, ValraZoWebViewComponent {
+        @Override
+        default void injectValraZoWebView(ValraZoWebView view) {
+            ActivityInjectors c = component();
+            DeepLinkRouter router = c.deepLinkRouter();
+            ValraZoWebViewInjector.setApplicationUtil(view, c.applicationUtil());
+            ValraZoWebViewInjector.setBraze(view, c.brazeEventTracker());
+            ValraZoWebViewInjector.setConfigurationProvider(view, DeeplinkInjections.deviceInfo(c));
+            ValraZoWebViewInjector.setCreateMainIntent(view, c.mainIntent());
+            ValraZoWebViewInjector.setGetUserIdUseCase(view, new GetUserTokenUseCase(c.userRepository()));
+            ValraZoWebViewInjector.setGetUserSessionIdUseCase(view, new GetUserSessionIdUseCase(c.userRepository()));
+            ValraZoWebViewInjector.setInternalLinkManager(view, router);
+            ValraZoWebViewInjector.setUriEventParser(view, router.getUriEventParser());
+        }
+    }
+}
