@@ -18,7 +18,6 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.CartViewModel;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.SearchTopBarViewModel;
 import user.UserRepository;
-import user.UserRepositoryImpl;
 
 /**
  * The home part's injections (issue 7): the home tab shell and its sub-tab pages, the home feed's
@@ -50,7 +49,7 @@ public final class HomeInjections {
     };
 
     static UserRepository userRepository(ActivityInjectors component) {
-        return component.single(UserRepository.class, () -> new UserRepositoryImpl(component.api(ApiService.class), component.session()));
+        return component.userRepository();
     }
 
     /**

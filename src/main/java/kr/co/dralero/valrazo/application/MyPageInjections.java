@@ -79,7 +79,7 @@ public final class MyPageInjections {
     }
 
     static UserRepository userRepository(ActivityInjectors c) {
-        return c.single(UserRepository.class, () -> new UserRepositoryImpl(c.api(ApiService.class), c.session()));
+        return c.userRepository();
     }
 
     /** The MY tab's fragment. */
