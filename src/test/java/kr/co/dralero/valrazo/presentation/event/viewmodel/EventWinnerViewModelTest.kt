@@ -52,7 +52,10 @@ class EventWinnerViewModelTest {
         vm.inPeriod.observeForever {}
         vm.adId = 1
         vm.applyForEvent()
-        repeat(3) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (vm.statusLabel.value == null && vm.errorStateLive.value == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+        }
         return vm
     }
 
