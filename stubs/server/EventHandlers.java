@@ -180,8 +180,8 @@ final class EventHandlers {
 			var me = q.me();
 			var ans = me == null ? null : q.st.find("survey_answers", o -> J.i(o, "ad_id") == J.i(a, "id") && J.i(o, "user_id") == J.i(me, "id"));
 			return Resp.ok(J.o("ad_id", a.get("id"), "mission_end_datetime", a.get("end_datetime"),
-					"questions", List.of(J.o("index", 1, "type", "TEXT", "question", J.o("value", "제품을 써 본 느낌을 알려주세요.", "is_not_applicable", false)),
-							J.o("index", 2, "type", "POINT", "question", J.o("value", "만족도를 골라주세요.", "is_not_applicable", false))),
+					"questions", List.of(J.o("index", 1, "type", "subjective", "question", J.o("value", "제품을 써 본 느낌을 알려주세요.", "is_not_applicable", false)),
+							J.o("index", 2, "type", "satisfaction_six_grade", "question", J.o("value", "만족도를 골라주세요.", "is_not_applicable", true))),
 					"answers", ans == null ? null : ans.get("answers")));
 		});
 		s.post("event-ads/{ad_id}/survey-answers", q -> {
@@ -196,14 +196,18 @@ final class EventHandlers {
 			var me = q.requireMe();
 			var addr = me.get("address") != null && me.get("address").isJsonObject() ? me.getAsJsonObject("address") : new JsonObject();
 			var prize = J.arr(a, "prizes").get(0).getAsJsonObject();
-			return Resp.ok(J.o("ad_id", a.get("id"), "event_id", a.get("event_id"), "creative", a.get("creative"),
-					"details", List.of(J.o("title", "발표일", "content", J.s(a, "end_datetime"))), "prize", prize,
+			var answered = q.st.find("survey_answers", o -> J.i(o, "ad_id") == J.i(a, "id") && J.i(o, "user_id") == J.i(me, "id")) != null;
+			return Resp.ok(J.o("ad_id", a.get("id"), "event_id", a.get("event_id"),
+					"creative", J.o("id", J.i(a.getAsJsonObject("creative"), "id"), "cover_image_url", J.s(a.getAsJsonObject("creative"), "image_url")),
+					"details", List.of(J.o("title", "발표일", "content", J.s(a, "end_datetime"))),
+					"prize", J.o("encrypted_product_id", "p" + J.i(prize, "id"), "product_name", J.s(prize, "name"), "product_image_url", J.s(a, "cover_image_url"), "type", "original", "amount", J.i(prize, "count") + "개"),
 					"detail_image_urls", List.of(J.s(a, "cover_image_url")),
 					"shipping_address_info", J.o("name", J.s(addr, "name"), "cellphone", J.s(addr, "cellphone"), "full_address", (J.s(addr, "address") + " " + J.s(addr, "address_detail")).trim()),
 					"shipping_notice", List.of("배송은 발표 후 2주 안에 시작돼요."), "shipping_info", null,
 					"prize_check_point", J.o("title", "확인해 주세요", "contents", List.of("리뷰를 꼭 남겨 주세요."), "notices", List.of()),
 					"notice", J.o("title", "당첨을 축하해요!", "contents", List.of(J.s(a, "title"))),
-					"mission", J.o("start_datetime", "2025-01-01T00:00:00", "end_datetime", a.get("end_datetime")), "ad_type_id", 1));
+					"mission", J.o("start_datetime", "2025-01-01T00:00:00", "end_datetime", a.get("end_datetime"),
+							"link", "valrazo://valrazo_ad_event_survey?ad=" + J.i(a, "id"), "is_completed", answered), "ad_type_id", 1));
 		});
 		s.post("prizes/draw", q -> {
 			var me = q.requireMe();

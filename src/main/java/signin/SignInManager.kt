@@ -3,6 +3,7 @@ package signin
 import android.content.Context
 import android.util.Log
 import app.auth.SignInResponse
+import register.RegisterType
 import user.User
 
 /**
@@ -28,6 +29,15 @@ interface SignInManager {
      * main screen as a new task. [SignInType.SIGN_IN_AUTO] (app start) opens nothing.
      */
     fun signIn(context: Context, user: User, signInType: SignInType)
+
+    /**
+     * Finishes a sign-up: stores the reloaded [user] with the [email] and [registerType] it signed up
+     * with (the session started at sign-up keeps its token) and then runs [onSignedIn]. Opens no screen.
+     */
+    fun signIn(context: Context, user: User, email: String, registerType: RegisterType, onSignedIn: () -> Unit) {
+        signIn(context, user.copy(email = email, registerType = registerType.value), SignInType.SIGN_IN_AUTO)
+        onSignedIn()
+    }
 
     /**
      * Handles the server's answer to a sign-in request: a signed-in answer starts the session and

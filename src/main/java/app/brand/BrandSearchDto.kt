@@ -1,4 +1,12 @@
 package app.brand
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class BrandSearchDto
+import com.google.gson.annotations.SerializedName
+
+/** A brand of search/brands. */
+class BrandSearchDto(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("alias") val alias: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("product_count") val productCount: Int = 0
+)

@@ -398,6 +398,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EntranceInjections.EntranceViewModels.VIEW_MODELS,
         HomeSkinTypeShelfInjections.VIEW_MODELS,
         ShoppingWebInjections.VIEW_MODELS,
+        SignUpInjections.SignUpViewModels.VIEW_MODELS,
+        CatalogInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -505,7 +507,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector,
             ShoppingInjections.DeliveryAddressActivities, EntranceInjections.EntranceActivities,
-            EventInjections.EventActivities, MyPageInjections.MyPageActivities, ShoppingWebInjections.ShoppingWebActivities {
+            EventInjections.EventActivities, MyPageInjections.MyPageActivities, ShoppingWebInjections.ShoppingWebActivities,
+            SignUpInjections.SignUpActivities, CatalogInjections.CatalogActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

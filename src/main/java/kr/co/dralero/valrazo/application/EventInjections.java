@@ -15,11 +15,20 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivity;
+import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivity;
+import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel2;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventWinnerViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.AdEventSurveyDeeplinkPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 import kr.co.dralero.valrazo.presentation.util.StringLoader;
 import logging.LogsUseCase;
@@ -59,11 +68,17 @@ public final class EventInjections {
         };
     }
 
-    /** The router opens the part's screens from links: valrazo_ad_event_winner?ad= (back stack: my page, apply history). */
+    /**
+     * The router opens the part's screens from links: valrazo_ad_event_winner?ad= (back stack: my page, apply history),
+     * valrazo_ad_event_survey?ad= (its policy).
+     */
     public static final ActivityInjectors.RouterBindings ROUTER = EventInjections::bindRouter;
 
     static void bindRouter(ActivityInjectors c, DeepLinkRouter router, Set<DeepLinkPolicy> policies) {
         router.setCreateAdEventWinnerIntent(new AdEventWinnerActivity.IntentFactory());
+        AdEventSurveyDeeplinkPolicy survey = new AdEventSurveyDeeplinkPolicy();
+        survey.setCreateAdSurveyIntent(new AdSurveyActivity.IntentFactory());
+        policies.add(survey);
         router.setCreateEventApplyHistoryIntent(new EventApplyHistoryIntentFactory() {
             @Override
             public Intent createIntent(Context context, boolean showWinner) {
@@ -73,10 +88,22 @@ public final class EventInjections {
     }
 
     /** The event screens (activities). */
-    public interface EventActivities extends ActivityInjections, AdEventWinnerActivityInjector {
+    public interface EventActivities extends ActivityInjections, AdEventWinnerActivityInjector, AdSurveyActivityInjector,
+            AdSurveyCompleteActivityInjector {
         @Override
         default void inject(AdEventWinnerActivity activity) {
             activity.setLinkDispatcher(component().deepLinkRouter());
+        }
+
+        @Override
+        default void inject(AdSurveyActivity activity) {
+            AdSurveyActivityMembersInjector.injectAnalyticsTracker(activity, new AdSurveyCompleteActivity.IntentFactory());
+        }
+
+        @Override
+        default void inject(AdSurveyCompleteActivity activity) {
+            AdSurveyCompleteActivityMembersInjector.injectSurveyRepository(activity, new AdSurveyActivity.IntentFactory());
+            AdSurveyCompleteActivityMembersInjector.injectUserRepository(activity, component().mainIntent());
         }
     }
 
@@ -90,6 +117,8 @@ public final class EventInjections {
                     new GetPremiumBannerAdUseCase(component.api(QuameBexApi.class))));
             map.put(EventWinnerViewModel.class, () -> new EventWinnerViewModel(eventRepository(component),
                     strings(component), new GetUserUseCase2(component.userRepository())));
+            map.put(AdSurveyViewModel2.class, () -> new AdSurveyViewModel2(eventRepository(component), strings(component)));
+            map.put(AdSurveyViewModel.class, () -> new AdSurveyViewModel(strings(component)));
         };
     }
 }

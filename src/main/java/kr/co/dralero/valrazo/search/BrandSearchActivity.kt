@@ -70,7 +70,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
     @Inject
     lateinit var createBrandIntent: IdIntentFactoryM
 
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar2(): Toolbar? {
         return binding.toolbarWrapper.toolbar
     }
 
@@ -80,7 +80,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
         setScreenName("brand_search")
 
         val customToolbarWrapper = binding.toolbarWrapper
-        customToolbarWrapper.initToolbar()
+        customToolbarWrapper.setupToolbar()
         customToolbarWrapper.setTitle("브랜드")
 
         val intent = getIntent()
@@ -158,7 +158,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
             this
         ) { isLoading: Boolean ->
             if (isLoading) {
-                KeyboardUtils.handleLoadingState(this)
+                KeyboardUtils.hideKeyboard(this)
                 isAllLoaded = false
             }
         }
@@ -306,7 +306,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
             // restarts on return.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.results.collect { value ->
-                    onResultReceived(value.second)
+                    value?.let { onResultReceived(it.second) }
                 }
             }
         }

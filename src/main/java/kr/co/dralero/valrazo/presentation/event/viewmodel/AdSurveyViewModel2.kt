@@ -14,14 +14,14 @@ import kr.co.dralero.valrazo.presentation.retrofit.subscribeBy
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import kr.co.dralero.valrazo.presentation.util.TextValidator
 import res.R
-import ad.event.dto.AdEventSurveyResponse
+import ua.ApplyResponse
 import retrofit2.HttpException
 import ad.event.dto.AdEventAnswerRequest
 import ad.event.dto.AdSurvey
 import ad.event.dto.QuestionType
 import ad.event.dto.SurveyAnswer
 import ad.event.dto.SurveyQuestion
-import survey.TextAnswer
+import ad.event.dto.TextAnswer
 
 class AdSurveyViewModel2(
     private val eventRepository: EventRepository,
@@ -60,7 +60,7 @@ class AdSurveyViewModel2(
             }
             .subscribeBy({
                 // A response without a survey throws here instead of showing an empty form.
-                val survey = checkNotNull(it.result?.survey)
+                val survey = checkNotNull(it.data?.toSurvey)
 
                 // A single unsupported question type rejects the whole survey before any answers
                 // or questions are stored.
@@ -76,7 +76,7 @@ class AdSurveyViewModel2(
                 this.questions = questions
 
                 missionEndDate = survey.missionEndDate
-                _surveyItems.p(survey.questions)
+                _surveyItems.postValue(survey.questions)
             }, {
                 when (it.parseErrorCode()) {
                     70000 -> setState(ExpiredState())
@@ -141,7 +141,7 @@ class AdSurveyViewModel2(
         // Starts at -1 because it is incremented before use, so the first question reads answer
         // index 0. This assumes there are at least as many answers as questions.
         var i = -1
-        _surveyItems.p(questions.map {
+        _surveyItems.postValue(questions.map {
             i++
             val message = getRequireRuleMessage(this.questions[i])
             if (message != null) {
@@ -166,13 +166,13 @@ class AdSurveyViewModel2(
         val items = _surveyItems.value ?: return
 
         // Sends a copy of the answers, so later edits do not change this request.
-        val assembledResult = AdEventAnswerRequest.create(items, questions.toList())
+        val assembledResult = AdEventAnswerRequest.buildRequest(items, questions.filterNotNull())
         eventRepository.submitAdSurvey(adId, assembledResult)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doFinally { hideLoading() }
             .subscribeBy({
-                _submitState.p(true)
+                _submitState.postValue(true)
             }, {
                 when (it.parseErrorCode()) {
                     70000 -> setState(ExpiredState())
@@ -191,7 +191,7 @@ class AdSurveyViewModel2(
             is HttpException -> {
                 if (this.code() == HttpURLConnection.HTTP_CONFLICT)
                     this.response()?.errorBody()?.string()?.let { rawString ->
-                        return Gson().fromJson(rawString, AdEventSurveyResponse::class.java)?.data?.id
+                        return Gson().fromJson(rawString, ApplyResponse::class.java)?.error?.code
                     }
             }
         }

@@ -2,8 +2,8 @@ package kr.co.dralero.valrazo.presentation.signup.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import rg.ProviderFactory
-import tc.RegisterType
+import register.RegisterType
+import usermodel.RegisterUserRequest
 
 /**
  * 현재 진행중인 회원가입 유저
@@ -125,7 +125,7 @@ data class SignupUser(
 
     override fun describeContents(): Int = 0
 
-    fun toProfile(): ProviderFactory {
+    fun toProfile(): RegisterUserRequest {
         // Results follow profileOptionIds order, not skinTypes order. For example, ids [7, 3] with
         // skin types 3 and 7 make option 7 come first.
         val realSkinTypes = profileOptionIds.flatMap { optionId ->
@@ -135,27 +135,11 @@ data class SignupUser(
         // Uses the first selected skin type, or an empty string when none is selected.
         val realSkinType = realSkinTypes.firstOrNull().orEmpty()
 
-        val realSkinConcerns = profileOptionIds.flatMap { optionId ->
-            skinConcerns.filter { it.id == optionId }
-        }.map { it.optionName }
-
-        // Each flag needs an exact optionName match, so these names must match the option names
-        // exactly.
-        val hasAtopy = "아토피" in realSkinConcerns
-        val hasRedSkin = "여드름" in realSkinConcerns
-        val hasSensitiveSkin = "민감성" in realSkinConcerns
-
-        return ProviderFactory(
-            id = userId,
-            sessionId = sessionId,
-            nickName = nickName,
-            birthYear = birthYear,
+        return RegisterUserRequest(
+            nickname = nickName,
             gender = gender,
-            skinType = realSkinType,
-            baby = baby,
-            atopy = hasAtopy,
-            redSkin = hasRedSkin,
-            sensitivity = hasSensitiveSkin
+            birthYear = birthYear,
+            skinType = realSkinType
         )
     }
 
@@ -178,7 +162,7 @@ data class SignupUser(
             nickName = entity.profile.nickName,
             birthYear = entity.profile.birthYear,
             gender = entity.profile.gender,
-            registerType = RegisterType.fromEntity(registerType),
+            registerType = RegisterType.valueOf(registerType.name),
             baby = entity.profile.baby?.value,
             profileOptionIds = entity.profile.profileOptionIds,
             skinTypes = entity.profile.skinTypes.map { Option.fromEntity(it) },

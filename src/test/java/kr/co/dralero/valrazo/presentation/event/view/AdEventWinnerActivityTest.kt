@@ -26,8 +26,7 @@ class AdEventWinnerActivityTest {
         val screen = AppStart.launch("valrazo.link://valrazo_ad_event_winner?ad=1")
         assertEquals(AdEventWinnerActivity::class.java, screen.javaClass)
         val texts = AppStart.screenTexts(screen)
-        // the stand-in's prize has no product_name (see build/notes/events.md), so the prize name is not checked
-        listOf("당첨을 축하해요!", "김지윤", "010-1234-5678", "서울특별시 강남구 테헤란로 1 101호", "아직 배송 전이에요.")
+        listOf("당첨을 축하해요!", "다이브인 세럼 50ml", "김지윤", "010-1234-5678", "서울특별시 강남구 테헤란로 1 101호", "아직 배송 전이에요.")
             .forEach { assertTrue("$it in $texts", it in texts) }
     }
 

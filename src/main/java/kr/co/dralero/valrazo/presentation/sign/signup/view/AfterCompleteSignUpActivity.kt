@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.core.app.TaskStackBuilder
 import androidx.core.os.bundleOf
@@ -26,7 +26,6 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
-import kr.co.dralero.valrazo.presentation.view.compose.ClearRippleTheme
 import res.StringRes
 import signin.SignInManager
 
@@ -57,14 +56,16 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
     private val viewModel: SignupViewModel2 by viewModels()
-    override var toolbar: Toolbar? = null
+    private var toolbar: Toolbar? = null
     private var confirmDialog: AlertDialog? = null
 
     private val binding: ActivityAfterCompleteSignUpBinding by lazy {
         ActivityAfterCompleteSignUpBinding.inflate(layoutInflater)
     }
 
-    override var screenName: String? = SCREEN_NAME
+    override fun getToolbar2(): Toolbar? = toolbar
+
+    override fun getScreenName(): String? = SCREEN_NAME
 
     override fun onBackPressed() {
         showExitDialog()
@@ -87,14 +88,14 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.signInFinish.observe(this) {
+        viewModel.homeNavigation.observe(this) {
             val user = it.first
             val loginData = it.second
             // Sign-in runs first, and the screen closes only from the callback once it completes.
             signInManager.signIn(this, loginData, user.email, user.registerType, ::finishWithPendingIntent)
         }
 
-        viewModel.signInHome.observe(this) {
+        viewModel.signupNavigation.observe(this) {
             val user = it.first
             val loginData = it.second
             signInManager.signIn(this, loginData, user.email, user.registerType, ::navigateToHome)
@@ -114,10 +115,10 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
     }
 
     private fun navigateToHome() {
-        val stackBuilder = TaskStackBuilder.h(this)
-        stackBuilder.c(mainIntent.newIntentForTabs(this, MainTab.HOME, null, clearTask = true))
-        stackBuilder.b(createReviewWriteIntent.createIntent(this))
-        stackBuilder.k()
+        val stackBuilder = TaskStackBuilder.create(this)
+        stackBuilder.addNextIntent(mainIntent.newIntentForTabs(this, MainTab.HOME, null))
+        stackBuilder.addNextIntent(createReviewWriteIntent.createIntent(this, null, null))
+        stackBuilder.startActivities()
         finish()
     }
 
@@ -165,7 +166,7 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
             return
         }
 
-        val display = viewModel.completeDisplay
+        val display = viewModel.signupCompleteDisplayType
         binding.user = signupUser
         binding.vm = viewModel
 
@@ -178,22 +179,22 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
         binding.btnHome.setOnClickListener {
             if (isReviewType) {
                 // The review path saves with false, while both home paths pass true.
-                viewModel.saveUser(signupUser, false)
+                viewModel.signup(signupUser, false)
                 logReviewWriteBegin()
             } else {
-                viewModel.saveUser(signupUser, true)
+                viewModel.signup(signupUser, true)
                 logHomeLandingClick()
             }
         }
 
         binding.skipComposeView.setContent {
-            CompositionLocalProvider(LocalRippleTheme provides ClearRippleTheme) {
+            CompositionLocalProvider(LocalRippleConfiguration provides null) {
                 // The skip button appears only in the review flow. It saves with true and logs a
                 // home-landing click, just like the non-review main button.
                 if (isReviewType) {
                     ReviewSkipButton(
                         onClick = {
-                            viewModel.saveUser(signupUser, true)
+                            viewModel.signup(signupUser, true)
                             logHomeLandingClick()
                         }
                     )

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view;
 
-import fj.SignInManager;
+import signin.SignInManager;
 
 import app.intent.StringIdIntentFactory;
 import app.intent.TabIntentFactory;
@@ -17,20 +17,20 @@ public abstract class AfterCompleteSignUpActivityInjections {
      */
     public static void injectSnackbarHelper(AfterCompleteSignUpActivity instance,
             TabIntentFactory snackbarHelper) {
-        instance.snackbarHelper = snackbarHelper;
+        instance.mainIntent = snackbarHelper;
     }
 
     public static void injectLinkNavigator(AfterCompleteSignUpActivity instance,
             DeepLinkRouter linkNavigator) {
-        instance.linkNavigator = linkNavigator;
+        instance.internalLinkManager = linkNavigator;
     }
 
     public static void injectEventHandler(AfterCompleteSignUpActivity instance,
             StringIdIntentFactory eventHandler) {
-        instance.eventHandler = eventHandler;
+        instance.createReviewWriteIntent = eventHandler;
     }
 
     public static void injectTracker(AfterCompleteSignUpActivity instance, SignInManager tracker) {
-        instance.tracker = tracker;
+        instance.signInManager = tracker;
     }
 }

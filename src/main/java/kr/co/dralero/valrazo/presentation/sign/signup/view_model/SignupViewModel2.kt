@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import base.BaseViewModel
+import base.Resource
 
 import entity.SignupCompleteDisplay
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase
@@ -18,7 +19,7 @@ import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 
 import logging.AppLogger
 
-import model.User
+import user.User
 
 import rx.convert
 
@@ -33,10 +34,13 @@ class SignupViewModel2(
     private val signupNavigationEvent = MutableLiveData<Pair<SignupUser, User>>()
     val signupNavigation: LiveData<Pair<SignupUser, User>> get() = signupNavigationEvent
 
+    private val dataErrorEvent = MutableLiveData<Resource<Throwable>>()
+    val dataError: LiveData<Resource<Throwable>> get() = dataErrorEvent
+
     /**
      * Read from remote config on every access, so it is not cached here.
      */
-    val signupCompleteDisplayType: SignupCompleteDisplay get() = RemoteConfigManager.getSignupCompleteDisplayType()
+    val signupCompleteDisplayType: SignupCompleteDisplay? get() = RemoteConfigManager.getSignupCompleteDisplayType()
 
     // Saves the user, reloads it and then routes either to home or to the signup flow.
     fun signup(user: SignupUser, forceGoToHome: Boolean) {
@@ -56,7 +60,7 @@ class SignupViewModel2(
                 },
                 onFailed = {
                     AppLogger.log(it)
-                    onRequestFailed()
+                    dataErrorEvent.value = Resource(it)
                 }
             ).addTo(compositeDisposable())
     }

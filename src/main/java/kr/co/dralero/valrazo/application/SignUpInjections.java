@@ -1,0 +1,45 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Intent;
+
+import app.intent.StringIdIntentFactory;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase;
+import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivity;
+import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivityInjections;
+import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivityInjector;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2;
+
+/**
+ * The sign-up part's injections (issue 14): the screen after a completed sign-up.
+ */
+public final class SignUpInjections {
+    private SignUpInjections() {
+    }
+
+    /** The review-write screen (the welcome's "write your first review" path), opened by class name. */
+    static StringIdIntentFactory reviewWriteIntent() {
+        return (context, str, num) -> new Intent().setClassName(context, "kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity");
+    }
+
+    /** The welcome screen after sign-up. */
+    public interface SignUpActivities extends ActivityInjections, AfterCompleteSignUpActivityInjector {
+
+        @Override
+        default void inject(AfterCompleteSignUpActivity activity) {
+            ActivityInjectors c = component();
+            AfterCompleteSignUpActivityInjections.injectSnackbarHelper(activity, c.mainIntent());
+            AfterCompleteSignUpActivityInjections.injectLinkNavigator(activity, c.deepLinkRouter());
+            AfterCompleteSignUpActivityInjections.injectEventHandler(activity, reviewWriteIntent());
+            AfterCompleteSignUpActivityInjections.injectTracker(activity, c.signInManager());
+        }
+    }
+
+    /** The view models of the sign-up screens. */
+    public interface SignUpViewModels {
+        ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
+            map.put(SignupViewModel2.class, () -> new SignupViewModel2(
+                    new RegisterUserUseCase(component.userRepository()), new GetUserUseCase2(component.userRepository())));
+        };
+    }
+}
