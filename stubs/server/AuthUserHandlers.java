@@ -88,10 +88,12 @@ final class AuthUserHandlers {
 		});
 		s.delete("users/me/info/photos", q -> { q.requireMe().add("image_url", null); return Resp.noContent(); });
 		s.get("users/profile-info", q -> Resp.ok(List.of(
-				J.o("type", "SKIN_TYPE", "title", "피부 타입", "options", List.of("건성", "지성", "중성", "복합성", "민감성")),
-				J.o("type", "SKIN_TROUBLE", "title", "피부 고민", "options", List.of(
-						J.o("id", 1, "name", "민감성"), J.o("id", 2, "name", "여드름"), J.o("id", 3, "name", "아토피"))),
-				J.o("type", "GENDER", "title", "성별", "options", List.of("F", "M")))));
+				profileGroup("SKIN_TYPE", "피부 타입", 11, "dry:건성", "oily:지성", "normal:중성", "combination:복합성", "sensitive:민감성"),
+				profileGroup("PERSONAL_COLOR", "퍼스널 컬러", 21, "spring_warm:봄 웜톤", "summer_cool:여름 쿨톤", "autumn_warm:가을 웜톤", "winter_cool:겨울 쿨톤", "unknown:잘 모르겠어요"),
+				profileGroup("SKIN_TROUBLE", "피부 고민", 1, "sensitive:민감성", "acne:여드름", "atopy:아토피"),
+				profileGroup("SCALP_CONCERN", "두피 고민", 31, "dandruff:비듬", "hair_loss:탈모", "oily_scalp:지성 두피"),
+				profileGroup("HEALTH_CONCERN", "건강 고민", 41, "fatigue:피로", "sleep:수면", "digestion:소화"),
+				profileGroup("GENDER", "성별", 51, "F:여성", "M:남성"))));
 		s.get("users/me/stats", q -> Resp.ok(stats(q.st, q.requireMe())));
 		s.get("users/me/status/events", q -> {
 			var me = q.requireMe();
@@ -239,7 +241,7 @@ final class AuthUserHandlers {
 		var u = J.o("id", id, "email", email, "password", pw, "nickname", nick != null ? nick : "user" + id,
 				"name", q.b("name"), "register_type", type, "third_party_user_id", q.b("third_party_user_id", "thirdPartyUserId", "user_id", "userId"),
 				"gender", q.b("gender"), "birth_year", birth, "age", birth == null ? 0 : java.time.Year.now().getValue() - birth + 1,
-				"skin_type", q.b("skin_type", "skinType"), "skin_trouble", q.bArr("skin_trouble", "skinTrouble"),
+				"skin_type", q.b("skin_type", "skinType"), "skin_trouble", q.bArr("skin_trouble", "skinTrouble"), "profile_option_ids", q.bArr("profile_option_ids", "profileOptionIds"),
 				"sensitive", false, "atopy", false, "trouble", false, "image_url", null, "user_photo_token", 0, "is_admin_id", false,
 				"active", true, "point", 0, "coupon_count", 0, "marketing_agreed", "true".equals(q.b("marketing_agreed", "is_marketing_agreed", "marketingAgreed")),
 				"following_ids", new JsonArray(), "favorite_brand_ids", new JsonArray(), "history_product_ids", new JsonArray(),
@@ -251,6 +253,16 @@ final class AuthUserHandlers {
 		st.insert("users", u);
 		st.insert("product_folders", J.o("user_id", id, "name", "기본 폴더", "is_default", true, "product_ids", new JsonArray()));
 		return signedIn(q, u, "SUCCESS");
+	}
+
+	/** A group of users/profile-info: options "key:name" numbered from firstId. */
+	private static JsonObject profileGroup(String type, String title, int firstId, String... options) {
+		List<JsonObject> list = new ArrayList<>();
+		for (int i = 0; i < options.length; i++) {
+			var kv = options[i].split(":", 2);
+			list.add(J.o("id", firstId + i, "key", kv[0], "name", kv[1]));
+		}
+		return J.o("type", type, "title", title, "options", list);
 	}
 
 	private static Resp signedIn(Req q, JsonObject u, String status) {

@@ -1,7 +1,10 @@
 package network
 
 import auth.Session
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonWriter
 import headers.SessionTokenInterceptor
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -32,7 +35,11 @@ class ApiServiceFactory(
             .build()
     }
 
-    private val gson = Gson()
+    /** Bodies typed Void (e.g. ApplyResponse<Void>) carry nothing the app reads: their data is skipped, as null. */
+    private val gson = GsonBuilder().registerTypeAdapter(Void::class.java, object : TypeAdapter<Void?>() {
+        override fun write(out: JsonWriter, value: Void?) { out.nullValue() }
+        override fun read(reader: JsonReader): Void? { reader.skipValue(); return null }
+    }).create()
 
     /** A Retrofit on [baseUrl] (a trailing slash is added when missing). */
     fun retrofit(baseUrl: String): Retrofit =

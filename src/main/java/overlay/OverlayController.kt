@@ -2,11 +2,11 @@ package overlay
 
 import android.content.Intent
 import android.provider.Settings
-import usecase.LogDevToolUseCase
-import overlayinfo.OverlayInfo
+import androidx.activity.result.ActivityResultLauncher
+import devtool.GetLogDevToolUseCase
 
 class OverlayController(
-    val getLogDevToolUseCase: LogDevToolUseCase
+    val getLogDevToolUseCase: GetLogDevToolUseCase
 ) {
     fun hasOverlayPermission(context: android.content.Context): Boolean {
         return Settings.canDrawOverlays(context)
@@ -27,7 +27,7 @@ class OverlayController(
      */
     fun dismissOverlay(
         context: android.content.Context,
-        overlayInfo: OverlayInfo? = null,
+        overlayInfo: ActivityResultLauncher<Intent>? = null,
         onOverlayVisibilityChanged: ((Boolean) -> Unit)? = null
     ) {
         onOverlayVisibilityChanged?.invoke(false)

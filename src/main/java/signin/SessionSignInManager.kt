@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.Toast
 import app.auth.SignInResponse
+import app.intent.CreateSignUpIntent
 import app.intent.ShareIntentFactory
 import app.intent.TabIntentFactory
 import auth.Session
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.user.UserDataManager
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
+import kr.co.dralero.valrazo.presentation.sign.signup.view.NewSignUpActivity
 import register.RegisterType
 import retrofit2.HttpException
 import user.User
@@ -20,12 +22,14 @@ import user.User
 /**
  * The [SignInManager] of the app: the session lives in [Session] (SharedPreferences); the last
  * register type used is kept under [Session.KEY_LAST_SIGN_IN_REGISTER_TYPE] for the entrance screen.
+ * A provider account without a member opens the sign-up ([createNewSignUpIntent]).
  */
-class SessionSignInManager(
+class SessionSignInManager @JvmOverloads constructor(
     private val session: Session,
     private val sharedPreferences: SharedPreferences,
     private val mainIntent: TabIntentFactory,
-    private val createEntranceIntent: ShareIntentFactory
+    private val createEntranceIntent: ShareIntentFactory,
+    private val createNewSignUpIntent: CreateSignUpIntent = NewSignUpActivity.IntentFactory()
 ) : SignInManager {
 
     private var listener: SignInListener? = null
@@ -68,10 +72,15 @@ class SessionSignInManager(
                 SignInManager.showSignInFailure(context, true)
                 listener?.onSignInSuccess(user)
             } else {
-                // NEEDS_SIGN_UP: no account for this provider yet.
+                // NEEDS_SIGN_UP: no account for this provider yet; its address and user id start the sign-up.
                 SignInManager.showSignInFailure(context, false)
-                Toast.makeText(context, R.string.sign_in_needs_sign_up, Toast.LENGTH_SHORT).show()
-                onFailure()
+                val type = RegisterType.from(response.registerType)
+                if (type != null && type != RegisterType.EMAIL && !response.thirdPartyUserId.isNullOrEmpty() && !response.email.isNullOrEmpty()) {
+                    context.startActivity(createNewSignUpIntent.create(context, type, response.email, response.thirdPartyUserId))
+                } else {
+                    Toast.makeText(context, R.string.sign_in_needs_sign_up, Toast.LENGTH_SHORT).show()
+                    onFailure()
+                }
             }
         }.onFailure { error ->
             SignInManager.showSignInFailure(context, false, (error as? HttpException)?.code())

@@ -5,9 +5,8 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import app.binding.HealthConcernedBinding
-import yg.LayoutRes
+import kr.co.dralero.valrazo.R.layout as LayoutRes
 
 class HealthConcernedAdapter : BaseOptionAdapter<HealthConcernedAdapter.HealthConcernedViewHolder>() {
 
@@ -15,7 +14,7 @@ class HealthConcernedAdapter : BaseOptionAdapter<HealthConcernedAdapter.HealthCo
         /**
          * The !! makes creation fail at once if the inflated view yields no binding.
          */
-        private val binding: HealthConcernedBinding = DataBindingUtil.bind<HealthConcernedBinding>(itemView)!!
+        private val binding: HealthConcernedBinding = HealthConcernedBinding.bind(itemView)
 
         override fun updateSelection(selectedIds: Set<Int>) {
             // Reads the option at the holder's current position, so a reused holder checks the id

@@ -4,12 +4,11 @@ import af.ProfileOptions.ProfileOption
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PersonalColorBinding
 import app.binding.UnknownColorBinding
-import yg.LayoutRes
-import yg.StringRes
+import kr.co.dralero.valrazo.R.layout as LayoutRes
+import kr.co.dralero.valrazo.R.string as StringRes
 
 /**
  * Two holder types share one list. Both register with the manager on bind and unregister on
@@ -64,7 +63,7 @@ class PersonalColorAdapter(
     }
 
     inner class PersonalColorViewHolder(itemView: View) : BaseOptionAdapter.BaseViewHolder(itemView) {
-        private val binding: PersonalColorBinding = DataBindingUtil.bind<PersonalColorBinding>(itemView)!!
+        private val binding: PersonalColorBinding = PersonalColorBinding.bind(itemView)
 
         override fun updateSelection(selectedIds: Set<Int>) {
             // Reads the option at the holder's current position, so a reused holder checks the id
@@ -93,7 +92,7 @@ class PersonalColorAdapter(
     }
 
     inner class UnknownColorViewHolder(itemView: View) : BaseOptionAdapter.BaseViewHolder(itemView) {
-        private val binding: UnknownColorBinding = DataBindingUtil.bind<UnknownColorBinding>(itemView)!!
+        private val binding: UnknownColorBinding = UnknownColorBinding.bind(itemView)
 
         override fun updateSelection(selectedIds: Set<Int>) {
             // Reads the option at the holder's current position, so a reused holder checks the id

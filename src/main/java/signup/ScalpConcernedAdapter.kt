@@ -5,9 +5,8 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import app.binding.ScalpConcernedBinding
-import yg.LayoutRes
+import kr.co.dralero.valrazo.R.layout as LayoutRes
 
 class ScalpConcernedAdapter : BaseOptionAdapter<ScalpConcernedAdapter.ScalpConcernedViewHolder>() {
 
@@ -15,7 +14,7 @@ class ScalpConcernedAdapter : BaseOptionAdapter<ScalpConcernedAdapter.ScalpConce
         /**
          * The !! makes creation fail at once if the inflated view yields no binding.
          */
-        private val binding: ScalpConcernedBinding = DataBindingUtil.bind<ScalpConcernedBinding>(itemView)!!
+        private val binding: ScalpConcernedBinding = ScalpConcernedBinding.bind(itemView)
 
         override fun updateSelection(selectedIds: Set<Int>) {
             // Reads the option at the holder's current position, so a reused holder checks the id

@@ -5,9 +5,8 @@ import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import app.binding.SkinConcernedBinding
-import yg.LayoutRes
+import kr.co.dralero.valrazo.R.layout as LayoutRes
 
 class SkinConcernedAdapter : BaseOptionAdapter<SkinConcernedAdapter.SkinConcernedViewHolder>() {
 
@@ -15,7 +14,7 @@ class SkinConcernedAdapter : BaseOptionAdapter<SkinConcernedAdapter.SkinConcerne
         /**
          * The !! makes creation fail at once if the inflated view yields no binding.
          */
-        private val binding: SkinConcernedBinding = DataBindingUtil.bind<SkinConcernedBinding>(itemView)!!
+        private val binding: SkinConcernedBinding = SkinConcernedBinding.bind(itemView)
 
         override fun updateSelection(selectedIds: Set<Int>) {
             // Reads the option at the holder's current position, so a reused holder checks the id

@@ -4,9 +4,8 @@ import af.ProfileOptions.ProfileOption
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import app.binding.SkinTypeBinding
-import yg.LayoutRes
+import kr.co.dralero.valrazo.R.layout as LayoutRes
 
 /**
  * onClickEvent runs after every row click, once the selection has been passed to the manager.
@@ -16,7 +15,7 @@ class SkinTypeAdapter(
 ) : BaseOptionAdapter<SkinTypeAdapter.SkinTypeViewHolder>() {
 
     inner class SkinTypeViewHolder(itemView: View) : BaseOptionAdapter.BaseViewHolder(itemView) {
-        private val binding: SkinTypeBinding = DataBindingUtil.bind<SkinTypeBinding>(itemView)!!
+        private val binding: SkinTypeBinding = SkinTypeBinding.bind(itemView)
 
         /**
          * Only the selected flag changes here; the title and subtitle stay as last bound.

@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.filterNotNull
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.rx2.await
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.domain.user.usecase.PushItem
@@ -55,6 +57,14 @@ class UserRepositoryImpl(
     /** A page of the member's point history from [offset] ([userId]: the member's id, nickname or "me"). */
     fun getUserPoints(userId: String, offset: Int): Single<app.user.FragmentComponentBase> =
         webservice.getUserPoint(userId.ifEmpty { "me" }, offset)
+
+    /** The 1:1 inquiry categories with their subcategories (questions/categories). */
+    fun getSavedUserList(): Single<List<app.user.CategoryOption>> =
+        webservice.getQuestionCategories().map { it.data.orEmpty() }
+
+    /** Sends a 1:1 inquiry (POST questions). */
+    fun sendQuestion(question: app.user.SubmitResult): Completable =
+        webservice.postQuestion(question).ignoreElement()
 
     override fun fetchProfile(): Single<UserInfo> =
         webservice.getMyInfo().map { checkNotNull(it.data) }.doOnSuccess(::store)
@@ -92,6 +102,9 @@ class UserRepositoryImpl(
     }
 
     override fun observeAccount(): Flow<User?> = account
+
+    /** The signed-in member as LiveData (nothing while signed out). */
+    fun getUserFlowSource(): androidx.lifecycle.LiveData<User> = account.filterNotNull().asLiveData()
 
     override fun observeFavorites(): Flow<List<FollowingUserDto>> = flow {
         emit(webservice.getFollowingUsers().data.orEmpty())

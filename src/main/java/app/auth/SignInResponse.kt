@@ -9,5 +9,7 @@ data class SignInResponse(
     @SerializedName("access_token") val accessToken: String?,
     @SerializedName("register_type") val registerType: String?,
     @SerializedName("email") val email: String?,
-    @SerializedName("user") val user: User?
+    @SerializedName("user") val user: User?,
+    /** The provider's user id of a NEEDS_SIGN_UP answer (echoed from the request). */
+    @SerializedName("third_party_user_id") val thirdPartyUserId: String? = null
 )

@@ -48,6 +48,6 @@ public abstract class ProductDialogBinding extends androidx.databinding.ViewData
      * a dialog's content.
      */
     public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (ProductDialogBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_product_dialog, null, false, obj);
+        return new ProductDialogBindingImpl((androidx.databinding.DataBindingComponent) obj, layoutInflater.inflate(LayoutRes.fragment_product_dialog, null, false));
     }
 }

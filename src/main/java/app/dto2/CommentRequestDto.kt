@@ -1,4 +1,6 @@
 package app.dto2
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class CommentRequestDto
+import com.google.gson.annotations.SerializedName
+
+/** A new comment's text. */
+class CommentRequestDto(@SerializedName("contents") val contents: String)

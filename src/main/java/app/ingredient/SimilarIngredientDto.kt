@@ -1,4 +1,21 @@
 package app.ingredient
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class SimilarIngredientDto
+import com.google.gson.annotations.SerializedName
+
+/** products/similar-ingredient: the product asked for and the products whose ingredients are most like it. */
+class SimilarIngredientDto(
+    @SerializedName("product") val product: Product? = null,
+    @SerializedName("similar_products") val similarProducts: List<Product>? = null
+) {
+    class Product(
+        @SerializedName("id") val id: Int = 0,
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("brand") val brand: Brand? = null,
+        @SerializedName("rating") val rating: Float = 0f,
+        @SerializedName("review_count") val reviewCount: Int = 0,
+        /** Percent of shared ingredients (absent on the asked product). */
+        @SerializedName("similarity") val similarity: Int = 0
+    )
+
+    class Brand(@SerializedName("name") val name: String? = null)
+}

@@ -1,4 +1,9 @@
 package app.signup
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class EmailValidationResult
+import com.google.gson.annotations.SerializedName
+
+/** Answer of auth/email-validation-check for a free address. */
+data class EmailValidationResult(
+    @SerializedName("email") val email: String?,
+    @SerializedName("is_available") val isAvailable: Boolean,
+)

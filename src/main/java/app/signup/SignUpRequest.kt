@@ -1,4 +1,16 @@
 package app.signup
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class SignUpRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of POST auth/signup. */
+data class SignUpRequest(
+    @SerializedName("register_type") val registerType: String,
+    @SerializedName("email") val email: String?,
+    @SerializedName("password") val password: String?,
+    @SerializedName("nickname") val nickname: String?,
+    @SerializedName("gender") val gender: String?,
+    @SerializedName("birth_year") val birthYear: Int?,
+    @SerializedName("third_party_user_id") val thirdPartyUserId: String?,
+    @SerializedName("profile_option_ids") val profileOptionIds: List<Int>,
+    @SerializedName("marketing_agreed") val marketingAgreed: Boolean,
+)

@@ -1,4 +1,10 @@
 package app.signup
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class SignUpResponse
+import com.google.gson.annotations.SerializedName
+import user.User
+
+/** Answer of POST auth/signup: the new member, already signed in. */
+data class SignUpResponse(
+    @SerializedName("access_token") val accessToken: String?,
+    @SerializedName("user") val user: User?,
+)

@@ -281,6 +281,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         MyPageInjections.ROUTER,
         DeeplinkInjections.ROUTER,
         ShoppingWebInjections.ROUTER,
+        ValraZoPlusInjections.ROUTER,
+        ValraZoPlusContentInjections.ROUTER,
+        CatalogBrandInjections.ROUTER,
+        CatalogBrandProductInjections.ROUTER,
+        CatalogSimilarInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -400,6 +405,13 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ShoppingWebInjections.VIEW_MODELS,
         SignUpInjections.SignUpViewModels.VIEW_MODELS,
         CatalogInjections.VIEW_MODELS,
+        SignUpWizardInjections.SignUpWizardViewModels.VIEW_MODELS,
+        ContentInjections.VIEW_MODELS,
+        ValraZoPlusInjections.VIEW_MODELS,
+        ValraZoPlusContentInjections.VIEW_MODELS,
+        CatalogBrandInjections.VIEW_MODELS,
+        CatalogBrandProductInjections.VIEW_MODELS,
+        CatalogSimilarInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -508,7 +520,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector,
             ShoppingInjections.DeliveryAddressActivities, EntranceInjections.EntranceActivities,
             EventInjections.EventActivities, MyPageInjections.MyPageActivities, ShoppingWebInjections.ShoppingWebActivities,
-            SignUpInjections.SignUpActivities, CatalogInjections.CatalogActivities {
+            SignUpInjections.SignUpActivities, CatalogInjections.CatalogActivities,
+            SignUpWizardInjections.SignUpWizardActivities, ContentInjections.DevToolActivities,
+            ValraZoPlusInjections.ValraZoPlusActivities, ValraZoPlusContentInjections.ValraZoPlusContentActivities,
+            CatalogBrandInjections.BrandActivities, CatalogBrandProductInjections.BrandSearchProductActivities,
+            CatalogSimilarInjections.SimilarIngredientActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -598,7 +614,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, FragmentInjections,
             MyPageInjections.MyPageFragments, HomeInjections.HomeFragments,
             HomeShelfInjections.HomeShelfFragments, HomeRecentlyShelfInjections.HomeRecentlyShelfFragments,
-            HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments {
+            HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments, SignUpWizardInjections.SignUpWizardFragments,
+            ContentInjections.DevToolFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

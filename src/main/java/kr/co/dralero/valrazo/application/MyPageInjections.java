@@ -20,6 +20,10 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivityInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivityInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragment;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.QuestionViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivityInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.ProductRequestHistoryViewModel;
@@ -193,7 +197,12 @@ public final class MyPageInjections {
     /** The my-page screens (activities). */
     public interface MyPageActivities extends ActivityInjections, FAQActivityInjector, SettingActivityEntryPoint,
             PointListActivityInjector, FollowingActivityEntryPoint, TermsActivityEntryPoint,
-            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint {
+            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint, QuestionActivityInjector {
+
+        @Override
+        default void inject(QuestionActivity a) {
+            QuestionActivityMembersInjector.injectCreateFaqIntent(a, context -> screen(context, MY + "FAQActivity"));
+        }
 
         /** The member's invite code is their member id. */
         @Override
@@ -259,6 +268,8 @@ public final class MyPageInjections {
                     new GetProductHistoryUseCase(c.api(ApiService.class)),
                     new UploadProfileImageUseCase(userRepository(c),
                             new UploadImageWithPresignedUrlUseCase(c.api(ApiService.class), c.context()))));
+            map.put(QuestionViewModel.class, () -> new QuestionViewModel(
+                    (UserRepositoryImpl) userRepository(c), EventInjections.strings(c), c.applicationUtil()));
             map.put(FaqViewModel.class, () -> new FaqViewModel(new GetFaqUseCase(c.api(ApiService.class))));
             map.put(UserPointViewModel.class, () -> new UserPointViewModel(
                     (UserRepositoryImpl) userRepository(c), new GetUserTokenUseCase(userRepository(c))));

@@ -4,17 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DebugProductDetailBinding
-import intent.ProductDetailIntentFactory
+import app.intent.ProductIntentFactory2
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DebugProductDetailFragment : Fragment() {
+class DebugProductDetailFragment : Hilt_DebugProductDetailFragment() {
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     private lateinit var binding: DebugProductDetailBinding
 
@@ -33,7 +32,7 @@ class DebugProductDetailFragment : Fragment() {
                 .toString()
                 .toIntOrNull()
                 ?.let {
-                    startActivity(createProductDetailIntent.newIntentForCode(requireContext(), it))
+                    startActivity(createProductDetailIntent.newIntentForCode(requireContext(), it, null, false))
                 }
         }
 
@@ -44,7 +43,7 @@ class DebugProductDetailFragment : Fragment() {
                 .toString()
                 .takeIf { it.isNotBlank() }
                 ?.let {
-                    startActivity(createProductDetailIntent.newIntentForName(requireContext(), it))
+                    startActivity(createProductDetailIntent.newIntentForName(requireContext(), it, null, null, false))
                 }
         }
 
@@ -55,7 +54,7 @@ class DebugProductDetailFragment : Fragment() {
                 .toString()
                 .toIntOrNull()
                 ?.let {
-                    startActivity(createProductDetailIntent.newIntent(requireContext(), it))
+                    startActivity(createProductDetailIntent.newIntent(requireContext(), it, null, null, false))
                 }
         }
     }

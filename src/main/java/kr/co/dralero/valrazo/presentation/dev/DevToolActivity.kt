@@ -11,15 +11,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import app.intent.ContextIntentFactoryG
-import intent.ProductDetailIntentFactory
+import app.intent.ProductIntentFactory2
 import javax.inject.Inject
 import overlay.OverlayController
 
 @AndroidEntryPoint
-class DevToolActivity : ComponentActivity() {
+class DevToolActivity : Hilt_DevToolActivity() {
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
     lateinit var overlayActivityNameHandler: ActivityNameOverlayController
@@ -53,9 +53,9 @@ class DevToolActivity : ComponentActivity() {
             // order still compiles but opens the wrong screen.
             DevToolScreen(
                 viewModel,
-                { encryptedProductId -> openEncryptedProductDetail(encryptedProductId) },
                 { goodsId -> openGoodsDetail(goodsId) },
                 { productId -> openProductDetail(productId) },
+                { encryptedProductId -> openEncryptedProductDetail(encryptedProductId) },
                 { enabled -> toggleActivityNameOverlay(enabled) },
                 { enabled -> toggleLogOverlay(enabled) },
             )
@@ -70,15 +70,15 @@ class DevToolActivity : ComponentActivity() {
     }
 
     private fun openEncryptedProductDetail(encryptedProductId: String) {
-        startActivity(createProductDetailIntent.newIntentForName(this, encryptedProductId))
+        startActivity(createProductDetailIntent.newIntentForName(this, encryptedProductId, null, null, false))
     }
 
     private fun openGoodsDetail(goodsId: Int) {
-        startActivity(createProductDetailIntent.newIntentForCode(this, goodsId))
+        startActivity(createProductDetailIntent.newIntentForCode(this, goodsId, null, false))
     }
 
     private fun openProductDetail(productId: Int) {
-        startActivity(createProductDetailIntent.newIntent(this, productId))
+        startActivity(createProductDetailIntent.newIntent(this, productId, null, null, false))
     }
 
     /**

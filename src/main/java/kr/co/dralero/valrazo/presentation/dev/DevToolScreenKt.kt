@@ -37,7 +37,7 @@ import divider.DividerOrientation
 import divider.DividerThickness
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.topBar.TopBar
-import kr.co.valrazo.designsystem.component.topBar.TopBarContent
+import kr.co.valrazo.designsystem.component.topBar.TopBarItem
 import resource.R
 import typography.FontToken
 import typography.designTextStyle
@@ -60,7 +60,7 @@ fun DevToolScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            title = TopBarContent.Title.Text(stringResource(id = R.string.dev_tool_title)),
+            title = TopBarItem.Title.Text(stringResource(id = R.string.dev_tool_title)),
         )
 
         Divider(
@@ -75,13 +75,13 @@ fun DevToolScreen(
         ) {
             // observeAsState yields null until the LiveData emits its first value, so the switch
             // shows off until then.
-            val isProductDetailEnabled = viewModel.isProductDetailEnabled().observeAsState().value ?: false
+            val isProductDetailEnabled = viewModel.productDetailEnabled.observeAsState().value ?: false
             // This switch writes straight to the view model. The two switches below hand the
             // change to the caller instead, and show whatever their LiveData reports afterwards.
             DevToolSwitch(
                 title = stringResource(id = R.string.dev_tool_product_detail),
                 checked = isProductDetailEnabled,
-                onCheckedChange = { viewModel.setUseProductDetail(it) },
+                onCheckedChange = { viewModel.setProductDetailEnabled(it) },
             )
 
             // The caller's 24dp start padding adds to the row's own 24dp, so these inputs sit 48dp
@@ -124,7 +124,7 @@ fun DevToolScreen(
                 orientation = DividerOrientation.HORIZONTAL,
             )
 
-            val isEnabledActivityName = viewModel.isEnabledActivityName().observeAsState().value ?: false
+            val isEnabledActivityName = viewModel.activityNameOverlayEnabled.observeAsState().value ?: false
             // The switch is controlled. It only flips once the caller's handler leads
             // isEnabledActivityName to emit the new value.
             DevToolSwitch(
@@ -133,7 +133,7 @@ fun DevToolScreen(
                 onCheckedChange = { onActivityNameCheckedChange(it) },
             )
 
-            val isEnabledOverlayLog = viewModel.isEnabledOverlayLog().observeAsState().value ?: false
+            val isEnabledOverlayLog = viewModel.logOverlayEnabled.observeAsState().value ?: false
             DevToolSwitch(
                 title = stringResource(id = R.string.dev_tool_overlay_log),
                 checked = isEnabledOverlayLog,

@@ -32,13 +32,13 @@ class DevToolViewModel(
     val logOverlayEnabled: LiveData<Boolean> = logOverlayEnabledMutable
 
     fun refreshOverlayStates() {
-        productDetailEnabledMutable.p(getProductDetailDevToolUseCase.execute())
+        productDetailEnabledMutable.setValue(getProductDetailDevToolUseCase.execute())
         // Shown as enabled only when the stored flag is on and the app may draw overlays. A
         // revoked permission therefore reads as off even while the flag stays true.
-        activityNameOverlayEnabledMutable.p(
+        activityNameOverlayEnabledMutable.setValue(
             getActivityNameDevToolUseCase.execute() && Settings.canDrawOverlays(applicationContext)
         )
-        logOverlayEnabledMutable.p(
+        logOverlayEnabledMutable.setValue(
             getLogDevToolUseCase.execute() && Settings.canDrawOverlays(applicationContext)
         )
     }
@@ -47,21 +47,21 @@ class DevToolViewModel(
         updateProductDetailDevToolUseCase.execute(enabled)
         // Reads the stored flag back instead of reusing enabled, so observers see what the use
         // case actually kept.
-        productDetailEnabledMutable.p(getProductDetailDevToolUseCase.execute())
+        productDetailEnabledMutable.setValue(getProductDetailDevToolUseCase.execute())
     }
 
     fun setActivityNameOverlayEnabled(enabled: Boolean) {
         // Without overlay permission the flag is still stored as requested, while
         // activityNameOverlayEnabled reports false.
         updateActivityNameDevToolUseCase.execute(enabled)
-        activityNameOverlayEnabledMutable.p(
+        activityNameOverlayEnabledMutable.setValue(
             getActivityNameDevToolUseCase.execute() && Settings.canDrawOverlays(applicationContext)
         )
     }
 
     fun setLogOverlayEnabled(enabled: Boolean) {
         updateLogDevToolUseCase.execute(enabled)
-        logOverlayEnabledMutable.p(
+        logOverlayEnabledMutable.setValue(
             getLogDevToolUseCase.execute() && Settings.canDrawOverlays(applicationContext)
         )
     }

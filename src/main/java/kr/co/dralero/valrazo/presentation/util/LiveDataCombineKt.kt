@@ -152,3 +152,8 @@ fun zipArray(vararg liveItems: LiveData<out Any>): LiveData<ArrayList<Any?>> {
 
     return result
 }
+
+// This source combined with [other] through [block] (the receiver form of combineTwo).
+@JvmName("combineTwoWith")
+fun <T1, T2, R> LiveData<T1>.combineTwo(other: LiveData<T2>, block: (T1, T2) -> R): LiveData<R> =
+    combineTwo(this, other, block)

@@ -50,9 +50,9 @@ class ProductIdDialogFragment : HiltBottomSheetDialogFragment() {
         )
 
         binding.apply {
-            bindField(tvGoodsId, "상품번호", productNumber?.toString())
-            bindField(tvEncryptedProductId, "제품번호", encryptedProductId)
-            bindField(tvProductId, "제품번호", productId?.toString())
+            bindField(textView, "상품번호", productNumber?.toString())
+            bindField(textView2, "제품번호", encryptedProductId)
+            bindField(textView3, "제품번호", productId?.toString())
         }
     }
 

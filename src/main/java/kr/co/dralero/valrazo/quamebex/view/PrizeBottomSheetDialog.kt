@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.PrizeBottomSheetBinding
+import app.quamebex.PopupDescription
 import app.quamebex.PrizesEntity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -49,7 +50,7 @@ class PrizeBottomSheetDialog(
             it.setHasFixedSize(true)
         }
 
-        adapter.setItems(prize.descriptions)
+        adapter.submitList(prize.descriptions.mapIndexed(::PopupDescription))
         // Applies the prize binding now, so the returned root already shows its values.
         binding.executePendingBindings()
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import base.BaseViewModel
-import disposable.Disposables
+import rx.Disposables
 import ingredient.ProductItem
 import ingredient.SimilarProductResult
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -28,7 +28,7 @@ class SimilarIngredientProductViewModel (
      * productId and name pass unchanged to the use case, and either may be null.
      */
     fun loadSimilarProducts(productId: Int?, name: String?) {
-        Disposables.add(
+        Disposables.addTo(
             ApiCallHelper.subscribe(
                 getSimilarIngredientProductUseCase.execute(productId, name),
                 {

@@ -4,7 +4,7 @@ import app.intent.CreateValraZoPlusIntent;
 import app.intent.ValraZoPlusContentIntentFactory;
 import app.intent.TabIntentFactory;
 
-import beauty.BeautyOnReadUsecase;
+import usecase.BeautyOnReadUsecase;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 

@@ -83,7 +83,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
 
         viewModel.selectedCategoryDetail.observe(this) {
 
-            EventTracker.logTypedEvent(this, LogEventType.UI_CLICK, bundleOf("ui_name" to "ask_category_option", "item_name" to it.name))
+            EventTracker.logTypedEvent(this, LogEventType.UI_CLICK, bundleOf("ui_name" to "ask_category_option", "item_name" to it?.name))
         }
 
         viewModel.subcategories.observe(this) {
@@ -125,7 +125,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             showSendConfirmDialog()
         }
 
-        viewModel.subcategoryIndexLive.observe(this) {
+        viewModel.subcategoryIndex.observe(this) {
 
             // True means the inquiry was accepted, so the thank-you dialog closes the screen when
             // dismissed. Otherwise the keyboard comes back so the user can correct the input.
@@ -191,13 +191,13 @@ class QuestionActivity : Hilt_QuestionActivity() {
             setTitle(getString(StringRes.label_email_chioce))
             setItems(resources.getStringArray(ArrayRes.email_address).toList())
 
-            setOnItemSelectedListener { popup, _, position ->
+            onItemSelectedListener = { popup, _, position ->
 
                 popup.dismiss()
 
                 // The popup is dismissed first, then the chosen text goes to the view model, which
                 // echoes it back through emailDomain.
-                viewModel.updateEmailDomain(popup.getItemText(position))
+                viewModel.setEmailDomain(popup.getItemText(position))
             }
         }
     }
@@ -251,7 +251,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
 
                 view = LayoutInflater.from(context).inflate(LayoutRes.question_category_spinner_title, parent, false)
 
-                view.findViewById<ImageView>(IdRes.dropdown_icon).setImageResource(DrawableRes.ic_dropdown_b_up)
+                view.findViewById<ImageView>(IdRes.dropdown_icon)!!.setImageResource(DrawableRes.ic_dropdown_b_up)
 
             } else {
 
@@ -260,7 +260,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
 
             if (categories.isNotEmpty()) {
 
-                view.findViewById<TextView>(IdRes.category_text).text = categories[position].name
+                view.findViewById<TextView>(IdRes.category_text)!!.text = categories[position].name
             }
 
             return view
@@ -286,7 +286,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             // Reuses the binding of a recycled view when there is one, otherwise inflates the
             // title layout. Either way the icon is reset to the down arrow.
             val binding = convertView?.let { DataBindingUtil.getBinding<CategorySpinnerItemBinding>(it) }
-                    ?: DataBindingUtil.inflate<CategorySpinnerItemBinding>(LayoutInflater.from(context), LayoutRes.question_category_spinner_title, parent, false)
+                    ?: CategorySpinnerItemBinding.inflate(LayoutInflater.from(context), parent, false)
 
             binding.dropdownIcon.setImageResource(DrawableRes.ic_dropdown_b)
 
@@ -341,11 +341,9 @@ class QuestionActivity : Hilt_QuestionActivity() {
         }
     }
 
-    override val toolbar2: Toolbar?
-        get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
 
-    override val screenName: String
-        get() = "ask"
+    override fun getScreenName(): String = "ask"
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -365,7 +363,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             // domain after recreation.
             it.getString("email_domain_choice")?.let {
 
-                viewModel.updateEmailDomain(it)
+                viewModel.setEmailDomain(it)
             }
         }
 

@@ -43,7 +43,7 @@ class PopupDescriptionAdapter :
     companion object {
         private val diffCallback =
                 object : DiffUtil.ItemCallback<PopupDescription>() {
-                    override fun b(
+                    override fun areItemsTheSame(
                             oldItem: PopupDescription,
                             newItem: PopupDescription
                     ): Boolean {
@@ -52,7 +52,7 @@ class PopupDescriptionAdapter :
                         return oldItem.id == newItem.id
                     }
 
-                    override fun a(
+                    override fun areContentsTheSame(
                             oldItem: PopupDescription,
                             newItem: PopupDescription
                     ): Boolean {

@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import kr.co.dralero.valrazo.presentation.util.ValidationUtils
 import java.util.regex.Pattern
-import inquiry.CategoryOption
-import inquiry.SubcategoryOption
-import inquiry.SubmitResult
+import app.user.CategoryOption
+import app.user.SubcategoryOption
+import app.user.SubmitResult
 import resources.StringRes
 import io.reactivex.rxkotlin.addTo
 
@@ -39,11 +39,11 @@ class QuestionViewModel(
     val emailDomain: LiveData<String> = mutableEmailDomain
 
     fun showDialog() {
-        mutableDialogShown.p(true)
+        mutableDialogShown.postValue(true)
     }
 
     fun triggerRefresh() {
-        mutableRefresh.p(true)
+        mutableRefresh.postValue(true)
     }
 
     fun submit() {
@@ -66,8 +66,8 @@ class QuestionViewModel(
                 subcategories.value?.get(index)?.id?.let { subcategoryId ->
                     val title = mutableSubcategory.value.orEmpty()
                     if (title.isBlank()) {
-                        mutableErrorMessage.p(resourceProvider.getString(StringRes.question_check_title))
-                        mutableErrorField.p(InputField.TITLE)
+                        mutableErrorMessage.postValue(resourceProvider.getString(StringRes.question_check_title))
+                        mutableErrorField.postValue(InputField.TITLE)
                         return
                     }
                     val contents = mutableBody.value.orEmpty()
@@ -76,17 +76,17 @@ class QuestionViewModel(
                         .replace(Regex("\n"), "")
                         .replace(Regex("\r"), "")
                     if (!Pattern.compile(".*[a-zA-Z\u3131-\uD7A3]+.*").matcher(strippedContents).matches()) {
-                        mutableErrorMessage.p(resourceProvider.getString(StringRes.msg_please_enter_contents))
-                        mutableErrorField.p(InputField.CONTENTS)
+                        mutableErrorMessage.postValue(resourceProvider.getString(StringRes.msg_please_enter_contents))
+                        mutableErrorField.postValue(InputField.CONTENTS)
                         return
                     }
                     val emailAddress = email.orEmpty()
                     val result = ValidationUtils.validateEmail(emailAddress.trim())
                     if (result is ValidationUtils.ValidationResult.ValidationFailure) {
                         result.message?.let {
-                            mutableErrorMessage.p(it)
+                            mutableErrorMessage.postValue(it)
                         }
-                        mutableErrorField.p(InputField.EMAIL)
+                        mutableErrorField.postValue(InputField.EMAIL)
                         return
                     }
                     val submission = SubmitResult(
@@ -97,12 +97,12 @@ class QuestionViewModel(
                         userId = applicationUtil.getUserId()
                     )
                     // This only publishes the built request; sendInquiry is what sends it.
-                    mutableSubmission.p(submission)
+                    mutableSubmission.postValue(submission)
                     return
                 }
             }
         }
-        mutableErrorMessage.p(resourceProvider.getString(StringRes.select_category))
+        mutableErrorMessage.postValue(resourceProvider.getString(StringRes.select_category))
     }
 
     private val submitting = MutableStateFlow(false)
@@ -122,16 +122,16 @@ class QuestionViewModel(
                 }
             ApiCallHelper.subscribeCompletable(
                 request,
-                { mutableSubcategoryIndex.p(true) },
+                { mutableSubcategoryIndex.postValue(true) },
                 {
-                    mutableSubcategoryIndex.p(false)
+                    mutableSubcategoryIndex.postValue(false)
                 }
             )
         }
     }
 
     fun setEmailDomain(domain: String) {
-        mutableEmailDomain.p(domain)
+        mutableEmailDomain.postValue(domain)
     }
 
     public override fun onCleared() {
@@ -167,7 +167,7 @@ class QuestionViewModel(
                                 subcategories = ArrayList()
                             )
                         )
-                        mutableCategories.p(list)
+                        mutableCategories.postValue(list)
                     },
                     QuestionErrorIgnorer
                 ).addTo(compositeDisposable)
@@ -192,7 +192,7 @@ class QuestionViewModel(
         selectedCategoryDetail.switchMap {
             // Each category change resets the subcategory to the placeholder slot. Submit then
             // asks for a category until a new subcategory is picked.
-            mutableCategoryIndex.p(0)
+            mutableCategoryIndex.postValue(0)
             val list = mutableListOf(
                 SubcategoryOption(
                     id = -1,
@@ -203,7 +203,7 @@ class QuestionViewModel(
                 list.addAll(it)
             }
             MutableLiveData<List<SubcategoryOption>>().apply {
-                p(list)
+                postValue(list)
             }
         }
     }
@@ -216,7 +216,7 @@ class QuestionViewModel(
      */
     val selectedCategoryDetail: LiveData<CategoryOption?>  = mutableCategory.switchMap { index ->
         MutableLiveData<CategoryOption?>().apply {
-            p(
+            postValue(
                 categories.value?.get(index)
             )
         }

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import auth.RegisterType
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.EmailSignUpBinding
 import javax.inject.Inject
@@ -25,11 +24,12 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel
 import kr.co.dralero.valrazo.presentation.util.EmailInputFilter
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import navigation.LoginEmailIntentFactory
-import resources.R
+import app.intent.FormValidator
+import kr.co.dralero.valrazo.R
+import register.RegisterType
 
 @AndroidEntryPoint
-class EmailSignUpFragment : ValrazoScreenFragment() {
+class EmailSignUpFragment : Hilt_EmailSignUpFragment() {
 
     companion object {
         fun create(thirdPartyManager: SignUpResultInjector): EmailSignUpFragment {
@@ -51,8 +51,8 @@ class EmailSignUpFragment : ValrazoScreenFragment() {
     private var thirdPartyManager: SignUpResultInjector? = null
     private val loginGuideDialog by lazy { PrivacyBottomSheetFragment.newInstance() }
     private var currentDialog: Dialog? = null
-    @Inject lateinit var createLoginEmailIntent: LoginEmailIntentFactory // 로그인화면으로 전환
-    override var screenName = "sign_up"
+    @Inject lateinit var createLoginEmailIntent: FormValidator // 로그인화면으로 전환
+    var screenName = "sign_up"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -113,7 +113,7 @@ class EmailSignUpFragment : ValrazoScreenFragment() {
     }
 
     private fun showKeyboard(editText: EditText) {
-        activity?.let { KeyboardUtils.showSoftKeyboard(it, editText, 0) }
+        activity?.let { KeyboardUtils.showKeyboard(editText) }
     }
 
     private fun resetScroll() {
@@ -215,6 +215,7 @@ class EmailSignUpFragment : ValrazoScreenFragment() {
                     onNegative = onRetry
                 )
             }
+            else -> Unit
         }
     }
 

@@ -12,6 +12,6 @@ public abstract class EmailSignUpFragmentInjections {
      */
     public static void injectFormValidator(EmailSignUpFragment instance,
             FormValidator formValidator) {
-        instance.formValidator = formValidator;
+        instance.createLoginEmailIntent = formValidator;
     }
 }

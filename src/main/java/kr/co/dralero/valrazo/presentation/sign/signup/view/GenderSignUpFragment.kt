@@ -25,7 +25,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
         fun create() = GenderSignUpFragment()
     }
 
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return "sign_up3"
     }
 
@@ -77,7 +77,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
 
         adjustSpacerAndScroll()
 
-        binding.keyboardDecorator.setOnKeyboardListener(object : SoftKeyboardDecoratorView.KeyboardVisibilityListener {
+        binding.keyboardDecorator.setOnKeyboardListener(object : SoftKeyboardDecoratorView.OnKeyboardListener {
             override fun onKeyboardShown() {
                 adjustSpacerAndScroll {
                     // 키보드가 완전히 보여진 다음에 포커스가 있다면 다시 스크롤 조절
@@ -101,7 +101,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
         })
 
         binding.nextButton.setOnClickListener {
-            KeyboardUtils.hideSoftKeyboard(requireActivity())
+            KeyboardUtils.hideKeyboard(requireActivity())
 
             genderViewModel.postEventFour()
 
@@ -147,6 +147,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
                 SignUpEvent.OverAgeErrorEvent -> showError(getString(StringRes.birth_sign_up_validation_error_more100))
                 // Empty input gets the error border and a visible but blank error text.
                 SignUpEvent.EmptyInputEvent -> showError("")
+                else -> Unit
             }
         }
 

@@ -9,9 +9,9 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import fj.SignInListener
-import fj.SignInManager
-import gb.User
+import signin.SignInListener
+import signin.SignInManager
+import user.User
 import app.intent.CreateSignUpIntent
 import app.intent.SignupIntentFactory
 import kotlinx.coroutines.Dispatchers
@@ -36,10 +36,10 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.SocialLoginLauncher
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.binding.ActivityNewSignUpBinding
-import sc.SignInType
-import tc.RegisterType
-import yg.AnimRes
-import yg.StringRes
+import kr.co.dralero.valrazo.R.anim as AnimRes
+import kr.co.dralero.valrazo.R.string as StringRes
+import register.RegisterType
+import signin.SignInType
 
 class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     private val screenName = ""
@@ -76,8 +76,8 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
         object : SocialLoginLauncher.SocialLoginListener {
             override fun onFailure(failure: ThirdPartyFailure) {
                 // A failure is reported to SignInManager and also shown to the user as a dialog.
-                SignInManager.showFailure(this@NewSignUpActivity, false, code = failure.code)
-                DialogBuilder.showDialog(this@NewSignUpActivity, failure.message)
+                SignInManager.showSignInFailure(this@NewSignUpActivity, false, code = failure.code)
+                DialogBuilder.show(this@NewSignUpActivity, failure.message)
             }
 
             override fun onIntentRequired(intent: Intent, requestCode: Int) {
@@ -90,9 +90,9 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
         }
     }
 
-    companion object
+    companion object {}
 
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar2(): Toolbar? {
         return toolbar
     }
 
@@ -178,7 +178,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
         }
         // The view model is initialised before the first fragment is added, and only after all
         // extras passed validation.
-        signupViewModel.init(registerType, thirdPartyUserId)
+        signupViewModel.requestSignUpData(registerType, thirdPartyUserId)
         if (registerType == RegisterType.EMAIL) {
             addEmailSignUpFragment()
         } else {
@@ -189,26 +189,26 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     }
 
     private fun initSignInManager() {
-        signInManager.setListener(object : SignInListener {
-            override fun onSignedIn(user: User) {
+        signInManager.setSignInListener(object : SignInListener {
+            override fun onSignInSuccess(user: User) {
                 // Only a non-null refreshed user is saved and sent to the main screen; a null
                 // result leaves the user on this screen.
-                signInViewModel.refreshUser(user).observe(this@NewSignUpActivity) { refreshedUser ->
+                signInViewModel.signInWithUser(user).observe(this@NewSignUpActivity) { refreshedUser ->
                     if (refreshedUser != null) {
-                        signInManager.saveUser(this@NewSignUpActivity, refreshedUser, SignInType.SIGN_IN)
-                        internalLinkManager.goToMain(this@NewSignUpActivity)
+                        signInManager.signIn(this@NewSignUpActivity, refreshedUser, SignInType.SIGN_IN_AUTO)
+                        internalLinkManager.sendPendingIntent(this@NewSignUpActivity)
                     }
                 }
             }
 
-            override fun onRegisterTypeSelected(registerType: RegisterType) {
+            override fun onRegisterRequired(registerType: RegisterType) {
                 kakaoLoginLauncher.login(registerType, this@NewSignUpActivity, socialLoginListener)
             }
         })
     }
 
     private fun observeViewModels() {
-        nicknameViewModel.termsLinkEvent.observe(this) { event ->
+        submitViewModel.privacyPolicyUrls.observe(this) { event ->
             event.getContentIfNotHandled()?.let { link ->
                 openWebPage(staticDomain + link.path)
             }
@@ -230,27 +230,27 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
                 val builder = DialogBuilder(this@NewSignUpActivity)
                 // A fallback message is used when the throwable carries none.
                 val message = throwable.message ?: getString(StringRes.data_receive_fail)
-                builder.setMessage(message).build().showSingle()
+                builder.setMessage(message).build()?.showSingle()
             }
         }
-        submitViewModel.submitEvent.observe(this) { event ->
+        sortViewModel.submitEvent.observe(this) { event ->
             if (event.getContentIfNotHandled() != null) {
                 // Each step's view model adds its input to the sign-up request.
-                val request = if (signupViewModel.isEmailSignUp()) {
+                val request = if (signupViewModel.isEmailRegistration) {
                     similarColorViewModel.createSignUpRequest()
                 } else {
                     concernViewModel.createSignUpRequest()
                 }
-                val withNickname = nicknameViewModel.applyTo(request)
+                val withNickname = nicknameViewModel.withNickname(request)
                 val withRegister = registerViewModel.applyTo(withNickname)
                 val withSort = sortViewModel.applyTo(withRegister)
                 val withSubmit = submitViewModel.applyTo(withSort)
                 signupViewModel.signUp(withSubmit)
             }
         }
-        signupViewModel.isLoading.observe(this) { isLoading ->
+        signupViewModel.isLoadingLive.observe(this) { isLoading ->
             if (isLoading) {
-                loadingDialog = LoadingSpinnerDialog.show(this)
+                loadingDialog = LoadingSpinnerDialog.createAndShow(this)
             } else {
                 loadingDialog?.dismiss()
             }
@@ -263,7 +263,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
             // cancelling the social login instead of throwing.
             val registerType = intent.getSerializableExtra("registerType") as? RegisterType
             if (registerType != null) {
-                kakaoLoginLauncher.cancel(registerType)
+                kakaoLoginLauncher.logout(registerType)
             }
             // The first step was added without a back stack entry, so the count is zero there and
             // back closes the activity; each later step was pushed with addToBackStack, so back
@@ -277,12 +277,12 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     }
 
     private fun registerUser(email: String, thirdPartyUserId: String?, registerType: RegisterType) {
-        val progress = LoadingSpinnerDialog.show(this)
+        val progress = LoadingSpinnerDialog.createAndShow(this)
         signInViewModel.signIn(email, thirdPartyUserId, null, registerType).observe(this) { result ->
             progress.dismiss()
             if (result != null) {
                 signInManager.handleSignInResult(this, result) {
-                    kakaoLoginLauncher.clearSession(registerType)
+                    kakaoLoginLauncher.logout(registerType)
                 }
             }
         }
@@ -291,14 +291,14 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     fun addEmailSignUpFragment() {
         // The first step is added without addToBackStack, so it is the bottom page of the flow.
         supportFragmentManager.beginTransaction()
-            .add(binding.container.id, EmailSignUpFragment.newInstance(this))
+            .add(binding.container.id, EmailSignUpFragment.create(this))
             .commit()
     }
 
     fun showGenderSignUpFragment() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(AnimRes.slide_in_right, AnimRes.slide_out_left, AnimRes.slide_in_left, AnimRes.slide_out_right)
-            .replace(binding.container.id, GenderSignUpFragment.newInstance())
+            .replace(binding.container.id, GenderSignUpFragment.create())
             .addToBackStack(null)
             .commit()
     }
@@ -322,7 +322,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     fun showSkinSignUpFragment() {
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(AnimRes.slide_in_right, AnimRes.slide_out_left, AnimRes.slide_in_left, AnimRes.slide_out_right)
-            .replace(binding.container.id, SkinSignUpFragment.newInstance())
+            .replace(binding.container.id, SkinSignUpFragment.create())
             .addToBackStack(null)
             .commit()
     }
@@ -335,7 +335,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
 
     fun showSignUpErrorDialog() {
         val dialog = AlertDialogBuilder(this).setMessage(StringRes.kill_by_sign_up_error).create()
-        dialog.showSingle()
+        dialog?.showSingle()
     }
 
     // Dismisses the dialog shown before so that only one is visible.
@@ -356,9 +356,9 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
         // is cancelled and nothing is started.
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                myBraze.changeUser(signupUser.userId)
+                myBraze.identifyUser(this@NewSignUpActivity, signupUser.userId)
             }
-            startActivity(createAfterCompleteSignUpIntent.create(this@NewSignUpActivity, signupUser))
+            startActivity(createAfterCompleteSignUpIntent.createIntent(this@NewSignUpActivity, signupUser))
             finish()
         }
     }

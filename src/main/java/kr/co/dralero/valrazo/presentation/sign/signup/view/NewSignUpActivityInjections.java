@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view;
 
-import fj.SignInManager;
+import signin.SignInManager;
 
 import app.intent.SignupIntentFactory;
 
@@ -16,7 +16,7 @@ public abstract class NewSignUpActivityInjections {
      */
     public static void injectSignUpToken(NewSignUpActivity instance,
             String SIGN_UP_TOKEN) {
-        instance.signUpToken = SIGN_UP_TOKEN;
+        instance.staticDomain = SIGN_UP_TOKEN;
     }
 
     /**
@@ -25,21 +25,21 @@ public abstract class NewSignUpActivityInjections {
      */
     public static void injectTracker(NewSignUpActivity instance,
             SignInManager tracker) {
-        instance.tracker = tracker;
+        instance.signInManager = tracker;
     }
 
     public static void injectLinkNavigator(NewSignUpActivity instance,
             DeepLinkRouter linkNavigator) {
-        instance.linkNavigator = linkNavigator;
+        instance.internalLinkManager = linkNavigator;
     }
 
     public static void injectStateStore(NewSignUpActivity instance,
             SignupIntentFactory stateStore) {
-        instance.stateStore = stateStore;
+        instance.createAfterCompleteSignUpIntent = stateStore;
     }
 
     public static void injectBrazeTracker(NewSignUpActivity instance,
             BrazeEventTracker brazeTracker) {
-        instance.brazeTracker = brazeTracker;
+        instance.myBraze = brazeTracker;
     }
 }

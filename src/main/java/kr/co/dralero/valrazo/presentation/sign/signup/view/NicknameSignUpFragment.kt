@@ -12,11 +12,11 @@ import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.NicknameSignUpBinding
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.dialog.DialogCreator
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder2
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewModel
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.RankingActivityViewModel
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameState
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
 import kr.co.dralero.valrazo.presentation.util.EmailInputFilter
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
@@ -25,7 +25,7 @@ import res.StringRes
 
 @AndroidEntryPoint
 class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
-    override fun getScreenName(): String = "sign_up2"
+    fun getScreenName(): String = "sign_up2"
 
     private var dialog: Dialog? = null
 
@@ -106,7 +106,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
         }
 
         buttonRegisterNickname.setOnClickListener {
-            activity?.let { KeyboardUtils.hideSoftInput(it) }
+            activity?.let { KeyboardUtils.hideKeyboard(it) }
             nicknameViewModel.postEventOne()
             logCompleteClick()
         }
@@ -123,7 +123,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
 
     private fun showKeyboard(editText: EditText) {
         activity?.let {
-            KeyboardUtils.showSoftInput(it, editText, 0)
+            KeyboardUtils.showKeyboard(editText)
         }
     }
 
@@ -131,22 +131,22 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
         signUpViewModel.run {
             state.observe(viewLifecycleOwner) { state ->
                 when (state) {
-                    RankingActivityViewModel.Clear, RankingActivityViewModel.Reset -> {
+                    NicknameState.Empty, NicknameState.Valid -> {
                         showHelperMessage()
                     }
-                    is RankingActivityViewModel.Helper -> {
+                    is NicknameState.Available -> {
                         showHelperMessage(state.message)
                     }
-                    RankingActivityViewModel.LengthError -> {
+                    NicknameState.InvalidLength -> {
                         showErrorMessage(getString(StringRes.nickname_sign_up_validation_length_error))
                     }
-                    is RankingActivityViewModel.Error -> {
+                    is NicknameState.Duplicate -> {
                         showErrorMessage(state.message)
                     }
-                    RankingActivityViewModel.SpecialError -> {
+                    NicknameState.InvalidPattern -> {
                         showErrorMessage(getString(StringRes.nickname_sign_up_validation_special_error))
                     }
-                    is RankingActivityViewModel.ReceiveFailed -> {
+                    is NicknameState.Error -> {
                         // Shows the red border with no text, and a dialog for the failure.
                         showErrorMessage()
                         presentDialog(
@@ -182,7 +182,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
         }
     }
 
-    private fun presentDialog(builder: DialogCreator) {
+    private fun presentDialog(builder: DialogBuilder2) {
         // Dismiss the earlier dialog first, because once the field is overwritten onDestroyView
         // can no longer reach it to close it.
         dialog?.run {

@@ -6,21 +6,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import app.binding.PrivacyBottomSheetBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.lang.ref.WeakReference
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker2
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
-import resources.IdRes
-import resources.LayoutRes
-import resources.StyleRes
+import com.google.android.material.R.id as IdRes
+import kr.co.dralero.valrazo.R.style as StyleRes
 
 class PrivacyBottomSheetFragment: HiltBottomSheetSignUpFragment() {
 
@@ -39,7 +37,7 @@ class PrivacyBottomSheetFragment: HiltBottomSheetSignUpFragment() {
      * is still null.
      */
     private val impressionTracker by lazy {
-        ImpressionTracker2(WeakReference(dialog?.window))
+        ImpressionLifecycleObserver(WeakReference(dialog?.window))
     }
 
     private fun addImpressionObserver() {
@@ -82,11 +80,11 @@ class PrivacyBottomSheetFragment: HiltBottomSheetSignUpFragment() {
     }
 
     private fun setupImpressionTracking() {
-        ImpressionTracker3.track(binding.container) {
+        ImpressionTracker.track(binding.container) {
             EventTracker.logTypedEvent(
                 context = requireContext(),
-                eventType = LogEvent.LogEventType.UI_IMPRESSION,
-                bundle = bundleOf("ui_name" to "service_agreement_bottom_margin"),
+                event = LogEvent.LogEventType.UI_IMPRESSION,
+                logData = bundleOf("ui_name" to "service_agreement_bottom_margin"),
             )
         }
     }
@@ -94,8 +92,8 @@ class PrivacyBottomSheetFragment: HiltBottomSheetSignUpFragment() {
     fun logUiClick() {
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.UI_CLICK,
-            bundle = bundleOf("ui_name" to "service_agreement_bottom_margin"),
+            event = LogEvent.LogEventType.UI_CLICK,
+            logData = bundleOf("ui_name" to "service_agreement_bottom_margin"),
         )
     }
 
@@ -110,7 +108,7 @@ class PrivacyBottomSheetFragment: HiltBottomSheetSignUpFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(layoutInflater, LayoutRes.fragment_privacy_bottom_sheet, container, false)
+        binding = PrivacyBottomSheetBinding.inflate(inflater, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.CheckColorCosmeticsBinding
-import adapter.HeaderAdapter
-import adapter.OptionAdapter
+import databinding.FragmentScalpSignUpBinding
+import signup.HealthConcernedAdapter
+import signup.ScalpConcernedAdapter
 import kr.co.dralero.valrazo.common.extension.dp
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -28,7 +28,7 @@ class ScalpSignUpFragment : Hilt_ScalpSignUpFragment() {
      * Created once per fragment instance, so every onCreateView returns the same views, and
      * whatever was added to them during one view lifetime stays on them.
      */
-    private val binding by lazy { CheckColorCosmeticsBinding.inflate(layoutInflater) }
+    private val binding by lazy { FragmentScalpSignUpBinding.inflate(layoutInflater) }
 
     /**
      * Shared with the activity, so state survives switching between sign-up screens.
@@ -39,12 +39,12 @@ class ScalpSignUpFragment : Hilt_ScalpSignUpFragment() {
 
     private val decoration by lazy { GridSpacingItemDecoration(SPACING_DP.dp, SPACING_DP.dp) }
 
-    private val optionAdapter by lazy { OptionAdapter() }
+    private val optionAdapter by lazy { HealthConcernedAdapter() }
 
-    private val headerAdapter by lazy { HeaderAdapter() }
+    private val headerAdapter by lazy { ScalpConcernedAdapter() }
 
     /* 화면 이름 */
-    override fun getScreenName(): String {
+    fun getScreenName(): String {
         return screenName
     }
 
@@ -124,11 +124,11 @@ class ScalpSignUpFragment : Hilt_ScalpSignUpFragment() {
      */
     private fun observeViewModel() {
         viewModel.headerItems().observe(viewLifecycleOwner) { headerItems ->
-            headerAdapter.update(headerItems)
+            headerAdapter.attachProfileManager(headerItems)
         }
 
         viewModel.optionItems().observe(viewLifecycleOwner) { optionItems ->
-            optionAdapter.update(optionItems)
+            optionAdapter.attachProfileManager(optionItems)
             // The option list height changes the scroll content, so the spacer is recomputed after
             // each update.
             updateBottomSpacer()

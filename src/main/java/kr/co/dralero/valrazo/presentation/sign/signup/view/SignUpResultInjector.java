@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view;
 
-import tc.RegisterType;
+import register.RegisterType;
 
 /**
  * Takes a RegisterType result rather than an instance to inject, unlike the other Injector

@@ -1,8 +1,5 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view
 
-import adapter.PersonalColorAdapter
-import adapter.SignUpAdapter
-import adapter.SimilarColorProductAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,8 +15,11 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5
-import res.LayoutRes
+import kr.co.dralero.valrazo.R.layout as LayoutRes
 import res.StringRes
+import signup.PersonalColorAdapter
+import signup.SkinConcernedAdapter
+import signup.SkinTypeAdapter
 
 /**
  * Sign-up step with three sections, whose tabs follow the scroll position, and a spacer that lets
@@ -31,16 +31,16 @@ class SkinSignUpFragment : Hilt_SkinSignUpFragment() {
         FragmentSkinSignUpBinding.inflate(layoutInflater)
     }
 
-    override val screenName = "sign_up4"
+    val screenName = "sign_up4"
     private var networkErrorDialog: Dialog? = null
 
     private val signUpViewModel: SignupViewModel5 by activityViewModels()
     private val sharedViewModel: SignupViewModel3 by activityViewModels()
 
     private val itemDecoration by lazy { GridSpacingItemDecoration(8.dpToPx(), 8.dpToPx()) }
-    val signUpAdapter by lazy { SignUpAdapter { scrollToFirstSection() } }
+    val signUpAdapter by lazy { SkinTypeAdapter { scrollToFirstSection() } }
     val personalColorAdapter by lazy { PersonalColorAdapter { scrollToSecondSection() } }
-    val headerAdapter by lazy { SimilarColorProductAdapter() }
+    val headerAdapter by lazy { SkinConcernedAdapter() }
 
     // Grows the spacer so that the second section can still be scrolled up to the top.
     private fun scheduleFitSpacer() {
@@ -123,15 +123,15 @@ class SkinSignUpFragment : Hilt_SkinSignUpFragment() {
 
     private fun observeViewModel() {
         signUpViewModel.signUpItems().observe(viewLifecycleOwner) {
-            signUpAdapter.submitList(it)
+            signUpAdapter.attachProfileManager(it)
         }
         
         signUpViewModel.personalColorItems().observe(viewLifecycleOwner) {
-            personalColorAdapter.submitList(it)
+            personalColorAdapter.attachProfileManager(it)
         }
         
         signUpViewModel.headerItems().observe(viewLifecycleOwner) {
-            headerAdapter.submitList(it)
+            headerAdapter.attachProfileManager(it)
             scheduleFitSpacer()
         }
 

@@ -14,8 +14,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.combineTwo
 import logging.AppLogger
 import request.SignupRequest
-import schedulers.ObservableConverter
-import schedulers.RxConverter
+import rx.RxConverter
 import usecase.SignUpCheckNicknameUseCase
 
 class NicknameViewModel(
@@ -69,7 +68,7 @@ class NicknameViewModel(
                     Single.just(state)
                 }
             }
-            .let { ObservableConverter.applySchedulers(it) }
+            .let { RxConverter.applySchedulers(it) }
             .let {
                 ApiCallHelper.subscribeObservable(it, { t ->
                     mutableState.value = t

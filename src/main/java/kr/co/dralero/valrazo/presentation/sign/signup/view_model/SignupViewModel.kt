@@ -11,6 +11,7 @@ import entity.SignupCompleteDisplayState
 
 import kr.co.dralero.valrazo.presentation.util.combineFour
 import kr.co.dralero.valrazo.presentation.util.combineThree
+import request.SignupRequest
 
 class SignupViewModel : BaseViewModel() {
 
@@ -38,8 +39,8 @@ class SignupViewModel : BaseViewModel() {
         marketingAgreed
     ) { terms, privacy, marketing  -> (terms!! && privacy!! && marketing!!) }
 
-    private val privacyPolicyUrlsEvent = MutableLiveData<Resource>()
-    val privacyPolicyUrls: LiveData<Resource> = privacyPolicyUrlsEvent
+    private val privacyPolicyUrlsEvent = MutableLiveData<Resource<PrivacyPolicyUrls>>()
+    val privacyPolicyUrls: LiveData<Resource<PrivacyPolicyUrls>> = privacyPolicyUrlsEvent
 
     fun toggleTerms() {
         // A null flag is left as it is and not toggled.
@@ -82,6 +83,9 @@ class SignupViewModel : BaseViewModel() {
             isAgeRestricted = ageAgreed.value ?: false
         )
     }
+
+    /** The marketing agreement, into the sign-up. */
+    fun applyTo(request: SignupRequest): SignupRequest = request.copy(marketingAgreed = marketingAgreed.value == true)
 
     fun showPrivacyPolicy(privacyPolicyUrls: PrivacyPolicyUrls) {
         privacyPolicyUrlsEvent.value = Resource(privacyPolicyUrls)

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view_model
 
-import account.RegisterType
+import register.RegisterType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
@@ -11,8 +11,9 @@ import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
 import logging.AppLogger
+import ng.RegisterTypeEntity
 import request.SignupRequest
-import schedulers.RxConverter
+import rx.RxConverter
 import usecase.PostSignUpUseCase
 
 class SignupViewModel3(
@@ -21,11 +22,11 @@ class SignupViewModel3(
     private var registerType: RegisterType = RegisterType.EMAIL
     private var credential: String? = null
     private var inProgress = false
-    private val mutableResult = MutableLiveData<Resource<Any>>()
-    val result: LiveData<Resource<Any>> = mutableResult
+    private val mutableResult = MutableLiveData<Resource<SignUpEvent>>()
+    val signUpEvent: LiveData<Resource<SignUpEvent>> = mutableResult
 
-    private val mutableError = MutableLiveData<Resource<Any>>()
-    val error: LiveData<Resource<Any>> = mutableError
+    private val mutableError = MutableLiveData<Resource<Throwable>>()
+    val errorEvent: LiveData<Resource<Throwable>> = mutableError
 
     val isEmailRegistration: Boolean
         get() {
@@ -37,7 +38,7 @@ class SignupViewModel3(
      * requestSignUpData.
      */
     private fun requestSignUp(data: SignupRequest): Single<SignupEntity> {
-        val type = registerType.toEntity()
+        val type = RegisterTypeEntity.valueOf(registerType.name)
         return Single.just(data.copy(type = type, credentials = credential).toEntity())
     }
 
@@ -64,13 +65,11 @@ class SignupViewModel3(
             .let { RxConverter.applySchedulers(it) }
             .let {
                 ApiCallHelper.subscribeSingle(it, { t ->
-                    val user = t.request
-                    // Register type and credential are taken from the request echoed in the
-                    // response, not from this view model's fields.
-                    postSuccess(SignupUser.fromEntity(t, user.registerType, user.credential))
+                    // The address is the one sent; the register type is this view model's.
+                    postSuccess(SignupUser.fromEntity(t, data.email.orEmpty(), RegisterTypeEntity.valueOf(registerType.name)))
                 }, { t ->
                     AppLogger.error(t)
-                    mutableError.value = Resource<Any>(t)
+                    mutableError.value = Resource(t)
                 })
             }
             .addTo(compositeDisposable)
@@ -85,25 +84,25 @@ class SignupViewModel3(
     }
 
     private fun postSuccess(user: SignupUser) {
-        mutableResult.value = Resource<Any>(SignupEvent.Success(user))
+        mutableResult.value = Resource(SignUpEvent.Complete(user))
     }
 
     /**
      * These events share result with Success, so an observer sees only the latest value posted.
      */
     fun postEventOne() {
-        mutableResult.value = Resource<Any>(SignupEvent.One)
+        mutableResult.value = Resource(SignUpEvent.ShowGender)
     }
 
     fun postEventTwo() {
-        mutableResult.value = Resource<Any>(SignupEvent.Two)
+        mutableResult.value = Resource(SignUpEvent.ShowNickname)
     }
 
     fun postEventThree() {
-        mutableResult.value = Resource<Any>(SignupEvent.Three)
+        mutableResult.value = Resource(SignUpEvent.ShowScalp)
     }
 
     fun postEventFour() {
-        mutableResult.value = Resource<Any>(SignupEvent.Four)
+        mutableResult.value = Resource(SignUpEvent.ShowSkin)
     }
 }

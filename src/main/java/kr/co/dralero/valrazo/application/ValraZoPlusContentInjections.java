@@ -1,0 +1,75 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Intent;
+
+import analytics.AnalyticsTracker;
+import app.api.ApiService;
+import auth.AuthManager;
+import auth.SessionManager;
+import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivity;
+import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity;
+import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivityFieldInjector;
+import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivityInjector;
+import kr.co.dralero.valrazo.hwahaeplus.viewmodel.ValraZoPlusContentViewModel;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper3;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper7;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusCommentPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusCommentPolicyModule;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusContentPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusContentPolicyModule;
+import kr.co.dralero.valrazo.presentation.location.FusedLocationManager;
+import kr.co.dralero.valrazo.presentation.location.LocationHelper;
+import usecase.BeautyOnReadUsecase;
+
+/**
+ * The ValraZo+ content screen (issue 16): a content with its comments (valrazo://hwahaeplus_content, hwahaeplus_comment,
+ * a card of the list).
+ */
+public final class ValraZoPlusContentInjections {
+    private ValraZoPlusContentInjections() {
+    }
+
+    private static final String EDITOR = "kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusEditorDetailActivity";
+    private static final String SIMPLE_WEB = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity";
+
+    public interface ValraZoPlusContentActivities extends ActivityInjections, ValraZoPlusContentActivityInjector {
+        @Override
+        default void injectMembers(ValraZoPlusContentActivity a) {
+            ActivityInjectors c = component();
+            ValraZoPlusContentActivityFieldInjector.injectAnalyticsTracker(a, c.single(AnalyticsTracker.class, AnalyticsTracker::new));
+            ValraZoPlusContentActivityFieldInjector.injectUtilHelper(a, c.applicationUtil());
+            ValraZoPlusContentActivityFieldInjector.injectPreferences(a, (context, editor) ->
+                    new Intent().setClassName(context, EDITOR).putExtra("extra_editor", editor).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            ValraZoPlusContentActivityFieldInjector.injectRepository(a, HomeInjections.productIntent(c));
+            ValraZoPlusContentActivityFieldInjector.injectLinkNavigator(a, c.deepLinkRouter());
+            ValraZoPlusContentActivityFieldInjector.injectLocationHelper(a, c.single(LocationHelper.class, () -> new FusedLocationManager(c.context())));
+            ValraZoPlusContentActivityFieldInjector.injectBrazeTracker(a, c.brazeEventTracker());
+            ValraZoPlusContentActivityFieldInjector.injectRemoteConfig(a, (context, url) ->
+                    new Intent().setClassName(context, SIMPLE_WEB).putExtra("intent_key_url", url));
+            ValraZoPlusContentActivityFieldInjector.injectAuthManager(a, new AuthManager(c.session()));
+            ValraZoPlusContentActivityFieldInjector.injectSessionManager(a, new SessionManager(c.session()));
+        }
+    }
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
+            map.put(ValraZoPlusContentViewModel.class, () -> new ValraZoPlusContentViewModel(component.api(ApiService.class)));
+
+    /** valrazo://hwahaeplus_content?id= and valrazo://hwahaeplus_comment?id=&comment=: the content (marked read). */
+    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
+        BeautyOnReadUsecase read = new BeautyOnReadUsecase(c.api(ApiService.class));
+        ValraZoPlusContentPolicy content = ValraZoPlusContentPolicyModule.provideValraZoPlusContentPolicy();
+        DeepLinkPolicyInjectHelper7.setCreateValraZoPlusIntent(content, new ValraZoPlusActivity.IntentFactory());
+        DeepLinkPolicyInjectHelper7.setCreateValrazoPlusContentIntent(content, ValraZoPlusInjections.contentIntent());
+        DeepLinkPolicyInjectHelper7.setMainIntent(content, c.mainIntent());
+        DeepLinkPolicyInjectHelper7.setBeautyOnReadUsecase(content, read);
+        DeepLinkPolicyInjectHelper7.setIoDispatcher(content, c.ioDispatcher());
+        policies.add(content);
+        ValraZoPlusCommentPolicy comment = ValraZoPlusCommentPolicyModule.provideValraZoPlusCommentPolicy();
+        DeepLinkPolicyInjectHelper3.setCreateValraZoPlusIntent(comment, new ValraZoPlusActivity.IntentFactory());
+        DeepLinkPolicyInjectHelper3.setCreateValrazoPlusContentIntent(comment, ValraZoPlusInjections.contentIntent());
+        DeepLinkPolicyInjectHelper3.setMainIntent(comment, c.mainIntent());
+        DeepLinkPolicyInjectHelper3.setBeautyOnReadUsecase(comment, read);
+        DeepLinkPolicyInjectHelper3.setIoDispatcher(comment, c.ioDispatcher());
+        policies.add(comment);
+    };
+}

@@ -1,0 +1,51 @@
+package kr.co.dralero.valrazo.hwahaeplus.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.hwahaeplus.ContentItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import kr.co.dralero.valrazo.data.hwahaeplus.model.ValraZoPlusCollection
+import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository
+
+/** The ValraZo+ content list: pages of one collection's contents, appended as the list scrolls. */
+class ValraZoPlusViewModel(
+    private val valrazoPlusRepository: ValrazoPlusRepository
+) : ViewModel() {
+    private val contentsMutable = MutableLiveData<List<ContentItem>>()
+    val contents: LiveData<List<ContentItem>> = contentsMutable
+    private val errorMutable = MutableLiveData<Boolean>()
+    val error: LiveData<Boolean> = errorMutable
+
+    private val disposables = CompositeDisposable()
+    private var loading = false
+
+    /** True once a page came back empty: there is nothing more to load. */
+    var isLastPage = false
+        private set
+
+    /** Loads the next page of [collection]; [reset] starts again from the first page. */
+    fun loadContents(collection: ValraZoPlusCollection, reset: Boolean = false) {
+        if (loading || (isLastPage && !reset)) return
+        loading = true
+        val loaded = if (reset) emptyList() else contentsMutable.value.orEmpty()
+        disposables.add(
+            valrazoPlusRepository.getContents(loaded.size, collection)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ page ->
+                    loading = false
+                    isLastPage = page.isEmpty()
+                    errorMutable.value = false
+                    contentsMutable.value = loaded + page
+                }, {
+                    loading = false
+                    errorMutable.value = true
+                })
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+}

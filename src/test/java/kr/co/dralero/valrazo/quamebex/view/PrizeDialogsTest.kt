@@ -1,0 +1,69 @@
+package kr.co.dralero.valrazo.quamebex.view
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.quamebex.PrizesDraw
+import app.quamebex.PrizesEntity
+import app.quamebex.QuameBexCustomColorSet
+import app.quamebex.WelcomeTicketPopupEntity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.AppStart
+
+/** Job 131: the prize-draw result, the welcome ticket and the prize sheet, shown over a screen of the app. */
+@RunWith(RobolectricTestRunner::class)
+class PrizeDialogsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    private fun host() = AppStart.launch(activity = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivity") as FragmentActivity
+
+    @Test
+    fun drawResultClosesOnlyByItsButton() {
+        val host = host()
+        val events = mutableListOf<String>()
+        val dialog = PrizesDrawDialog.create(PrizesDraw("립밤 정품", "1명에게 드려요", ""), QuameBexCustomColorSet("#FF5555", "not a colour"),
+            { events += "click" }, { events += "impression" })
+        dialog.showNow(host.supportFragmentManager, "draw")
+        AppStart.idle()
+        assertEquals("축하해요! 경품에 당첨됐어요", dialog.binding.titleText.text.toString())
+        assertEquals("립밤 정품", dialog.binding.nameText.text.toString())
+        assertEquals(0xFFFF5555.toInt(), dialog.binding.confirmButton.backgroundTintList!!.defaultColor)
+        assertEquals(listOf("impression"), events)
+        assertFalse(dialog.isCancelable)
+        dialog.binding.confirmButton.performClick()
+        AppStart.idle()
+        assertEquals(listOf("impression", "click"), events)
+        assertTrue(dialog.dialog == null || !dialog.dialog!!.isShowing)
+    }
+
+    @Test
+    fun welcomeTicketAndPrizeSheet() {
+        val host = host()
+        val ticket = WelcomeTicketDialog.create(WelcomeTicketPopupEntity("웰컴 티켓 1장", "", false), null, {}, {})
+        ticket.showNow(host.supportFragmentManager, "ticket")
+        AppStart.idle()
+        assertEquals("팝업스토어에 오신 것을 환영해요", ticket.binding.titleText.text.toString())
+        assertEquals("웰컴 티켓 1장", ticket.binding.nameText.text.toString())
+        assertEquals("지금 바로 경품 뽑기", ticket.binding.descriptionText.text.toString())
+        ticket.dismissNow()
+
+        val seen = mutableListOf<PrizesEntity>()
+        val prize = PrizesEntity("쿠션 파운데이션", "총 30명", "", listOf("정품 1개", "색상 랜덤"))
+        val sheet = PrizeBottomSheetDialog(prize) { seen += it }
+        sheet.showNow(host.supportFragmentManager, "prize")
+        AppStart.idle()
+        assertEquals(listOf(prize), seen)
+        val list = sheet.requireView().findViewById<RecyclerView>(kr.co.dralero.valrazo.R.id.prize_descriptions)!!
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+}
