@@ -1356,7 +1356,7 @@ interface ApiService {
     ): Single<ApplyResponse<List<FavoriteBrandDto>>>
 
     @HTTP(method = "DELETE", path = "users/me/favorite/brands", hasBody = true)
-    fun deleteFavoriteBrands(@Body request: FavoriteBrandDeleteRequest): Single<ApplyResponse<*>>
+    fun deleteFavoriteBrands(@Body request: FavoriteBrandDeleteRequest): Single<ApplyResponse<Any>>
 
     /**
      * Same endpoint as getProductHistory below, in its Single form.

@@ -1,4 +1,9 @@
 package app.brand
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class FavoriteBrandDeleteRequest
+import com.google.gson.annotations.SerializedName
+
+/** The favourite brands to remove (DELETE users/me/favorite/brands). */
+class FavoriteBrandDeleteRequest(
+    @SerializedName("brand_ids")
+    val brandIds: List<Int>,
+)

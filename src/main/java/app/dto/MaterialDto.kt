@@ -17,7 +17,7 @@ data class MaterialDto(
 		return MaterialDomain(
 			korName,
 			engName,
-			materialIngredientList.map { it.toDomain() },
+			materialIngredientList.orEmpty().map { it.toDomain() },
 			functionalityList,
 			precautionList
 		)

@@ -1,4 +1,6 @@
 package app.hwahaeplus
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class EditorSubscribeRequest
+import com.google.gson.annotations.SerializedName
+
+/** Subscribe (true) or unsubscribe (false) an editor. */
+class EditorSubscribeRequest(@SerializedName("isSubscribe") val isSubscribe: Boolean)

@@ -4,7 +4,8 @@ import app.api.ApiService
 import app.dto.MaterialDto
 import rxutil.applyApiTransformer
 import tagdata.TagDataSource
-import ua.c_2
+import material.MaterialDomain
+import ua.ApplyResponse
 import io.reactivex.Single
 
 internal class TagRepository(private val webservice: ApiService) : TagDataSource {
@@ -12,21 +13,21 @@ internal class TagRepository(private val webservice: ApiService) : TagDataSource
     /**
      * Each MaterialDto maps to one domain string, and map keeps the server order.
      */
-    override fun fetchTags(id: Int): Single<List<String>> {
+    override fun fetchTags(id: Int): Single<List<MaterialDomain>> {
         return webservice.getFoodMaterialFunctionalInfo(id)
             .applyApiTransformer()
             .map(TagListExtractor::extract)
     }
 
     private object TagListExtractor {
-        fun extract(it: c_2<List<MaterialDto>>): List<String> {
+        fun extract(it: ApplyResponse<List<MaterialDto>>): List<MaterialDomain> {
             // checkNotNull throws IllegalStateException when this is null, so a null never turns
             // into an empty list.
-            return checkNotNull(it.a())
+            return checkNotNull(it.data)
                 .let { process(it) }
         }
 
-        private fun process(it: List<MaterialDto>): List<String> {
+        private fun process(it: List<MaterialDto>): List<MaterialDomain> {
             return it.map { it.toDomain() }
         }
     }

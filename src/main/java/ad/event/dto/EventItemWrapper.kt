@@ -7,4 +7,10 @@ data class EventItemWrapper(
     @SerializedName("type") val type: String?,
     @SerializedName("event") val event: EventEntry?,
     @SerializedName("adInfo") val adInfo: AdInfoDto?,
-)
+) {
+    /** The event's index (the ad's id for an ad row). */
+    val id: Int get() = event?.eventIndex ?: adInfo?.adId ?: 0
+
+    /** The event's status as an event screen last reported it (changed in place, not sent by the server). */
+    var status: EventStatus? = null
+}

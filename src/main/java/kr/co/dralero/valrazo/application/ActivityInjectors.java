@@ -286,6 +286,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogBrandInjections.ROUTER,
         CatalogBrandProductInjections.ROUTER,
         CatalogSimilarInjections.ROUTER,
+        DeeplinkScreenInjections.ROUTER,
+        DeeplinkAttendanceInjections.ROUTER,
+        DeeplinkWeatherInjections.ROUTER,
+        MyNewsInjections.ROUTER,
+        EventLinkInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -412,6 +417,13 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogBrandInjections.VIEW_MODELS,
         CatalogBrandProductInjections.VIEW_MODELS,
         CatalogSimilarInjections.VIEW_MODELS,
+        FavoriteBrandInjections.FavoriteBrandViewModels.VIEW_MODELS,
+        MyNewsInjections.MyNewsViewModels.VIEW_MODELS,
+        EventLinkInjections.VIEW_MODELS,
+        EventHistoryInjections.VIEW_MODELS,
+        ValraZoPlusEditorInjections.VIEW_MODELS,
+        FunctionalMaterialInjections.VIEW_MODELS,
+        CatalogAwardInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -524,7 +536,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SignUpWizardInjections.SignUpWizardActivities, ContentInjections.DevToolActivities,
             ValraZoPlusInjections.ValraZoPlusActivities, ValraZoPlusContentInjections.ValraZoPlusContentActivities,
             CatalogBrandInjections.BrandActivities, CatalogBrandProductInjections.BrandSearchProductActivities,
-            CatalogSimilarInjections.SimilarIngredientActivities {
+            CatalogSimilarInjections.SimilarIngredientActivities, DeeplinkScreenInjections.DeeplinkScreens,
+            DeeplinkAttendanceInjections.DeeplinkAttendance, DeeplinkWeatherInjections.DeeplinkWeather,
+            FavoriteBrandInjections.FavoriteBrandActivities, MyNewsInjections.MyNewsActivities, EventLinkInjections.LinkActivities,
+            EventHistoryInjections.HistoryActivities, ValraZoPlusEditorInjections.ValraZoPlusEditorActivities,
+            FunctionalMaterialInjections.FunctionalMaterialActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -615,7 +631,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             MyPageInjections.MyPageFragments, HomeInjections.HomeFragments,
             HomeShelfInjections.HomeShelfFragments, HomeRecentlyShelfInjections.HomeRecentlyShelfFragments,
             HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments, SignUpWizardInjections.SignUpWizardFragments,
-            ContentInjections.DevToolFragments {
+            ContentInjections.DevToolFragments, EventHistoryInjections.HistoryFragments, CatalogAwardInjections.AwardFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

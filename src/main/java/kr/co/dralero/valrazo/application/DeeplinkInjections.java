@@ -11,6 +11,7 @@ import config.DeviceIdHelper;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivity;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.util.broadcast.BrazeBroadcastReceiver;
 import kr.co.dralero.valrazo.presentation.util.fcm.MyFirebaseMessagingService;
@@ -103,6 +104,7 @@ public final class DeeplinkInjections {
             ValraZoUnNestedWebViewInjector.setGetUserSessionIdUseCase(view, new GetUserSessionIdUseCase(c.userRepository()));
             ValraZoUnNestedWebViewInjector.setInternalLinkManager(view, router);
             ValraZoUnNestedWebViewInjector.setUriEventParser(view, router.getUriEventParser());
+            ValraZoUnNestedWebViewInjector.setCreateAttendance(view, new AttendanceWebActivity.IntentFactory());
         }
     }
 }

@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivity;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewComponent;
@@ -26,6 +27,7 @@ public final class DeeplinkWebInjections {
             ValraZoWebViewInjector.setGetUserSessionIdUseCase(view, new GetUserSessionIdUseCase(c.userRepository()));
             ValraZoWebViewInjector.setInternalLinkManager(view, router);
             ValraZoWebViewInjector.setUriEventParser(view, router.getUriEventParser());
+            ValraZoWebViewInjector.setCreateAttendance(view, new AttendanceWebActivity.IntentFactory());
         }
     }
 }

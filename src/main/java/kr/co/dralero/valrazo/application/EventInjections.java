@@ -7,10 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.api.ApiService;
 import app.api.QuameBexApi;
+import app.intent.ShareDetailIntentFactory;
+import ad.event.dto.AdInfoDto;
 import app.intent.EventApplyHistoryIntentFactory;
 import bannerads.GetBannerAdsRandomAdUseCase;
 import kotlin.coroutines.Continuation;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
@@ -25,11 +29,15 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel2;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventWinnerViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.AdEventSurveyDeeplinkPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.util.StringLoader;
 import logging.LogsUseCase;
 import premiumbanner.GetPremiumBannerAdUseCase;
@@ -43,9 +51,20 @@ public final class EventInjections {
     }
 
     private static final String MY_ACTIVITY = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.";
+    private static final String EVENT_CONTENT = "kr.co.dralero.valrazo.presentation.event.view.EventContentActivity";
+
+    /** Opens an event's page (EventContentActivity) with the event's index. */
+    static ShareDetailIntentFactory eventContentIntent() {
+        return new ShareDetailIntentFactory() {
+            @Override
+            public Intent createShareDetailIntent(Context context, int eventIndex, Integer commentId, AdInfoDto ad, String description, boolean autoPlay) {
+                return new Intent().setClassName(context, EVENT_CONTENT).putExtra("event_index", eventIndex);
+            }
+        };
+    }
 
     static EventRepository eventRepository(ActivityInjectors c) {
-        return c.single(EventRepository.class, () -> new EventRepository(c.api(QuameBexApi.class)));
+        return c.single(EventRepository.class, () -> new EventRepository(c.api(QuameBexApi.class), c.api(ApiService.class)));
     }
 
     /** Strings of the app's resources, for the view models that format labels. */
@@ -89,7 +108,7 @@ public final class EventInjections {
 
     /** The event screens (activities). */
     public interface EventActivities extends ActivityInjections, AdEventWinnerActivityInjector, AdSurveyActivityInjector,
-            AdSurveyCompleteActivityInjector {
+            AdSurveyCompleteActivityInjector, WishEventActivityEntryPoint {
         @Override
         default void inject(AdEventWinnerActivity activity) {
             activity.setLinkDispatcher(component().deepLinkRouter());
@@ -98,6 +117,11 @@ public final class EventInjections {
         @Override
         default void inject(AdSurveyActivity activity) {
             AdSurveyActivityMembersInjector.injectAnalyticsTracker(activity, new AdSurveyCompleteActivity.IntentFactory());
+        }
+
+        @Override
+        default void injectWishEventActivity(WishEventActivity activity) {
+            WishEventActivityFieldInjector.injectEventContentIntent(activity, eventContentIntent());
         }
 
         @Override
@@ -118,6 +142,8 @@ public final class EventInjections {
             map.put(EventWinnerViewModel.class, () -> new EventWinnerViewModel(eventRepository(component),
                     strings(component), new GetUserUseCase2(component.userRepository())));
             map.put(AdSurveyViewModel2.class, () -> new AdSurveyViewModel2(eventRepository(component), strings(component)));
+            map.put(EventListViewModel.class, () -> new EventListViewModel(eventRepository(component),
+                    new GetUserUseCase2(component.userRepository()), new GetUserTokenUseCase(component.userRepository())));
             map.put(AdSurveyViewModel.class, () -> new AdSurveyViewModel(strings(component)));
         };
     }

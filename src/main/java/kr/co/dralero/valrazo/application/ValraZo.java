@@ -10,6 +10,7 @@ import auth.Session;
 import database.UserDao;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager;
 import kr.co.dralero.valrazo.presentation.thirdparty.ThirdParty;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
@@ -41,5 +42,6 @@ public class ValraZo extends ComponentApplication {
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(thirdPartyTracker);
+        RemoteConfigManager.INSTANCE.setDefaults();
     }
 }

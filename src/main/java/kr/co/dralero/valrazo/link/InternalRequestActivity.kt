@@ -14,7 +14,8 @@ import app.intent.PigmentReviewWriteIntentFactory
 import app.intent.TwoStringIntentFactory
 import ih.BaseViewModel
 import javax.inject.Inject
-import kr.co.dralero.valrazo.common.extension.getNumberQueryParameter
+import kr.co.dralero.valrazo.common.extension.getIntOrNullQueryParameter
+import kr.co.dralero.valrazo.presentation.authentication.AuthenticationCallback
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
@@ -25,7 +26,7 @@ import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import na.DeviceIdHelper
+import config.DeviceIdHelper
 import yg.R
 
 class InternalRequestActivity: BaseLinkActivity() {
@@ -38,7 +39,11 @@ class InternalRequestActivity: BaseLinkActivity() {
 	}
 
 	private val authenticationHelper by lazy {
-		AuthenticationHelper(activityResultRegistry) { }
+		AuthenticationHelper(activityResultRegistry, object : AuthenticationCallback {
+			override fun onSuccess(callbackId: String?) {}
+			override fun onFailure(callbackId: String?) {}
+			override fun onDismiss() {}
+		})
 	}
 
 	@Inject
@@ -92,7 +97,7 @@ class InternalRequestActivity: BaseLinkActivity() {
 				// Only a positive answer opens the coupon box; the activity closes on either
 				// answer.
 				if (it == true) {
-					val intent = createCouponBoxIntent.createIntent(this)
+					val intent = createCouponBoxIntent.newIntent(this)
 					startActivity(intent)
 				}
 				finishActivity()
@@ -237,7 +242,7 @@ class InternalRequestActivity: BaseLinkActivity() {
 			}
 
 			DeepLinkHost.SAVE_POINT -> {
-				val queryParameter = uri.getNumberQueryParameter("point_preset_id")
+				val queryParameter = uri.getIntOrNullQueryParameter("point_preset_id")
 				if (queryParameter != null) {
 					viewModel.savePointPreset(queryParameter.toInt())
 				}

@@ -22,7 +22,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import model.ContentItem
+import app.hwahaeplus.ContentItem
 import app.intent.EditorIntentFactory
 import app.intent.ValraZoPlusContentIntentFactory
 import resources.StringRes
@@ -38,18 +38,18 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
     private var isLastPage = false
     @Inject lateinit var createValraZoPlusContentIntent: ValraZoPlusContentIntentFactory
 
-    override fun getToolbar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        screenName = "editor_content_list"
+        setScreenName("editor_content_list")
         setContentView(binding.root)
 
         binding.toolbarWrapper.apply {
             setTitle(StringRes.hwahaepluseditordetail)
-            setupBackButton()
+            setupToolbar()
         }
 
         readEditorFromIntent(intent)
@@ -78,7 +78,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
         // EditorDetailIntentFactory or set EXTRA_EDITOR itself.
         editorViewModel.editor = requireNotNull(intent?.getParcelableExtra<Editor>(EXTRA_EDITOR))
 
-        extras = bundleOf("screen_item_id" to editorViewModel.editor.id)
+        setExtras(bundleOf("screen_item_id" to editorViewModel.editor.id))
     }
 
     private fun setupContent() {
@@ -94,7 +94,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
 
         val adapter = ContentItemAdapter(object : ValraZoPlusActivity.ItemClickListener {
             override fun onItemClick(item: ContentItem, position: Int) {
-                contentViewModel.onIntent(BeautyOnReadViewModel.UiIntent.LoadIntent(item.id))
+                contentViewModel.processIntent(BeautyOnReadViewModel.Intent.BeautyOnRead(item.id))
                 EventTracker.logTypedEvent(
                     this@ValraZoPlusEditorDetailActivity,
                     LogEvent.LogEventType.CONTENT_VIEW,
@@ -104,7 +104,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
                     )
                 )
 
-                startActivity(createValraZoPlusContentIntent.newIntent(this@ValraZoPlusEditorDetailActivity, item.id))
+                startActivity(createValraZoPlusContentIntent.createIntent(this@ValraZoPlusEditorDetailActivity, item.id))
             }
         }, null)
 
@@ -164,7 +164,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
         // was asked for.
         val isCheckOn = !editor.isSubscribed
 
-        editorViewModel.loadEditorItems(editor.id, isCheckOn).observe(this) {
+        editorViewModel.loadEditorItems(editor.editorIndex, isCheckOn).observe(this) {
             progressDialog.dismiss()
 
             it.onSuccess {

@@ -7,6 +7,6 @@ import app.intent.ValraZoPlusContentIntentFactory;
  */
 public abstract class ValraZoPlusEditorDetailFieldInjector {
     public static void injectEditorDependency(ValraZoPlusEditorDetailActivity valraZoPlusEditorDetailActivity, ValraZoPlusContentIntentFactory valraZoPlusContentIntentFactory) {
-        valraZoPlusEditorDetailActivity.contentIntentFactory = valraZoPlusContentIntentFactory;
+        valraZoPlusEditorDetailActivity.createValraZoPlusContentIntent = valraZoPlusContentIntentFactory;
     }
 }

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.hwahaeplus.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import ih.BaseMviViewModel
-import jd.BeautyOnReadUsecase
+import usecase.BeautyOnReadUsecase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import qi.ViewIntent
@@ -32,7 +32,7 @@ class BeautyOnReadViewModel(
          is Action.BeautyOnRead -> viewModelScope.launch(ioDispatcher){
                // This runs fire-and-forget on ioDispatcher: the result is not observed, and the
                // job is cancelled with viewModelScope when the view model is cleared.
-               beautyOnReadUsecase.invoke(action.beautyonId)
+               beautyOnReadUsecase.execute(action.beautyonId)
             }
         }
     }

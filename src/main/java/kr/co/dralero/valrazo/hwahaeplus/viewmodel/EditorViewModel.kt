@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import ih.BaseViewModel
 import ad.event.dto.SuccessResponse
+import app.hwahaeplus.ContentItem
 import kr.co.dralero.valrazo.data.hwahaeplus.model.Editor
 import kr.co.dralero.valrazo.data.hwahaeplus.model.EditorCollection
 import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository
@@ -17,14 +18,14 @@ class EditorViewModel(
 ) : BaseViewModel() {
     lateinit var editor: Editor
 
-    var items = ObservableArrayList<Editor>()
+    var items = ObservableArrayList<ContentItem>()
         private set
 
-    fun loadEditorPage(currentItemCount: Int): LiveData<ApiResult<List<Editor>>> {
-        val liveData = MutableLiveData<ApiResult<List<Editor>>>()
+    fun loadEditorPage(currentItemCount: Int): LiveData<ApiResult<List<ContentItem>>> {
+        val liveData = MutableLiveData<ApiResult<List<ContentItem>>>()
         // editor must be assigned before this call or observeSelectedEditor, or reading the
         // lateinit property throws UninitializedPropertyAccessException.
-        val editorCollection = EditorCollection(editor.collections)
+        val editorCollection = EditorCollection(editor.editorIndex)
         val disposable =
             valrazoPlusRepository.getEditorCollectionItems(currentItemCount, editorCollection)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -36,14 +37,14 @@ class EditorViewModel(
                 }
         // Each page is appended to items, so pages accumulate for nonzero offsets, while the
         // returned LiveData carries only this page.
-        ApiCallHelper.subscribe(disposable, success = {
+        ApiCallHelper.subscribeSafely(disposable, success = {
             items.addAll(it)
-            liveData.p(
+            liveData.setValue(
                 ApiResult.ResultFactory.success(it)
             )
         }, failure = { failureResult ->
-            liveData.p(
-                ApiResult.ResultFactory.error<List<Editor>>(failureResult)
+            liveData.setValue(
+                ApiResult.ResultFactory.error<List<ContentItem>>(failureResult)
             )
         })
 
@@ -66,16 +67,16 @@ class EditorViewModel(
     fun loadEditorItems(dateIndex: Int, isPromotionSelected: Boolean): LiveData<ApiResult<SuccessResponse>> {
         // A new LiveData is created per call, so each caller sees only its own request's result.
         val liveData = MutableLiveData<ApiResult<SuccessResponse>>()
-        ApiCallHelper.subscribe(
+        ApiCallHelper.subscribeSafely(
             valrazoPlusRepository.updateEditor(
                 dateIndex,
                 isPromotionSelected
             ), success = {
-                liveData.p(
+                liveData.setValue(
                     ApiResult.ResultFactory.success(it)
                 )
             }, failure = { failureResult ->
-                liveData.p(
+                liveData.setValue(
                     ApiResult.ResultFactory.error<SuccessResponse>(failureResult)
                 )
             }

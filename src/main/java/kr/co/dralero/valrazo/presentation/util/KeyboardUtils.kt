@@ -8,6 +8,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.annotation.StringRes
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
+import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity
 
 /** Soft keyboard, dp conversion and the short error toasts that screens share. */
 object KeyboardUtils {
@@ -80,4 +82,36 @@ object KeyboardUtils {
 
     @JvmStatic
     fun showNetworkError(context: Context) = showToast(context, R.string.error_message_network)
+
+    /** A short message toast (nothing for an empty message). */
+    @JvmStatic
+    fun showMessage(context: Context, message: String?) {
+        if (!message.isNullOrEmpty()) showToast(context, message)
+    }
+
+    /** A dialog with a positive and a negative button; [callback] gets true, false, or null when it is cancelled. */
+    @JvmStatic
+    fun showConfirmDialog(activity: Activity, @StringRes titleRes: Int, message: String?, @StringRes positiveRes: Int,
+                          @StringRes negativeRes: Int, callback: (Boolean?) -> Unit) {
+        var answered = false
+        DialogBuilder(activity).setTitle(titleRes).setMessage(message)
+            .setPositiveButton(positiveRes) { _, _, _ -> answered = true; callback(true) }
+            .setNegativeButton(negativeRes) { _, _, _ -> answered = true; callback(false) }
+            .setOnDismissListener { if (!answered) callback(null) }
+            .show()
+    }
+
+    /** The common error toast, then the screen closes. */
+    @JvmStatic
+    fun showErrorAndFinish(activity: Activity) {
+        showErrorToast(activity)
+        activity.finish()
+    }
+
+    /** No one is signed in: the entrance (sign-in) screen opens and [activity] closes. */
+    @JvmStatic
+    fun startLogin(activity: Activity) {
+        activity.startActivity(EntranceActivity.EntranceIntentFactory().createIntent(activity))
+        activity.finish()
+    }
 }

@@ -57,6 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
+import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.common.extension.isConnected
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
@@ -504,7 +505,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
 
     private fun isMailtoUrl(url: String) = url.startsWith("mailto:")
 
-    private fun isValrazoDomain(url: String) = url.contains("valrazo.co.kr")
+    private fun isValrazoDomain(url: String) = url.contains("valrazo.co.kr") || url.startsWith(ActivityInjectors.serverDomain())
 
     private fun isValrazoHost(uri: Uri): Boolean {
         val host = uri.host?.lowercase() ?: return false

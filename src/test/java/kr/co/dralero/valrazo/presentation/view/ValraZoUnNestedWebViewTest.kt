@@ -2,9 +2,11 @@ package kr.co.dralero.valrazo.presentation.view
 
 import android.content.ClipboardManager
 import android.content.Context
+import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,9 @@ class ValraZoUnNestedWebViewTest {
         webView.loadUrl("http://127.0.0.1:8765/order/cart", mutableMapOf("Authorization" to "Bearer t1"))
         assertEquals("http://127.0.0.1:8765/order/cart", shadowOf(webView).lastLoadedUrl)
         assertEquals("Bearer t1", shadowOf(webView).lastAdditionalHttpHeaders["Authorization"])
+        // a link to another page of the app's server stays in the app (no browser)
+        webView.handleUrlLoading("${ActivityInjectors.serverDomain()}/order/settle")
+        assertNull(shadowOf(app).nextStartedActivity)
         // a page of the app's own domain gets the app's parameters
         webView.loadUrl("https://m.valrazo.co.kr/goods/view?no=1")
         val url = shadowOf(webView).lastLoadedUrl

@@ -16,7 +16,7 @@ data class Editor(
     @SerializedName("description") val description: String?,
     @SerializedName("subscriberCount") val subscriberCount: Int,
     @SerializedName("collections") val collections: String?,
-    @SerializedName("isSubscribed") val isSubscribed: Boolean,
+    @SerializedName("isSubscribed") var isSubscribed: Boolean,
     @SerializedName("isFollowed") val isFollowed: Boolean,
     @SerializedName("isFixed") val isFixed: Boolean,
 ) : Parcelable {

@@ -1,8 +1,14 @@
 package kr.co.dralero.valrazo.data.hwahaeplus.repo
 
+import ad.event.dto.SuccessResponse
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
 import app.hwahaeplus.ContentItem
+import app.hwahaeplus.EditorSubscribeRequest
 import io.reactivex.Single
+import kr.co.dralero.valrazo.data.hwahaeplus.model.Editor
+import kr.co.dralero.valrazo.data.hwahaeplus.model.EditorCollection
 import kr.co.dralero.valrazo.data.hwahaeplus.model.ValraZoPlusCollection
 
 /** ValraZo+ contents from the server. */
@@ -12,4 +18,17 @@ class ValrazoPlusRepository(private val apiService: ApiService) {
     fun getContents(currentItemCount: Int, collection: ValraZoPlusCollection): Single<List<ContentItem>> =
         apiService.getValrazoPlusContents(currentItemCount, collection.themeIndex, collection.editorIndex)
             .map { page -> page.map(ContentItem::from) }
+
+    private val editorMap = MutableLiveData<Map<String?, Editor>>(emptyMap())
+
+    /** The editors known to the app, by their collections key. */
+    fun getEditorMap(): LiveData<Map<String?, Editor>> = editorMap
+
+    /** The page of the editor's contents after the first [currentItemCount]. */
+    fun getEditorCollectionItems(currentItemCount: Int, editorCollection: EditorCollection): Single<List<ContentItem>> =
+        getContents(currentItemCount, editorCollection)
+
+    /** Subscribes to the editor [editorIndex], or unsubscribes when [isSubscribe] is false. */
+    fun updateEditor(editorIndex: Int, isSubscribe: Boolean): Single<SuccessResponse> =
+        apiService.subscribeEditor(editorIndex, EditorSubscribeRequest(isSubscribe))
 }

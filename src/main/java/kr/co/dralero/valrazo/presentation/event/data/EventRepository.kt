@@ -3,8 +3,16 @@ package kr.co.dralero.valrazo.presentation.event.data
 import ad.event.dto.AdEventAnswerRequest
 import ad.event.dto.AdEventSurveyResponse
 import ad.event.dto.AdEventWinnerContent
+import ad.event.dto.EventEntry
+import ad.event.dto.EventItemWrapper
+import app.api.ApiService
 import app.api.QuameBexApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import io.reactivex.Completable
+import io.reactivex.Flowable
+import kotlinx.coroutines.rx2.asFlowable
 import io.reactivex.Single
 import ua.ApplyResponse
 
@@ -15,7 +23,29 @@ import ua.ApplyResponse
  */
 class EventRepository(
     private val quameBexApi: QuameBexApi,
+    private val apiService: ApiService,
 ) {
+    /** One event (events/{event_index}), without counting a view. */
+    fun getEvent(eventIndex: Int, userId: String): Single<EventEntry> =
+        apiService.getEvent(eventIndex, userId, false, null)
+
+    /** A page (from 1) of the events the member applied to (users/{user_id}/applies/events). */
+    fun getUserEvents(userId: String, page: Int): Single<List<EventEntry>> =
+        apiService.getUserApplies(userId, false, (page - 1) * PAGE_SIZE, PAGE_SIZE).map { rows -> rows.mapNotNull { it.event } }
+
+    /** Pages of the events the member applied to, only the won ones when [isWon] (users/{user_id}/applies/events). */
+    fun loadEvents(userId: String, isWon: Boolean): Flowable<PagingData<EventItemWrapper>> =
+        Pager(PagingConfig(PAGE_SIZE)) {
+            EventPagingSource { shown, limit -> apiService.getUserApplies(userId, isWon, shown, limit) }
+        }.flow.asFlowable()
+
+    /** Pages of all the events the member applied to. */
+    fun loadUserEvents(userId: String): Flowable<PagingData<EventItemWrapper>> = loadEvents(userId, false)
+
+    /** The member's wished events from the [currentItemCount]th on (users/{user_id}/wishes/events). */
+    fun getWishEvents(userId: String, currentItemCount: Int, limit: Int): Single<List<EventItemWrapper>> =
+        apiService.getWishEvents(userId, currentItemCount, limit)
+
     /** The winner's page of an ad event (event-ads/{ad_id}/winner-info): prize, shipping address, mission. */
     fun getEventWinner(adId: Int): Single<ApplyResponse<AdEventWinnerContent>> =
         fromRx3(quameBexApi.getEventAdWinnerInfo(adId))
@@ -33,5 +63,9 @@ class EventRepository(
     private fun <T : Any> fromRx3(single: io.reactivex.rxjava3.core.Single<T>): Single<T> = Single.create { emitter ->
         val call = single.subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })
         emitter.setCancellable { call.dispose() }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 10
     }
 }

@@ -2,15 +2,25 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import androidx.paging.CombinedLoadStates
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import base.BaseViewModel
 import ad.event.dto.EventEntry
 import ad.event.dto.EventItemWrapper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.presentation.event.data.EventPagingSource
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import state.EventCheckState
 import user.User
@@ -32,16 +42,16 @@ class EventListViewModel(
     fun loadEventPage(memberId: Int) {
         // Loading shows on subscribe and hides on either success or error. Only the event id is
         // kept.
-        val disposable = eventRepository.getEvent(memberId, userIdUseCase.getUserId())
+        val disposable = eventRepository.getEvent(memberId, userIdUseCase.getUserToken())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> hideLoading() }
-            .map { it.event.id }
+            .map { it.eventIndex }
 
         ApiCallHelper.subscribe(
             disposable,
             { selectedId = it },
-            { emitEvent(EventFormViewModel.ErrorEvent()) }
+            { emitEvent(BaseViewModel.ErrorEvent()) }
         ).addTo(compositeDisposable)
     }
 
@@ -55,6 +65,25 @@ class EventListViewModel(
             { eventsState.value = it },
             { emitEvent(BaseViewModel.ErrorState()) }
         ).addTo(compositeDisposable)
+    }
+
+    private val loadStates = PublishSubject.create<CombinedLoadStates>()
+
+    private val wishEvents = MutableLiveData<PagingData<EventItemWrapper>>()
+
+    /** The load states of the list's adapter, which the screen pushes here and listens to (scroll to top, empty notice). */
+    fun subject(): PublishSubject<CombinedLoadStates> = loadStates
+
+    /** The pages of the member's wished events. */
+    fun pagingData(): LiveData<PagingData<EventItemWrapper>> = wishEvents
+
+    fun loadWishEvents() {
+        val userId = userIdUseCase.getUserToken()
+        viewModelScope.launch {
+            Pager(PagingConfig(PAGE_SIZE)) {
+                EventPagingSource { shown, limit -> eventRepository.getWishEvents(userId, shown, limit) }
+            }.flow.cachedIn(viewModelScope).collectLatest { wishEvents.value = it }
+        }
     }
 
     fun getUuid(position: Int): String {
@@ -94,8 +123,12 @@ class EventListViewModel(
             it.event?.run {
                 // Keys are event ids. Wrappers with a null event are skipped, and a repeated id
                 // gets a new state with a fresh UUID.
-                itemStates.put(id, EventCheckState(UUID.randomUUID().toString()))
+                itemStates.put(eventIndex, EventCheckState(UUID.randomUUID().toString()))
             }
         }
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 10
     }
 }

@@ -3,7 +3,10 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.CombinedLoadStates
+import androidx.paging.PagingData
 import androidx.paging.rxjava2.cachedIn
+import ad.event.dto.EventItemWrapper
 import base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
@@ -21,10 +24,11 @@ class EventListViewModel2(
     /**
      * Both loaders post to this one holder, so whichever emits last replaces the other.
      */
-    private val items = MutableLiveData<Any>()
-    val itemsLiveData: LiveData<Any> = items
+    private val items = MutableLiveData<PagingData<EventItemWrapper>>()
+    val itemsLiveData: LiveData<PagingData<EventItemWrapper>> = items
 
-    private val subject = PublishSubject.create<Any>()
+    /** The list adapter's load states, pushed here by the screen (empty notice). */
+    val subject = PublishSubject.create<CombinedLoadStates>()
 
     fun loadEvents(userId: String, visibleMissionComplete: Boolean) {
         eventRepository.loadEvents(userId, visibleMissionComplete)
@@ -32,7 +36,7 @@ class EventListViewModel2(
             .observeOn(AndroidSchedulers.mainThread())
             .cachedIn(viewModelScope)
             .subscribeBy({
-                items.p(it)
+                items.postValue(it)
             }, {})
             .addTo(compositeDisposable)
     }
@@ -43,10 +47,8 @@ class EventListViewModel2(
             .observeOn(AndroidSchedulers.mainThread())
             .cachedIn(viewModelScope)
             .subscribeBy({
-                items.p(it)
+                items.postValue(it)
             }, {})
             .addTo(compositeDisposable)
     }
-
-    fun getSubject() = subject
 }

@@ -21,9 +21,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import alarm.AppAlarmChecker
-import app.R
+import kr.co.dralero.valrazo.R
 import com.google.android.gms.common.api.ResolvableApiException
-import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.SettingsClient
@@ -114,7 +114,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
         shareCallbackToWeb(true)
     }
 
-    override val screenName: String = "weather_check"
+    override fun getScreenName(): String = "weather_check"
 
     /**
      * Web history is consumed first. With none left, the callback removes itself before
@@ -133,8 +133,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
         }
     }
 
-    override val toolbar2: Toolbar
-        get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
 
     /**
      * Coordinates equal to 0.0 count as unknown and are sent as empty values, but every key is
@@ -149,7 +148,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
             mapOf(
                 "lon" to if (longitude == 0.0) "" else longitude.toString(),
                 "lat" to if (latitude == 0.0) "" else latitude.toString(),
-                "weatherCheckRecommandStyle" to viewModel.weatherCheckStyle,
+                "weatherCheckRecommandStyle" to viewModel.getWeatherCheckStyle(),
             ).forEach { (key, value) -> appendQueryParameter(key, value) }
         }.build()
 
@@ -219,8 +218,8 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
 
     private fun collectViewState() {
         lifecycleScope.launch {
-            viewModel.viewState.collect { state ->
-                handleViewState(state)
+            viewModel.eventFlow.collect { event ->
+                LocationState.of(event)?.let(::handleViewState)
             }
         }
     }
@@ -352,14 +351,14 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     }
 
     private fun checkLocationSettings() {
-        locationProvider.checkLocationSettings(object : LocationHelper.SettingsCallback {
-            override fun onSuccess() {
+        locationProvider.checkLocationSettings(object : LocationHelper.RequestLocationListener {
+            override fun onSettingsSuccess(response: LocationSettingsResponse) {
                 if (!isFinishing) {
                     requestLocationUpdates()
                 }
             }
 
-            override fun onFailure(e: Exception) {
+            override fun onSettingsFailure(e: Exception) {
                 if (!isFinishing) {
                     // A resolvable failure hides the spinner and shows the system dialog to change
                     // location settings. Any other failure, or an error launching it, reports
@@ -383,13 +382,13 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     }
 
     private fun requestLocationUpdates() {
-        locationProvider.requestLocationUpdates()
+        locationProvider.startLocationUpdates()
     }
 
     private fun logButtonClick() {
         trackLog(
             this,
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to "push_setting_popup_confirm_btn")
         )
     }
@@ -397,7 +396,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     private fun logWeatherCheckClick() {
         trackLog(
             this,
-            LogEvent.Type.UI_SHOW,
+            LogEvent.LogEventType.UI_SHOW,
             bundleOf("ui_name" to "push_setting_popup")
         )
     }
@@ -409,9 +408,9 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     }
 
     private fun setupWebView() {
-        binding.webview.initDefault(
+        binding.webview.initialize(
             activityResultRegistry,
-            viewModel::dispatchIntent,
+            viewModel::processIntent,
             lifecycle,
         )
     }
@@ -420,26 +419,14 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
         fusedLocationClient: FusedLocationProviderClient,
         settingsClient: SettingsClient,
     ) {
-        locationProvider.setFusedLocationClient(fusedLocationClient)
+        locationProvider.setFusedClient(fusedLocationClient)
         locationProvider.setSettingsClient(settingsClient)
-        locationProvider.setLocationResultCallback(object : LocationHelper.LocationResultCallback {
-            override fun onLocationResult(
-                locationResult: LocationResult,
-            ) {
+        locationProvider.setResultListener(object : LocationHelper.LocationResultListener {
+            override fun onResult() {
                 if (isFinishing) return
-                // An empty batch reports failure. Otherwise the batch's last location is sent.
-                if (locationResult.locations.isEmpty()) {
-                    locationCallbackToWeb(
-                        latitude = null,
-                        longitude = null,
-                        isSuccess = false,
-                    )
-                } else {
-                    locationCallbackToWeb(
-                        latitude = locationResult.lastLocation?.latitude,
-                        longitude = locationResult.lastLocation?.longitude,
-                        isSuccess = true,
-                    )
+                // The result carries no location: the last known one is sent, or failure without one.
+                fusedLocationClient.lastLocation.addOnSuccessListener { location ->
+                    locationCallbackToWeb(location?.latitude, location?.longitude, location != null)
                 }
             }
         })
@@ -448,11 +435,11 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     private fun setupToolbar() {
         with(binding.toolbarWrapper) {
             setTitle(getString(R.string.weather_check))
-            showBackButton()
-            setMenuButton(CustomToolbarWrapper.ButtonType.SHARE) {
+            setupToolbar()
+            setRightTextButton(R.string.share) {
                 trackLog(
                     this@LocationSimpleWebActivity,
-                    LogEvent.Type.WEATHER_SHARE,
+                    LogEvent.LogEventType.WEATHER_SHARE,
                     bundleOf(
                         "ui_name" to "actionbar_share_btn",
                         "event_name_hint" to "click_share_btn"
@@ -492,30 +479,26 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
 
     // Resolves the location only to build the page URL; the page is loaded in every case.
     fun requestInitialLocation() {
-        locationProvider.requestLocation(object : LocationHelper.Callback {
-            override fun onFailure() {
+        locationProvider.requestLocation(object : LocationHelper.GetLocationListener {
+            override fun onFineLocationFailed() = onCoarseLocationFailed()
+
+            override fun onCoarseLocationFailed() {
                 if (!isFinishing) {
                     loadWeatherCheckPage()
                 }
             }
 
-            override fun onRequestFineLocationPermission() {
+            override fun onUnsupportedVersion() {
                 showLoading()
                 loadWeatherCheckPage()
             }
 
-            override fun onRequestLocationPermissions() {
+            override fun onPermissionDenied() {
                 showLoading()
                 loadWeatherCheckPage()
             }
 
-            override fun onCheckLocationSettings() {
-                if (!isFinishing) {
-                    loadWeatherCheckPage()
-                }
-            }
-
-            override fun onCurrentLocation(location: Location?) {
+            override fun onFineLocationSuccess(location: Location?) {
                 if (!isFinishing) {
                     if (location == null) {
                         loadWeatherCheckPage()
@@ -527,7 +510,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
                 }
             }
 
-            override fun onLastLocation(location: Location?) {
+            override fun onCoarseLocationSuccess(location: Location?) {
                 if (location != null) {
                     latitude = location.latitude
                     longitude = location.longitude
@@ -541,32 +524,28 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
 
     // Resolves the location requested by the web page and reports it back to the page.
     fun requestCurrentLocation() {
-        locationProvider.requestLocation(object : LocationHelper.Callback {
-            override fun onFailure() {
+        locationProvider.requestLocation(object : LocationHelper.GetLocationListener {
+            override fun onFineLocationFailed() = onCoarseLocationFailed()
+
+            override fun onCoarseLocationFailed() {
                 if (!isFinishing) {
                     locationCallbackToWeb(null, null, false)
                 }
             }
 
-            override fun onRequestFineLocationPermission() {
+            override fun onUnsupportedVersion() {
                 // The spinner is hidden before the permission prompt so it does not sit over the
                 // system dialog. The launcher result shows it again on grant.
                 hideLoading()
                 activityResultLauncherForFineLocation.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             }
 
-            override fun onRequestLocationPermissions() {
+            override fun onPermissionDenied() {
                 hideLoading()
                 activityResultLauncherForFineLocationTarget31.launch(locationPermissions)
             }
 
-            override fun onCheckLocationSettings() {
-                if (!isFinishing) {
-                    checkLocationSettings()
-                }
-            }
-
-            override fun onCurrentLocation(location: Location?) {
+            override fun onFineLocationSuccess(location: Location?) {
                 if (!isFinishing) {
                     if (location == null) {
                         hideLoading()
@@ -581,7 +560,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
                 }
             }
 
-            override fun onLastLocation(location: Location?) {
+            override fun onCoarseLocationSuccess(location: Location?) {
                 if (!isFinishing) {
                     // With no cached fix, the settings check runs, which either starts updates or
                     // asks the user to resolve the settings.
@@ -626,7 +605,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
 
     override fun onResume() {
         super.onResume()
-        myBraze.onActivityResumed(this)
+        myBraze.trackWeatherCheckView(this)
     }
 
     override fun onStop() {

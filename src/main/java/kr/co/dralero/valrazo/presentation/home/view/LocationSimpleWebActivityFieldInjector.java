@@ -18,7 +18,7 @@ public abstract class LocationSimpleWebActivityFieldInjector {
     }
 
     public static void injectCommonUtil(LocationSimpleWebActivity instance, ApplicationUtil commonUtil) {
-        instance.commonUtil = commonUtil;
+        instance.applicationUtil = commonUtil;
     }
 
     public static void injectLocationProvider(LocationSimpleWebActivity instance, LocationHelper locationProvider) {

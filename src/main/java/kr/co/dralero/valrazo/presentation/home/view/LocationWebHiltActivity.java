@@ -74,7 +74,7 @@ public abstract class LocationWebHiltActivity extends BaseActivity implements da
     public void injectActivity() {
         if (!injected) {
             injected = true;
-            ((LocationSimpleWebActivityInjector) generatedComponent()).inject((LocationSimpleWebActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((LocationSimpleWebActivityInjector) generatedComponent()).injectLocationSimpleWebActivity((LocationSimpleWebActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -9,7 +9,6 @@ import qi.Action
 import qi.ActionWebView
 import qi.ViewIntent
 import qi.WebViewEvent
-import qi.WebViewIntent
 import kotlinx.coroutines.launch
 
 /**
@@ -79,20 +78,18 @@ class HomeViewModel : BaseMviViewModel<ViewIntent, Action>() {
      * An intent with no mapping becomes NoneAction instead of failing.
      */
     override fun mapIntent(intent: ViewIntent): Action = when (intent) {
-        is WebViewIntent.SetActionBarTitleEvent ->
-            ActionWebView.SetActionBarTitle(intent.title)
-        is WebViewIntent.BooleanEvent ->
+        is WebViewEvent.SetActionBarTitleEvent ->
+            ActionWebView.SetActionBarTitle(intent.value)
+        is WebViewEvent.BooleanEvent ->
             ActionWebView.Boolean(intent.value)
-        is WebViewIntent.CallbackEvent ->
+        is WebViewEvent.CallbackEvent ->
             ActionWebView.Callback(intent.value)
-        is WebViewIntent.CallbackIdOnlyEvent ->
+        is WebViewEvent.CallbackIdOnlyEvent ->
             ActionWebView.CallbackIdOnly(intent.value)
-        is WebViewIntent.DismissProgressEvent ->
+        is WebViewEvent.DismissProgressEvent ->
             ActionWebView.DismissProgress
-        is WebViewIntent.CallbackIdEvent ->
+        is WebViewEvent.CallbackIdEvent ->
             ActionWebView.CallbackId(intent.value)
-        is WebViewIntent.CallbackLiveIdEvent ->
-            ActionWebView.CallbackLiveId(intent.value)
         else -> ActionWebView.NoneAction
     }
 

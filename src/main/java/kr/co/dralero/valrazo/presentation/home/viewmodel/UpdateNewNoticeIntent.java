@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.home.viewmodel;
 
-import mvi.ViewIntent;
+import qi.ViewIntent;
 
 /**
  * Value object keyed only on time. It is never equal to an UpdateNewNoticeEvent.

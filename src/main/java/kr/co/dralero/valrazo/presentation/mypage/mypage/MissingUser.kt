@@ -10,3 +10,6 @@ fun KeyboardUtils.handleMissingUser(activity: Activity) {
     Toast.makeText(activity, R.string.mypage_sign_in_needed, Toast.LENGTH_SHORT).show()
     activity.finish()
 }
+
+/** Same as [handleMissingUser], under the name the favourite screens call. */
+fun KeyboardUtils.showLoginRequired(activity: Activity) = handleMissingUser(activity)

@@ -26,21 +26,22 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.UpdateNewNoticeIntent
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyNewsViewModel
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel4 as MyNewsViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import navigation.CouponIntentFactory
+import intent.CreateCouponIntentFactory as CouponIntentFactory
 import app.intent.FilterIntentFactory
 import app.intent.ValraZoPlusContentIntentFactory
 import app.intent.IdIntentFactory
 import app.intent.LoginIntentFactory
-import navigation.PointListIntentFactory
-import navigation.ProductDetailIntentFactory
-import navigation.ProductRequestHistoryIntentFactory
+import intent.PointListIntentFactory
+import intent.ProductDetailIntentFactory
+import intent.ProductRequestHistoryIntentFactory
 import app.intent.ShareDetailIntentFactory
 import app.intent.StringIdIntentFactory
-import res.R
-import resource.ResourceState
+import ih.BaseViewModel
+import kr.co.dralero.valrazo.R
+import yb.ApiResult
 
 /**
  * Shows the user's news feed, loaded a page at a time as the list reaches the bottom. A tap opens
@@ -50,7 +51,7 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
 
     override fun getScreenName() = screenName
 
-    override fun getToolbar(): Toolbar? = binding.toolbar.toolbar
+    override fun getToolbar2(): Toolbar? = binding.toolbar.toolbar
 
     private val adapter: MyNewsAdapter by lazy { MyNewsAdapter(::onItemClick) }
 
@@ -119,14 +120,14 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                     // them.
                     if (!recyclerView.canScrollVertically(1) && hasMore) {
                         // 스크롤이 제일 아래에 도달한 경우
-                        myNewsViewModel.loadNews(skip = recyclerView.adapter?.itemCount ?: 0)
+                        myNewsViewModel.loadNews(recyclerView.adapter?.itemCount ?: 0)
                     }
                 }
             })
         }
 
         // 나의피드 방문시점 업데이트
-        homeViewModel.dispatch(UpdateNewNoticeIntent(System.currentTimeMillis()))
+        homeViewModel.processIntent(UpdateNewNoticeIntent(System.currentTimeMillis()))
         observeViewModel()
         // The observers are registered before the first page is requested.
         myNewsViewModel.loadNews(0)
@@ -143,8 +144,8 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                 loadingSpinner?.dismiss()
             }
         }
-        myNewsViewModel.resource.observe(this) {
-            if (it.state is ResourceState.ErrorState) {
+        myNewsViewModel.errorStateLive.observe(this) {
+            if (it.data is BaseViewModel.ErrorState) {
                 KeyboardUtils.showErrorToast(this)
             }
         }
@@ -162,12 +163,12 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
         // both success and failure. A missing product id becomes -1.
         myNewsViewModel.reviews.observe(this) {
             myNewsViewModel.setFlag(false)
-            if (it.isSuccess) {
+            if (it is ApiResult.Success) {
                 val product = it.data
-                val productId = product?.id ?: -1
-                startActivity(createReviewWriteIntent.createIntent(this, itemId = productId))
+                val productId = product?.productId ?: -1
+                startActivity(createReviewWriteIntent.createIntent(this, null, productId))
             } else
-                KeyboardUtils.showApiErrorToast(this)
+                KeyboardUtils.showErrorToast(this)
         }
     }
 
@@ -182,7 +183,7 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
 
         when (type) {
             MyNewsType.NOTICE -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.UI_CLICK, bundleOf("ui_name" to "notice"))
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "notice"))
                 if (!content.isNullOrBlank()) {
                     // Only notices with content toggle. isNew flips on every tap, so the click log
                     // fires on every other tap.
@@ -191,12 +192,12 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                 }
             }
             MyNewsType.FOLLOWEE_REVIEW -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.REVIEW_VIEW, bundleOf("ui_name" to "following_review",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_VIEW, bundleOf("ui_name" to "following_review",
                         "item_id" to itemId))
                 // A followee review opens only for a positive itemId. A review reply is gated on
                 // parentId instead, and a review comment is never gated.
                 if (itemId > 0)
-                    createReviewDetailIntent.createFilterIntent(this, itemId).apply {
+                    createReviewDetailIntent.createFilterIntent(this, itemId, null, null, false).apply {
                         // Reorder-to-front brings an existing instance of the target activity
                         // forward instead of stacking a new one.
                         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -204,27 +205,27 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                     }
             }
             MyNewsType.REVIEW_COMMENT -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.REVIEW_VIEW, bundleOf("ui_name" to "review_comment",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_VIEW, bundleOf("ui_name" to "review_comment",
                         "item_id" to parentId))
-                createReviewDetailIntent.createFilterIntent(this, parentId, itemId).apply {
+                createReviewDetailIntent.createFilterIntent(this, parentId, itemId, null, false).apply {
                     flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     startActivity(this)
                 }
             }
             MyNewsType.REVIEW_REPLY -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.REVIEW_VIEW, bundleOf("ui_name" to "review_reply",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_VIEW, bundleOf("ui_name" to "review_reply",
                         "item_id" to parentId))
                 if (parentId > 0)
-                    createReviewDetailIntent.createFilterIntent(this, parentId, itemId).apply {
+                    createReviewDetailIntent.createFilterIntent(this, parentId, itemId, null, false).apply {
                         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                         startActivity(this)
                     }
             }
             MyNewsType.HWAHAEPLUS_REPLY -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.CONTENT_VIEW, bundleOf("ui_name" to "content_reply",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.CONTENT_VIEW, bundleOf("ui_name" to "content_reply",
                         "item_id"  to parentId))
                 // The content load is dispatched before the content screen is opened.
-                valraZoPlusViewModel.dispatch(BeautyOnReadViewModel.ViewModelIntent.LoadIntent(parentId))
+                valraZoPlusViewModel.processIntent(BeautyOnReadViewModel.Intent.BeautyOnRead(parentId))
                 createValraZoPlusContentIntent.createIntent(this, parentId, itemId)
                         .apply {
                             flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -232,11 +233,11 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                         }
             }
             MyNewsType.VALRAZO_EVENT_REPLY -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.EVENT_VIEW, bundleOf("ui_name" to "event_reply",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.EVENT_VIEW, bundleOf("ui_name" to "event_reply",
                         "item_id" to parentId))
                 // The event log is sent with the "mynews" source before the event detail opens.
-                eventViewModel.dispatch(SendLogsViewModel.ViewModelIntent.SendLogsIntent(parentId, "mynews"))
-                eventContentIntent.createShareDetailIntent(this, parentId, itemId)
+                eventViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsEvent(parentId, "mynews"))
+                eventContentIntent.createShareDetailIntent(this, parentId, itemId, null, null, true)
                     .apply {
                         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                         startActivity(this)
@@ -247,11 +248,11 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                 // failed-request icon. Any other itemId opens the product by the name held in
                 // content, and nothing happens when content is null.
                 if (itemId == 0) {
-                    startActivity(createProductRequestHistoryIntent.newIntent(this).apply {
+                    startActivity(createProductRequestHistoryIntent.createIntent(this).apply {
                         flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                     })
                 } else {
-                    if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.PRODUCT_CLICK, bundleOf("ui_name" to "product_request",
+                    if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.PRODUCT_CLICK, bundleOf("ui_name" to "product_request",
                             "item_type" to "product", "item_id" to content))
                     content?.let {
                         val intent = createProductDetailIntent.newIntentForName(this, it)
@@ -261,7 +262,7 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                 }
             }
             MyNewsType.REVIEW_BLIND -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "review_blind",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "review_blind",
                         "review_id" to itemId))
                 // Turning the flag on shows the spinner. Setting the review id starts the lookup
                 // whose result arrives in the reviews observer.
@@ -271,11 +272,11 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                 }
             }
             MyNewsType.GOODS_QNA_RESPONSE -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.PRODUCT_CLICK, bundleOf("ui_name" to "goods_qna_response",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.PRODUCT_CLICK, bundleOf("ui_name" to "goods_qna_response",
                         "item_type" to "goods", "item_id" to content))
                 if (content != null) {
                     // content must hold a decimal integer. Any other text makes toInt throw.
-                    createAskListIntent.newIntent(this, content.toInt())
+                    createAskListIntent.createIntent(this, content.toInt())
                             .apply {
                                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                                 startActivity(this)
@@ -283,19 +284,19 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
                 }
             }
             MyNewsType.GOODS_REVIEW -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "goods_review",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "goods_review",
                         "item_id" to content))
                 // content is passed as is, including when it is null.
-                startActivity(createReviewWriteIntent.createIntent(this, content))
+                startActivity(createReviewWriteIntent.createIntent(this, content, null))
             }
             MyNewsType.GOODS_REVIEW_VALID -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.UI_CLICK, bundleOf(
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf(
                         "event_name_hint" to "point_list_view",
                         "ui_name" to "goods_review_valid"))
                 startActivity(createPointListIntent.createIntent(this))
             }
             MyNewsType.COUPON -> {
-                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.Type.UI_CLICK, bundleOf("ui_name" to "event_coupon",
+                if (item.isNew) EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "event_coupon",
                         "item_id" to itemId))
                 startActivity(createCreateCouponIntent.newIntent(this))
             }
@@ -328,8 +329,8 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
         override fun getItemCount() = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val binding: MyNewsItemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context),
-                    R.layout.item_my_news, parent, false)
+            val binding: MyNewsItemBinding = MyNewsItemBinding.inflate(LayoutInflater.from(parent.context),
+                    parent, false)
             return ViewHolder(binding).apply {
                 setNickname(this@MyNewsAdapter.nickname)
                 itemView.setOnClickListener {

@@ -22,7 +22,7 @@ class AdSurveyViewModel2Test {
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
-    private val vm = AdSurveyViewModel2(EventRepository(proxy<QuameBexApi> { _, _ -> null }), proxy<StringLoader> { _, args ->
+    private val vm = AdSurveyViewModel2(EventRepository(proxy<QuameBexApi> { _, _ -> null }, proxy<app.api.ApiService> { _, _ -> null }), proxy<StringLoader> { _, args ->
         when (args?.get(0)) {
             R.string.adsurvey_requirerule -> "required"
             R.string.adsurvey_maxlength -> "max %d"

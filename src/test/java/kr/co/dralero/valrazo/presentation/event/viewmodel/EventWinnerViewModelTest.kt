@@ -46,7 +46,7 @@ class EventWinnerViewModelTest {
                 else -> null
             }
         }
-        val vm = EventWinnerViewModel(EventRepository(proxy<QuameBexApi> { _, _ -> answer }), strings,
+        val vm = EventWinnerViewModel(EventRepository(proxy<QuameBexApi> { _, _ -> answer }, proxy<app.api.ApiService> { _, _ -> null }), strings,
             GetUserUseCase2(proxy<UserRepository> { _, _ -> null }))
         vm.statusLabel.observeForever {}
         vm.inPeriod.observeForever {}

@@ -51,12 +51,12 @@ class BottomHomeFragmentTest {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch() as MainActivity
         screen.selectTab(MainTab.MY.position)
-        screen.selectTabAndSubTab(MainTab.HOME.position, HomeSubTab.AWARD)
+        screen.selectTabAndSubTab(MainTab.HOME.position, HomeSubTab.RANKING)
         AppStart.idle()
         val pager = homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!
-        assertEquals(4, pager.currentItem)
-        val award = screen.getString(R.string.award_tab)
-        val placeholder = screen.getString(R.string.home_sub_tab_preparing, award)
+        assertEquals(1, pager.currentItem)
+        val ranking = screen.getString(R.string.ranking_tab)
+        val placeholder = screen.getString(R.string.home_sub_tab_preparing, ranking)
         assertTrue(placeholder in AppStart.screenTexts(screen))
     }
 

@@ -15,9 +15,9 @@ import androidx.core.text.HtmlCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.DividerItemDecoration
-import app.R
+import kr.co.dralero.valrazo.R
 import databinding.ActivityFavoriteBrandBinding
-import entity.BrandEntity
+import brand.BrandEntity
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -26,6 +26,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.search.BrandSearchActivity
+import kr.co.dralero.valrazo.presentation.mypage.mypage.showLoginRequired
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.intent.IdIntentFactoryM
 import app.intent.SearchOptionStore

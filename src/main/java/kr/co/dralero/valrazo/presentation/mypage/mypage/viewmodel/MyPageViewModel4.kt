@@ -4,16 +4,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import gb.User
+import user.User
 import ih.BaseViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.mypage.GetMyNewsUseCase
 import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow
-import mc.ProductSummary
+import kr.co.dralero.valrazo.domain.review.model.ProductSummary
+import kr.co.dralero.valrazo.domain.mypage.model.MyNewsEntity
 import yb.ApiResult
 
 class MyPageViewModel4(
@@ -21,8 +22,8 @@ class MyPageViewModel4(
     private val getMyNewsUseCase: GetMyNewsUseCase,
     private val getReviewUseCase: ReviewDetailFlow,
 ) : BaseViewModel() {
-    private val mutableLoading = MutableLiveData<List<Any>>()
-    val loading : LiveData<List<Any>> = mutableLoading
+    private val mutableLoading = MutableLiveData<List<MyNewsEntity>>()
+    val loading : LiveData<List<MyNewsEntity>> = mutableLoading
 
     /**
      * Holds no value until setReviewId runs, so reviews emits nothing before that.
@@ -39,7 +40,7 @@ class MyPageViewModel4(
             // observers.
             val liveData = MutableLiveData<ApiResult<ProductSummary>>()
             viewModelScope.launch {
-                getReviewUseCase.observeReviewDetail(reviewId)
+                getReviewUseCase(reviewId)
                     .catch {
                         // A failure becomes an error result and ends this collection; no retry
                         // follows.

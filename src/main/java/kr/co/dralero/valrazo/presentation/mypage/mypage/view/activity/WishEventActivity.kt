@@ -18,8 +18,8 @@ import databinding.ActivityWishEventBinding
 import ad.event.dto.EventItemWrapper
 import ad.event.dto.EventStatus
 import app.intent.ProfileIntentFactory
-import intents.ShareDetailIntent
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.intent.ShareDetailIntentFactory
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.event.view.EventAdapter
@@ -28,7 +28,6 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import res.StringRes
@@ -41,11 +40,10 @@ class WishEventActivity : WishEventActivityBase() {
     private lateinit var eventAdapter: EventAdapter
 
     private val wishViewModel: SendLogsViewModel by viewModels()
-    private val wishListViewModel: MyPageViewModel by viewModels()
     private val eventViewModel: EventListViewModel by viewModels()
 
     @Inject
-    lateinit var eventContentIntent: ShareDetailIntent
+    lateinit var eventContentIntent: ShareDetailIntentFactory
 
     private var wishEvents: List<EventItemWrapper>? = null
     private var wishChanged = false
@@ -56,7 +54,7 @@ class WishEventActivity : WishEventActivityBase() {
 
     private val disposables = CompositeDisposable()
 
-    override fun getToolbar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
@@ -64,16 +62,16 @@ class WishEventActivity : WishEventActivityBase() {
         super.onCreate(savedInstanceState)
         // Without auto-login the login screen opens and onCreate stops here, before the layout,
         // receiver and subscriptions are set up.
-        if (wishListViewModel.autoLogin() == null) {
+        if (eventViewModel.getUser().id == 0) {
             KeyboardUtils.startLogin(this)
             return
         }
-        screenName = "event_wish_list"
+        setScreenName("event_wish_list")
 
         setContentView(binding.root)
 
         binding.toolbarWrapper.run {
-            initialize()
+            setupToolbar()
             setTitle(StringRes.wish_event)
         }
         setupEventList()
@@ -117,24 +115,24 @@ class WishEventActivity : WishEventActivityBase() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         eventAdapter = EventAdapter(object : EventItemExposureListener {
             override fun onItemAttached(adapter: ViewGroup?, view: View, position: Int, eventItemWrapper: EventItemWrapper) {
-                EventTracker.trackPurchase(
-                        this@WishEventActivity, LogEvent.EventType.EVENT_IMPRESSION,
+                EventTracker.logTypedEvent(
+                        this@WishEventActivity, LogEvent.LogEventType.EVENT_IMPRESSION,
                         bundleOf(
                                 "index" to position,
                                 "item_id" to eventItemWrapper.id))
             }
 
             override fun onItemDetached(adapter: ViewGroup?, view: View, position: Int, eventItemWrapper: EventItemWrapper) {
-                EventTracker.trackPurchase(
-                        view.context, LogEvent.EventType.EVENT_VIEW,
+                EventTracker.logTypedEvent(
+                        view.context, LogEvent.LogEventType.EVENT_VIEW,
                         bundleOf(
                                 "item_id" to eventItemWrapper.id,
                                 "ui_name" to "wish_event_item"))
 
-                wishViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsIntent(
-                        eventItemWrapper.id, screenName ?: ""))
-                val intent = eventContentIntent.createIntent(
-                        this@WishEventActivity, eventItemWrapper.id, eventType = eventItemWrapper.eventType)
+                wishViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsEvent(
+                        eventItemWrapper.id, getScreenName() ?: ""))
+                val intent = eventContentIntent.createShareDetailIntent(
+                        this@WishEventActivity, eventItemWrapper.id, null, eventItemWrapper.adInfo, null, true)
                 // An existing instance of the target activity is brought forward instead of a new
                 // one being stacked.
                 intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -148,7 +146,7 @@ class WishEventActivity : WishEventActivityBase() {
                 is LoadState.Loading -> loadingSpinner.show()
                 is LoadState.Error -> {
                     loadingSpinner.dismiss()
-                    AlertDialogBuilder(this).setMessage(StringRes.data_receive_fail).create().show()
+                    AlertDialogBuilder(this).setMessage(StringRes.data_receive_fail).create()?.show()
                 }
                 is LoadState.NotLoading -> {
                     loadingSpinner.dismiss()

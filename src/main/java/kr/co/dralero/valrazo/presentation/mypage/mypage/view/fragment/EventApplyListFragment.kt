@@ -9,15 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
-import benefit.Benefit
+import benefit.BenefitTabs
 import dagger.hilt.android.AndroidEntryPoint
-import dao.UserDao
+import database.UserDao
 import databinding.FragmentEventApplyListBinding
 import ad.event.dto.EventItemWrapper
 import app.intent.ShareDetailIntentFactory
@@ -54,7 +53,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
     @Inject
     lateinit var eventContentIntent: ShareDetailIntentFactory
 
-    override val pageName: String? = "event_apply_history"
+    override val screenName: String? = "event_apply_history"
 
     private val listViewModel by viewModels<EventListViewModel2>()
     private val applyViewModel by viewModels<SendLogsViewModel>()
@@ -67,7 +66,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(layoutInflater, LayoutRes.fragment_event_apply_list, null, false)
+        binding = FragmentEventApplyListBinding.inflate(layoutInflater)
 
         val intentFilter = IntentFilter().apply {
             addAction("intent_event_changed")
@@ -88,7 +87,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        currentUser = userDao.getCurrentUser()
+        currentUser = userDao.selectAnyOne()
 
         binding.setOnGotoApplyClick {
             onGotoApplyClick(it)
@@ -99,7 +98,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
         setupList()
         observePagingData()
         // Requires getCurrentUser to have returned a user, since a null user throws here.
-        listViewModel.loadEvents(currentUser!!.id, false)
+        listViewModel.loadEvents(currentUser!!.id.toString(), false)
     }
 
     private fun setupList() {
@@ -127,10 +126,10 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
                     )
                 )
 
-                applyViewModel.process(
-                    SendLogsViewModel.ViewModelIntent.SendLogsIntent(
+                applyViewModel.processIntent(
+                    SendLogsViewModel.ViewModelIntent.SendLogsEvent(
                         event.id,
-                        pageName ?: ""
+                        screenName ?: ""
                     )
                 )
 
@@ -139,8 +138,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
                 val context = this@EventApplyListFragment.context ?: return
                 val intent = eventContentIntent.createShareDetailIntent(
                     context,
-                    event.id,
-                    eventType = event.type
+                    event.id, null, event.adInfo, null, true
                 ).apply {
                     // Brings an existing instance of the target activity forward instead of
                     // stacking another one.
@@ -200,7 +198,8 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
                     view.context,
                     MainTab.EVENT_BENEFIT.position,
                     null,
-                    Benefit.BenefitTab.FREE_TRIAL.id
+                    BenefitTabs.BenefitTab.FREE_TRIAL.id,
+                    null
                 )
             )
         }

@@ -6,13 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import dao.UserDao
+import database.UserDao
 import databinding.FragmentEventWinnerListBinding
 import ad.event.dto.EventItemWrapper
 import app.intent.EditIntentFactory
@@ -28,10 +27,10 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import model.User
+import user.User
 
 @AndroidEntryPoint
-class EventWinnerListFragment : ValrazoBaseFragment() {
+class EventWinnerListFragment : Hilt_EventWinnerListFragment() {
     override val screenName: String? = "event_win_history"
 
     lateinit var binding : FragmentEventWinnerListBinding
@@ -73,7 +72,7 @@ class EventWinnerListFragment : ValrazoBaseFragment() {
                                 LogEvent.LogEventType.EVENT_IMPRESSION,
                                 bundleOf(
                                         "index" to position,
-                                        "item_id" to event.itemId
+                                        "item_id" to event.id
                                 )
                         )
                     }
@@ -88,11 +87,11 @@ class EventWinnerListFragment : ValrazoBaseFragment() {
                             this,
                             LogEvent.LogEventType.EVENT_VIEW,
                             bundleOf(
-                                    "item_id" to event.itemId,
+                                    "item_id" to event.id,
                                     "ui_name" to "win_event_item"
                             )
                     )
-                    winnerViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsIntent(event.itemId, screenName ?: ""))
+                    winnerViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsEvent(event.id, screenName ?: ""))
                     openEventDetail(event)
                 }
             }
@@ -145,7 +144,7 @@ class EventWinnerListFragment : ValrazoBaseFragment() {
             // new one.
             val intent = item.adInfo?.let { adEventWinnerIntent.createEditIntent(this, it.adId) }
                     // 이벤트 상세 열기
-                    ?: eventContentIntent.createShareDetailIntent(this, item.itemId).also { it.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT }
+                    ?: eventContentIntent.createShareDetailIntent(this, item.id, null, item.adInfo, null, true).also { it.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT }
             startActivity(intent)
         }
 
@@ -154,7 +153,7 @@ class EventWinnerListFragment : ValrazoBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The root is inflated without a parent because the fragment manager attaches it.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_event_winner_list, null, false)
+        binding = FragmentEventWinnerListBinding.inflate(layoutInflater)
         return binding.root
     }
 
@@ -167,10 +166,10 @@ class EventWinnerListFragment : ValrazoBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        user = userDao.getUser()
+        user = userDao.selectAnyOne()
         setupEventList()
         observeEventState()
         // The user is read first because loading needs its id. With no stored user, user!! throws.
-        eventViewModel.loadEvents(user!!.userId, true)
+        eventViewModel.loadEvents(user!!.id.toString(), true)
     }
 }

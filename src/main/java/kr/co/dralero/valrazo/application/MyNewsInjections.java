@@ -1,0 +1,88 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.api.ApiService;
+import app.intent.ValraZoPlusContentIntentFactory;
+import kr.co.dralero.valrazo.domain.mypage.GetMyNewsUseCase;
+import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow;
+import kr.co.dralero.valrazo.domain.review.usecase.GetReviewDetailUseCase;
+import kr.co.dralero.valrazo.domain.review.usecase.GetUserReviewStatusUseCase;
+import kr.co.dralero.valrazo.hwahaeplus.viewmodel.BeautyOnReadViewModel;
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivityGeneratedInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel4;
+import kr.co.dralero.valrazo.presentation.shopping.web.AskListActivity;
+import usecase.BeautyOnReadUsecase;
+import user.UserRepositoryImpl;
+
+/**
+ * The my-page part's news feed (issue 13, job 87): MyNewsActivity, opened by the tabs' notification button.
+ * Its rows open their screens by class name, like the other my-page screens.
+ */
+public final class MyNewsInjections {
+    private MyNewsInjections() {
+    }
+
+    private static final String MY = "kr.co.dralero.valrazo.presentation.mypage.mypage.";
+
+    /** valrazo://my_news opens the news screen. */
+    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) ->
+            router.setCreateMyNewsIntent(new MyNewsActivity.MyNewsIntentFactory());
+
+    /** The news screen. */
+    public interface MyNewsActivities extends ActivityInjections, MyNewsActivityGeneratedInjector {
+
+        @Override
+        default void inject(MyNewsActivity a) {
+            MyNewsActivityFieldInjector.injectCreateAskListIntent(a, new AskListActivity.AskListIntentFactory());
+            MyNewsActivityFieldInjector.injectCreateReviewDetailIntent(a, (context, reviewId, commentId, brandId, priceOnly) -> {
+                Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.review.ReviewDetailActivity")
+                        .putExtra("review_id", reviewId);
+                return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
+            });
+            MyNewsActivityFieldInjector.injectCreateReviewWriteIntent(a, (context, goodsId, productId) -> {
+                Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity");
+                if (goodsId != null) intent.putExtra("goods_id", goodsId);
+                return productId == null ? intent : intent.putExtra("product_id", (int) productId);
+            });
+            MyNewsActivityFieldInjector.injectCreateProductDetailIntent(a, MyPageInjections.productDetailIntent());
+            MyNewsActivityFieldInjector.injectCreateValraZoPlusContentIntent(a, new ValraZoPlusContentIntentFactory() {
+                @Override
+                public Intent createIntent(Context context, int contentId, Integer commentId) {
+                    Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity")
+                            .putExtra("content_id", contentId);
+                    return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
+                }
+            });
+            MyNewsActivityFieldInjector.injectCreateProductRequestHistoryIntent(a,
+                    context -> MyPageInjections.screen(context, MY + "ProductRequestHistoryActivity"));
+            MyNewsActivityFieldInjector.injectCreateCreateCouponIntent(a,
+                    context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity"));
+            MyNewsActivityFieldInjector.injectCreatePointListIntent(a, context -> MyPageInjections.screen(context, MY + "PointListActivity"));
+            MyNewsActivityFieldInjector.injectEventContentIntent(a, (context, eventId, commentId, adInfo, description, autoPlay) -> {
+                Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.event.view.EventContentActivity")
+                        .putExtra("event_id", eventId);
+                return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
+            });
+        }
+    }
+
+    /** The news screen's view models. */
+    public interface MyNewsViewModels {
+        ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
+            map.put(MyPageViewModel4.class, () -> new MyPageViewModel4(
+                    (UserRepositoryImpl) c.userRepository(),
+                    new GetMyNewsUseCase(c.api(ApiService.class)),
+                    new ReviewDetailFlow(new GetReviewDetailUseCase(c.api(ApiService.class)),
+                            new GetUserReviewStatusUseCase(c.api(ApiService.class)))));
+            map.put(BeautyOnReadViewModel.class, () -> new BeautyOnReadViewModel(
+                    new BeautyOnReadUsecase(c.api(ApiService.class)), c.ioDispatcher()));
+            // the news screen tells the home view model when the member last looked
+            map.put(HomeViewModel.class, HomeViewModel::new);
+        };
+    }
+}

@@ -1,0 +1,8 @@
+package kr.co.dralero.valrazo.link;
+
+/**
+ * Implemented by the component that injects InternalRequestActivity's fields.
+ */
+public interface InternalRequestActivityInjector {
+  void inject(InternalRequestActivity internalRequestActivity);
+}
