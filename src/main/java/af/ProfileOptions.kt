@@ -8,5 +8,6 @@ data class ProfileOptions(val items: List<ProfileOption>) {
         val title: String,
         val subtitle: String? = null,
         val enabled: Boolean = true,
+        val key: String = "",
     )
 }

@@ -1,5 +1,6 @@
 package domain
 
+import af.UserProfile
 import ng.RegisterTypeEntity
 
 /** A complete sign-up as the sign-up use case sends it. */
@@ -12,5 +13,6 @@ data class SignupEntity(
     val gender: String?,
     val birthYear: Int?,
     val profileOptionIds: List<Int>,
+    val skinTypes: List<UserProfile.OptionItem>,
     val marketingAgreed: Boolean,
 )

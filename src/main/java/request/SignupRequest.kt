@@ -1,5 +1,6 @@
 package request
 
+import af.UserProfile
 import domain.SignupEntity
 import ng.RegisterTypeEntity
 
@@ -17,7 +18,9 @@ data class SignupRequest(
     val gender: String? = null,
     val birthYear: Int? = null,
     val profileOptionIds: List<Int> = emptyList(),
+    /** The chosen skin type (one at most). */
+    val skinTypes: List<UserProfile.OptionItem> = emptyList(),
     val marketingAgreed: Boolean = false,
 ) {
-    fun toEntity() = SignupEntity(type, credentials, email, password, nickname, gender, birthYear, profileOptionIds, marketingAgreed)
+    fun toEntity() = SignupEntity(type, credentials, email, password, nickname, gender, birthYear, profileOptionIds, skinTypes, marketingAgreed)
 }

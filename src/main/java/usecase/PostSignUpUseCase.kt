@@ -19,7 +19,8 @@ class PostSignUpUseCase(
         api.signUp(
             SignUpRequest(
                 entity.registerType.name, entity.email, entity.password, entity.nickname, entity.gender,
-                entity.birthYear, entity.credential, entity.profileOptionIds, entity.marketingAgreed
+                entity.birthYear, entity.skinTypes.firstOrNull()?.optionName, entity.credential, entity.profileOptionIds,
+                entity.marketingAgreed
             )
         ).map { response ->
             val data = checkNotNull(response.data) { "sign-up answered no data" }
@@ -35,7 +36,7 @@ class PostSignUpUseCase(
                     gender = user.gender ?: entity.gender.orEmpty(),
                     baby = null,
                     profileOptionIds = entity.profileOptionIds,
-                    skinTypes = emptyList(),
+                    skinTypes = entity.skinTypes,
                     personalColors = emptyList(),
                     skinConcerns = emptyList(),
                     scalpConcerns = emptyList(),

@@ -10,6 +10,7 @@ data class SignUpRequest(
     @SerializedName("nickname") val nickname: String?,
     @SerializedName("gender") val gender: String?,
     @SerializedName("birth_year") val birthYear: Int?,
+    @SerializedName("skin_type") val skinType: String?,
     @SerializedName("third_party_user_id") val thirdPartyUserId: String?,
     @SerializedName("profile_option_ids") val profileOptionIds: List<Int>,
     @SerializedName("marketing_agreed") val marketingAgreed: Boolean,

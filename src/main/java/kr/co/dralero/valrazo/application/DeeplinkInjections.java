@@ -12,6 +12,8 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.util.broadcast.BrazeBroadcastReceiver;
 import kr.co.dralero.valrazo.presentation.util.fcm.MyFirebaseMessagingService;
@@ -105,6 +107,9 @@ public final class DeeplinkInjections {
             ValraZoUnNestedWebViewInjector.setInternalLinkManager(view, router);
             ValraZoUnNestedWebViewInjector.setUriEventParser(view, router.getUriEventParser());
             ValraZoUnNestedWebViewInjector.setCreateAttendance(view, new AttendanceWebActivity.IntentFactory());
+            ValraZoUnNestedWebViewInjector.setCreateCouponBoxIntent(view, new CouponBoxActivity.CouponBoxIntentFactoryImpl());
+            ValraZoUnNestedWebViewInjector.setCreateInviteFriend(view, (context, referralCode) -> new Intent(context, InviteFriendActivity.class)
+                    .putExtra(InviteFriendActivity.EXTRA_REFERRAL_CODE, referralCode));
         }
     }
 }

@@ -1,8 +1,12 @@
 package kr.co.dralero.valrazo.application;
 
+import android.content.Intent;
+
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserSessionIdUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewComponent;
@@ -28,6 +32,9 @@ public final class DeeplinkWebInjections {
             ValraZoWebViewInjector.setInternalLinkManager(view, router);
             ValraZoWebViewInjector.setUriEventParser(view, router.getUriEventParser());
             ValraZoWebViewInjector.setCreateAttendance(view, new AttendanceWebActivity.IntentFactory());
+            ValraZoWebViewInjector.setCreateCouponBoxIntent(view, new CouponBoxActivity.CouponBoxIntentFactoryImpl());
+            ValraZoWebViewInjector.setCreateInviteFriend(view, (context, referralCode) -> new Intent(context, InviteFriendActivity.class)
+                    .putExtra(InviteFriendActivity.EXTRA_REFERRAL_CODE, referralCode));
         }
     }
 }

@@ -28,6 +28,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SimilarColorProductAdapter
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SortViewModel
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
@@ -51,6 +52,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     private val nicknameViewModel: NicknameViewModel by viewModels()
     private val registerViewModel: SignUpViewModel by viewModels()
     private val sortViewModel: SortViewModel by viewModels()
+    private val skinViewModel: SignupViewModel5 by viewModels()
     private val submitViewModel: SignupViewModel by viewModels()
 
     private val binding by lazy {
@@ -243,7 +245,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
                 }
                 val withNickname = nicknameViewModel.withNickname(request)
                 val withRegister = registerViewModel.applyTo(withNickname)
-                val withSort = sortViewModel.applyTo(withRegister)
+                val withSort = sortViewModel.applyTo(skinViewModel.applyTo(withRegister))
                 val withSubmit = submitViewModel.applyTo(withSort)
                 signupViewModel.signUp(withSubmit)
             }

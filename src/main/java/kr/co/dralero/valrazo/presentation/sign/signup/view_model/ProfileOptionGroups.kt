@@ -8,6 +8,6 @@ import io.reactivex.Single
 internal fun ApiService.profileOptionGroups(): Single<Map<String, ProfileOptions>> =
     getProfileInfo().map { response ->
         response.data.orEmpty().associate { group ->
-            group.type to ProfileOptions(group.options.map { ProfileOptions.ProfileOption(it.id, it.name, it.description) })
+            group.type to ProfileOptions(group.options.map { ProfileOptions.ProfileOption(it.id, it.name, it.description, key = it.key.orEmpty()) })
         }
     }

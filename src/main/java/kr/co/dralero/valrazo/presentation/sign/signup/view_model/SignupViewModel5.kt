@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view_model
 
+import af.UserProfile
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.ApiService
@@ -8,6 +9,7 @@ import base.Resource
 import ij.ProfileManager
 import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import request.SignupRequest
 import rx.RxConverter
 
 /** The skin step of the sign-up: skin type and personal colour (one each) and skin concerns (several). */
@@ -25,6 +27,17 @@ class SignupViewModel5(private val api: ApiService) : BaseViewModel() {
 
     /** A failed load (data = the error), answered by a retry dialog. */
     fun networkError(): LiveData<Resource<Throwable?>> = mutableNetworkError
+
+    /** The chosen skin type, personal colour and skin concerns, into the sign-up. */
+    fun applyTo(request: SignupRequest): SignupRequest {
+        val skinType = skinTypes.value
+        return request.copy(
+            profileOptionIds = request.profileOptionIds + skinType?.selectedIds.orEmpty() +
+                personalColors.value?.selectedIds.orEmpty() + skinConcerns.value?.selectedIds.orEmpty(),
+            skinTypes = skinType?.options?.items.orEmpty().filter { skinType!!.isSelected(it.id) }
+                .map { UserProfile.OptionItem(it.id, it.key, it.title) }
+        )
+    }
 
     /** Loads the options once; again only after a failure. */
     fun load() {

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.home.view.EntranceTest.Companion.click
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 101: from the entrance, the e-mail sign-up wizard refuses a taken address and nickname, then signs a new member up and welcomes it. */
+/** Job 101: from the entrance, the e-mail sign-up wizard refuses a taken address and nickname, then signs a new member up (with the skin type picked) and welcomes it. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpWizardTest {
     companion object {
@@ -82,6 +83,9 @@ class SignUpWizardTest {
         gender.tap(R.id.next_button)
 
         waitFor { step(wizard) is SkinSignUpFragment }
+        val skinTypes = step(wizard).requireView().findViewById<RecyclerView>(R.id.sign_up_recycler_view)!!
+        waitFor { skinTypes.findViewHolderForAdapterPosition(0) != null }
+        skinTypes.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         step(wizard).requireView().tap(R.id.complete_button)
         waitFor { step(wizard) is ScalpSignUpFragment }
         step(wizard).requireView().tap(R.id.tv_button_submit)
@@ -92,6 +96,6 @@ class SignUpWizardTest {
         welcome.findViewById<View>(R.id.btn_home)!!.performClick()
         assertEquals(MainActivity::class.java, next(welcome).javaClass)
         val member = SignIn.component().signInManager().user!!
-        assertEquals("새내기" to "new.member@example.com", member.nickname to member.email)
+        assertEquals(listOf("새내기", "new.member@example.com", "건성"), listOf(member.nickname, member.email, member.skinType))
     }
 }
