@@ -194,6 +194,8 @@ final class ProductHandlers {
 		s.route("DELETE", "users/me/history/products", q -> {
 			var me = q.requireMe();
 			var ids = ids(q, "product_ids", "productIds", "product_id", "productId", "ids");
+			var refs = q.body().get("product_ids");  // encrypted ids, e.g. ["P1001"]
+			if (refs != null && refs.isJsonArray()) for (var x : refs.getAsJsonArray()) if (x.getAsJsonPrimitive().isString()) ids.add(J.i(q.st.productByRef(x.getAsString()), "id"));
 			if (ids.isEmpty() || "all".equals(q.b("product_ids", "productIds", "type"))) me.add("history_product_ids", new JsonArray());
 			else for (int id : ids) AuthUserHandlers.removeValue(J.arr(me, "history_product_ids"), id);
 			return Resp.ok(null);

@@ -1,4 +1,15 @@
 package app.dto
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ProductGoodsPairDto
+import com.google.gson.annotations.SerializedName
+
+/** A product and its goods (product-goods-pair): the product's id and categories. */
+class ProductGoodsPairDto(
+    @SerializedName("product") val product: Product = Product(),
+) {
+    class Product(
+        @SerializedName("id") val productId: Int = 0,
+        @SerializedName("categories") val categories: List<Category> = emptyList(),
+    )
+
+    class Category(@SerializedName("code") val code: String? = null)
+}

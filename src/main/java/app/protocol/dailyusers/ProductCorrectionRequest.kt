@@ -1,4 +1,10 @@
 package app.protocol.dailyusers
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class ProductCorrectionRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of products/{product_id}/corrections: the chosen category, the text and the attached image's address. */
+class ProductCorrectionRequest(
+    @SerializedName("category") val category: String,
+    @SerializedName("content") val content: String,
+    @SerializedName("image_url") val imageUrl: String?,
+)

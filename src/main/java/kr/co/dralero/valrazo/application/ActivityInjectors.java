@@ -424,6 +424,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ValraZoPlusEditorInjections.VIEW_MODELS,
         FunctionalMaterialInjections.VIEW_MODELS,
         CatalogAwardInjections.VIEW_MODELS,
+        SearchInjections.VIEW_MODELS,
+        ProductDetailInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -540,7 +542,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             DeeplinkAttendanceInjections.DeeplinkAttendance, DeeplinkWeatherInjections.DeeplinkWeather,
             FavoriteBrandInjections.FavoriteBrandActivities, MyNewsInjections.MyNewsActivities, EventLinkInjections.LinkActivities,
             EventHistoryInjections.HistoryActivities, ValraZoPlusEditorInjections.ValraZoPlusEditorActivities,
-            FunctionalMaterialInjections.FunctionalMaterialActivities {
+            FunctionalMaterialInjections.FunctionalMaterialActivities,
+            SearchInjections.SearchActivities,
+            ProductDetailInjections.ProductDetailActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -631,7 +635,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             MyPageInjections.MyPageFragments, HomeInjections.HomeFragments,
             HomeShelfInjections.HomeShelfFragments, HomeRecentlyShelfInjections.HomeRecentlyShelfFragments,
             HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments, SignUpWizardInjections.SignUpWizardFragments,
-            ContentInjections.DevToolFragments, EventHistoryInjections.HistoryFragments, CatalogAwardInjections.AwardFragments {
+            ContentInjections.DevToolFragments, EventHistoryInjections.HistoryFragments, CatalogAwardInjections.AwardFragments,
+            SearchInjections.SearchFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

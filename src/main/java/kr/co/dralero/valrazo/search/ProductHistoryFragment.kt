@@ -189,7 +189,7 @@ class ProductHistoryFragment :
     }
 
     private fun observeUiState() {
-        viewModel.events.observe(viewLifecycleOwner) { resource ->
+        viewModel.errorStateLive.observe(viewLifecycleOwner) { resource ->
             resource.data.let { data ->
                 when (data) {
                     is BaseViewModel.ErrorState -> {
@@ -349,7 +349,7 @@ class ProductHistoryFragment :
             else -> {
                 requireContext().let {
                     activity?.startActivity(
-                        createProductDetailIntent.newIntentForName(it, item.encryptedProductId)
+                        createProductDetailIntent.newIntentForName(it, item.encryptedProductId, null, null, false)
                             .apply {
                                 // If a product detail activity is already in the task, it is
                                 // brought to the front instead of a new one being stacked.
@@ -374,11 +374,11 @@ class ProductHistoryFragment :
 
         viewModel.userId = userDao.userId
 
-        viewModel.resultsLiveData.observe(viewLifecycleOwner) {
+        viewModel.productHistory.observe(viewLifecycleOwner) {
             onProductsLoaded(it)
         }
 
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             onLoadingChanged(it)
         }
 

@@ -11,7 +11,7 @@ import database.UserDao;
 public abstract class ProductHistoryFragmentMembersInjector {
   public static void injectProductDetailIntentFactory(ProductHistoryFragment instance,
       ProductIntentFactory2 productDetailIntentFactory) {
-    instance.productDetailIntentFactory = productDetailIntentFactory;
+    instance.createProductDetailIntent = productDetailIntentFactory;
   }
 
   public static void injectUserDao(ProductHistoryFragment instance, UserDao userDao) {

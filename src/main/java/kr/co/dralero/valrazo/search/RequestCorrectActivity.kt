@@ -34,9 +34,8 @@ import java.io.IOException
 import java.io.OutputStream
 import java.util.regex.Pattern
 import javax.inject.Inject
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder2
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -119,7 +118,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
             }
         }
 
-    override fun getToolbar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
@@ -318,7 +317,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
                 popupWindow.width = window.decorView.width
                 popupWindow.height = window.decorView.height - statusBarHeight
                 popupWindow.contentView.findViewById<ImageView>(IdRes.iv_image)
-                    .setImageBitmap(bitmap)
+                    ?.setImageBitmap(bitmap)
                 popupWindow.showAtLocation(window.decorView, Gravity.CENTER, 0, statusBarHeight)
             }
         }
@@ -335,7 +334,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
 
         handleIntent(intent)
 
-        viewModel.submitResultLiveData.observe(this) { isSuccess ->
+        viewModel.submitResult.observe(this) { isSuccess ->
             if (isSuccess) {
                 // The form is cleared at once while the dialog is up, and the screen finishes when
                 // it is dismissed.
@@ -350,7 +349,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
         }
 
         // 로딩 다이얼로그 처리
-        viewModel.loadingLiveData.observe(this) { isLoading ->
+        viewModel.loading.observe(this) { isLoading ->
             if (loadingDialog == null) {
                 loadingDialog = LoadingSpinnerDialog(this)
             }
@@ -505,9 +504,8 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
         // On failure only an error dialog is shown, and the view model is never initialized with a
         // product.
         if (productId == 0 || productBrand == null || productName == null) {
-            AlertDialogBuilder2(this@RequestCorrectActivity)
+            AlertDialogBuilder(this@RequestCorrectActivity)
                 .setMessage("제품의 정보를 가져오지 못했습니다. 다시 시도해 주세요.")
-                .create()
                 .show()
             return
         }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.search;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
 
 /**
@@ -8,10 +8,10 @@ import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
  */
 public abstract class RequestCorrectActivityMembersInjector {
   public static void injectUtil(RequestCorrectActivity instance, ApplicationUtil util) {
-    instance.util = util;
+    instance.applicationUtil = util;
   }
 
   public static void injectUserStore(RequestCorrectActivity instance, UserRepositoryImpl userStore) {
-    instance.userStore = userStore;
+    instance.userSession = userStore;
   }
 }

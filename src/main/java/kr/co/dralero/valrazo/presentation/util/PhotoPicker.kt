@@ -1,9 +1,15 @@
 package kr.co.dralero.valrazo.presentation.util
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import java.io.File
 
 /** Opens the system picker for one image and hands the picked image to the listener. */
 class PhotoPicker {
@@ -25,7 +31,58 @@ class PhotoPicker {
         data?.data?.let { onImagePicked?.invoke(it) }
     }
 
+    private var resultListener: ((PhotoPicker, Int, Int, Intent?) -> Unit)? = null
+
+    /** The screen's own result handling: (picker, request code, result code, data). */
+    fun setResultListener(listener: (PhotoPicker, Int, Int, Intent?) -> Unit) {
+        resultListener = listener
+    }
+
+    /** Starts the gallery from [activity] (request 101); the picked images come back as "photoPathArray". */
+    fun pickImage(activity: Activity) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE_GALLERY)
+    }
+
+    /** Starts the camera from [activity] (request 102), writing the photo to [uri]. */
+    fun takePicture(activity: Activity, uri: Uri) {
+        tempUri = uri
+        activity.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), REQUEST_CODE_CAMERA)
+    }
+
+    /**
+     * Hands every activity result to the result listener. A system picker's answer (one uri in data) is given
+     * the gallery's shape: "requestCode" 101 and "photoPathArray" with that uri.
+     */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val picked = data?.data
+        if (requestCode == REQUEST_CODE_GALLERY && data != null && picked != null && !data.hasExtra("photoPathArray")) {
+            data.putExtra("requestCode", REQUEST_CODE_GALLERY)
+            data.putParcelableArrayListExtra("photoPathArray", arrayListOf(picked))
+        }
+        resultListener?.invoke(this, requestCode, resultCode, data)
+    }
+
     companion object {
         const val REQUEST_CODE_PICK_IMAGE = 7001
+        const val REQUEST_CODE_GALLERY = 101
+        const val REQUEST_CODE_CAMERA = 102
+
+        /** The uri the last camera photo is written to. */
+        private var tempUri: Uri? = null
+
+        fun createTempUri(): Uri? = tempUri
+
+        /** The folder [name] in the app's cache, made if missing; null when it can't be made. */
+        fun tempDir(context: Context, name: String): File? =
+            File(context.cacheDir, name).takeIf { it.isDirectory || it.mkdirs() }
+
+        fun loadBitmap(context: Context, uri: Uri): Bitmap? =
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
+
+        /** Lets go of the picture an image view shows. */
+        fun clearImage(imageView: ImageView) {
+            imageView.setImageDrawable(null)
+        }
     }
 }

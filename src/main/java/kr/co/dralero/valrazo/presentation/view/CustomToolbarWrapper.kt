@@ -130,6 +130,15 @@ class CustomToolbarWrapper @JvmOverloads constructor(
         onClickListener: OnClickListener? = null,
     ) = setRightTextButton(context.getString(textRes), color, textSizeSp, onClickListener)
 
+    /** The right text button's label, once [setRightTextButton] has added it. */
+    fun setRightTextButtonText(@StringRes textRes: Int) {
+        rightTextButton?.setText(textRes)
+    }
+
+    fun setRightTextButtonVisibility(visibility: Int) {
+        rightTextButton?.visibility = visibility
+    }
+
     /** Adds [item] on the right; [onClick] runs when it is tapped (CLOSE without one runs the back handling). */
     fun addItem(item: ToolbarItem, onClick: (() -> Unit)? = null): View {
         val view = items[item] ?: when (item) {

@@ -6,8 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
-import app.R
+import kr.co.dralero.valrazo.R
 import app.binding.ActivityProductHistoryBinding
 import app.intent.ProductListRepository
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,12 +24,12 @@ class ProductHistoryActivity :
      * access would fix it at the default 0.
      */
     private val historyFragment: ProductHistoryFragment by lazy {
-        ProductHistoryFragment.factory.newInstance(selectionRequest)
+        ProductHistoryFragment.newInstance(selectionRequest)
     }
 
     private var selectionRequest: Int = 0
 
-    override fun getToolbar(): Toolbar? = binding.toolbar.toolbar
+    override fun getToolbar2(): Toolbar? = binding.toolbar.toolbar
     lateinit var binding: ActivityProductHistoryBinding
 
     /**
@@ -46,7 +45,7 @@ class ProductHistoryActivity :
         binding.toolbar.setRightTextButtonText(buttonText)
     }
 
-    override fun onEditModeExited() {
+    override fun onEditFinished() {
         binding.toolbar.setRightTextButtonText(R.string.appbar_edit)
     }
 
@@ -75,12 +74,7 @@ class ProductHistoryActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.inflate(
-            layoutInflater,
-            R.layout.activity_product_history,
-            null,
-            false
-        )
+        binding = ActivityProductHistoryBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.pre_signed_url.PreSignedUrlType
 import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUseCase
 import model.ProductCorrection
-import network.api.ApiService
+import app.api.ApiService
 
 class ProductCorrectionViewModel(
     private val searchRepository: ApiService,

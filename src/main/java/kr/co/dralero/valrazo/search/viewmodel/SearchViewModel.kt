@@ -5,9 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import base.BaseViewModel
+import entity.ProductCardEntity
 import pigment.PigmentReviewProductValidateUseCase
 import pigment.PigmentReviewValidateResult
-import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import kr.co.dralero.valrazo.data.search.repo.ProductHistoryRepository
 import kr.co.dralero.valrazo.domain.productdetail.usecase.ProductGoodsPairUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.ProductHistoryUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -17,7 +18,7 @@ import retrofit2.HttpException
 import io.reactivex.rxkotlin.addTo
 
 class SearchViewModel(
-    private val searchRepository: SearchRepositoryImpl,
+    private val searchRepository: ProductHistoryRepository,
     private val pigmentReviewProductValidateUseCase: PigmentReviewProductValidateUseCase,
     private val productGoodsPairUseCase: ProductGoodsPairUseCase,
     private val productHistoryUseCase: ProductHistoryUseCase,
@@ -31,11 +32,12 @@ class SearchViewModel(
     var totalCount = 0
     var query = ""
     var title = ""
+    var userId: Int? = null
 
-    private val resultsLiveData = MutableLiveData<List<ProductHistory>>()
+    private val resultsLiveData = MutableLiveData<List<ProductCardEntity>>()
     private val loadingLiveData = MutableLiveData<Boolean>()
 
-    val productHistory: LiveData<List<ProductHistory>>
+    val productHistory: LiveData<List<ProductCardEntity>>
         get() = resultsLiveData
 
     val loading: LiveData<Boolean>
@@ -63,17 +65,17 @@ class SearchViewModel(
                                 query = pigmentReviewValidateResult.query
                                 totalCount = pigmentReviewValidateResult.count
                             } catch (e: JsonSyntaxException) {
-                                emit(ErrorState())
+                                sendEvent(ErrorState())
                             } catch (e: Exception) {
-                                emit(ErrorState())
+                                sendEvent(ErrorState())
                             }
                             // This runs even after a parse failure, with query still holding its
                             // previous value. A non-empty query is reported as an empty result
                             // rather than an error.
                             if (query.isNotEmpty()) {
-                                emit(EmptyResultState())
+                                sendEvent(EmptyResultState())
                             } else {
-                                emit(ErrorState())
+                                sendEvent(ErrorState())
                             }
                         }
                 ).addTo(disposables)
@@ -93,14 +95,14 @@ class SearchViewModel(
                                             // and are reported as an empty result.
                                             it.code == "001:007:004"
                                         }?.let {
-                                            emit(EmptyResultState())
+                                            sendEvent(EmptyResultState())
                                         } ?: kotlin.run {
                                             // The product id goes in as the page argument.
                                             loadPage(response.product.productId, callback)
                                         }
                                     },
                                     { throwable ->
-                                        emit(ErrorState())
+                                        sendEvent(ErrorState())
                                     }
                             ).addTo(disposables)
                 }
@@ -111,7 +113,7 @@ class SearchViewModel(
      * throwable, once the call finishes.
      */
     fun fetchRecentKeywords(): LiveData<Result<Unit>> = MutableLiveData<Result<Unit>>().apply {
-        ApiCallHelper.execute(
+        ApiCallHelper.subscribe(
                 searchRepository.deleteAllFolders(),
                 {
                     value = Result.success(Unit)
@@ -124,7 +126,7 @@ class SearchViewModel(
      * Same contract, for deleting only the given products.
      */
     fun fetchProductsByIds(encryptedProductIds: List<String>): LiveData<Result<Unit>> = MutableLiveData<Result<Unit>>().apply {
-        ApiCallHelper.execute(
+        ApiCallHelper.subscribe(
                 searchRepository.deleteProducts(
                         encryptedProductIds
                 ),
