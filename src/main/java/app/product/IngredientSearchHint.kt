@@ -1,4 +1,9 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class IngredientSearchHint
+import com.google.gson.annotations.SerializedName
+
+/** An ingredient name the autocomplete suggests (search/ingredients/autocomplete). */
+class IngredientSearchHint(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String = "",
+)

@@ -24,4 +24,23 @@ data class EventEntry(
     @SerializedName("isApplied") val isApplied: Boolean,
     @SerializedName("isWon") val isWon: Boolean,
     @SerializedName("commentCount") val commentCount: Int,
-)
+) {
+    fun name(): String? = title
+
+    /** This event as a row of the event lists. */
+    fun item(): EventItemWrapper = EventItemWrapper("EVENT", this, null)
+
+    /** Where the member stands with this event: won (announced), applied, ended, or open. */
+    fun status(): EventStatus = when {
+        isWon -> EventStatus.ANNOUNCED
+        isApplied -> EventStatus.APPLIED
+        isEnd -> EventStatus.CLOSED
+        else -> EventStatus.OPEN
+    }
+
+    /** The link that opens this event's page. */
+    fun shareUrl(): String = "valrazo://valrazo_event_content?id=$eventIndex"
+
+    /** Whether the member with [id] wished this event (the server answers for the member asking). */
+    fun isLiked(id: Long): Boolean = isWished
+}

@@ -1,4 +1,6 @@
 package ad.event.dto
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class WishRequest
+import com.google.gson.annotations.SerializedName
+
+/** The event to wish (users/{user_id}/wishes/events). */
+class WishRequest(@SerializedName("eventIndex") val eventIndex: Int)

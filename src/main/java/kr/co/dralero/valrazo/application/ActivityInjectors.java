@@ -291,6 +291,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         DeeplinkWeatherInjections.ROUTER,
         MyNewsInjections.ROUTER,
         EventLinkInjections.ROUTER,
+        EventContentInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -426,6 +427,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogAwardInjections.VIEW_MODELS,
         SearchInjections.VIEW_MODELS,
         ProductDetailInjections.VIEW_MODELS,
+        SearchIngredientInjections.VIEW_MODELS,
+        ProductDetailGoodsInjections.VIEW_MODELS,
+        EventContentInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -544,7 +548,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             EventHistoryInjections.HistoryActivities, ValraZoPlusEditorInjections.ValraZoPlusEditorActivities,
             FunctionalMaterialInjections.FunctionalMaterialActivities,
             SearchInjections.SearchActivities,
-            ProductDetailInjections.ProductDetailActivities {
+            ProductDetailInjections.ProductDetailActivities,
+            EventContentInjections.ContentActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -636,7 +641,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HomeShelfInjections.HomeShelfFragments, HomeRecentlyShelfInjections.HomeRecentlyShelfFragments,
             HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments, SignUpWizardInjections.SignUpWizardFragments,
             ContentInjections.DevToolFragments, EventHistoryInjections.HistoryFragments, CatalogAwardInjections.AwardFragments,
-            SearchInjections.SearchFragments {
+            SearchInjections.SearchFragments,
+            ProductDetailGoodsInjections.ProductDetailGoodsFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

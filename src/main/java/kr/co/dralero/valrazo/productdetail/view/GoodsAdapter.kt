@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import databinding.ItemGoodsBinding
-import domain.Goods
+import model.Goods
 import kr.co.dralero.valrazo.presentation.impression.impressed
 
 /**

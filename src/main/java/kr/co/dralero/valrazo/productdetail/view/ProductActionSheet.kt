@@ -30,7 +30,7 @@ abstract class ProductActionSheet : BottomSheetDialogFragment() {
     private fun initViews() {
         binding.composeView.setContent {
             TitleComponent(
-                text = title,
+                title = title,
                 modifier = Modifier
                     .padding(bottom = 16.dp)
                     .background(ColorPalette.backgroundColor()),

@@ -8,14 +8,14 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
-import dj.Goods
-import app.intent.ProductIntentFactory
+import model.Goods
+import app.intent.ProductIntentFactory2
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.dp
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
+import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductBasedGoodsViewModel
@@ -26,13 +26,13 @@ class ProductMappedGoodsFragment : HiltFragmentBase() {
     override val title = "판매 중인 상품"
 
     @Inject
-    lateinit var createProductDetailIntent: ProductIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     val viewModel by viewModels<ProductBasedGoodsViewModel>()
     private val dialogWindowHolder by lazy {
         // Lazy, so the window is read on first use in onViewCreated, when the dialog exists; at
         // construction dialog is still null.
-        ImpressionTracker(WeakReference(dialog?.window))
+        ImpressionLifecycleObserver(WeakReference(dialog?.window))
     }
 
     private var adapter: GoodsAdapter? = null
@@ -70,7 +70,7 @@ class ProductMappedGoodsFragment : HiltFragmentBase() {
     }
 
     private fun observeGoods() {
-        viewModel.goodsList.observe(viewLifecycleOwner) { goodsList ->
+        viewModel.getGoodsList().observe(viewLifecycleOwner) { goodsList ->
             adapter?.submitItems(goodsList)
             // Nothing on sale for this product: tell the user and close
             if (goodsList.isEmpty()) {
@@ -112,7 +112,7 @@ class ProductMappedGoodsFragment : HiltFragmentBase() {
 
     fun startProductDetail(goods: Goods) {
         startActivity(
-            createProductDetailIntent.newIntentForCode(requireContext(), goods.id)
+            createProductDetailIntent.newIntentForCode(requireContext(), goods.id, null, false)
         )
     }
 

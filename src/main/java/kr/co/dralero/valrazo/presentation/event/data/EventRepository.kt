@@ -5,6 +5,12 @@ import ad.event.dto.AdEventSurveyResponse
 import ad.event.dto.AdEventWinnerContent
 import ad.event.dto.EventEntry
 import ad.event.dto.EventItemWrapper
+import ad.event.dto.EventParticipation
+import ad.event.dto.WishRequest
+import ad.event.dto.WishResult
+import app.dto2.CommentDto
+import app.dto2.CommentRequestDto
+import app.report.ReportRequest
 import app.api.ApiService
 import app.api.QuameBexApi
 import androidx.paging.Pager
@@ -45,6 +51,38 @@ class EventRepository(
     /** The member's wished events from the [currentItemCount]th on (users/{user_id}/wishes/events). */
     fun getWishEvents(userId: String, currentItemCount: Int, limit: Int): Single<List<EventItemWrapper>> =
         apiService.getWishEvents(userId, currentItemCount, limit)
+
+    /** One event (events/{event_index}); [viewCount] counts this as a view. */
+    fun getEventDetail(eventIndex: Int, userId: String, viewCount: Boolean): Single<EventEntry> =
+        apiService.getEvent(eventIndex, userId, viewCount, null)
+
+    /** Whether the member applied to or won the event, and its winners (events/{event_index}/winners). */
+    fun getEventParticipation(eventIndex: Int, userId: String): Single<EventParticipation> =
+        apiService.getEventWinners(eventIndex, userId)
+
+    /** Whether the signed-in member wished the event [eventIndex]. */
+    fun fetchLike(eventIndex: Long): Single<Boolean> =
+        apiService.getEvent(eventIndex.toInt(), "me", false, null).map { it.isWished }
+
+    /** A page (from 1) of the event's comments (events/{event_id}/comments). */
+    fun getComments(page: Int, eventId: Int, limit: Int): Single<List<CommentDto>> =
+        apiService.getEventComments(eventId, (page - 1) * limit, limit).map { it.data.orEmpty() }
+
+    /** Wishes the event (users/{user_id}/wishes/events). */
+    fun likeEvent(userId: String, eventIndex: Int): Single<WishResult> =
+        apiService.addWishEvent(userId, WishRequest(eventIndex))
+
+    /** Takes the event off the member's wishes. */
+    fun unlikeEvent(userId: String, eventIndex: Int): Single<WishResult> =
+        apiService.deleteWishEvent(userId, eventIndex)
+
+    /** Reports a comment of the event; true once stored (the reason [optionId] is not sent: ReportRequest has no fields). */
+    fun reportComment(eventIndex: Int, optionId: Int, commentId: Int): Single<Boolean> =
+        apiService.reportEventComment(eventIndex, commentId, ReportRequest()).map { true }
+
+    /** Writes a comment [comment] on the event [eventIndex] (events/{event_id}/comments); the new comment. */
+    fun submitReport(eventIndex: Int, comment: String, commentIndex: Int?, deviceInfo: String): Single<CommentDto> =
+        apiService.addEventComment(eventIndex, CommentRequestDto(comment)).map { it.data ?: CommentDto() }
 
     /** The winner's page of an ad event (event-ads/{ad_id}/winner-info): prize, shipping address, mission. */
     fun getEventWinner(adId: Int): Single<ApplyResponse<AdEventWinnerContent>> =

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import fl.AppLogger
-import gb.User
+import user.User
 import ih.BaseMviViewModel
 import ih.BaseViewModel
-import app.dto2.AccuseOptionDto
+import app.accuse.AccuseOptionDto
 import ad.event.dto.EventEntry
 import ad.event.dto.EventParticipation
 import ad.event.dto.EventStatus
@@ -27,9 +27,9 @@ import qi.ViewActions
 import qi.ViewEffects
 import qi.ViewIntent
 import qi.WebViewEvent
-import va.EventItem
+import ad.event.dto.EventItemWrapper as EventItem
 import yb.ApiResult
-import ze.Comment
+import app.dto2.CommentDto as Comment
 import io.reactivex.rxkotlin.addTo
 
 class EventDetailViewModel2(
@@ -136,7 +136,7 @@ class EventDetailViewModel2(
     fun accuseComment(optionId: Int, comment: Comment) {
         // The loading indicator starts on subscribe and doOnEvent clears it on both success and
         // error, so it never stays visible after the call ends.
-        val done = eventRepository.reportComment(optionId, comment.id)
+        val done = eventRepository.reportComment(eventIndex, optionId, comment.commentId)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> finishLoading() }
@@ -198,7 +198,7 @@ class EventDetailViewModel2(
                 .catch {
                     options.value = ApiResult.error(it)
                 }.collect {
-                    options.value = ApiResult.success(it.map { option -> AccuseOptionDto.from(option) })
+                    options.value = ApiResult.success(it)
                 }
         }
         return options
@@ -302,7 +302,6 @@ class EventDetailViewModel2(
         return when (intent) {
             is WebViewEvent.BooleanEvent -> ViewActions.BooleanAction(intent.value)
             is WebViewEvent.DismissProgressEvent -> ViewActions.DismissProgressAction
-            is WebViewEvent.DataEvent -> ViewActions.DataAction(intent.value)
             is WebViewEvent.CallbackIdOnlyEvent -> ViewActions.CallbackIdOnlyAction(intent.value)
             is WebViewEvent.CallbackEvent -> ViewActions.CallbackAction(intent.value)
             is WebViewEvent.CallbackIdEvent -> ViewActions.CallbackIdAction(intent.value)
