@@ -292,6 +292,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         MyNewsInjections.ROUTER,
         EventLinkInjections.ROUTER,
         EventContentInjections.ROUTER,
+        ReviewInjections.ROUTER,
+        ReviewGalleryInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -430,6 +432,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SearchIngredientInjections.VIEW_MODELS,
         ProductDetailGoodsInjections.VIEW_MODELS,
         EventContentInjections.VIEW_MODELS,
+        ReviewGalleryInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -549,7 +552,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FunctionalMaterialInjections.FunctionalMaterialActivities,
             SearchInjections.SearchActivities,
             ProductDetailInjections.ProductDetailActivities,
-            EventContentInjections.ContentActivities {
+            EventContentInjections.ContentActivities,
+            ReviewInjections.ReviewActivities,
+            ReviewGalleryInjections.ReviewGalleryActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

@@ -26,6 +26,6 @@ public final class ProductDetailRefreshViewModel extends BaseViewModel {
     }
 
     public final void fire() {
-        this.mutableRefresh.p(Unit.INSTANCE);
+        this.mutableRefresh.postValue(Unit.INSTANCE);
     }
 }

@@ -26,6 +26,6 @@ public final class ProductDetailTriggerViewModel extends BaseViewModel {
      * event and not compare values.
      */
     public final void fire() {
-        this.mutableTrigger.p(Unit.INSTANCE);
+        this.mutableTrigger.postValue(Unit.INSTANCE);
     }
 }

@@ -11,7 +11,7 @@ class BottomSheetStateSyncEffect(
      * One-way sync that clears showSheet once the sheet is not visible and never sets it true.
      */
     suspend fun syncStateToShowSheet() {
-        if (!state.isVisible()) {
+        if (!state.isVisible) {
             showSheet.value = false
         }
     }

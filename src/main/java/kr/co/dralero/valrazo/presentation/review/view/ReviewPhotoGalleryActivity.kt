@@ -8,7 +8,6 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
 import app.intent.DetailIntentFactory
@@ -24,7 +23,7 @@ import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewPhotoGalleryVie
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.binding.ActivityReviewPhotoGalleryBinding
-import wc.ReviewOrder
+import model.ReviewOrder
 import yb.onError
 import yb.onSuccess
 import yg.R
@@ -42,10 +41,11 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_review_photo_gallery)
+        binding = ActivityReviewPhotoGalleryBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         with(binding) {
-            toolbar2.setupBackButton()
+            toolbar2.setupToolbar()
             toolbar2.setTitle(R.string.review_photo_gallery_title)
         }
 
@@ -184,7 +184,7 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
                 override fun onItemClick(view: View, position: Int) {
                     EventTracker.logTypedEvent(
                         this@ReviewPhotoGalleryActivity,
-                        LogEvent.EventType.UI_CLICK,
+                        LogEvent.LogEventType.UI_CLICK,
                         bundleOf(
                             "event_name_hint" to "review_photo_view",
                             "ui_name" to "review_photo_item",
@@ -198,13 +198,15 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
                     startActivity(
                         createReviewPhotoGallerySlideIntent.createIntent(
                             this@ReviewPhotoGalleryActivity,
-                            reviewImage?.reviewId,
+                            reviewImage?.reviewId?.toString(),
                             reviewImage?.imageId,
                             position,
                             viewModel.encryptedProductId!!,
-                            screenName = this@ReviewPhotoGalleryActivity::class.java.simpleName,
-                            sortOrder = viewModel.order?.value,
-                            sourceTag = viewModel.sourceTag
+                            null,
+                            this@ReviewPhotoGalleryActivity::class.java.simpleName,
+                            viewModel.order?.value,
+                            viewModel.sourceTag,
+                            null
                         )
                     )
                 }
@@ -225,13 +227,13 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
         override fun createIntent(
             context: Context,
             encryptedProductId: String,
-            imageTypeFilters: List<ImageType>
+            imageTypeFilters: List<*>?
         ): Intent {
             return Intent(context, ReviewPhotoGalleryActivity::class.java).apply {
                 putExtra("encrypted_product_id", encryptedProductId)
                 // Copied into an ArrayList so the extra is Serializable; handleIntent reads it
                 // back with getSerializableExtra and casts it to List<ImageType>.
-                putExtra("image_type_filters", ArrayList(imageTypeFilters))
+                putExtra("image_type_filters", ArrayList(imageTypeFilters.orEmpty()))
                 // REORDER_TO_FRONT brings a running instance forward, so a new request reaches
                 // onNewIntent instead of onCreate.
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

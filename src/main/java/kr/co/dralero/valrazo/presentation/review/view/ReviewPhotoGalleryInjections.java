@@ -7,6 +7,6 @@ public abstract class ReviewPhotoGalleryInjections {
      * The DetailIntentFactory is stored in the field named slideIntentFactory.
      */
     public static void injectDependency(ReviewPhotoGalleryActivity activity, DetailIntentFactory detailIntentFactory) {
-        activity.slideIntentFactory = detailIntentFactory;
+        activity.createReviewPhotoGallerySlideIntent = detailIntentFactory;
     }
 }

@@ -12,6 +12,6 @@ class ScrollToTopLaunch(
     override fun invoke() {
         // Each call starts a separate coroutine and returns at once. If the scope is already
         // cancelled, the block never runs.
-        coroutineScope.launch { lazyListState.y(0, 0) }
+        coroutineScope.launch { lazyListState.scrollToItem(0, 0) }
     }
 }
