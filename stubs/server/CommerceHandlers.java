@@ -168,7 +168,9 @@ final class CommerceHandlers {
 		});
 		s.get("sample-top-banners", q -> Resp.ok(List.of(J.o("id", 1, "image_url", "https://img.example/samples/top.png", "landing_url", "valrazo://samples"))));
 		s.get("samples", q -> {
-			var code = q.q("category_code");
+			var asked = q.q("category_code");
+			var cat = asked != null && asked.matches("\\d+") ? q.st.byId("categories", Integer.parseInt(asked)) : null;
+			var code = cat == null ? asked : J.s(cat, "code");
 			var l = q.st.where("samples", o -> code == null || code.isEmpty() || J.s(o, "category_code").startsWith(code));
 			var ord = q.q("ordering_option", q.q("order", ""));
 			if (ord.toLowerCase().contains("popular")) l.sort(Store.desc("popularity")); else l.sort(Store.desc("id"));
@@ -385,6 +387,8 @@ final class CommerceHandlers {
 		var g = st.byId("goods", J.i(smp, "goods_id"));
 		r.add("goods", g == null ? null : goodsDto(st, g));
 		r.add("brand", g == null ? null : J.tree(st.brandBrief(J.i(g, "brand_id"))));
+		var c = st.find("categories", o -> J.s(o, "code").equals(J.s(smp, "category_code")));
+		r.add("category_name", c == null ? null : c.get("name"));
 		return r;
 	}
 }

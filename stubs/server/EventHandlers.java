@@ -74,14 +74,14 @@ final class EventHandlers {
 		});
 		s.post("users/{user_id}/wishes/events", q -> {
 			Integer id = q.bInt("eventIndex", "event_index", "eventId", "event_id");
-			if (id == null || q.st.byId("events", id) == null) throw Fail.notFound("event " + id);
+			if (id == null || q.st.byId("events", id) == null && adEvent(q.st, id) == null) throw Fail.notFound("event " + id);
 			AuthUserHandlers.addUnique(J.arr(self(q), "wish_event_ids"), id);
-			return J.o("success", true, "isWished", true, "eventIndex", id, "wishCount", wishCount(q.st, id));
+			return J.o("success", true, "isWished", true, "eventIndex", id, "wishCount", totalWishes(q.st, id));
 		});
 		s.delete("users/{user_id}/wishes/events/{event_index}", q -> {
 			int id = q.pathInt("event_index");
 			AuthUserHandlers.removeValue(J.arr(self(q), "wish_event_ids"), id);
-			return J.o("success", true, "isWished", false, "eventIndex", id, "wishCount", wishCount(q.st, id));
+			return J.o("success", true, "isWished", false, "eventIndex", id, "wishCount", totalWishes(q.st, id));
 		});
 		s.get("users/{user_id}/applies/events", q -> {
 			Boolean won = q.qBool("isWon");
@@ -169,9 +169,19 @@ final class EventHandlers {
 		s.get("event-ads/{ad_id}", q -> {
 			var a = q.st.need("ad_events", q.pathInt("ad_id"));
 			var me = q.me();
-			return Resp.ok(J.o("ad_id", a.get("id"), "event_id", a.get("event_id"), "title", a.get("title"), "status", "IN_PROGRESS",
-					"creative", a.get("creative"), "wish_count", a.get("wish_count"), "is_wished", me != null && J.ints(me, "wish_ad_ids").contains(J.i(a, "id")),
-					"details", List.of(J.o("title", "모집 기간", "content", "~ " + J.s(a, "end_datetime"))), "brand", a.get("brand"), "prizes", a.get("prizes"),
+			int eventId = J.i(a, "event_id");
+			var ap = applied(me, eventId);
+			// the member's state: won (announced), applied, ended, or open to apply
+			var status = ap != null && J.b(ap, "is_won") ? "ANNOUNCED" : ap != null ? "APPLIED"
+					: J.s(a, "end_datetime").compareTo(java.time.LocalDateTime.now().toString()) < 0 ? "CLOSED" : "OPEN";
+			List<JsonObject> prizes = new ArrayList<>();
+			for (JsonElement p : J.arr(a, "prizes")) prizes.add(J.o("encrypted_product_id", "p" + J.i(p.getAsJsonObject(), "id"),
+					"product_name", J.s(p.getAsJsonObject(), "name"), "product_image_url", J.s(a, "cover_image_url"), "type", "original",
+					"amount", J.i(p.getAsJsonObject(), "count") + "개"));
+			return Resp.ok(J.o("ad_id", a.get("id"), "event_id", eventId, "title", a.get("title"), "status", status,
+					"creative", J.o("id", J.i(a.getAsJsonObject("creative"), "id"), "cover_image_url", J.s(a.getAsJsonObject("creative"), "image_url")),
+					"wish_count", totalWishes(q.st, eventId), "is_wished", me != null && J.ints(me, "wish_event_ids").contains(eventId),
+					"details", List.of(J.o("title", "모집 기간", "content", "~ " + J.s(a, "end_datetime"))), "brand", a.get("brand"), "prizes", prizes,
 					"detail_image_urls", List.of(J.s(a, "cover_image_url")), "notice_image_url", J.s(a, "cover_image_url"),
 					"start_datetime", "2025-01-01T00:00:00", "end_datetime", a.get("end_datetime")));
 		});
@@ -239,6 +249,17 @@ final class EventHandlers {
 		if (me == null) return null;
 		for (JsonElement a : J.arr(me, "applied_events")) if (J.i(a.getAsJsonObject(), "event_id") == eventId) return a.getAsJsonObject();
 		return null;
+	}
+
+	/** The ad event whose event is [eventId], or null. */
+	private static JsonObject adEvent(Store st, int eventId) {
+		return st.find("ad_events", a -> J.i(a, "event_id") == eventId);
+	}
+
+	/** The members' wishes of an event, plus the ad event's own count for an ad event. */
+	private static int totalWishes(Store st, int eventId) {
+		var ad = adEvent(st, eventId);
+		return wishCount(st, eventId) + (ad == null ? 0 : J.i(ad, "wish_count"));
 	}
 
 	private static int wishCount(Store st, int eventId) {

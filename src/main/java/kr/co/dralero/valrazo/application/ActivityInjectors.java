@@ -294,6 +294,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EventContentInjections.ROUTER,
         ReviewInjections.ROUTER,
         ReviewGalleryInjections.ROUTER,
+        EventAdInjections.ROUTER,
+        ShoppingSampleInjections.ROUTER,
+        ShoppingSampleReviewInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -433,6 +436,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductDetailGoodsInjections.VIEW_MODELS,
         EventContentInjections.VIEW_MODELS,
         ReviewGalleryInjections.VIEW_MODELS,
+        ProductDetailOptionsInjections.VIEW_MODELS,
+        EventAdInjections.VIEW_MODELS,
+        ShoppingSampleInjections.VIEW_MODELS,
+        ShoppingSampleReviewInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -554,7 +561,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductDetailInjections.ProductDetailActivities,
             EventContentInjections.ContentActivities,
             ReviewInjections.ReviewActivities,
-            ReviewGalleryInjections.ReviewGalleryActivities {
+            ReviewGalleryInjections.ReviewGalleryActivities,
+            EventAdInjections.AdActivities,
+            ShoppingSampleInjections.SampleActivities,
+            ShoppingSampleReviewInjections.SampleReviewActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -647,7 +657,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HomeSkinTypeShelfInjections.HomeSkinTypeShelfFragments, SignUpWizardInjections.SignUpWizardFragments,
             ContentInjections.DevToolFragments, EventHistoryInjections.HistoryFragments, CatalogAwardInjections.AwardFragments,
             SearchInjections.SearchFragments,
-            ProductDetailGoodsInjections.ProductDetailGoodsFragments {
+            ProductDetailGoodsInjections.ProductDetailGoodsFragments,
+            ProductDetailOptionsInjections.ProductDetailOptionFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

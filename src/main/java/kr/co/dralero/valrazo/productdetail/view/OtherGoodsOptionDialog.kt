@@ -4,13 +4,13 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import domain.Goods
+import model.Goods
 import logging.AppLogger
 import java.lang.ref.WeakReference
 import kr.co.dralero.valrazo.common.extension.dp
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker2
+import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedGoodsViewModel
 
 class OtherGoodsOptionDialog : HiltFragmentBaseV4() {
@@ -36,7 +36,7 @@ class OtherGoodsOptionDialog : HiltFragmentBaseV4() {
      * construction.
      */
     private val impressionTracker by lazy {
-        ImpressionTracker2(WeakReference(dialog?.window))
+        ImpressionLifecycleObserver(WeakReference(dialog?.window))
     }
 
     override val title: String = "판매 중인 다른 상품 옵션"

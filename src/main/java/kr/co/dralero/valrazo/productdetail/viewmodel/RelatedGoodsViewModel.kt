@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import base.Resource
-import goods.Goods
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import model.Goods
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.domain.shopping.usecase.GoodsPagingUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 

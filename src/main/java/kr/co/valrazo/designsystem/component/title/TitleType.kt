@@ -10,4 +10,5 @@ sealed class TitleType(val textStyle: TypographyStyle) {
     object Small : TitleType(TypographyTokens.titleSmall)
     object Medium : TitleType(TypographyTokens.titleMedium)
     object Large : TitleType(TypographyTokens.titleLarge)
+    object Primary : TitleType(TypographyTokens.titleSmall)
 }

@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.presentation.event.data
 
 import ad.event.dto.AdEventAnswerRequest
+import ad.event.dto.AdEventContent
 import ad.event.dto.AdEventSurveyResponse
 import ad.event.dto.AdEventWinnerContent
 import ad.event.dto.EventEntry
@@ -83,6 +84,22 @@ class EventRepository(
     /** Writes a comment [comment] on the event [eventIndex] (events/{event_id}/comments); the new comment. */
     fun submitReport(eventIndex: Int, comment: String, commentIndex: Int?, deviceInfo: String): Single<CommentDto> =
         apiService.addEventComment(eventIndex, CommentRequestDto(comment)).map { it.data ?: CommentDto() }
+
+    /** A sponsored event's page (event-ads/{ad_id}); [creativeId] picks the creative, null for the default one. */
+    fun getEvent(adId: Int, creativeId: Int?): Single<AdEventContent> =
+        fromRx3(quameBexApi.getEventAd(adId, creativeId)).map { it.data!!.toAdEventContent() }
+
+    /**
+     * Whether the sponsored events' notice should be confirmed now: it has not been since [lastConfirmMillis]
+     * (0 = never). The notice is asked for once; the app has no endpoint for it.
+     */
+    fun getFavorite(lastConfirmMillis: Long): Single<Boolean> = Single.just(lastConfirmMillis <= 0L)
+
+    /** Wishes the event [eventId] (users/{user_id}/wishes/events). */
+    fun addWish(userId: String, eventId: Int): Single<WishResult> = likeEvent(userId, eventId)
+
+    /** Takes the event [eventId] off the member's wishes. */
+    fun removeWish(userId: String, eventId: Int): Single<WishResult> = unlikeEvent(userId, eventId)
 
     /** The winner's page of an ad event (event-ads/{ad_id}/winner-info): prize, shipping address, mission. */
     fun getEventWinner(adId: Int): Single<ApplyResponse<AdEventWinnerContent>> =

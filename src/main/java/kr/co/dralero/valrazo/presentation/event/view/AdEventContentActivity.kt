@@ -18,15 +18,15 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.AdEventContentBinding
 import ad.event.dto.AdEventContent
 import ad.event.dto.EventParticipation
-import eventmodel.EventStatusDto
+import ad.event.dto.EventStatus as EventStatusDto
 import ad.event.dto.Prize
 import app.intent.CreateApplyEventIntent
-import intentfactory.CreateBrandIntent
-import intentfactory.CreateProductDetailIntent
+import app.intent.IdIntentFactoryM as CreateBrandIntent
+import app.intent.ProductIntentFactory2 as CreateProductDetailIntent
 import app.intent.ReportIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder as AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentAdapter.ItemType
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -35,8 +35,10 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
+import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper.ButtonType
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import livedata.Resource
+import base.BaseViewModel
+import base.Resource
 import preference.EventNoticeConfirmTime
 import resources.R
 import share.AdEventOneLink
@@ -67,8 +69,7 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
     @Inject
     lateinit var eventNoticeConfirmTime: EventNoticeConfirmTime
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
 
     private val binding by lazy {
         AdEventContentBinding.inflate(layoutInflater, null, false).also {
@@ -120,8 +121,8 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
 
         // Without a current user, only the dialog is shown. No receiver is registered, the intent
         // is not handled and nothing is observed.
-        if (viewModel.currentUser == null) {
-            AlertDialogBuilder(this).setMessage("사용자의 정보가 저장되어 있지 않습니다. 다시 로그인해 주세요.").create().show()
+        if (viewModel.getUser().id == 0) {
+            AlertDialogBuilder(this).setMessage("사용자의 정보가 저장되어 있지 않습니다. 다시 로그인해 주세요.").create()?.show()
         } else {
             viewModel.loadFavorite(eventNoticeConfirmTime.get())
 
@@ -130,8 +131,8 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
 
             binding.toolbarWrapper.apply {
                 setTitle(R.string.event_title)
-                showBackButton()
-                setOnButtonClickListener(CustomToolbarWrapper.ButtonType.SHARE) {
+                setLeftButton(ButtonType.BACK_BUTTON)
+                setRightTextButton(kr.co.dralero.valrazo.R.string.event_ad_share) {
                     braze.trackEventShare(this@AdEventContentActivity, viewModel.page)
                     logEvent(
                         LogEventType.EVENT_AD_SHARE,
@@ -181,7 +182,7 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
             viewModel.page = it.getIntExtra("adId", 0)
             // A null creativeId from BrandIntentFactory is stored as a boxed value, so getIntExtra
             // returns the default 0 here.
-            viewModel.lastId = it.getIntExtra("creativeId", 0)
+            viewModel.setLastId(it.getIntExtra("creativeId", 0))
             viewModel.keyword = it.getStringExtra("tracking_id")
             // This flag lets logViewEvent send the view log once per handled intent. It defaults
             // to true when the extra is absent.
@@ -207,14 +208,14 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
     }
 
     private fun startApplyEvent() {
-        viewModel.eventId?.let { startActivity(createApplyEventIntent.createIntent(this, it, viewModel.lastId)) }
+        viewModel.eventId?.let { startActivity(createApplyEventIntent.createIntent(this, it, viewModel.getLastId())) }
     }
 
     private fun observeViewModel() {
-        viewModel.loadingState.observe(this, ::handleLoadingState)
-        viewModel.dataState.observe(this, ::handleDataError)
+        viewModel.isLoadingLive.observe(this, ::handleLoadingState)
+        viewModel.errorStateLive.observe(this, ::handleDataError)
         viewModel.event.observe(this, ::handleEventContent)
-        viewModel.shouldConfirmNotice.observe(this) {
+        viewModel.favorite.observe(this) {
             if (it == true) {
                 // Records when the notice was confirmed. onCreate passes the stored time to
                 // loadFavorite.
@@ -237,8 +238,8 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
 
                 when (it) {
                     EventStatusDto.OPEN ->
-                        viewModel.canApplyTo(System.currentTimeMillis()).let { result ->
-                            if (result) KeyboardUtils.showMessage(this, R.string.event_apply_closed_message)
+                        viewModel.isAvailableFor(System.currentTimeMillis()).let { result ->
+                            if (result) KeyboardUtils.showMessage(this, getString(R.string.event_apply_closed_message))
                             else startApplyEvent()
                         }
                     EventStatusDto.APPLIED -> startApplyEvent()
@@ -283,7 +284,7 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
     }
 
     private fun handleCreativeChanged(creativeId: Int?) {
-        adapter?.update(creativeId = creativeId)
+        adapter?.update(wishCount = creativeId)
     }
 
     private fun handleDialogState(participation: EventParticipation) {
@@ -299,15 +300,15 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
         }
     }
 
-    private fun handleDataError(d: Resource<EventDetailViewModel.ErrorEvent?>) {
+    private fun handleDataError(d: Resource<BaseViewModel.BaseEvent>) {
         // Only an actual ErrorEvent shows the dialog; null data is ignored.
         if (d.data is EventDetailViewModel.ErrorEvent) {
-            AlertDialogBuilder(this).setMessage(getString(R.string.data_receive_fail)).create().show()
+            AlertDialogBuilder(this).setMessage(getString(R.string.data_receive_fail)).create()?.show()
         }
     }
 
     private fun handleEventContent(b: AdEventContent) {
-        logViewEvent(b.creative.id)
+        logViewEvent(b.creative.index)
         bindEventContent(b)
         shouldRefresh = false
     }
@@ -368,7 +369,7 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
                         startActivity(
                             createProductDetailIntent.newIntentForName(
                                 this@AdEventContentActivity,
-                                prize.encryptedProductId
+                                prize.encryptedProductId, null, null, false
                             )
                         )
                     }
@@ -443,13 +444,13 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
         eventName: LogEventType,
         bundle: Bundle
     ) {
-        EventTracker.logEvent(this, eventName, bundle)
+        EventTracker.logTypedEvent(this, eventName, bundle)
     }
 
     private fun shareEvent() {
         // A request is made only when page is above 0 and lastId is non-null.
         viewModel.page.takeIf { it > 0 }?.let { adId ->
-            viewModel.lastId?.let {
+            viewModel.getLastId()?.let {
                 adEventOneLink.shareEvent(
                     this,
                     adId,
@@ -472,7 +473,7 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
                 dismissProgress()
                 // The activity may have finished while the link was being generated.
                 if (!isFinishing) startActivity(
-                    shareOSMessage.createShareIntent(
+                    shareOSMessage.createIntent(
                         link,
                         getString(R.string.event_share_message)
                     )

@@ -26,7 +26,7 @@ class EventWinnerDialog(
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         val binding: PopupEventWinnerBinding =
-            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.popup_event_winner, null, false)
+            PopupEventWinnerBinding.inflate(LayoutInflater.from(context))
         setContentView(binding.root)
         binding.eventWinner = eventWinner
         // A tap anywhere on the layout closes the dialog.

@@ -28,7 +28,7 @@ class EventDetailViewModel(
     var page = 0
     private var lastId: Int? = null
     var keyword: String? = null
-    var loading = false
+    @set:JvmName("setLoadingFlag") var loading = false
 
     fun setLastId(value: Int?) {
         lastId = value
@@ -73,26 +73,26 @@ class EventDetailViewModel(
     val buttonText =
         mutableEvent.map {
             when (it.status) {
-                EventStatus.OPEN -> resourceProvider.getString(StringRes.event_bottom_button_apply)
+                EventStatus.OPEN, EventStatus.IN_PROGRESS -> resourceProvider.getString(StringRes.event_bottom_button_apply)
                 EventStatus.APPLIED -> resourceProvider.getString(StringRes.event_bottom_button_view_apply)
                 EventStatus.ANNOUNCED -> resourceProvider.getString(StringRes.event_bottom_button_announce)
-                EventStatus.CLOSED -> resourceProvider.getString(StringRes.event_bottom_button_close)
+                EventStatus.CLOSED, EventStatus.DEFAULT -> resourceProvider.getString(StringRes.event_bottom_button_close)
             }
         }
 
-    private val eventId: Int?
+    val eventId: Int?
         get() = mutableEvent.value?.eventId
 
-    fun getUser() = getUserUseCase.execute()
+    fun getUser() = getUserUseCase.getUser()
 
     /**
      * With no event loaded yet, every account counts as eligible.
      */
-    fun isAvailableFor(accountId: Long): Boolean = event.value?.isAvailableFor(accountId) ?: true
+    fun isAvailableFor(accountId: Long): Boolean = event.value?.isEndedBefore(accountId) ?: true
 
     fun onBottomButtonClick() {
         // Ignored while no event is loaded.
-        event.value?.status?.let { mutableNavigation.p(Resource(it)) }
+        event.value?.status?.let { mutableNavigation.postValue(Resource(it)) }
     }
 
     /**
@@ -101,7 +101,7 @@ class EventDetailViewModel(
     fun loadFavorite(accountId: Long) {
         ApiCallHelper.subscribe(
                 eventRepository.getFavorite(accountId),
-                onSuccess = { mutableFavorite.p(it) },
+                onSuccess = { mutableFavorite.postValue(it) },
                 onError = { }
             ).addTo(compositeDisposable)
     }
@@ -114,7 +114,7 @@ class EventDetailViewModel(
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSubscribe { showProgress() }
                 .doOnEvent { _, _ -> hideProgress() },
-                onSuccess = { mutableEvent.p(it) },
+                onSuccess = { mutableEvent.postValue(it) },
                 onError = { sendEvent(ErrorEvent()) }).addTo(compositeDisposable)
     }
 
@@ -122,11 +122,11 @@ class EventDetailViewModel(
         // Skipped until an event is loaded, because the id comes from the current event.
         eventId?.let {
             ApiCallHelper.subscribe(
-                    eventRepository.getEventParticipation(it, getUserIdUseCase.execute())
+                    eventRepository.getEventParticipation(it, getUserIdUseCase.getUserToken())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnSubscribe { showProgress() }
                         .doOnEvent { _, _ -> hideProgress() },
-                    onSuccess = { mutableDetail.p(it) },
+                    onSuccess = { mutableDetail.postValue(it) },
                     onError = { }
                 ).addTo(compositeDisposable)
         }
@@ -139,21 +139,21 @@ class EventDetailViewModel(
         // Does nothing until an event has been loaded.
         val eventId = eventId ?: return
         val wishApi = if (!isWish) {
-            eventRepository.addWish(getUserIdUseCase.execute(), eventId)
+            eventRepository.addWish(getUserIdUseCase.getUserToken(), eventId)
         } else {
-            eventRepository.removeWish(getUserIdUseCase.execute(), eventId)
+            eventRepository.removeWish(getUserIdUseCase.getUserToken(), eventId)
         }
         ApiCallHelper.subscribe(
                 wishApi.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnSubscribe { showProgress() }
                     .doOnEvent { _, _ -> hideProgress() },
                 onSuccess = {
-                    if (it.isSuccess) {
+                    if (it.success) {
                         // Uses the state captured before the call, so the flag flips only once the
                         // server reports success; a failed or errored response leaves it
                         // unchanged.
-                        mutableWished.p(!isWish)
-                        mutableWishCount.p(it.wishCount)
+                        mutableWished.postValue(!isWish)
+                        mutableWishCount.postValue(it.wishCount)
                     }
                 },
                 onError = { }

@@ -55,7 +55,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.image.coil.FallbackAsyncImage
 import kr.co.dralero.valrazo.presentation.image.coil.SimpleAsyncImage
-import kr.co.dralero.valrazo.presentation.inner_beauty.compare.view.noRippleClickable
+import kr.co.valrazo.designsystem.extentions.noRippleClickable
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.sample.model.SampleGoods
 import kr.co.dralero.valrazo.presentation.sample.model.SampleGroup
@@ -245,7 +245,7 @@ private fun SampleGoodsGroupingItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .wrapContentHeight()
-                        .impression(impressionData = goods, impressionLogger = {
+                        .impression(key = goods, onImpression = {
                             dispatchViewIntent(ViewIntent.GoodsImpression(index, goods))
                         })
                         .noRippleClickable {

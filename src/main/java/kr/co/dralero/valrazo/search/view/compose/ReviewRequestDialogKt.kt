@@ -17,12 +17,12 @@ fun ReviewRequestDialog(
     onDismiss: () -> Unit
 ) {
     DesignSystemDialog(
-        dialog = DialogType.ContentTwoButton(
+        dialog = DialogType.TypeContentTwoButton(
             content = stringResource(id = R.string.review_request_dialog_content),
-            okButtonText = stringResource(id = R.string.write_review),
-            onClickOkButton = onClickOk,
-            cancelButtonText = stringResource(id = R.string.review_request_dialog_cancel),
-            onClickCancelButton = onClickCancel,
+            confirmText = stringResource(id = R.string.write_review),
+            onConfirmClick = onClickOk,
+            cancelText = stringResource(id = R.string.review_request_dialog_cancel),
+            onCancelClick = onClickCancel,
             onDismiss = onDismiss
         )
     )

@@ -1,0 +1,4 @@
+package elevation
+
+/** Drop shadows of the design system (the same as shadow.ShadowType). */
+typealias ShadowType = shadow.ShadowType

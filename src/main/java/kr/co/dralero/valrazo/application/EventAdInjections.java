@@ -1,0 +1,66 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Intent;
+
+import java.util.Set;
+
+import app.intent.CreateApplyEventIntent;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.AdEventContentDeeplinkPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import preference.EventNoticeConfirmTime;
+import share.AdEventOneLink;
+import share.ShareOSMessage;
+
+/**
+ * The sponsored event page (issue 11, job 51): AdEventContentActivity, opened by valrazo_ad_event_content?ad=&creative=,
+ * and its view model.
+ */
+public final class EventAdInjections {
+    private EventAdInjections() {
+    }
+
+    private static final String APPLY_EVENT = "kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity";
+
+    /** The router opens the sponsored event page for valrazo_ad_event_content?ad=&creative=. */
+    public static final ActivityInjectors.RouterBindings ROUTER = EventAdInjections::bindRouter;
+
+    static void bindRouter(ActivityInjectors c, DeepLinkRouter router, Set<DeepLinkPolicy> policies) {
+        AdEventContentDeeplinkPolicy content = new AdEventContentDeeplinkPolicy();
+        content.setAdEventContentIntent(new AdEventContentActivity.BrandIntentFactory());
+        policies.add(content);
+    }
+
+    /** The apply screen (job 52) by class name, with the extras it reads: "eventIndex" and, when known, "creativeId". */
+    static CreateApplyEventIntent applyEventIntent() {
+        return (context, eventId, creativeId) -> {
+            Intent intent = new Intent().setClassName(context, APPLY_EVENT).putExtra("eventIndex", eventId);
+            return creativeId == null ? intent : intent.putExtra("creativeId", (int) creativeId);
+        };
+    }
+
+    /** The sponsored event page. */
+    public interface AdActivities extends ActivityInjections, AdEventContentActivityInjector {
+        @Override
+        default void inject(AdEventContentActivity activity) {
+            activity.setAdEventOneLink(new AdEventOneLink());
+            activity.setCreateProductDetailIntent(HomeInjections.productIntent(component()));
+            activity.setCreateBrandIntent(CatalogInjections.brandIntent(component()));
+            activity.setCreateApplyEventIntent(applyEventIntent());
+            activity.setShareOSMessage(new ShareOSMessage());
+            activity.setBraze(component().brazeEventTracker());
+            activity.setEventNoticeConfirmTime(new EventNoticeConfirmTime(component().preferences()));
+        }
+    }
+
+    /** The sponsored event page's view model. */
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
+            map.put(EventDetailViewModel.class, () -> new EventDetailViewModel(EventInjections.eventRepository(component),
+                    EventInjections.strings(component), new GetUserUseCase2(component.userRepository()),
+                    new GetUserTokenUseCase(component.userRepository())));
+}

@@ -1,0 +1,10 @@
+package palette
+
+import androidx.compose.ui.graphics.Color
+import app.color.ColorRoles
+
+/** Text colours of the design system. */
+object TextColors {
+    val primary: Color get() = ColorRoles.textPrimary
+    val highlight: Color get() = ColorRoles.textHighlight
+}

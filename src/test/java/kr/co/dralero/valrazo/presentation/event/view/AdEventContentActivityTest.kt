@@ -1,0 +1,72 @@
+package kr.co.dralero.valrazo.presentation.event.view
+
+import android.app.Activity
+import android.widget.Button
+import kr.co.dralero.valrazo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import start.AppStart
+import start.SignIn
+
+/** Job 51, a sponsored event's page, started from its link against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AdEventContentActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    private fun waitFor(screen: Activity, text: String): List<String> {
+        var texts = AppStart.screenTexts(screen)
+        repeat(30) { if (text !in texts) { AppStart.idle(); texts = AppStart.screenTexts(screen) } }
+        return texts
+    }
+
+    private fun button(screen: Activity, label: String): Button {
+        fun find(view: android.view.View): Button? = when {
+            view is Button && view.text.toString() == label -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(screen.window.decorView)!!
+    }
+
+    @Test
+    fun adEventLinkShowsTheEventWishesAndOpensTheApplyScreen() {
+        SignIn.asUser("minho@example.com", "minho2024")
+        val screen = AppStart.launch("valrazo.link://valrazo_ad_event_content?ad=1")
+        assertEquals(AdEventContentActivity::class.java, screen.javaClass)
+        val texts = waitFor(screen, "토리든 세럼 무료 체험")
+        listOf("토리든 세럼 무료 체험", "찜하기 40", "토리든", "모집 기간 ~ 2099-12-31T23:59:59", "다이브인 세럼 50ml 100개")
+            .forEach { assertTrue("$it in $texts", it in texts) }
+        button(screen, "찜하기 40").performClick()
+        assertTrue("찜 해제 41" in waitFor(screen, "찜 해제 41"))
+        button(screen, "찜 해제 41").performClick()
+        assertTrue("찜하기 40" in waitFor(screen, "찜하기 40"))
+        // the bottom button of an open event starts the apply screen (job 52) for the event
+        screen.findViewById<Button>(R.id.bottomButton)!!.performClick()
+        AppStart.idle()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity", next.component!!.className)
+        assertEquals(101, next.getIntExtra("eventIndex", 0))
+    }
+
+    @Test
+    fun unknownAdShowsTheReceiveFailure() {
+        SignIn.asUser("minho@example.com", "minho2024")
+        val screen = AppStart.launch("valrazo.link://valrazo_ad_event_content?ad=999")
+        assertEquals(AdEventContentActivity::class.java, screen.javaClass)
+        AppStart.idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(screen.getString(R.string.data_receive_fail), shadowOf(dialog).message.toString())
+    }
+}
