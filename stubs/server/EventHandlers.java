@@ -47,7 +47,8 @@ final class EventHandlers {
 			return eventEntry(q, e);
 		});
 		s.get("events/{event_index}/winners", q -> {
-			var e = q.st.need("events", q.pathInt("event_index"));
+			var e = q.st.byId("events", q.pathInt("event_index"));
+			if (e == null) e = adEventAsEvent(q.st, q.pathInt("event_index"));
 			List<JsonObject> winners = new ArrayList<>();
 			for (int uid : J.ints(e, "winners")) { JsonObject u = q.st.userBrief(uid); if (u != null) winners.add(J.o("userId", uid, "nickName", J.s(u, "nickname"))); }
 			var me = q.me();
@@ -254,6 +255,13 @@ final class EventHandlers {
 	/** The ad event whose event is [eventId], or null. */
 	private static JsonObject adEvent(Store st, int eventId) {
 		return st.find("ad_events", a -> J.i(a, "event_id") == eventId);
+	}
+
+	/** An ad event's event (by its event id) in the legacy event's names, for its winners; 404 when there is none. */
+	private static JsonObject adEventAsEvent(Store st, int eventId) {
+		var ad = adEvent(st, eventId);
+		if (ad == null) throw Fail.notFound("event " + eventId);
+		return J.o("id", eventId, "title", ad.get("title"), "announceDate", ad.get("end_datetime"), "winners", ad.get("winners"));
 	}
 
 	/** The members' wishes of an event, plus the ad event's own count for an ad event. */

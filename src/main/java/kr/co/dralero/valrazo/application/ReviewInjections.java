@@ -41,6 +41,7 @@ public final class ReviewInjections {
         @Override
         default void injectActivity(ReviewDetailActivity activity) {
             ReviewDetailInjections.injectFirstDependency(activity, HomeInjections.productIntent(component()));
+            ReviewDetailInjections.injectSecondDependency(activity, ReviewGalleryInjections.slideIntent());
             ReviewDetailInjections.injectFifthDependency(activity, (context, userId) ->
                     MyPageInjections.screen(context, OTHER_USER_REVIEW).putExtra("otherUserId", userId));
             activity.reviewDetailFlow = new ReviewDetailFlow(new GetReviewDetailUseCase(component().api(ApiService.class)),

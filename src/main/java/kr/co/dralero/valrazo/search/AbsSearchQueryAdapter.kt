@@ -8,9 +8,9 @@ import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import app.R
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.model.SearchQuery
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 
 /**
  * Base for search query lists. Subclasses choose the displayed text and the id passed to
@@ -65,7 +65,7 @@ abstract class AbsSearchQueryAdapter : ArrayAdapter<SearchQuery> {
             val adIndex = getQueryId(item) ?: 0
             holder.textView?.let {
                 // The handler receives the row position and the item id.
-                ImpressionTracker3.track(it) {
+                ImpressionTracker.track(it) {
                     impresion(position, adIndex)
                 }
             }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import app.intent.StringIntentFactory
 import commentdata.ReviewCommentEntity
+import imageloader.ImageLoader
 import javax.inject.Inject
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -30,7 +32,7 @@ import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 
 /**
  * One review with its comments ("review_id" extra; "comment_id" scrolls to the comments). The
- * product opens its page, the writer their reviews; a comment can be added below.
+ * product opens its page, the writer their reviews, a photo the slider; a comment can be added below.
  */
 class ReviewDetailActivity : ReviewDetailActivityBase() {
 
@@ -110,7 +112,25 @@ class ReviewDetailActivity : ReviewDetailActivityBase() {
         text(R.id.review_detail_good, review.goodText)
         text(R.id.review_detail_bad, review.badText)
         text(R.id.review_detail_tip, review.tip.orEmpty())
+        showPhotos(review)
         loadComments()
+    }
+
+    /** The review's photos; a photo opens the full-screen slider at it. */
+    private fun showPhotos(review: ProductSummary) {
+        val photos = requireViewById<LinearLayout>(R.id.review_detail_photos)
+        photos.removeAllViews()
+        review.imageUrls.forEachIndexed { index, url ->
+            photos.addView(ImageView(this).apply {
+                layoutParams = LinearLayout.LayoutParams(240, 240).apply { marginEnd = 16 }
+                scaleType = ImageView.ScaleType.CENTER_CROP
+                ImageLoader.load(this, url)
+                setOnClickListener {
+                    startActivity(detailIntentFactory.createIntent(this@ReviewDetailActivity, reviewId.toString(), null, index,
+                        review.encryptedProductId ?: review.productId?.toString(), null, getScreenName(), null, null, null))
+                }
+            })
+        }
     }
 
     private fun loadComments() {

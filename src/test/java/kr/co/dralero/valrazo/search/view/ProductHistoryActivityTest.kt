@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
 /** Job 18: the MY tab's "more" of recently viewed products lists them newest first; a row opens the product; edit deletes the checked ones. */
@@ -42,8 +43,13 @@ class ProductHistoryActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0)
         assertEquals("valrazo://product?name=P1003", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
 
-        // edit: check the first row, delete the selection, confirm
+        // edit: deleting with nothing checked only says so; then check the first row, delete the selection, confirm
         MyTab.viewWithText(screen.window.decorView, "편집")!!.performClick()
+        MyTab.viewWithText(screen.window.decorView, "선택 삭제")!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        assertEquals("삭제할 제품을 선택해주세요", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, list.adapter.count)
         list.getChildAt(0).findViewById<CheckBox>(R.id.favorite_product_check)!!.performClick()
         MyTab.viewWithText(screen.window.decorView, "선택 삭제")!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -25,7 +25,8 @@ import yb.onSuccess
 
 /**
  * The photos of a product's reviews one at a time, full screen ("encrypted_product_id", "sort_order"),
- * starting at the photo "image_id" (or at "position"). "리뷰 보기" opens the review of the photo shown.
+ * starting at the photo "image_id" (or at the "position"-th photo of the review "review_id", or at "position"). "리뷰 보기"
+ * opens the review of the photo shown.
  */
 class ReviewPhotoGallerySlideActivity : ReviewPhotoGallerySlideBase() {
 
@@ -77,7 +78,12 @@ class ReviewPhotoGallerySlideActivity : ReviewPhotoGallerySlideBase() {
         images = list
         pager.adapter = SlideAdapter(list)
         val imageId = intent.getIntExtra("image_id", 0)
-        val start = list.indexOfFirst { it.imageId == imageId }.takeIf { it >= 0 } ?: intent.getIntExtra("position", 0)
+        val position = intent.getIntExtra("position", 0)
+        // from a review (no image id): its own photos, "position" counted from its first one
+        val reviewId = intent.getStringExtra("review_id")?.toIntOrNull()
+        val start = list.indexOfFirst { it.imageId == imageId }.takeIf { it >= 0 }
+            ?: list.indexOfFirst { it.reviewId == reviewId }.takeIf { it >= 0 }?.plus(position)
+            ?: position
         pager.setCurrentItem(start.coerceIn(0, (list.size - 1).coerceAtLeast(0)), false)
         showCounter(pager.currentItem)
     }

@@ -71,6 +71,15 @@ class EventContentActivityTest {
     }
 
     @Test
+    fun linkWithoutAnIdShowsTheReceiveFailureWithoutARequest() {
+        SignIn.asUser("minho@example.com", "minho2024")
+        val screen = launchEventPage("valrazo.link://valrazo_event_content")
+        AppStart.idle()
+        assertEquals(0, (screen as EventContentActivity).intent.getIntExtra(EventContentActivity.EXTRA_EVENT_INDEX, -1))
+        assertEquals(screen.getString(R.string.data_receive_fail), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+
+    @Test
     fun unknownEventShowsTheReceiveFailure() {
         SignIn.asUser("minho@example.com", "minho2024")
         val screen = launchEventPage("valrazo.link://valrazo_event_content?id=999")

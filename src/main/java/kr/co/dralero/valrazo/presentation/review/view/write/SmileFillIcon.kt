@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.review.view.write
 
-import icons.IconPainterSource
+import icon.IconPainterSource
 
 /**
  * Stateless singleton, so the same icon provider is passed every recomposition.
