@@ -144,7 +144,8 @@ final class CatalogHandlers {
 			var a = q.st.need("awards", q.pathInt("award_id"));
 			var code = q.q("category_code");
 			return Resp.ok(J.o("award", J.pick(a, "id", "year", "name"), "products",
-					awardProducts(q.st, a, p -> code == null || code.isEmpty() || J.s(p, "category_code").startsWith(code))));
+					awardProducts(q.st, a, p -> code == null || code.isEmpty() || J.s(p, "category_code").startsWith(code)
+							|| java.util.Objects.toString(J.s(q.st.byId("categories", J.i(p, "category_id")), "full_name"), "").startsWith(code))));
 		});
 		s.get("award/{award_id}/categories", q -> {
 			var a = q.st.need("awards", q.pathInt("award_id"));

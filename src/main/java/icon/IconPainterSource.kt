@@ -24,6 +24,8 @@ open class IconPainterSource(@DrawableRes @get:JvmName("iconRes") val iconRes: I
         data object ArrowUpFill : IconResource(R.drawable.ic_arrow_up_fill)
         data object ArrowDownFill : IconResource(R.drawable.ic_arrow_down_fill)
         data object SmileFill : IconResource(R.drawable.ic_smile_fill)
+        data object ArrowRight : IconResource(R.drawable.ic_arrow_right)
+        data object InfoLine : IconResource(R.drawable.ic_info_line)
     }
 
     sealed class Type(@DrawableRes iconRes: Int) : IconPainterSource(iconRes) {

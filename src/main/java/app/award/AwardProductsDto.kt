@@ -1,4 +1,15 @@
 package app.award
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class AwardProductsDto
+import com.google.gson.annotations.SerializedName
+
+/** award/{award_id}/products: the award and its winning products of a category, by rank. */
+class AwardProductsDto(
+    @SerializedName("award") val award: Award? = null,
+    @SerializedName("products") val products: List<AwardProductDto>? = null
+) {
+    class Award(
+        @SerializedName("id") val id: Int = 0,
+        @SerializedName("year") val year: Int = 0,
+        @SerializedName("name") val name: String? = null
+    )
+}

@@ -440,6 +440,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EventAdInjections.VIEW_MODELS,
         ShoppingSampleInjections.VIEW_MODELS,
         ShoppingSampleReviewInjections.VIEW_MODELS,
+        CatalogCategoryInjections.VIEW_MODELS,
+        CatalogAwardListInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -564,7 +566,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ReviewGalleryInjections.ReviewGalleryActivities,
             EventAdInjections.AdActivities,
             ShoppingSampleInjections.SampleActivities,
-            ShoppingSampleReviewInjections.SampleReviewActivities {
+            ShoppingSampleReviewInjections.SampleReviewActivities,
+            CatalogAwardListInjections.AwardListActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import app.intent.TabIntentFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.category.category_tab.view.BottomCategoryFragment
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragment
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
@@ -82,6 +83,7 @@ class MainActivity : Hilt_MainActivity() {
     /** The screen of each tab; a tab whose screen is not built yet shows its name. */
     private fun createTabFragment(tab: MainTab): Fragment = when (tab) {
         MainTab.HOME -> BottomHomeFragment()
+        MainTab.CATEGORY -> BottomCategoryFragment()
         MainTab.MY -> BottomMyPageFragment()
         else -> TabPlaceholderFragment.newInstance(tab)
     }

@@ -19,9 +19,9 @@ class ExpandableStateHolder : BaseViewModel() {
     fun expandItem(position: Int): Boolean {
         val checkState = itemStates[position]
         return if (checkState != null) {
-            val value = checkState.expanded.not()
+            val value = checkState.firstFlag.not()
             if (value) {
-                checkState.expanded = true
+                checkState.firstFlag = true
             }
             value
         } else {
@@ -35,9 +35,9 @@ class ExpandableStateHolder : BaseViewModel() {
     fun selectItem(position: Int): Boolean {
         val checkState = itemStates[position]
         return if (checkState != null) {
-            val value = checkState.selected.not()
+            val value = checkState.secondFlag.not()
             if (value) {
-                checkState.selected = true
+                checkState.secondFlag = true
             }
             value
         } else {
@@ -62,7 +62,7 @@ class ExpandableStateHolder : BaseViewModel() {
      * Ids without an entry get an empty string, not an error.
      */
     fun getItemKey(position: Int): String {
-        return itemStates[position]?.key ?: ""
+        return itemStates[position]?.uuid ?: ""
     }
 
 }

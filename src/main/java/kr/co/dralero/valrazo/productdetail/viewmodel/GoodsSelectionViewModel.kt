@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import base.Resource
-import goods.Goods
+import model.Goods
 
 /**
  * 상품을 선택하면 선택된 Goods를 업데이트 하여 Observer들이 변경을 알 수 있도록 하여 통신하는 ViewModel.

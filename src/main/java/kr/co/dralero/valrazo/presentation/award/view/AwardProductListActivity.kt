@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import categories.CategoryCodes
 import categories.MoreProductsBottomSheetSingletons
 import com.appsflyer.AppsFlyerLib
-import common.BaseViewModel
+import base.BaseViewModel
 import databinding.AwardProductListBinding
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository
 import kr.co.dralero.valrazo.data.product.repo.ProductRepository
@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import model.HeaderListPageDTO
 import navigation.AwardIntentFactory
-import navigation.ProductIntentFactory
+import intent.ProductDetailIntentFactory as ProductIntentFactory
 import navigation.StringPairIntentFactory
 import product.ProductCardEntity
 import res.R
@@ -37,7 +37,7 @@ import res.R
  * code means no filter, so it reads "전체 부문". The baby or male prefix depends only on the first
  * token.
  */
-class AwardProductListActivity : BaseActivity() {
+class AwardProductListActivity : Hilt_AwardProductListActivity() {
     companion object {
         fun formatCategoryName(name: String?): String {
             if (name.isNullOrEmpty()) {
@@ -91,7 +91,7 @@ class AwardProductListActivity : BaseActivity() {
     private val categoryPopup: CategoryPopupWindow by lazy {
         CategoryPopupWindow(this, productRepository, categoryRepository)
             .apply {
-                listener = object : CategoryPopupWindow.CategorySelectListener {
+                setListener(object : CategoryPopupWindow.CategorySelectListener {
                     override fun onCategorySelected(category: MoreProductsBottomSheetSingletons) {
                         // Assign the field first, because the adapter, the load and the header
                         // observer all read categoryCode.
@@ -111,7 +111,7 @@ class AwardProductListActivity : BaseActivity() {
                             bundle
                         )
                     }
-                }
+                })
                 setAwardConfig(awardIndex)
                 setSelectAllEnabled(false)
             }
@@ -150,7 +150,7 @@ class AwardProductListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Every later step reads binding, so it must be set first.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_award_product_list)
+        binding = AwardProductListBinding.inflate(layoutInflater).also { setContentView(it.root) }
         binding.lifecycleOwner = this
 
         logProductListView()
@@ -169,7 +169,7 @@ class AwardProductListActivity : BaseActivity() {
         super.onResume()
     }
 
-    override fun getToolbar(): Toolbar = binding.customToolbar.toolbar
+    override fun getToolbar2(): Toolbar = binding.customToolbar.toolbar
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -203,7 +203,7 @@ class AwardProductListActivity : BaseActivity() {
             val arguments = bundleOf(
                 "screen_item_id" to awardIndex
             )
-            logScreenView(arguments)
+            EventTracker.logScreenView(this, getScreenName(), arguments)
             viewModel.load(awardIndex, categoryCode)
         }
     }
@@ -270,7 +270,7 @@ class AwardProductListActivity : BaseActivity() {
             override fun onProductClick(entity: ProductCardEntity, position: Int) {
                 val intent = createProductDetailIntent.newIntentForName(
                     this@AwardProductListActivity,
-                    entity.productCode()
+                    entity.id
                 )
                 // Brings an already running detail activity to the front instead of stacking
                 // another instance.
@@ -281,7 +281,7 @@ class AwardProductListActivity : BaseActivity() {
                     "ui_name" to "award_product_item",
                     "promotion_id" to awardIndex,
                     "item_type" to "product",
-                    "item_id" to entity.productId()
+                    "item_id" to entity.id
                 )
                 EventTracker.logTypedEvent(this@AwardProductListActivity, LogEvent.LogEventType.PRODUCT_CLICK, bundle)
             }

@@ -9,17 +9,17 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.PopupCategoryBinding
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
+import kr.co.dralero.valrazo.data.product.repo.ProductRepository
 import kr.co.dralero.valrazo.presentation.common.view.CategoryListWindow
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
-import vb.MoreProductsBottomSheetSingletons
+import categories.MoreProductsBottomSheetSingletons
 
 /**
  * select category popup
  */
 class CategoryPopupWindow(
         private val activity: Activity,
-        productRepository: ProductRepositoryImpl,
+        productRepository: ProductRepository,
         categoryRepository: CategoryRepository,
         selectedBrandIndex: Int = 0,
         brandList: List<BrandInfo>? = null,

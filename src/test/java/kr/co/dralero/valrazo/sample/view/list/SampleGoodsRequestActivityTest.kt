@@ -59,8 +59,8 @@ class SampleGoodsRequestActivityTest {
         assertEquals(listOf("에스트라 크림 샘플"), cream.flatMap { g -> g.goods.map { it.name } })
 
         val unknown = AppStart.launch("valrazo.link://sample_goods_request?third_category_id=999")
-        repeat(20) { if ("no sample goods available right now" !in AppStart.screenTexts(unknown)) AppStart.idle() }
-        assertTrue("${AppStart.screenTexts(unknown)}", "no sample goods available right now" in AppStart.screenTexts(unknown))
+        repeat(20) { if ("지금 신청할 수 있는 샘플이 없어요" !in AppStart.screenTexts(unknown)) AppStart.idle() }
+        assertTrue("${AppStart.screenTexts(unknown)}", "지금 신청할 수 있는 샘플이 없어요" in AppStart.screenTexts(unknown))
     }
 
     @Test

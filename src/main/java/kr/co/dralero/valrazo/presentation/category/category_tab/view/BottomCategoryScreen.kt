@@ -50,19 +50,20 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.vibrate
 import kr.co.dralero.valrazo.presentation.category.category_tab.viewmodel.CategoryViewModel
 import kr.co.dralero.valrazo.presentation.category.category_tab.viewmodel.ViewIntent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.view.compose.MeasuredLayout
 import kr.co.dralero.valrazo.presentation.view.compose.Orientation
 import kr.co.dralero.valrazo.presentation.view.compose.TopBar
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
-import kr.co.valrazo.designsystem.component.snackbar.rememberPermissionSnackbarState
-import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
+import kr.co.valrazo.designsystem.component.snackbar.rememberPermissionSnackBarState
+import kr.co.valrazo.designsystem.component.topBar.TopBarItem
+import kr.co.valrazo.designsystem.component.topBar.ValraZoTopBar
 import kr.co.valrazo.designsystem.extentions.smoothScrollToItem
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import kr.co.valrazo.designsystem.template.emptyState.EmptyStateTemplate
+import kr.co.valrazo.designsystem.template.emptyState.EmptyState
 import app.color.ColorPalette
 import color.ContentColors
 import divider.DividerOrientation
@@ -74,16 +75,16 @@ import menu.MenuItem
 import menu.PlainTextSubMenuItem
 import menu.SubMenuItem
 import resources.R
-import theme.IconSet
+import icon.IconPainterSource as IconSet
 import theme.ImageResources
-import theme.TypographyTokens
-import theme.textStyleOf
+import typography.TypographyTokens
+import typography.textStyleOf
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BottomCategoryScreen(
     bottomCategoryViewModel: CategoryViewModel = hiltViewModel(),
-    topBarViewModel: HomeViewModel
+    topBarViewModel: TopBarViewModel
 ) {
     // Unit key: refreshes once each time the screen enters composition, not on recomposition.
     LaunchedEffect(key1 = Unit) {
@@ -105,9 +106,12 @@ fun BottomCategoryScreen(
                     .wrapContentHeight(),
                 scrollBehavior = scrollBehavior
             ) {
-                TopBarComponent.Title(
-                    title = topBarViewModel.topBarTitle,
-                    isNewBadgeVisible = topBarViewModel.isNewBadgeVisible
+                ValraZoTopBar(
+                    title = TopBarItem.Title.Text("카테고리"),
+                    notificationAction = TopBarItem.Action.Notification(
+                        if (topBarViewModel.hasNewNotification.collectAsStateWithLifecycle().value) "N" else null,
+                        topBarViewModel::onNotificationClick
+                    )
                 )
             }
         },
@@ -393,7 +397,7 @@ private fun HeaderSubMenu(subMenu: HeaderSubMenuItem, modifier: Modifier = Modif
                     .weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = textStyleOf(TypographyTokens.title, ContentColors.primary),
+                style = textStyleOf(TypographyTokens.titleSmall, ContentColors.primary),
             )
 
             Icon(
@@ -473,14 +477,14 @@ private fun Skeleton(modifier: Modifier = Modifier) {
 
 @Composable
 private fun Empty(modifier: Modifier = Modifier, dispatchViewIntent: (ViewIntent) -> Unit) {
-    EmptyStateTemplate(
+    EmptyState(
         title = stringResource(id = R.string.empty_state_api_error),
         description = stringResource(id = R.string.empty_state_retry_later),
         modifier = modifier.background(ColorPalette.white()),
         icon = IconSet.IconResource.InfoLine,
-        iconColorFilter = ColorFilter.tint(ColorPalette.iconTint()),
-        buttonText = stringResource(id = R.string.retry_page_load),
-        onButtonClick = { dispatchViewIntent(ViewIntent.Refresh) }
+        iconColor = ColorFilter.tint(ColorPalette.iconTint()),
+        buttonTitle = stringResource(id = R.string.retry_page_load),
+        onClickButton = { dispatchViewIntent(ViewIntent.Refresh) }
     )
 }
 
@@ -492,17 +496,16 @@ private fun SnackBar(snackBar: State<CategoryViewModel.CustomSnackbarVisuals?>) 
 @Composable
 private fun SnackBar(snackBar: CategoryViewModel.CustomSnackbarVisuals?) {
     val coroutineScope = rememberCoroutineScope()
-    val snackBarState = rememberPermissionSnackbarState()
+    val snackBarState = rememberPermissionSnackBarState()
     // Starts blank. The snackbar host is always composed and becomes visible only through
     // snackBarState.show.
     val snackBarMessage =
         remember { mutableStateOf(CategoryViewModel.CustomSnackbarVisuals("", null, 0L)) }
 
     HDSSnackBar(
-        message = snackBarMessage.value.message,
-        actionLabel = snackBarMessage.value.actionLabel,
-        snackBarState = snackBarState,
-        backgroundColor = TopBarComponent.backgroundColor()
+        text = snackBarMessage.value.message,
+        actionButtonText = snackBarMessage.value.actionLabel,
+        state = snackBarState
     )
 
     // 스낵바가 show 됬을때만 화면에 표출
@@ -516,7 +519,7 @@ private fun SnackBar(snackBar: CategoryViewModel.CustomSnackbarVisuals?) {
                 snackBar?.duration ?: 0L
             )
             // Uses this composable's scope, so showing stops if the snackbar leaves composition.
-            snackBarState.show(coroutineScope)
+            snackBarState.show()
         }
     }
 }

@@ -1,0 +1,41 @@
+package kr.co.dralero.valrazo.presentation.category.category_tab.view
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.presentation.home.viewmodel.NotificationClickEvent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+
+/** The category tab of the main screen (MainTab.CATEGORY): [BottomCategoryScreen] under the tabs' shared top bar. */
+class BottomCategoryFragment : Fragment() {
+
+    private val topBarViewModel: TopBarViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                BottomCategoryScreen(topBarViewModel = topBarViewModel)
+            }
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                topBarViewModel.viewEvent.collect { event ->
+                    if (event is NotificationClickEvent) topBarViewModel.openNotification(requireContext())
+                }
+            }
+        }
+    }
+}
