@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.view
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -8,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
@@ -74,6 +76,15 @@ class CustomToolbarWrapper @JvmOverloads constructor(
 
     fun setTitle(@StringRes titleRes: Int) {
         this.title = context.getString(titleRes)
+    }
+
+    /** Makes [activity]'s content this toolbar over [content], which takes the rest of the height. */
+    fun setContentBelow(activity: Activity, content: View) {
+        activity.setContentView(LinearLayout(activity).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(this@CustomToolbarWrapper)
+            addView(content, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
     }
 
     /** Shows the back button on the left; it runs the activity's back handling. */

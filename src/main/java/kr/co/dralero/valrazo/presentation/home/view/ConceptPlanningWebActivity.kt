@@ -4,7 +4,6 @@ import alarm.AppAlarmChecker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import app.intent.TagIntentFactory
 import dagger.hilt.android.AndroidEntryPoint
@@ -56,11 +55,7 @@ class ConceptPlanningWebActivity : Hilt_ConceptPlanningWebActivity() {
         }
         toolbarWrapper = CustomToolbarWrapper(this)
         webView = ValraZoWebView(this)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbarWrapper)
-            addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+        toolbarWrapper.setContentBelow(this, webView)
         toolbarWrapper.setupToolbar()
         val shareUrl = intent.getStringExtra(EXTRA_SHARE_URL)
         if (!shareUrl.isNullOrBlank()) {

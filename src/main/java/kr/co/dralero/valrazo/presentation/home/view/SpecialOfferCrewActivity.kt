@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import app.intent.StringIntentFactoryC
 import dagger.hilt.android.AndroidEntryPoint
@@ -49,11 +48,7 @@ class SpecialOfferCrewActivity : Hilt_SpecialOfferCrewActivity() {
         super.onCreate(savedInstanceState)
         toolbarWrapper = CustomToolbarWrapper(this)
         webView = ValraZoWebView(this)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbarWrapper)
-            addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+        toolbarWrapper.setContentBelow(this, webView)
         toolbarWrapper.setupToolbar()
         toolbarWrapper.setTitle(R.string.special_offer_crew)
         webView.setScreenName(getScreenName())

@@ -3,7 +3,6 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import app.intent.ContextOnlyIntentFactoryH
 import intent.AttendanceIntentFactory
@@ -33,11 +32,7 @@ class AttendanceWebActivity : AttendanceWebActivityBase() {
         super.onCreate(savedInstanceState)
         toolbarWrapper = CustomToolbarWrapper(this)
         webView = ValraZoWebView(this)
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbarWrapper)
-            addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+        toolbarWrapper.setContentBelow(this, webView)
         toolbarWrapper.setupToolbar()
         toolbarWrapper.setTitle(R.string.attendance_check)
         webView.setScreenName(getScreenName())

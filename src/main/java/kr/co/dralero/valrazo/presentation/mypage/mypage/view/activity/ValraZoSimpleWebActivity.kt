@@ -3,7 +3,6 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
@@ -24,11 +23,7 @@ class ValraZoSimpleWebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         toolbarWrapper = CustomToolbarWrapper(this)
         val webView = WebView(this).apply { webViewClient = WebViewClient() }
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(toolbarWrapper)
-            addView(webView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-        })
+        toolbarWrapper.setContentBelow(this, webView)
         toolbarWrapper.setupToolbar()
         if (intent.getIntExtra("intent_key_mode", Mode.DEFAULT.value) == Mode.POPUP.value) {
             toolbarWrapper.setLeftButton(CustomToolbarWrapper.ButtonType.CLOSE_BUTTON)
