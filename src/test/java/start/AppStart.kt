@@ -71,6 +71,13 @@ object AppStart {
         repeat(5) { ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS); Thread.sleep(40) }
     }
 
+    /** The screen's texts once [text] is among them (or after 30 rounds of [idle]). */
+    fun textsOnceShown(screen: Activity, text: String): List<String> {
+        var texts = screenTexts(screen)
+        repeat(30) { if (text !in texts) { idle(); texts = screenTexts(screen) } }
+        return texts
+    }
+
     /** The texts the screen shows: view texts and the Compose semantics texts, in layout order. */
     fun screenTexts(activity: Activity): List<String> = mutableListOf<String>().also { dump(activity.window.decorView, it) }
 

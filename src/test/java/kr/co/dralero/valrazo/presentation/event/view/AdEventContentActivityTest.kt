@@ -25,12 +25,6 @@ class AdEventContentActivityTest {
         }
     }
 
-    private fun waitFor(screen: Activity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) { if (text !in texts) { AppStart.idle(); texts = AppStart.screenTexts(screen) } }
-        return texts
-    }
-
     private fun button(screen: Activity, label: String): Button {
         fun find(view: android.view.View): Button? = when {
             view is Button && view.text.toString() == label -> view
@@ -45,13 +39,13 @@ class AdEventContentActivityTest {
         SignIn.asUser("minho@example.com", "minho2024")
         val screen = AppStart.launch("valrazo.link://valrazo_ad_event_content?ad=1")
         assertEquals(AdEventContentActivity::class.java, screen.javaClass)
-        val texts = waitFor(screen, "토리든 세럼 무료 체험")
+        val texts = AppStart.textsOnceShown(screen, "토리든 세럼 무료 체험")
         listOf("토리든 세럼 무료 체험", "찜하기 40", "토리든", "모집 기간 ~ 2099-12-31T23:59:59", "다이브인 세럼 50ml 100개")
             .forEach { assertTrue("$it in $texts", it in texts) }
         button(screen, "찜하기 40").performClick()
-        assertTrue("찜 해제 41" in waitFor(screen, "찜 해제 41"))
+        assertTrue("찜 해제 41" in AppStart.textsOnceShown(screen, "찜 해제 41"))
         button(screen, "찜 해제 41").performClick()
-        assertTrue("찜하기 40" in waitFor(screen, "찜하기 40"))
+        assertTrue("찜하기 40" in AppStart.textsOnceShown(screen, "찜하기 40"))
         // the bottom button of an open event starts the apply screen (job 52) for the event
         screen.findViewById<Button>(R.id.bottomButton)!!.performClick()
         AppStart.idle()

@@ -50,24 +50,18 @@ class EventContentActivityTest {
         return page!!
     }
 
-    private fun waitFor(screen: Activity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) { if (text !in texts) { AppStart.idle(); texts = AppStart.screenTexts(screen) } }
-        return texts
-    }
-
     @Test
     fun eventLinkShowsTheEventItsCommentsAndTheWish() {
         SignIn.asUser("minho@example.com", "minho2024")
         val screen = launchEventPage("valrazo.link://valrazo_event_content?id=1")
-        val texts = waitFor(screen, "댓글 1개")
+        val texts = AppStart.textsOnceShown(screen, "댓글 1개")
         listOf("라운드랩 독도 토너 체험단", "라운드랩", "독도 토너를 먼저 써보세요.", "응모할 수 있어요.", "찜하기 1", "민호: 꼭 써보고 싶어요!")
             .forEach { assertTrue("$it in $texts", it in texts) }
         val wish = screen.findViewById<Button>(R.id.wishButton)!!
         wish.performClick()
-        assertTrue("찜 해제 2" in waitFor(screen, "찜 해제 2"))
+        assertTrue("찜 해제 2" in AppStart.textsOnceShown(screen, "찜 해제 2"))
         wish.performClick()
-        assertTrue("찜하기 1" in waitFor(screen, "찜하기 1"))
+        assertTrue("찜하기 1" in AppStart.textsOnceShown(screen, "찜하기 1"))
     }
 
     @Test

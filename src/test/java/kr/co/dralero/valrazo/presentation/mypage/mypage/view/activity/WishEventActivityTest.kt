@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity
 
-import android.app.Activity
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,20 +19,13 @@ class WishEventActivityTest {
         }
     }
 
-
-    private fun waitFor(screen: Activity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) { if (text !in texts) { AppStart.idle(); texts = AppStart.screenTexts(screen) } }
-        return texts
-    }
-
     @Test
     fun wishedEventsFromTheMyTab() {
         val tab = MyTab.open()
         val screen = MyTab.start(tab.wishEventIntent.createIntent(tab.requireContext()))
         assertEquals(WishEventActivity::class.java, screen.javaClass)
         // jiyoon wished event 1 only
-        val texts = waitFor(screen, "라운드랩 독도 토너 체험단")
+        val texts = AppStart.textsOnceShown(screen, "라운드랩 독도 토너 체험단")
         assertTrue("$texts", listOf("찜한 이벤트", "라운드랩 독도 토너 체험단", "라운드랩").all { it in texts })
         assertTrue("$texts", "롬앤 신상 틴트 증정" !in texts)
     }
@@ -42,6 +34,6 @@ class WishEventActivityTest {
     fun noWishedEventShowsTheEmptyNotice() {
         val tab = MyTab.open("minho@example.com", "minho2024")
         val screen = MyTab.start(tab.wishEventIntent.createIntent(tab.requireContext()))
-        assertTrue("찜한 이벤트가 없어요." in waitFor(screen, "찜한 이벤트가 없어요."))
+        assertTrue("찜한 이벤트가 없어요." in AppStart.textsOnceShown(screen, "찜한 이벤트가 없어요."))
     }
 }
