@@ -42,7 +42,7 @@ final class EventHandlers {
 					"description", J.s(t, "description"), "endDate", J.s(t, "end_datetime"), "applicationId", q.q("application_id"));
 		});
 		s.get("events/{event_index}", q -> {
-			var e = q.st.need("events", q.pathInt("event_index"));
+			var e = eventOrAdEvent(q.st, q.pathInt("event_index"));
 			if (Boolean.TRUE.equals(q.qBool("viewCount"))) e.addProperty("viewCount", J.i(e, "viewCount") + 1);
 			return eventEntry(q, e);
 		});
@@ -98,19 +98,20 @@ final class EventHandlers {
 		s.post("users/{user_id}/applies/events", q -> {
 			var me = self(q);
 			Integer id = q.bInt("eventIndex", "event_index");
-			var e = id == null ? null : q.st.byId("events", id);
-			if (e == null) throw Fail.notFound("event " + id);
+			if (id == null) throw Fail.notFound("event " + id);
+			var e = eventOrAdEvent(q.st, id);
 			if (J.b(e, "isEnd")) return Resp.error(400, 60080, "종료된 이벤트입니다.", null);
 			if (applied(me, id) != null) return Resp.error(409, 60081, "이미 신청한 이벤트입니다.", null);
 			J.arr(me, "applied_events").add(J.o("event_id", id, "option_index", q.bInt("optionIndex", "option_index"), "is_won", false,
-					"delivery_address", q.b("deliveryAddress", "delivery_address")));
+					"delivery_address", q.b("deliveryAddress", "delivery_address"), "sns_info", q.body().get("snsInfo")));
 			e.addProperty("applyCount", J.i(e, "applyCount") + 1);
 			return J.o("success", true, "message", "신청이 완료되었어요.");
 		});
 		s.get("users/{user_id}/applies/events/{event_index}", q -> {
 			var ap = applied(self(q), q.pathInt("event_index"));
 			return J.o("eventIndex", q.pathInt("event_index"), "isApplied", ap != null, "isWon", ap != null && J.b(ap, "is_won"),
-					"optionIndex", ap == null ? null : ap.get("option_index"));
+					"optionIndex", ap == null ? null : ap.get("option_index"), "deliveryAddress", ap == null ? null : ap.get("delivery_address"),
+					"snsInfo", ap == null ? null : ap.get("sns_info"));
 		});
 		s.delete("users/{user_id}/applies/events/{event_index}", q -> {
 			var me = self(q);
@@ -136,8 +137,28 @@ final class EventHandlers {
 		s.get("popup-stores/{id}/meta-info", q -> {
 			var p = popup(q, q.path("id"));
 			var me = q.me();
+			// the member's ticket (one per store until drawn) and whether the welcome popup was seen (update-user-property)
+			boolean drawn = me != null && q.st.find("prize_draws", o -> J.i(o, "user_id") == J.i(me, "id") && J.s(p, "id").equals(J.s(o, "popup_store_id"))) != null;
+			var prop = me != null && me.has("popup_property") && me.get("popup_property").isJsonObject() ? me.getAsJsonObject("popup_property") : null;
+			List<JsonObject> booths = new ArrayList<>();
+			for (JsonElement e : J.arr(p, "booths")) {
+				var b = e.getAsJsonObject();
+				booths.add(J.o("id", Integer.parseInt(J.s(b, "id").replaceAll("\\D", "")), "type", "BOOTH", "title", b.get("title"), "description", b.get("share_title"),
+						"has_stamp", false, "stamp_count", 0, "icon_image_url", b.get("image_url"),
+						"landing_link", "valrazo://valrazo_popup_store_web?booth_id=" + J.s(b, "id") + "&popup_store_id=" + J.s(p, "id")));
+			}
+			List<JsonObject> prizes = new ArrayList<>();
+			for (JsonElement e : J.arr(p, "prizes"))
+				prizes.add(J.o("name", J.s(e.getAsJsonObject(), "name"), "total_amount_text", "총 " + J.i(e.getAsJsonObject(), "weight", 1) + "개",
+						"image_url", null, "descriptions", List.of()));
 			return Resp.ok(J.o("id", p.get("id"), "title", p.get("title"), "description", p.get("description"), "image_url", p.get("image_url"),
-					"start_datetime", p.get("start_datetime"), "end_datetime", p.get("end_datetime"), "booths", p.get("booths"),
+					"main_image_url", p.get("image_url"), "start_datetime", p.get("start_datetime"), "end_datetime", p.get("end_datetime"), "booths", p.get("booths"),
+					"custom_color_set", J.o("primary_color", "#FF5F7E", "tertiary_color", "#333333"),
+					"booth_map", J.o("title", p.get("title"), "booths", booths),
+					"stamp_area", J.o("stamp_image_url", null, "stamp_count", 0),
+					"prize_area", J.o("title", "경품 뽑기", "gacha_box_image_url", null, "gacha_ticket_count", me == null || drawn ? 0 : 1, "prizes", prizes),
+					"welcome_ticket_popup", me == null ? null : J.o("title", J.s(p, "title") + " 웰컴 티켓", "welcome_ticket_image_url", p.get("image_url"),
+							"is_viewed_welcome_popup", prop != null && J.b(prop, "is_viewed_welcome_popup")),
 					"user_property", me == null ? null : me.get("popup_property")));
 		});
 		s.get("popup-stores/booths/{id}/share-meta-info", q -> {
@@ -255,6 +276,19 @@ final class EventHandlers {
 	/** The ad event whose event is [eventId], or null. */
 	private static JsonObject adEvent(Store st, int eventId) {
 		return st.find("ad_events", a -> J.i(a, "event_id") == eventId);
+	}
+
+	/** A legacy event, or an ad event's event (by its event id) in the legacy event's names with its prizes as options; 404 when neither. */
+	private static JsonObject eventOrAdEvent(Store st, int eventId) {
+		var e = st.byId("events", eventId);
+		if (e != null) return e;
+		var ad = adEvent(st, eventId);
+		if (ad == null) throw Fail.notFound("event " + eventId);
+		List<JsonObject> options = new ArrayList<>();
+		for (JsonElement p : J.arr(ad, "prizes")) options.add(J.o("optionIndex", J.i(p.getAsJsonObject(), "id"), "name", J.s(p.getAsJsonObject(), "name")));
+		return J.o("id", eventId, "title", ad.get("title"), "brandName", J.s(ad.getAsJsonObject("brand"), "name"), "endDate", ad.get("end_datetime"),
+				"announceDate", ad.get("end_datetime"), "options", options, "winners", ad.get("winners"),
+				"isEnd", J.s(ad, "end_datetime").compareTo(java.time.LocalDateTime.now().toString()) < 0);
 	}
 
 	/** An ad event's event (by its event id) in the legacy event's names, for its winners; 404 when there is none. */

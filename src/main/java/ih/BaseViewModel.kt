@@ -72,6 +72,9 @@ abstract class BaseViewModel : ViewModel() {
     fun postEffect(event: BaseEvent) = postEvent(event)
     fun setErrorState(event: BaseEvent = ErrorState()) = postEvent(event)
 
+    /** Marks the last event handled, so a screen observing [errorStateLive] later does not act on it. */
+    fun clearError() { errorStateData.value?.getContentIfNotHandled() }
+
     override fun onCleared() {
         compositeDisposable.clear()
         super.onCleared()

@@ -28,6 +28,8 @@ abstract class WebViewEvent : ViewIntent {
     data class CallbackEvent(val value: String) : WebViewEvent()
     data class CallbackIdEvent(val value: String) : WebViewEvent()
     data class CallbackId(val value: String) : WebViewEvent()
+    /** A popup store booth page picked the booth [value]. */
+    data class BoothSelectedEvent(val value: String) : WebViewEvent()
     data class CrewNameEvent(val value: String) : WebViewEvent()
     data class ReferralCodeEvent(val value: String) : WebViewEvent()
     /** The share sheets the page asks for; [value] is the page's JSON. */

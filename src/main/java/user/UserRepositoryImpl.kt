@@ -114,6 +114,10 @@ class UserRepositoryImpl(
         emit(webservice.getFavoriteIngredientFolders(true).await().data.orEmpty())
     }
 
+    /** The signed-in member's ingredient folders, with their ingredient counts when [needsCount]. */
+    fun getIngredientFolders(needsCount: Boolean): Single<List<IngredientFolderDto>> =
+        webservice.getFavoriteIngredientFolders(needsCount).map { it.data.orEmpty() }
+
     override fun observeLikes(userId: Int): Flow<List<FollowingUserDto>> = observeFavorites()
 
     override fun observeNotifications(userId: Int): Flow<List<NewsDto>> = flow {

@@ -9,6 +9,8 @@ public final class R {
   }
   public static final class id {
     private id() {}
+    public static final int ingre_dic_contents_container_with_back_stack = kr.co.dralero.valrazo.R.id.ingre_dic_contents_container_with_back_stack;
+    public static final int ingre_dic_contents_container_with_replace = kr.co.dralero.valrazo.R.id.ingre_dic_contents_container_with_replace;
     public static final int recommend = kr.co.dralero.valrazo.R.id.recommend;
   }
   public static final class layout {
@@ -25,6 +27,8 @@ public final class R {
     public static final int coupon_download_success = kr.co.dralero.valrazo.R.string.coupon_download_success;
     public static final int fix_delivery = kr.co.dralero.valrazo.R.string.fix_delivery;
     public static final int fix_delivery_description = kr.co.dralero.valrazo.R.string.fix_delivery_description;
+    public static final int ingredient_dictionary = kr.co.dralero.valrazo.R.string.ingredient_dictionary;
+    public static final int ingredient_name_toast = kr.co.dralero.valrazo.R.string.ingredient_name_toast;
     public static final int get_valrazo_point_message = kr.co.dralero.valrazo.R.string.get_valrazo_point_message;
     public static final int review_photo_gallery_title = kr.co.dralero.valrazo.R.string.review_photo_gallery_title;
     public static final int save_completed = kr.co.dralero.valrazo.R.string.save_completed;

@@ -13,7 +13,7 @@ import res.LayoutRes;
 /**
  * Binding whose only view is the autocomplete ListView.
  */
-public abstract class IngredientAutocompleteBinding extends androidx.databinding.ViewDataBinding {
+public class IngredientAutocompleteBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final ListView listView;
@@ -35,6 +35,33 @@ public abstract class IngredientAutocompleteBinding extends androidx.databinding
      * attachToParent only takes effect with a non-null viewGroup.
      */
     public static IngredientAutocompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (IngredientAutocompleteBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_search_ingredient_autocomplete, viewGroup, attachToParent, obj);
+        View root = layoutInflater.inflate(LayoutRes.fragment_search_ingredient_autocomplete, viewGroup, attachToParent);
+        if (attachToParent && viewGroup != null) {
+            root = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
+        }
+        return new IngredientAutocompleteBinding(obj, root, 0, (ListView) root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object value) {
+        return false;
     }
 }

@@ -1,4 +1,8 @@
 package app.brand
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class IdentityStatusDto
+import com.google.gson.annotations.SerializedName
+
+/** The signed-in member's identity check (users/me/identity/status): verified or not. */
+data class IdentityStatusDto(
+    @SerializedName("is_verified") val isVerified: Boolean,
+)

@@ -1,4 +1,6 @@
 package app.ingredient
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class IngredientRequest
+import com.google.gson.annotations.SerializedName
+
+/** The ingredients a request is about (history, folder add). */
+class IngredientRequest(@SerializedName("ingredient_ids") val ingredientIds: List<Int>)

@@ -1,4 +1,6 @@
 package app.mypage
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class IngredientFolderRequest
+import com.google.gson.annotations.SerializedName
+
+/** The name of an ingredient folder to create or rename. */
+class IngredientFolderRequest(@SerializedName("name") val name: String)

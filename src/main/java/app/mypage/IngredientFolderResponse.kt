@@ -1,4 +1,9 @@
 package app.mypage
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class IngredientFolderResponse
+import com.google.gson.annotations.SerializedName
+
+/** The ingredient folder the server created or renamed. */
+class IngredientFolderResponse(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+)

@@ -1,4 +1,7 @@
 package app.status
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class LicenseDto
+/** The business info of the home footer (contents/home/license). */
+class LicenseDto(
+    val companyName: String? = null,
+    val businessNumber: String? = null,
+)

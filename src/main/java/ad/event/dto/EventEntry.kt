@@ -1,6 +1,8 @@
 package ad.event.dto
 
 import com.google.gson.annotations.SerializedName
+import model.EventOption
+import model.SnsType
 
 /** One event (events, events/{event_index}; the server's legacy camelCase form). */
 data class EventEntry(
@@ -24,7 +26,14 @@ data class EventEntry(
     @SerializedName("isApplied") val isApplied: Boolean,
     @SerializedName("isWon") val isWon: Boolean,
     @SerializedName("commentCount") val commentCount: Int,
+    @SerializedName("options") val options: List<EventOption> = emptyList(),
+    @SerializedName("snsType") val snsType: SnsType? = null,
+    @SerializedName("contentName") val contentName: String? = null,
+    @SerializedName("isCancellable") val cancellable: Boolean = false,
 ) {
+    /** Whether the member's application can still be cancelled (the server decides; [now] is not needed for that). */
+    fun isCancellable(now: Long): Boolean = cancellable
+
     fun name(): String? = title
 
     /** This event as a row of the event lists. */

@@ -1,4 +1,8 @@
 package app.quamebex.dto
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class PrizesDrawRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of prizes/draw: the popup store whose ticket is spent. */
+data class PrizesDrawRequest(
+    @SerializedName("popup_store_id") val popupStoreId: String,
+)

@@ -1,4 +1,16 @@
 package app.quamebex.dto
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ShareMetaInfoDto
+import app.quamebex.ShareMetaInfoEntity
+import com.google.gson.annotations.SerializedName
+
+/** A booth's share texts (popup-stores/booths/{id}/share-meta-info). */
+data class ShareMetaInfoDto(
+    @SerializedName("share_title") val shareTitle: String? = null,
+    @SerializedName("share_description") val shareDescription: String? = null,
+    @SerializedName("share_text") val shareText: String? = null,
+    @SerializedName("share_thumbnail") val shareThumbnail: String? = null,
+    @SerializedName("share_campaign") val shareCampaign: String? = null,
+) {
+    fun toEntity(): ShareMetaInfoEntity = ShareMetaInfoEntity(shareTitle.orEmpty(), shareDescription.orEmpty(), shareText.orEmpty(),
+        shareThumbnail.orEmpty(), shareCampaign.orEmpty())
+}

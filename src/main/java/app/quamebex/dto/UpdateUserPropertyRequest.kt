@@ -1,4 +1,8 @@
 package app.quamebex.dto
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class UpdateUserPropertyRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of popup-stores/{id}/update-user-property: the member has seen the welcome ticket popup. */
+data class UpdateUserPropertyRequest(
+    @SerializedName("is_viewed_welcome_popup") val isViewedWelcomePopup: Boolean = true,
+)

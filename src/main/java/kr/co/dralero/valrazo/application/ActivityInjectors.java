@@ -297,6 +297,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EventAdInjections.ROUTER,
         ShoppingSampleInjections.ROUTER,
         ShoppingSampleReviewInjections.ROUTER,
+        ProductDetailScreenInjections.ROUTER,
+        EventApplyInjections.ROUTER,
+        QuameBexInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -442,6 +445,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ShoppingSampleReviewInjections.VIEW_MODELS,
         CatalogCategoryInjections.VIEW_MODELS,
         CatalogAwardListInjections.VIEW_MODELS,
+        ProductDetailScreenInjections.VIEW_MODELS,
+        EventApplyInjections.VIEW_MODELS,
+        CatalogDictionaryInjections.VIEW_MODELS,
+        QuameBexInjections.VIEW_MODELS,
+        HomeFeedInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -567,7 +575,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             EventAdInjections.AdActivities,
             ShoppingSampleInjections.SampleActivities,
             ShoppingSampleReviewInjections.SampleReviewActivities,
-            CatalogAwardListInjections.AwardListActivities {
+            CatalogAwardListInjections.AwardListActivities,
+            ProductDetailScreenInjections.ProductDetailScreens,
+            EventApplyInjections.ApplyActivities,
+            CatalogDictionaryInjections.DictionaryActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -661,7 +672,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ContentInjections.DevToolFragments, EventHistoryInjections.HistoryFragments, CatalogAwardInjections.AwardFragments,
             SearchInjections.SearchFragments,
             ProductDetailGoodsInjections.ProductDetailGoodsFragments,
-            ProductDetailOptionsInjections.ProductDetailOptionFragments {
+            ProductDetailOptionsInjections.ProductDetailOptionFragments,
+            ProductDetailScreenInjections.ProductDetailSheets,
+            CatalogDictionaryInjections.DictionaryFragments,
+            QuameBexInjections.QuameBexFragments,
+            HomeFeedInjections.HomeFeedFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

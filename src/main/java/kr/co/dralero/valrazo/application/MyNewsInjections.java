@@ -82,7 +82,7 @@ public final class MyNewsInjections {
             map.put(BeautyOnReadViewModel.class, () -> new BeautyOnReadViewModel(
                     new BeautyOnReadUsecase(c.api(ApiService.class)), c.ioDispatcher()));
             // the news screen tells the home view model when the member last looked
-            map.put(HomeViewModel.class, HomeViewModel::new);
+            map.put(HomeViewModel.class, () -> HomeFeedInjections.homeViewModel(c));
         };
     }
 }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -90,7 +90,7 @@ class IngredientSearchResultFragment : Hilt_IngredientSearchResultFragment() {
             countOfModels = 0,
             icon = R.drawable.folder_icon_favorite_product_folder
         )
-        ingredientDetailPopup.addFolder(folderItem)
+        ingredientDetailPopup.submitFolder(folderItem)
     }
 
     private fun onAddIngredientFolder(folderName: String) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.AdapterView
-import app.R
+import kr.co.dralero.valrazo.R
 import base.BaseFragment
 import app.binding.IngredientAutocompleteBinding
 import kr.co.dralero.valrazo.data.model.SearchQuery

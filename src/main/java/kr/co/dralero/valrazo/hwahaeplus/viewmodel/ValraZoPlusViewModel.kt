@@ -45,6 +45,18 @@ class ValraZoPlusViewModel(
         )
     }
 
+    sealed class Event {
+        /** A content was opened from a list: its view count goes up by one where the list shows it. */
+        data class ContentViewed(val contentId: Int) : Event()
+    }
+
+    fun onEvent(event: Event) {
+        when (event) {
+            is Event.ContentViewed -> contentsMutable.value = contentsMutable.value
+                ?.map { if (it.id == event.contentId) it.copy(viewCount = it.viewCount + 1) else it }
+        }
+    }
+
     override fun onCleared() {
         disposables.clear()
     }

@@ -20,6 +20,14 @@ public abstract class DebounceTextWatcher implements TextWatcher {
 
     public abstract void onDebouncedTextChanged(Editable s);
 
+    /** Drops the change still waiting for its pause, if any. */
+    public void cancel() {
+        if (pending != null) {
+            handler.removeCallbacks(pending);
+            pending = null;
+        }
+    }
+
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }

@@ -19,14 +19,13 @@ import androidx.compose.ui.unit.dp
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
-import ae.CompareFailure
-import bd.BannerAd
+import bannerad.RandomBannerAd as BannerAd
 import cj.GoodsOneLink
 import cj.ProductOneLink
-import cj.ShareOSMessage
+import comparestate.CompareItemResult
+import share.ShareOSMessage
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.share.LinkGenerator
 import com.google.android.material.appbar.AppBarLayout
@@ -34,14 +33,14 @@ import com.google.android.material.appbar.ProductDetailAppbarBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
-import app.intent.BrandIntentFactory
+import app.intent.IdIntentFactoryM as BrandIntentFactory
 import app.intent.CartIntentFactory
-import app.intent.EventContentIntentFactory
-import app.intent.MainIntentFactory
+import app.intent.StringIntentFactory as EventContentIntentFactory
+import app.intent.ContextOnlyIntentFactory as MainIntentFactory
 import app.intent.ProductCompareIntentFactory
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailIntentFactory
 import app.intent.ProductReviewIntentFactory
-import app.intent.SearchIntentFactory
+import app.intent.CategoryRepository as SearchIntentFactory
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -77,15 +76,15 @@ import kr.co.dralero.valrazo.search.RequestCorrectActivity
 import kr.co.valrazo.designsystem.component.topBar.TopBar
 import kr.co.valrazo.designsystem.component.topBar.TopBarAction
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import app.binding.ProductDetailBinding
-import qj.TabFilter
+import databinding.ActivityProductDetailBinding as ProductDetailBinding
+import producttab.ProductTabs.Tab as TabFilter
 import rc.ShareInfo
 import sf.FirstDealType
-import wi.Product
-import wi.ProductDetail
-import wi.ProductInfo
-import wi.ProductType
-import ze.Brand
+import productmodel.Product
+import productmodel.ProductDetail
+import productmodel.ProductInfo
+import productmodel.ProductType
+import brand.BrandEntity as Brand
 
 @AndroidEntryPoint
 class ProductDetailActivity : HiltActivityBase() {
@@ -127,7 +126,7 @@ class ProductDetailActivity : HiltActivityBase() {
     @Inject
     lateinit var createCartIntent: CartIntentFactory
 
-    override val screenName: String = "product"
+    override fun getScreenName(): String = "product"
 
     // ViewModel
     private val productDetailViewModel: ProductDetailViewModel by viewModels()
@@ -168,7 +167,7 @@ class ProductDetailActivity : HiltActivityBase() {
         override fun onResponse(link: String) {
             hideLoading()
             if (!isFinishing) {
-                startActivity(shareOSMessage.createShareIntent(link, getString(R.string.good_share_message)))
+                startActivity(shareOSMessage.createIntent(link, getString(R.string.good_share_message)))
             }
         }
 
@@ -180,7 +179,7 @@ class ProductDetailActivity : HiltActivityBase() {
         }
     }
 
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar2(): Toolbar? {
         return null
     }
 
@@ -201,7 +200,7 @@ class ProductDetailActivity : HiltActivityBase() {
         // binding is assigned before the user check can return early. dispatchTouchEvent and the
         // lazy bottomSheetBehavior both read binding, and a lateinit read before assignment
         // throws.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_product_detail)
+        binding = ProductDetailBinding.inflate(layoutInflater).also { setContentView(it.root) }
         binding.lifecycleOwner = this
         binding.viewModel = productDetailViewModel
         binding.sampleGoodsReviewViewModel = sampleGoodsReviewViewModel
@@ -253,15 +252,15 @@ class ProductDetailActivity : HiltActivityBase() {
 
         // The cart count, compare list and first-deal state are refreshed on every resume, so
         // changes made on other screens show up here.
-        productDetailViewModel.refreshCartCount()
-        productDetailViewModel.refreshCompareProducts()
+        productDetailViewModel.loadCartCount()
+        productDetailViewModel.refreshCompareListCount()
         firstPurchaseDealViewModel.onEvent(FirstPurchaseDealEvent.Refresh)
     }
 
     fun onCompareButtonClick(view: View) {
         val context = view.context
 
-        val compareList = productDetailViewModel.getCompareProducts().value
+        val compareList = productDetailViewModel.compareProductsLiveData.value
         logCompareClick(context, compareList?.map { it.productId })
 
         // At least two products are needed to compare. The product type of the first one is used
@@ -293,7 +292,7 @@ class ProductDetailActivity : HiltActivityBase() {
 
         // Missing extras arrive as subProductId 0, goodsId -1 and productId -1. encryptedProductId
         // and tab arrive as null.
-        productDetailViewModel.setArguments(
+        productDetailViewModel.setProductKey(
             intent.getStringExtra("encryptedProductId"),
             intent.getIntExtra("subProductId", 0),
             intent.getIntExtra("goodsId", -1),
@@ -305,8 +304,8 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun resetState() {
-        productDetailViewModel.setDetailLoaded(false)
-        sampleGoodsReviewViewModel.reset()
+        productDetailViewModel.setFirstLoad(true)
+        sampleGoodsReviewViewModel.postEmptyReview()
     }
 
     // Loading
@@ -338,7 +337,7 @@ class ProductDetailActivity : HiltActivityBase() {
 
     private fun initToolbar() {
         binding.composeToolbar.setContent {
-            val cartCount by productDetailViewModel.getCartCount().observeAsState()
+            val cartCount by productDetailViewModel.cartCountLiveData.observeAsState()
             TopBar(
                 backAction = TopBarAction.Icon.Back(onClick = {
                     logBackButtonClick()
@@ -352,7 +351,7 @@ class ProductDetailActivity : HiltActivityBase() {
                     startActivity(createSearchEntranceIntent.createIntent(this@ProductDetailActivity))
                 }),
                 shareAction = TopBarAction.Icon.Share(onClick = {
-                    share(productDetailViewModel.getProductDetail().value)
+                    share(productDetailViewModel.productDetailLiveData.value)
                 }),
                 cartAction = if (cartCount == null || cartCount != 0) {
                     // The badge is used while the count is unknown or non-zero. The plain cart
@@ -374,12 +373,12 @@ class ProductDetailActivity : HiltActivityBase() {
     private fun initBrandEntry() {
         binding.composeBrandEntry.visibility = View.VISIBLE
         binding.composeBrandEntry.setContent {
-            val brandEntry = productDetailViewModel.getBrandEntry()
+            val brandEntry = productDetailViewModel.brandDetail
             if (brandEntry != null) {
                 ProductBrandEntry(
                     brandEntry = brandEntry,
                     onClick = {
-                        startActivity(createBrandIntent.createIntent(this@ProductDetailActivity, brandEntry.brandId))
+                        startActivity(createBrandIntent.createIntent(this@ProductDetailActivity, brandEntry.id))
                     }
                 )
             }
@@ -388,7 +387,7 @@ class ProductDetailActivity : HiltActivityBase() {
 
     private fun initBrandInfo() {
         binding.layoutBrandInfo.composeBrandInfo.setContent {
-            val productDetail by productDetailViewModel.getProductDetail().observeAsState()
+            val productDetail by productDetailViewModel.productDetailLiveData.observeAsState()
             val brand = productDetail?.brand
             if (brand != null) {
                 ProductBrandInfo(
@@ -450,8 +449,8 @@ class ProductDetailActivity : HiltActivityBase() {
         // whatever gesture or fling it was tracking before the view models scroll back to the top.
         binding.btnScrollToTop.setOnClickListener {
             tabTouchGuard = true
-            productDetailViewModel.onScrollToTop()
-            refreshViewModel.onScrollToTop()
+            productDetailViewModel.setExpanded(true)
+            refreshViewModel.fire()
             binding.contentLayout.dispatchTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, 0F, 0F, 0))
             binding.contentLayout.dispatchTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_CANCEL, 0F, 0F, 0))
         }
@@ -507,7 +506,7 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun applyRemoteConfig() {
-        productDetailViewModel.setShowSaleRequest(RemoteConfigManager.getBoolean("show_product_sale_request"))
+        productDetailViewModel.isCompareOpened = RemoteConfigManager.getBoolean("show_product_sale_request")
         binding.showPigmentUpload = RemoteConfigManager.getBoolean("show_pigment_upload_product_detail")
     }
 
@@ -520,7 +519,7 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun initReviewCallback() {
-        productDetailViewModel.setOnCompareItemRemovedListener { logCompareItemRemove() }
+        productDetailViewModel.onCompareItemDelete = { logCompareItemRemove() }
     }
 
     //Tab
@@ -540,13 +539,13 @@ class ProductDetailActivity : HiltActivityBase() {
         binding.tabDetail.clearOnTabSelectedListeners()
         resetTabStyle(binding.tabDetail)
 
-        (binding.vpDetail.adapter as? ProductDetailTabPagerAdapter)?.setTabs(productDetailViewModel.getDefaultTabs())
+        (binding.vpDetail.adapter as? ProductDetailTabPagerAdapter)?.setTabs(productDetailViewModel.getPlaceholderTabs())
         binding.vpDetail.setCurrentItem(0, false)
     }
 
     private fun showTabs(productDetail: ProductDetail) {
         resetTabs()
-        val list = productDetailViewModel.getTabs(productDetail)
+        val list = productDetailViewModel.getSaleTabs(productDetail)
         // The tab strip is hidden when there are zero or one tabs, but the pager still gets the
         // list.
         binding.tabDetail.visibility = if (list.size <= 1) View.GONE else View.VISIBLE
@@ -562,9 +561,9 @@ class ProductDetailActivity : HiltActivityBase() {
     private fun selectInitialTab(tabList: List<TabFilter>) {
         // When the requested tab key is not in the list, product details fall back to the review
         // and ingredient tab, and every other detail type falls back to the first tab.
-        var selectedIdx = tabList.indexOfFirst { it.key == productDetailViewModel.getSelectedTabKey() }
+        var selectedIdx = tabList.indexOfFirst { it.key == productDetailViewModel.productName }
         if (selectedIdx <= -1) {
-            selectedIdx = if (productDetailViewModel.getDetailType() == ProductDetailViewModel.DetailType.Product) {
+            selectedIdx = if (productDetailViewModel.detailType == ProductDetailViewModel.DetailType.Product) {
                 tabList.indexOf(TabFilter.ReviewIngredient)
             } else {
                 0
@@ -585,80 +584,80 @@ class ProductDetailActivity : HiltActivityBase() {
             is TabFilter.ReviewIngredient -> "review_ingredient_tab"
             else -> ""
         }
-        EventTracker.log(this, LogEvent.EventType.UI_CLICK, bundleOf("ui_name" to viewName))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to viewName))
     }
 
     // Observe
     private fun observeViewModel() {
-        productDetailViewModel.getErrorEvent().observe(this) {
-            val messageRes = if (productDetailViewModel.getDetailType() == ProductDetailViewModel.DetailType.Product) {
+        productDetailViewModel.errorStateLive.observe(this) {
+            val messageRes = if (productDetailViewModel.detailType == ProductDetailViewModel.DetailType.Product) {
                 R.string.could_not_load_product
             } else {
                 R.string.could_not_load_goods
             }
             showErrorDialog(getString(messageRes))
         }
-        productDetailViewModel.getNotEnoughEvent().observe(this) { showErrorDialog(it.errorMessage) }
-        productDetailViewModel.getExpandAppBarEvent().observe(this) { binding.appBarLayout.setExpanded(true, false) }
+        productDetailViewModel.errorLiveData.observe(this) { showErrorDialog(it.message.orEmpty()) }
+        productDetailViewModel.expandedLiveData.observe(this) { binding.appBarLayout.setExpanded(true, false) }
         // The tabs and related sections are rebuilt on every emission, not just the first one.
-        productDetailViewModel.getProductDetail().observe(this) { productDetail ->
-            logProductView(productDetail, productDetailViewModel.getTrackingId())
+        productDetailViewModel.productDetailLiveData.observe(this) { productDetail ->
+            logProductView(productDetail, productDetailViewModel.requestId)
             logAppsFlyerContentView(productDetail)
             checkBrazeTrigger()
             showTabs(productDetail)
-            productDetailViewModel.setProductIds(productDetail.products.map { it.id })
+            productDetailViewModel.loadCompareProducts(productDetail.products.map { it.id })
             bindProductDetail(productDetail)
             firstPurchaseDealViewModel.setProductDetail(productDetail)
-            productDetailViewModel.setBrandId(productDetail.brand.id)
+            productDetailViewModel.loadBrandProducts(productDetail.brand.id)
         }
 
         // Emits whenever either the detail or the tooltip state changes, pairing the current
         // product id with the state.
-        combineLatest(productDetailViewModel.getProductDetail(), productDetailViewModel.getTooltipState()) { productDetail, tooltipState ->
+        combineLatest(productDetailViewModel.productDetailLiveData, productDetailViewModel.dialogState) { productDetail, tooltipState ->
             productDetail.product.id to tooltipState
         }.observe(this) { (productId, tooltipState) ->
             when (tooltipState) {
-                ProductDetailViewModel.TooltipState.IDLE -> {
+                ProductDetailViewModel.DialogState.IDLE -> {
                     // IDLE makes the tooltip container visible, resets the tooltip and records it
                     // as shown.
                     binding.layoutTooltip.visibility = View.VISIBLE
                     binding.saleRequestTooltip.reset()
-                    productDetailViewModel.setTooltipShown(true)
+                    productDetailViewModel.setFirstLoad(false)
                 }
-                ProductDetailViewModel.TooltipState.SHOW -> showSaleRequestTooltip(productId)
-                ProductDetailViewModel.TooltipState.HIDE -> hideTooltip()
+                ProductDetailViewModel.DialogState.SHOW -> showSaleRequestTooltip(productId)
+                ProductDetailViewModel.DialogState.HIDE -> hideTooltip()
                 else -> {}
             }
         }
 
-        productDetailViewModel.isLoading().observe(this) { isLoading ->
+        productDetailViewModel.isLoadingLive.observe(this) { isLoading ->
             if (isLoading) binding.layoutLoading.loadingView.show(true) else binding.layoutLoading.loadingView.hide()
             // The test button is hidden while loading and whenever the view model has it disabled.
-            binding.btnTest.visibility = if (!productDetailViewModel.isTestButtonEnabled() || isLoading) View.GONE else View.VISIBLE
+            binding.btnTest.visibility = if (!productDetailViewModel.isDevToolEnabled() || isLoading) View.GONE else View.VISIBLE
         }
 
         // getContentIfNotHandled hands each navigation out once, so a re-delivered LiveData value
         // does not open the same screen twice.
-        productDetailViewModel.getNavigationEvent().observe(this) { event ->
+        productDetailViewModel.eventLiveData.observe(this) { event ->
             when (val action = event.getContentIfNotHandled()) {
-                is ProductDetailViewModel.Action.OpenBrand -> openBrand(action.uiName, action.brand)
-                is ProductDetailViewModel.Action.RequestCorrect -> requestCorrect(action.productDetail)
-                is ProductDetailViewModel.Action.OpenReview -> openReview(action.productDetail)
-                is ProductDetailViewModel.Action.AddToCompare -> startCompareFlow(action.productDetail)
-                is ProductDetailViewModel.Action.ScrollToPigment -> scrollToPigmentSection()
+                is ProductDetailViewModel.ViewEvent.OpenBrand -> openBrand(action.uiName, action.brand)
+                is ProductDetailViewModel.ViewEvent.ShowProductDetail -> requestCorrect(action.productDetail)
+                is ProductDetailViewModel.ViewEvent.ShowReview -> openReview(action.productDetail)
+                is ProductDetailViewModel.ViewEvent.ShowSale -> startCompareFlow(action.productDetail)
+                is ProductDetailViewModel.ViewEvent.RequestRefresh -> scrollToPigmentSection()
                 else -> {}
             }
         }
 
-        productDetailViewModel.getMessageEvent().observe(this) { event ->
+        productDetailViewModel.insertedEventLiveData.observe(this) { event ->
             val messageEvent = event.getContentIfNotHandled() ?: return@observe
             onMessageEvent(messageEvent)
         }
-        productDetailViewModel.getSaleEnded().observe(this) { binding.isSaleEnded = it }
-        productDetailViewModel.getPurchasable().observe(this) { binding.isPurchasable = it }
-        productDetailViewModel.getReviewAvailable().observe(this) { binding.isReviewAvailable = it }
-        productDetailViewModel.getBannerAd().observe(this) { bindTopBanner(it) }
-        productDetailViewModel.getNoticeText().observe(this) { binding.noticeText = it }
+        productDetailViewModel.sampleSoldOutLiveData.observe(this) { binding.isSaleEnded = it }
+        productDetailViewModel.isPurchasableLiveData.observe(this) { binding.isPurchasable = it }
+        productDetailViewModel.sampleAvailableLiveData.observe(this) { binding.isReviewAvailable = it }
+        productDetailViewModel.bannerAdLiveData.observe(this) { bindTopBanner(it) }
+        productDetailViewModel.productNameLiveData.observe(this) { binding.noticeText = it }
     }
 
     private fun collectFirstPurchaseDeal() {
@@ -667,23 +666,23 @@ class ProductDetailActivity : HiltActivityBase() {
         }
     }
 
-    private fun onMessageEvent(messageEvent: ProductDetailViewModel.MessageEvent) {
-        when (messageEvent.reason) {
-            CompareFailure.DifferentProductType, CompareFailure.DifferentCategory -> logSameProductTypePopup()
-            CompareFailure.LimitExceeded -> logCompareLimitPopup()
+    private fun onMessageEvent(messageEvent: ProductDetailViewModel.CompareMessage) {
+        when (messageEvent.insertResult) {
+            is CompareItemResult.TypeDivergedCosmetic, is CompareItemResult.TypeDivergedFood -> logSameProductTypePopup()
+            is CompareItemResult.Full -> logCompareLimitPopup()
             else -> {}
         }
 
         when (messageEvent) {
-            is ProductDetailViewModel.MessageEvent.ShowToast -> showToast(this, messageEvent.message)
-            is ProductDetailViewModel.MessageEvent.ShowAlert -> MessageDialog(this).setMessage(getString(messageEvent.messageRes)).show()
-            is ProductDetailViewModel.MessageEvent.ShowDialog -> showMessageDialog(
+            is ProductDetailViewModel.CompareMessage.Toast -> showToast(this, messageEvent.messageRes)
+            is ProductDetailViewModel.CompareMessage.Alert -> MessageDialog(this).setMessage(getString(messageEvent.titleRes)).show()
+            is ProductDetailViewModel.CompareMessage.Confirm -> showMessageDialog(
                 this,
-                messageEvent.title,
-                messageEvent.message,
-                messageEvent.positiveButtonText,
-                messageEvent.negativeButtonText,
-                messageEvent.onPositiveClick
+                messageEvent.titleRes,
+                messageEvent.messageRes,
+                messageEvent.positiveRes,
+                messageEvent.negativeRes,
+                messageEvent.callback
             )
             else -> {}
         }
@@ -704,12 +703,12 @@ class ProductDetailActivity : HiltActivityBase() {
 
     // event handler
     private fun openBrand(uiName: String, brand: Brand) {
-        EventTracker.log(this, LogEvent.EventType.BRAND_VIEW, bundleOf("ui_name" to uiName, "item_id" to brand.id))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.BRAND_VIEW, bundleOf("ui_name" to uiName, "item_id" to brand.id))
         startActivity(createBrandIntent.createIntent(this, brand.id))
     }
 
     private fun requestCorrect(productDetail: ProductDetail) {
-        EventTracker.log(this, LogEvent.EventType.UI_CLICK, bundleOf("ui_name" to "product_correct_request_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "product_correct_request_btn"))
         val product = productDetail.product
         // A missing image URL is passed as an empty string.
         val intent = RequestCorrectActivity.createIntent(this, product.id, product.brand.name, product.name, product.imageUrl ?: "")
@@ -725,7 +724,7 @@ class ProductDetailActivity : HiltActivityBase() {
             val offset = binding.layoutPigmentSection.y.toInt()
             (layoutParams.behavior as? AppBarLayout.Behavior)?.setTopAndBottomOffset(-offset)
         }
-        EventTracker.log(this, LogEvent.EventType.UI_CLICK, bundleOf("ui_name" to "pigment_section_navigator"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "pigment_section_navigator"))
     }
 
     private fun openReview(productDetail: ProductDetail) {
@@ -744,7 +743,7 @@ class ProductDetailActivity : HiltActivityBase() {
 
     private fun openReviewForProduct(product: Product) {
         logReviewListView(product.encryptedId)
-        val intent = createProductReviewIntent.createIntent(this, product.encryptedId, null)
+        val intent = createProductReviewIntent.newIntent(this, product.encryptedId, null, false)
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(intent)
     }
@@ -766,7 +765,7 @@ class ProductDetailActivity : HiltActivityBase() {
         logAddToCompare(product.id)
         // The item-added event is logged on every result. The emptied event is logged only when
         // added is true.
-        productDetailViewModel.addCompareProduct(product, productType, onResult = { added ->
+        productDetailViewModel.addCompareItem(product, productType, onSuccess = { added ->
             if (added) logCompareItemEmptied()
             logCompareItemAdded(product.id)
         })
@@ -774,9 +773,9 @@ class ProductDetailActivity : HiltActivityBase() {
 
     private fun onTestButtonClick() {
         ProductDebugInfoDialog.newInstance(
-            productDetailViewModel.getProductId().value,
-            productDetailViewModel.getEncryptedProductId().value,
-            productDetailViewModel.getGoodsId().value
+            productDetailViewModel.sampleId,
+            productDetailViewModel.productId,
+            productDetailViewModel.goodsId
         ).show(supportFragmentManager, "")
     }
 
@@ -784,9 +783,9 @@ class ProductDetailActivity : HiltActivityBase() {
         startActivity(
             createEventContentIntent.createIntent(this, RemoteConfigManager.getString("pigment_review_write_event_id"))
         )
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "participate_pigment_review_event_btn",
                 "event_name_hint" to "pigment_review_event_entry_point"
@@ -795,9 +794,9 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun showSaleRequestTooltip(productId: Int) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.UI_IMPRESSION,
+            LogEvent.LogEventType.UI_IMPRESSION,
             bundleOf("ui_name" to "product_sale_request_tooltip", "item_id" to productId)
         )
         binding.saleRequestTooltip.show()
@@ -832,13 +831,13 @@ class ProductDetailActivity : HiltActivityBase() {
      * goods. Everything else clears them and loads related products instead.
      */
     private fun bindRelatedGoodsSection(productDetail: ProductDetail) {
-        relatedGoodsViewModel.reset()
+        relatedGoodsViewModel.resetRequests()
         val goods = productDetail.goods
         if (goods != null && goods.isSelling && !goods.isSample) {
-            relatedGoodsViewModel.load(goods.id)
+            relatedGoodsViewModel.loadRelatedGoods(goods.id)
         } else {
-            relatedGoodsViewModel.clear()
-            productDetailViewModel.loadRelatedProducts()
+            relatedGoodsViewModel.showEmptyGoods()
+            productDetailViewModel.refreshCompareList()
         }
     }
 
@@ -876,12 +875,12 @@ class ProductDetailActivity : HiltActivityBase() {
         if (banner != null) {
             // The banner shows only when both the image URL and the link are non-empty. Otherwise
             // it is hidden.
-            if (banner.imageUrl.isNotEmpty() && banner.link.isNotEmpty()) {
+            if (banner.bannerImageUrl.isNotEmpty() && banner.landingLink.isNotEmpty()) {
                 binding.showTopBanner = true
-                binding.topBannerImageUrl = banner.imageUrl
+                binding.topBannerImageUrl = banner.bannerImageUrl
                 bindBannerClick(banner)
                 observeImpression(binding.ivReviewTypeCreativeDaBanner) {
-                    logBannerEvent(LogEvent.EventType.UI_IMPRESSION, banner)
+                    logBannerEvent(LogEvent.LogEventType.UI_IMPRESSION, banner)
                 }
             } else {
                 binding.showTopBanner = false
@@ -893,8 +892,8 @@ class ProductDetailActivity : HiltActivityBase() {
 
     private fun bindBannerClick(banner: BannerAd) {
         binding.ivReviewTypeCreativeDaBanner.setOnClickListener {
-            internalLinkManager.handleLink(this, Uri.parse(banner.link), fromBanner = true)
-            logBannerEvent(LogEvent.EventType.UI_CLICK, banner)
+            internalLinkManager.handleLink(this, Uri.parse(banner.landingLink), fromBanner = true)
+            logBannerEvent(LogEvent.LogEventType.UI_CLICK, banner)
         }
     }
 
@@ -904,8 +903,8 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun refreshSession() {
-        productDetailViewModel.loadData()
-        productDetailViewModel.setProductDetailVariant(RemoteConfigManager.getProductDetailVariant())
+        productDetailViewModel.loadProductDetail()
+        productDetailViewModel.loadBannerAd(RemoteConfigManager.isProductDetailReviewCreativeDaOnOff())
     }
 
     private fun dismissFragments() {
@@ -925,7 +924,7 @@ class ProductDetailActivity : HiltActivityBase() {
         // makes the tooltip show again for the new detail.
         binding.btnScrollToTop.performClick()
         bindTopBanner(null)
-        productDetailViewModel.getTooltipState().value = ProductDetailViewModel.TooltipState.IDLE
+        productDetailViewModel.dialogState.value = ProductDetailViewModel.DialogState.IDLE
     }
 
     private fun resetGoodsCta() {
@@ -936,8 +935,8 @@ class ProductDetailActivity : HiltActivityBase() {
         // Saving the view history and checking the Braze target run on the IO dispatcher, off the
         // main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            productDetailViewModel.saveViewHistory()
-            if (productDetailViewModel.isBrazeTriggerTarget()) {
+            productDetailViewModel.requestSale()
+            if (productDetailViewModel.isViewedToday()) {
                 myBraze.triggerProductDetailEvent(this@ProductDetailActivity)
             }
         }
@@ -1034,7 +1033,7 @@ class ProductDetailActivity : HiltActivityBase() {
     private fun onResponseShare(link: String) {
         hideLoading()
         if (!isFinishing) {
-            startActivity(shareOSMessage.createShareIntent(link, getString(R.string.product_share_message)))
+            startActivity(shareOSMessage.createIntent(link, getString(R.string.product_share_message)))
         }
     }
 
@@ -1052,33 +1051,33 @@ class ProductDetailActivity : HiltActivityBase() {
         products?.getOrNull(0)?.let { bundle.putInt("product", it) }
         products?.getOrNull(1)?.let { bundle.putInt("product2", it) }
         products?.getOrNull(2)?.let { bundle.putInt("product3", it) }
-        EventTracker.log(context, LogEvent.EventType.PRODUCT_COMPARE, bundle)
+        EventTracker.logTypedEvent(context, LogEvent.LogEventType.PRODUCT_COMPARE, bundle)
     }
 
     private fun logSameProductTypePopup() {
-        EventTracker.log(this, LogEvent.EventType.UI_SHOW, bundleOf("ui_name" to "same_product_type_popup"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_SHOW, bundleOf("ui_name" to "same_product_type_popup"))
     }
 
     private fun logCompareLimitPopup() {
-        EventTracker.log(this, LogEvent.EventType.UI_SHOW, bundleOf("ui_name" to "product_compare_limit_popup"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_SHOW, bundleOf("ui_name" to "product_compare_limit_popup"))
     }
 
     private fun logCompareItemRemove() {
-        EventTracker.log(this, LogEvent.EventType.UI_CLICK, bundleOf("ui_name" to "product_compare_item_remove_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "product_compare_item_remove_btn"))
     }
 
     private fun logCompareItemEmptied() {
-        EventTracker.log(this, LogEvent.EventType.PRODUCT_COMPARE_ITEM_EMPTIED)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.PRODUCT_COMPARE_ITEM_EMPTIED)
     }
 
     private fun logCompareItemAdded(itemId: Int) {
-        EventTracker.log(this, LogEvent.EventType.PRODUCT_COMPARE_ITEM_ADDED, bundleOf("item_id" to itemId))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.PRODUCT_COMPARE_ITEM_ADDED, bundleOf("item_id" to itemId))
     }
 
     private fun logAddToCompare(itemId: Int) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "event_name_hint" to "product_add_to_compare",
                 "ui_name" to "product_add_to_compare_btn",
@@ -1088,25 +1087,25 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun logBackButtonClick() {
-        EventTracker.log(this, LogEvent.EventType.SCREEN_BACK, bundleOf("ui_name" to "back_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.SCREEN_BACK, bundleOf("ui_name" to "back_btn"))
     }
 
     private fun logSearchBegin() {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf("event_name_hint" to "product_search_begin", "ui_name" to "actionbar_search_btn")
         )
     }
 
     private fun logViewCart() {
-        EventTracker.log(this, LogEvent.EventType.VIEW_CART, bundleOf("ui_name" to "actionbar_cart_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.VIEW_CART, bundleOf("ui_name" to "actionbar_cart_btn"))
     }
 
     private fun logFirstDealStatus(isFirstDealTargetUser: Boolean) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.STATUS_INFO,
+            LogEvent.LogEventType.STATUS_INFO,
             bundleOf("is_first_deal_user" to if (isFirstDealTargetUser) "Y" else "N")
         )
     }
@@ -1121,15 +1120,15 @@ class ProductDetailActivity : HiltActivityBase() {
             // their product id, with the encrypted id as the screen item.
             itemType = if (goods.isSample) "sample" else "goods"
             itemId = goods.id
-            setScreenParams(bundleOf("screen_item_id" to goods.id))
+            setExtras(bundleOf("screen_item_id" to goods.id))
         } else {
             itemId = productDetail.product.id
-            setScreenParams(bundleOf("screen_item_id" to productDetail.product.encryptedId))
+            setExtras(bundleOf("screen_item_id" to productDetail.product.encryptedId))
             itemType = "product"
         }
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.PRODUCT_VIEW,
+            LogEvent.LogEventType.PRODUCT_VIEW,
             bundleOf(
                 "item_type" to itemType,
                 "item_id" to itemId,
@@ -1168,16 +1167,16 @@ class ProductDetailActivity : HiltActivityBase() {
                     )
                 }
                 lifecycleScope.launch {
-                    productDetailViewModel.saveGoodsViewCount(goods.id, viewCount)
+                    productDetailViewModel.updateGoodsViewCount(goods.id, viewCount)
                 }
             }
         }
     }
 
     private fun logShareEvent(shareType: String, shareId: String) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.PRODUCT_SHARE,
+            LogEvent.LogEventType.PRODUCT_SHARE,
             bundleOf(
                 "item_type" to shareType,
                 "item_id" to shareId,
@@ -1188,9 +1187,9 @@ class ProductDetailActivity : HiltActivityBase() {
     }
 
     private fun logReviewListView(encryptedProductId: String) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.EventType.PRODUCT_REVIEW_LIST_VIEW,
+            LogEvent.LogEventType.PRODUCT_REVIEW_LIST_VIEW,
             bundleOf("ui_name" to "header_review_more_btn", "item_id" to encryptedProductId)
         )
     }
@@ -1199,7 +1198,7 @@ class ProductDetailActivity : HiltActivityBase() {
         AppsFlyerLib.getInstance().logEvent(this, "view_product", null)
         // view_product fires on every call. view_product_5 fires only when the view count is
         // exactly 5.
-        if (productDetailViewModel.getViewCount() == 5) {
+        if (productDetailViewModel.increaseProductViewCount() == 5) {
             AppsFlyerLib.getInstance().logEvent(this, "view_product_5", null)
         }
     }
@@ -1216,18 +1215,18 @@ class ProductDetailActivity : HiltActivityBase() {
         AppsFlyerLib.getInstance().logEvent(this, "af_content_view", eventValues)
     }
 
-    private fun logBannerEvent(type: LogEvent.EventType, banner: BannerAd) {
-        val bundle = bundleOf("ui_name" to "top_event_banner", "item_id" to banner.id)
-        if (type == LogEvent.EventType.UI_CLICK) {
+    private fun logBannerEvent(type: LogEvent.LogEventType, banner: BannerAd) {
+        val bundle = bundleOf("ui_name" to "top_event_banner", "item_id" to banner.adTrackingId)
+        if (type == LogEvent.LogEventType.UI_CLICK) {
             // Only clicks carry an event hint: links starting with "valrazo.link" count as
             // review_view and everything else as outlink.
-            if (banner.link.startsWith("valrazo.link")) {
+            if (banner.landingLink.startsWith("valrazo.link")) {
                 bundle.putString("event_name_hint", "review_view")
             } else {
                 bundle.putString("event_name_hint", "outlink")
             }
         }
-        EventTracker.log(this, type, bundle)
+        EventTracker.logTypedEvent(this, type, bundle)
     }
 
     companion object

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ProductEmptyTabBinding
-import app.common.BaseFragment
+import base.BaseFragment
 
 class ProductEmptyTabFragment : BaseFragment() {
 

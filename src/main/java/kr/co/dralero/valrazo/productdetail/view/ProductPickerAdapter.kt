@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductItemBinding2
 import kr.co.dralero.valrazo.common.extension.dpToPx
-import model.Product
+import productmodel.Product
 
 /**
  * When onItemClick is null, rows ignore clicks.
@@ -59,14 +59,14 @@ class ProductPickerAdapter(
         /**
          * Returns true only when the products are equal under ==.
          */
-        override fun a(
+        override fun areItemsTheSame(
             oldItem: Product,
             newItem: Product
         ): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(
+        override fun areContentsTheSame(
             oldItem: Product,
             newItem: Product
         ): Boolean {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import logging.AppLogger
-import model.Product
+import productmodel.Product
 
 class ProductPickerSheet : HiltFragmentBaseV3() {
 
@@ -50,7 +50,7 @@ class ProductPickerSheet : HiltFragmentBaseV3() {
     }
 
     private fun observeViewModel() {
-        viewModel.detailLiveData.observe(viewLifecycleOwner) {
+        viewModel.productDetailLiveData.observe(viewLifecycleOwner) {
             submitProducts(it.products)
         }
     }

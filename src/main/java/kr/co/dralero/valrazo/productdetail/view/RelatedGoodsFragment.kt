@@ -8,14 +8,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.binding.RelatedGoodsBinding
 import app.binding.RelatedGoodsItemBinding
-import app.common.BaseFragment
-import app.goods.Goods
-import app.intent.ProductIntentFactory
+import base.BaseFragment
+import model.Goods
+import kr.co.dralero.valrazo.productdetail.view.ProductDetailIntentFactory as ProductIntentFactory
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.log.logTypedEvent
+import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedGoodsViewModel
 
@@ -55,7 +55,7 @@ class RelatedGoodsFragment : BaseFragment() {
         relatedGoodsViewModel.goods.observe(viewLifecycleOwner) { event ->
             val goodsList = event.getContentIfNotHandled()
             if (goodsList != null) {
-                viewModel.increaseLoadingCount()
+                viewModel.refreshCompareList()
                 renderGoodsList(goodsList)
             }
         }
@@ -91,14 +91,14 @@ class RelatedGoodsFragment : BaseFragment() {
     fun showOptionsSheet() {
         val sheet = OtherGoodsOptionDialog.newInstance(
             { goodsPosition, goods -> openGoodsDetail(goodsPosition, goods) },
-            { goodsPosition, goods -> logGoodsImpression(goodsPosition, goods) }
+            { goodsPosition, goods -> goods?.let { logGoodsImpression(goodsPosition, it) } }
         )
         sheet.show(childFragmentManager, "")
     }
 
     fun openGoodsDetail(goodsPosition: Int, goods: Goods) {
         logGoodsClick(goodsPosition, goods)
-        startActivity(createProductDetailIntent.newIntentForCode(requireContext(), goods.id))
+        startActivity(createProductDetailIntent.createGoodsIntent(requireContext(), goods.id, null, false))
     }
 
     private fun logGoodsClick(goodsPosition: Int, goods: Goods) {
@@ -114,12 +114,13 @@ class RelatedGoodsFragment : BaseFragment() {
             }
         }
 
-        requireContext().logTypedEvent(LogEvent.Type.PRODUCT_CLICK, bundle)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.PRODUCT_CLICK, bundle)
     }
 
     fun logOptionsClick() {
-        requireContext().logTypedEvent(
-            LogEvent.Type.UI_CLICK,
+        EventTracker.logTypedEvent(
+            requireContext(),
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "related_goods_option"
             )
@@ -139,6 +140,6 @@ class RelatedGoodsFragment : BaseFragment() {
             }
         }
 
-        requireContext().logTypedEvent(LogEvent.Type.PRODUCT_IMPRESSION, bundle)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.PRODUCT_IMPRESSION, bundle)
     }
 }

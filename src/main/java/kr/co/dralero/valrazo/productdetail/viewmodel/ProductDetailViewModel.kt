@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import banner.RandomBannerAd
+import bannerad.RandomBannerAd
 import bannerad.BannerAdUseCase
 import bannertype.BannerType
 import base.BaseEvent
@@ -22,9 +22,9 @@ import comparestate.CompareItemResult
 import dailyview.IncreaseView5TimesDailyUseCase
 import dailyview.IsView5TimesDailyUseCase
 import devtool.ProductDetailDevToolUseCase
-import ingredient.IngredientInfo
+import comparestate.IngredientInfo
 import ingredientusecase.IngredientInfoUseCase
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import java.util.UUID
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.subscribeCompletable
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeSingle
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
 import logging.AppLogger
-import productentity.BrandDetail
+import productdetail.BrandDetail
 import productentity.ProductDetailTrigger
 import productentity.SaleType
 import productmodel.Material
@@ -139,10 +139,10 @@ class ProductDetailViewModel(
         HIDE
     }
 
-    private var productId: String? = null
+    var productId: String? = null
     private var productNumber = 0
-    private var goodsId: Int? = null
-    private var sampleId: Int? = null
+    var goodsId: Int? = null
+    var sampleId: Int? = null
     var productName: String? = null
         private set
     var detailType: DetailType = DetailType.Product
@@ -201,10 +201,10 @@ class ProductDetailViewModel(
     val awardsLiveData: LiveData<List<*>> = awardsData
     private val productInfoLive = MutableLiveData<ProductInfoEntry>()
     val productInfoLiveData: LiveData<ProductInfoEntry> = productInfoLive
-    private val eventData = MutableLiveData<BaseEvent<ViewEvent>>()
-    val eventLiveData: LiveData<BaseEvent<ViewEvent>> = eventData
-    private val insertedEvents = MutableLiveData<BaseEvent<CompareMessage>>()
-    val insertedEventLiveData: LiveData<BaseEvent<CompareMessage>> = insertedEvents
+    private val eventData = MutableLiveData<base.BaseEvent<ViewEvent>>()
+    val eventLiveData: LiveData<base.BaseEvent<ViewEvent>> = eventData
+    private val insertedEvents = MutableLiveData<base.BaseEvent<CompareMessage>>()
+    val insertedEventLiveData: LiveData<base.BaseEvent<CompareMessage>> = insertedEvents
     private val refreshData = MutableLiveData<Unit>()
     val refreshLiveData: LiveData<Unit> = refreshData
     private val brandNameData = MutableLiveData<String>()
@@ -230,9 +230,9 @@ class ProductDetailViewModel(
 
     lateinit var onCompareItemDelete: () -> Unit
 
-    val compareItemCallback: ProductDetailActivity.PositionListener =
-        object : ProductDetailActivity.PositionListener {
-            override fun onChanged(position: Int) {
+    val compareItemCallback: ProductDetailActivity.OnPositionClickListener =
+        object : ProductDetailActivity.OnPositionClickListener {
+            override fun onClick(position: Int) {
                 // onCompareItemDelete is lateinit. It must be assigned before any position change
                 // arrives, or this throws UninitializedPropertyAccessException.
                 onCompareItemDelete.invoke()
@@ -305,7 +305,7 @@ class ProductDetailViewModel(
         val compareItem =
             insertCompareProductUseCase.insert(CompareMapper.toEntity(compareProduct), replace)
         val compareResult = buildCompareResult(compareItem, replaceCompareItem)
-        insertedEvents.value = BaseEvent(compareResult)
+        insertedEvents.value = base.BaseEvent(compareResult)
         // onSuccess and the compare list refresh run only for Add. Every other result only emits
         // the message event.
         if (compareItem == CompareItemResult.Add) {
@@ -332,23 +332,23 @@ class ProductDetailViewModel(
     }
 
     fun showProductDetail(productDetail: ProductDetail) {
-        eventData.value = BaseEvent(ViewEvent.ShowProductDetail(productDetail))
+        eventData.value = base.BaseEvent(ViewEvent.ShowProductDetail(productDetail))
     }
 
     fun openBrand(uiName: String, brand: BrandEntity) {
-        eventData.value = BaseEvent(ViewEvent.OpenBrand(uiName, brand))
+        eventData.value = base.BaseEvent(ViewEvent.OpenBrand(uiName, brand))
     }
 
     fun showReview(productDetail: ProductDetail) {
-        eventData.value = BaseEvent(ViewEvent.ShowReview(productDetail))
+        eventData.value = base.BaseEvent(ViewEvent.ShowReview(productDetail))
     }
 
     fun requestRefresh() {
-        eventData.value = BaseEvent(ViewEvent.RequestRefresh())
+        eventData.value = base.BaseEvent(ViewEvent.RequestRefresh())
     }
 
     fun showSale(productDetail: ProductDetail) {
-        eventData.value = BaseEvent(ViewEvent.ShowSale(productDetail))
+        eventData.value = base.BaseEvent(ViewEvent.ShowSale(productDetail))
     }
 
     fun loadCompareProducts(productIds: List<Int>) {
@@ -385,12 +385,12 @@ class ProductDetailViewModel(
         }
     }
 
-    fun getUserId(): String = getUserIdUseCase.getUserId()
+    fun getUserId(): String = getUserIdUseCase.getUserToken()
 
     fun loadCartCount() {
         getCartCountUseCase.load()
             .subscribe({
-                cartCountData.value = it
+                cartCountData.value = it as? Int ?: 0
             }, {
                 // A failed cart lookup shows a count of 0.
                 cartCountData.value = 0

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.productdetail.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import rx.RxConverter
 import sample.SampleGoodsReview

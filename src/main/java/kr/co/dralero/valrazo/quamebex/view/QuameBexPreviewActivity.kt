@@ -38,7 +38,7 @@ class QuameBexPreviewActivity : BaseToolbarActivity() {
             intent.getStringExtra("popupLoadingImage")?.let { popupLoadingImage ->
                 val animationType = intent.getIntExtra(
                     "animationType",
-                    AnimationType.fromValue(AnimationType.DEFAULT_TYPE)
+                    AnimationType.getType(AnimationType.DEFAULT_TYPE)
                 )
                 showPreview(popupId, popupLoadingImage, animationType)
             }

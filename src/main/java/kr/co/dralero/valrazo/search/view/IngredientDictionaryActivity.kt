@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.search.IngredientDictionaryEntranceFragment
 import kr.co.dralero.valrazo.search.IngredientSearchResultFragment
 import kr.co.dralero.valrazo.search.SearchIngredientAutocompleteFragment
 import kr.co.dralero.valrazo.search.viewmodel.SearchSuggestionViewModel
-import ih.BaseFragment
+import base.BaseFragment
 import org.json.JSONArray
 import app.binding.IngredientDictionaryBinding
 import javax.inject.Inject
@@ -72,9 +72,9 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     ) {
         searchQuery?.keyword?.let { performSearch(it) }
 
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.INGREDIENT_SEARCH_RESULT_VIEW,
+            LogEvent.LogEventType.INGREDIENT_SEARCH_RESULT_VIEW,
             bundleOf(
                 "ui_name" to "search_term_autocomplete_item",
                 "search_term" to searchQuery?.keyword
@@ -122,7 +122,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         setContentView(binding.root)
 
         with(binding.toolbarWrapper) {
-            initToolbar()
+            setupToolbar()
             setTitle(yg.R.string.ingredient_dictionary)
         }
 
@@ -138,7 +138,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         super.onPause()
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val focusView = currentFocus
         if (focusView is EditText) {
             KeyboardUtils.hideKeyboard(focusView, this)
@@ -149,7 +149,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     private fun loadAutocomplete(userKeyword: String) {
         val hintList = ArrayList<SearchQuery>()
         // Failures are ignored, so the current fragment stays on screen.
-        viewModel.fetchAutocomplete(userKeyword).collectRetrofit({
+        viewModel.fetchSuggestions(userKeyword).collectRetrofit({
             hintList.addAll(it.map { item -> SearchQuery(item.name) })
             val fragment = SearchIngredientAutocompleteFragment.newInstance(userKeyword, hintList)
             showFragment(fragment, 2)
@@ -193,9 +193,9 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
 
         performSearch(text)
 
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.INGREDIENT_SEARCH_RESULT_VIEW,
+            LogEvent.LogEventType.INGREDIENT_SEARCH_RESULT_VIEW,
             bundleOf(
                 "ui_name" to "search_btn",
                 "search_term" to text
@@ -218,9 +218,9 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             hideKeyboard()
 
-            EventTracker.logEvent(
+            EventTracker.logTypedEvent(
                 this,
-                LogEvent.Type.INGREDIENT_SEARCH_RESULT_VIEW,
+                LogEvent.LogEventType.INGREDIENT_SEARCH_RESULT_VIEW,
                 bundleOf(
                     "ui_name" to "search_key",
                     "search_term" to et.text.toString()
@@ -258,7 +258,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     }
 
     inner class DebouncedSearchWatcher(debounceDelay: Long) : DebounceTextWatcher(debounceDelay) {
-        override fun onDebounced(s: Editable) {
+        override fun onDebouncedTextChanged(s: Editable) {
 
             // Text changes while not resumed start no fragment change.
             if (lifecycle.currentState != Lifecycle.State.RESUMED) {
@@ -396,7 +396,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         fm.executePendingTransactions()
         toggleResultVisibility(true)
         setTextSilently(binding.ingreDicSearchEditText, searchKeyword)
-        fragment.setKeyword(searchKeyword)
+        fragment.keyword = searchKeyword
         fragment.loadResults(true)
         viewMode = 3
         lastKeyword = searchKeyword
@@ -434,7 +434,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
 
         val fragment = if (tag != null) fm.findFragmentByTag(tag) else null
         if (fragment is IngredientSearchResultFragment) {
-            fragment.getKeyword()?.let {
+            fragment.keyword.let {
                 setTextSilently(binding.ingreDicSearchEditText, it)
                 // Puts the cursor after the restored keyword.
                 binding.ingreDicSearchEditText.setSelection(it.length)

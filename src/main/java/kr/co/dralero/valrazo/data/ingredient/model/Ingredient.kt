@@ -56,6 +56,8 @@ data class Ingredient (
     val purposes: List<LegacyPurpose>?
 ) : Parcelable {
 
+    val id: Int get() = index
+
     fun getIngredientId(): Int = index
 
     /**

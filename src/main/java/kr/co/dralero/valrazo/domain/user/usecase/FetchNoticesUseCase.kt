@@ -6,7 +6,7 @@ class FetchNoticesUseCase(
     private val userRepository: UserRepository,
 ) {
     /**
-     * Gives back the repository result directly; no mapping is added.
+     * Whether the signed-in member has passed the identity check (both callers read it as a Boolean).
      */
-    fun fetchNotices() = userRepository.fetchNotices()
+    fun fetchNotices() = userRepository.fetchNotices().map { it.isVerified }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.AppCompatEditText
-import kr.co.dralero.valrazo.presentation.util.DimensionUtils
+import kr.co.dralero.valrazo.presentation.util.DimensionUtil as DimensionUtils
 import kr.co.dralero.valrazo.presentation.util.StringUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import res.DrawableRes

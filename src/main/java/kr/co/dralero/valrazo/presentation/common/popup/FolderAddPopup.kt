@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.common.popup
 
 import folder.FolderItem
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -18,10 +18,10 @@ class FolderAddPopup(
         // success callback.
         if (adapter==null) {
             ApiCallHelper.subscribe(
-                userRepository.getPromotionList(false).map {
+                userRepository.getIngredientFolders(true).map {
                     it.map {
                         // Every fetched folder gets the same icon.
-                        FolderItem(it.id, it.name, it.productCount, R.drawable.folder_icon_favorite_product_folder)
+                        FolderItem(it.id, it.name, it.ingredientCount, R.drawable.folder_icon_favorite_product_folder)
                     }
                 },
                 {
@@ -48,6 +48,6 @@ class FolderAddPopup(
         addItem(folderItem)
         hideInput()
         // The listener receives position 0 together with the new folder.
-        onItemSelectedListener?.invoke(this, 0, folderItem)
+        getOnItemSelectedListener()?.invoke(this, 0, folderItem)
     }
 }

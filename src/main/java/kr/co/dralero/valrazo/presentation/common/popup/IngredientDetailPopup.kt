@@ -16,16 +16,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
-import androidx.databinding.DataBindingUtil
 
 import databinding.PopupIngredientDetailBinding
 
-import folders.FolderItem
+import folder.FolderItem
 
 import kr.co.dralero.valrazo.data.db.AppDatabase
 import kr.co.dralero.valrazo.data.ingredient.model.EwgLevel
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -34,7 +33,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 
-import model.User
+import user.User
 
 import repository.IngredientRepository
 
@@ -53,11 +52,11 @@ class IngredientDetailPopup constructor(
     private val ingredientRepository: IngredientRepository,
     private val userRepository: UserRepositoryImpl,
     private val onAddFolder: (String) -> Unit,
-    private val onAddIngredientToFolder: (Int?, Int) -> Unit,
+    private val onAddIngredientToFolder: (Int, Int) -> Unit,
     private val onDeleteIngredient: (Int) -> Unit
 ) : PopupWindow(activity) {
-    private val folderDao: User =
-        AppDatabase.getInstance(activity).userDao().getUser()
+    private val folderDao: User? =
+        AppDatabase.getInstance(activity).userDao().selectAnyOne()
     private var folderDialog: FolderAddPopup? = null
     private lateinit var item: Ingredient
     private var favorite: Boolean = false
@@ -264,7 +263,7 @@ class IngredientDetailPopup constructor(
     fun loadIngredient(ingredientId: Int) {
 
         ApiCallHelper.execute(
-            oa.a_2.b(ingredientRepository.getIngredient(ingredientId)),
+            rx.RxConverter.convert(ingredientRepository.getIngredient(ingredientId)),
             { ingredient: Ingredient? ->
                 if (ingredient == null) {
                     ToastUtils.showToast(
@@ -293,7 +292,7 @@ class IngredientDetailPopup constructor(
                 userRepository,
                 onAddFolder
             )
-            folderDialog?.setDialogClickListener { _, _, folder ->
+            folderDialog?.setOnItemSelectedListener { _, _, folder ->
                 onAddIngredientToFolder(
                     folder.folderId,
                     item.id
@@ -342,12 +341,7 @@ class IngredientDetailPopup constructor(
         val layoutInflater =
             activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // No parent and no attach, because the PopupWindow hosts the root as its contentView.
-        binding = DataBindingUtil.inflate(
-            layoutInflater,
-            LayoutRes.popup_ingredient_detail,
-            null,
-            false
-        )
+        binding = PopupIngredientDetailBinding.inflate(layoutInflater)
 
         binding.favoriteButton.setOnClickListener { v -> onFavoriteClick(v) }
 
@@ -362,7 +356,7 @@ class IngredientDetailPopup constructor(
             return
         }
 
-        val loadingSpinnerDialog = LoadingSpinnerDialog.show(activity)
+        val loadingSpinnerDialog = LoadingSpinnerDialog.createAndShow(activity)
 
         // The spinner is dismissed in doFinally, so it closes on both success and error. Any error
         // resets the star to not-favorite.
@@ -427,7 +421,7 @@ class IngredientDetailPopup constructor(
         binding.ewgContentPopupDicResult.apply {
             // NONE maps to a null grade, which shows the unregister_grade text in light gray. The
             // other levels are prefixed with the dangerous_grade label.
-            val grade: String? = when (item.ewgLevel) {
+            val grade: String? = when (item.getEwgLevel()) {
                 EwgLevel.LOW -> activity.getString(StringRes.dangerous_low)
                 EwgLevel.MODERATE -> activity.getString(StringRes.dangerous_medium)
                 EwgLevel.HIGH -> activity.getString(StringRes.dangerous_high)
@@ -440,7 +434,7 @@ class IngredientDetailPopup constructor(
                 activity.getString(StringRes.dangerous_grade) + " " + grade
             }
             setTextColor(
-                if (item.ewgLevel != EwgLevel.NONE) {
+                if (item.getEwgLevel() != EwgLevel.NONE) {
                     ContextCompat.getColor(activity, ColorRes.warm_gray_5)
                 } else {
                     Color.parseColor("#e6e6e6")

@@ -14,7 +14,7 @@ import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
 import app.binding.FolderItemBinding
 import app.binding.ItemListDialogBinding
-import model.FolderItem
+import folder.FolderItem
 
 abstract class ItemListDialog(context: Context) : Dialog(context) {
 
@@ -146,7 +146,7 @@ abstract class ItemListDialog(context: Context) : Dialog(context) {
                 null ->
                     ret = FolderItemBinding.inflate(layoutInflater, parent, false)
                 else ->
-                    ret = DataBindingUtil.a(convertView) as FolderItemBinding?
+                    ret = DataBindingUtil.getBinding<FolderItemBinding>(convertView)
                         ?: FolderItemBinding.inflate(layoutInflater, parent, false)
             }
 

@@ -4,9 +4,12 @@ import ad.event.dto.AdEventAnswerRequest
 import ad.event.dto.AdEventContent
 import ad.event.dto.AdEventSurveyResponse
 import ad.event.dto.AdEventWinnerContent
+import ad.event.dto.ApplyEventRequest
 import ad.event.dto.EventEntry
 import ad.event.dto.EventItemWrapper
 import ad.event.dto.EventParticipation
+import ad.event.dto.SnsInfo
+import ad.event.dto.SuccessResponse
 import ad.event.dto.WishRequest
 import ad.event.dto.WishResult
 import app.dto2.CommentDto
@@ -14,6 +17,9 @@ import app.dto2.CommentRequestDto
 import app.report.ReportRequest
 import app.api.ApiService
 import app.api.QuameBexApi
+import app.commerce.DeliveryAddress
+import com.google.gson.Gson
+import model.GetFormResponse
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -114,6 +120,27 @@ class EventRepository(
         val call = quameBexApi.postSurveyAnswers(adId, answers).subscribe({ emitter.onComplete() }, { emitter.tryOnError(it) })
         emitter.setCancellable { call.dispose() }
     }
+
+    /** The event with its options, for the apply form (events/{event_index}; [itemLimit] is the ad's creative id). */
+    fun getEventOptions(eventIndex: Int, userId: String, itemLimit: Int?): Single<EventEntry> =
+        apiService.getEvent(eventIndex, userId, false, itemLimit)
+
+    /** The member's application to the event as sent: address and SNS account (users/{user_id}/applies/events/{event_index}). */
+    fun getEventDetail(userId: String, eventIndex: Int): Single<GetFormResponse> =
+        apiService.getUserAppliedEvent(userId, eventIndex).map { applied ->
+            val sent = applied.deliveryAddress?.let { Gson().fromJson(it, address.DeliveryAddress::class.java) }
+            GetFormResponse(null, applied.snsInfo,
+                sent?.let { DeliveryAddress(it.name, it.cellphone, it.zipCode, it.address, it.addressDetail) })
+        }
+
+    /** Cancels the member's application to the event (users/{user_id}/applies/events/{event_index}). */
+    fun joinEvent(userId: String, eventIndex: Int): Completable = apiService.deleteEventApply(userId, eventIndex)
+
+    /** Applies to the event with the option, the delivery address and the SNS account (users/{user_id}/applies/events). */
+    fun submitEvent(
+        userId: String, eventIndex: Int, optionIndex: Int, form: DeliveryAddress, snsInfo: SnsInfo?, useIdentityVerification: Boolean
+    ): Single<SuccessResponse> = apiService.applyEvent(userId, ApplyEventRequest.createRequest(eventIndex, optionIndex,
+        address.DeliveryAddress(form.name, form.phone, form.zipcode, form.address, form.detailAddress), snsInfo, useIdentityVerification))
 
     private fun <T : Any> fromRx3(single: io.reactivex.rxjava3.core.Single<T>): Single<T> = Single.create { emitter ->
         val call = single.subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })

@@ -17,7 +17,6 @@ import android.widget.LinearLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.appsflyer.AppsFlyerLib
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -25,31 +24,23 @@ import base.BaseViewModel
 import databinding.ActivityApplyEventBinding
 import databinding.BottomSheetEventOptionsBinding
 import databinding.ItemEventOptionSelectionBinding
-import delivery.DeliveryAddress
+import app.commerce.DeliveryAddress
 import ad.event.dto.EventEntry
-import domain.EventOption
+import model.EventOption
 import ad.event.dto.EventStatus
 import javax.inject.Inject
-import kr.co.dralero.valrazo.common.extension.isOnline
+import kr.co.dralero.valrazo.common.extension.NetworkStatusChecker
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
-import kr.co.dralero.valrazo.presentation.authentication.AuthenticationListener
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
+import kr.co.dralero.valrazo.presentation.authentication.AuthenticationCallback
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventFormViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
-import kr.co.dralero.valrazo.presentation.util.FormEvent
+import kr.co.dralero.valrazo.presentation.util.FormValidator.ValidationResult
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
-import kr.co.dralero.valrazo.presentation.util.dpToPx
-import kr.co.dralero.valrazo.presentation.util.scrollToView
-import kr.co.dralero.valrazo.presentation.util.showCommonError
-import kr.co.dralero.valrazo.presentation.util.showConfirmDialog
-import kr.co.dralero.valrazo.presentation.util.showKeyboard
-import kr.co.dralero.valrazo.presentation.util.showMessageDialog
-import kr.co.dralero.valrazo.presentation.util.showNetworkError
-import kr.co.dralero.valrazo.presentation.util.toPx
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import logging.AppLogger
 import app.intent.ContextIntIntentFactory
@@ -102,15 +93,15 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     }
 
     private val authHelper by lazy {
-        AuthenticationHelper(activityResultRegistry, object : AuthenticationListener {
+        AuthenticationHelper(activityResultRegistry, object : AuthenticationCallback {
             // Only a successful authentication resubmits, this time as authenticated. Errors and
             // cancels leave the form as it was.
-            override fun onAuthSuccess(code: String?) {
-                eventViewModel.submitForm(isAuthenticated = true)
+            override fun onSuccess(callbackId: String?) {
+                eventViewModel.submitForm(true)
             }
 
-            override fun onAuthError(errorMessage: String?) {}
-            override fun onAuthCancel() {}
+            override fun onFailure(callbackId: String?) {}
+            override fun onDismiss() {}
         })
     }
 
@@ -119,14 +110,14 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
         // REORDER_TO_FRONT. So the agreement checkbox is reset for every delivered intent.
         binding.agreementCheckBox.isChecked = false
         // A missing extra gives 0, and options are only fetched for ids above 0.
-        eventViewModel.eventId = intent?.getIntExtra("eventIndex", 0) ?: 0
+        eventViewModel.setEventId(intent?.getIntExtra("eventIndex", 0) ?: 0)
         // getIntExtra defaults to 0 when the extra is absent. This is null only when there is no
         // intent at all.
-        eventViewModel.itemLimit = intent?.getIntExtra("creativeId", 0)
-        extras = bundleOf(
-            Pair("screen_item_id", eventViewModel.eventId)
-        )
-        if (eventViewModel.eventId > 0) {
+        eventViewModel.setItemLimit(intent?.getIntExtra("creativeId", 0))
+        setExtras(bundleOf(
+            Pair("screen_item_id", eventViewModel.getEventId())
+        ))
+        if (eventViewModel.getEventId() > 0) {
             eventViewModel.fetchOptions()
         }
     }
@@ -134,7 +125,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     private fun observeViewModel() {
         eventViewModel.run {
             // Only checking is logged, not unchecking.
-            agreementChecked.observe(this@ApplyEventActivity) { isChecked ->
+            getAgreementChecked().observe(this@ApplyEventActivity) { isChecked ->
                 if (isChecked) {
                     logEvent(
                         LogEvent.LogEventType.UI_CLICK,
@@ -156,27 +147,27 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                 // Base view model errors show the network error. Form errors show the common
                 // error.
                 if (errorState is BaseViewModel.ErrorState) {
-                    showNetworkError(this@ApplyEventActivity)
+                    KeyboardUtils.showNetworkError(this@ApplyEventActivity)
                 } else if (errorState is EventFormViewModel.ErrorEvent) {
-                    showCommonError(this@ApplyEventActivity)
+                    KeyboardUtils.showErrorToast(this@ApplyEventActivity)
                 }
             }
             content.observe(this@ApplyEventActivity) { content ->
-                when (content.status) {
+                when (content.status()) {
                     // The tooltip is shown only for open events.
                     EventStatus.OPEN -> {
                         AppLogger.debug("ScreenName: EventApply")
                         binding.toolbarWrapper.setTitle(R.string.apply_event)
                         fetchShoppingInfo()
-                        binding.tooltip.show()
+                        binding.tooltip.visibility = View.VISIBLE
                     }
                     EventStatus.APPLIED, EventStatus.ANNOUNCED -> {
                         AppLogger.debug("ScreenName: EventApplyInformation")
                         binding.toolbarWrapper.setTitle(R.string.event_application_information)
                         fetchEventDetail()
                         // Show cancel button
-                        if (content.status == EventStatus.APPLIED && !content.isCancellable(System.currentTimeMillis())) {
-                            binding.toolbarWrapper.setRightButton(R.string.cancel,
+                        if (content.status() == EventStatus.APPLIED && content.isCancellable(System.currentTimeMillis())) {
+                            binding.toolbarWrapper.setRightTextButton(R.string.cancel,
                                 Color.parseColor("#5e6666")
                             ) {
                                 logEvent(
@@ -184,9 +175,9 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                                         Pair("ui_name", "cancel_btn")
                                     )
                                 )
-                                this@ApplyEventActivity.showConfirmDialog(
-                                    R.string.confirm_event_cancel) { isPositive ->
-                                    if (isPositive) {
+                                KeyboardUtils.showConfirmDialog(this@ApplyEventActivity,
+                                    R.string.confirm_event_cancel, null, R.string.check, R.string.cancel) { isPositive ->
+                                    if (isPositive == true) {
                                         eventViewModel.fetchEvent()
                                     }
                                 }
@@ -195,19 +186,20 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                     }
                     // Closed events only get a message dialog.
                     EventStatus.CLOSED -> {
-                        showMessageDialog(this@ApplyEventActivity, R.string.event_apply_closed_message)
+                        KeyboardUtils.showMessage(this@ApplyEventActivity, getString(R.string.event_apply_closed_message))
                     }
                     else -> {}
                 }
             }
             // Logging and tracking run before navigateToApplyComplete, because that finishes this
             // activity.
-            eventDetailLive.observe(this@ApplyEventActivity) { authResult ->
+            eventDetail.observe(this@ApplyEventActivity) { authResult ->
+                if (authResult == null) return@observe
                 if (authResult.isSuccess) {
                     logApplyEvent()
 
                     content.value?.let {
-                        myBraze.trackEventApply(this@ApplyEventActivity, it.id, it.category.code)
+                        myBraze.trackEventApply(this@ApplyEventActivity, it.eventIndex, it.categoryIndex)
                     }
 
                     navigateToApplyComplete()
@@ -216,14 +208,14 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                     // string exactly. Anything else gets the common error.
                     if (authResult.message == getString(R.string.not_verified_user_error)) {
                         DialogBuilder(this@ApplyEventActivity).run {
-                            setMessageRes(R.string.fail_verified_user_authentication)
-                            setPositiveAction(
+                            setMessage(R.string.fail_verified_user_authentication)
+                            setPositiveButton(
                                 R.string.check
                             ) { _, _, _ -> }
                             show()
                         }
                     } else {
-                        showCommonError(this@ApplyEventActivity)
+                        KeyboardUtils.showErrorToast(this@ApplyEventActivity)
                     }
                 }
             }
@@ -233,41 +225,41 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                 if (isSuccess) {
                     ToastUtils.show(this@ApplyEventActivity, getString(R.string.cancel_event_applied))
                     LocalBroadcastManager.getInstance(this@ApplyEventActivity).sendBroadcast(Intent("intent_event_changed").apply {
-                        putExtra("index", eventViewModel.eventId)
+                        putExtra("index", eventViewModel.getEventId())
                         putExtra("status", EventStatus.OPEN)
                     })
                     finish()
                 } else {
-                    showCommonError(this@ApplyEventActivity)
+                    KeyboardUtils.showErrorToast(this@ApplyEventActivity)
                 }
             }
             agreementState.observe(this@ApplyEventActivity) { event ->
-                if (event is FormEvent.Event.Message) {
+                if (event is ValidationResult.Invalid) {
                     if (event.message.isNotEmpty()) {
                         ToastUtils.show(this@ApplyEventActivity, event.message)
                     }
 
                     // With no invalid field, only the toast is shown.
-                    if (invalidField == null) {
+                    if (getInvalidField() == null) {
                         return@observe
                     }
 
                     // Scroll to the invalid field and focus its input
-                    val field = invalidField
+                    val field = getInvalidField()
                     val view = when (field) {
-                        DeliveryAddress.Field.ADDRESS_DETAIL -> binding.deliveryAddress.addressDetailContainer.rootView
+                        DeliveryAddress.InvalidField.ADDRESS_DETAIL -> binding.deliveryAddress.addressDetailContainer.rootView
                         else -> binding.deliveryAddress.root
                     }
 
                     // The scroll happens only when the view has margin params. Focus is still
                     // requested either way.
                     val lp = view.layoutParams as? ViewGroup.MarginLayoutParams
-                    lp?.let { margin -> binding.scrollView.scrollToView(view, topMargin = margin.topMargin) }
+                    lp?.let { margin -> binding.scrollView.scrollTo(0, view.top - margin.topMargin) }
 
-                    val focusTarget = when (invalidField) {
-                        DeliveryAddress.Field.RECIPIENT_NAME -> binding.deliveryAddress.recipientName
-                        DeliveryAddress.Field.CELLPHONE -> binding.deliveryAddress.cellphone
-                        DeliveryAddress.Field.ADDRESS_DETAIL -> binding.deliveryAddress.addressDetail
+                    val focusTarget = when (getInvalidField()) {
+                        DeliveryAddress.InvalidField.RECIPIENT_NAME -> binding.deliveryAddress.recipientName
+                        DeliveryAddress.InvalidField.CELLPHONE -> binding.deliveryAddress.cellphone
+                        DeliveryAddress.InvalidField.ADDRESS_DETAIL -> binding.deliveryAddress.addressDetail
                         else -> null
                     }
                     // Focus is posted to the scroll view so it runs after the pending scroll.
@@ -278,9 +270,9 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
             // two dialogs is shown.
             eventDetailState.observe(this@ApplyEventActivity) { data ->
                 if (data.data == true) {
-                    eventViewModel.submitForm(isAuthenticated = true)
+                    eventViewModel.submitForm(true)
                 } else {
-                    if (this@ApplyEventActivity.isOnline) {
+                    if (NetworkStatusChecker.isAlwaysFinishActivitiesEnabled(this@ApplyEventActivity)) {
                         showAlwaysFinishMessage()
                     } else {
                         showAuthenticationDialog()
@@ -300,12 +292,11 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     private fun focusView(v: EditText) {
         v.run {
             requestFocus()
-            showKeyboard(this@ApplyEventActivity)
+            KeyboardUtils.showKeyboard(this)
         }
     }
 
-    override val toolbar2: Toolbar?
-        get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.getToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -358,7 +349,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     }
 
     private fun onTermsClicked() {
-        startActivity(createEventTermsIntent.createIntent(this, eventViewModel.eventId))
+        startActivity(createEventTermsIntent.createIntent(this, eventViewModel.getEventId()))
     }
 
     private fun onTooltipClicked() {
@@ -390,9 +381,9 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     }
 
     private fun bindLayout() {
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_apply_event, null, false)
-        binding.viewModel = eventViewModel
+        binding = ActivityApplyEventBinding.inflate(layoutInflater, null, false)
         binding.lifecycleOwner = this
+        binding.viewModel = eventViewModel
     }
 
     private fun setupOptionButton() {
@@ -433,13 +424,13 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     }
 
     private fun navigateToApplyComplete() {
-        startActivity(createEventApplyCompleteIntent.createIntent(this, eventViewModel.eventId).apply {
+        startActivity(createEventApplyCompleteIntent.createIntent(this, eventViewModel.getEventId()).apply {
             // CLEAR_TOP is set on the completion screen intent. Listeners then learn the event is
             // APPLIED, and this screen finishes.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         })
         LocalBroadcastManager.getInstance(this@ApplyEventActivity).sendBroadcast(Intent("intent_event_changed").apply {
-            putExtra("index", eventViewModel.eventId)
+            putExtra("index", eventViewModel.getEventId())
             putExtra("status", EventStatus.APPLIED)
         })
         finish()
@@ -459,9 +450,8 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
             AppsFlyerLib.getInstance().logEvent(
                 this,
                 "event_apply", mapOf(
-                    "event_id" to it.id,
-                    "event_category_code" to it.category.code,
-                    "event_category_name" to it.category.name
+                    "event_id" to it.eventIndex,
+                    "event_category_code" to it.categoryIndex
                 ),
                 null
             )
@@ -469,9 +459,9 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
     }
 
     private fun showAlwaysFinishMessage() {
-        val builder = AlertDialogBuilder(this)
-        builder.setMessageRes(R.string.always_finish_activities_option_off_message)
-        builder.setPositiveAction(R.string.check, null)
+        val builder = DialogBuilder(this)
+        builder.setMessage(R.string.always_finish_activities_option_off_message)
+        builder.setPositiveButton(R.string.check, null)
         builder.show()
     }
 
@@ -479,7 +469,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
         // The tooltip slides up by 28 dp while fading out. Both animations wait 400 ms and then
         // run for 200 ms together. Only the end of the fade sets it to GONE, so it keeps its space
         // until the fade ends.
-        val animY = ObjectAnimator.ofFloat(binding.tooltip, "translationY", -toPx(this, 28).toFloat())
+        val animY = ObjectAnimator.ofFloat(binding.tooltip, "translationY", -KeyboardUtils.dpToPx(this, 28).toFloat())
         animY.startDelay = 400
         animY.duration = 200
 
@@ -504,7 +494,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
 
     private fun logEventApply() {
         EventTracker.logTypedEvent(this, LogEvent.LogEventType.EVENT_APPLY, bundleOf(
-            Pair("item_id", eventViewModel.eventId)
+            Pair("item_id", eventViewModel.getEventId())
         ))
     }
 
@@ -514,11 +504,11 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                 Pair("ui_name", "authentication_popup")
             )
         )
-        val builder = AlertDialogBuilder(this)
+        val builder = DialogBuilder(this)
         authDialog = builder
             .setTitle(R.string.authentication_information)
-            .setMessageRes(R.string.event_apply_authentication_desc)
-            .setPositiveAction(
+            .setMessage(R.string.event_apply_authentication_desc)
+            .setPositiveButton(
                 R.string.now_authentication
             ) { dialog, _, _ ->
                 logEvent(
@@ -527,9 +517,9 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                     )
                 )
                 dialog.dismiss()
-                authHelper.requestAuthentication()
+                authHelper.startAuthentication()
             }
-            .setNegativeAction(
+            .setNegativeButton(
                 R.string.later
             ) { dialog, _, _ ->
                 logEvent(
@@ -539,7 +529,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                 )
                 dialog.dismiss()
             }
-            .setDialogKeyListener { dialog, keyCode, event ->
+            .setOnKeyListener { dialog, keyCode, event ->
                 if (KeyEvent.KEYCODE_BACK == keyCode) {
                     // Dismiss and logging happen only on key up, so one back press logs once.
                     if (KeyEvent.ACTION_UP == event.action) {
@@ -551,7 +541,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                         dialog.dismiss()
                     }
                     // Returning false leaves the back key to the dialog's default handling.
-                    return@setDialogKeyListener false
+                    return@setOnKeyListener false
                 }
                 // Every other key is reported as handled.
                 true
@@ -573,7 +563,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                 // The position is the index bindOptionList captured, so it matches
                 // eventContent.options as long as the sheet shows that same list.
                 val option = eventContent.options[position]
-                eventViewModel.selectOption(option)
+                eventViewModel.setSelectedOption(option)
                 binding.selectedId = option.id
                 optionsDialog.dismiss()
                 logEvent(
@@ -640,7 +630,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                 // Space every option after the first one
                 if (count != 0 && itemBinding.root.layoutParams is ViewGroup.MarginLayoutParams) {
                     (itemBinding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                        dpToPx(context, 8)
+                        KeyboardUtils.dpToPx(context, 8)
                 }
             }
         }

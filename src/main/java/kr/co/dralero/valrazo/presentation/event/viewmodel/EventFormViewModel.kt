@@ -7,8 +7,8 @@ import androidx.lifecycle.map
 import base.BaseViewModel
 import base.Resource
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 
 import ad.event.dto.EventEntry
 import model.EventOption
@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.presentation.util.FormValidator.ValidationResult
 import kr.co.dralero.valrazo.presentation.util.FormValidator.ValidationResult.Invalid
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 
-import shipping.DeliveryAddress
+import app.commerce.DeliveryAddress
 import res.StringRes
 import rx.RxConverter
 import ui.EventDetail
@@ -66,7 +66,7 @@ class EventFormViewModel(
      * code is 50.
      */
     val contentEnabled: LiveData<Boolean> = content.map { entry ->
-        entry.category.code != 2 || entry.display.code == 50
+        entry.categoryIndex != 2 || entry.listType == 50
     }
 
     private var eventId: Int = 0
@@ -126,7 +126,7 @@ class EventFormViewModel(
     }
 
     fun fetchShoppingInfo() {
-        val single = shoppingRepository.getShoppingInfo(userIdUseCase.getUserToken())
+        val single = shoppingRepository.getDeliveryAddress(userIdUseCase.getUserToken())
             .doOnSubscribe { showLoading() }
             .doFinally { reload() }
 
@@ -152,7 +152,7 @@ class EventFormViewModel(
         val result = ApiCallHelper.subscribeSingle(
             single,
             { eventEntry ->
-                isOpenData.value = eventEntry?.status == EventStatus.OPEN
+                isOpenData.value = eventEntry?.status() == EventStatus.OPEN
                 contentData.value = eventEntry
             }
         ) { droppableErrorResponse ->
@@ -226,8 +226,8 @@ class EventFormViewModel(
             { successResponse ->
                 eventDetailData.setValue(
                     EventDetail(
-                        successResponse.isSuccess(),
-                        successResponse.getMessage()
+                        successResponse.success,
+                        successResponse.message
                     )
                 )
             }
@@ -502,8 +502,8 @@ class EventFormViewModel(
     class ErrorEvent internal constructor() : BaseViewModel.BaseEvent()
 
     fun applyFormData(form: DeliveryAddress?) {
-        recipientName.value = form?.recipient
-        addressDetail.value = form?.addressDetail
+        recipientName.value = form?.name
+        addressDetail.value = form?.detailAddress
         zipCode.value = form?.zipcode
         address.value = form?.address
         /**

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -63,6 +64,12 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
         // Sent before the pager exists, so the home tab counts as selected from creation. onResume
         // later corrects this from the real page.
         homeViewModel.processIntent(HomeTabSelected)
+        // A page that is a main-tab screen (the home feed) loads its content once its view is made.
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                (f as? tab.MainTab)?.refresh()
+            }
+        }, false)
     }
 
     override fun onCreateView(

@@ -34,7 +34,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.core.widget.NestedScrollView
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -52,7 +51,7 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.ValraZoPlusViewModel
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.main.viewmodel.MainViewModel
-import kr.co.dralero.valrazo.presentation.R
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.databinding.FragmentHomeBinding
 import kr.co.dralero.valrazo.presentation.databinding.LayoutMdpickItemBinding
 import kr.co.dralero.valrazo.presentation.dialog.UpdateDialog
@@ -61,37 +60,35 @@ import kr.co.dralero.valrazo.presentation.firstpurchasedeal.FirstPurchaseDealVie
 import kr.co.dralero.valrazo.presentation.home.view.beauty_on.BeautyOnSection
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeParentViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
-import kr.co.dralero.valrazo.presentation.impression.setOnImpressionListener
+import kr.co.dralero.valrazo.presentation.impression.impressed
 import kr.co.dralero.valrazo.presentation.link.DeepLinkBundleMapper
 import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventLog
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.TermsActivity
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel
 import kr.co.dralero.valrazo.presentation.sample.viewmodel.SampleGoodsViewModel
-import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingListViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
-import kr.co.dralero.valrazo.presentation.util.UtilHelper
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import mdpick.MdPick
 import mdpick.MdPickClickListener
 import mediation.AdParams
 import mediation.MediationLogger
-import navigator.ContextIntentFactory
-import navigator.ContextOnlyIntentFactory
-import navigator.CreateHwaHaePlusContentIntent
+import app.intent.ContextIntentFactoryE
+import app.intent.ContextOnlyIntentFactoryH
+import app.intent.ValraZoPlusContentIntentFactory
 import app.intent.CreateValraZoPlusIntent
-import navigator.CreateProductDetailIntent
-import navigator.CreateQuestionIntent
+import app.intent.ProductIntentFactory2
+import app.intent.HelpIntentFactory
 import app.intent.CreateSampleGoodsRequestIntent
 import app.intent.ListOptionsIntentFactory
 import app.intent.ShareDetailIntentFactory
-import navigator.StringIntentFactory
+import app.intent.StringIntentFactoryB
 import notice.NoticePopupState
 import share.ShareOSMessage
 import app.entity.ShortcutEntity
@@ -110,22 +107,22 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     lateinit var listOptionsIntentFactory: ListOptionsIntentFactory
 
     @Inject
-    lateinit var createProductDetailIntent: CreateProductDetailIntent
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
-    lateinit var contextOnlyIntentFactory: ContextOnlyIntentFactory
+    lateinit var contextOnlyIntentFactoryH: ContextOnlyIntentFactoryH
 
     @Inject
-    lateinit var createValraZoPlusContentIntent: CreateHwaHaePlusContentIntent
+    lateinit var createValraZoPlusContentIntent: ValraZoPlusContentIntentFactory
 
     @Inject
-    lateinit var createQuestionIntent: CreateQuestionIntent
+    lateinit var createQuestionIntent: HelpIntentFactory
 
     @Inject
-    lateinit var contextIntentFactory: ContextIntentFactory
+    lateinit var contextIntentFactoryE: ContextIntentFactoryE
 
     @Inject
-    lateinit var stringIntentFactory: StringIntentFactory
+    lateinit var stringIntentFactoryB: StringIntentFactoryB
 
     @Inject
     lateinit var shareDetailIntentFactory: ShareDetailIntentFactory
@@ -147,7 +144,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     lateinit var noticePopupState: NoticePopupState
 
     @Inject
-    lateinit var utilHelper: UtilHelper
+    lateinit var utilHelper: ApplicationUtil
 
     // 리뷰 관리 정책 url
     @Inject
@@ -159,9 +156,9 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     private val valrazoPlusVm: ValraZoPlusViewModel by viewModels()
     private val vmMain: MainViewModel by activityViewModels()
     private val vm: HomeViewModel by viewModels()
-    private val shoppingVm: ShoppingListViewModel by viewModels()
+    private val shoppingVm: HomeViewModel by viewModels()
     private val sampleVm: SampleGoodsViewModel by viewModels()
-    private val vmMyPage: MyPageViewModel by viewModels()
+    private val vmMyPage: HomeViewModel by viewModels()
     private val vmFirstPurchaseDeal: FirstPurchaseDealViewModel by viewModels()
     /**
      * Scoped to the parent fragment. This fragment must be hosted inside another fragment, or
@@ -188,7 +185,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     ): View {
         // The binding must exist before the bind and observe calls below, since all of them use
         // it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
         // Sets the lifecycle owner first, so data-bound LiveData values in the layout follow the
         // view lifecycle.
         bindLifecycleOwner()
@@ -371,7 +368,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         binding.btnRecommend.setOnClickListener {
             EventLog.logEvent(
                 requireContext(),
-                LogEvent.Name.UI_CLICK,
+                LogEventType.UI_CLICK,
                 bundleOf("ui_name" to "valrazo_recommend_btn")
             )
             startActivity(
@@ -386,7 +383,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             ApplicationUtil.goToAppRating(requireContext())
             EventLog.logEvent(
                 requireContext(),
-                LogEvent.Name.UI_CLICK,
+                LogEventType.UI_CLICK,
                 bundleOf("ui_name" to "valrazo_rating_btn")
             )
         }
@@ -399,13 +396,13 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
                 if (isExpectedExpand == true) {
                     EventLog.logEvent(
                         requireContext(),
-                        LogEvent.Name.UI_CLICK,
+                        LogEventType.UI_CLICK,
                         bundleOf("ui_name" to "biz_info_expand")
                     )
                 } else {
                     EventLog.logEvent(
                         requireContext(),
-                        LogEvent.Name.UI_CLICK,
+                        LogEventType.UI_CLICK,
                         bundleOf("ui_name" to "biz_info_collapse")
                     )
                 }
@@ -415,7 +412,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             btnBizInfo.setOnClickListener {
                 EventLog.logEvent(
                     requireContext(),
-                    LogEvent.Name.UI_CLICK,
+                    LogEventType.UI_CLICK,
                     bundleOf("ui_name" to "biz_info_btn")
                 )
 
@@ -428,7 +425,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             termsOfUse.setOnClickListener {
                 EventLog.logEvent(
                     requireContext(),
-                    LogEvent.Name.UI_CLICK,
+                    LogEventType.UI_CLICK,
                     bundleOf("ui_name" to "terms_of_use_btn")
                 )
                 // REORDER_TO_FRONT brings an existing instance of the screen to the front instead
@@ -442,7 +439,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             questionButton.setOnClickListener {
                 EventLog.logEvent(
                     requireContext(),
-                    LogEvent.Name.UI_CLICK,
+                    LogEventType.UI_CLICK,
                     bundleOf(
                         "event_name_hint" to "ask_begin",
                         "ui_name" to "footer_ask_btn"
@@ -502,7 +499,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             if (myBraze.isUserChanged(userId)) {
                 // If the context is gone, the coroutine returns before saveUserId. The user change
                 // is then detected again on the next call.
-                myBraze.changeUser(context ?: return@launch)
+                myBraze.identifyUser(context ?: return@launch, userId)
                 myBraze.saveUserId(userId)
             }
         }
@@ -551,7 +548,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         // popup is showing, and needUpdate is known to be false. A null value (not yet known)
         // blocks the request, and so does true.
         if (isResumed &&
-            !noticePopupState.isShowing() &&
+            !noticePopupState.isNoticePopupShowing &&
             !vm.isPopupShowing &&
             vmMain.needUpdate.value != null &&
             vmMain.needUpdate.value != true
@@ -604,7 +601,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         vm.fetchBeautyOns()
         shoppingVm.fetchMdPickGoods()
         vm.fetchFooterInfo()
-        sampleVm.fetchSampleGoods(RemoteConfigManager.getHomeSampleGoodsKey())
+        sampleVm.fetchSampleGoods(RemoteConfigManager.getString("home_sample_goods_key"))
         vmFirstPurchaseDeal.onEvent(FirstPurchaseDealEvent.Load)
     }
 
@@ -617,7 +614,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         // without one.
         val user = checkNotNull(vmMyPage.user)
         binding.viewModel = vm.apply {
-            setUserProfile(user.profile)
+            setUserProfile(user.imageUrl)
         }
     }
 
@@ -653,9 +650,8 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         shoppingVm.mdPickGoods.observe(viewLifecycleOwner) { goodsList ->
             binding.sampleQuestionBarList.removeAllViews()
             goodsList.forEachIndexed { index, goods ->
-                val productSquareBinding: LayoutMdpickItemBinding = DataBindingUtil.inflate(
+                val productSquareBinding: LayoutMdpickItemBinding = LayoutMdpickItemBinding.inflate(
                     LayoutInflater.from(context),
-                    R.layout.layout_mdpick_item,
                     binding.sampleQuestionBarList,
                     true
                 )
@@ -664,7 +660,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
                     listener = mdPickListener
                     index2 = index
                 }
-                productSquareBinding.root.setOnImpressionListener {
+                productSquareBinding.root.impressed {
                     logMdPickImpression(index, goods)
                 }
 
@@ -699,7 +695,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         // A null link is ignored and no navigation happens.
         if (deepLink != null) {
             val uri = Uri.parse(deepLink)
-            linkManger.openDeepLink(requireContext(), uri)
+            linkManger.openInternalLink(requireContext(), uri)
         }
     }
 
@@ -738,7 +734,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
             EventLog.logEvent(
                 requireContext(),
-                LogEvent.Name.VALRAZO_AD_CLICK, bundleOf(
+                LogEventType.VALRAZO_AD_CLICK, bundleOf(
                     "item_id" to banner.adId,
                     "ad_name" to "ad_main_rolling_banner",
                     "ad_sub_name" to RemoteConfigManager.getString("ad_main_rolling_banner_size")
@@ -770,7 +766,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         if (banner.type == "ad") {
             EventLog.logEvent(
                 requireContext(),
-                LogEvent.Name.VALRAZO_AD_IMPRESSION, bundleOf(
+                LogEventType.VALRAZO_AD_IMPRESSION, bundleOf(
                     "item_id" to banner.adId,
                     "ad_name" to "ad_main_rolling_banner",
                     "ad_sub_name" to RemoteConfigManager.getString("ad_main_rolling_banner_size")
@@ -808,7 +804,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     private fun onBannerSwipe(startIndex: Int, endIndex: Int) {
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.UI_SWIPE, bundleOf(
+            LogEventType.UI_SWIPE, bundleOf(
                 "ui_name" to "banner_mid",
                 "start_index" to startIndex,
                 "end_index" to endIndex
@@ -825,11 +821,11 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         val uri = banner.linkUri
         return when (DeepLinkHost.fromHost(uri.host)) {
             DeepLinkHost.PRODUCT_INFORMATION, DeepLinkHost.GOODS_VIEW ->
-                uriEventParser.parse(uri).apply {
+                uriEventParser.toBundle(uri).apply {
                     putInt("tracking_id",
                         if (banner.adId > 0) banner.adId else 0)
                 }
-            DeepLinkHost.VALRAZO_EVENT_CONTENT -> uriEventParser.parse(uri)
+            DeepLinkHost.VALRAZO_EVENT_CONTENT -> uriEventParser.toBundle(uri)
             else -> Bundle()
         }
     }
@@ -838,17 +834,17 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
      * The log event follows the link host: product or goods links use PRODUCT_*, event content
      * uses EVENT_*, and everything else falls back to UI_*.
      */
-    private fun getBannerLogEvent(banner: Banner, isImpression: Boolean): LogEvent.Name {
+    private fun getBannerLogEvent(banner: Banner, isImpression: Boolean): LogEventType {
         return when (DeepLinkHost.fromHost(banner.linkUri.host)) {
             DeepLinkHost.PRODUCT_INFORMATION, DeepLinkHost.GOODS_VIEW ->
-                if (isImpression) LogEvent.Name.PRODUCT_IMPRESSION
-                else LogEvent.Name.PRODUCT_CLICK
+                if (isImpression) LogEventType.PRODUCT_IMPRESSION
+                else LogEventType.PRODUCT_CLICK
             DeepLinkHost.VALRAZO_EVENT_CONTENT ->
-                if (isImpression) LogEvent.Name.EVENT_IMPRESSION
-                else LogEvent.Name.EVENT_VIEW
+                if (isImpression) LogEventType.EVENT_IMPRESSION
+                else LogEventType.EVENT_VIEW
             else ->
-                if (isImpression) LogEvent.Name.UI_IMPRESSION
-                else LogEvent.Name.UI_CLICK
+                if (isImpression) LogEventType.UI_IMPRESSION
+                else LogEventType.UI_CLICK
         }
     }
 
@@ -859,7 +855,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         // Content View Event
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.CONTENT_VIEW, bundleOf(
+            LogEventType.CONTENT_VIEW, bundleOf(
                 "item_id" to beautyOn.id)
         )
     }
@@ -868,7 +864,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         // Content Impression Event
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.CONTENT_IMPRESSION, bundleOf(
+            LogEventType.CONTENT_IMPRESSION, bundleOf(
                 "index" to index,
                 "item_id" to beautyOn.id)
         )
@@ -876,17 +872,17 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
     private fun onShortcutClick(shortcut: ShortcutEntity, index: Int) {
         logShortcutClick(shortcut, index)
-        openDeepLink(shortcut.link)
+        openDeepLink(shortcut.deepLink)
     }
 
     private fun logShortcutClick(shortcut: ShortcutEntity, index: Int) {
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.UI_CLICK, bundleOf(
+            LogEventType.UI_CLICK, bundleOf(
                 "ui_name" to "home_shortcut_btn",
-                "item_name" to shortcut.name,
+                "item_name" to shortcut.title,
                 "index" to index,
-                "value" to shortcut.link).apply {
+                "value" to shortcut.deepLink).apply {
                 // item_id is added only when the shortcut has an id.
                 shortcut.id?.let { putInt("item_id", it) }
             }
@@ -896,7 +892,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     private fun logShortcutBarRightMarginImpression() {
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.UI_IMPRESSION,
+            LogEventType.UI_IMPRESSION,
             bundleOf("ui_name" to "home_shortcut_bar_right_margin")
         )
     }
@@ -915,7 +911,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.VALRAZO_AD_IMPRESSION, bundleOf(
+            LogEventType.VALRAZO_AD_IMPRESSION, bundleOf(
                 "item_id" to data.promotionId,
                 "ad_name" to "ad_md_pick",
                 "ad_sub_name" to "ad_md_pick_home"
@@ -938,7 +934,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
         EventLog.logEvent(
             requireContext(),
-            LogEvent.Name.PRODUCT_IMPRESSION, event
+            LogEventType.PRODUCT_IMPRESSION, event
         )
     }
 
@@ -964,7 +960,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
             EventLog.logEvent(
                 requireContext(),
-                LogEvent.Name.PRODUCT_CLICK, event
+                LogEventType.PRODUCT_CLICK, event
             )
 
             // mediation 소재 클릭 로그
@@ -981,7 +977,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             if (mdPick.promotionId > 0) {
                 EventLog.logEvent(
                     requireContext(),
-                    LogEvent.Name.VALRAZO_AD_CLICK, bundleOf(
+                    LogEventType.VALRAZO_AD_CLICK, bundleOf(
                         "item_id" to mdPick.promotionId,
                         "ad_name" to "ad_md_pick",
                         "ad_sub_name" to "ad_md_pick_home"
@@ -989,7 +985,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             }
 
             // Uses the clicked view's context to build the product detail intent.
-            val intent = createProductDetailIntent.createIntent(view.context, mdPick.goods.id)
+            val intent = createProductDetailIntent.newIntent(view.context, mdPick.goods.id, null, null, false)
                 .apply {
                     flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
                 }

@@ -84,7 +84,7 @@ public abstract class HomeFragmentFieldInjector {
     }
 
     public static void injectLinkManager(HomeFragment instance, DeepLinkRouter linkManager) {
-        instance.linkManager = linkManager;
+        instance.linkManger = linkManager;
     }
 
     /**

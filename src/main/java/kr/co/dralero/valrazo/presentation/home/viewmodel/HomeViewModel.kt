@@ -1,9 +1,24 @@
 package kr.co.dralero.valrazo.presentation.home.viewmodel
 
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.api.ApiService
+import app.entity.ShortcutEntity
+import banner.Banner
+import beautyon.BeautyOnContent
 import ih.BaseMviViewModel
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import mdpick.MdPick
+import user.User
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import qi.Action
 import qi.ActionWebView
@@ -15,7 +30,11 @@ import kotlinx.coroutines.launch
  * Maps WebView intents to actions and re-emits the supported ones as one-shot WebViewEvents on
  * eventFlow.
  */
-class HomeViewModel : BaseMviViewModel<ViewIntent, Action>() {
+class HomeViewModel(
+    private val apiService: ApiService,
+    private val getUserUseCase: GetUserUseCase2,
+    private val getUserIdUseCase: GetUserTokenUseCase,
+) : BaseMviViewModel<ViewIntent, Action>() {
     /**
      * With no replay or buffer, emit suspends until every current collector takes the event. An
      * event emitted while nothing collects is lost.
@@ -97,4 +116,119 @@ class HomeViewModel : BaseMviViewModel<ViewIntent, Action>() {
      * Reads the remote config value on every call.
      */
     fun getWeatherCheckStyle(): String = RemoteConfigManager.getString("weather_check_ggultip_style")
+
+    // The home feed (main/home/now): rolling banner, shortcuts, ValraZo+ contents, MD picks, footer.
+    private val feedDisposables = CompositeDisposable()
+
+    /** Read on every access: the signed-in user (id 0 when no one is signed in) and the session token. */
+    val user: User
+        get() = getUserUseCase.getUser()
+
+    val userId: String
+        get() = getUserIdUseCase.getUserToken()
+
+    val btsCookie: String?
+        get() = userId.ifEmpty { null }
+
+    /** Where the feed's horizontal Compose bands lie on screen, by band name. */
+    val composeBounds = mutableMapOf<String, LayoutCoordinates>()
+
+    var isPopupShowing = false
+
+    private val _userProfile = MutableLiveData<String?>()
+    val userProfile: LiveData<String?> = _userProfile
+
+    fun setUserProfile(profile: String?) {
+        _userProfile.value = profile
+    }
+
+    /** The rolling banner rolls only while the feed is resumed. */
+    private val _isResumed = MutableStateFlow(false)
+    val isResumed: StateFlow<Boolean> = _isResumed
+
+    fun setResumed(resumed: Boolean) {
+        _isResumed.value = resumed
+    }
+
+    private val _isLoading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = _isLoading
+
+    private val _banners = MutableStateFlow<List<Banner>>(emptyList())
+    val banners: StateFlow<List<Banner>> = _banners
+
+    private val _shortcuts = MutableStateFlow<List<ShortcutEntity>>(emptyList())
+    val shortcuts: StateFlow<List<ShortcutEntity>> = _shortcuts
+
+    /** More shortcuts than one screen holds: the bar ends with a right margin. */
+    private val _showShortcutBarRightMargin = MutableStateFlow(false)
+    val showShortcutBarRightMargin: StateFlow<Boolean> = _showShortcutBarRightMargin
+
+    private val _beautyOns = MutableLiveData<List<BeautyOnContent>>()
+    val beautyOns: LiveData<List<BeautyOnContent>> = _beautyOns
+
+    private val _mdPickGoods = MutableLiveData<List<MdPick>>()
+    val mdPickGoods: LiveData<List<MdPick>> = _mdPickGoods
+
+    val isInfoExpanded = MutableLiveData(false)
+
+    private val _bizInfo = MutableLiveData<String>()
+    val bizInfo: LiveData<String> = _bizInfo
+
+    private val _bizInfoUrl = MutableLiveData<String>()
+    val bizInfoUrl: LiveData<String> = _bizInfoUrl
+
+    private val _allianceUrl = MutableLiveData<String>()
+    val allianceUrl: LiveData<String> = _allianceUrl
+
+    /** A failed request leaves the banner empty; the pager then shows nothing. */
+    fun fetchBanners() {
+        _isLoading.value = true
+        feedDisposables.add(ApiCallHelper.subscribeSingle(apiService.getMainRollingBanners(), { response ->
+            _isLoading.value = false
+            _banners.value = response.data.orEmpty().map { Banner.from(it) }
+        }, {
+            _isLoading.value = false
+            _banners.value = emptyList()
+        }))
+    }
+
+    fun fetchShortcuts() {
+        viewModelScope.launch {
+            val shortcuts = runCatching {
+                apiService.getShortcuts(ShortcutEntity.ShortcutType.HOME.name).data.orEmpty().map { it.toEntity() }
+            }.getOrDefault(emptyList())
+            _shortcuts.value = shortcuts
+            _showShortcutBarRightMargin.value = shortcuts.size > SHORTCUTS_PER_SCREEN
+        }
+    }
+
+    fun fetchBeautyOns() {
+        feedDisposables.add(ApiCallHelper.subscribeSingle(apiService.getValrazoPlusHome2(user.id.toString()), { contents ->
+            _beautyOns.value = contents.map { BeautyOnContent.from(it) }
+        }, { _beautyOns.value = emptyList() }))
+    }
+
+    fun fetchMdPickGoods() {
+        feedDisposables.add(ApiCallHelper.subscribeSingle(apiService.getMdPicks(), { response ->
+            _mdPickGoods.value = response.data.orEmpty().mapNotNull { MdPick.from(it) }
+        }, { _mdPickGoods.value = emptyList() }))
+    }
+
+    /** The footer's business info; its links come from remote config. */
+    fun fetchFooterInfo() {
+        _bizInfoUrl.value = RemoteConfigManager.getString("biz_info_url")
+        _allianceUrl.value = RemoteConfigManager.getString("alliance_url")
+        feedDisposables.add(ApiCallHelper.subscribeSingle(apiService.getHomeLicense(), { license ->
+            _bizInfo.value = listOfNotNull(license.companyName, license.businessNumber).joinToString(" | ")
+        }, {}))
+    }
+
+    override fun onCleared() {
+        feedDisposables.clear()
+        super.onCleared()
+    }
+
+    companion object {
+        private const val SHORTCUTS_PER_SCREEN = 5
+    }
 }

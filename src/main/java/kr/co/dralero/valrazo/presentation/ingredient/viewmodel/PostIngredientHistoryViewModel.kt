@@ -1,9 +1,8 @@
 package kr.co.dralero.valrazo.presentation.ingredient.viewmodel
 
 import base.BaseViewModel
-import disposable.Disposables
+import rx.Disposables
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import mapper.map
 import usecase.PostIngredientHistoryUseCase
 
 class PostIngredientHistoryViewModel(
@@ -14,10 +13,9 @@ class PostIngredientHistoryViewModel(
      * failure.
      */
     fun postHistory(ingredientId: Int) {
-        Disposables.add(
+        Disposables.addTo(
             ApiCallHelper.subscribeQuietly(
-                postIngredientHistoryUseCase.execute(ingredientId)
-                    .map(),
+                postIngredientHistoryUseCase.execute(ingredientId),
                 EmptyAction,
                 IgnoreErrorHandler
             ),

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import ih.BaseMviViewModel
 import ih.BaseViewModel
 import ih.Resource
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import nf.QuameBexMetaInfoUseCase
 import nf.PrizesDrawUseCase
 import nf.ShareMetaInfoUseCase
 import nf.UpdateUserPropertyUseCase
-import oa.convert
+import rx.convert
 import qi.Action
 import qi.QuameBexAction
 import qi.QuameBexEffect
@@ -102,7 +102,7 @@ class QuameBexViewModel(
     fun loadShareMetaInfo() {
         // With the remote config switch off or no brand ids, no request is made and
         // shareMetaInfoReadOnly keeps whatever value it had.
-        if (!RemoteConfigManager.isDisplayHomeQuamebexEntranceOnOff || sessionInfo.brandIds.isEmpty()) {
+        if (!RemoteConfigManager.isDisplayHomeQuamebexEntranceOnOff() || sessionInfo.brandIds.isEmpty()) {
             return
         }
 
@@ -125,11 +125,11 @@ class QuameBexViewModel(
         val observable = getQuameBexMetaInfoUseCase.getQuameBexMetaInfo(quameBexId)
             .doOnSubscribe {
                 // A refresh shows the plain loading state, while a first load shows the skeleton.
-                viewStateLiveData.value = if (refreshMetaInfo) {
+                viewStateLiveData.postValue(if (refreshMetaInfo) {
                     ViewState.LOADING
                 } else {
                     ViewState.SKELETON_LOADING
-                }
+                })
             }
         val disposable = ApiCallHelper.subscribe(
             observable = observable,
@@ -164,7 +164,7 @@ class QuameBexViewModel(
     }
 
     fun loadUserAuthentication() {
-        val observable = getUserAuthentication.fetchNotices()
+        val observable = getUserAuthentication.fetchNotices().toObservable()
             .doOnSubscribe { viewStateLiveData.postValue(ViewState.LOADING) }
             .doFinally { viewStateLiveData.postValue(ViewState.VIEW) }
         val disposable = ApiCallHelper.subscribe(
@@ -184,7 +184,7 @@ class QuameBexViewModel(
             .doOnSubscribe {
                 // setValue must run on the main thread, so this must be subscribed from there. The
                 // VIEW posted in doFinally arrives later on the main thread.
-                viewStateLiveData.value = ViewState.LOADING
+                viewStateLiveData.postValue(ViewState.LOADING)
             }
             .doFinally { viewStateLiveData.postValue(ViewState.VIEW) }
         val disposable = ApiCallHelper.subscribe(

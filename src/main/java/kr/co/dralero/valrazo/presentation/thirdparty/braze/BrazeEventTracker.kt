@@ -545,6 +545,20 @@ class BrazeEventTracker(
         logEvent(context, "first_purchase_point_receive")
     }
 
+    /** The user last identified for Braze (saveUserId); the home feed switches Braze's user when it changes. */
+    private var savedUserId: String? = null
+
+    fun isUserChanged(userId: String): Boolean = userId != savedUserId
+
+    fun saveUserId(userId: String) {
+        savedUserId = userId
+    }
+
+    /** Shows the next in-app message Braze holds for the user, if any. */
+    fun requestInAppMessage(context: Context) {
+        BrazeInAppMessageManager.getInstance().requestDisplayInAppMessage()
+    }
+
     fun identifyUser(context: Context, userId: String) {
         // The user is switched before the attribute is written, so the flag lands on the new user
         // rather than the previous one.

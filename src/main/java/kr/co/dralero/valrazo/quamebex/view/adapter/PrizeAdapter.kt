@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import databinding.PrizeBinding
 import app.quamebex.PrizesEntity
-import kr.co.dralero.valrazo.presentation.impression.ImpressionViewExtensions
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 
 /**
  * Both callbacks get the prize and the adapter position it had when its row was bound.
@@ -44,7 +44,7 @@ class PrizeAdapter(
             binding.setPrize(prize)
             binding.llPrize.setOnClickListener { onPrizeClick(prize, position, it) }
             // Impression tracking is registered on the whole prize row again on every bind.
-            ImpressionViewExtensions.doOnImpression(binding.llPrize) { onImpression(prize, position) }
+            ImpressionTracker.track(binding.llPrize) { onImpression(prize, position) }
         }
 
         private fun onPrizeClick(prizeData: PrizesEntity, position: Int, it: View) {
@@ -55,7 +55,7 @@ class PrizeAdapter(
     companion object {
         private val diffCallback =
                 object : DiffUtil.ItemCallback<PrizesEntity>() {
-                    override fun b(
+                    override fun areItemsTheSame(
                             oldItem: PrizesEntity,
                             newItem: PrizesEntity
                     ): Boolean {
@@ -64,7 +64,7 @@ class PrizeAdapter(
                         return oldItem.name == newItem.name
                     }
 
-                    override fun a(
+                    override fun areContentsTheSame(
                             oldItem: PrizesEntity,
                             newItem: PrizesEntity
                     ): Boolean {

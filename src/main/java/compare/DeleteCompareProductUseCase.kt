@@ -1,0 +1,7 @@
+package compare
+
+class DeleteCompareProductUseCase(private val store: CompareProductStore) {
+    fun delete(product: CompareProductEntity) {
+        store.save(store.load().filter { it.productId != product.productId })
+    }
+}

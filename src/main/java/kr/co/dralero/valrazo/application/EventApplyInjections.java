@@ -1,0 +1,64 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Intent;
+
+import java.util.Set;
+
+import app.intent.ContextIntIntentFactory;
+import app.intent.ViewIntentFactory;
+import kr.co.dralero.valrazo.domain.user.usecase.FetchNoticesUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity;
+import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventFormViewModel;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ApplyEventPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import kr.co.dralero.valrazo.presentation.shopping.web.PostcodeSearchActivity;
+
+/**
+ * Applying to an event (issue 11, job 52): ApplyEventActivity, opened by valrazo_apply_event?id= and by the sponsored
+ * event page, and its form view model. It opens the event's terms (job 53) and the apply-complete page (job 54).
+ */
+public final class EventApplyInjections {
+    private EventApplyInjections() {
+    }
+
+    private static final String EVENT_VIEW = "kr.co.dralero.valrazo.presentation.event.view.";
+
+    /** The router opens the apply screen for valrazo_apply_event?id=. */
+    public static final ActivityInjectors.RouterBindings ROUTER = EventApplyInjections::bindRouter;
+
+    static void bindRouter(ActivityInjectors c, DeepLinkRouter router, Set<DeepLinkPolicy> policies) {
+        ApplyEventPolicy apply = new ApplyEventPolicy();
+        apply.setCreateApplyEventIntent(new ApplyEventActivity.ApplyEventIntentFactory());
+        policies.add(apply);
+    }
+
+    /** The event's terms (EventTermsActivity) by class name, with the event's index ("eventIndex"). */
+    static ContextIntIntentFactory eventTermsIntent() {
+        return (context, eventIndex) -> new Intent().setClassName(context, EVENT_VIEW + "EventTermsActivity").putExtra("eventIndex", eventIndex);
+    }
+
+    /** The apply-complete page (EventApplyCompleteActivity) by class name, with the event's index ("eventIndex"). */
+    static ViewIntentFactory applyCompleteIntent() {
+        return (context, eventIndex) -> new Intent().setClassName(context, EVENT_VIEW + "EventApplyCompleteActivity").putExtra("eventIndex", eventIndex);
+    }
+
+    /** The apply screen. */
+    public interface ApplyActivities extends ActivityInjections, ApplyEventActivityInjector {
+        @Override
+        default void inject(ApplyEventActivity activity) {
+            activity.setCreatePostcodeSearchIntent(new PostcodeSearchActivity.PostcodeSearchIntentFactory());
+            activity.setCreateEventTermsIntent(eventTermsIntent());
+            activity.setCreateEventApplyCompleteIntent(applyCompleteIntent());
+            activity.setMyBraze(component().brazeEventTracker());
+        }
+    }
+
+    /** The apply form's view model. */
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
+            map.put(EventFormViewModel.class, () -> new EventFormViewModel(EventInjections.eventRepository(component),
+                    ShoppingInjections.shoppingRepository(component), EventInjections.strings(component),
+                    new GetUserTokenUseCase(component.userRepository()), new FetchNoticesUseCase(component.userRepository())));
+}

@@ -1,0 +1,41 @@
+package kr.co.dralero.valrazo.application;
+
+import app.api.QuameBexApi;
+import kr.co.dralero.valrazo.domain.user.usecase.FetchNoticesUseCase;
+import kr.co.dralero.valrazo.presentation.quamebex.viewmodel.QuameBexViewModel;
+import kr.co.dralero.valrazo.quamebex.view.QuameBexFragment;
+import kr.co.dralero.valrazo.quamebex.view.QuameBexFragmentInjector;
+import kr.co.dralero.valrazo.quamebex.view.QuameBexPreviewActivity;
+import nf.HomeQuameBexBannerUseCase;
+import nf.PrizesDrawUseCase;
+import nf.QuameBexMetaInfoUseCase;
+import nf.ShareMetaInfoUseCase;
+import nf.UpdateUserPropertyUseCase;
+
+/**
+ * The popup store (issue 16, jobs 128 and 130): the store's fragment (home tab and preview), its view model and the
+ * preview link (valrazo://valrazo_popup_store_preview).
+ */
+public final class QuameBexInjections {
+    private QuameBexInjections() {
+    }
+
+    /** QuameBexFragment injects no field; its base asks the component all the same. */
+    public interface QuameBexFragments extends FragmentInjections, QuameBexFragmentInjector {
+        @Override
+        default void injectQuameBexFragment(QuameBexFragment f) {
+        }
+    }
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
+        map.put(QuameBexViewModel.class, () -> {
+            QuameBexApi api = component.api(QuameBexApi.class);
+            return new QuameBexViewModel(new QuameBexMetaInfoUseCase(api), new FetchNoticesUseCase(component.userRepository()),
+                    new PrizesDrawUseCase(api), new HomeQuameBexBannerUseCase(api), new ShareMetaInfoUseCase(api),
+                    new UpdateUserPropertyUseCase(api));
+        });
+    };
+
+    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) ->
+            router.setCreateQuameBexPreviewIntent(new QuameBexPreviewActivity.IntentFactory());
+}

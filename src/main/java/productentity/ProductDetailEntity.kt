@@ -1,0 +1,51 @@
+package productentity
+
+import productmodel.ProductInfo
+
+/**
+ * A product's detail as loaded for the product screen: the product, its summary (the shown
+ * contents, the share title and address), its sale (null when no goods are sold) and related
+ * products.
+ */
+data class ProductDetailEntity(
+    val product: ProductEntity,
+    val summary: ProductSummaryEntity,
+    val sale: SaleEntity?,
+    val relatedProducts: List<RelatedProductEntity>,
+)
+
+data class ProductEntity(
+    val index: Int,
+    val encryptedId: String,
+    val name: String,
+    val brandName: String,
+    val isFood: Boolean,
+    val isDiscontinued: Boolean,
+    val isSaleAllowed: Boolean,
+)
+
+data class ProductSummaryEntity(
+    val contents: ProductInfo,
+    val title: String,
+    val url: String,
+)
+
+data class SaleEntity(
+    val goodsId: Int,
+    val name: String,
+    val imageUrl: String?,
+    val price: Int,
+    val originalPrice: Int,
+    val discountRate: Int?,
+    val saleType: SaleType,
+    val isSoldOut: Boolean,
+    val stockCount: Int?,
+)
+
+data class RelatedProductEntity(
+    val id: Int,
+    val encryptedId: String,
+    val name: String,
+    val brandName: String,
+    val imageUrl: String?,
+)

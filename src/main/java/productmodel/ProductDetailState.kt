@@ -1,0 +1,39 @@
+package productmodel
+
+import productentity.SaleEntity
+import productentity.SaleType
+import sf.FirstDealType
+
+/** The goods on sale for a product, as the product screen shows them. */
+data class ProductDetailState(
+    val id: Int,
+    val name: String,
+    val imageUrl: String?,
+    val price: Int,
+    val originalPrice: Int,
+    val discountRate: Int?,
+    val isSample: Boolean,
+    val isSoldOut: Boolean,
+    val stockCount: Int?,
+    /** The sale may not be shown (selling is not allowed). */
+    val isNotSold: Boolean,
+    val firstDealType: FirstDealType,
+) {
+    val isSelling: Boolean get() = !isSoldOut && !isNotSold
+
+    companion object {
+        fun from(sale: SaleEntity, isSaleAllowed: Boolean) = ProductDetailState(
+            id = sale.goodsId,
+            name = sale.name,
+            imageUrl = sale.imageUrl,
+            price = sale.price,
+            originalPrice = sale.originalPrice,
+            discountRate = sale.discountRate,
+            isSample = sale.saleType == SaleType.SAMPLE,
+            isSoldOut = sale.isSoldOut,
+            stockCount = sale.stockCount,
+            isNotSold = !isSaleAllowed,
+            firstDealType = FirstDealType.NONE,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package productmodel
+
+enum class ProductType {
+    COSMETIC,
+    FOOD
+}

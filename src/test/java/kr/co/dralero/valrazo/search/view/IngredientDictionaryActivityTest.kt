@@ -1,0 +1,56 @@
+package kr.co.dralero.valrazo.search.view
+
+import android.widget.EditText
+import android.widget.ListView
+import kr.co.dralero.valrazo.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import start.AppStart
+
+/**
+ * Job 104: the ingredient dictionary (opened by class, as the search entrance does) suggests ingredient names as
+ * one types, a suggestion or the search button lists the matching ingredients, an unknown name says so, an empty
+ * one asks for a name.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IngredientDictionaryActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    @Test
+    fun typingSuggestsAndASuggestionListsTheIngredients() {
+        val screen = AppStart.launch(activity = IngredientDictionaryActivity::class.java.name) as IngredientDictionaryActivity
+        var texts = AppStart.textsOnceShown(screen, "궁금한 성분을 검색해 보세요.")
+        assertTrue("$texts", "성분 사전" in texts)
+
+        val box = screen.findViewById<EditText>(R.id.ingre_dic_search_edit_text)!!
+        box.setText("히알")
+        texts = AppStart.textsOnceShown(screen, "히알루론산")
+        val suggestions = screen.findViewById<ListView>(R.id.list_view)!!
+        assertEquals(1, suggestions.adapter.count)
+
+        suggestions.performItemClick(suggestions.getChildAt(0), 0, 0)
+        texts = AppStart.textsOnceShown(screen, "Hyaluronic Acid")
+        assertEquals("히알루론산", box.text.toString())
+        val results = screen.findViewById<ListView>(R.id.ingre_dic_search_result)!!
+        assertEquals(1, results.adapter.count)
+
+        box.setText("없는성분")
+        screen.findViewById<android.view.View>(R.id.ingre_dic_search_btn)!!.performClick()
+        texts = AppStart.textsOnceShown(screen, "없는성분 에 대한 검색결과가 없어요:(")
+        assertTrue("$texts", "없는성분 에 대한 검색결과가 없어요:(" in texts)
+
+        box.setText("  ")
+        screen.findViewById<android.view.View>(R.id.ingre_dic_search_btn)!!.performClick()
+        assertEquals("성분명을 입력해주세요.", ShadowToast.getTextOfLatestToast())
+    }
+}
