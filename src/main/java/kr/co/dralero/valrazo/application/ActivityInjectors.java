@@ -300,6 +300,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductDetailScreenInjections.ROUTER,
         EventApplyInjections.ROUTER,
         QuameBexInjections.ROUTER,
+        ProductDetailLinkInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -578,7 +579,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             CatalogAwardListInjections.AwardListActivities,
             ProductDetailScreenInjections.ProductDetailScreens,
             EventApplyInjections.ApplyActivities,
-            CatalogDictionaryInjections.DictionaryActivities {
+            CatalogDictionaryInjections.DictionaryActivities,
+            EventTermsInjections.TermsActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

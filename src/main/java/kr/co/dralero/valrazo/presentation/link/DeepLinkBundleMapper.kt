@@ -44,6 +44,8 @@ class DeepLinkBundleMapper(
             "referral" to "valrazo_web",
         )
 
+        DeepLinkHost.PRODUCT -> bundleOf()
+
         DeepLinkHost.PRODUCT_INFORMATION -> bundleOf(
             "item_type" to "product",
             "item_id" to (uri.getQueryParameter("id") ?: uri.getQueryParameter("product_id"))
@@ -335,6 +337,7 @@ class DeepLinkBundleMapper(
         DeepLinkHost.GOODS_VIEW -> LogEvent.LogEventType.PRODUCT_CLICK
         DeepLinkHost.PRODUCTS -> LogEvent.LogEventType.UI_CLICK
         DeepLinkHost.PRODUCT_INFORMATION -> LogEvent.LogEventType.PRODUCT_CLICK
+        DeepLinkHost.PRODUCT -> null
         DeepLinkHost.VALRAZO_APPLY_EVENT -> LogEvent.LogEventType.UI_CLICK
         DeepLinkHost.VALRAZO_EVENT -> LogEvent.LogEventType.UI_CLICK
         DeepLinkHost.FOLLOWEE_REVIEW -> LogEvent.LogEventType.REVIEW_VIEW

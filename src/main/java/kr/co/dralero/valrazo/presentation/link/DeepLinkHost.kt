@@ -11,6 +11,7 @@ enum class DeepLinkHost(val host: String) {
     VALRAZO_EVENT_CONTENT("valrazo_event_content"),
     GOODS_VIEW("goods_view"),
     PRODUCTS("products"),
+    PRODUCT("product"),
     PRODUCT_INFORMATION("product_information"),
     VALRAZO_APPLY_EVENT("valrazo_apply_event"),
     VALRAZO_EVENT("valrazo_event"),
