@@ -67,7 +67,8 @@ final class AuthUserHandlers {
 			me.addProperty("password", next);
 			return Resp.ok(null);
 		});
-		s.get("users/me/identity/status", q -> { q.requireMe(); return Resp.ok(q.st.obj("config").get("identity")); });
+		// a member's own check result ("identity") stands before the one of config
+		s.get("users/me/identity/status", q -> { q.requireMe(); var me = q.me(); return Resp.ok(me.has("identity") ? me.get("identity") : q.st.obj("config").get("identity")); });
 
 		// current user
 		s.get("users/nickname", q -> {

@@ -1,4 +1,11 @@
 package app.accuse
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class AccuseOptionDto
+import com.google.gson.annotations.SerializedName
+
+/** A report reason the app reads through app/api. */
+class AccuseOptionDto(
+    @SerializedName("id")
+    val id: Int = 0,
+    @SerializedName("name")
+    val name: String? = null,
+)

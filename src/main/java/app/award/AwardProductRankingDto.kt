@@ -1,4 +1,13 @@
 package app.award
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class AwardProductRankingDto
+import com.google.gson.annotations.SerializedName
+
+/** An award a product won (products/awards): the award, its year, the award's name for the product, its rank and category. */
+data class AwardProductRankingDto(
+    @SerializedName("award_id") val awardId: Int,
+    @SerializedName("year") val year: Int?,
+    @SerializedName("award_name") val awardName: String?,
+    @SerializedName("product_id") val productId: Int?,
+    @SerializedName("rank") val rank: Int?,
+    @SerializedName("category_code") val categoryCode: String?,
+)

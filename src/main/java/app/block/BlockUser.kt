@@ -1,4 +1,11 @@
 package app.block
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class BlockUser
+import com.google.gson.annotations.SerializedName
+
+/** A user the signed-in user blocks, as the app reads it through app/api. */
+class BlockUser(
+    @SerializedName("block_user_id")
+    val blockUserId: Int = 0,
+    @SerializedName("nickname")
+    val nickname: String? = null,
+)

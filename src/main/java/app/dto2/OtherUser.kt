@@ -30,7 +30,9 @@ data class OtherUser(
     @SerializedName("is_followed")
     val isFollowed: Boolean,
     @SerializedName("image_url") // 사진
-    val imageUrl: String?
+    val imageUrl: String?,
+    @SerializedName("is_review_public") // null: the server does not say, so public
+    val isReviewPublic: Boolean? = null
 ) {
     /**
      * Passes age as the raw server String, with the three skin flags in the order sensitive,

@@ -1,4 +1,9 @@
 package app.report
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class ReportRequest
+import com.google.gson.annotations.SerializedName
+
+/** Request body the app sends through app/api: the reason chosen, if any. */
+class ReportRequest(
+    @SerializedName("reason")
+    val reason: String? = null,
+)

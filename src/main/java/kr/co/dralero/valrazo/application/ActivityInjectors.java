@@ -301,6 +301,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EventApplyInjections.ROUTER,
         QuameBexInjections.ROUTER,
         ProductDetailLinkInjections.ROUTER,
+        ReviewListInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -451,6 +452,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogDictionaryInjections.VIEW_MODELS,
         QuameBexInjections.VIEW_MODELS,
         HomeFeedInjections.VIEW_MODELS,
+        ReviewListInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -580,7 +582,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductDetailScreenInjections.ProductDetailScreens,
             EventApplyInjections.ApplyActivities,
             CatalogDictionaryInjections.DictionaryActivities,
-            EventTermsInjections.TermsActivities {
+            EventTermsInjections.TermsActivities,
+            ReviewListInjections.ReviewListActivities,
+            CatalogDictionary2Injections.DictionaryThemeActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -678,7 +682,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductDetailScreenInjections.ProductDetailSheets,
             CatalogDictionaryInjections.DictionaryFragments,
             QuameBexInjections.QuameBexFragments,
-            HomeFeedInjections.HomeFeedFragments {
+            HomeFeedInjections.HomeFeedFragments,
+            ProductDetailAwardInjections.ProductDetailAwardSheets {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

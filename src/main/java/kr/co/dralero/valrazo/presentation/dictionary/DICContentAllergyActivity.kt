@@ -19,7 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -31,7 +31,6 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import reactive.toSingle
 import repository.IngredientRepository
 import resources.R
 import state.ErrorState
@@ -73,7 +72,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
     private val favoriteViewModel: FavoriteViewModel by viewModels()
 
     private fun observeLoading() {
-        favoriteViewModel.loading().observe(this) { isLoading ->
+        favoriteViewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 // Any previous spinner is dismissed before a new one is created, so repeated true
                 // values never leave an orphaned dialog on screen.
@@ -92,11 +91,11 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
     }
 
     private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
-        favoriteViewModel.addIngredientToFolder(folderId, ingredientId)
+        favoriteViewModel.addToFolder(folderId, ingredientId)
     }
 
     private fun onDeleteIngredient(ingredientId: Int) {
-        favoriteViewModel.removeIngredient(ingredientId)
+        favoriteViewModel.deleteIngredient(ingredientId)
     }
 
     private fun showFolderAlreadyExist() {
@@ -117,10 +116,10 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
         val folderItem = FolderItem(
             folderId = id,
             folderName = name,
-            order = 0,
-            folderIconRes = R.drawable.folder_icon_favorite_product_folder
+            countOfModels = 0,
+            icon = R.drawable.folder_icon_favorite_product_folder
         )
-        ingredientDetailPopup.addFolder(folderItem)
+        ingredientDetailPopup.submitFolder(folderItem)
     }
 
         /**
@@ -129,7 +128,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
          */
         private fun observeViewModel() {
             lifecycleScope.launch {
-                favoriteViewModel.events().collect { event ->
+                favoriteViewModel.events.collect { event ->
                     when (event) {
                         // The idle event is treated as "a folder with this name already exists".
                         FavoriteViewModel.FavoriteEvent.FavoriteViewEventIdle -> {
@@ -148,7 +147,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
             }
 
             lifecycleScope.launch {
-                favoriteViewModel.folderActionResults()
+                favoriteViewModel.folderActions
                     .collect { result ->
                         when (result) {
                             // Only PopupStateReady counts as a successful add. Every other result
@@ -166,7 +165,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
             }
 
             lifecycleScope.launch {
-                favoriteViewModel.errorStates().collect { errorState ->
+                favoriteViewModel.popupStates.collect { errorState ->
                     when (errorState) {
                         // Only PopupEventClosed counts as a successful removal. Any other state is
                         // reported as a request error.
@@ -183,7 +182,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
             }
         }
 
-    override fun getToolbar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
@@ -240,7 +239,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
         ApiCallHelper.subscribeApi(ingredientRepository.fetchIngredientsByTag("allergy").toSingle().doFinally {
             loadingSpinner.dismiss()
         }, { ingredients: List<Ingredient> ->
-            binding.listView.adapter = IngredientListAdapter(ingredients, true)
+            binding.listView.adapter = IngredientListAdapter(ingredients.toMutableList())
             // -1 is Activity.RESULT_OK. It is only set once the list has loaded.
             setResult(-1)
         }, {

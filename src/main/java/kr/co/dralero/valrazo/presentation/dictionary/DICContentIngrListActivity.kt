@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -16,32 +16,30 @@ import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.PostIngredientHis
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel
-import kr.co.dralero.valrazo.presentation.retrofit.subscribeResult
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import oa.toRxJava3
+import rx.RxConverter
 import app.binding.ActivityDicContentIngrListBinding
-import rg.ErrorState
-import rg.FolderActionResult
-import vb.FolderItem
+import state.ErrorState
+import state.FolderActionResult
+import folder.FolderItem
 import yg.DrawableRes
 import yg.StringRes
-import yj.IngredientRepository
+import repository.IngredientRepository
 
 class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
 
-    lateinit var ingredientUseCase: GetUserTokenUseCase
+    lateinit var getUserTokenUseCase: GetUserTokenUseCase
 
     lateinit var userRepository: UserRepositoryImpl
 
     lateinit var ingredientRepository: IngredientRepository
 
     private var screenTag = "ingredient_dictionary_ingredient_list"
-    override val toolbar2: Toolbar
-        get() = binding.customToolbar.toolbar
+    override fun getToolbar2(): Toolbar = binding.customToolbar.toolbar
 
-    override val screenName: String
-        get() = screenTag
+    override fun getScreenName(): String = screenTag
 
     val binding: ActivityDicContentIngrListBinding by lazy {
         ActivityDicContentIngrListBinding.inflate(layoutInflater)
@@ -51,12 +49,12 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
 
     private val folderPopup: IngredientDetailPopup by lazy {
         IngredientDetailPopup(
-            context = this,
+            activity = this,
             ingredientRepository,
             userRepository,
-            onCreateFolder = { folderName -> onAddIngredientFolder(folderName) },
-            onAddToFavorites = { folderId, ingredientId -> onAddIngredientToFolder(folderId, ingredientId) },
-            onRemoveFromFavorites = { ingredientId -> onDeleteIngredient(ingredientId) },
+            onAddFolder = { folderName -> onAddIngredientFolder(folderName) },
+            onAddIngredientToFolder = { folderId, ingredientId -> onAddIngredientToFolder(folderId, ingredientId) },
+            onDeleteIngredient = { ingredientId -> onDeleteIngredient(ingredientId) },
         )
     }
 
@@ -64,7 +62,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
     private val favoriteViewModel: FavoriteViewModel by viewModels()
 
     private fun observeLoading() {
-        favoriteViewModel.loadingState().observe(this) { isLoading ->
+        favoriteViewModel.loading.observe(this) { isLoading ->
             if (isLoading) {
                 // 로딩 중 ProgressBar 표시
                 progressDialog?.dismiss()
@@ -84,7 +82,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
     }
 
     private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
-        favoriteViewModel.addIngredientToFolder(folderId, ingredientId)
+        favoriteViewModel.addToFolder(folderId, ingredientId)
     }
 
     private fun onDeleteIngredient(ingredientId: Int) {
@@ -103,12 +101,12 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
 
     private fun showAddFolderPopup(id: Int, folderName: String) {
         val folder = FolderItem(
-            id = id,
-            name = folderName,
-            iconColor = 0,
-            folderIcon = DrawableRes.folder_icon_favorite_product_folder
+            folderId = id,
+            folderName = folderName,
+            countOfModels = 0,
+            icon = DrawableRes.folder_icon_favorite_product_folder
         )
-        folderPopup.addFolder(folderData = folder)
+        folderPopup.submitFolder(folder)
     }
 
     /**
@@ -117,7 +115,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
      */
     private fun observeFlows() {
         lifecycleScope.launch {
-            favoriteViewModel.favoriteEvents().collect {event ->
+            favoriteViewModel.events.collect {event ->
                 when (event) {
                     // Each favorite event maps to exactly one UI reaction, and event types not
                     // listed here are ignored.
@@ -130,12 +128,12 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
         }
 
         lifecycleScope.launch {
-            favoriteViewModel.addIngredientResult().collect { result ->
+            favoriteViewModel.folderActions.collect { result ->
                 if (result == FolderActionResult.PopupStateReady) {
-                    folderPopup.dismissFolderSelection()
+                    folderPopup.dismissFolderPopup()
                     folderPopup.addToFavorites()
                 } else {
-                    folderPopup.dismissFolderSelection()
+                    folderPopup.dismissFolderPopup()
                     showRequestErrorDialog()
                 }
             }
@@ -143,12 +141,12 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
 
         lifecycleScope.launch {
             // remove favorites
-            favoriteViewModel.deleteIngredientResult().collect { state ->
+            favoriteViewModel.popupStates.collect { state ->
                 if (state == ErrorState.PopupEventClosed) {
-                    folderPopup.dismissFolderSelection()
+                    folderPopup.dismissFolderPopup()
                     folderPopup.removeFromFavorites()
                 } else {
-                    folderPopup.dismissFolderSelection()
+                    folderPopup.dismissFolderPopup()
                     showRequestErrorDialog()
                 }
             }
@@ -174,7 +172,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
         if (contentTypeTag != null && selectedGroupTag != null) {
             // The screen type joins the two tags with an underscore, so "twenty" and "a" give
             // "twenty_a".
-            extras = bundleOf("screen_type" to "${contentTypeTag}_${selectedGroupTag}")
+            setExtras(bundleOf("screen_type" to "${contentTypeTag}_${selectedGroupTag}"))
             binding.customToolbar.apply {
                 setupToolbar()
                 setTitle(intent.getStringExtra("activityTitle"))
@@ -183,16 +181,16 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
             // This spinner is separate from progressDialog. doFinally closes it after success,
             // after failure, or if the subscription is disposed.
             val progress = LoadingSpinnerDialog.create(this)
-            val ingredientObs = ingredientRepository.getIngredientsByGroupTag(selectedGroupTag).toRxJava3()
+            val ingredientObs = RxConverter.convert(ingredientRepository.getIngredientsByCategory(selectedGroupTag))
 
-            ingredientObs.doFinally { progress.dismiss() }.subscribeResult(
+            ApiCallHelper.subscribeResult(ingredientObs.doFinally { progress.dismiss() },
                 onSuccess = {
                     val isToneUpTab = contentTypeTag == "twenty"
-                    val adapter = IngredientListAdapter(it, isToneUpTab)
+                    val adapter = IngredientListAdapter(it.toMutableList())
                     binding.ingredientList.setAdapter(adapter)
                     setResult(RESULT_OK)
                 },
-                onFailed = {
+                onError = {
                     DialogBuilder(this)
                         .setMessage(StringRes.data_receive_fail)
                         .show()
@@ -213,8 +211,8 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
 
                             EventTracker.logTypedEvent(
                                 context = this,
-                                type = LogEvent.LogEventType.INGREDIENT_VIEW,
-                                value = bundleOf("item_id" to ingredientData.id)
+                                event = LogEvent.LogEventType.INGREDIENT_VIEW,
+                                logData = bundleOf("item_id" to ingredientData.id)
                             )
 
                             folderPopup.loadIngredient(ingredientId = ingredientData.id)

@@ -12,14 +12,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import binding.ActivityDictionaryTwentyBinding
 import dagger.hilt.android.AndroidEntryPoint
-import favorite.ErrorState
-import favorite.FolderActionResult
+import state.ErrorState
+import state.FolderActionResult
 import folder.FolderItem
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -43,14 +43,14 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
     @Inject
     lateinit var ingredientRepository: IngredientRepository
     @Inject
-    lateinit var folderUseCase: GetUserTokenUseCase
+    lateinit var getUserTokenUseCase: GetUserTokenUseCase
     private var loadingSpinner: LoadingSpinnerDialog? = null
 
     private val binding by lazy { ActivityDictionaryTwentyBinding.inflate(layoutInflater) }
     private val ingredientViewModel: PostIngredientHistoryViewModel by viewModels()
     private val favoriteViewModel: FavoriteViewModel by viewModels()
 
-    override var screenName: String = "ingredient_dictionary_twenty"
+    override fun getScreenName(): String = "ingredient_dictionary_twenty"
 
     override fun getToolbar2(): Toolbar = binding!!.toolbar.toolbar
 
@@ -80,7 +80,7 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
             RxConverter.applySchedulers(ingredientRepository.getIngredientsByCategory("twenty"))
                 .doFinally { loadingSpinner.dismiss() },
             {
-                binding!!.listView.setAdapter(IngredientListAdapter(it, true))
+                binding!!.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
                 // -1 is Activity.RESULT_OK, set only once the list has loaded.
                 setResult(-1)
             },
@@ -103,7 +103,7 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
                     groupType?.let {
                         val intent = Intent(this@DICContentTwentyActivity, DICContentIngrListActivity::class.java)
                         intent.putExtra("contentTypeTag", "twenty")
-                        intent.putExtra("activityTitle", koreanNamesText)
+                        intent.putExtra("activityTitle", getKoreanNamesText())
                         intent.putExtra("selectedGroupTag", it)
                         startActivity(intent)
                     } ?: run {
@@ -163,11 +163,11 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
     }
 
     private fun onAddIngredientFolder(folderName: String) {
-        favoriteViewModel.addFolder(folderName)
+        favoriteViewModel.createFolder(folderName)
     }
 
     private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
-        favoriteViewModel.addIngredientToFolder(folderId, ingredientId)
+        favoriteViewModel.addToFolder(folderId, ingredientId)
     }
 
     private fun onDeleteIngredient(ingredientId: Int) {
@@ -179,7 +179,7 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
         // second collect in the same block would never start. lifecycleScope cancels all three
         // when the activity is destroyed.
         lifecycleScope.launch {
-            favoriteViewModel.favoriteEvents.collect { event ->
+            favoriteViewModel.events.collect { event ->
                 when (event) {
                     // This event is the one shown as the folder-already-exists toast.
                     FavoriteViewModel.FavoriteEvent.FavoriteViewEventIdle -> {
@@ -200,7 +200,7 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
         }
 
         lifecycleScope.launch {
-            favoriteViewModel.folderActionResults.collect { result ->
+            favoriteViewModel.folderActions.collect { result ->
                 when (result) {
                     // The folder popup closes in both branches. Only PopupStateReady marks the
                     // ingredient as a favorite, and any other result is reported as a network
@@ -218,7 +218,7 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
         }
 
         lifecycleScope.launch {
-            favoriteViewModel.errorStates.collect { errorState ->
+            favoriteViewModel.popupStates.collect { errorState ->
                 when (errorState) {
                     // Only PopupEventClosed removes the favorite. Every other state closes the
                     // folder popup and shows the network error.
@@ -250,6 +250,6 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
             0,
             R.drawable.folder_icon_favorite_product_folder
         )
-        popup.addFolder(folderItem)
+        popup.submitFolder(folderItem)
     }
 }

@@ -34,21 +34,20 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.UserBlockViewM
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewViewModel
 import kr.co.dralero.valrazo.presentation.util.ActivityUtils
-import kr.co.dralero.valrazo.presentation.util.SpanTextFormatter
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.util.UserIdListLoader
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import mapper.toGalleryImage
 import model.ProductSummary
-import model.ReviewPage
+import reviewdata.ReviewPage
+import app.categories.UserBlockRequest
+import app.intent.DetailIntentFactory
+import app.intent.FilterIntentFactory
+import app.intent.FilterIntentFactory2
+import app.intent.ProductIntentFactory2
+import app.intent.StringIdIntentFactory
 import navigation.CreateOtherUserReviewIntent
-import navigation.CreateProductDetailIntent
-import navigation.CreateReviewDetailIntent
-import navigation.CreateReviewPhotoGallerySlideIntent
-import navigation.CreateReviewWriteIntent
-import navigation.GgomReviewWriteIntent
-import request.UserBlockRequest
 import resource.R
 
 /**
@@ -66,19 +65,19 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
     lateinit var binding: ReviewActivityBinding
 
     @Inject
-    lateinit var createReviewWriteIntent: CreateReviewWriteIntent
+    lateinit var stringIdIntentFactory: StringIdIntentFactory
 
     @Inject
-    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntent
+    lateinit var filterIntentFactory2: FilterIntentFactory2
 
     @Inject
-    lateinit var createReviewPhotoGallerySlideIntent: CreateReviewPhotoGallerySlideIntent
+    lateinit var detailIntentFactory: DetailIntentFactory
 
     @Inject
-    lateinit var createReviewDetailIntent: CreateReviewDetailIntent
+    lateinit var filterIntentFactory: FilterIntentFactory
 
     @Inject
-    lateinit var createProductDetailIntent: CreateProductDetailIntent
+    lateinit var productIntentFactory: ProductIntentFactory2
 
     /**
      * Bound to the header's follow button; clicking it toggles follow or unfollow.
@@ -125,13 +124,13 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         super.onCreate(savedInstanceState)
 
         isFirstResume = true
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_otheruser_review, null, false)
+        binding = ReviewActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         toolbarWrapper.run {
-            setBackButton()
+            setLeftButton(CustomToolbarWrapper.ButtonType.BACK_BUTTON)
             setTitle(R.string.other_user_review)
-            addMenu(CustomToolbarWrapper.MenuType.MORE) {
+            binding.moreButton.setOnClickListener {
                 onMoreMenuClick(this)
             }
         }
@@ -170,7 +169,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                 reviewList,
                 0,
                 user,
-                reviewViewModel.getReviewOption(),
+                reviewViewModel.getReviewCount(),
                 this@OtherUserReviewActivity,
                 impressionListener
             ) {
@@ -249,7 +248,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         }
     }
 
-    override fun getToolbar(): Toolbar? = toolbarWrapper.getToolbar()
+    override fun getToolbar2(): Toolbar? = toolbarWrapper.getToolbar()
 
     /**
      * Also runs from onNewIntent, so a reused instance switches to the new user id, requests that
@@ -293,21 +292,21 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         }
 
         binding.setOtherUserId(otherUserId)
-        val dialog = LoadingSpinnerDialog.show(this)
+        val dialog = LoadingSpinnerDialog.createAndShow(this)
 
-        ApiCallHelper.request(
+        ApiCallHelper.subscribe(
             reviewRepository.getOtherUser(otherUserId),
             { otherUser ->
                 dialog.dismiss()
 
-                val isFollowingUser = otherUser.isFollowing
+                val isFollowingUser = otherUser.isFollowed
                 // An inactive user closes the screen with a message, and no reviews are requested.
-                if (otherUser.isActive) {
+                if (otherUser.active) {
                     val canShowReviews = ProductSummary.canShowReviews(
                         userViewModel.currentUserId,
                         otherUserId,
                         otherUser.isReviewPublic,
-                        otherUser.isActive
+                        otherUser.active
                     )
                     binding.setCanShowReviews(canShowReviews)
 
@@ -319,7 +318,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                     }
 
                     binding.setOtherUser(otherUser)
-                    otherUserNickName = otherUser.nickname
+                    otherUserNickName = otherUser.nickName
                     binding.executePendingBindings()
 
                     // This is the initial list load. The first onResume skips loading because of
@@ -394,14 +393,14 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                 }
             }
         }
-        val dialog = LoadingSpinnerDialog.show(this)
+        val dialog = LoadingSpinnerDialog.createAndShow(this)
 
         otherUserId?.let { otherUserId ->
-            reviewViewModel.getUserReviews(
+            reviewViewModel.loadUserReviews(
                 otherUserId.toInt(),
                 currentItemCount,
                 50,
-                reviewViewModel.getIncludeLocked()
+                reviewViewModel.isReviewLockDisabled()
             ).observe(this, Observer {
                 // Stops the pull-to-refresh indicator and the spinner on both success and failure.
                 binding.swipeRefreshLayout.isRefreshing = false
@@ -429,7 +428,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                         }
 
                         binding.setReviewCountText(
-                            SpanTextFormatter.formatReviewCount(this@OtherUserReviewActivity, loadedTotalCount)
+                            getString(kr.co.dralero.valrazo.R.string.other_user_review_count, loadedTotalCount)
                         )
                     }
 
@@ -463,15 +462,15 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         if (isFollowing) {
             bundle.putString("ui_name", "header_unfollow_btn")
             bundle.putString("event_name_hint", "user_unfollow")
-            EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, bundle)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundle)
         } else {
             bundle.putString("ui_name", "header_follow_btn")
-            EventTracker.logEvent(this, LogEvent.Type.USER_FOLLOW, bundle)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.USER_FOLLOW, bundle)
         }
 
         otherUserId?.let { otherUserId ->
             if (checkCanFollowUser(this, currentUserId, otherUserId)) {
-                val dialog = LoadingSpinnerDialog.show(this)
+                val dialog = LoadingSpinnerDialog.createAndShow(this)
                 // The current isFollowing decides the direction. The callback then stores the
                 // state returned by handleFollowResult.
                 val data = if (isFollowing) {
@@ -481,7 +480,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                 }
                 data.observe(this, Observer {
                     dialog.dismiss()
-                    handleFollowResult(this, it, object : ReviewActions.BooleanCallback {
+                    subscribeUser(this, it, object : ReviewActions.BooleanCallback {
                         override fun onResult(isOn: Boolean) {
                             isFollowing = isOn
                             binding.setIsFollowing(isOn)
@@ -511,7 +510,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
     private fun onMenuItemSelected(wrapper: CustomToolbarWrapper, item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.accuse -> {
-                reviewViewModel.getAccuseReasons()
+                reviewViewModel.getAccuseReviewOptionsLiveData()
                     .observe(this, Observer { result ->
                         setLoginGuard(wrapper.context, result, 0, object : CustomSelector.LoginGuardCallback {
                             override fun onSuccess(targetId: Int, items: List<String>) {
@@ -537,17 +536,17 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
 
     private fun showAccuseReasonPopup(targetId: Int, items: List<String>) {
         showListPopup(this, items) { popup, _, index ->
-            val reason = popup.getItem(index)
+            val reason = popup.getItemText(index)
             val bundle = Bundle().apply {
                 putString("event_name_hint", "review_accuse")
                 putString("ui_name", "review_accuse_reason_option")
                 putInt("item_id", targetId)
                 putInt("index", index)
             }
-            EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, bundle)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundle)
             showAccuseConfirmDialog(this) { _, _, _ ->
-                val dialog = LoadingSpinnerDialog.show(this)
-                reviewViewModel.accuseReview(targetId, reason).observe(this, Observer {
+                val dialog = LoadingSpinnerDialog.createAndShow(this)
+                reviewViewModel.reportReview(targetId, reason).observe(this, Observer {
                     dialog.dismiss()
                     handleAccuseResult(this, it, popup)
                 })
@@ -598,9 +597,9 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
     }
 
     private fun productImpressionEvent(productId: Int) {
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.PRODUCT_IMPRESSION,
+            LogEvent.LogEventType.PRODUCT_IMPRESSION,
             bundleOf("item_id" to productId, "item_type" to "product")
         )
     }
@@ -614,7 +613,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putInt("item_id", reviewId)
             putString("ui_name", uiName)
         }
-        EventTracker.logEvent(this, LogEvent.Type.REVIEW_IMPRESSION, bundle)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_IMPRESSION, bundle)
     }
 
     override fun onItemClick(adapter: ReviewAdapter, position: Int) {
@@ -625,7 +624,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         val productCode = review.productCode
 
         if (review.isCompleted) {
-            val intent = createReviewDetailIntent.create(this, reviewId, scrollToComment = false)
+            val intent = filterIntentFactory.createFilterIntent(this, reviewId, null, null, false)
             // FLAG_ACTIVITY_REORDER_TO_FRONT brings an existing instance of the target activity
             // forward instead of stacking a new one.
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -634,9 +633,9 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             // Ggom reviews need the product code as well as the review id; other reviews open the
             // regular writer by review id.
             val intent = if (review.isGgomReview) {
-                ggomReviewWriteIntent.create(this, productCode, reviewId)
+                filterIntentFactory2.createIntent(this, productCode, reviewId, null, null, null, 0, null)
             } else {
-                createReviewWriteIntent.create(this, reviewId = review.reviewId)
+                stringIdIntentFactory.createIntent(this, null, review.reviewId)
             }
             startActivity(intent)
         }
@@ -655,9 +654,9 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putInt("index", position)
         }
 
-        EventTracker.logEvent(this, LogEvent.Type.REVIEW_WRITE_BEGIN, eventParams)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_WRITE_BEGIN, eventParams)
 
-        val intent = createReviewWriteIntent.create(this)
+        val intent = stringIdIntentFactory.createIntent(this, null, null)
         startActivity(intent)
     }
 
@@ -676,9 +675,9 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putInt("index", position)
             putInt("item_id", review.reviewId)
         }
-        EventTracker.logEvent(this, LogEvent.Type.REVIEW_VIEW, eventParams)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_VIEW, eventParams)
 
-        val intent = createReviewDetailIntent.create(this, reviewId, scrollToComment = true)
+        val intent = filterIntentFactory.createFilterIntent(this, reviewId, 0, null, false)
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(intent)
     }
@@ -692,14 +691,14 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         val productCode = review.productCode
         showReviewMenu(this, currentUserId, writerId, object : ReviewActions.EditDeleteCallback {
             override fun onEdit() {
-                if (checkCanEditReview(this@OtherUserReviewActivity, currentUserId, writerId)) {
+                if (checkReviewWriter(this@OtherUserReviewActivity, currentUserId, writerId)) {
                     val intent: Intent = if (review.isGgomReview) {
-                        ggomReviewWriteIntent.create(
+                        filterIntentFactory2.createIntent(
                             this@OtherUserReviewActivity,
                             productCode,
-                            reviewId
+                            reviewId, null, null, null, 0, null
                         )
-                    } else createReviewWriteIntent.create(adapter.context, reviewId = review.reviewId)
+                    } else stringIdIntentFactory.createIntent(adapter.context, null, review.reviewId)
                     this@OtherUserReviewActivity.startActivity(intent)
                 }
             }
@@ -711,16 +710,16 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                         .setMessage(this@OtherUserReviewActivity.getString(R.string.ggom_review_do_not_delete))
                         .show()
                 } else {
-                    if (checkCanDeleteReview(this@OtherUserReviewActivity, currentUserId, writerId)) {
+                    if (checkReviewWriter(this@OtherUserReviewActivity, currentUserId, writerId)) {
                         this@OtherUserReviewActivity.showDeleteDialog(this@OtherUserReviewActivity) { _, _, _ ->
-                            val dialog = LoadingSpinnerDialog.show(this@OtherUserReviewActivity)
+                            val dialog = LoadingSpinnerDialog.createAndShow(this@OtherUserReviewActivity)
                             reviewViewModel.deleteReview(reviewId) { result ->
                                 dialog.dismiss()
-                                handleDeleteResult(
+                                deleteReview(
                                     this@OtherUserReviewActivity,
                                     result,
-                                    object : ReviewActions.DeleteCallback {
-                                        override fun onDeleted() {
+                                    object : ReviewActions.SimpleCallback {
+                                        override fun onConfirm() {
                                             // After a successful delete the whole list is reloaded
                                             // from offset 0, which also refreshes the totals from
                                             // meta.
@@ -748,15 +747,16 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putInt("item_id", review.reviewId)
         }
 
-        EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, eventParams)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, eventParams)
 
-        val intent = createReviewPhotoGallerySlideIntent.create(
+        val intent = detailIntentFactory.createIntent(
             this,
-            pickedUrl = review.images[imagePosition].url,
-            position = imagePosition,
-            productCode = review.productCode,
-            reviewId = review.reviewId,
-            images = ArrayList(review.images.map {
+            review.reviewId.toString(),
+            review.images[imagePosition].imageId,
+            imagePosition,
+            review.productCode,
+            null, getScreenName(), null, null,
+            ArrayList(review.images.map {
                 it.toGalleryImage(review.reviewId)
             })
         )
@@ -777,18 +777,18 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         if (review.isScrapped) {
             eventParams.putString("ui_name", "review_item_scrap_remove_btn")
             eventParams.putString("event_name_hint", "review_scrap_remove")
-            EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, eventParams)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, eventParams)
         } else {
-            EventTracker.logEvent(this, LogEvent.Type.REVIEW_SCRAP, eventParams)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_SCRAP, eventParams)
         }
 
-        if (checkCanScrapReview(this, currentUserId, writerId)) {
-            val dialog = LoadingSpinnerDialog.show(this)
+        if (checkCanLikeReview(this, currentUserId, writerId)) {
+            val dialog = LoadingSpinnerDialog.createAndShow(this)
             // Scrap passes the requested new state (the inverse of isScrapped). likeReview below
             // passes the current isLiked instead, so the two calls use opposite conventions.
-            reviewViewModel.scrapReview(reviewId, !review.isScrapped).observe(this, Observer { result ->
+            reviewViewModel.toggleReviewScrap(reviewId, !review.isScrapped).observe(this, Observer { result ->
                 dialog.dismiss()
-                handleScrapResult(this, result, object : ReviewActions.BooleanCallback {
+                scrapReview(this, result, object : ReviewActions.BooleanCallback {
                     override fun onResult(isOn: Boolean) {
                         // Updates the cached review and the row's binding in place, without
                         // notifying the adapter.
@@ -809,9 +809,9 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putString("item_type", "product")
             putInt("item_id", review.productId)
         }
-        EventTracker.logEvent(this, LogEvent.Type.PRODUCT_CLICK, bundle)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.PRODUCT_CLICK, bundle)
 
-        val intent = createProductDetailIntent.create(this, review.productCode)
+        val intent = productIntentFactory.newIntent(this, review.productId, null, null, false)
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(intent)
     }
@@ -824,10 +824,10 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putInt("item_id", review.reviewId)
         }
         if (expanded) {
-            EventTracker.logEvent(this, LogEvent.Type.REVIEW_EXPAND, bundle)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_EXPAND, bundle)
         } else {
             bundle.putString("ui_name", "review_item_collapse")
-            EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, bundle)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundle)
         }
     }
 
@@ -845,18 +845,18 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         if (review.isLiked) {
             eventParams.putString("ui_name", "review_item_like_remove_btn")
             eventParams.putString("event_name_hint", "review_like_remove")
-            EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, eventParams)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, eventParams)
         } else {
-            EventTracker.logEvent(this, LogEvent.Type.REVIEW_LIKE, eventParams)
+            EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_LIKE, eventParams)
         }
 
         if (checkCanLikeReview(this, currentUserId, writerId)) {
-            val dialog = LoadingSpinnerDialog.show(this)
+            val dialog = LoadingSpinnerDialog.createAndShow(this)
             // Passes the current liked state, not the desired one; compare scrapReview, which
             // passes the inverse.
             reviewViewModel.likeReview(reviewId, review.isLiked).observe(this, Observer { result ->
                 dialog.dismiss()
-                handleLikeResult(result, object : ReviewActions.BooleanCallback {
+                observeResult(result, object : ReviewActions.BooleanCallback {
                     override fun onResult(isOn: Boolean) {
                         review.isLiked = isOn
                         // The like count is changed locally to match the new state instead of
@@ -887,12 +887,12 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
             putString("ui_name", "review_item_accuse_btn")
             putInt("item_id", reviewId)
         }
-        EventTracker.logEvent(this, LogEvent.Type.UI_CLICK, eventParams)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, eventParams)
 
         // Reasons are fetched only when checkReviewWriter allows reporting this review. The login
         // guard then opens the reason list with the review id as target.
-        if (checkReviewWriter(this, currentUserId, review.writerId)) {
-            reviewViewModel.getAccuseReasons()
+        if (checkCanReportReview(this, currentUserId, review.writerId)) {
+            reviewViewModel.getAccuseReviewOptionsLiveData()
                 .observe(this, Observer { result ->
                     setLoginGuard(this, result, reviewId, object : CustomSelector.LoginGuardCallback {
                         override fun onSuccess(targetId: Int, items: List<String>) {

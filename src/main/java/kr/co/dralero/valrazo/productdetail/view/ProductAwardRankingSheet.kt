@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import app.award.AwardProductRankingDto
 import awards.Award
 import dagger.hilt.android.AndroidEntryPoint
-import intents.AwardProductListIntentFactory
+import navigation.AwardIntentFactory as AwardProductListIntentFactory
 import app.intent.IdStringIntentFactory
 import app.intent.ListOptionsIntentFactory
 import javax.inject.Inject
@@ -21,7 +22,7 @@ import rankings.RankingByCategoryEntity
 import sections.ProductSectionItem
 
 @AndroidEntryPoint
-class ProductAwardRankingSheet : FragmentComponentBase() {
+class ProductAwardRankingSheet : HiltFragmentBaseV2() {
 
     @Inject
     lateinit var createComposeRankingDetailIntent: ListOptionsIntentFactory
@@ -56,8 +57,8 @@ class ProductAwardRankingSheet : FragmentComponentBase() {
         // The list is rebuilt from both sources together, so ranking and award rows always arrive
         // in one submitList call.
         viewModel.productDetailLiveData
-            .combineTwo(viewModel.recommendationLiveData) { productDetail, awardHistories ->
-                mapToRankingItems(productDetail.rankingDescriptions, awardHistories)
+            .combineTwo(viewModel.awardsLiveData) { productDetail, awardHistories ->
+                mapToRankingItems(productDetail.rankingDescriptions, awardHistories.filterIsInstance<AwardProductRankingDto>().map(Award::from))
             }
             .observe(viewLifecycleOwner) {
                 updateRankingItems(it)
@@ -105,7 +106,7 @@ class ProductAwardRankingSheet : FragmentComponentBase() {
         AppLogger.d("award click:: $award")
         EventTracker.logTypedEvent(
             requireActivity(),
-            LogEvent.Type.AWARD_VIEW,
+            LogEvent.LogEventType.AWARD_VIEW,
             bundleOf(
                 "index" to position,
                 "item_id" to award.id,
@@ -143,7 +144,7 @@ class ProductAwardRankingSheet : FragmentComponentBase() {
     ) {
         EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "product_ranking_more_btn",
                 "event_name_hint" to "product_ranking_by_category_view",
@@ -162,6 +163,7 @@ class ProductAwardRankingSheet : FragmentComponentBase() {
                 requireContext(),
                 rankingByCategoryEntity.categoryId,
                 rankingByCategoryEntity.attributeId,
+                null,
             ),
         )
         // Closes the sheet after launching the ranking detail, matching the award path.

@@ -2,9 +2,9 @@ package kr.co.dralero.valrazo.presentation.common.custom
 
 import android.app.Activity
 import android.content.Context
-import apiresult.ApiResult
-import apiresult.onFailure
-import apiresult.onSuccess
+import resource.Resource
+import resource.onFailure
+import resource.onSuccess
 import kr.co.dralero.valrazo.presentation.common.popup.MultiSelectPopup
 import kr.co.dralero.valrazo.presentation.common.popup.SimpleMessageDialog
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
@@ -67,7 +67,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun deleteReview(
         context: Context,
-        result: ApiResult<Boolean>?,
+        result: Resource<Boolean>?,
         callback: ReviewActions.SimpleCallback,
     ) {
         // A null result does nothing, and a success carrying false shows no dialog. onConfirm runs
@@ -75,7 +75,7 @@ object ReviewActionHelper {
         result?.onSuccess { success: Boolean ->
             if (success) {
                 DialogBuilder(context)
-                    .setListener { _, _, _ -> callback.onConfirm() }
+                    .setPositiveButton(android.R.string.ok) { _, _, _ -> callback.onConfirm() }
                     .setMessage(StringRes.review_delete_success)
                     .show()
             }
@@ -88,7 +88,7 @@ object ReviewActionHelper {
 
     @JvmStatic
     fun observeResult(
-        result: ApiResult<Boolean>?,
+        result: Resource<Boolean>?,
         callback: ReviewActions.BooleanCallback,
     ) {
         // Only a success reaches the callback. A failure or a null result leaves it uncalled.
@@ -98,7 +98,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun scrapReview(
         context: Context,
-        result: ApiResult<Boolean>?,
+        result: Resource<Boolean>?,
         callback: ReviewActions.BooleanCallback,
     ) {
         // The toast shows which way the scrap toggle went before the callback sees the same value.
@@ -117,7 +117,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun subscribeUser(
         context: Context,
-        result: ApiResult<Boolean>?,
+        result: Resource<Boolean>?,
         callback: ReviewActions.BooleanCallback,
     ) {
         // Works like scrapReview, but with the subscribe on and off messages.

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.common.custom
 
 import android.app.Activity
 import android.content.Context
-import apiresult.ApiResult
+import resource.Resource
 import listener.DialogClickListener
 
 /**
@@ -42,19 +42,19 @@ interface ReviewActions {
         return ReviewActionHelper.checkCanFollowUser(context, userId, otherUserId)
     }
 
-    fun deleteReview(context: Context, result: ApiResult<Boolean>?, callback: SimpleCallback) {
+    fun deleteReview(context: Context, result: Resource<Boolean>?, callback: SimpleCallback) {
         ReviewActionHelper.deleteReview(context, result, callback)
     }
 
-    fun observeResult(result: ApiResult<Boolean>?, callback: BooleanCallback) {
+    fun observeResult(result: Resource<Boolean>?, callback: BooleanCallback) {
         ReviewActionHelper.observeResult(result, callback)
     }
 
-    fun scrapReview(context: Context, result: ApiResult<Boolean>?, callback: BooleanCallback) {
+    fun scrapReview(context: Context, result: Resource<Boolean>?, callback: BooleanCallback) {
         ReviewActionHelper.scrapReview(context, result, callback)
     }
 
-    fun subscribeUser(context: Context, result: ApiResult<Boolean>?, callback: BooleanCallback) {
+    fun subscribeUser(context: Context, result: Resource<Boolean>?, callback: BooleanCallback) {
         ReviewActionHelper.subscribeUser(context, result, callback)
     }
 

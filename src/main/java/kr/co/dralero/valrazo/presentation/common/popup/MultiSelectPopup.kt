@@ -93,10 +93,10 @@ open class MultiSelectPopup(private val activity: Activity) : DimmedPopupWindow(
                 // and a fresh row is inflated instead.
                 binding = DataBindingUtil.getBinding<SelectItemBinding>(convertView)
                 if (binding == null) {
-                    binding = DataBindingUtil.inflate(inflater, R.layout.item_select_popup, parent, false)
+                    binding = SelectItemBinding.inflate(inflater, parent, false)
                 }
             } else {
-                binding = DataBindingUtil.inflate(inflater, R.layout.item_select_popup, parent, false)
+                binding = SelectItemBinding.inflate(inflater, parent, false)
                 binding.root.background = StateListDrawable().apply {
                     addState(IntArray(0), ColorDrawable(Color.TRANSPARENT))
                     addState(intArrayOf(-android.R.attr.state_selected, android.R.attr.state_pressed),
@@ -152,7 +152,7 @@ open class MultiSelectPopup(private val activity: Activity) : DimmedPopupWindow(
         }
     }
 
-    interface OnItemSelectedListener {
+    fun interface OnItemSelectedListener {
         fun onItemSelected(popupWindow: MultiSelectPopup, position: Int)
     }
 }

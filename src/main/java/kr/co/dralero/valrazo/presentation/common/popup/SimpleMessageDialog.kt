@@ -60,6 +60,6 @@ class SimpleMessageDialog(builder: SimpleMessageDialog.MessageDialogBuilder) : D
         (findViewById<View>(Ids.popup_title) as TextView).text = title
         (findViewById<View>(Ids.popup_description) as TextView).text = Html.fromHtml(message)
         // The OK button is the only control here, and it closes the dialog.
-        findViewById<View>(Ids.ok_btn).setOnClickListener { onOkClicked(it) }
+        findViewById<View>(Ids.ok_btn)?.setOnClickListener { onOkClicked(it) }
     }
 }

@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import commentdata.ReviewCommentEntity
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onStart
@@ -20,11 +20,11 @@ import kr.co.dralero.valrazo.data.review.ReviewRepository
 import kr.co.dralero.valrazo.domain.review.ProductTopicReviews
 import kr.co.dralero.valrazo.domain.review.ProductReviewsFlow
 import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow
-import kr.co.dralero.valrazo.domain.review.ReviewScreenFlow
+import kr.co.dralero.valrazo.domain.review.ProductReviewPageFlow
 import kr.co.dralero.valrazo.domain.review.usecase.DeleteReviewScrapUseCase
 import kr.co.dralero.valrazo.domain.review.usecase.DeleteReviewUseCase
 import kr.co.dralero.valrazo.domain.review.usecase.UpdateReviewScrapUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.ObserveLikesUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.DeleteFollowUsersUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.domain.user.usecase.PostFollowUsersUseCase
@@ -35,7 +35,7 @@ import resource.Resource
 import reviewdata.ReviewDetail
 import reviewdata.ReviewListResponse
 import reviewdata.ReviewPage
-import userdata.User
+import user.User
 
 class ReviewViewModel(
     private val reviewRepository: ReviewRepository,
@@ -49,8 +49,8 @@ class ReviewViewModel(
     private val accuseReviewUseCase: AccuseReviewUseCase,
     private val accuseReviewCommentUseCase: AccuseReviewCommentUseCase,
     private val postFollowUsersUseCase: PostFollowUsersUseCase,
-    private val deleteFollowUsersUseCase: ObserveLikesUseCase,
-    private val getProductReviewsUseCase: ReviewScreenFlow,
+    private val deleteFollowUsersUseCase: DeleteFollowUsersUseCase,
+    private val getProductReviewsUseCase: ProductReviewPageFlow,
     private val getUserReviewUseCase: kr.co.dralero.valrazo.domain.review.UserReviewFlow,
     private val getScrapReviewsUseCase: ProductReviewsFlow,
     private val getProductReviewsByProductTopicUseCase: ProductTopicReviews,
@@ -100,11 +100,11 @@ class ReviewViewModel(
 
     // lazy {} blocks for RemoteConfig values
     private val thirdPartyKeyLazy: Lazy<Boolean> = lazy {
-        RemoteConfigManager.isThirdPartyKeyEnabled()
+        RemoteConfigManager.getBoolean("disable_review_lock")
     }
 
     private val reviewLockLazy: Lazy<String> = lazy {
-        RemoteConfigManager.getReviewLockValue()
+        RemoteConfigManager.getString("product_review_list_review_lock_text")
     }
 
     fun getCommentSubmittingLiveData(): LiveData<Boolean> = commentSubmittingObservable
@@ -186,7 +186,7 @@ class ReviewViewModel(
             .doFinally { hideLoading() }
         // On failure nothing is emitted, and offset and totalCount are unchanged, so a repeat call
         // asks for the same page.
-        ApiCallHelper.subscribeSingle(single, { response ->
+        ApiCallHelper.subscribe(single, { response ->
             val pagination = response.meta.pagination
             if (pagination != null) {
                 totalCount = pagination.totalCount
@@ -259,7 +259,7 @@ class ReviewViewModel(
         val result = MutableLiveData<Resource<Boolean>>()
         // isFromLogin selects the check used right after a login. Both variants report a Boolean
         // through the same LiveData.
-        ApiCallHelper.subscribeSingle(
+        ApiCallHelper.subscribe(
             if (!isFromLogin) reviewRepository.checkReview(reviewId) else reviewRepository.checkReviewAfterLogin(reviewId),
             { result.value = Resource.success(it) },
             { result.value = Resource.error(it) }
@@ -280,9 +280,20 @@ class ReviewViewModel(
         return result
     }
 
+    /** [isLiked] is the current state: a liked review is unliked. The result is the new state. */
+    fun likeReview(reviewId: Int, isLiked: Boolean): LiveData<Resource<Boolean>> {
+        val result = MutableLiveData<Resource<Boolean>>()
+        ApiCallHelper.subscribe(
+            reviewRepository.likeReview(reviewId, !isLiked),
+            { result.value = Resource.success(it) },
+            { result.value = Resource.error(it) }
+        )
+        return result
+    }
+
     fun reportReview(reviewId: Int, reason: String): LiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
-        ApiCallHelper.subscribeSingle(
+        ApiCallHelper.subscribe(
             accuseReviewUseCase(reviewId, reason),
             { result.value = Resource.success(it) },
             { result.value = Resource.error(it) }
@@ -292,7 +303,7 @@ class ReviewViewModel(
 
     fun reportReviewComment(reviewId: Int, commentId: Int, reason: String): LiveData<Resource<Boolean>> {
         val result = MutableLiveData<Resource<Boolean>>()
-        ApiCallHelper.subscribeSingle(
+        ApiCallHelper.subscribe(
             accuseReviewCommentUseCase(reviewId, commentId, reason),
             { result.value = Resource.success(it) },
             { result.value = Resource.error(it) }
@@ -354,12 +365,12 @@ class ReviewViewModel(
         val single = reviewRepository.getReviews(productId, pageSize)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { notifyLoadFinished() }
-        ApiCallHelper.subscribeSingle(single, { reviewsLiveData.value = it }, {})
+        ApiCallHelper.subscribe(single, { reviewsLiveData.value = it }, {})
     }
 
     // Shows the loading state while at least one request is running.
     fun onLoadStarted() {
-        synchronized(loadingCount) {
+        synchronized(this) {
             // Only the 0→1 step emits true. For example, two overlapping requests emit true once,
             // and false once when the second one ends.
             if (loadingCount == 0) {
@@ -370,7 +381,7 @@ class ReviewViewModel(
     }
 
     fun notifyLoadFinished() {
-        synchronized(loadingCount) {
+        synchronized(this) {
             loadingCount--
             if (loadingCount == 0) {
                 loadingLiveData.value = false
@@ -383,7 +394,7 @@ class ReviewViewModel(
         val single = reviewRepository.postComment(reviewId, parentId, comment)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { notifyLoadFinished() }
-        ApiCallHelper.subscribeSingle(single, { postedComment ->
+        ApiCallHelper.subscribe(single, { postedComment ->
             commentSubmittingLiveData.value = true
             commentLiveData.value = postedComment
         }, {
@@ -397,7 +408,7 @@ class ReviewViewModel(
         val completable = reviewRepository.updateComment(reviewId, commentEntity.id)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { notifyLoadFinished() }
-        ApiCallHelper.subscribeCompletable(completable, {
+        ApiCallHelper.runCompletable(completable, {
             commentUpdatingLiveData.value = true
             // A Completable has no response body, so the entity passed in is republished as the
             // updated comment.
@@ -453,7 +464,7 @@ class ReviewViewModel(
     }
 
     fun getCurrentUserId(): String {
-        return userIdUseCase()
+        return userIdUseCase.getUserToken()
     }
 
     fun isReviewLockDisabled(): Boolean {
@@ -463,7 +474,7 @@ class ReviewViewModel(
     fun requireCurrentUser(): User {
         // Throws when there is no current user, so this may only be called once a user is logged
         // in.
-        return getUserUseCase() ?: throw NullPointerException("user is null")
+        return getUserUseCase.getUser()
     }
 
     companion object

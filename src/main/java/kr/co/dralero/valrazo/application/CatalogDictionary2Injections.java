@@ -1,0 +1,50 @@
+package kr.co.dralero.valrazo.application;
+
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentAllergyActivity;
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentIngrListActivity;
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentTwentyActivity;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryAllergyFieldInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryAllergyInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryIngrListFieldInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryIngrListInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryTwentyFieldInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryTwentyInjector;
+import user.UserRepositoryImpl;
+
+/**
+ * The ingredient dictionary's theme lists (issue 15, job 105): the 20 caution ingredients (whose group rows open
+ * the group's list) and the allergy ingredients, each with the quick-look popup of Set J.
+ */
+public final class CatalogDictionary2Injections {
+    private CatalogDictionary2Injections() {
+    }
+
+    public interface DictionaryThemeActivities extends ActivityInjections, DictionaryTwentyInjector,
+            DictionaryIngrListInjector, DictionaryAllergyInjector {
+
+        @Override
+        default void inject(DICContentTwentyActivity activity) {
+            ActivityInjectors c = component();
+            DictionaryTwentyFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(c));
+            DictionaryTwentyFieldInjector.injectUserPreferences(activity, (UserRepositoryImpl) c.userRepository());
+            DictionaryTwentyFieldInjector.injectUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
+        }
+
+        @Override
+        default void inject(DICContentIngrListActivity activity) {
+            ActivityInjectors c = component();
+            DictionaryIngrListFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(c));
+            DictionaryIngrListFieldInjector.injectUserPreferences(activity, (UserRepositoryImpl) c.userRepository());
+            DictionaryIngrListFieldInjector.injectUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
+        }
+
+        @Override
+        default void inject(DICContentAllergyActivity activity) {
+            ActivityInjectors c = component();
+            DictionaryAllergyFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(c));
+            DictionaryAllergyFieldInjector.injectUserPreferences(activity, (UserRepositoryImpl) c.userRepository());
+            DictionaryAllergyFieldInjector.injectUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
+        }
+    }
+}

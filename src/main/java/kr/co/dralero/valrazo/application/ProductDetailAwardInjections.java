@@ -1,0 +1,26 @@
+package kr.co.dralero.valrazo.application;
+
+import kr.co.dralero.valrazo.productdetail.view.ProductAwardRankingSheet;
+import kr.co.dralero.valrazo.productdetail.view.ProductReviewInjector;
+
+/**
+ * The product screen's ranking/award sheet (issue 9, job 30): the awards of the product (products/awards, loaded by
+ * ProductDetailViewModel.loadCompareProducts). An award opens the award tab (valrazo://valrazo_award?award_id=), a goods award
+ * the award product list (catalog's), a ranking the ranking tab.
+ */
+public final class ProductDetailAwardInjections {
+    private ProductDetailAwardInjections() {
+    }
+
+    public interface ProductDetailAwardSheets extends FragmentInjections, ProductReviewInjector {
+
+        @Override
+        default void injectProductAwardRankingSheet(ProductAwardRankingSheet sheet) {
+            sheet.createComposeRankingDetailIntent = (context, categoryId, attributeId, images) ->
+                    HomeInjections.appLink(context, "valrazo_rank");
+            sheet.createAwardDetailActivityIntent = (context, awardId, productId, categoryCode) ->
+                    HomeInjections.appLink(context, "valrazo_award?award_id=" + awardId);
+            sheet.createAwardProductListIntent = CatalogAwardListInjections.awardProductListIntent();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package kr.co.dralero.valrazo.domain.review
+
+import app.api.ApiService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import reviewdata.ReviewPage
+
+/** A product's reviews filtered and ordered, as the review list pages them; [imageLimit] photos in its strip. */
+class ProductReviewPageFlow(
+    private val api: ApiService
+) {
+    operator fun invoke(
+        encryptedProductId: String,
+        offset: Int,
+        limit: Int,
+        order: String,
+        imageLimit: Int,
+        skinType: String?,
+        skinTrouble: Int?,
+        ageGroup: Int?,
+        gender: String?,
+        rating: Int?,
+    ): Flow<ReviewPage> = flow {
+        val response = api.getProductReviews(
+            encryptedProductId, offset, limit, order, skinType, skinTrouble, ageGroup?.toString(), gender, rating, null
+        )
+        emit(ReviewPage.from(response, imageLimit))
+    }
+}

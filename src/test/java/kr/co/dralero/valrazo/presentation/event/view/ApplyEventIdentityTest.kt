@@ -1,0 +1,99 @@
+package kr.co.dralero.valrazo.presentation.event.view
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
+import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import start.AppStart
+import start.SignIn
+
+/** Job 52's identity check: with remote config event_authentication on, an unverified member is checked before applying. */
+@RunWith(RobolectricTestRunner::class)
+class ApplyEventIdentityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    @After
+    fun configOff() {
+        RemoteConfigManager.getRemoteConfig().setValues(mapOf("event_authentication" to false))
+    }
+
+    private fun text(root: View, label: String): TextView? = when {
+        root is TextView && root.text.toString() == label -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
+        else -> null
+    }
+
+    @Test
+    fun unverifiedMemberIsCheckedThenTheApplicationIsSent() {
+        RemoteConfigManager.getRemoteConfig().setValues(mapOf("event_authentication" to true))
+        SignIn.asUser("minho@example.com", "minho2024")
+        var form: Activity? = null
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is ApplyEventActivity) form = activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(callbacks)
+        AppStart.launch("valrazo.link://valrazo_apply_event?id=3")
+        app.unregisterActivityLifecycleCallbacks(callbacks)
+        val screen = form!!
+        AppStart.textsOnceShown(screen, "롬앤 신상 틴트 증정")
+        screen.findViewById<EditText>(R.id.recipient_name)!!.setText("이민호")
+        screen.findViewById<EditText>(R.id.cellphone)!!.setText("010-2222-3333")
+        screen.findViewById<EditText>(R.id.address_detail)!!.setText("202호")
+        screen.findViewById<Button>(R.id.postcode_search_button)!!.performClick()
+        shadowOf(screen).receiveResult(shadowOf(app).nextStartedActivity, Activity.RESULT_OK,
+            Intent().putExtra("recipientZipcode", "04524").putExtra("recipientAddress", "서울특별시 중구 세종대로 110"))
+        screen.findViewById<Button>(R.id.option_button)!!.performClick()
+        AppStart.idle()
+        text(ShadowDialog.getLatestDialog().window!!.decorView, "02 피치미")!!.performClick()
+        screen.findViewById<CheckBox>(R.id.agreement_check_box)!!.performClick()
+        screen.findViewById<Button>(R.id.apply_button)!!.performClick()
+        // GET users/me/identity/status: not verified -> the check is offered
+        AppStart.idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(screen.getString(R.string.event_apply_authentication_desc), shadowOf(dialog).message.toString())
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppStart.idle()
+        val check = shadowOf(app).nextStartedActivity
+        assertEquals(AuthenticationHelper.AUTHENTICATION_ACTIVITY, check.component!!.className)
+        // the check screen ends verified: the application goes out (useIdentityVerification true) and the complete page opens
+        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, null)
+        repeat(20) { if (!screen.isFinishing) AppStart.idle() }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventApplyCompleteActivity", next.component!!.className)
+        assertEquals(3, next.getIntExtra("eventIndex", 0))
+        assertTrue(screen.isFinishing)
+    }
+}
