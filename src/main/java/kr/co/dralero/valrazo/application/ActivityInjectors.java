@@ -584,7 +584,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             CatalogDictionaryInjections.DictionaryActivities,
             EventTermsInjections.TermsActivities,
             ReviewListInjections.ReviewListActivities,
-            CatalogDictionary2Injections.DictionaryThemeActivities {
+            CatalogDictionary2Injections.DictionaryThemeActivities,
+            EventCompleteInjections.CompleteActivities,
+            MyReviewInjections.MyReviewActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -683,7 +685,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             CatalogDictionaryInjections.DictionaryFragments,
             QuameBexInjections.QuameBexFragments,
             HomeFeedInjections.HomeFeedFragments,
-            ProductDetailAwardInjections.ProductDetailAwardSheets {
+            ProductDetailAwardInjections.ProductDetailAwardSheets,
+            HomeSampleInjections.HomeSampleFragments,
+            HomeRecommendationShelfInjections.HomeRecommendationShelfFragments,
+            ProductDetailRelatedInjections.ProductDetailRelatedFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -17,9 +17,8 @@ class LoadingView @JvmOverloads constructor(
         addView(ProgressBar(context), LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
-    /** [dimmed] also blocks touches on what lies below. */
+    /** Shows the spinner; touches still reach the screen below ([dimmed] is the callers' form and changes nothing). */
     fun show(dimmed: Boolean) {
-        isClickable = dimmed
         visibility = View.VISIBLE
     }
 

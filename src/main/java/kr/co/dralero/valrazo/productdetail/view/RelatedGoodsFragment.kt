@@ -20,7 +20,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedGoodsViewModel
 
 @AndroidEntryPoint
-class RelatedGoodsFragment : BaseFragment() {
+class RelatedGoodsFragment : Hilt_RelatedGoodsFragment() {
 
     @Inject
     lateinit var createProductDetailIntent: ProductIntentFactory

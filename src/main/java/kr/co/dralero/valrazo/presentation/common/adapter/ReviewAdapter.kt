@@ -6,28 +6,34 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import databinding.LoadMoreBinding
 import databinding.ReviewItemBinding
 import kr.co.dralero.valrazo.R
 import model.ProductSummary
 import user.User
 
 /**
- * The review rows of the review lists (another user's, mine, scraps). Rows from [reviewCount] on are locked
+ * The review rows of the review lists (another user's, mine, scraps), after [headerCount] rows and the header row
+ * ([setHeader]) if any. Rows from [reviewCount] on are locked
  * (ProductSummary.isLocked): they show only a hint and open the review writer. Every tap goes to [listener] with
  * the row's position; the screen finds the review by [getReviewId] in ReviewCache.
  */
 class ReviewAdapter(
     val context: Context,
-    private val items: List<ProductSummary>,
+    private val items: MutableList<ProductSummary>,
     private val headerCount: Int,
     private val user: User,
     private var reviewCount: Int,
     private val listener: ReviewAdapterListener,
     private val impressionListener: ReviewImpressionListener? = null,
     private val onProductImpression: ((Int) -> Unit)? = null,
-) : RecyclerView.Adapter<ReviewAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val expandedIds = HashSet<Int>()
+
+    private var header: LoadMoreBinding? = null
+
+    private val headerRows: Int get() = headerCount + (if (header != null) 1 else 0)
 
     interface ReviewAdapterListener {
         fun onItemClick(adapter: ReviewAdapter, position: Int)
@@ -50,7 +56,21 @@ class ReviewAdapter(
 
     class ViewHolder(val binding: ReviewItemBinding) : RecyclerView.ViewHolder(binding.root)
 
-    fun getReviewId(position: Int): Int = items[position - headerCount].reviewId
+    private class HeaderHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    fun getReviewId(position: Int): Int = items[position - headerRows].reviewId
+
+    /** Shows [header] as the list's first row. */
+    fun setHeader(header: LoadMoreBinding) {
+        this.header = header
+        notifyDataSetChanged()
+    }
+
+    /** Takes the review at [position] out of the list. */
+    fun removeItem(position: Int) {
+        items.removeAt(position - headerRows)
+        notifyItemRemoved(position)
+    }
 
     /** Forgets the rows' expanded state; the screen clears the rows themselves. */
     fun clear() {
@@ -61,9 +81,12 @@ class ReviewAdapter(
         this.reviewCount = reviewCount
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = headerRows + items.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+    override fun getItemViewType(position: Int): Int = if (position < headerRows) TYPE_HEADER else TYPE_REVIEW
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        header?.takeIf { viewType == TYPE_HEADER }?.let { return HeaderHolder(it.root) }
         val holder = ViewHolder(ReviewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         val binding = holder.binding
         fun position() = holder.bindingAdapterPosition
@@ -86,8 +109,9 @@ class ReviewAdapter(
         return holder
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val row = items[position - headerCount]
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder !is ViewHolder) return
+        val row = items[position - headerRows]
         val review = row.review
         val binding = holder.binding
         val locked = ProductSummary.isLocked(reviewCount, position)
@@ -120,6 +144,11 @@ class ReviewAdapter(
         binding.moreButton.visibility = if (mine) View.VISIBLE else View.GONE
         impressionListener?.onImpression(position, row)
         onProductImpression?.invoke(review.productId)
+    }
+
+    companion object {
+        private const val TYPE_HEADER = 1
+        private const val TYPE_REVIEW = 0
     }
 
     private fun dp(value: Int): Int = (value * context.resources.displayMetrics.density).toInt()

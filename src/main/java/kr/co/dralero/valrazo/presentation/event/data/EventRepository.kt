@@ -42,6 +42,9 @@ class EventRepository(
     fun getEvent(eventIndex: Int, userId: String): Single<EventEntry> =
         apiService.getEvent(eventIndex, userId, false, null)
 
+    /** The first page of the events of the list [listType] for the member [userId] (events; 0 = every list). */
+    fun getEvents(userId: String, listType: Int): Single<List<EventItemWrapper>> = apiService.getEvents(userId, listType)
+
     /** A page (from 1) of the events the member applied to (users/{user_id}/applies/events). */
     fun getUserEvents(userId: String, page: Int): Single<List<EventEntry>> =
         apiService.getUserApplies(userId, false, (page - 1) * PAGE_SIZE, PAGE_SIZE).map { rows -> rows.mapNotNull { it.event } }

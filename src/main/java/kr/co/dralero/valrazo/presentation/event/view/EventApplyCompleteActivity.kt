@@ -10,28 +10,26 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityEventApplyCompleteBinding
-import navigation.EventViewModelContract
+import app.intent.TabIntentFactory
 import app.intent.ReportIntentFactory
 import app.intent.ShareDetailIntentFactory
 import app.intent.ViewIntentFactory
 import ad.event.dto.EventItemWrapper
-import account.User
-import banner.PremiumBannerEvent
+import user.User
+import domain.Product
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
-import kr.co.dralero.valrazo.presentation.log.Analytics.LogEvent
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType as LogEvent
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.zipPair
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
-import kr.co.dralero.valrazo.presentation.impression.impression
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import resources.R
-import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel.ViewModelIntent.SendLogsIntent
-import state.LoadStatus
-import state.ViewModelState
+import kr.co.dralero.valrazo.R
+import androidx.paging.PagingData
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -48,7 +46,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     }
 
     @Inject
-    lateinit var eventIntent : EventViewModelContract
+    lateinit var eventIntent : TabIntentFactory
 
     @Inject
     lateinit var eventContentIntent : ShareDetailIntentFactory
@@ -65,7 +63,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     private var eventAdapter : EventAdapter ?= null
 
     override fun getToolbar2(): Toolbar {
-        return binding.toolbar.toolbar
+        return binding.toolbar.getToolbar()
     }
 
     companion object {
@@ -75,11 +73,12 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // screenName is set before any log or SendLogsIntent uses it.
-        screenName = "event_apply_complete"
+        setScreenName("event_apply_complete")
         setContentView(binding.root)
         binding.toolbar.setTitle(R.string.complete_event_apply)
-        binding.toolbar.setLeftButton(CustomToolbarWrapper.ButtonType.BACK_BUTTON) {
-            EventTracker.logEvent(
+        binding.toolbar.setLeftButton(CustomToolbarWrapper.ButtonType.BACK_BUTTON)
+        binding.toolbar.setBackPressedCallback {
+            EventTracker.logTypedEvent(
                 this,
                 LogEvent.UI_CLICK,
                 bundleOf("ui_name" to "close_btn")
@@ -90,8 +89,8 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
 
         // With no user the screen sends the user to sign in and returns before any list, observer
         // or load is set up. The eventDetail!! in applyIntent depends on this early return.
-        if (eventDetail == null){
-            KeyboardUtils.reLogin(this)
+        if (eventDetail == null || eventDetail?.id == 0){
+            KeyboardUtils.startLogin(this)
             return
         }
 
@@ -103,7 +102,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
                 item: EventItemWrapper
             ) {
                 trackAdViewable(item, position)
-                EventTracker.logEvent(
+                EventTracker.logTypedEvent(
                     this@EventApplyCompleteActivity,
                     LogEvent.EVENT_IMPRESSION,
                     bundleOf("index" to position, "item_id" to item.id)
@@ -116,7 +115,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
                 position: Int,
                 item: EventItemWrapper
             ) {
-                EventTracker.logEvent(
+                EventTracker.logTypedEvent(
                     this@EventApplyCompleteActivity,
                     LogEvent.EVENT_VIEW,
                     bundleOf("item_id" to item.id, "ui_name" to "other_event_item")
@@ -125,13 +124,14 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
                 // passed on as isAd.
                 val isAdEvent = handleAdItemClick(item, position)
                 // A null screenName is sent as an empty string.
-                sendLogsViewModel.processIntent(SendLogsIntent(item.id, screenName ?: ""))
-                startActivity(eventContentIntent.invoke(
+                sendLogsViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsEvent(item.id, getScreenName() ?: ""))
+                startActivity(eventContentIntent.createShareDetailIntent(
                     this@EventApplyCompleteActivity,
                     item.id,
-                    ad = item.ad,
-                    trackingId = item.ad?.let { detailViewModel.getTrackingId(it.adId) }.orEmpty(),
-                    isAd = isAdEvent
+                    null,
+                    item.adInfo,
+                    item.adInfo?.let { detailViewModel.getUuid(it.adId) }.orEmpty(),
+                    isAdEvent
                 ).apply {
                     // If the detail activity is already in the task, it is brought to the front
                     // instead of starting a new instance.
@@ -164,31 +164,27 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
         // also dismissed on any viewState change.
         loadingDialog.show()
         binding.loaded = false
-        eventViewModel.setLoading()
+        eventViewModel.loadBannerAds()
 
         // A missing extra gives 0. Index 0 skips setUserId but still calls loadEventPage(0).
         eventIndex = (intent?.getIntExtra(INTENT_EVENT_ID, 0) ?: 0)
-        extra = bundleOf("screen_item_id" to eventIndex)
+        setExtras(bundleOf("screen_item_id" to eventIndex))
 
-        // The user id is set only for positive indices, before the page load that follows.
-        if (eventIndex > 0) {
-            detailViewModel.setUserId(eventDetail!!.userId)
-        }
         detailViewModel.loadEventPage(eventIndex)
     }
 
     private fun observeViewModel() {
-        detailViewModel.viewState.observe(this, ::handleLoadState)
+        detailViewModel.errorStateLive.observe(this) { handleLoadState() }
         // otherEvents comes from banners and adEvents from eventList. Only this block sets loaded
         // back to true.
-        eventViewModel.banners.zipPair(detailViewModel.eventList)
+        zipPair(eventViewModel.getBanners(), detailViewModel.eventList)
             .observe(this) { (otherEvents, adEvents) ->
                 otherEvents.let {
                     if(it.isNotEmpty()) {
                         // Only the first banner is used. Its id is kept for the banner impression
                         // and click logs.
-                        bannerEventId = it.first().id
-                        otherEventAdapter.submitList(it.first().events)
+                        bannerEventId = it.first().adTrackingId
+                        otherEventAdapter.submitList(it.first().products)
                         binding.impressionRoot.banner = it.first()
                         binding.impressionRoot.otherEventList.adapter = otherEventAdapter
                     }
@@ -199,9 +195,9 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
                     if(it.isNotEmpty()) {
                         // The list is handed to detailViewModel before the impressions are logged,
                         // and each impression reads its tracking id from detailViewModel.
-                        detailViewModel.submit(it)
+                        detailViewModel.assignUuids(it)
                         trackAdImpressions(it)
-                        eventAdapter?.submitList(it)
+                        eventAdapter?.submitData(lifecycle, PagingData.from(it))
 
                     }
                     // An empty list still updates hasBanners, but the adapter keeps its previous
@@ -218,17 +214,13 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     /**
      * The dialog is dismissed for every status. Only ErrorState shows the network error.
      */
-    private fun handleLoadState(state: ViewModelState) {
+    private fun handleLoadState() {
         loadingDialog.dismiss()
-        when (state.status) {
-            is LoadStatus.ErrorState -> KeyboardUtils.showNetworkError(this)
-            else -> {
-            }
-        }
+        KeyboardUtils.showNetworkError(this)
     }
 
     private fun onOtherEventApplyClick() {
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             this,
             LogEvent.UI_CLICK,
             bundleOf("event_name_hint" to "event_list_view", "ui_name" to "other_event_apply_btn")
@@ -239,21 +231,21 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     private fun onBenefitClick() {
         internalLinkManager.openLink(
             this,
-            "exampleapp.link://benefit?tab=free_trial&category_id=0"
+            android.net.Uri.parse("valrazo.link://valrazo_benefit?tab=free_trial&category_id=0")
         )
     }
 
     private fun handleAdItemClick(item: EventItemWrapper, position: Int) : Boolean {
-        val ad = item.ad
-        if (ad != null && detailViewModel.isAdClicked(ad.adId)) {
-            EventTracker.logEvent(
+        val ad = item.adInfo
+        if (ad != null && detailViewModel.consumeFirstFlag(ad.adId)) {
+            EventTracker.logTypedEvent(
                 this,
                 LogEvent.EVENT_AD_CLICK,
                 bundleOf(
                     "item_id" to ad.adId,
                     "creative_id" to ad.creativeId,
                     "index" to position,
-                    "tracking_id" to detailViewModel.getTrackingId(ad.adId)
+                    "tracking_id" to detailViewModel.getUuid(ad.adId)
                 )
             )
             return true
@@ -267,16 +259,16 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
      */
     private fun trackAdImpressions(adEvents: List<EventItemWrapper>) {
         adEvents.forEachIndexed { index, event ->
-            val ad = event.ad
+            val ad = event.adInfo
             if (ad != null) {
-                EventTracker.logEvent(
+                EventTracker.logTypedEvent(
                     this,
                     LogEvent.EVENT_AD_SERVED_IMPRESSION,
                     bundleOf(
                         "item_id" to ad.adId,
                         "creative_id" to ad.creativeId,
                         "index" to index,
-                        "tracking_id" to detailViewModel.getTrackingId(ad.adId)
+                        "tracking_id" to detailViewModel.getUuid(ad.adId)
                     )
                 )
             }
@@ -284,17 +276,17 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     }
 
     private fun trackAdViewable(item: EventItemWrapper, position: Int) {
-        val ad = item.ad
+        val ad = item.adInfo
         // The viewable impression is logged only when detailViewModel reports the ad as viewable.
-        if (ad != null && detailViewModel.isAdViewable(ad.adId)) {
-            EventTracker.logEvent(
+        if (ad != null && detailViewModel.consumeSecondFlag(ad.adId)) {
+            EventTracker.logTypedEvent(
                 this,
                 LogEvent.EVENT_AD_VIEWABLE_IMPRESSION,
                 bundleOf(
                     "item_id" to ad.adId,
                     "creative_id" to ad.creativeId,
                     "index" to position,
-                    "tracking_id" to detailViewModel.getTrackingId(ad.adId)
+                    "tracking_id" to detailViewModel.getUuid(ad.adId)
                 )
             )
         }
@@ -307,8 +299,8 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
         // the same id are not logged.
         bannerEventId?.let { bannerEventId ->
             if (eventViewModel.getAdState(bannerEventId) == null) {
-                eventViewModel.putAdState(bannerEventId)
-                EventTracker.logEvent(
+                eventViewModel.storeAdState(bannerEventId)
+                EventTracker.logTypedEvent(
                     this,
                     LogEvent.UI_IMPRESSION,
                     bundleOf("ui_name" to "premium_banner", "item_id" to bannerEventId)
@@ -319,15 +311,15 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
 
     private fun handleBannerClick(eventId: String?) : Boolean {
         // The click is logged only when consumeAdState returns true for this event id.
-        if (eventId != null && eventViewModel.consumeAdState(eventId)) {
-            EventTracker.logEvent(
+        if (eventId != null && eventViewModel.isAdEventSend(eventId)) {
+            EventTracker.logTypedEvent(
                 this,
                 LogEvent.UI_CLICK,
                 bundleOf(
                     "ui_name" to "premium_banner_event",
                     "item_id" to bannerEventId,
                     "promotion_id" to eventId,
-                    "category_id" to eventViewModel.getAdState(eventId)?.category
+                    "category_id" to eventViewModel.getAdState(eventId)?.key
                 )
             )
             return true
@@ -339,15 +331,15 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
         // Each event id is logged once. putAdState runs before the log, so category is read from
         // the stored state.
         if (eventId != null && eventViewModel.getAdState(eventId) == null) {
-            eventViewModel.putAdState(eventId)
-            EventTracker.logEvent(
+            eventViewModel.storeAdState(eventId)
+            EventTracker.logTypedEvent(
                 this,
                 LogEvent.UI_IMPRESSION,
                 bundleOf(
                     "ui_name" to "premium_banner_event",
                     "item_id" to bannerEventId,
                     "promotion_id" to eventId,
-                    "category_id" to eventViewModel.getAdState(eventId)?.category
+                    "category_id" to eventViewModel.getAdState(eventId)?.key
                 )
             )
         }
@@ -369,31 +361,31 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
      */
     private val otherEventAdapter : EventProductAdapter by lazy {
         EventProductAdapter(
-            onEventItemClickListener = { item -> onBannerEventClick(item) },
-            onImpressionListener = { item -> trackBannerEventImpression(item.eventId) }
+            onClick = { item -> onBannerEventClick(item) },
+            onImpression = { item -> trackBannerEventImpression(item.eventId) }
         )
     }
 
     // Ad events open the ad detail screen, plain events open the event detail screen
-    private fun onBannerEventClick(item: PremiumBannerEvent) {
+    private fun onBannerEventClick(item: Product) {
         val isBannerClicked = handleBannerClick(item.eventId)
         // An adEventId takes precedence over eventId. Both ids are converted with toInt(), so they
         // must hold numeric strings.
-        if (!item.adEventId.isNullOrEmpty()) {
+        if (!item.inAdId.isNullOrEmpty()) {
             startActivity(
-                adEventContentIntent.invoke(
+                adEventContentIntent.createReportIntent(
                     this,
-                    item.adEventId?.toInt() ?: 0,
+                    item.inAdId?.toInt() ?: 0,
                     null,
-                    eventViewModel.getAdState(item.eventId ?: "")?.category ?: "",
+                    eventViewModel.getAdState(item.eventId ?: "")?.key ?: "",
                     isBannerClicked
                 )
             )
         } else if (!item.eventId.isNullOrEmpty()) {
             startActivity(
-                eventContentIntent.invoke(
+                eventContentIntent.createShareDetailIntent(
                     this,
-                    item.eventId?.toInt() ?: 0
+                    item.eventId?.toInt() ?: 0, null, null, null, false
                 )
             )
         }
@@ -407,6 +399,6 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     }
 
     private fun setupImpressionTracking() {
-        binding.impressionRoot.root.impression { trackBannerImpression() }
+        ImpressionTracker.track(binding.impressionRoot.root) { trackBannerImpression() }
     }
 }

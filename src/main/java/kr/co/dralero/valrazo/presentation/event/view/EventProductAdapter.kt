@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ProductItemBinding
 import domain.Product
-import kr.co.dralero.valrazo.presentation.impression.trackImpression
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker.trackImpression
 
 /**
  * Rows are supplied through submitList, and DIFF_CALLBACK works out which rows changed, moved or
@@ -57,7 +57,7 @@ class EventProductAdapter(
             // Identity is the id alone, so a product whose other fields change keeps its row and
             // is rebound in place.
             override fun areItemsTheSame(oldItem: Product, newItem: Product): Boolean =
-                oldItem.id == newItem.id
+                oldItem.eventId == newItem.eventId
 
             // Uses Product's equals; only unequal contents trigger a rebind.
             override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean =

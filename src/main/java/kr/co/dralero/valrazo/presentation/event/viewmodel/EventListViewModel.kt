@@ -39,18 +39,23 @@ class EventListViewModel(
 
     private val itemStates: MutableMap<Int, EventCheckState> = hashMapOf()
 
+    private val eventListState = MutableLiveData<List<EventItemWrapper>>()
+
+    /** The other events of the list of the event of [loadEventPage] (the apply-complete page's recommendations). */
+    val eventList: LiveData<List<EventItemWrapper>> = eventListState
+
     fun loadEventPage(memberId: Int) {
-        // Loading shows on subscribe and hides on either success or error. Only the event id is
-        // kept.
+        // Loading shows on subscribe and hides on either success or error. The event id is kept,
+        // and the other events of its list are posted to eventList.
         val disposable = eventRepository.getEvent(memberId, userIdUseCase.getUserToken())
+            .flatMap { event -> eventRepository.getEvents(userIdUseCase.getUserToken(), event.listType).map { rows -> event.eventIndex to rows.filter { it.id != event.eventIndex } } }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { showLoading() }
             .doOnEvent { _, _ -> hideLoading() }
-            .map { it.eventIndex }
 
         ApiCallHelper.subscribe(
             disposable,
-            { selectedId = it },
+            { (id, others) -> selectedId = id; eventListState.value = others },
             { emitEvent(BaseViewModel.ErrorEvent()) }
         ).addTo(compositeDisposable)
     }

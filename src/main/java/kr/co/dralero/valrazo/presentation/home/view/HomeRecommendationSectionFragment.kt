@@ -20,8 +20,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
-import intent.ProductDetailIntent
-import intent.RecommendationHerbIntent
+import app.intent.OrderIntentFactory
+import app.intent.ProductIntentFactory2
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationLayout
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationRow
@@ -31,7 +31,7 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import util.bundleOf
+import androidx.core.os.bundleOf
 
 @AndroidEntryPoint
 class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment() {
@@ -43,12 +43,12 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
     private val viewModel by viewModels<HomeViewModel>(ownerProducer = { requireParentFragment() })
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntent
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
-    lateinit var createRecommendationHerbIntent: RecommendationHerbIntent
+    lateinit var createRecommendationHerbIntent: OrderIntentFactory
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -87,8 +87,8 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
                 onMoreClick = {
                     EventTracker.logTypedEvent(
                         context = requireContext(),
-                        eventType = LogEventType.UI_CLICK,
-                        params = bundleOf(
+                        event = LogEventType.UI_CLICK,
+                        logData = bundleOf(
                             "ui_name" to "recommend_home_custom_more",
                             "event_name_hint" to "recommend_list_view",
                         )
@@ -96,9 +96,9 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
 
                     startActivity(
                         createRecommendationHerbIntent.createOrderIntent(
-                            context = requireContext(),
-                            type = "home-custom",
-                            orderType = RemoteConfigManager.recommendHomeCustom
+                            requireContext(),
+                            "home-custom",
+                            RemoteConfigManager.getRecommendHomeCustom(), null, null
                         )
                     )
                 },
@@ -124,23 +124,23 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
                     onItemClick = { item, position ->
                         EventTracker.logTypedEvent(
                             context = requireContext(),
-                            eventType = LogEventType.PRODUCT_CLICK,
-                            params = item.toLogParams("recommend_home_custom", position)
+                            event = LogEventType.PRODUCT_CLICK,
+                            logData = item.toLogBundle("recommend_home_custom", position)
                         )
 
-                        if (item.isShoppingProduct) {
+                        if (item.hasProductId()) {
                             startActivity(
-                                createProductDetailIntent.createIntent(
+                                createProductDetailIntent.newIntent(
                                     requireContext(),
-                                    item.productId
+                                    item.productKey().toInt(), null, "recommend_home_custom", false
                                 )
                             )
                         } else {
                             // Non-shopping items pass the same productId as a product code.
                             startActivity(
                                 createProductDetailIntent.newIntentForCode(
-                                    context = requireContext(),
-                                    productCode = item.productId
+                                    requireContext(),
+                                    item.itemId, "recommend_home_custom", false
                                 )
                             )
                         }
@@ -149,7 +149,7 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
                         EventTracker.logTypedEvent(
                             requireContext(),
                             LogEventType.PRODUCT_IMPRESSION,
-                            item.toLogParams("recommend_home_custom", position)
+                            item.toLogBundle("recommend_home_custom", position)
                         )
                     },
                     onGloballyPositioned = onGloballyPositioned

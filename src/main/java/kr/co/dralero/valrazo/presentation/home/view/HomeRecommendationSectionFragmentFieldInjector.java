@@ -10,10 +10,10 @@ import app.intent.ProductIntentFactory2;
 public abstract class HomeRecommendationSectionFragmentFieldInjector {
 
     public static void injectProductDetailIntent(HomeRecommendationSectionFragment instance, ProductIntentFactory2 productDetailIntent) {
-        instance.productDetailIntent = productDetailIntent;
+        instance.createProductDetailIntent = productDetailIntent;
     }
 
     public static void injectRecommendationHerbIntent(HomeRecommendationSectionFragment instance, OrderIntentFactory recommendationHerbIntent) {
-        instance.recommendationHerbIntent = recommendationHerbIntent;
+        instance.createRecommendationHerbIntent = recommendationHerbIntent;
     }
 }

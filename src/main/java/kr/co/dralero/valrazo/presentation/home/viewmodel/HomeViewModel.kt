@@ -1,5 +1,8 @@
 package kr.co.dralero.valrazo.presentation.home.viewmodel
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -14,11 +17,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import mdpick.MdPick
+import recommendation.RecommendationItem
 import user.User
+import xf.GetRecommendationsUseCase
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import qi.Action
 import qi.ActionWebView
@@ -221,6 +227,43 @@ class HomeViewModel(
         feedDisposables.add(ApiCallHelper.subscribeSingle(apiService.getHomeLicense(), { license ->
             _bizInfo.value = listOfNotNull(license.companyName, license.businessNumber).joinToString(" | ")
         }, {}))
+    }
+
+    // The "home-custom" shelf (HomeRecommendationSectionFragment, a child of the feed sharing this view model).
+    private val getRecommendationsUseCase = GetRecommendationsUseCase(apiService)
+
+    var uiState: HomeRecommendationUiState by mutableStateOf(HomeRecommendationUiState.Idle)
+        private set
+
+    /** Where the shelf lies on screen, by section name. */
+    val sectionCoordinates = mutableMapOf<String, LayoutCoordinates>()
+
+    fun saveSectionCoordinates(section: String, layoutCoordinates: LayoutCoordinates) {
+        sectionCoordinates[section] = layoutCoordinates
+    }
+
+    /** A failed request leaves the shelf out (Error). */
+    fun loadShoppingSection() {
+        viewModelScope.launch {
+            getRecommendationsUseCase("home-custom", null, RemoteConfigManager.getRecommendHomeCustom())
+                .catch { uiState = HomeRecommendationUiState.Error }
+                .collect { result ->
+                    val header = result.header
+                    val reason = header.reason
+                    uiState = HomeRecommendationUiState.Success(
+                        requestId = result.requestId,
+                        title = header.title.text,
+                        highlightKeywords = header.title.highlightKeywords.orEmpty(),
+                        subTitle = header.subTitle.orEmpty(),
+                        reasonUserAction = header.hasMore,
+                        reasonProductName = reason?.products?.firstOrNull()?.let { "${it.brandName} ${it.productName}".trim() }.orEmpty(),
+                        reasonThumbnails = reason?.products.orEmpty().map { it.thumbnail },
+                        reasonSortStandard = reason?.sortStandard.orEmpty(),
+                        reasonSubTitle = reason?.userAction.orEmpty(),
+                        recommendations = result.recommendations.map { RecommendationItem.fromResponse(it) },
+                    )
+                }
+        }
     }
 
     override fun onCleared() {

@@ -33,17 +33,18 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.review.view.write.ReviewWriteGuideBottomSheet
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import kr.co.dralero.valrazo.presentation.util.SpanTextFormatter
+import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
-import app.review.model.GalleryImageMapper
+import app.intent.DetailIntentFactory
+import app.intent.FilterIntentFactory
+import app.intent.FilterIntentFactory2
+import app.intent.ProductIntentFactory2
+import app.intent.StringIdIntentFactory
+import mapper.toGalleryImage
 import model.ProductSummary
-import navigation.GgomReviewWriteIntentFactory
 import app.intent.MapIntentFactory
-import navigation.PhotoGallerySlideIntentFactory
-import navigation.ProductDetailIntentFactory
-import navigation.ReviewDetailIntentFactory
-import navigation.ReviewWriteIntentFactory
+import reviewdata.Review
 import resources.R
 
 /**
@@ -54,19 +55,19 @@ import resources.R
 class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterListener, ReviewActions, CustomSelector {
 
     @Inject
-    lateinit var createReviewPhotoGallerySlideIntent: PhotoGallerySlideIntentFactory
+    lateinit var reviewPhotoGallerySlideIntent: DetailIntentFactory
 
     @Inject
-    lateinit var createReviewDetailIntent: ReviewDetailIntentFactory
+    lateinit var reviewDetailIntent: FilterIntentFactory
 
     @Inject
-    lateinit var createReviewWriteIntent: ReviewWriteIntentFactory
+    lateinit var reviewWriteIntent: StringIdIntentFactory
 
     @Inject
-    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntentFactory
+    lateinit var ggomReviewWriteIntent: FilterIntentFactory2
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var productDetailIntent: ProductIntentFactory2
 
     private val viewModel: ReviewViewModel by viewModels()
 
@@ -96,7 +97,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
      * index.
      */
     private val reviewImpressionListener = object : ReviewAdapter.ReviewImpressionListener {
-        override fun onReviewImpression(index: Int, review: ProductSummary) {
+        override fun onImpression(index: Int, review: ProductSummary) {
             logReviewImpression()
             logProductImpression(index, review)
         }
@@ -106,15 +107,13 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         return screenName
     }
 
-    override fun getToolbar(): Toolbar? {
-        return binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar? {
+        return binding.toolbarWrapper.getToolbar()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.inflate<ActivityMyReviewBinding>(
-            layoutInflater, R.layout.activity_my_review, null, false
-        ).apply {
+        binding = ActivityMyReviewBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@MyReviewActivity
         }
         setContentView(binding.root)
@@ -133,7 +132,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
                 }
             }
 
-            ReviewWriteGuideBottomSheet(reviewWriteGuideBottomSheetState = sheetState)
+            ReviewWriteGuideBottomSheet(sheetState = sheetState)
         }
 
         // The onResume that follows creation skips its reload, since loadReviews(0) runs at the
@@ -141,10 +140,10 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         skipNextResumeRefresh = true
 
         val toolbarWrapper = binding.toolbarWrapper
-        toolbarWrapper.initNavigation()
+        toolbarWrapper.setLeftButton(CustomToolbarWrapper.ButtonType.BACK_BUTTON)
         toolbarWrapper.setTitle(toolbarWrapper.context.getString(R.string.myreview_title))
 
-        adapter = ReviewAdapter(this, reviews, 0, viewModel.requireCurrentUser(), viewModel.reviewCount, this, reviewImpressionListener)
+        adapter = ReviewAdapter(this, reviews, 0, viewModel.requireCurrentUser(), viewModel.getReviewCount(), this, reviewImpressionListener)
 
         // Pull-to-refresh restarts at offset 0, which clears the rows and refetches the first
         // page.
@@ -164,7 +163,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         val headerBinding = LoadMoreBinding.inflate(layoutInflater, rvReviews, false)
         headerBinding.setExpanded(false)
         headerBinding.btnRequestInfo.setOnClickListener {
-            EventTracker.track(this, LogEventType.UI_CLICK, bundleOf("ui_name" to "review_correct_request_info_btn"))
+            EventTracker.logTypedEvent(this, LogEventType.UI_CLICK, bundleOf("ui_name" to "review_correct_request_info_btn"))
             // emit on a SharedFlow with no replay or buffer suspends until collectors take the
             // value, so it runs in a coroutine instead of in the click handler. With no active
             // collector the value is dropped.
@@ -192,12 +191,12 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         })
 
         binding.btnWriteReview.setOnClickListener {
-            EventTracker.track(this, LogEventType.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "review_write_btn"))
-            startActivity(createReviewWriteIntent.createIntent(this))
+            EventTracker.logTypedEvent(this, LogEventType.REVIEW_WRITE_BEGIN, bundleOf("ui_name" to "review_write_btn"))
+            startActivity(reviewWriteIntent.createIntent(this, null, null))
         }
 
         val nicknameTextView = binding.tvNickname
-        nicknameTextView.text = SpanTextFormatter.format(this, viewModel.requireCurrentUser().nickname ?: "")
+        nicknameTextView.text = getString(kr.co.dralero.valrazo.R.string.myreview_nickname_text, viewModel.requireCurrentUser().nickname ?: "")
         loadReviews(0)
     }
 
@@ -210,11 +209,11 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         binding.swipeRefreshLayout.isEnabled = !isEmpty
     }
 
-    override fun onPhotoClicked(adapter: ReviewAdapter, position: Int, imagePosition: Int) {
+    override fun onImageClick(adapter: ReviewAdapter, position: Int, imagePosition: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
+        EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
             "event_name_hint" to "review_photo_view",
             "ui_name" to "review_item_photo_item",
             "index" to "$position:$imagePosition",
@@ -222,29 +221,30 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         ))
 
         // imagePosition must be a valid index into images, or the lookup throws.
-        val intent = createReviewPhotoGallerySlideIntent.createIntent(
+        val intent = reviewPhotoGallerySlideIntent.createIntent(
             this@MyReviewActivity,
-            reviewContent.images[imagePosition].url,
-            imagePosition = imagePosition,
-            productCode = reviewContent.productCode,
-            reviewId = reviewContent.reviewId,
-            images = reviewContent.images.map { GalleryImageMapper.map(it, reviewContent.reviewId) }
+            reviewContent.reviewId.toString(),
+            reviewContent.images[imagePosition].imageId,
+            imagePosition,
+            reviewContent.productCode,
+            null, screenName, null, null,
+            reviewContent.images.map { it.toGalleryImage(reviewContent.reviewId) }
         )
 
         startActivity(intent)
     }
 
-    override fun onProductClicked(adapter: ReviewAdapter, position: Int) {
+    override fun onProductClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        EventTracker.track(this@MyReviewActivity, LogEventType.PRODUCT_CLICK, bundleOf(
+        EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.PRODUCT_CLICK, bundleOf(
             "index" to position,
             "item_type" to "product",
             "item_id" to reviewContent.productId
         ))
 
-        val intent = createProductDetailIntent.createIntent(this@MyReviewActivity, reviewContent.productCode)
+        val intent = productDetailIntent.newIntent(this@MyReviewActivity, reviewContent.productId, null, null, false)
 
         // Assigning flags replaces any the factory set. REORDER_TO_FRONT brings an existing
         // product screen forward instead of stacking a new one.
@@ -252,37 +252,37 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         startActivity(intent)
     }
 
-    override fun onBlindClicked(adapter: ReviewAdapter, itemView: View, position: Int) {
+    override fun onScrapClick(adapter: ReviewAdapter, itemView: View, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        if (checkToggleAllowed(this@MyReviewActivity, viewModel.getUserId(), reviewContent.writerId)) {
+        if (checkCanLikeReview(this@MyReviewActivity, viewModel.getCurrentUserId(), reviewContent.writerId)) {
             val progressDialog = LoadingSpinnerDialog.create(this@MyReviewActivity)
             // Requests the opposite of the cached blind state. The cached object and the row are
             // changed only from the result callback.
-            val blindResultLiveData = viewModel.updateReviewBlind(reviewId, !reviewContent.isBlinded)
+            val blindResultLiveData = viewModel.toggleReviewScrap(reviewId, !reviewContent.isScrapped)
 
             blindResultLiveData.observe(this) { apiResult ->
                 progressDialog.dismiss()
-                showBlindResult(this@MyReviewActivity, apiResult, object : ReviewActions.BooleanCallback {
+                scrapReview(this@MyReviewActivity, apiResult, object : ReviewActions.BooleanCallback {
                     override fun onResult(value: Boolean) {
-                        reviewContent.isBlinded = value
+                        reviewContent.isScrapped = value
                         // Updates the bound row in place instead of rebinding the list. getBinding
                         // returns null for a view with no data binding, and then only the cached
                         // object changes.
                         val itemBinding = DataBindingUtil.getBinding<ReviewItemBinding>(itemView)
-                        itemBinding?.setIsBlinded(value)
+                        itemBinding?.setScrapped(value)
                     }
                 })
             }
         }
     }
 
-    override fun onLikeClicked(adapter: ReviewAdapter, itemView: View, position: Int) {
+    override fun onLikeClick(adapter: ReviewAdapter, itemView: View, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        val userId = viewModel.getUserId()
+        val userId = viewModel.getCurrentUserId()
         val writerId = reviewContent.writerId
 
         val reviewLikeEvent = Bundle()
@@ -293,20 +293,20 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         if (reviewContent.isLiked) {
             reviewLikeEvent.putString("event_name_hint", "review_like_remove")
             reviewLikeEvent.putString("ui_name", "review_item_like_remove_btn")
-            EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, reviewLikeEvent)
+            EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.UI_CLICK, reviewLikeEvent)
         } else {
-            EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_LIKE, reviewLikeEvent)
+            EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.REVIEW_LIKE, reviewLikeEvent)
         }
 
-        if (checkLikeAllowed(this@MyReviewActivity, userId, writerId)) {
+        if (checkCanLikeReview(this@MyReviewActivity, userId, writerId)) {
             val progressDialog = LoadingSpinnerDialog.create(this@MyReviewActivity)
             // Passes the current liked state. The value returned in the callback becomes the new
             // state, and the count moves by one in the matching direction.
-            val likeResultLiveData = viewModel.updateReviewLike(reviewId, reviewContent.isLiked)
+            val likeResultLiveData = viewModel.likeReview(reviewId, reviewContent.isLiked)
 
             likeResultLiveData.observe(this) { apiResult ->
                 progressDialog.dismiss()
-                showLikeResult(apiResult, object : ReviewActions.BooleanCallback {
+                observeResult(apiResult, object : ReviewActions.BooleanCallback {
                     override fun onResult(value: Boolean) {
                         reviewContent.isLiked = value
                         if (value) {
@@ -315,7 +315,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
                             reviewContent.decreaseLikeCount()
                         }
                         val itemBinding = DataBindingUtil.getBinding<ReviewItemBinding>(itemView)
-                        itemBinding?.setIsLiked(value)
+                        itemBinding?.setLiked(value)
                         itemBinding?.setLikeCount(reviewContent.likeCount)
                     }
                 })
@@ -325,7 +325,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
 
     override fun onExpandChanged(adapter: ReviewAdapter, position: Int, expanded: Boolean) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
         val reviewAnalyticsParams = bundleOf(
             "index" to position,
@@ -333,58 +333,58 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         )
 
         if (expanded) {
-            EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_EXPAND, reviewAnalyticsParams)
+            EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.REVIEW_EXPAND, reviewAnalyticsParams)
         } else {
             reviewAnalyticsParams.putString("ui_name", "review_item_collapse")
-            EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, reviewAnalyticsParams)
+            EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.UI_CLICK, reviewAnalyticsParams)
         }
     }
 
-    override fun onValidationInfoClicked(adapter: ReviewAdapter, position: Int) {
+    override fun onReplyClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
+        EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
             "ui_name" to "review_validation_info_btn",
             "index" to position,
             "item_id" to reviewContent.reviewId
         ))
 
         // The click is logged even when the review has no validation info.
-        val validationInfo = reviewContent.validationInfo ?: return
-        openValidationInfo(this@MyReviewActivity, validationInfo)
+        val validationInfo = reviewContent.replyId ?: return
+        showCheckingPopup(this@MyReviewActivity, validationInfo)
     }
 
-    override fun onGgomInfoClicked(adapter: ReviewAdapter, position: Int) {
+    override fun onCommentClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
+        EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.UI_CLICK, bundleOf(
             "ui_name" to "review_item_ggom_info_btn",
             "index" to position,
             "item_id" to reviewContent.reviewId
         ))
 
-        val ggomInfo = reviewContent.ggomInfo
+        val ggomInfo = reviewContent.comment
         if (ggomInfo != null) {
-            openGgomInfo(this@MyReviewActivity, ggomInfo)
+            showGgomPopup(this@MyReviewActivity, ggomInfo)
         }
     }
 
     override fun onItemClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
         val productCode = reviewContent.productCode
 
         // Reviews whose blind was modified open the detail screen and skip the editor. All others
         // open the editor that matches their type.
-        if (reviewContent.isBlindModified) {
-            val intent = createReviewDetailIntent.createIntent(this@MyReviewActivity, reviewId)
+        if (reviewContent.isCompleted) {
+            val intent = reviewDetailIntent.createFilterIntent(this@MyReviewActivity, reviewId, null, null, false)
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 
             startActivity(intent)
-            EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_VIEW, bundleOf(
+            EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.REVIEW_VIEW, bundleOf(
                 "ui_name" to "review_item_blind_modified",
                 "index" to position
             ))
@@ -392,50 +392,50 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         }
 
         val intent = if (reviewContent.isGgomReview) {
-            ggomReviewWriteIntent.createIntent(this, productCode, reviewId)
+            ggomReviewWriteIntent.createIntent(this, productCode, reviewId, null, null, null, 0, null)
         } else {
-            createReviewWriteIntent.createIntent(this, reviewId = reviewContent.reviewId)
+            reviewWriteIntent.createIntent(this, null, reviewContent.reviewId)
         }
 
         startActivity(intent)
-        EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_WRITE_BEGIN, bundleOf(
+        EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.REVIEW_WRITE_BEGIN, bundleOf(
             "ui_name" to "review_item_blind",
             "index" to position,
             "review_id" to reviewContent.reviewId
         ))
     }
 
-    override fun onCommentClicked(adapter: ReviewAdapter, position: Int) {
+    override fun onReviewCommentClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_VIEW, bundleOf(
+        EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.REVIEW_VIEW, bundleOf(
             "ui_name" to "review_item_comment",
             "index" to position,
             "item_id" to reviewContent.reviewId
         ))
 
-        val intent = createReviewDetailIntent.createIntent(this@MyReviewActivity, reviewId, scrollToComment = true)
+        val intent = reviewDetailIntent.createFilterIntent(this@MyReviewActivity, reviewId, 0, null, false)
 
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(intent)
     }
 
-    override fun onMoreClicked(adapter: ReviewAdapter, position: Int) {
+    override fun onMoreClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
         showReviewEditMenu(reviewContent.writerId, reviewId, reviewContent, position, adapter)
     }
 
-    override fun onReportClicked(adapter: ReviewAdapter, position: Int) {
+    override fun onAccuseClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
-        val reviewContent = ReviewCache.get(reviewId) ?: return
+        val reviewContent = ReviewCache.getReview(reviewId) ?: return
 
-        if (checkReportAllowed(this@MyReviewActivity, viewModel.getUserId(), reviewContent.writerId)) {
-            viewModel.fetchReportReasons().observe(this) { apiResult ->
-                handleReportReasons(this@MyReviewActivity, apiResult, reviewId, object : CustomSelector.ReportReasonsCallback {
-                    override fun onReasonsLoaded(reasons: List<String>, targetId: Int) {
+        if (checkCanReportReview(this@MyReviewActivity, viewModel.getCurrentUserId(), reviewContent.writerId)) {
+            viewModel.getAccuseReviewOptionsLiveData().observe(this) { apiResult ->
+                setLoginGuard(this@MyReviewActivity, apiResult, reviewId, object : CustomSelector.LoginGuardCallback {
+                    override fun onSuccess(targetId: Int, reasons: List<String>) {
                         showReportReasonPopup(reasons, targetId)
                     }
                 })
@@ -443,18 +443,18 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         }
     }
 
-    override fun onWriteReviewClicked(adapter: ReviewAdapter, position: Int) {
-        startActivity(createReviewWriteIntent.createIntent(this))
+    override fun onLockedItemClick(adapter: ReviewAdapter, position: Int) {
+        startActivity(reviewWriteIntent.createIntent(this, null, null))
     }
 
     private fun showReviewEditMenu(
         reviewUserId: String,
         reviewId: Int,
-        review: ProductSummary,
+        review: Review,
         position: Int,
         adapter: ReviewAdapter
     ) {
-        val currentUserId = viewModel.getUserId()
+        val currentUserId = viewModel.getCurrentUserId()
         val productCode = review.productCode
 
         showReviewMenu(this, currentUserId, reviewUserId, object : ReviewActions.EditDeleteCallback {
@@ -463,20 +463,20 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
                 removeEvent.putString("event_name_hint", "review_remove")
                 removeEvent.putString("ui_name", "review_item_remove_btn")
                 removeEvent.putInt("item_id", reviewId)
-                EventTracker.track(this@MyReviewActivity, LogEventType.UI_CLICK, removeEvent)
+                EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.UI_CLICK, removeEvent)
 
-                if (checkDeleteAllowed(this@MyReviewActivity, currentUserId, reviewUserId)) {
+                if (checkReviewWriter(this@MyReviewActivity, currentUserId, reviewUserId)) {
                     // Ggom reviews are never deleted from here; only a message is shown.
                     if (review.isGgomReview) {
                         DialogBuilder(this@MyReviewActivity)
                             .setMessage(getString(R.string.ggom_review_do_not_delete)).show()
                     } else {
-                        showDeleteConfirm(this@MyReviewActivity) { _, _, _ ->
+                        showDeleteDialog(this@MyReviewActivity) { _, _, _ ->
                             val progressDialog = LoadingSpinnerDialog.create(this@MyReviewActivity)
                             viewModel.deleteReview(reviewId) { result ->
                                 progressDialog.dismiss()
-                                showDeleteResult(this@MyReviewActivity, result, object : ReviewActions.DeleteResultCallback {
-                                    override fun onDeleted() {
+                                deleteReview(this@MyReviewActivity, result, object : ReviewActions.SimpleCallback {
+                                    override fun onConfirm() {
                                         // position was captured when the menu opened. The row is
                                         // removed by that index, and the empty state is checked
                                         // again with the new count.
@@ -494,13 +494,13 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
                 val editEvent = Bundle()
                 editEvent.putString("ui_name", "review_item_edit_btn")
                 editEvent.putInt("review_id", reviewId)
-                EventTracker.track(this@MyReviewActivity, LogEventType.REVIEW_WRITE_BEGIN, editEvent)
+                EventTracker.logTypedEvent(this@MyReviewActivity, LogEventType.REVIEW_WRITE_BEGIN, editEvent)
 
-                if (checkEditAllowed(this@MyReviewActivity, currentUserId, reviewUserId)) {
+                if (checkReviewWriter(this@MyReviewActivity, currentUserId, reviewUserId)) {
                     val intent = if (review.isGgomReview) {
-                        ggomReviewWriteIntent.createIntent(this@MyReviewActivity, productCode, reviewId)
+                        ggomReviewWriteIntent.createIntent(this@MyReviewActivity, productCode, reviewId, null, null, null, 0, null)
                     } else {
-                        createReviewWriteIntent.createIntent(this@MyReviewActivity, reviewId = review.reviewId)
+                        reviewWriteIntent.createIntent(this@MyReviewActivity, null, review.reviewId)
                     }
                     startActivity(intent)
                 }
@@ -527,16 +527,16 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
 
             if (reviews.size > 0) {
                 reviews.clear()
-                adapter?.reset()
+                adapter?.clear()
                 adapter?.notifyDataSetChanged()
             }
         }
 
         val progressDialog = LoadingSpinnerDialog.create(this)
-        val reviewUserId = viewModel.getUserId()
+        val reviewUserId = viewModel.getCurrentUserId()
 
         // Requests up to 50 reviews starting at the offset.
-        val reviewLiveData = viewModel.fetchUserReviews(reviewUserId.toInt(), currentItemCount, 50, false)
+        val reviewLiveData = viewModel.loadUserReviews(reviewUserId.toInt(), currentItemCount, 50, false)
 
         reviewLiveData.observe(this) { reviewListResult ->
             binding.swipeRefreshLayout.isRefreshing = false
@@ -548,7 +548,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
                 val members = reviewPage.reviews
                 // Cached before conversion, because the item callbacks resolve reviews through
                 // ReviewCache by id.
-                ReviewCache.put(members)
+                ReviewCache.putReviews(members)
                 val convertedReviews = ProductSummary.fromList(members)
 
                 // totalCount is read only from the first page's meta and kept for later pages.
@@ -580,25 +580,25 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
     }
 
     private fun showReportReasonPopup(reasonList: List<String>, targetId: Int) {
-        createReasonPopup(this, reasonList) { popup, _, position ->
-            val reason = popup.getItem(position)
-            showReportConfirmDialog(this) { _, _, _ ->
+        showListPopup(this, reasonList) { popup, _, position ->
+            val reason = popup.getItemText(position)
+            showAccuseConfirmDialog(this) { _, _, _ ->
                 val progressDialog = LoadingSpinnerDialog.create(this)
                 viewModel.reportReview(targetId, reason).observe(this) { apiResult ->
                     progressDialog.dismiss()
-                    handleReportResult(this, apiResult, popup)
+                    handleAccuseResult(this, apiResult, popup)
                 }
             }
         }
     }
 
     private fun logReviewImpression() {
-        EventTracker.track(this, LogEventType.REVIEW_IMPRESSION, bundleOf("ui_name" to "review_item"))
+        EventTracker.logTypedEvent(this, LogEventType.REVIEW_IMPRESSION, bundleOf("ui_name" to "review_item"))
     }
 
     private fun logProductImpression(index: Int, review: ProductSummary) {
-        EventTracker.track(this, LogEventType.PRODUCT_IMPRESSION, bundleOf(
-            "item_id" to review.productId,
+        EventTracker.logTypedEvent(this, LogEventType.PRODUCT_IMPRESSION, bundleOf(
+            "item_id" to review.review.productId,
             "item_type" to "product",
             "index" to index
         ))
@@ -608,7 +608,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         super.onPause()
         // Observing stays on from pause until the next resume, covering the time other screens are
         // in front.
-        ReviewCache.setObserving(true)
+        ReviewCache.setPaused(true)
     }
 
     override fun onResume() {
@@ -618,7 +618,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         } else {
             // A required reload refetches from offset 0. A change alone only redraws the existing
             // rows.
-            if (ReviewCache.isReloadRequired()) {
+            if (ReviewCache.needsReload()) {
                 loadReviews(0)
             } else if (ReviewCache.isChanged()) {
                 adapter?.notifyDataSetChanged()
@@ -627,8 +627,8 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         }
         // Both flags are reset only after the check above. Resetting them first would drop a
         // pending reload.
-        ReviewCache.setObserving(false)
-        ReviewCache.setReloadRequired(false)
+        ReviewCache.setPaused(false)
+        ReviewCache.setNeedsReload(false)
     }
 
     /**

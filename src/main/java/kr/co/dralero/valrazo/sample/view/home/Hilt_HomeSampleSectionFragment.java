@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.BaseFragment;
+import base.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**

@@ -40,6 +40,24 @@ class HomeFragmentTest {
         assertEquals("valrazo://product?id=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 
+    @Test
+    fun theFooterFoldsTheBusinessInfoAndOpensTermsAndInquiry() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        AppStart.textsOnceShown(screen, "사업자 정보")
+        // contents/home/license: shown only once the fold is opened
+        assertTrue("(주)발라조 | 000-00-00000" !in AppStart.screenTexts(screen))
+        find(screen.window.decorView, "사업자 정보")!!.performClick()
+        AppStart.idle()
+        assertTrue("(주)발라조 | 000-00-00000" in AppStart.screenTexts(screen))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        find(screen.window.decorView, "이용약관")!!.performClick()
+        assertEquals("kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.TermsActivity", app.nextStartedActivity.component!!.className)
+        find(screen.window.decorView, "1:1 문의")!!.performClick()
+        assertEquals("kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivity", app.nextStartedActivity.component!!.className)
+    }
+
     private fun find(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }

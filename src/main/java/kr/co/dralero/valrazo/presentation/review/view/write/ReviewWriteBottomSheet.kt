@@ -22,12 +22,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import colors.HDSTextColor
 import colors.iconPrimary
-import kr.co.valrazo.designsystem.component.title.Style
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
 import kr.co.valrazo.designsystem.foundation.spacing.sectionSpacing
 import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheet
-import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheetState
+import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import res.R
 import tokens.HDSIcon
 import tokens.HDSTypography
@@ -40,10 +39,10 @@ import tokens.hdsTextStyle
 @Composable
 fun ReviewWriteGuideBottomSheet(
     modifier: Modifier = Modifier,
-    sheetState: HDSBottomSheetState,
+    sheetState: BottomSheetState,
 ) {
     HDSBottomSheet(
-        modal = sheetState,
+        state = sheetState,
     ) {
         // The caller's modifier goes on this column, not on the sheet itself. verticalScroll keeps
         // a long rule list reachable inside the sheet.
@@ -58,8 +57,8 @@ fun ReviewWriteGuideBottomSheet(
                 title = stringResource(
                     R.string.review_write_guide_bottom_sheet_title,
                 ),
-                showCloseButton = true,
-                style = Style.Secondary,
+                rightIcon = android.R.drawable.ic_menu_close_clear_cancel,
+                onRightIconClick = { sheetState.dismiss() },
             )
             Column(
                 modifier = Modifier
@@ -150,12 +149,12 @@ fun ReviewWriteGuideBottomSheet(
 @Composable
 fun ReviewWritePhotoUploadBottomSheet(
     modifier: Modifier = Modifier,
-    sheetState: HDSBottomSheetState,
+    sheetState: BottomSheetState,
     onDefaultUploadClick: () -> Unit = {},
     onGuideUploadClick: () -> Unit = {},
 ) {
     HDSBottomSheet(
-        modal = sheetState,
+        state = sheetState,
     ) {
         val scrollState = rememberScrollState()
         // Padding comes before verticalScroll, so the 24dp bottom inset sits outside the scrolling

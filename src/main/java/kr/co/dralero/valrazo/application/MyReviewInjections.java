@@ -1,0 +1,25 @@
+package kr.co.dralero.valrazo.application;
+
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivityGeneratedInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivityInjector;
+
+/**
+ * The review part's "my reviews" (issue 10, job 45; mypage's MyReviewActivity, taken over while mypage is not
+ * worked on): opened from my page's review count (MyPageInjections opens it by class name). Its view model is
+ * ReviewViewModel (ReviewListInjections.VIEW_MODELS).
+ */
+public final class MyReviewInjections {
+    private MyReviewInjections() {
+    }
+
+    public interface MyReviewActivities extends ActivityInjections, MyReviewActivityGeneratedInjector {
+
+        @Override
+        default void inject(MyReviewActivity activity) {
+            MyReviewActivityInjector.injectProductDetailIntent(activity, HomeInjections.productIntent(component()));
+            MyReviewActivityInjector.injectReviewDetailIntent(activity, ReviewInjections.reviewDetailIntent());
+            MyReviewActivityInjector.injectReviewPhotoGallerySlideIntent(activity, ReviewGalleryInjections.slideIntent());
+        }
+    }
+}

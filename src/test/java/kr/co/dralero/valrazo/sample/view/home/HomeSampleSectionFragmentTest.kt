@@ -1,0 +1,64 @@
+package kr.co.dralero.valrazo.sample.view.home
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import kr.co.dralero.valrazo.main.view.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.AppStart
+import start.SignIn
+
+/** Job 7: the home feed's sample section, from the start: the samples, one opens its goods, "all" opens the request list. */
+@RunWith(RobolectricTestRunner::class)
+class HomeSampleSectionFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    @Test
+    fun theFeedShowsTheSamplesAndTheyOpenTheirGoodsAndTheRequestList() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        val texts = AppStart.textsOnceShown(screen, "에스트라 크림 샘플")
+        // samples of data.json, newest first, under the section's title
+        assertTrue("$texts", "무료 샘플 신청" in texts && "에스트라 크림 샘플" in texts && "토리든 세럼 샘플" in texts)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        assertTrue(click(screen.window.decorView) { it == "에스트라 크림 샘플" })
+        assertEquals("valrazo://product?id=3", app.nextStartedActivity.dataString)
+        assertTrue(click(screen.window.decorView) { it == "무료 샘플 신청" })
+        assertEquals(SampleGoodsRequestActivityName, app.nextStartedActivity.component!!.className)
+    }
+
+    private val SampleGoodsRequestActivityName = "kr.co.dralero.valrazo.sample.view.list.SampleGoodsRequestActivity"
+
+    private fun click(view: View, text: (String) -> Boolean): Boolean {
+        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun clickNode(node: SemanticsNode, text: (String) -> Boolean): Boolean {
+        val onClick = node.config.getOrNull(SemanticsActions.OnClick)
+        val own = node.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true
+        if (onClick != null && (own || node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true })) {
+            onClick.action?.invoke()
+            return true
+        }
+        return node.children.any { clickNode(it, text) }
+    }
+}
