@@ -1,10 +1,12 @@
 package start
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -62,6 +64,24 @@ object AppStart {
         }
         idle()
         return controller.get()
+    }
+
+    /** Launches [link] as [launch] does and gives back the [type] screen created on the way (null if none was). */
+    fun <T : Activity> launchFor(type: Class<T>, link: String): T? {
+        var created: T? = null
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (type.isInstance(activity)) created = type.cast(activity) }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        val app = RuntimeEnvironment.getApplication()
+        app.registerActivityLifecycleCallbacks(callbacks)
+        try { launch(link) } finally { app.unregisterActivityLifecycleCallbacks(callbacks) }
+        return created
     }
 
     private const val FRAME_MS = 16L

@@ -1,8 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -79,19 +77,7 @@ class ApplyEventActivityTest {
     @Test
     fun applyWithoutAnAddressOrTheAgreementTellsWhatIsMissing() {
         SignIn.asUser("minho@example.com", "minho2024")
-        var screen: Activity? = null
-        val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is ApplyEventActivity) screen = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks)
-        AppStart.launch("valrazo.link://valrazo_apply_event?id=1")
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks)
+        val screen = AppStart.launchFor(ApplyEventActivity::class.java, "valrazo.link://valrazo_apply_event?id=1")
         val form = screen!!
         assertTrue("라운드랩 독도 토너 체험단" in AppStart.textsOnceShown(form, "라운드랩 독도 토너 체험단"))
         // no saved address (GET users/2/address: 404): the form stays empty and the first empty field is named

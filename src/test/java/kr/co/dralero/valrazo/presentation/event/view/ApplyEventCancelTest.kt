@@ -1,9 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -46,20 +43,7 @@ class ApplyEventCancelTest {
         val api = SignIn.component().api(ApiService::class.java)
         api.applyEvent("me", ApplyEventRequest.createRequest(1, 1,
             DeliveryAddress("이민호", "010-2222-3333", "04524", "서울특별시 중구 세종대로 110", "202호"), null, false)).blockingGet()
-        var form: Activity? = null
-        val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is ApplyEventActivity) form = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        val app = RuntimeEnvironment.getApplication()
-        app.registerActivityLifecycleCallbacks(callbacks)
-        AppStart.launch("valrazo.link://valrazo_apply_event?id=1")
-        app.unregisterActivityLifecycleCallbacks(callbacks)
+        val form = AppStart.launchFor(ApplyEventActivity::class.java, "valrazo.link://valrazo_apply_event?id=1")
         val screen = form!!
         // status APPLIED: GET users/2/applies/events/1 gives back the address as sent
         val texts = AppStart.textsOnceShown(screen, "202호")

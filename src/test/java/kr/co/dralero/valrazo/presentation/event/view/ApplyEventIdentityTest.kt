@@ -2,9 +2,7 @@ package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -53,20 +51,8 @@ class ApplyEventIdentityTest {
     fun unverifiedMemberIsCheckedThenTheApplicationIsSent() {
         RemoteConfigManager.getRemoteConfig().setValues(mapOf("event_authentication" to true))
         SignIn.asUser("minho@example.com", "minho2024")
-        var form: Activity? = null
-        val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is ApplyEventActivity) form = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
         val app = RuntimeEnvironment.getApplication()
-        app.registerActivityLifecycleCallbacks(callbacks)
-        AppStart.launch("valrazo.link://valrazo_apply_event?id=3")
-        app.unregisterActivityLifecycleCallbacks(callbacks)
+        val form = AppStart.launchFor(ApplyEventActivity::class.java, "valrazo.link://valrazo_apply_event?id=3")
         val screen = form!!
         AppStart.textsOnceShown(screen, "롬앤 신상 틴트 증정")
         screen.findViewById<EditText>(R.id.recipient_name)!!.setText("이민호")

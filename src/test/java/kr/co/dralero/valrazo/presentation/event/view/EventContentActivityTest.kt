@@ -1,8 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.widget.Button
 import kr.co.dralero.valrazo.R
 import org.junit.Assert.assertEquals
@@ -33,20 +31,7 @@ class EventContentActivityTest {
      * the event page is taken from the activities the app created.
      */
     private fun launchEventPage(link: String): Activity {
-        var page: Activity? = null
-        val app = RuntimeEnvironment.getApplication()
-        val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is EventContentActivity) page = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        app.registerActivityLifecycleCallbacks(callbacks)
-        AppStart.launch(link)
-        app.unregisterActivityLifecycleCallbacks(callbacks)
+        val page = AppStart.launchFor(EventContentActivity::class.java, link)
         return page!!
     }
 

@@ -1,8 +1,5 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.webkit.WebView
 import android.widget.Button
 import kr.co.dralero.valrazo.R
@@ -32,19 +29,7 @@ class EventTermsActivityTest {
     @Test
     fun termsButtonOfTheApplyScreenOpensTheTermsPage() {
         SignIn.asUser("minho@example.com", "minho2024")
-        var form: Activity? = null
-        val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { if (activity is ApplyEventActivity) form = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(callbacks)
-        AppStart.launch("valrazo.link://valrazo_apply_event?id=1")
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(callbacks)
+        val form = AppStart.launchFor(ApplyEventActivity::class.java, "valrazo.link://valrazo_apply_event?id=1")
         form!!.findViewById<Button>(R.id.terms_button)!!.performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(EventTermsActivity::class.java.name, next.component!!.className)
