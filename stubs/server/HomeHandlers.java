@@ -81,7 +81,7 @@ final class HomeHandlers {
 			var u = q.st.userByRef(q.path("user_id"), q.me());
 			if (u == null) throw Fail.notFound("user");
 			List<JsonObject> out = new ArrayList<>();
-			for (int id : J.ints(u, "subscribed_editor_ids")) { JsonObject e = q.st.byId("editors", id); if (e != null) out.add(editor(e)); }
+			for (int id : J.ints(u, "subscribed_editor_ids")) { JsonObject e = q.st.byId("editors", id); if (e != null) { var x = editor(e); x.addProperty("isSubscribed", true); out.add(x); } }
 			return out;
 		});
 

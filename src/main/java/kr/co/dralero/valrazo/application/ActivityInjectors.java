@@ -453,6 +453,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         QuameBexInjections.VIEW_MODELS,
         HomeFeedInjections.VIEW_MODELS,
         ReviewListInjections.VIEW_MODELS,
+        SubscribingEditorInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -586,7 +587,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ReviewListInjections.ReviewListActivities,
             CatalogDictionary2Injections.DictionaryThemeActivities,
             EventCompleteInjections.CompleteActivities,
-            MyReviewInjections.MyReviewActivities {
+            MyReviewInjections.MyReviewActivities,
+            SubscribingEditorInjections.SubscribingEditorActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

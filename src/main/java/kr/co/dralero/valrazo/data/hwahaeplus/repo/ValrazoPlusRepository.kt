@@ -31,4 +31,7 @@ class ValrazoPlusRepository(private val apiService: ApiService) {
     /** Subscribes to the editor [editorIndex], or unsubscribes when [isSubscribe] is false. */
     fun updateEditor(editorIndex: Int, isSubscribe: Boolean): Single<SuccessResponse> =
         apiService.subscribeEditor(editorIndex, EditorSubscribeRequest(isSubscribe))
+
+    /** The editors the member [userId] subscribes to (the my-page list). */
+    fun getEditors(userId: String): Single<List<Editor>> = apiService.getSubscribedEditors(userId)
 }

@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import ad.event.dto.SuccessResponse
-import result.ApiResult
+import yb.ApiResult
 
 class EditorListViewModel(private val repository: ValrazoPlusRepository,
                           private val userIdUseCase: GetUserTokenUseCase) : BaseViewModel() {
@@ -21,11 +21,18 @@ class EditorListViewModel(private val repository: ValrazoPlusRepository,
      */
     var editors: List<Editor>? = null
 
+    /** True from a tap on an editor until this screen resumes. */
+    private var detailOpened = false
+
+    fun setDetailOpened(opened: Boolean) {
+        detailOpened = opened
+    }
+
     /**
      * Each call returns a new LiveData, which has no value until the request's success or failure
      * callback sets it.
      */
-    fun loadEditors(): LiveData<ApiResult<List<Editor>>> {
+    fun subscribingEditors(): LiveData<ApiResult<List<Editor>>> {
         val liveData = MutableLiveData<ApiResult<List<Editor>>>()
         ApiCallHelper.execute(
             repository.getEditors(userIdUseCase.getUserToken()),
@@ -33,7 +40,7 @@ class EditorListViewModel(private val repository: ValrazoPlusRepository,
                 editors = editorList
                 liveData.value = ApiResult.ResultFactory.success(editorList)
             },
-            { failure -> liveData.value = ApiResult.ResultFactory.failure(failure) }
+            { failure -> liveData.value = ApiResult.ResultFactory.error(failure) }
         )
         return liveData
     }
@@ -42,8 +49,8 @@ class EditorListViewModel(private val repository: ValrazoPlusRepository,
      * The mapping runs only while the result is observed. It reads isSelectionMode on each
      * editorMap change, so toggling the flag alone emits nothing.
      */
-    fun getSelectionState(): LiveData<Boolean> {
-        return repository.editorMap.map { editors ->
+    fun editorListChanged(): LiveData<Boolean> {
+        return repository.getEditorMap().map { editors ->
             // In selection mode, only the followed editors are kept
             if (isSelectionMode) {
                 this.editors = editors.values.filter { editor -> editor.isFollowed }
@@ -54,12 +61,17 @@ class EditorListViewModel(private val repository: ValrazoPlusRepository,
         }
     }
 
-    fun loadEditorPage(page: Int, refresh: Boolean): LiveData<ApiResult<SuccessResponse>> {
+    /** Subscribes to the editor [editorId] (or unsubscribes); on success the listed editor shows the new state. */
+    fun updateSubscription(editorId: String, isSubscribed: Boolean): LiveData<ApiResult<SuccessResponse>> {
         val liveData = MutableLiveData<ApiResult<SuccessResponse>>()
+        val editor = editors?.firstOrNull { it.id == editorId }
         ApiCallHelper.execute(
-            repository.getEditorPage(page, refresh),
-            { response -> liveData.value = ApiResult.ResultFactory.success(response) },
-            { failure -> liveData.value = ApiResult.ResultFactory.failure(failure) }
+            repository.updateEditor(editor?.editorIndex ?: editorId.toInt(), isSubscribed),
+            { response ->
+                if (response.success) editor?.isSubscribed = isSubscribed
+                liveData.value = ApiResult.ResultFactory.success(response)
+            },
+            { failure -> liveData.value = ApiResult.ResultFactory.error(failure) }
         )
         return liveData
     }

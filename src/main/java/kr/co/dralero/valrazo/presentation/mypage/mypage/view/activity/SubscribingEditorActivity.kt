@@ -22,7 +22,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import resources.StringRes
-import result.onFailure
+import yb.onFailure
 import result.onSuccess
 import ui.EditorActionListener
 
@@ -49,7 +49,7 @@ class SubscribingEditorActivity :
         }
     }
 
-    override fun getToolBar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
@@ -133,7 +133,7 @@ class SubscribingEditorActivity :
             adapter = subscribingEditorAdapter
             // Zero insets plus a 1 dp gap, converted to pixels for the current density.
             addItemDecoration(SpacingDecoration(Rect(0, 0, 0, 0), KeyboardUtils.dpToPx(this@SubscribingEditorActivity, 1)))
-            if (itemAnimator != null) itemAnimator!!.w(0)
+            if (itemAnimator != null) itemAnimator!!.changeDuration = 0
         }
 
         binding.gotoContentListButton.setOnClickListener {
@@ -141,7 +141,7 @@ class SubscribingEditorActivity :
                 putString("event_name_hint", "content_list_view")
                 putString("ui_name", "goto_content_list_btn")
             })
-            startActivity(createValraZoPlusIntent.newIntent(this))
+            startActivity(createValraZoPlusIntent.createIntent(this))
         }
     }
 
@@ -156,10 +156,10 @@ class SubscribingEditorActivity :
 
     fun observeEditors() {
         viewModel.subscribingEditors()
-            .j(this) {
+            .observe(this) {
                 it.onSuccess {
                     // Binds the view model's current editors rather than the emitted value.
-                    binding.setEditors(viewModel.editors())
+                    binding.setEditors(viewModel.editors)
                 }.onFailure {
                     KeyboardUtils.showError(this)
                 }
@@ -169,10 +169,10 @@ class SubscribingEditorActivity :
 
     fun observeSubscriptionChanges() {
         viewModel.editorListChanged()
-            .j(this) {
+            .observe(this) {
                     // Rebinds only when the emitted flag is true.
                     if(it) {
-                        binding.setEditors(viewModel.editors())
+                        binding.setEditors(viewModel.editors)
                     }
                 }
     }
@@ -180,12 +180,12 @@ class SubscribingEditorActivity :
     private fun toggleSubscription(editor: Editor, position: Int) {
         // The spinner is dismissed first in the callback, so it closes on both success and
         // failure.
-        val progressDialog = LoadingSpinnerDialog.show(this)
+        val progressDialog = LoadingSpinnerDialog.createAndShow(this)
         // Requests the opposite state, e.g. a subscribed editor sends false.
         val isSubscribed = !editor.isSubscribed
 
         viewModel.updateSubscription(editor.id, isSubscribed)
-            .j(this) {
+            .observe(this) {
                 progressDialog.dismiss()
                 it.onSuccess {
                     // A successful call whose body reports success false still shows the error.
