@@ -71,7 +71,8 @@ final class CommerceHandlers {
 		s.get("goods/trends", q -> {
 			var l = q.st.all("goods");
 			l.sort(Store.desc("sale_count"));
-			return Resp.ok(J.o("title", "지금 많이 사는 상품", "keywords", List.of("토너", "수분크림", "틴트"), "goods", dtos(q.st, l)));
+			return Resp.ok(J.o("title", "지금 많이 사는 상품", "keywords", List.of("토너", "수분크림", "틴트"), "goods", dtos(q.st, l),
+					"updated_at", java.time.OffsetDateTime.now().withNano(0).format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME)));
 		});
 		s.get("goods/{goods_id}/maximum-benefits", q -> {
 			var g = q.st.need("goods", q.pathInt("goods_id"));

@@ -45,6 +45,24 @@ final class SearchHandlers {
 			return Resp.ok(J.o("query", query, "keywords", cut(kws, limit), "popular_keywords", List.of(),
 					"products", cut(brief(q.st, products(q, query)), limit), "brands", cut(brands(q.st, query, null), limit)));
 		});
+		s.get("search/effect-feelings/keywords", q -> {
+			// The effects products are known for, the most frequent first (ties in first-seen order).
+			Map<String, Integer> counts = new LinkedHashMap<>();
+			for (JsonObject p : q.st.all("products"))
+				for (var e : J.arr(p, "effects")) counts.merge(e.getAsString(), 1, Integer::sum);
+			List<String> out = new ArrayList<>(counts.keySet());
+			out.sort((x, y) -> counts.get(y) - counts.get(x));
+			return Resp.ok(out.subList(0, Math.min(q.qInt("limit", 10), out.size())));
+		});
+		s.get("deal-events/banners", q -> {
+			// The deal plannings shown at a screen position (data.json deal_plannings[].positions).
+			var position = q.q("position", "");
+			List<JsonObject> out = new ArrayList<>();
+			for (JsonObject d : q.st.all("deal_plannings"))
+				if (d.has("positions") && J.arr(d, "positions").toString().contains("\"" + position + "\""))
+					out.add(J.o("id", d.get("id"), "type", "DEAL_EVENT", "image_url", d.get("image_url"), "title", d.get("title")));
+			return Resp.ok(out);
+		});
 		s.get("search/recommend-products", q -> {
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject k : q.st.all("search_keywords")) {

@@ -3,4 +3,5 @@ package ad
 /** Where an ad banner shows; [id] is the server's placement_id. */
 enum class AdPlacement(val id: Int) {
     MY_PAGE(7),
+    SEARCH_INIT(2),
 }

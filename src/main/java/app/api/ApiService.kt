@@ -120,6 +120,8 @@ import app.product.IngredientSearchHint
 import app.product.KeywordProductDto
 import app.product.KeywordSearchDto
 import app.product.MdPickDto
+import benefit.Banner
+import benefit.BannerPosition
 import app.product.PredictionDto
 import app.product.ProductDto
 import app.product.ProductHistoryDto
@@ -1324,6 +1326,12 @@ interface ApiService {
 
     @GET("goods/search-mdpicks")
     fun getMdPicks(): Single<ApplyResponse<List<MdPickDto>>>
+
+    @GET("deal-events/banners")
+    fun getCommerceEvents(@Query("position") position: BannerPosition): Single<ApplyResponse<List<Banner>>>
+
+    @GET("search/effect-feelings/keywords")
+    suspend fun getEffectFeelingRecommendKeywords(): ApplyResponse<List<String>>
 
     @GET("status/counts")
     fun getStatusCounts(): Single<StatusCountsDto>

@@ -276,6 +276,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     private static final RouterBindings[] ROUTER_BINDINGS = {
+        SearchEntranceInjections.ROUTER,
         ShoppingInjections.ROUTER,
         EventInjections.ROUTER,
         MyPageInjections.ROUTER,
@@ -302,6 +303,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         QuameBexInjections.ROUTER,
         ProductDetailLinkInjections.ROUTER,
         ReviewListInjections.ROUTER,
+        CatalogExploreInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -405,6 +407,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     private static final ViewModelBindings[] VIEW_MODEL_BINDINGS = {
+        SearchEntranceInjections.VIEW_MODELS,
         (component, handle, map) -> {
             map.put(EntranceViewModel.class, () -> new EntranceViewModel(component.preferences(), handle));
             map.put(SignInViewModel2.class, () -> new SignInViewModel2(component.api(app.api.ApiService.class), component.signInManager(), component.preferences()));
@@ -454,6 +457,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         HomeFeedInjections.VIEW_MODELS,
         ReviewListInjections.VIEW_MODELS,
         SubscribingEditorInjections.VIEW_MODELS,
+        CatalogExploreInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -588,7 +592,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             CatalogDictionary2Injections.DictionaryThemeActivities,
             EventCompleteInjections.CompleteActivities,
             MyReviewInjections.MyReviewActivities,
-            SubscribingEditorInjections.SubscribingEditorActivities {
+            SubscribingEditorInjections.SubscribingEditorActivities,
+            SearchEntranceInjections.SearchEntranceActivities,
+            CatalogExploreInjections.CategoryExploreActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -690,7 +696,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductDetailAwardInjections.ProductDetailAwardSheets,
             HomeSampleInjections.HomeSampleFragments,
             HomeRecommendationShelfInjections.HomeRecommendationShelfFragments,
-            ProductDetailRelatedInjections.ProductDetailRelatedFragments {
+            ProductDetailRelatedInjections.ProductDetailRelatedFragments,
+            SearchEntranceInjections.SearchEntranceFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -48,7 +48,7 @@ public abstract class Hilt_SearchProductEntranceFragment extends BaseFragment im
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SearchProductEntranceFragment_GeneratedInjector) generatedComponent())
+      ((SearchProductEntranceFragmentInjector) generatedComponent())
           .inject((SearchProductEntranceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

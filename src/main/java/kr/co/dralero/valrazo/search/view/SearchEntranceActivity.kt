@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.binding.SearchActivityBinding
-import app.design.R
+import kr.co.dralero.valrazo.R
 import app.intent.CategoryRepository
 import app.intent.StringFlagIntentFactory
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -44,7 +44,7 @@ class SearchEntranceActivity : SearchEntranceActivityBase() {
     private fun openSearchIfRequested() {
         if (intent.getBooleanExtra("showKeyboard", false)) {
             startActivity(
-                createSearchSuggestionsIntent.createIntent(this, query = "", resetBackStack = false)
+                createSearchSuggestionsIntent.createIntent(this, "", false, null, null)
             )
         }
     }
@@ -71,7 +71,7 @@ class SearchEntranceActivity : SearchEntranceActivityBase() {
             setOnClickListener {
                 startActivity(
                     createSearchSuggestionsIntent
-                        .createIntent(this@SearchEntranceActivity, query = "", resetBackStack = false)
+                        .createIntent(this@SearchEntranceActivity, "", false, null, null)
                 )
             }
             setText("")
@@ -91,7 +91,7 @@ class SearchEntranceActivity : SearchEntranceActivityBase() {
         super.onBackPressed()
     }
 
-    override fun getToolbar(): Toolbar? = null
+    override fun getToolbar2(): Toolbar? = null
 
     override fun getStatusBarColor(): Int =
         R.color.primary

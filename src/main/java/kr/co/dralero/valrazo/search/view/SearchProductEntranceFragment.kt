@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.search.view
 
-import account.User
-import ads.RandomBannerAd
+import user.User
+import bannerad.RandomBannerAd
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -9,19 +9,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import bestselling.EntranceBestSellingGoods
+import bestselling.BestSellingItem
 import dagger.hilt.android.AndroidEntryPoint
 import database.UserDao
-import deal.PopularDealEventEntity
-import goods.GoodsType
+import benefit.Banner
+import app.dto.ProductKind as GoodsType
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
@@ -30,8 +29,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchIntentViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import kr.co.dralero.valrazo.presentation.view.compose.ClearRippleTheme
-import kr.co.dralero.valrazo.search.view.compose.searchProductEntrance
+import kr.co.dralero.valrazo.search.view.compose.SearchProductEntrance
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
 import app.intent.ProductIntentFactory
 import app.intent.ProductIntentFactory2
@@ -39,7 +37,7 @@ import app.intent.SearchActivityIntentFactory
 import app.intent.SearchOptionStore
 import app.intent.SearchRepository
 import app.intent.TabIntentFactory
-import placement.AdPlacement
+import ad.AdPlacement
 
 @AndroidEntryPoint
 class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
@@ -78,7 +76,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
 
     private val activityViewModel: SearchIntentViewModel by activityViewModels()
 
-    override val screenName: String = "product_search"
+    val screenName: String = "product_search"
 
     private var currentUser: User? = null
 
@@ -98,14 +96,13 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             setContent {
                 // Transparent ripple as the default click indication
                 CompositionLocalProvider(
-                    LocalRippleTheme provides ClearRippleTheme,
-                    LocalIndication provides rememberRipple(
+                    LocalIndication provides ripple(
                         color = Color(0x00FFFFFF)
                     )
                 ) {
-                    searchProductEntrance(
+                    SearchProductEntrance(
                         viewModel = searchViewModel,
-                        eventViewModel = eventViewModel
+                        adViewModel = eventViewModel
                     )
                 }
             }
@@ -129,7 +126,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
     }
 
     private fun bindEntranceClickListeners() {
-        searchViewModel.setOnRetryClick {
+        searchViewModel.onRetryClick = {
 
             // With a safe call, the argument is only evaluated when activity is non-null, so
             // requireActivity() here cannot throw.
@@ -146,8 +143,8 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             )
         }
 
-        searchViewModel.setOnSeeAllBestSellingClick {
-            activity?.startActivity(createFavoriteBrandIntent.createBrandIntent(requireActivity(), true))
+        searchViewModel.onSeeAllBestSellingClick = {
+            activity?.startActivity(createFavoriteBrandIntent.createIntent(requireActivity(), true))
 
             EventTracker.logTypedEvent(
                 requireContext(),
@@ -159,7 +156,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             )
         }
 
-        searchViewModel.setOnSeeAllRankingClick {
+        searchViewModel.onSeeAllRankingClick = {
 
             // This opens IngredientDictionaryActivity directly rather than through an injected
             // intent factory.
@@ -182,7 +179,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
         searchViewModel.loadHomeContent()
 
         // When this remote-config flag is off, no banner ad is requested for SEARCH_INIT.
-        if (RemoteConfigManager.isAdBandSearchInitDaOnOff) {
+        if (RemoteConfigManager.isAdBandSearchInitDaOnOff()) {
             eventViewModel.loadBannerAd(AdPlacement.SEARCH_INIT)
         }
 
@@ -191,19 +188,19 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
 
     fun bindBannerCallbacks() {
         eventViewModel.setOnAdLoaded {
-            val banner = eventViewModel.banners.value
-            if (banner != null && banner.linkUrl.isNotEmpty()) {
-                internalLinkManager.openLink(requireContext(), Uri.parse(banner.linkUrl))
+            val banner = eventViewModel.getBannerAd().value
+            if (banner != null && banner.landingLink.isNotEmpty()) {
+                internalLinkManager.openLink(requireContext(), Uri.parse(banner.landingLink))
                 logBannerImpression(LogEvent.LogEventType.UI_CLICK, banner)
             }
         }
 
         eventViewModel.setOnAdFailed {
-            val banner = eventViewModel.banners.value
+            val banner = eventViewModel.getBannerAd().value
             if (
                 banner != null &&
-                banner.imageUrl.isNotEmpty() &&
-                banner.linkUrl.isNotEmpty()
+                banner.bannerImageUrl.isNotEmpty() &&
+                banner.landingLink.isNotEmpty()
             ) {
                 logBannerImpression(LogEvent.LogEventType.UI_IMPRESSION, banner)
             }
@@ -220,12 +217,12 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             event,
             bundleOf(
                 "ui_name" to "event_banner",
-                "item_id" to banner.id
+                "item_id" to banner.adTrackingId
             ).apply {
                 // Only clicks carry event_name_hint. A link containing "app-share.example" logs
                 // "review_view", any other link logs "outlink", and impressions get no hint.
                 if (event == LogEvent.LogEventType.UI_CLICK) {
-                    if ((banner.linkUrl).contains("app-share.example")) {
+                    if ((banner.landingLink).contains("app-share.example")) {
                         putString("event_name_hint", "review_view")
                     } else {
                         putString("event_name_hint", "outlink")
@@ -236,11 +233,11 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
     }
 
     fun bindRecommendKeywordCallbacks() {
-        searchViewModel.setOnKeywordClick { keyword, index ->
+        searchViewModel.onKeywordClick = { keyword, index ->
             onRecommendKeywordClick(keyword, index)
         }
 
-        searchViewModel.setOnKeywordImpression { keywords ->
+        searchViewModel.onKeywordImpression = { keywords ->
             sendRecommendKeywordImpression(keywords)
         }
     }
@@ -266,7 +263,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             )
         )
 
-        startActivity(createTextSearchResultIntent.createProductIntent(requireContext(), keyword))
+        startActivity(createTextSearchResultIntent.createProductIntent(requireContext(), keyword, null, null, null, 0))
     }
 
     fun sendRecommendKeywordImpression(keywords: List<String>) {
@@ -287,16 +284,16 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
     }
 
     fun bindBestSellingCallbacks() {
-        searchViewModel.setOnBestSellingClick { index, bestSelling ->
+        searchViewModel.onBestSellingClick = { index, bestSelling ->
             onBestSellingClick(index, bestSelling)
         }
 
-        searchViewModel.setOnBestSellingImpression { index, bestSelling ->
+        searchViewModel.onBestSellingImpression = { index, bestSelling ->
             sendBestSellingImpression(index, bestSelling)
         }
     }
 
-    fun logBestSellingClick(index: Int, bestSelling: EntranceBestSellingGoods) {
+    fun logBestSellingClick(index: Int, bestSelling: BestSellingItem) {
         if (context == null) {
             return
         }
@@ -327,7 +324,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
         )
     }
 
-    fun onBestSellingClick(index: Int, bestSelling: EntranceBestSellingGoods) {
+    fun onBestSellingClick(index: Int, bestSelling: BestSellingItem) {
         if (context == null) {
             return
         }
@@ -336,7 +333,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
         startProductDetailActivity(bestSelling.goods.id)
     }
 
-    fun sendBestSellingImpression(index: Int, bestSelling: EntranceBestSellingGoods) {
+    fun sendBestSellingImpression(index: Int, bestSelling: BestSellingItem) {
         if (context == null) {
             return
         }
@@ -366,16 +363,16 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
     }
 
     fun bindShoppingTabBannerCallbacks() {
-        searchViewModel.setOnBannerClick { index, banner ->
+        searchViewModel.onBannerClick = { index, banner ->
             onShoppingTabBannerClick(index, banner)
         }
 
-        searchViewModel.setOnBannerImpression { index, banner ->
+        searchViewModel.onBannerImpression = { index, banner ->
             sendShoppingTabBannerImpression(index, banner)
         }
     }
 
-    fun onShoppingTabBannerClick(index: Int, banner: PopularDealEventEntity) {
+    fun onShoppingTabBannerClick(index: Int, banner: Banner) {
         if (context == null) {
             return
         }
@@ -384,7 +381,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
         onShoppingBannerClick(banner)
     }
 
-    fun logShoppingBannerClick(index: Int, banner: PopularDealEventEntity) {
+    fun logShoppingBannerClick(index: Int, banner: Banner) {
         if (context == null) {
             return
         }
@@ -392,7 +389,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
         // The split on SHOPPING_TAB must match onShoppingBannerClick. Those banners log a generic
         // UI_CLICK and open the shopping tab, while every other type logs SHOPPING_EVENT_VIEW and
         // opens a deal event.
-        val event = if (banner.type == PopularDealEventEntity.TargetType.SHOPPING_TAB) {
+        val event = if (banner.type == Banner.TargetType.SHOPPING_TAB) {
             LogEvent.LogEventType.UI_CLICK
         } else {
             LogEvent.LogEventType.SHOPPING_EVENT_VIEW
@@ -410,14 +407,14 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
         )
     }
 
-    fun sendShoppingTabBannerImpression(index: Int, banner: PopularDealEventEntity) {
+    fun sendShoppingTabBannerImpression(index: Int, banner: Banner) {
         if (context == null) {
             return
         }
 
         // This uses the same type split as the click log, so impressions and clicks for one banner
         // land under matching event families.
-        val event = if (banner.type == PopularDealEventEntity.TargetType.SHOPPING_TAB) {
+        val event = if (banner.type == Banner.TargetType.SHOPPING_TAB) {
             LogEvent.LogEventType.UI_IMPRESSION
         } else {
             LogEvent.LogEventType.SHOPPING_EVENT_IMPRESSION
@@ -440,15 +437,15 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             return
         }
         // The goods id is handed to newIntentForCode to build the product detail intent.
-        startActivity(createProductDetailIntent.newIntentForCode(requireContext(), goodsId))
+        startActivity(createProductDetailIntent.newIntentForCode(requireContext(), goodsId, null, false))
     }
 
-    fun onShoppingBannerClick(event: PopularDealEventEntity) {
+    fun onShoppingBannerClick(event: Banner) {
         if (context == null)
             return
         // A SHOPPING_TAB banner's id is passed as a tab id, and any other type's id as a deal
         // event id.
-        if (event.type == PopularDealEventEntity.TargetType.SHOPPING_TAB) {
+        if (event.type == Banner.TargetType.SHOPPING_TAB) {
             startMainTabActivity(event.id)
         } else {
             startDealEventActivity(event.id)
@@ -460,7 +457,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
      * detached makes requireContext() throw.
      */
     fun startDealEventActivity(eventId: Int) {
-        startActivity(dealEventIntent.createEventIntent(requireContext(), eventId))
+        startActivity(dealEventIntent.createIntent(requireContext(), eventId))
     }
 
     /**
@@ -471,7 +468,8 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
             createMainIntent.newIntent(
                 requireContext(),
                 MainTab.SHOPPING.position,
-                tabId
+                tabId,
+                false
             )
         )
     }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.search.view;
 
-import dao.UserDao;
+import database.UserDao;
 import app.intent.ProductIntentFactory;
 import app.intent.ProductIntentFactory2;
 import app.intent.SearchActivityIntentFactory;
@@ -20,17 +20,17 @@ public abstract class SearchProductEntranceFragmentMembersInjector {
    */
   public static void injectOption(SearchProductEntranceFragment instance,
       SearchOptionStore favoriteBrandIntent) {
-    instance.favoriteBrandIntent = favoriteBrandIntent;
+    instance.createFavoriteBrandIntent = favoriteBrandIntent;
   }
 
   public static void injectCategory(SearchProductEntranceFragment instance,
       TabIntentFactory mainIntent) {
-    instance.mainIntent = mainIntent;
+    instance.createMainIntent = mainIntent;
   }
 
   public static void injectTracker(SearchProductEntranceFragment instance,
       ProductIntentFactory2 productDetailIntent) {
-    instance.productDetailIntent = productDetailIntent;
+    instance.createProductDetailIntent = productDetailIntent;
   }
 
   /**
@@ -39,12 +39,12 @@ public abstract class SearchProductEntranceFragmentMembersInjector {
    */
   public static void injectRouter(SearchProductEntranceFragment instance,
       ProductIntentFactory textSearchResultIntent) {
-    instance.textSearchResultIntent = textSearchResultIntent;
+    instance.createTextSearchResultIntent = textSearchResultIntent;
   }
 
   public static void injectNavigator(SearchProductEntranceFragment instance,
       SearchActivityIntentFactory ingredientInsertIntent) {
-    instance.ingredientInsertIntent = ingredientInsertIntent;
+    instance.createSRCHIngredientInsertIntent = ingredientInsertIntent;
   }
 
   public static void injectRepository(SearchProductEntranceFragment instance,

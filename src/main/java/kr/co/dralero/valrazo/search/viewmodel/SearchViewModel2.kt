@@ -10,8 +10,8 @@ import bestselling.BestSellingItem
 import bestselling.BestSellingMapper
 import entity.ProductCardEntity
 import image.GetImageSizeUseCase
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
 import kr.co.dralero.valrazo.domain.ranking.GetRankingAgeDetailsUseCase
 import kr.co.dralero.valrazo.domain.review.usecase.GetPendingReviewDraftsUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetEffectFeelingRecommendKeywordsUseCase
@@ -36,7 +35,6 @@ import rx.RxConverter
 import section.BannerSection
 
 class SearchViewModel2(
-    private val searchRepository: SearchRepositoryImpl,
     private val getSearchMdPicksUseCase: GetSearchMdPicksUseCase,
     private val getSearchTrendsUseCase: GetSearchTrendsUseCase,
     private val getPopularDealEventsUseCase: GetCommerceEventUseCase,
@@ -448,7 +446,7 @@ class SearchViewModel2(
      */
     fun loadBanners() {
         val single =
-            getPopularDealEventsUseCase(BannerPosition.SEARCH_ENTRANCE)
+            getPopularDealEventsUseCase.getCommerceEvent(BannerPosition.SEARCH_ENTRANCE)
                 .flatMap { banners ->
                     // Image size of the first banner, or the default size when there is none
                     (banners.firstOrNull()?.let { banner ->

@@ -93,4 +93,16 @@ object TopBarComponent {
             }
         }
     }
+
+    /** The title of an [HDSTopBar]: none, or a text (tappable when [Text.onClick] is given). */
+    sealed class Title {
+        class Empty : Title()
+        class Text(val text: String, val onClick: (() -> Unit)? = null) : Title()
+    }
+
+    /** An icon of an [HDSTopBar]. */
+    sealed class Icon(val onClick: () -> Unit) {
+        class Back(onClick: () -> Unit) : Icon(onClick)
+        class Search(onClick: () -> Unit) : Icon(onClick)
+    }
 }

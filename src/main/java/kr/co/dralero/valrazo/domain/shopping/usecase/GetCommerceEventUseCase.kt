@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
-import benefit.CheckColorCosmeticsIntentFactory
+import benefit.BannerPosition
 import repository.CommerceEventRepository
 
 class GetCommerceEventUseCase(
@@ -9,5 +9,5 @@ class GetCommerceEventUseCase(
     /**
      * Passes the path straight to the repository, with no scheduling or mapping.
      */
-    fun getCommerceEvent(path: CheckColorCosmeticsIntentFactory) = commerceEventRepository.fetchCommerceEvent(path)
+    fun getCommerceEvent(path: BannerPosition) = commerceEventRepository.fetchCommerceEvent(path)
 }

@@ -11,11 +11,11 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kr.co.valrazo.designsystem.component.button.LineButton
-import button.ButtonIcon
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonVariant
+import kr.co.valrazo.designsystem.component.button.HDSLineButton
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant
 import icon.DesignIcon
 
 @Composable
@@ -83,11 +83,11 @@ fun RecommendSearchKeywords(
                 for (index in startIndex..endIndex) {
                     val keyword = keywords[index]
                     // index is the position in the whole list, not within the row.
-                    LineButton(
-                        variant = ButtonVariant.Secondary,
+                    HDSLineButton(
+                        priority = ButtonVariant.Secondary,
                         size = ButtonSize.S,
                         state = ButtonState.Enabled,
-                        iconResId = ButtonIcon.Leading(DesignIcon.Line.Search),
+                        icon = ButtonIcon.Leading(DesignIcon.Kind.Search),
                         text = keyword,
                         onClick = {
                             onClick(keyword, index)

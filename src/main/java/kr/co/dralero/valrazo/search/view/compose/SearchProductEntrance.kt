@@ -57,43 +57,41 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import badgestyle.BadgeColor
 import badgestyle.BadgeShape
 import badgestyle.BadgeSize
-import banner.RandomBannerAd
-import bestselling.BestSellingGoods
-import buttonstyle.ButtonPriority
-import buttonstyle.ButtonSize2
-import buttonstyle.ButtonState3
-import designtoken.HDSTypography
-import designtoken.ImagePlaceholder
-import designtoken.textStyleOf
+import bannerad.RandomBannerAd
+import bestselling.BestSellingItem
+import buttonmodel.ButtonVariant as ButtonPriority
+import buttonmodel.ButtonSize2
+import buttonmodel.ButtonState2 as ButtonState3
+import typography.HDSTypography
+import resource.Drawables
+import typography.textStyleOf
 import goods.GoodsOption
-import image.ImageScale
+import image.ImageSize as ImageScale
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
-import kr.co.dralero.valrazo.presentation.image.coil.ValraZoImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
 import kr.co.valrazo.designsystem.component.badge.HDSBadge
 import kr.co.valrazo.designsystem.component.button.HDSTextButton
 import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltip
-import kr.co.valrazo.designsystem.component.tooltip.HDSTooltipProvider
+import kr.co.valrazo.designsystem.component.tooltip.HDSTooltipBoxProvider
 import kr.co.valrazo.designsystem.component.tooltip.TooltipState
-import kr.co.valrazo.designsystem.component.tooltip.tooltip
-import kr.co.valrazo.designsystem.component.tooltip.tooltipTrigger
-import kr.co.valrazo.designsystem.extentions.toFixedSp
+import kr.co.valrazo.designsystem.component.tooltip.tooltipModifier
+import kr.co.valrazo.designsystem.extentions.getTextDp
 import kr.co.valrazo.designsystem.foundation.icon.HDSIcon
-import kr.co.valrazo.designsystem.foundation.shadow.shadow
+import kr.co.valrazo.designsystem.foundation.shadow.themedShadow
 import app.color.ColorPalette
 import app.color.ColorRoles
 import app.color.OpacityBackgroundColors
 import resource.R
-import shadowstyle.CardShape
-import shoppingtab.ShoppingTabBannerEvent
-import tooltipstyle.TooltipColor
-import tooltipstyle.TooltipPosition
-import tooltipstyle.TooltipSize
-import commonresource.R as CommonR
+import section.BannerSection
+import shadow.ShadowType
+import tooltipspec.TooltipDirection
+import tooltipspec.TooltipPriority
+import tooltipspec.TooltipSize
+import kr.co.dralero.valrazo.R as CommonR
 
 /**
  * 상품 검색 진입 화면
@@ -105,14 +103,14 @@ fun SearchProductEntrance(
 ) {
     // These initial values stand in until the LiveData emits: an empty banner event, a null ad, an
     // empty update time and an empty list. In that state every optional section below is skipped.
-    val event = viewModel.shoppingTabBannerEvent.observeAsState(ShoppingTabBannerEvent.empty())
-    val eventBanner = adViewModel.randomBannerAd.observeAsState()
-    val bestSellingUpdateTime = viewModel.bestSellingUpdateTime.observeAsState("")
-    val bestSellingGoods = viewModel.bestSellingGoods.observeAsState(emptyList())
-    val recommendSearchKeywords = viewModel.recommendSearchKeywords.collectAsStateWithLifecycle()
+    val event = viewModel.bannerState.observeAsState(BannerSection.empty())
+    val eventBanner = adViewModel.getBannerAd().observeAsState()
+    val bestSellingUpdateTime = viewModel.dateText.observeAsState("")
+    val bestSellingGoods = viewModel.productList.observeAsState(emptyList())
+    val recommendSearchKeywords = viewModel.keywords.collectAsStateWithLifecycle()
 
     // BestSellingTitle's tooltip is placed under this provider.
-    HDSTooltipProvider {
+    HDSTooltipBoxProvider {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -138,23 +136,23 @@ fun SearchProductEntrance(
                     // selling, then the shopping tab banner.
                     recommendSearchKeywords(
                         recommendSearchKeywords = recommendSearchKeywords.value,
-                        onClick = viewModel::onRecommendKeywordClick,
-                        onImpression = viewModel::initRecommItemHasDraw
+                        onClick = { keyword, index -> viewModel.processIntent(SearchViewModel2.SearchIntent.RecommendKeywordClick(keyword, index)) },
+                        onImpression = { viewModel.processIntent(SearchViewModel2.SearchIntent.RecommendKeywordImpression(it)) }
                     )
                     eventBanner(
                         eventBanner = eventBanner.value,
-                        clickListener = { adViewModel.onBannerClick() },
-                        impressionListener = { adViewModel.onBannerImpression() }
+                        clickListener = { adViewModel.getOnAdLoaded()?.invoke() },
+                        impressionListener = { adViewModel.getOnAdFailed()?.invoke() }
                     )
                     bestSellingGoods(
                         bestSellingUpdateTime = bestSellingUpdateTime.value,
                         bestSellingGoods = bestSellingGoods.value,
-                        dispatchEvent = viewModel::dispatchEvent
+                        dispatchEvent = viewModel::processIntent
                     )
                     entranceShoppingTabBannerEvent(
                         event = event.value,
                         modifier = Modifier,
-                        dispatchEvent = viewModel::dispatchEvent
+                        dispatchEvent = viewModel::processIntent
                     )
                 }
 
@@ -169,10 +167,10 @@ fun SearchProductEntrance(
             // The listeners are passed by position and must follow ThemeSearch's parameter order:
             // ingredient search, favorite brand, ingredient dictionary.
             ThemeSearch(
-                Modifier.shadow(CardShape.BOTTOM, 0.dp),
-                viewModel.ingredientSearchClickListener,
-                viewModel.favoriteBrandClickListener,
-                viewModel.ingredientDictionaryClickListener
+                Modifier.themedShadow(ShadowType.CARD, 0.dp),
+                viewModel.onRetryClick,
+                viewModel.onSeeAllBestSellingClick,
+                viewModel.onSeeAllRankingClick
             )
         }
     }
@@ -311,11 +309,11 @@ private fun LazyListScope.eventBanner(
 ) {
     // The banner needs both an image URL and a link URL. If either is null or empty, neither the
     // banner nor its spacer is added.
-    if (!eventBanner?.imageUrl.isNullOrEmpty() && !eventBanner?.linkUrl.isNullOrEmpty()) {
+    if (!eventBanner?.bannerImageUrl.isNullOrEmpty() && !eventBanner?.landingLink.isNullOrEmpty()) {
         item {
             // The !! relies on the check above: a non-empty imageUrl can only come from a non-null
             // banner.
-            val imageUrl = eventBanner!!.imageUrl
+            val imageUrl = eventBanner!!.bannerImageUrl
             val impressionModifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
@@ -323,11 +321,11 @@ private fun LazyListScope.eventBanner(
 
             // The image fills the width, and clicks and impressions both apply to the same
             // full-width area.
-            ValraZoImage(
+            ValraZoAsyncImage(
                 imageUrl,
                 null,
-                ImageScale.ORIGINAL,
                 impressionModifier.clickable { clickListener() },
+                ImageScale.ORIGINAL,
                 contentScale = ContentScale.FillWidth
             )
         }
@@ -343,8 +341,8 @@ private fun LazyListScope.eventBanner(
 
 private fun LazyListScope.bestSellingGoods(
     bestSellingUpdateTime: String,
-    bestSellingGoods: List<BestSellingGoods>,
-    dispatchEvent: (SearchViewModel2.UiEvent) -> Unit
+    bestSellingGoods: List<BestSellingItem>,
+    dispatchEvent: (SearchViewModel2.SearchIntent) -> Unit
 ) {
     if (bestSellingGoods.isNotEmpty()) {
         item {
@@ -390,7 +388,7 @@ private fun BestSellingTitle(
             text = stringResource(R.string.search_entrance_best_selling_title),
             modifier = Modifier.wrapContentWidth(),
             color = ColorPalette.black,
-            fontSize = 16.toFixedSp(),
+            fontSize = getTextDp(16),
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Bold,
             style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = true))
@@ -406,9 +404,9 @@ private fun BestSellingTitle(
             contentDescription = null,
             modifier = Modifier
                 .size(24.dp)
-                .tooltip(tooltipState)
+                .tooltipModifier(tooltipState)
                 .padding(4.dp)
-                .tooltipTrigger(tooltipState),
+                .clickable { tooltipState.show() },
             colorFilter = ColorFilter.tint(ColorPalette.iconGray)
         )
 
@@ -416,8 +414,8 @@ private fun BestSellingTitle(
         HDSTooltip(
             stringResource(R.string.search_entrance_best_selling_info),
             tooltipState,
-            TooltipPosition.BottomLeft,
-            TooltipColor.Primary,
+            TooltipDirection.BottomLeft,
+            TooltipPriority.Primary,
             TooltipSize.S,
             20.dp,
             true
@@ -430,7 +428,7 @@ private fun BestSellingTitle(
             text = bestSellingUpdateTime,
             modifier = Modifier.wrapContentWidth(),
             color = colorResource(R.color.gray4),
-            fontSize = 10.toFixedSp(),
+            fontSize = getTextDp(10),
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
@@ -441,10 +439,10 @@ private fun BestSellingTitle(
 
 @Composable
 private fun BestSellingGoods(
-    bestSelling: BestSellingGoods,
+    bestSelling: BestSellingItem,
     index: Int,
     modifier: Modifier = Modifier,
-    dispatchEvent: ((SearchViewModel2.UiEvent) -> Unit)? = null
+    dispatchEvent: ((SearchViewModel2.SearchIntent) -> Unit)? = null
 ) {
     Column(
         modifier = modifier
@@ -467,10 +465,10 @@ private fun BestSellingGoods(
                 .clickable {
                     // The click and impression events carry the list index with the item, so the
                     // index reflects the position in the current list.
-                    dispatchEvent?.invoke(SearchViewModel2.UiEvent.ClickBestSelling(index, bestSelling))
+                    dispatchEvent?.invoke(SearchViewModel2.SearchIntent.BestSellingClick(index, bestSelling))
                 }
                 .impression(bestSelling) {
-                    dispatchEvent?.invoke(SearchViewModel2.UiEvent.ImpressBestSelling(index, bestSelling))
+                    dispatchEvent?.invoke(SearchViewModel2.SearchIntent.BestSellingImpression(index, bestSelling))
                 }
         )
     }
@@ -478,7 +476,7 @@ private fun BestSellingGoods(
 
 @Composable
 private fun BestSellingGoods(
-    bestSelling: BestSellingGoods,
+    bestSelling: BestSellingItem,
     modifier: Modifier = Modifier
 ) {
     Row(
@@ -517,25 +515,25 @@ private fun BestSellingGoods(
         Box(modifier = Modifier.size(80.dp)) {
             // The same placeholder painter is passed for both image slots that follow the
             // modifier.
-            val placeholder = painterResource(ImagePlaceholder.drawableRes)
+            val placeholder = painterResource(Drawables.placeholder)
             ValraZoAsyncImage(
                 bestSelling.goods.imageUrl,
                 null,
-                ImageScale.S,
                 Modifier
                     .fillMaxSize()
                     .clip(RoundedCornerShape(2.dp)),
+                ImageScale.S,
                 placeholder,
                 placeholder,
                 contentScale = ContentScale.FillBounds
             )
 
             bestSelling.goods.promotionStamp?.let { stamp ->
-                ValraZoImage(
+                ValraZoAsyncImage(
                     stamp.imageUrl,
                     "",
-                    ImageScale.S,
-                    Modifier
+                    imageSize = ImageScale.S,
+                    modifier = Modifier
                         .layout { measurable, constraints ->
                             val placeable = measurable.measure(constraints)
                             // The stamp reports its own measured size and sits at the top-left
@@ -567,7 +565,7 @@ private fun BestSellingGoods(
                     contentAlignment = Alignment.Center
                 ) {
                     HDSBadge(
-                        shape = BadgeShape.RECTANGLE,
+                        type = BadgeShape.RECTANGLE,
                         size = BadgeSize.S,
                         color = BadgeColor.LIGHT_GRAY,
                         text = stringResource(CommonR.string.out_of_stock)
@@ -698,7 +696,7 @@ private fun GoodsPrimaryBadges(
     ) {
         for (badge in badges) {
             HDSBadge(
-                shape = BadgeShape.CAPSULE,
+                type = BadgeShape.CAPSULE,
                 size = BadgeSize.S,
                 color = BadgeColor.DEEP_RED,
                 text = badge.displayText
@@ -723,7 +721,7 @@ private fun GoodsSecondaryBadges(
     ) {
         for (badge in badges) {
             HDSBadge(
-                shape = BadgeShape.RECTANGLE,
+                type = BadgeShape.RECTANGLE,
                 size = BadgeSize.M,
                 // 최저가 배지만 붉은 계열로 표시
                 color = if (badge == GoodsOption.LOWEST_PRICE) BadgeColor.LIGHT_RED else BadgeColor.LIGHT_PURPLE,
@@ -734,15 +732,15 @@ private fun GoodsSecondaryBadges(
 }
 
 private fun LazyListScope.entranceShoppingTabBannerEvent(
-    event: ShoppingTabBannerEvent,
+    event: BannerSection,
     modifier: Modifier,
-    dispatchEvent: (SearchViewModel2.UiEvent) -> Unit
+    dispatchEvent: (SearchViewModel2.SearchIntent) -> Unit
 ) {
     // No item is added when the event has no banners. The initial ShoppingTabBannerEvent.empty()
     // value falls under this check.
     if (event.banners.isNotEmpty()) {
         item {
-            ShoppingTabBanner(
+            ShoppingTabBannerEvent(
                 event,
                 modifier
                     .fillMaxWidth()

@@ -24,14 +24,14 @@ import androidx.compose.ui.unit.dp
 
 import app.color.ColorPalette
 
-import image.ImageScale
+import image.ImageSize as ImageScale
 
 import resource.Drawables
 
-import shopping.ShoppingTabBannerEventData
+import section.BannerSection
 
-import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithState
-import kr.co.dralero.valrazo.presentation.inner_beauty.compare.view.onItemClick
+import androidx.compose.foundation.clickable
+import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.view.compose.pager.InfiniteHorizontalPager
 import kr.co.dralero.valrazo.presentation.view.compose.pager.InfiniteHorizontalPagerIndicator
@@ -45,7 +45,7 @@ import kr.co.valrazo.designsystem.extentions.getTextDp
  */
 @Composable
 internal fun ShoppingTabBannerEvent(
-    event: ShoppingTabBannerEventData,
+    event: BannerSection,
     modifier: Modifier = Modifier,
     dispatchEvent: ((SearchViewModel2.SearchIntent) -> Unit)? = null,
 ) {
@@ -93,10 +93,10 @@ internal fun ShoppingTabBannerEvent(
             val banner = event.banners[index]
             // The placeholder is painted under the image at its own size (Inside never scales it
             // up). The cropped image fills the box and covers it once it loads.
-            ValraZoAsyncImageWithState(
-                url = banner.imageUrl,
+            ValraZoAsyncImage(
+                model = banner.imageUrl,
                 contentDescription = null,
-                imageScale = ImageScale.ORIGINAL,
+                imageSize = ImageScale.ORIGINAL,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier
                     .fillMaxSize()
@@ -105,23 +105,23 @@ internal fun ShoppingTabBannerEvent(
                         contentScale = ContentScale.Inside,
                     )
                     .impression(
-                        item = banner,
+                        key = banner,
                         onImpression = {
                             dispatchEvent?.invoke(
-                                SearchViewModel2.SearchIntent.ShoppingTabBannerImpressionIntent(
-                                    bannerIndex = index,
+                                SearchViewModel2.SearchIntent.ShoppingTabBannerImpression(
+                                    index = index,
                                     banner = banner,
                                 )
                             )
                         }
                     )
-                    .onItemClick {
+                    .clickable {
                         // With no dispatchEvent, clicks and impressions send nothing. The page
                         // index goes with the banner so each event records its position.
                         dispatchEvent?.invoke(
-                            SearchViewModel2.SearchIntent.ShoppingTabBannerClickIntent(
-                                bannerIndex = index,
-                                clickedBanner = banner,
+                            SearchViewModel2.SearchIntent.ShoppingTabBannerClick(
+                                index = index,
+                                banner = banner,
                             )
                         )
                     }

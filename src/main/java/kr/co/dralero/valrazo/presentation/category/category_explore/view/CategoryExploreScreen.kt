@@ -3,7 +3,6 @@ package kr.co.dralero.valrazo.presentation.category.category_explore.view
 import android.view.ViewConfiguration
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.ExitTransition
-import androidx.compose.animation.core.updateTransition
 import androidx.compose.animation.fadeIn
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -49,21 +48,21 @@ import app.identity.Category
 import app.color.ColorPalette
 import kr.co.dralero.valrazo.presentation.model.ViewIntent
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
-import kr.co.valrazo.designsystem.component.snackbar.rememberHDSSnackBarState
-import kr.co.valrazo.designsystem.component.tab.HDSTabGroup
-import kr.co.valrazo.designsystem.component.tab.TabPosition
+import kr.co.valrazo.designsystem.component.snackbar.rememberHdsSnackBarState
+import kr.co.valrazo.designsystem.component.tab.TabItem
+import kr.co.valrazo.designsystem.component.tab.TabPriority
 import kr.co.valrazo.designsystem.component.tab.TabScrollMode
-import kr.co.valrazo.designsystem.component.tab.TabStyle
+import kr.co.valrazo.designsystem.component.tab.hdsTabGroupWithPriority
 import kr.co.valrazo.designsystem.component.topBar.HDSTopBar
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
-import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState2
+import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 
 @Composable
 fun CategoryExploreScreen(viewModel: CategoryExploreViewModel = hiltViewModel()) {
     val coroutineScope = rememberCoroutineScope()
     val screenState by viewModel.screenState.collectAsStateWithLifecycle()
     val snackBar by viewModel.snackBar.collectAsStateWithLifecycle(initialValue = null)
-    val snackBarState = rememberHDSSnackBarState()
+    val snackBarState = rememberHdsSnackBarState()
     // This holds the last shown message, so the snackbar keeps its text while it animates out.
     val snackBarMessage = remember {
         mutableStateOf(CategoryExploreViewModel.SnackBarMessage("", null, 0L))
@@ -96,13 +95,9 @@ fun CategoryExploreScreen(viewModel: CategoryExploreViewModel = hiltViewModel())
                 CategoryExploreLoading(viewModel.categoryExtras?.isLoadingDimmed ?: false)
             }
 
-            val snackBarTransition = updateTransition(snackBarState.transitionState, label = "SnackBar transition")
-            // The snackbar stays composed while either the current or target state is true, so the
-            // exit animation can finish.
-            if (snackBarTransition.currentState || snackBarTransition.targetState) {
+            if (snackBarState.getVisible()) {
                 HDSSnackBar(
-                    message = snackBarMessage.value.message,
-                    order = snackBarMessage.value.order,
+                    text = snackBarMessage.value.message,
                     state = snackBarState,
                 )
             }
@@ -119,7 +114,7 @@ fun CategoryExploreScreen(viewModel: CategoryExploreViewModel = hiltViewModel())
                 snackBar?.order,
                 snackBar?.time ?: 0L,
             )
-            snackBarState.show(coroutineScope)
+            snackBarState.show()
         }
     }
 }
@@ -199,10 +194,10 @@ private fun TabNPager(
             val userInteractionEnabled =
                 topBarLoadingState == CategoryExploreViewModel.Loading.TabLoadingState.Not
 
-            HDSTabGroup(
-                categories.map { TabPosition(text = it.name) },
+            hdsTabGroupWithPriority(
+                categories.map { TabItem(title = it.name) },
                 selectedIndex,
-                TabStyle.SECONDARY_M,
+                TabPriority.SECONDARY,
                 TabScrollMode.SCROLLABLE,
                 Modifier
                     .fillMaxWidth()
@@ -256,7 +251,7 @@ private fun TopBar(
     selectedCategory: Category?,
     dispatchIntent: (ViewIntent) -> Unit,
 ) {
-    val categoryBottomSheet = rememberBottomSheetState2()
+    val categoryBottomSheet = rememberBottomSheetState()
 
     // A blank name gives an empty title, which has no tap to open the category sheet.
     val title = remember(topBarCategory, extras) {

@@ -1,0 +1,6 @@
+package benefit
+
+/** Where a commerce event banner is shown; sent to the server by name (deal-events/banners?position=). */
+enum class BannerPosition {
+    SEARCH_ENTRANCE,
+}
