@@ -166,7 +166,11 @@ final class EventHandlers {
 				for (JsonElement b : J.arr(p, "booths"))
 					if (q.path("id").equals(J.s(b.getAsJsonObject(), "id")))
 						return Resp.ok(J.o("title", J.s(b.getAsJsonObject(), "share_title"), "image_url", J.s(b.getAsJsonObject(), "image_url"),
-								"link", "valrazo://popup-store/booth?id=" + q.path("id")));
+								"link", "valrazo://popup-store/booth?id=" + q.path("id"),
+								// the keys the app reads (ShareMetaInfoDto)
+								"share_title", J.s(b.getAsJsonObject(), "share_title"), "share_description", J.s(p, "title"),
+								"share_text", J.s(b.getAsJsonObject(), "share_title") + " - " + J.s(p, "title"),
+								"share_thumbnail", J.s(b.getAsJsonObject(), "image_url"), "share_campaign", "popup_store"));
 			throw Fail.notFound("booth " + q.path("id"));
 		});
 		s.post("popup-stores/{id}/update-user-property", q -> {

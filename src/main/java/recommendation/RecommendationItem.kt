@@ -3,6 +3,7 @@ package recommendation
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.recommend.RecommendationDto
+import kr.co.valrazo.designsystem.component.productlist.PriceColumnScope.BadgeGroup.ProductListBadge
 
 /** One item of a recommendation shelf, as the lists show it and the logs name it. */
 data class RecommendationItem(
@@ -17,7 +18,22 @@ data class RecommendationItem(
     val discountRate: Int?,
     val rating: Double,
     val reviewCount: Int,
+    val isOutOfStock: Boolean = false,
+    val rank: Int? = null,
+    val stamp: String = "",
+    val benefits: List<String> = emptyList(),
+    val reason: String = "",
+    val isFreeDelivery: Boolean = false,
+    val specialInfo: Array<ProductListBadge> = emptyArray(),
+    val reviewTopics: List<String> = emptyList(),
+    val reviewText: String = "",
 ) {
+    /** "goods" (a shop item) or "product"; the lists draw the two differently. */
+    val kind: String get() = itemType
+    val title: String get() = name
+    val thumbnailUrl: String get() = imageUrl
+    val reviewAverage: Float get() = rating.toFloat()
+
     /** Whether the item opens a product by id (else by its name). */
     fun hasProductId(): Boolean = productId != null
 
@@ -48,6 +64,7 @@ data class RecommendationItem(
             discountRate = dto.goods?.discountRate,
             rating = dto.ratingAvg ?: 0.0,
             reviewCount = dto.reviewCount ?: 0,
+            isOutOfStock = dto.goods?.isSoldOut == true,
         )
     }
 }

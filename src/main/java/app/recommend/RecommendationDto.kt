@@ -27,5 +27,6 @@ data class RecommendationDto(
         @SerializedName("discount_price") val discountPrice: Int? = null,
         @SerializedName("original_price") val originalPrice: Int? = null,
         @SerializedName("discount_rate") val discountRate: Int? = null,
+        @SerializedName("is_soldout") val isSoldOut: Boolean? = null,
     )
 }

@@ -304,6 +304,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductDetailLinkInjections.ROUTER,
         ReviewListInjections.ROUTER,
         CatalogExploreInjections.ROUTER,
+        QuameBexWebInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -458,6 +459,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ReviewListInjections.VIEW_MODELS,
         SubscribingEditorInjections.VIEW_MODELS,
         CatalogExploreInjections.VIEW_MODELS,
+        HomeSpecialPriceInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -594,7 +596,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             MyReviewInjections.MyReviewActivities,
             SubscribingEditorInjections.SubscribingEditorActivities,
             SearchEntranceInjections.SearchEntranceActivities,
-            CatalogExploreInjections.CategoryExploreActivities {
+            CatalogExploreInjections.CategoryExploreActivities,
+            QuameBexWebInjections.QuameBexWebActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -697,7 +700,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HomeSampleInjections.HomeSampleFragments,
             HomeRecommendationShelfInjections.HomeRecommendationShelfFragments,
             ProductDetailRelatedInjections.ProductDetailRelatedFragments,
-            SearchEntranceInjections.SearchEntranceFragments {
+            SearchEntranceInjections.SearchEntranceFragments,
+            HomeSpecialPriceInjections.HomeSpecialPriceFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -54,7 +54,7 @@ class HomeTodaySpecialPriceFragment : Hilt_HomeTodaySpecialPriceFragment() {
                 // On error or with an empty list nothing is composed, leaving the ComposeView
                 // blank rather than showing a placeholder.
                 if (!state.isError && state.recommendations.isNotEmpty()) {
-                    TodaySpecialPriceScreen(model = { state }, onClickTodaySpecialPriceMore = {
+                    TodaySpecialPriceScreen(uiState = { state }, onShowMore = {
                         if (it.isNotEmpty()) {
                             val uri = Uri.parse(it)
                             internalLinkManager.handleDeepLink(requireContext(), uri)
@@ -63,43 +63,43 @@ class HomeTodaySpecialPriceFragment : Hilt_HomeTodaySpecialPriceFragment() {
                                 .createOrderIntent(
                                     requireContext(),
                                     "home-shopping",
-                                    RemoteConfigManager.getRecommendHomeSuggestion()
+                                    RemoteConfigManager.getRecommendHomeSuggestion(), null, null
                                 )
                             startActivity(intent)
                         }
                         EventTracker.logTypedEvent(
-                            context, LogEvent.LogEventType.UI_CLICK, bundleOf(
+                            requireContext(), LogEvent.LogEventType.UI_CLICK, bundleOf(
                                 "ui_name" to "home_shopping_more",
                                 "event_name_hint" to "recommend_list_view"
                             )
                         )
-                    }, navigateToProductDetail = { recommendations, index ->
+                    }, onItemClick = { recommendations, index ->
                         EventTracker.logTypedEvent(
-                            context,
+                            requireContext(),
                             LogEvent.LogEventType.PRODUCT_CLICK,
-                            bundle = recommendations.toLogBundle("home_shopping", index)
+                            logData = recommendations.toLogBundle("home_shopping", index)
                         )
 
-                        if (recommendations.isProduct()) {
+                        if (recommendations.hasProductId()) {
                             // The same id() value is opened as a product id or as a code,
                             // depending on isProduct().
                             startActivity(
                                 createProductDetailIntent.newIntent(
-                                    requireContext(), recommendations.id()
+                                    requireContext(), recommendations.productKey().toInt(), null, "home_shopping", false
                                 )
                             )
                         } else {
                             startActivity(
                                 createProductDetailIntent.newIntentForCode(
-                                    requireContext(), recommendations.id()
+                                    requireContext(), recommendations.itemId, "home_shopping", false
                                 )
                             )
                         }
-                    }, trackProductImpression = { recommendations, index ->
+                    }, onItemImpression = { recommendations, index ->
                         EventTracker.logTypedEvent(
-                            context,
+                            requireContext(),
                             LogEvent.LogEventType.PRODUCT_IMPRESSION,
-                            bundle = recommendations.toLogBundle("home_shopping", index)
+                            logData = recommendations.toLogBundle("home_shopping", index)
                         )
                     }
                     )
@@ -113,7 +113,7 @@ class HomeTodaySpecialPriceFragment : Hilt_HomeTodaySpecialPriceFragment() {
         // Refetches on every resume, including return from a pushed screen, but only when the view
         // model flag is set.
         if (viewModel.isRecommendHomeShopping) {
-            viewModel.handleIntent(TodaySpecialPriceViewModel.Intent2.GetTodaySpecialPrice)
+            viewModel.processIntent(TodaySpecialPriceViewModel.Intent.GetTodaySpecialPrice)
         }
     }
 }

@@ -32,17 +32,17 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityPopupStoreWebBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder as AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder2
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.location.LocationHelper
-import kr.co.dralero.valrazo.presentation.log.EventTracker.LogEventType
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.quamebex.viewmodel.QuameBexViewModel
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import logging.CrashLogger
+import logging.AppLogger
 import model.PopupStoreShareData
 import model.PopupStoreWebEvent
 import app.intent.MultiStringIntentFactory
@@ -50,7 +50,8 @@ import app.intent.ProductIntentFactory2
 import res.R
 import share.OneLink
 import share.ShareOSMessage
-import shareinfo.ShareMetaInfo
+import app.quamebex.ShareMetaInfoEntity as ShareMetaInfo
+import com.google.android.gms.location.LocationSettingsResponse
 import java.util.Base64
 
 /**
@@ -58,7 +59,7 @@ import java.util.Base64
  * location) by running JavaScript callbacks keyed by the id the page sent.
  */
 @AndroidEntryPoint
-class QuameBexWebActivity : HiltQuameBexWebActivity() {
+class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
 
     companion object {
         private const val intentKeyUrl = "intent_key_url"
@@ -82,9 +83,9 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
     private val oneLinkListener = object : LinkGenerator.ResponseListener {
         override fun onResponse(link: String) {
             startActivity(
-                shareOSMessage.createShareIntent(
+                shareOSMessage.createIntent(
                     link,
-                    viewModel.shareMetaInfo.value?.shareText ?: ""
+                    viewModel.boothInfoReadOnly.value?.shareText ?: ""
                 )
             )
         }
@@ -134,7 +135,7 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
     }
 
     fun loadBooth() {
-        viewModel.fetchBooth(boothId)
+        viewModel.loadBooth(boothId)
     }
 
     @Inject
@@ -190,7 +191,7 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
 
     private fun shareMetaInfoShare() {
         pendingShare?.let {
-            val sendIntent = shareOSMessage.createShareIntent(it.url, it.message)
+            val sendIntent = shareOSMessage.createIntent(it.url, it.message)
             shareLauncher.launch(sendIntent)
         }
     }
@@ -263,9 +264,9 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
     }
 
     private fun handleIntent(intent: Intent?) {
-        setScreenLogParams(
+        setExtras(
             bundleOf(
-                Pair("screen_item_id", viewModel.screenLogInfo.itemId),
+                Pair("screen_item_id", intent?.getStringExtra(intentKeyQuameBexId)),
                 Pair("screen_type", intent?.getStringExtra(intentKeyBoothTitle))
             )
         )
@@ -286,9 +287,9 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
 
             binding.toolbarWrapper.apply {
                 if (it.getBooleanExtra(intentKeyHasCloseButton, false)) {
-                    setNavigationButton(CustomToolbarWrapper.NavigationType.CLOSE_BUTTON)
+                    setLeftButton(CustomToolbarWrapper.ButtonType.CLOSE_BUTTON)
                 } else {
-                    setNavigationButton(CustomToolbarWrapper.NavigationType.BACK_BUTTON)
+                    setLeftButton(CustomToolbarWrapper.ButtonType.BACK_BUTTON)
                 }
 
                 setTitle(it.getStringExtra(intentKeyBoothTitle))
@@ -351,17 +352,17 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
     }
 
     private fun setupAppAlarmChecker() {
-        appAlarmChecker.setShowDialogListener { showAppAlarmSettingDialog() }
-        appAlarmChecker.setResultListener {
+        appAlarmChecker.setOnShowSettingDialog { showAppAlarmSettingDialog() }
+        appAlarmChecker.setOnResult {
             appAlarmSettingCallbackToWeb(it)
         }
         // The checker launches the alarm settings screen through this launcher. Its result is then
         // reported to the page with the current alarm state.
-        appAlarmChecker.setLauncher(activityResultLauncherForAppAlarmSetting)
+        appAlarmChecker.setSettingLauncher(activityResultLauncherForAppAlarmSetting)
     }
 
     private fun setupWebView() {
-        binding.webView.setupFileChooseResultHandler(activityResultRegistry, viewModel::dispatchIntent, lifecycle)
+        binding.webView.setupWebView(activityResultRegistry, viewModel::dispatchIntent, lifecycle)
         binding.webView.setSendCloseButtonEvent(false)
         binding.webView.setFinishActivityAfterHomeLanding(true)
     }
@@ -400,30 +401,24 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
         fusedLocationProviderClient: FusedLocationProviderClient,
         settingsClient: SettingsClient
     ) {
-        locationProvider.setFusedLocationClient(fusedLocationProviderClient)
+        locationProvider.setFusedClient(fusedLocationProviderClient)
         locationProvider.setSettingsClient(settingsClient)
 
-        locationProvider.setLocationUpdateListener(object : LocationHelper.LocationUpdateListener {
-            override fun onLocationResult(locationResult: LocationResult) {
+        locationProvider.setResultListener(object : LocationHelper.LocationResultListener {
+            override fun onResult() {
                 if (isFinishing) return
 
-                // An update with no locations is reported to the page as a failure.
-                if (locationResult.locations.isEmpty()) {
-                    notifyLocationCallback(null, null, false)
-                } else {
-                    notifyLocationCallback(
-                        locationResult.lastLocation?.latitude,
-                        locationResult.lastLocation?.longitude,
-                        true
-                    )
+                // The result carries no location: the last known one is sent, or a failure without one.
+                fusedLocationProviderClient.lastLocation.addOnSuccessListener { location ->
+                    notifyLocationCallback(location?.latitude, location?.longitude, location != null)
                 }
             }
         })
     }
 
     private fun observeShareButton() {
-        viewModel.shareMetaInfo.observe(this) { shareMetaInfo ->
-            binding.toolbarWrapper.addMenuButton(CustomToolbarWrapper.MenuType.SHARE) { _ ->
+        viewModel.boothInfoReadOnly.observe(this) { shareMetaInfo ->
+            binding.toolbarWrapper.setRightTextButton(kr.co.dralero.valrazo.R.string.share) { _ ->
                 logShareClick(quameBexId, boothId)
                 // The deep link is read from the current intent at click time. The share metadata
                 // is the value captured for this emission.
@@ -437,11 +432,11 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
         if (deepLink?.isNotEmpty() == true) {
             oneLink.generateLink(
                 this,
-                shareMetaInfo.campaign,
+                shareMetaInfo.shareCampaign,
                 deepLink,
-                shareMetaInfo.title,
-                shareMetaInfo.description,
-                shareMetaInfo.imageUrl,
+                shareMetaInfo.shareTitle,
+                shareMetaInfo.shareDescription,
+                shareMetaInfo.shareThumbnail,
                 oneLinkListener
             )
         } else {
@@ -511,7 +506,7 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
                 .setTitle(getString(R.string.alarm_setting_management))
                 .setMessage(getString(R.string.app_alarm_setting_description))
                 .setPositiveButton(getString(R.string.app_alarm_setting)) { dialog, _, _ ->
-                    appAlarmChecker.openAlarmSetting()
+                    appAlarmChecker.openAppAlarmSetting()
                     dialog.dismiss()
                     logAppAlarmConfirmClick()
                 }
@@ -531,31 +526,31 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
      * back a current or last known location.
      */
     fun startLocationUpdates() {
-        locationProvider.checkPermission(object : LocationHelper.PermissionListener {
-            override fun onPermissionDenied() {
+        locationProvider.requestLocation(object : LocationHelper.GetLocationListener {
+            override fun onCoarseLocationFailed() {
                 if (isFinishing) return
                 notifyLocationCallback(null, null, false)
             }
 
-            override fun onRequestFineLocation() {
+            override fun onUnsupportedVersion() {
                 // The spinner is hidden before the system permission dialog appears. The
                 // permission launchers show it again on grant.
                 hideLoadingInternal()
                 activityResultLauncherForFineLocation.launch(Manifest.permission.ACCESS_FINE_LOCATION)
             }
 
-            override fun onRequestLocationPermissions() {
+            override fun onPermissionDenied() {
                 hideLoadingInternal()
                 activityResultLauncherForFineLocationTarget31.launch(locationPermissions)
             }
 
-            override fun onHighAccuracyRequired() {
+            override fun onFineLocationFailed() {
                 if (isFinishing) return
 
                 requestHighAccuracyLocation()
             }
 
-            override fun onCurrentLocation(location: Location?) {
+            override fun onFineLocationSuccess(location: Location?) {
                 if (isFinishing) return
                 // A null current location leads the user to settings with the high-accuracy
                 // message instead of failing the request.
@@ -568,7 +563,7 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
                 }
             }
 
-            override fun onLastKnownLocation(location: Location?) {
+            override fun onCoarseLocationSuccess(location: Location?) {
                 if (isFinishing) return
                 if (location == null) {
                     // With no last known location, it falls back to the settings check and fresh
@@ -602,7 +597,7 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
     )
 
     private fun stopLocationUpdatesInternal() {
-        locationProvider.requestLocationUpdates()
+        locationProvider.startLocationUpdates()
     }
 
     /**
@@ -611,13 +606,13 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
      * or a failed intent send, is reported to the page as a failure.
      */
     private fun requestHighAccuracyLocation() {
-        locationProvider.checkLocationSettings(object : LocationHelper.SettingsListener {
-            override fun onSettingsSatisfied() {
+        locationProvider.checkLocationSettings(object : LocationHelper.RequestLocationListener {
+            override fun onSettingsSuccess(response: LocationSettingsResponse) {
                 if (isFinishing) return
                 stopLocationUpdatesInternal()
             }
 
-            override fun onSettingsFailed(e: Exception) {
+            override fun onSettingsFailure(e: Exception) {
                 if (isFinishing) return
                 if (e is ResolvableApiException) {
                     try {
@@ -628,7 +623,7 @@ class QuameBexWebActivity : HiltQuameBexWebActivity() {
                         hideLoadingInternal()
                         activityResultLauncherForHighAccuracy.launch(intentSenderRequest)
                     } catch (sendEx: IntentSender.SendIntentException) {
-                        CrashLogger.log(sendEx)
+                        AppLogger.error(sendEx)
                         notifyLocationCallback(null, null, false)
                     }
                 } else {

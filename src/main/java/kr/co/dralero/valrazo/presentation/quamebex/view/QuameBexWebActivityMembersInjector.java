@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.quamebex.view;
 import share.OneLink;
 import share.ShareOSMessage;
 
-import intent.ProductIntentFactory;
+import app.intent.ProductIntentFactory2;
 
 import alarm.AppAlarmChecker;
 
@@ -31,7 +31,7 @@ public abstract class QuameBexWebActivityMembersInjector {
         instance.oneLink = oneLink;
     }
 
-    public static void injectDeviceStateHelper(QuameBexWebActivity instance, ProductIntentFactory productIntentFactory) {
+    public static void injectDeviceStateHelper(QuameBexWebActivity instance, ProductIntentFactory2 productIntentFactory) {
         instance.deviceStateHelper = productIntentFactory;
     }
 

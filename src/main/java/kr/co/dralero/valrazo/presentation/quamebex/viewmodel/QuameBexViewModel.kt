@@ -10,6 +10,9 @@ import ih.Resource
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import com.google.gson.JsonObject
+import model.PopupStoreShareData
+import model.PopupStoreWebEvent
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.user.usecase.FetchNoticesUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -220,6 +223,27 @@ class QuameBexViewModel(
             handleError = {}
         )
         disposable.addTo(compositeDisposable())
+    }
+
+    /** The booth web page's (QuameBexWebActivity) screen events, from its web view's bridge through [dispatchIntent]. */
+    private val mutableViewEvent = MutableSharedFlow<PopupStoreWebEvent>(extraBufferCapacity = 8)
+    val viewEvent: SharedFlow<PopupStoreWebEvent> = mutableViewEvent
+
+    /**
+     * The booth page's bridge events: share {url, message, callbackId}, the progress and the title become the page's
+     * screen events; the others go the store's way ([processIntent]).
+     */
+    fun dispatchIntent(event: WebViewEvent) {
+        val webEvent = when (event) {
+            is WebViewEvent.ShareLink -> runCatching { Gson().fromJson(event.value, JsonObject::class.java) }.getOrNull()
+                ?.takeIf { it.has("url") }
+                ?.let { PopupStoreWebEvent.Share(PopupStoreShareData(it["url"].asString, it["message"]?.asString, it["callbackId"]?.asString)) }
+            is WebViewEvent.ShowProgressEvent -> if (event.value) PopupStoreWebEvent.ShowLoading else PopupStoreWebEvent.HideLoading
+            is WebViewEvent.DismissProgressEvent -> PopupStoreWebEvent.HideLoading
+            is WebViewEvent.SetActionBarTitleEvent -> PopupStoreWebEvent.SetTitle(event.value)
+            else -> null
+        }
+        if (webEvent != null) mutableViewEvent.tryEmit(webEvent) else processIntent(event)
     }
 
     override fun handleAction(action: Action) {

@@ -28,21 +28,21 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import badge.BadgeColor
-import badge.BadgeShape
-import badge.BadgeSize
-import button.ButtonIcon
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonType
+import badgestyle.BadgeColor
+import badgestyle.BadgeShape
+import badgestyle.BadgeSize
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonType
 import app.color.ColorRoles
 import color.reviewTextBackground
-import foundation.HDSTypography
-import foundation.IconSet
-import foundation.textStyle
-import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationHeader
+import typography.TypographyTokens as HDSTypography
+import icon.IconPainterSource
+import typography.textStyle
+import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationTitle
 import kr.co.dralero.valrazo.presentation.home.viewmodel.TodaySpecialPriceViewModel
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.reportImpression
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.badge.HDSBadge
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.productlist.DescriptionText
@@ -63,7 +63,7 @@ import kr.co.valrazo.designsystem.component.productlist.ProductTitle
 import kr.co.valrazo.designsystem.component.productlist.RegularPriceLabel
 import kr.co.valrazo.designsystem.component.productlist.ReviewRating
 import kr.co.valrazo.designsystem.component.productlist.appendHighlighted
-import kr.co.valrazo.designsystem.foundation.spacing.Spacer
+import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import recommendation.RecommendationItem
 import resource.R
@@ -84,16 +84,16 @@ fun TodaySpecialPriceScreen(uiState:() -> TodaySpecialPriceViewModel.TodaySpecia
           horizontalAlignment = Alignment.Start
     ){
 
-        RecommendationHeader(
+        RecommendationTitle(
             title = uiState().title,
             subTitle = uiState().subTitle,
             onShowMore = {
                 onShowMore(uiState().moreButtonLink)
             },
-            hasMore = uiState().hasMore
+            showMore = uiState().hasMore
         )
 
-        Spacer(SpacingToken.SPACING_16)
+        Spacing(SpacingToken.SPACING_16)
         // The grid is skipped entirely when there are no recommendations; the header still shows.
         if(uiState().recommendations.isNotEmpty()){
             Recommendation2x2Grid(
@@ -106,13 +106,13 @@ fun TodaySpecialPriceScreen(uiState:() -> TodaySpecialPriceViewModel.TodaySpecia
         // The full-width button appears only with hasMore and opens the same link as the header's
         // show-more action.
         if (uiState().hasMore) {
-            Spacer(SpacingToken.SPACING_20)
+            Spacing(SpacingToken.SPACING_20)
             HDSLineButton(
                 text = stringResource(R.string.show_all_recommend_goods),
-                type = ButtonType.Secondary,
+                priority = ButtonType.Secondary,
                 size = ButtonSize.L,
                 state = ButtonState.Enabled,
-                icon = ButtonIcon.Trailing(IconSet.IconPainterSource.ArrowRight),
+                icon = ButtonIcon.Trailing(IconPainterSource.IconResource.ArrowRight),
                 onClick = {
                     onShowMore(uiState().moreButtonLink)
                 },
@@ -244,7 +244,7 @@ private fun RecommendationGoodsListItem(
             ) {
                 benefits.forEach { benefit ->
                     HDSBadge(
-                        shape = BadgeShape.CAPSULE,
+                        type = BadgeShape.CAPSULE,
                         size = BadgeSize.S,
                         color = BadgeColor.DEEP_RED,
                         text = benefit,
@@ -374,7 +374,7 @@ private fun RecommendationProductListItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(IconSet.IconPainterSource.ThumbsUp.iconRes),
+                    painter = painterResource(R.drawable.ic_recommend),
                     contentDescription = null,
                     modifier = Modifier.size(12.dp),
                     tint = ColorRoles.highlight(),
@@ -487,7 +487,7 @@ private fun Recommendation2x2Grid(
                         type = Grid,
                         modifier = Modifier
                             .weight(1f)
-                            .reportImpression(tracker = recommendationItem) {
+                            .impression(key = recommendationItem) {
                                 onImpressionItem(recommendationItem, index)
                             },
                         onClickItem = { item ->
@@ -510,7 +510,7 @@ private fun Recommendation2x2Grid(
                         type = Grid,
                         modifier = Modifier
                             .weight(1f)
-                            .reportImpression(tracker = recommendationItem) {
+                            .impression(key = recommendationItem) {
                                // Positions are grid slots, not list indexes. With five items,
                                // items[3] and items[4] are reported as 2 and 3.
                                onImpressionItem(recommendationItem, gridCount + index)
@@ -576,7 +576,7 @@ private fun ReviewTopics(
     ) {
         topics.forEach { topic->
             HDSBadge(
-                shape = BadgeShape.RECTANGLE,
+                type = BadgeShape.RECTANGLE,
                 size = BadgeSize.M,
                 color = BadgeColor.LIGHT_GRAY,
                 text = topic,

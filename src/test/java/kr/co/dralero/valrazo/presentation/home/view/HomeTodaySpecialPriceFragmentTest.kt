@@ -1,0 +1,87 @@
+package kr.co.dralero.valrazo.presentation.home.view
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import app.recommend.RecommendationDto
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kr.co.dralero.valrazo.main.view.MainActivity
+import kr.co.dralero.valrazo.presentation.home.view.specialPrice.buildHighlightedText
+import kr.co.valrazo.designsystem.component.productlist.appendHighlighted
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import recommendation.RecommendationItem
+import start.AppStart
+import start.SignIn
+
+/** Job 4: the home feed's "today's special price" shelf (recommendations/home-shopping), from the start; an item opens its product. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTodaySpecialPriceFragmentTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    @Test
+    fun theFeedShowsTheSpecialPriceGridAndAnItemOpensItsProduct() {
+        FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_home_shopping" to true))
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch() as MainActivity
+        val texts = AppStart.textsOnceShown(screen, "자작나무 수분 크림")
+        // recommendations/home-shopping (no inventory): jiyoon's best rated, 1, 2, 3, 4, 5, 6; the 2x2 grid shows the first and last two
+        val shelf = texts.drop(texts.indexOf("지윤님을 위한 추천"))
+        val names = listOf("1025 독도 토너", "다이브인 저분자 히알루론산 세럼", "자작나무 수분 크림", "다이브인 토너")
+        assertEquals("$texts", names, shelf.filter { it in names + "쥬시 래스팅 틴트" })
+        assertTrue("$shelf", shelf.containsAll(listOf("라운드랩", "47%", "30,000원", "15,900원", "★ 4.5 (2)")))
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        assertTrue(click(screen.window.decorView, "자작나무 수분 크림"))
+        AppStart.idle()
+        assertEquals("valrazo://product?id=5", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun emphasisMarksAndSoldOutGoods() {
+        val text = buildHighlightedText("\"<em>촉촉</em>해요\"")
+        assertEquals("\"촉촉해요\"", text.text)
+        assertEquals(FontWeight.Bold, text.spanStyles.single { it.start == 1 && it.end == 3 }.item.fontWeight)
+        val reason = buildAnnotatedString { appendHighlighted("지성 <em>1위</em>", Color.Red, true) }
+        assertEquals("지성 1위", reason.text)
+        assertEquals(Color.Red, reason.spanStyles.single { it.start == 3 }.item.color)
+        val soldOut = RecommendationDto(itemId = 4, itemType = "goods", goods = RecommendationDto.Goods(isSoldOut = true))
+        assertTrue(RecommendationItem.fromResponse(soldOut).isOutOfStock)
+        assertEquals("goods", RecommendationItem.fromResponse(soldOut).kind)
+    }
+
+    private fun click(view: View, text: String): Boolean {
+        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
+        return false
+    }
+
+    private fun clickNode(node: SemanticsNode, text: String): Boolean {
+        val onClick = node.config.getOrNull(SemanticsActions.OnClick)
+        if (onClick != null && node.children.any { child -> hasText(child, text) }) {
+            onClick.action?.invoke()
+            return true
+        }
+        return node.children.any { clickNode(it, text) }
+    }
+
+    private fun hasText(node: SemanticsNode, text: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { hasText(it, text) }
+}
