@@ -1,4 +1,8 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class PredictionDto
+/** One row of search/products/predictions: the suggested [keyword], its [type] (PRODUCT, BRAND or KEYWORD) and the [id] of what it names. */
+data class PredictionDto(
+    val keyword: String = "",
+    val type: String = "",
+    val id: Int = 0,
+)

@@ -1,4 +1,10 @@
 package app.protocol.dailyusers
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class CreateSaleRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of POST products-sale-requests: the user asks for the product to be sold. */
+class CreateSaleRequest(
+    @SerializedName("product_id") val productId: Int,
+    @SerializedName("user_id") val userId: Int,
+    @SerializedName("is_active") val isActive: Boolean,
+)

@@ -1,4 +1,8 @@
 package app.protocol.dailyusers
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class UpdateSaleRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of PUT products-sale-requests/{id}: the request turned on (asked again) or off (cancelled). */
+class UpdateSaleRequest(
+    @SerializedName("is_active") val isActive: Boolean,
+)

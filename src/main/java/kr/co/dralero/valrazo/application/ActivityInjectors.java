@@ -408,6 +408,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     private static final ViewModelBindings[] VIEW_MODEL_BINDINGS = {
+        SearchSuggestionInjections.VIEW_MODELS,
         SearchEntranceInjections.VIEW_MODELS,
         (component, handle, map) -> {
             map.put(EntranceViewModel.class, () -> new EntranceViewModel(component.preferences(), handle));
@@ -460,6 +461,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SubscribingEditorInjections.VIEW_MODELS,
         CatalogExploreInjections.VIEW_MODELS,
         HomeSpecialPriceInjections.VIEW_MODELS,
+        ProductDetailSaleInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -597,7 +599,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SubscribingEditorInjections.SubscribingEditorActivities,
             SearchEntranceInjections.SearchEntranceActivities,
             CatalogExploreInjections.CategoryExploreActivities,
-            QuameBexWebInjections.QuameBexWebActivities {
+            QuameBexWebInjections.QuameBexWebActivities,
+            SearchSuggestionInjections.SearchSuggestionActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -701,7 +704,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HomeRecommendationShelfInjections.HomeRecommendationShelfFragments,
             ProductDetailRelatedInjections.ProductDetailRelatedFragments,
             SearchEntranceInjections.SearchEntranceFragments,
-            HomeSpecialPriceInjections.HomeSpecialPriceFragments {
+            HomeSpecialPriceInjections.HomeSpecialPriceFragments,
+            ProductDetailSaleInjections.ProductDetailSaleFragments,
+            SearchSuggestionInjections.SearchSuggestionFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -41,22 +41,21 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bk.ButtonPriority
-import bk.ButtonSize2
-import bk.ButtonState3
-import bk.LineButtonPriority
-import bk.LineButtonSize
-import bk.LineButtonState
+import buttonmodel.ButtonVariant as ButtonPriority
+import buttonmodel.ButtonSize2
+import buttonmodel.ButtonState2 as ButtonState3
+import buttonmodel.ButtonVariant as LineButtonPriority
+import buttonmodel.ButtonSize as LineButtonSize
+import buttonmodel.ButtonState2 as LineButtonState
 import app.intent.ProductIntentFactory
-import app.intent.TextSearchResultIntentFactory
-import hg.ImpressionKeyword
+import app.intent.ProductIntentFactory2
+import model.ImpressionKeyword
 import javax.inject.Inject
-import kk.HDSIcon
-import kk.HDSTypography
-import kk.hdsTextStyle
+import typography.HDSTypography
+import typography.hdsTextStyle
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.trackImpression
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.search.viewmodel.KeywordsViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.RecentKeywordViewModel
 import kr.co.dralero.valrazo.search.viewmodel.SearchTabViewModel
@@ -66,7 +65,6 @@ import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import app.color.BackgroundColors
 import app.color.ColorRoles
-import app.color.screenBackground
 import yg.R
 import app.ad.log.AdEventLogger
 import app.ad.log.LogEventData
@@ -86,10 +84,10 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
     private val recentKeywordViewModel: RecentKeywordViewModel by viewModels(ownerProducer = { this })
 
     @Inject
-    lateinit var createProductDetailIntent: ProductIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
-    lateinit var createTextSearchResultIntent: TextSearchResultIntentFactory
+    lateinit var createTextSearchResultIntent: ProductIntentFactory
 
     private fun logPopularKeywordClick(keyword: ImpressionKeyword, index: Int) {
         // Skipped once the fragment is detached, since requireContext() would throw.
@@ -99,18 +97,18 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
 
         // A null or non-positive index means no ad, so tracking_id is sent as null; an index of 5
         // is sent as 5.
-        val adPurchaseIndex = keyword.adPurchaseIndex ?: 0
+        val adPurchaseIndex = keyword.trackingId ?: 0
         val eventData = bundleOf(
             "ui_name" to "popular_search_term_item",
-            "item_id" to keyword.product.id,
+            "item_id" to keyword.product?.id,
             "item_type" to "product",
             "index" to index,
             "tracking_id" to if (adPurchaseIndex > 0) adPurchaseIndex else null
         )
 
         // The same bundle is logged as both a UI click and a product click.
-        EventTracker.logTypedEvent(requireContext(), LogEvent.EventType.UI_CLICK, eventData)
-        EventTracker.logTypedEvent(requireContext(), LogEvent.EventType.PRODUCT_CLICK, eventData)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_CLICK, eventData)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.PRODUCT_CLICK, eventData)
     }
 
     private fun logPopularKeywordImpression(keyword: ImpressionKeyword, index: Int) {
@@ -118,16 +116,16 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
             return
         }
 
-        val adPurchaseIndex = keyword.adPurchaseIndex ?: 0
+        val adPurchaseIndex = keyword.trackingId ?: 0
         val eventData = bundleOf(
             "ui_name" to "popular_search_term_item",
-            "item_id" to keyword.product.id,
+            "item_id" to keyword.product?.id,
             "item_type" to "product",
             "index" to index,
             "tracking_id" to if (adPurchaseIndex > 0) adPurchaseIndex else null
         )
 
-        EventTracker.logTypedEvent(requireContext(), LogEvent.EventType.UI_IMPRESSION, eventData)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_IMPRESSION, eventData)
     }
 
     private fun logAdKeywordImpression(adPurchaseIndex: Int) {
@@ -141,7 +139,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
             "ad_sub_name" to "ad_search_recommend_keyword"
         )
 
-        EventTracker.logTypedEvent(requireContext(), LogEvent.EventType.VALRAZO_AD_IMPRESSION, eventData)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.VALRAZO_AD_IMPRESSION, eventData)
     }
 
     private fun sendAdKeywordEvent(adPurchaseIndex: Int, position: Int) {
@@ -153,9 +151,9 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                 "ad_search_recommend_keyword",
                 position,
                 null,
-                keywordsViewModel.userId
+                keywordsViewModel.getUserId()
             ),
-            keywordsViewModel.userId
+            keywordsViewModel.getUserId()
         )
     }
 
@@ -164,7 +162,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
             return
         }
 
-        val adPurchaseIndex = keyword.adPurchaseIndex ?: 0
+        val adPurchaseIndex = keyword.trackingId ?: 0
         // Only ad keywords (positive index) log anything here; plain keywords log nothing.
         if (adPurchaseIndex > 0) {
             AdEventLogger.logClick(
@@ -174,9 +172,9 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                     "ad_search_input_keyword",
                     "ad_search_recommend_keyword",
                     index,
-                    userId = keywordsViewModel.userId
+                    userId = keywordsViewModel.getUserId()
                 ),
-                keywordsViewModel.userId
+                keywordsViewModel.getUserId()
             )
 
             val eventData = bundleOf(
@@ -185,7 +183,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                 "ad_sub_name" to "ad_search_recommend_keyword"
             )
 
-            EventTracker.logTypedEvent(requireContext(), LogEvent.EventType.VALRAZO_AD_CLICK, eventData)
+            EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.VALRAZO_AD_CLICK, eventData)
 
             // Third channel for the same click, after AdEventLogger and EventTracker.
             LogEventData.sendClickAdEventLog("search_product", adPurchaseIndex)
@@ -202,7 +200,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
             "ui_name" to "recent_search_term_remove_all_btn"
         )
 
-        EventTracker.logTypedEvent(requireContext(), LogEvent.EventType.UI_CLICK, eventData)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_CLICK, eventData)
     }
 
     private fun openProductDetail(recommendKeyword: ImpressionKeyword) {
@@ -211,11 +209,11 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
         }
 
         // A non-positive product id opens nothing, yet the activity below is still finished.
-        recommendKeyword.product.id.takeIf { it > 0 }?.let { productId ->
+        recommendKeyword.product?.id?.takeIf { it > 0 }?.let { productId ->
             startActivity(
                 createProductDetailIntent.newIntent(
                     requireActivity(),
-                    productId = productId
+                    productId, null, null, false
                 )
             )
         }
@@ -233,8 +231,10 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
         val intent = createTextSearchResultIntent.createProductIntent(
             requireActivity(),
             searchQuery,
-            selectedTabId = searchTabViewModel.getSelectedTabId(),
-            selectedIndex = searchTabViewModel.getSelectedIndex()
+            null,
+            null,
+            searchTabViewModel.selectedTabId,
+            searchTabViewModel.selectedIndex
         ).apply {
             // Any result the new activity sets is passed back to whoever started this activity,
             // since this one finishes right away.
@@ -250,10 +250,10 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
             "ui_name" to "recent_search_term_item",
             "method" to "search_term",
             "search_term" to searchQuery,
-            "search_contents_option" to searchTabViewModel.getSelectedTabId()
+            "search_contents_option" to searchTabViewModel.selectedTabId
         )
 
-        EventTracker.logTypedEvent(requireActivity(), LogEvent.EventType.PRODUCT_SEARCH_RESULT_VIEW, eventData)
+        EventTracker.logTypedEvent(requireActivity(), LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_VIEW, eventData)
     }
 
     /**
@@ -302,7 +302,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(screenBackground)
+                .background(BackgroundColors.background)
                 .verticalScroll(rememberScrollState())
                 .padding(top = 20.dp, bottom = 48.dp)
         ) {
@@ -333,7 +333,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                     },
                     onKeywordImpression = { recommendKeyword, index ->
                         // Ad keywords also report an ad impression
-                        val adPurchaseIndex = recommendKeyword.adPurchaseIndex ?: 0
+                        val adPurchaseIndex = recommendKeyword.trackingId ?: 0
                         if (adPurchaseIndex > 0) {
                             sendAdKeywordEvent(adPurchaseIndex, index)
                             logAdKeywordImpression(adPurchaseIndex)
@@ -430,21 +430,21 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                             .wrapContentWidth()
                             .height(32.dp)
                             .background(BackgroundColors.surface2_Level1, RoundedCornerShape(4.dp))
-                            .trackImpression(recommendKeyword) { onKeywordImpression(recommendKeyword, index) }
+                            .impression(recommendKeyword) { onKeywordImpression(recommendKeyword, index) }
                             .clickable { onKeywordClick(recommendKeyword, index) }
                             .padding(horizontal = 12.dp),
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = recommendKeyword.name,
+                            text = recommendKeyword.keyword,
                             modifier = Modifier.weight(1f, false),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = hdsTextStyle(HDSTypography.bodyStrongSmall, ColorRoles.contentSecondary),
                         )
                         Icon(
-                            painter = painterResource(HDSIcon.Line.Outward.iconRes),
+                            painter = painterResource(kr.co.dralero.valrazo.R.drawable.ic_outward),
                             contentDescription = null,
                             modifier = Modifier.size(16.dp),
                             tint = ColorRoles.contentSecondary,

@@ -11,11 +11,11 @@ import app.intent.ProductIntentFactory2;
 public abstract class SearchProductRecommendFragmentMembersInjector {
   public static void injectProductDetailIntentCreator(SearchProductRecommendFragment instance,
       ProductIntentFactory2 productDetailIntentCreator) {
-    instance.productDetailIntentCreator = productDetailIntentCreator;
+    instance.createProductDetailIntent = productDetailIntentCreator;
   }
 
   public static void injectTextSearchResultIntentCreator(SearchProductRecommendFragment instance,
       ProductIntentFactory textSearchResultIntentCreator) {
-    instance.textSearchResultIntentCreator = textSearchResultIntentCreator;
+    instance.createTextSearchResultIntent = textSearchResultIntentCreator;
   }
 }

@@ -37,6 +37,15 @@ class UserDataManager(private val sharedPreferences: SharedPreferences) {
         sharedPreferences.edit().putString(key, gson.toJson(kept)).apply()
     }
 
+    /** The recent keywords kept under [key], newest first. */
+    fun getRecentKeywords(sharedPreferences: SharedPreferences, key: String): List<String> =
+        readKeywords(sharedPreferences, key)
+
+    fun clearRecentKeywords(sharedPreferences: SharedPreferences, key: String) {
+        keywordCache.remove(key)
+        sharedPreferences.edit().remove(key).apply()
+    }
+
     fun addSearchKeyword(keyword: String) {
         addRecentKeyword(sharedPreferences, KEY_SEARCH_KEYWORDS, keyword)
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,9 +22,9 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.SaleRequestViewModel
-import model.SaleRequestState
-import product.ProductDetail
+import productmodel.ProductDetail
 import resources.R
+import salerequest.SaleRequestState
 
 @AndroidEntryPoint
 class ProductCTAFragment : Hilt_ProductCTAFragment() {
@@ -64,12 +63,12 @@ class ProductCTAFragment : Hilt_ProductCTAFragment() {
         detailViewModel.productDetailLiveData.observe(viewLifecycleOwner) {
             // Every new product detail re-requests the sale request status. A missing saleInfo
             // passes a null id rather than skipping the request.
-            saleViewModel.requestSaleRequestStatus(it.info, it.saleInfo?.id)
+            saleViewModel.requestSaleRequestStatus(it, it.sale?.id)
             showObsoleteMessage(it)
         }
-        saleViewModel.productError.observe(viewLifecycleOwner) {
+        saleViewModel.errorStateLive.observe(viewLifecycleOwner) {
             val msg = getString(R.string.could_not_load_product)
-            detailViewModel.postError(ProductDetailViewModel.NotEnoughException(msg))
+            detailViewModel.setNotEnoughException(ProductDetailViewModel.NotEnoughException(msg))
         }
         saleViewModel.saleRequestStatus.observe(viewLifecycleOwner) {
             showSaleRequestToast(it)
@@ -99,22 +98,22 @@ class ProductCTAFragment : Hilt_ProductCTAFragment() {
         with(detail) {
             // This is the complement of the impression check below. When sale is allowed, an
             // obsolete product gets this dialog and a current one gets the button impression.
-            if (isSaleAllowed && info.isObsolete) {
+            if (productDetailInfo.isSaleAllowed && productDetailInfo.isDiscontinued) {
                 detailViewModel.increaseLoadingCount()
-                DialogBuilder.instance.show(requireContext(), R.string.obsolete_msg_detail)
+                DialogBuilder(requireContext()).setMessage(R.string.obsolete_msg_detail).setPositiveButton(android.R.string.ok, null).show()
             }
         }
     }
 
     private fun logSaleRequestImpression(detail: ProductDetail, saleRequestState: SaleRequestState) {
-        if (detail.isSaleAllowed && !detail.info.isObsolete) {
+        if (detail.productDetailInfo.isSaleAllowed && !detail.productDetailInfo.isDiscontinued) {
             val saleState = if (saleRequestState.isCompleted) "request_completed" else "request_for_sale"
             EventTracker.logTypedEvent(
                 requireContext(),
                 LogEventType.UI_IMPRESSION,
                 bundleOf(
                     "ui_name" to "product_sale_request_btn",
-                    "item_id" to detail.info.id,
+                    "item_id" to detail.product.id,
                     "item_name" to saleState
                 )
             )
@@ -212,12 +211,7 @@ class ProductCTAFragment : Hilt_ProductCTAFragment() {
         val dialog = Dialog(requireContext()).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
         }
-        val dialogBinding = DataBindingUtil.inflate<ProductSaleRequestInfoDialogBinding>(
-            LayoutInflater.from(dialog.context),
-            R.layout.layout_product_sale_request_info_dialog,
-            null,
-            false
-        )
+        val dialogBinding = ProductSaleRequestInfoDialogBinding.inflate(LayoutInflater.from(dialog.context))
         // The string resource holds HTML markup, which is rendered as styled text rather than
         // shown raw.
         dialogBinding.contentText.text = HtmlCompat.fromHtml(

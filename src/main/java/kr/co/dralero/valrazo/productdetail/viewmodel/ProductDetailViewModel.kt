@@ -399,6 +399,9 @@ class ProductDetailViewModel(
 
     fun increaseProductViewCount(): Int = increaseProductViewCountUseCase.increase()
 
+    /** One loading step of the screen's parts (the CTA's sale request state, the obsolete notice) has finished. */
+    fun increaseLoadingCount() = refreshCompareList()
+
     // Counts finished loading steps and hides the loading indicator once all of them are done
     fun refreshCompareList() {
         // Each finished loading step adds one. The indicator hides once LOAD_STEP_COUNT is

@@ -4,32 +4,31 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import base.Resource
-import disposables.DisposableStore
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
+import app.protocol.dailyusers.CreateSaleRequest
+import app.protocol.dailyusers.UpdateSaleRequest
+import kr.co.dralero.valrazo.data.product.repo.SaleRequestRepository
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetSaleRequestStatusUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import product.ProductDetailInfo
+import productmodel.ProductDetail
+import rx.Disposables
 import rx.RxConverter
-import salerequest.CheckColorCosmeticsIntentFactory
-import salerequest.ProductViewModel
-import salerequest.SaleRequestFlag
+import salerequest.SaleRequestState
 
 class SaleRequestViewModel(
     private val getSaleRequestStatusUseCase: GetSaleRequestStatusUseCase,
-    private val productRepository: ProductRepositoryImpl,
+    private val productRepository: SaleRequestRepository,
     private val getUserIdUseCase: GetUserTokenUseCase,
 ) : BaseViewModel() {
 
-    private val mutableSaleRequestState = MutableLiveData<CheckColorCosmeticsIntentFactory>()
-    val saleRequestState : LiveData<CheckColorCosmeticsIntentFactory> = mutableSaleRequestState
-    private val mutableSaleRequestStatus = MutableLiveData<CheckColorCosmeticsIntentFactory>()
-    val saleRequestStatus : LiveData<CheckColorCosmeticsIntentFactory> = mutableSaleRequestStatus
+    private val mutableSaleRequestState = MutableLiveData<SaleRequestState>()
+    val saleRequestState : LiveData<SaleRequestState> = mutableSaleRequestState
+    private val mutableSaleRequestStatus = MutableLiveData<SaleRequestState>()
+    val saleRequestStatus : LiveData<SaleRequestState> = mutableSaleRequestStatus
     private var mutableActions = MutableLiveData<Resource<SaleRequestAction>>()
     val actions : LiveData<Resource<SaleRequestAction>> = mutableActions
 
-    val isSaleRequestAvailable: Boolean
-        get() = productRepository.isSaleRequestInfoShown
+    fun isSaleRequestAvailable(): Boolean = productRepository.isSaleRequestInfoShown
 
     fun setSaleRequestEnabled(enabled: Boolean) {
         productRepository.isSaleRequestInfoShown = enabled
@@ -40,7 +39,7 @@ class SaleRequestViewModel(
         // is shown.
         getUserIdUseCase.getUserToken().toIntOrNull()?.let { userId ->
             productRepository.requestSaleInfo(
-                ProductViewModel(productId, userId, true)
+                CreateSaleRequest(productId, userId, true)
             )
                 .let { RxConverter.convert(it) }
                 .doOnSubscribe { refreshStatus() }
@@ -49,60 +48,60 @@ class SaleRequestViewModel(
                     ApiCallHelper.subscribeResult(
                         it,
                         onSuccess = { state ->
-                            mutableSaleRequestStatus.p(state)
-                            mutableSaleRequestState.p(state)
+                            mutableSaleRequestStatus.postValue(state)
+                            mutableSaleRequestState.postValue(state)
                         },
                         onError = {}
                     )
                 }
-                .also { DisposableStore.addTo(it, compositeDisposable) }
+                .also { Disposables.addTo(it, compositeDisposable) }
         }
     }
 
-    fun requestSaleRequestStatus(product: ProductDetailInfo, userId: Int?) {
+    fun requestSaleRequestStatus(product: ProductDetail, userId: Int?) {
         // Status is fetched only when userId is null and the product is not on sale; otherwise
         // saleRequestState keeps its current value.
-        if (userId == null && !product.isOnSale) {
-            getSaleRequestStatusUseCase.getSaleRequestStatus(product.id)
+        if (userId == null && !product.isGoods) {
+            getSaleRequestStatusUseCase.getSaleRequestStatus(product.product.id)
                 .let {
                     // Unlike the toggle calls, a failure here is reported through dispatchAction
                     // and only saleRequestState is updated.
                     ApiCallHelper.subscribeResult(
                         it,
-                        onSuccess = { state -> mutableSaleRequestState.p(state) },
+                        onSuccess = { state -> mutableSaleRequestState.postValue(state) },
                         onError = { dispatchAction(BaseViewModel.ErrorState()) }
                     )
                 }
-                .also { DisposableStore.addTo(it, compositeDisposable) }
+                .also { Disposables.addTo(it, compositeDisposable) }
         }
     }
 
-    fun handleSaleRequestState(pid: Int, saleRequestState: CheckColorCosmeticsIntentFactory) {
+    fun handleSaleRequestState(pid: Int, saleRequestState: SaleRequestState) {
         // An id of 0 means no sale request exists yet, so a new one is created; any other id
         // toggles the existing request.
         if (saleRequestState.id == 0) requestSaleRequest(pid)
         else updateSaleRequestStatus(saleRequestState)
     }
 
-    fun handleSaleRequestStatus(saleRequestState: CheckColorCosmeticsIntentFactory) {
+    fun handleSaleRequestStatus(saleRequestState: SaleRequestState) {
         updateSaleRequestStatus(saleRequestState)
     }
 
-    fun postSaleRequestRemoved(index: Int, saleRequestState: CheckColorCosmeticsIntentFactory) {
-        mutableActions.p(Resource(SaleRequestAction.SaleRequestRemoved(index, saleRequestState)))
+    fun postSaleRequestRemoved(index: Int, saleRequestState: SaleRequestState) {
+        mutableActions.postValue(Resource(SaleRequestAction.SaleRequestRemoved(index, saleRequestState)))
     }
 
-    fun postSaleRequestAdded(index: Int, saleRequestState: CheckColorCosmeticsIntentFactory) {
-        mutableActions.p(Resource(SaleRequestAction.SaleRequestAdded(index, saleRequestState)))
+    fun postSaleRequestAdded(index: Int, saleRequestState: SaleRequestState) {
+        mutableActions.postValue(Resource(SaleRequestAction.SaleRequestAdded(index, saleRequestState)))
     }
 
     /**
      * Sends the inverse of isRequested, so each call flips the request on the server.
      */
-    fun updateSaleRequestStatus(saleRequest: CheckColorCosmeticsIntentFactory) {
+    fun updateSaleRequestStatus(saleRequest: SaleRequestState) {
         productRepository.fetchSaleRequestResult(
             saleRequest.id,
-            SaleRequestFlag(!saleRequest.isRequested)
+            UpdateSaleRequest(!saleRequest.isRequested)
         )
             .let { RxConverter.convert(it) }
             .doOnSubscribe { refreshStatus() }
@@ -116,21 +115,21 @@ class SaleRequestViewModel(
                         state?.let {
                             // Both streams get the same value so observers of either one see the
                             // update.
-                            mutableSaleRequestStatus.p(it)
-                            mutableSaleRequestState.p(it)
+                            mutableSaleRequestStatus.postValue(it)
+                            mutableSaleRequestState.postValue(it)
                         }
                     },
                     onError = {}
                 )
             }
-            .also { DisposableStore.addTo(it, compositeDisposable) }
+            .also { Disposables.addTo(it, compositeDisposable) }
     }
 
     sealed class SaleRequestAction {
-        class SaleRequestAdded(val index: Int, val saleRequestState: CheckColorCosmeticsIntentFactory)
+        class SaleRequestAdded(val index: Int, val saleRequestState: SaleRequestState)
             : SaleRequestAction()
 
-        class SaleRequestRemoved(val index: Int, val saleRequestState: CheckColorCosmeticsIntentFactory)
+        class SaleRequestRemoved(val index: Int, val saleRequestState: SaleRequestState)
             : SaleRequestAction()
     }
 }

@@ -48,7 +48,7 @@ public abstract class Hilt_SearchProductAutocompleteFragment extends BaseFragmen
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SearchProductAutocompleteFragment_GeneratedInjector) generatedComponent())
+      ((SearchProductAutocompleteFragmentInjector) generatedComponent())
           .inject((SearchProductAutocompleteFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

@@ -7,29 +7,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import common.ApiResult
-import common.onFailure
-import common.onSuccess
+import yb.ApiResult
+import yb.onFailure
+import yb.onSuccess
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SearchProductAutocompleteBinding
-import intent.BrandIntentFactory
+import app.intent.IdIntentFactoryM
 import app.intent.ProductIntentFactory
 import app.intent.ProductIntentFactory2
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
 import kr.co.dralero.valrazo.presentation.log.EventTracker
-import kr.co.dralero.valrazo.presentation.log.LogEvent.EventType.BRAND_VIEW
-import kr.co.dralero.valrazo.presentation.log.LogEvent.EventType.PRODUCT_SEARCH_RESULT_VIEW
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType.BRAND_VIEW
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_VIEW
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchPredictionViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchSuggestionViewModel
-import kr.co.dralero.valrazo.presentation.util.dpToPx
-import kr.co.dralero.valrazo.presentation.util.hideSoftKeyboard
+import kr.co.dralero.valrazo.common.extension.dpToPixel
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.search.viewmodel.SearchTabViewModel
 import model.PredictionType
 import model.ProductPrediction
@@ -48,7 +47,7 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
     lateinit var createProductIntent: ProductIntentFactory2
 
     @Inject
-    lateinit var createBrandIntent: BrandIntentFactory
+    lateinit var createBrandIntent: IdIntentFactoryM
 
     val autocompleteViewModel: SearchSuggestionViewModel by viewModels()
     private val searchViewModel: SearchTabViewModel by activityViewModels()
@@ -79,7 +78,7 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
         savedInstanceState: Bundle?
     ): View? {
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.fragment_search_product_autocomplete, container, false)
+            SearchProductAutocompleteBinding.inflate(inflater, container, false)
 
         binding.searchProductPredictionRecyclerView
             .apply {
@@ -109,7 +108,7 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
                 addItemDecoration(
                     SpacingDecoration(
                         Rect(0, 0, 0, 0),
-                        context.dpToPx(1)
+                        context.dpToPixel(1)
                     )
                 )
             }
@@ -120,7 +119,7 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
     }
 
     private fun hideKeyboard() {
-        activity?.let { it.hideSoftKeyboard() }
+        activity?.let { KeyboardUtils.hideKeyboard(it) }
     }
 
     /**
@@ -132,11 +131,12 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
         if (activity == null) return
         val intent =
             createTextSearchResultIntent.createProductIntent(
-                activity = requireActivity(),
-                keyword = searchQuery,
-                categoryCode = categoryCode,
-                currentContentId = searchType?.id ?: searchViewModel.selectedTabId,
-                limit = searchViewModel.selectedIndex
+                requireActivity(),
+                searchQuery,
+                categoryCode,
+                null,
+                searchType?.id ?: searchViewModel.selectedTabId,
+                searchViewModel.selectedIndex
             )
         // In suggestion mode the host activity finishes right after launching (see
         // onPredictionClick), so any result the search screen sets is passed on to whoever started
@@ -195,9 +195,9 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
             }
             PredictionType.Brand -> {
                 EventTracker.logTypedEvent(
-                    activity = requireActivity(),
-                    eventType = BRAND_VIEW,
-                    itemParams = bundleOf(
+                    requireActivity(),
+                    BRAND_VIEW,
+                    bundleOf(
                         "ui_name" to "search_term_autocomplete_item",
                         "search_term" to text,
                         "item_id" to prediction.brand?.id

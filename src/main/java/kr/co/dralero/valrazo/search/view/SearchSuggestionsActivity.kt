@@ -13,9 +13,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import binding.ActivitySearchSuggestionsBinding
-import intent.AnalyticsIntentFactory
+import app.intent.IdIntentFactoryM
 import app.intent.ProductIntentFactory
-import intent.SearchOptionsIntentFactory
+import app.intent.ProductIntentFactory2
 import app.intent.StringFlagIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -37,10 +37,10 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
     lateinit var createTextSearchResultIntent: ProductIntentFactory
 
     @Inject
-    lateinit var searchOptions: SearchOptionsIntentFactory
+    lateinit var searchOptions: ProductIntentFactory2
 
     @Inject
-    lateinit var analytics: AnalyticsIntentFactory
+    lateinit var analytics: IdIntentFactoryM
 
     /**
      * The flag becomes EXTRA_SKIP_RECOMMEND, which stops the recommend fragment from showing for
@@ -61,7 +61,7 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
         }
     }
 
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar2(): Toolbar? {
         return null
     }
 
@@ -118,8 +118,9 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
                 this,
                 query,
                 categoryCode,
-                tabId = tab?.id ?: viewModel.getSelectedTabId(),
-                requestCode = viewModel.getSelectedIndex()
+                null,
+                tab?.id ?: viewModel.selectedTabId,
+                viewModel.selectedIndex
             )
             .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             .let { startActivity(it) }
@@ -147,7 +148,7 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
                 "ui_name" to "search_bar_search_btn",
                 "method" to "search_term",
                 "search_term" to query,
-                "search_contents_option" to viewModel.getSelectedTabId()
+                "search_contents_option" to viewModel.selectedTabId
             )
         )
     }
@@ -160,7 +161,7 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
                 "ui_name" to "actionbar_search_key",
                 "method" to "search_term",
                 "search_term" to keyword,
-                "search_contents_option" to viewModel.getSelectedTabId()
+                "search_contents_option" to viewModel.selectedTabId
             )
         )
     }
@@ -205,7 +206,7 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
                     .beginTransaction()
                     .replace(
                         R.id.content_container,
-                        SearchProductRecommendFragment.newInstance()
+                        SearchProductRecommendFragment.create()
                     )
                     .commit()
             }
@@ -260,10 +261,10 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
      */
     private fun readIntentExtras() {
         val tabId = intent.getStringExtra(EXTRA_TAB_ID) ?: SearchTab.ALL.id
-        viewModel.setSelectedTabId(tabId)
+        viewModel.selectedTabId = tabId
 
         val requestCode = intent.getIntExtra(EXTRA_REQUEST_CODE, -1)
-        viewModel.setSelectedIndex(requestCode)
+        viewModel.selectedIndex = requestCode
     }
 
     fun setupListeners() {

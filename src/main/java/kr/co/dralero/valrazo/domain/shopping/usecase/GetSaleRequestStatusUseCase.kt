@@ -1,19 +1,18 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
-import rxutil.asSingle
-import salerequest.SaleRequestStatus
+import kr.co.dralero.valrazo.data.product.repo.SaleRequestRepository
+import salerequest.SaleRequestState
 import user.UserRepository
 import io.reactivex.Single
 
 class GetSaleRequestStatusUseCase(
-    private val productRepository: ProductRepositoryImpl,
+    private val productRepository: SaleRequestRepository,
     private val userRepository: UserRepository,
 ) {
 
     class NotFoundException() : Exception()
 
-    fun getSaleRequestStatus(goodsId: Int): Single<SaleRequestStatus> {
+    fun getSaleRequestStatus(goodsId: Int): Single<SaleRequestState> {
         val userId = userRepository.currentUserId()
         /**
          * Both a missing user and a non-numeric id such as "abc" lead to NotFoundException,
@@ -23,10 +22,10 @@ class GetSaleRequestStatusUseCase(
             ?: return Single.error(NotFoundException())
 
         return Single.create { emitter ->
-            productRepository.fetchSearchResults(
-                goodsId = goodsId,
-                userUid = numericUserId,
-            ).asSingle().subscribe(
+            productRepository.fetchSaleRequests(
+                productId = goodsId,
+                userId = numericUserId,
+            ).subscribe(
                 { statuses ->
                     // Falls back to an empty status when the server returns none
                     emitter.onSuccess(
@@ -45,5 +44,5 @@ class GetSaleRequestStatusUseCase(
     /**
      * This is an all-zero, false status used when the server returns no entries.
      */
-    private fun createDefaultStatus(): SaleRequestStatus = SaleRequestStatus(0, 0, 0, false)
+    private fun createDefaultStatus(): SaleRequestState = SaleRequestState(isRequested = false)
 }

@@ -8,14 +8,15 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.search.usecase.GetRecommendKeywordsUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
+import model.ImpressionKeyword
 
 class KeywordsViewModel(
   private val getUserIdUseCase: GetUserTokenUseCase,
   private val getRecommendKeywordsUseCase: GetRecommendKeywordsUseCase,
 ) : BaseViewModel() {
 
-  private val mutableKeywords = MutableStateFlow<List<Any>>(emptyList())
-  val keywords: StateFlow<List<Any>> = mutableKeywords
+  private val mutableKeywords = MutableStateFlow<List<ImpressionKeyword>>(emptyList())
+  val keywords: StateFlow<List<ImpressionKeyword>> = mutableKeywords
 
   fun loadRecommendKeywords() {
     viewModelScope.launch {
