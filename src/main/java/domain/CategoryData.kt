@@ -9,4 +9,10 @@ class CategoryData {
         val adId: Int,
         val creativeId: Int,
     )
+
+    /** A category of the event list's tab: [id] is the category index the list is loaded by. */
+    data class Item(
+        val id: Int,
+        val name: String,
+    )
 }

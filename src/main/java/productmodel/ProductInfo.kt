@@ -15,6 +15,8 @@ data class ProductInfo(
     val volume: String?,
     val rating: Double,
     val reviewCount: Int,
+    /** Whether the product is in one of the user's favourite folders (the favourite button sets it). */
+    var isFavorite: Boolean = false,
 ) {
     data class Category(val id: Int, val name: String)
 }

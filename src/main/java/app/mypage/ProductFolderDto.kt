@@ -1,4 +1,10 @@
 package app.mypage
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ProductFolderDto
+import com.google.gson.annotations.SerializedName
+
+/** A favourite-product folder of the member (products/favorites/folders). */
+class ProductFolderDto(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("product_count") val productCount: Int = 0,
+)

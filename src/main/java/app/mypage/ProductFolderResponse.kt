@@ -1,4 +1,9 @@
 package app.mypage
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ProductFolderResponse
+import com.google.gson.annotations.SerializedName
+
+/** A favourite-product folder as the server sends it back once created: its id and name. */
+class ProductFolderResponse(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+)

@@ -1,4 +1,8 @@
 package app.user
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class AddProductsToFolderRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of POST users/me/favorite/product-folders/{id}/products: the products to put in the folder. */
+class AddProductsToFolderRequest(
+    @SerializedName("product_ids") val productIds: List<Int>,
+)

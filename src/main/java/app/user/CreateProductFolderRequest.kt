@@ -1,4 +1,8 @@
 package app.user
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class CreateProductFolderRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of POST users/me/favorite/product-folders: the new folder's name. */
+class CreateProductFolderRequest(
+    @SerializedName("name") val name: String,
+)

@@ -1,4 +1,15 @@
 package app.user
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class FolderProductDto
+import com.google.gson.annotations.SerializedName
+
+/** A product of a favourite-product folder (users/me/favorite/product-folders/{id}/products). */
+class FolderProductDto(
+    @SerializedName("product_id") val productId: Int? = null,
+    @SerializedName("encrypted_product_id") val encryptedProductId: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("brand") val brand: Brand? = null,
+) {
+    /** The product's brand. */
+    class Brand(@SerializedName("name") val name: String? = null)
+}

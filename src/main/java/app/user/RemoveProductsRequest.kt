@@ -1,4 +1,6 @@
 package app.user
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class RemoveProductsRequest
+import com.google.gson.annotations.SerializedName
+
+/** The products to take out of a favourite folder (all of them when empty). */
+class RemoveProductsRequest(@SerializedName("product_ids") val productIds: List<Int>)

@@ -11,6 +11,9 @@ data class EventItemWrapper(
     /** The event's index (the ad's id for an ad row). */
     val id: Int get() = event?.eventIndex ?: adInfo?.adId ?: 0
 
+    /** A shopping (deal) event row, opened on the deal event page. */
+    val isShoppingEvent: Boolean get() = type == "SHOPPING"
+
     /** The event's status as an event screen last reported it (changed in place, not sent by the server). */
     var status: EventStatus? = null
 }

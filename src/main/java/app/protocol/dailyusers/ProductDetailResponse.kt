@@ -16,6 +16,7 @@ data class ProductDetailResponse(
     @SerializedName("brand") val brand: Brand?,
     @SerializedName("category") val category: Category?,
     @SerializedName("goods") val goods: Goods?,
+    @SerializedName("is_favorite") val isFavorite: Boolean? = null,
 ) {
     data class Brand(
         @SerializedName("id") val id: Int,

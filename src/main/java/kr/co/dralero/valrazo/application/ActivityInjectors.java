@@ -462,6 +462,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogExploreInjections.VIEW_MODELS,
         HomeSpecialPriceInjections.VIEW_MODELS,
         ProductDetailSaleInjections.VIEW_MODELS,
+        EventListInjections.VIEW_MODELS,
+        FavoriteProductInjections.VIEW_MODELS,
+        ProductDetailFavoriteInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -600,7 +603,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchEntranceInjections.SearchEntranceActivities,
             CatalogExploreInjections.CategoryExploreActivities,
             QuameBexWebInjections.QuameBexWebActivities,
-            SearchSuggestionInjections.SearchSuggestionActivities {
+            SearchSuggestionInjections.SearchSuggestionActivities,
+            FavoriteProductInjections.FavoriteProductActivities,
+            ScrapInjections.ScrapActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -706,7 +711,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchEntranceInjections.SearchEntranceFragments,
             HomeSpecialPriceInjections.HomeSpecialPriceFragments,
             ProductDetailSaleInjections.ProductDetailSaleFragments,
-            SearchSuggestionInjections.SearchSuggestionFragments {
+            SearchSuggestionInjections.SearchSuggestionFragments,
+            EventListInjections.ListFragments,
+            FavoriteProductInjections.FavoriteProductFragments,
+            ProductDetailFavoriteInjections.ProductDetailFavoriteFragments,
+            ScrapInjections.ScrapFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 
@@ -748,7 +757,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
     /** The view component: injects the views of the build. */
     final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections,
-            DeeplinkInjections.DeeplinkViews, DeeplinkWebInjections.DeeplinkWebViews {
+            DeeplinkInjections.DeeplinkViews, DeeplinkWebInjections.DeeplinkWebViews,
+            CatalogExploreWebInjections.CategoryExploreWebViews {
         @Override
         public ActivityInjectors component() {
             return ActivityInjectors.this;

@@ -20,10 +20,11 @@ public final class QuameBexInjections {
     private QuameBexInjections() {
     }
 
-    /** QuameBexFragment injects no field; its base asks the component all the same. */
+    /** QuameBexFragment: the link router its booths open their pages with. */
     public interface QuameBexFragments extends FragmentInjections, QuameBexFragmentInjector {
         @Override
         default void injectQuameBexFragment(QuameBexFragment f) {
+            f.internalLinkManager = component().deepLinkRouter();
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import app.api.ApiService;
 import app.product.remote.ProductApi;
 import kr.co.dralero.valrazo.domain.review.ProductReviewPageFlow;
-import kr.co.dralero.valrazo.domain.review.ProductReviewsFlow;
+import kr.co.dralero.valrazo.domain.review.ScrapReviewFlow;
 import kr.co.dralero.valrazo.domain.review.ProductTopicReviews;
 import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow;
 import kr.co.dralero.valrazo.domain.review.UserReviewFlow;
@@ -73,7 +73,7 @@ public final class ReviewListInjections {
                 new DeleteFollowUsersUseCase(api),
                 new ProductReviewPageFlow(api),
                 new UserReviewFlow(api),
-                new ProductReviewsFlow(c.api(ProductApi.class)),
+                new ScrapReviewFlow(api),
                 new ProductTopicReviews(c.api(ProductApi.class)),
                 new ReviewDetailFlow(new GetReviewDetailUseCase(api), new GetUserReviewStatusUseCase(api))));
         map.put(UserBlockViewModel.class, () -> new UserBlockViewModel(api, c.userRepository()));

@@ -13,17 +13,17 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import fb.UserDao
+import database.UserDao
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
 import app.intent.FilterIntentFactory2
-import app.intent.ProductDetailIntentFactory
+import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import app.intent.StringIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.data.review.ReviewCache
-import kr.co.dralero.valrazo.presentation.common.adapter.ReviewListAdapter
-import kr.co.dralero.valrazo.presentation.common.custom.BlockActions
+import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
+import kr.co.dralero.valrazo.presentation.common.custom.CustomSelector
 import kr.co.dralero.valrazo.presentation.common.custom.EndlessScrollListener
 import kr.co.dralero.valrazo.presentation.common.custom.ReviewActions
 import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
@@ -34,12 +34,11 @@ import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.UserIdListLoader
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import mc.ProductSummary
+import model.ProductSummary
 import app.binding.FragmentScrapReviewBinding
-import app.binding.ItemReviewBinding
-import yg.LayoutRes
+import databinding.ReviewItemBinding
 import yg.StringRes
-import app.review.model.map
+import mapper.toGalleryImage
 
 /**
  * Scrapped-review list with paging. The review rows live in the local reviews list, which the
@@ -47,9 +46,9 @@ import app.review.model.map
  * getItemPosition.
  */
 @AndroidEntryPoint
-class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listener, ReviewActions, BlockActions {
+class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewAdapter.ReviewAdapterListener, ReviewActions, CustomSelector {
 
-    override var screenName: String = "scrap/review_list"
+    var screenName: String = "scrap/review_list"
 
     private val viewModel by viewModels<ReviewViewModel>()
 
@@ -63,9 +62,9 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
      * Its callback is added in onAttach and cleared in onDetach, so no update reaches a detached
      * fragment.
      */
-    private val syncHelper = UserIdListLoader(this)
+    private val syncHelper by lazy { UserIdListLoader(requireActivity()) }
 
-    private var adapter: ReviewListAdapter? = null
+    private var adapter: ReviewAdapter? = null
 
     /**
      * While true, EndlessScrollListener asks for no more pages. Only the result handler in
@@ -83,7 +82,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
     private var skipNextResume = false
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
     lateinit var createReviewDetailIntent: FilterIntentFactory
@@ -113,9 +112,9 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
         super.onAttach(context)
         // For each user in the list, updates the follow state of every matching review and
         // refreshes the adapter.
-        syncHelper.addCallback { userIdList ->
+        syncHelper.load { userIdList ->
             for (userId in userIdList) {
-                ReviewCache.updateFollowing(reviews, userId, UserIdListLoader.load(userId))
+                ReviewCache.updateFollowing(reviews, userId, UserIdListLoader.isFollowing(userId))
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -133,12 +132,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(
-            inflater,
-            LayoutRes.fragment_scrap_review,
-            container,
-            false,
-        )
+        binding = FragmentScrapReviewBinding.inflate(inflater, container, false)
         binding.run {
             lifecycleOwner = viewLifecycleOwner
         }
@@ -147,7 +141,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
 
     override fun onDetach() {
         super.onDetach()
-        syncHelper.clearCallback()
+        syncHelper.release()
     }
 
     override fun onPause() {
@@ -166,22 +160,22 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
                 // A reload takes priority over an update. A reload rebuilds the list, while an
                 // update only redraws rows already loaded.
                 ReviewCache.needsReload() -> loadReviews(0)
-                ReviewCache.needsUpdate() -> {
+                ReviewCache.isChanged() -> {
                     adapter?.notifyDataSetChanged()
                     updateEmptyState(adapter?.itemCount ?: 0)
                 }
             }
-            syncHelper.notifyIfNeeded()
+            syncHelper.refresh()
         }
         // Cleared on every resume, including the skipped first one, so a pending flag never
         // triggers a second refresh later.
         ReviewCache.setNeedsReload(false)
-        ReviewCache.setNeedsUpdate(false)
+        ReviewCache.setChanged(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val user = userDao.getUser()
+        val user = userDao.selectAnyOne()
         // Without a user, no layout manager, adapter or scroll listener is set up, so every
         // adapter?. call below does nothing.
         if (user != null) {
@@ -193,12 +187,14 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
                         verticalSpacing = KeyboardUtils.dpToPx(requireContext(), 8),
                     ),
                 )
-                val reviewListAdapter = ReviewListAdapter(
+                val reviewListAdapter = ReviewAdapter(
                     context = requireContext(),
-                    reviews = reviews,
+                    items = reviews,
+                    headerCount = 0,
                     user = user,
+                    reviewCount = 0,
                     listener = this@ScrapReviewFragment,
-                    impressionListener = { item -> logProductImpression(item) },
+                    onProductImpression = { item -> logProductImpression(item) },
                 )
                 this@ScrapReviewFragment.adapter = reviewListAdapter
                 // Inside apply, this bare name is RecyclerView.adapter. The line above sets the
@@ -222,7 +218,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
             loadReviews(0)
         } else {
             KeyboardUtils.showToast(
-                activity = requireActivity(),
+                context = requireActivity(),
                 message = getString(StringRes.kill_by_none_user),
             )
         }
@@ -243,7 +239,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
             // This skips the clear and the full redraw when nothing is loaded yet.
             if (reviews.count() > 0) {
                 reviews.clear()
-                adapter?.clearItems()
+                adapter?.clear()
                 adapter?.notifyDataSetChanged()
             }
         }
@@ -254,10 +250,10 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
 
         viewModel.loadScrapReviews(fromIndex, 50).observe(viewLifecycleOwner) {
             dialog.dismiss()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // A successful result must carry data, otherwise this throws.
-                val reviewImages = requireNotNull(it.data())
-                ReviewCache.put(reviewImages)
+                val reviewImages = requireNotNull(it.data)
+                ReviewCache.putReviews(reviewImages)
                 val newReviews = ProductSummary.fromList(reviewImages)
                 reviews.addAll(newReviews)
                 adapter?.notifyDataSetChanged()
@@ -301,25 +297,25 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
     private fun showBlockReasons(targetId: Int, list: List<String>) {
         // Three steps: pick a reason, confirm it, then send the block request for targetId with
         // the reason picked.
-        showReasonPopup(requireActivity(), list) { popup, _, index ->
-            val reason = popup.getItem(index)
-            showBlockConfirm(requireContext()) { _, _, _ ->
+        showListPopup(requireActivity(), list) { popup, _, index ->
+            val reason = popup.getItemText(index)
+            showAccuseConfirmDialog(requireContext()) { _, _, _ ->
                 val dialog = LoadingSpinnerDialog.createAndShow(requireActivity())
-                viewModel.blockReview(targetId, reason).observe(viewLifecycleOwner) { result ->
+                viewModel.reportReview(targetId, reason).observe(viewLifecycleOwner) { result ->
                     dialog.dismiss()
-                    showBlockResult(requireContext(), result, popup)
+                    handleAccuseResult(requireContext(), result, popup)
                 }
             }
         }
     }
 
-    override fun onReviewImageClick(
-        adapter: ReviewListAdapter,
+    override fun onImageClick(
+        adapter: ReviewAdapter,
         adapterPosition: Int,
         offset: Int,
     ) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         EventTracker.logTypedEvent(
             requireContext(),
             LogEventType.UI_CLICK,
@@ -327,26 +323,27 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
                 putString("event_name_hint", "review_photo_view")
                 putString("ui_name", "review_item_photo_item")
                 putString("index", "$adapterPosition:$offset")
-                putInt("item_id", review.id)
+                putInt("item_id", review.reviewId)
             },
         )
         startActivity(
             createReviewPhotoGallerySlideIntent.createIntent(
-                context = requireContext(),
-                currentTag = review.photos[offset].url(),
-                position = offset,
-                productCode = review.productCode(),
-                reviewId = review.id,
-                imageUrls = review.photos.map { image ->
-                    image.map(reviewId = review.id)
+                requireContext(),
+                review.reviewId.toString(),
+                review.images[offset].imageId,
+                offset,
+                review.productCode,
+                null, screenName, null, null,
+                review.images.map { image ->
+                    image.toGalleryImage(review.reviewId)
                 },
             ),
         )
     }
 
-    override fun onProductClick(adapter: ReviewListAdapter, adapterPosition: Int) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+    override fun onProductClick(adapter: ReviewAdapter, adapterPosition: Int) {
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         EventTracker.logTypedEvent(
             requireContext(),
             LogEventType.PRODUCT_CLICK,
@@ -359,7 +356,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
         startActivity(
             createProductDetailIntent.newIntent(
                 requireContext(),
-                review.productCode(),
+                review.productId, null, null, false,
             ).apply {
                 // If the target activity is already in the task, it is brought to the front
                 // instead of a new one being started.
@@ -369,20 +366,20 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
     }
 
     override fun onLikeClick(
-        adapter: ReviewListAdapter,
+        adapter: ReviewAdapter,
         itemView: View,
         adapterPosition: Int,
     ) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         val currentUserId = viewModel.getCurrentUserId()
-        val userId = review.userId
+        val userId = review.writerId
         val eventBundle = bundleOf(
             "index" to adapterPosition,
             "item_id" to position,
         )
         // The click is logged before checkLikeAllowed runs, so denied taps are logged too.
-        if (review.isLiked()) {
+        if (review.isLiked) {
             eventBundle.putString("ui_name", "review_item_like_remove_btn")
             eventBundle.putString("event_name_hint", "review_like_remove")
             EventTracker.logTypedEvent(
@@ -397,29 +394,29 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
                 eventBundle,
             )
         }
-        if (!checkLikeAllowed(requireContext(), currentUserId, userId)) return
+        if (!checkCanLikeReview(requireContext(), currentUserId, userId)) return
 
         val dialog = LoadingSpinnerDialog.createAndShow(requireActivity())
-        val liveData = viewModel.loadReviewList(
+        val liveData = viewModel.likeReview(
             reviewId = position,
-            isLiked = review.isLiked(),
+            isLiked = review.isLiked,
         )
         liveData.observe(viewLifecycleOwner) { result ->
             dialog.dismiss()
-            showLikeConfirm(result, object : ReviewActions.BooleanCallback {
+            observeResult(result, object : ReviewActions.BooleanCallback {
                 override fun onResult(value: Boolean) {
                     // Only the model and this row's binding are updated, not the whole list. If
                     // the row's view no longer has a binding, only the model changes.
-                    review.setLiked(value)
+                    review.isLiked = value
                     when (value) {
                         // The like count moves by one in the direction of the new state.
                         true -> review.increaseLikeCount()
                         false -> review.decreaseLikeCount()
                     }
-                    val binding = DataBindingUtil.getBinding<ItemReviewBinding>(itemView)
+                    val binding = DataBindingUtil.getBinding<ReviewItemBinding>(itemView)
                     binding?.run {
                         setLiked(value)
-                        setLikeCount(review.likeCount())
+                        setLikeCount(review.likeCount)
                     }
                 }
             })
@@ -427,19 +424,19 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
     }
 
     override fun onScrapClick(
-        adapter: ReviewListAdapter,
+        adapter: ReviewAdapter,
         itemView: View,
         adapterPosition: Int,
     ) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         val currentUserId = viewModel.getCurrentUserId()
-        val userId = review.userId
+        val userId = review.writerId
         val eventBundle = bundleOf(
             "index" to adapterPosition,
             "item_id" to position,
         )
-        if (review.isScrapped()) {
+        if (review.isScrapped) {
             eventBundle.putString("ui_name", "review_item_scrap_remove_btn")
             eventBundle.putString("event_name_hint", "review_scrap_remove")
             EventTracker.logTypedEvent(
@@ -454,117 +451,117 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
                 eventBundle,
             )
         }
-        if (!checkScrapAllowed(requireContext(), currentUserId, userId)) return
+        if (!checkCanLikeReview(requireContext(), currentUserId, userId)) return
 
         val dialog = LoadingSpinnerDialog.createAndShow(requireActivity())
         // Unlike the like call, this passes the target state, which is the opposite of the current
         // one.
-        val liveData = viewModel.toggleReviewScrap(position, !review.isScrapped())
+        val liveData = viewModel.toggleReviewScrap(position, !review.isScrapped)
         liveData.observe(viewLifecycleOwner) { result ->
             dialog.dismiss()
-            showScrapConfirm(requireContext(), result, object : ReviewActions.BooleanCallback {
+            scrapReview(requireContext(), result, object : ReviewActions.BooleanCallback {
                 override fun onResult(value: Boolean) {
-                    review.setScrapped(value)
-                    DataBindingUtil.getBinding<ItemReviewBinding>(itemView)?.setScrapped(value)
+                    review.isScrapped = value
+                    DataBindingUtil.getBinding<ReviewItemBinding>(itemView)?.setScrapped(value)
                 }
             })
         }
     }
 
-    override fun onHideToggleClick(
-        adapter: ReviewListAdapter,
+    fun onHideToggleClick(
+        adapter: ReviewAdapter,
         itemView: View,
         adapterPosition: Int,
     ) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
-        val userId = review.userId
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
+        val userId = review.writerId
         val currentUserId = viewModel.getCurrentUserId()
-        if (!checkHideAllowed(requireContext(), currentUserId, userId)) return
+        if (!checkCanFollowUser(requireContext(), currentUserId, userId)) return
 
         val dialog = LoadingSpinnerDialog.createAndShow(requireActivity())
         val liveData = when {
             // The follow and unfollow calls go through syncHelper, whose callback updates the
             // follow state of the loaded reviews.
-            review.isFollowing() -> viewModel.unfollowUser(syncHelper, userId)
+            UserIdListLoader.isFollowing(userId) -> viewModel.unfollowUser(syncHelper, userId)
             else -> viewModel.followUser(syncHelper, userId)
         }
         liveData.observe(viewLifecycleOwner) { result ->
             dialog.dismiss()
-            showHideConfirm(requireContext(), result, object : ReviewActions.BooleanCallback {
+            subscribeUser(requireContext(), result, object : ReviewActions.BooleanCallback {
                 override fun onResult(value: Boolean) {
-                    review.setFollowing(value)
+                    syncHelper.updateFollowState(userId, value)
                     // The returned count is used as the number of loaded reviews by this user.
                     // When it is more than one, other rows change as well, so the whole list is
                     // redrawn. Otherwise only this row's binding is updated.
-                    val count = ReviewCache.updateFollowing(reviews, review.userId, value)
+                    val count = ReviewCache.updateFollowing(reviews, review.writerId, value)
                     when {
                         count > 1 -> adapter.notifyDataSetChanged()
-                        else -> DataBindingUtil.getBinding<ItemReviewBinding>(itemView)?.setFollowing(value)
+                        else -> adapter.notifyItemChanged(adapterPosition)
                     }
                 }
             })
         }
     }
 
-    override fun onReportClick(
-        adapter: ReviewListAdapter,
+    override fun onMoreClick(
+        adapter: ReviewAdapter,
         adapterPosition: Int,
     ) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         val currentUserId = viewModel.getCurrentUserId()
-        val userId = review.userId
-        val productCode = review.productCode()
+        val userId = review.writerId
+        val productCode = review.productCode
 
-        showCheckingPopup(
+        showReviewMenu(
             requireActivity(),
             currentUserId,
             userId,
-            object : ReviewActions.SimpleCallback {
-                override fun onConfirm() {
+            object : ReviewActions.EditDeleteCallback {
+                override fun onEdit() {
                     // The permission is checked only after the popup is confirmed, so the popup
                     // always shows.
-                    if (!checkReportAllowed(requireContext(), currentUserId, userId)) return
+                    if (!checkReviewWriter(requireContext(), currentUserId, userId)) return
                     when {
-                        review.isGgom() -> startActivity(
+                        review.isGgomReview -> startActivity(
                             ggomReviewWriteIntent.createIntent(
                                 requireContext(),
                                 productCode,
-                                position,
+                                position, null, null, null, 0, null,
                             ),
                         )
                         else -> startActivity(
                             createReviewWriteIntent.createIntent(
-                                context = requireContext(),
-                                productId = review.id,
+                                requireContext(),
+                                null, review.reviewId,
                             ),
                         )
                     }
                 }
 
                 override fun onDelete() {
-                    if (!checkDeleteAllowed(requireContext(), currentUserId, userId)) return
+                    if (!checkReviewWriter(requireContext(), currentUserId, userId)) return
                     when {
                         // A review where isGgom() is true is never deleted from here. A message is
                         // shown instead.
-                        review.isGgom() -> {
+                        review.isGgomReview -> {
                             DialogBuilder(requireContext())
-                                .message(getString(StringRes.ggom_review_do_not_delete))
+                                .setMessage(getString(StringRes.ggom_review_do_not_delete))
                                 .show()
                         }
 
                         else -> {
-                            showDeleteConfirm(requireContext()) { _, _, _ ->
+                            showDeleteDialog(requireContext()) { _, _, _ ->
                                 val dialog =
                                     LoadingSpinnerDialog.createAndShow(requireActivity())
                                 viewModel.deleteReview(position) { result ->
                                     dialog.dismiss()
-                                    showDeleteResult(
+                                    deleteReview(
                                         requireContext(),
                                         result,
-                                        object : ReviewActions.DeleteCallback {
-                                            override fun onDeleted() {
+                                        object : ReviewActions.SimpleCallback {
+                                            override fun onConfirm() {
                                                 // Removes the row at the position captured when it
                                                 // was clicked. The size check skips the removal if
                                                 // the list has since become shorter than that.
@@ -586,51 +583,51 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
         )
     }
 
-    override fun onReviewLinkClick(adapter: ReviewListAdapter, adapterPosition: Int) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+    override fun onReplyClick(adapter: ReviewAdapter, adapterPosition: Int) {
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         // With no review link, the click does nothing. onProductLinkClick works the same way with
         // productLink.
-        review.reviewLink?.let { link ->
-            openLink(requireContext(), link)
+        review.replyId?.let { link ->
+            showCheckingPopup(requireContext(), link)
         }
     }
 
-    override fun onProductLinkClick(adapter: ReviewListAdapter, adapterPosition: Int) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
-        review.productLink?.let { link ->
-            openUrl(requireContext(), link)
+    override fun onCommentClick(adapter: ReviewAdapter, adapterPosition: Int) {
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
+        review.comment?.let { link ->
+            showGgomPopup(requireContext(), link)
         }
     }
 
-    override fun onCommentClick(adapter: ReviewListAdapter, adapterPosition: Int) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+    override fun onReviewCommentClick(adapter: ReviewAdapter, adapterPosition: Int) {
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         EventTracker.logTypedEvent(
             requireContext(),
             LogEventType.REVIEW_VIEW,
             Bundle().apply {
                 putString("ui_name", "review_item_comment")
                 putInt("index", adapterPosition)
-                putInt("item_id", review.id)
+                putInt("item_id", review.reviewId)
             },
         )
 
         startActivity(
-            createReviewDetailIntent.createIntent(
-                context = requireContext(),
-                contentId = position,
-                openWithKeyboard = true,
+            createReviewDetailIntent.createFilterIntent(
+                requireContext(),
+                position, null, null,
+                true,
             ).apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             },
         )
     }
 
-    override fun onOtherUserClick(adapter: ReviewListAdapter, adapterPosition: Int) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+    override fun onItemClick(adapter: ReviewAdapter, adapterPosition: Int) {
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         EventTracker.logTypedEvent(
             requireContext(),
             LogEventType.UI_CLICK,
@@ -638,44 +635,46 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewListAdapter.Listen
                 putString("event_name_hint", "user_review_list_view")
                 putString("ui_name", "review_item_user")
                 putInt("index", adapterPosition)
-                putString("item_id", review.userId)
+                putString("item_id", review.writerId)
             },
         )
         startActivity(
             otherUserReviewIntent.createIntent(
-                context = requireContext(),
-                userId = review.userId,
+                requireContext(),
+                review.writerId,
             ).apply {
                 flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             },
         )
     }
 
-    override fun onBlockClick(adapter: ReviewListAdapter, adapterPosition: Int) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+    override fun onAccuseClick(adapter: ReviewAdapter, adapterPosition: Int) {
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         val currentUserId = viewModel.getCurrentUserId()
         // Block reasons are requested only when blocking is allowed. Otherwise the click does
         // nothing.
-        if (checkBlockAllowed(requireContext(), currentUserId, review.userId)) {
-            viewModel.loadBlockReasons().observe(viewLifecycleOwner) { result ->
-                handleBlockReasonResult(requireContext(), result, position) { targetId, list ->
-                    showBlockReasons(targetId, list)
-                }
+        if (checkCanReportReview(requireContext(), currentUserId, review.writerId)) {
+            viewModel.getAccuseReviewOptionsLiveData().observe(viewLifecycleOwner) { result ->
+                setLoginGuard(requireContext(), result, position, object : CustomSelector.LoginGuardCallback {
+                    override fun onSuccess(targetId: Int, items: List<String>) {
+                        showBlockReasons(targetId, items)
+                    }
+                })
             }
         }
     }
 
     override fun onExpandChanged(
-        adapter: ReviewListAdapter,
+        adapter: ReviewAdapter,
         adapterPosition: Int,
         isExpand: Boolean,
     ) {
-        val position = adapter.getItemPosition(adapterPosition)
-        val review = ReviewCache.findById(position) ?: return
+        val position = adapter.getReviewId(adapterPosition)
+        val review = ReviewCache.getReview(position) ?: return
         val bundle = Bundle()
         bundle.putInt("index", adapterPosition)
-        bundle.putInt("item_id", review.id)
+        bundle.putInt("item_id", review.reviewId)
 
         // A collapse is logged as a UI click with a ui_name. An expand is logged as REVIEW_EXPAND
         // with no ui_name.

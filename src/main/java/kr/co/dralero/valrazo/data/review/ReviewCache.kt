@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.data.review
 
+import model.ProductSummary
 import reviewdata.Review
 
 /**
@@ -42,4 +43,12 @@ object ReviewCache {
     fun setNeedsReload(reloadNeeded: Boolean) {
         this.reloadNeeded = reloadNeeded
     }
+
+    /**
+     * The writer [userId] was (un)followed: the follow state lives in UserIdListLoader, so only the rows by that
+     * writer are counted (more than one: the screen redraws the list).
+     */
+    @JvmStatic
+    fun updateFollowing(rows: List<ProductSummary>, userId: String, isFollowing: Boolean): Int =
+        rows.count { it.review.writerId == userId }
 }

@@ -110,4 +110,12 @@ object ApiCallHelper {
     @JvmStatic
     fun subscribeQuietly(completable: Completable, onComplete: () -> Unit = {}, onError: (Throwable) -> Unit = logError): Disposable =
         runCompletable(completable, onComplete, onError)
+
+    /** A stream of values (e.g. the pages a view model caches): each value on the main thread. */
+    @JvmStatic
+    fun <T : Any> subscribe(flowable: io.reactivex.Flowable<T>, onSuccess: (T) -> Unit = {}, onFailure: (Throwable) -> Unit = logError): Disposable {
+        val error = report(onFailure)
+        return flowable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ onSuccess(it) }, { error(it) })
+    }
 }

@@ -8,7 +8,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import common.UiState
@@ -20,19 +19,18 @@ import kr.co.dralero.valrazo.presentation.common.popup.AddFolderDialog
 import kr.co.dralero.valrazo.presentation.common.popup.ItemListDialog
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductFolderViewModel
-import product.ProductDetail
-import product.ProductDetailInfo
+import productmodel.ProductDetail
+import productmodel.ProductInfo
 import res.DrawableRes
 import res.StringRes
 
 @AndroidEntryPoint
-class ProductActionFragment : Fragment() {
+class ProductActionFragment : Hilt_ProductActionFragment() {
     private lateinit var binding: ProductActionBinding
     /**
      * Shared with the host activity, so this fragment sees the same product detail as its
@@ -43,7 +41,7 @@ class ProductActionFragment : Fragment() {
      * Scoped to this fragment and cleared with it.
      */
     private val productActionViewModel: ProductFolderViewModel by viewModels()
-    private val favoriteViewModel: FavoriteViewModel by viewModels()
+    private val favoriteViewModel: ProductFolderViewModel by viewModels()
 
     private lateinit var favoriteFolderPopup: ItemListDialog
 
@@ -97,13 +95,13 @@ class ProductActionFragment : Fragment() {
     private fun observeViewModels() {
         with(viewModel) {
             productDetailLiveData.observe(viewLifecycleOwner) { productDetail ->
-                binding.favoriteButton.isSelected = productDetail.info.isFavorite
+                binding.favoriteButton.isSelected = productDetail.product.isFavorite
             }
         }
 
         productActionViewModel.result.observe(viewLifecycleOwner) { event ->
             event.data?.let { isFavorite ->
-                viewModel.productDetailLiveData.value?.info?.let { info ->
+                viewModel.productDetailLiveData.value?.product?.let { info ->
                     applyFavorite(info, isFavorite)
                 }
             }
@@ -111,20 +109,17 @@ class ProductActionFragment : Fragment() {
 
         favoriteViewModel.toastEvent.observe(viewLifecycleOwner) { response ->
             if (response.data is UiState.ErrorState) {
-                KeyboardUtils.hideKeyboard(requireContext())
+                KeyboardUtils.hideKeyboard(requireActivity())
             }
         }
 
         favoriteViewModel.folderList.observe(viewLifecycleOwner) { response ->
-            viewModel.selectedFolderId.value?.let {
-                ensureFavoritePopup(it)
-                favoriteFolderPopup.setItems(response)
-                favoriteFolderPopup.show()
-            }
+            // The popup is open (showFavoritePopup): its show() asked for these folders.
+            if (::favoriteFolderPopup.isInitialized) favoriteFolderPopup.setItems(response)
         }
     }
 
-    private fun applyFavorite(info: ProductDetailInfo, isFavorite: Boolean) {
+    private fun applyFavorite(info: ProductInfo, isFavorite: Boolean) {
         // Setting the field on the current ProductDetailInfo does not notify LiveData observers,
         // so the button state is set directly below.
         info.isFavorite = isFavorite
@@ -132,9 +127,9 @@ class ProductActionFragment : Fragment() {
             ToastUtils.showToast(requireContext(), StringRes.add_product_favorite)
             myBraze.trackProductFavorite(
                 requireContext(),
-                info.productId,
-                info.brand.name,
-                info.categories.first().name
+                info.id,
+                info.brand.id,
+                info.categories.firstOrNull()?.name.orEmpty()
             )
         } else {
             ToastUtils.showToast(requireContext(), "즐겨찾기를 취소했어요")
@@ -146,8 +141,8 @@ class ProductActionFragment : Fragment() {
     private fun toggleFavorite(productDetail: ProductDetail) {
         // A product already marked favorite goes through observeProductSaved; otherwise the user
         // picks a folder before anything is saved.
-        if (productDetail.info.isFavorite) {
-            productActionViewModel.observeProductSaved(productDetail.info.productId)
+        if (productDetail.product.isFavorite) {
+            productActionViewModel.observeProductSaved(productDetail.product.id)
 
             EventTracker.logTypedEvent(
                 requireContext(),
@@ -155,18 +150,18 @@ class ProductActionFragment : Fragment() {
                 bundleOf(
                     "event_name_hint" to "product_remove_from_favorites",
                     "ui_name" to "favorite_remove_btn",
-                    "item_id" to productDetail.info.goodsId
+                    "item_id" to productDetail.sale?.id
                 )
             )
         } else {
-            showFavoritePopup(productDetail.info.productId)
+            showFavoritePopup(productDetail.product.id)
 
             EventTracker.logTypedEvent(
                 requireContext(),
                 LogEvent.LogEventType.UI_CLICK,
                 bundleOf(
                     "ui_name" to "favorite_btn",
-                    "item_id" to productDetail.info.goodsId
+                    "item_id" to productDetail.sale?.id
                 )
             )
         }
@@ -184,7 +179,7 @@ class ProductActionFragment : Fragment() {
             override fun show() {
                 // Folders are reset and reloaded only when no new-folder input is open, so the
                 // typed name is not lost to a reload.
-                if (findInput() == null) {
+                if (!addFolderButtonContainer.isShown) {
                     favoriteViewModel.resetFolderSelection()
                     favoriteViewModel.loadFolders()
                 }
@@ -203,15 +198,15 @@ class ProductActionFragment : Fragment() {
                         FolderItem(
                             folderId = folderId,
                             folderName = folderName,
-                            productCount = 0,
-                            folderIcon = DrawableRes.folder_icon_favorite_product_folder
+                            countOfModels = 0,
+                            icon = DrawableRes.folder_icon_favorite_product_folder
                         )
                             .let {
                                 addItem(it)
                                 hideInput()
                                 // Selecting the new item at index 0 runs the same path as tapping
                                 // a folder, so the product is added to the folder just created.
-                                onItemSelectedListener?.invoke(this, 0, it)
+                                getOnItemSelectedListener()?.invoke(this, 0, it)
                             }
                     }
 
@@ -255,7 +250,7 @@ class ProductActionFragment : Fragment() {
 
         // This listener keeps the productId passed on the call that created the popup; later calls
         // to ensureFavoritePopup do not replace it.
-        favoriteFolderPopup.onItemSelectedListener = { _, _, folder ->
+        favoriteFolderPopup.setOnItemSelectedListener { _, _, folder ->
             favoriteFolderPopup.dismiss()
 
             EventTracker.logTypedEvent(

@@ -12,6 +12,6 @@ fun ProductActionRoute(
     viewModel: ProductDetailViewModel = hiltViewModel(),
 ) {
     // Starts as false, so the content renders disabled until the LiveData emits.
-    val state by viewModel.buttonEnabledLiveData.observeAsState(false)
+    val state by viewModel.buttonLiveData.observeAsState(false)
     ProductActionContent(state)
 }

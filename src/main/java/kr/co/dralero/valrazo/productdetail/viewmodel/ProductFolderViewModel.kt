@@ -5,12 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import base.Resource
+import common.UiState
+import folder.FolderItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import kr.co.dralero.valrazo.data.product.repo.ProductFolderRepository
+import res.DrawableRes
 
 class ProductFolderViewModel(
-    private val searchRepository: SearchRepositoryImpl
+    private val searchRepository: ProductFolderRepository
 ) : BaseViewModel() {
 
     /**
@@ -23,7 +27,7 @@ class ProductFolderViewModel(
 
     fun observeProductSaved(productId: Int) {
         viewModelScope.launch {
-            searchRepository.isProductFavorite(productId)
+            searchRepository.removeFavoriteProduct(productId)
                 .catch {
                     // Ignore
                 }
@@ -45,6 +49,38 @@ class ProductFolderViewModel(
                 .collect {
                     mutableResult.value = Resource(true)
                 }
+        }
+    }
+
+    private val mutableFolderList = MutableLiveData<List<FolderItem>>()
+    val folderList: LiveData<List<FolderItem>> = mutableFolderList
+    private val mutableToastEvent = MutableLiveData<Resource<UiState>>()
+    val toastEvent: LiveData<Resource<UiState>> = mutableToastEvent
+    private var folderJob: Job? = null
+
+    /** Drops a folder load still under way, so only the next load fills the list. */
+    fun resetFolderSelection() {
+        folderJob?.cancel()
+    }
+
+    fun loadFolders() {
+        folderJob = viewModelScope.launch {
+            runCatching { searchRepository.getFolders() }
+                .onSuccess { folders ->
+                    mutableFolderList.value = folders.map {
+                        FolderItem(it.id, it.name, it.productCount, DrawableRes.folder_icon_favorite_product_folder)
+                    }
+                }
+                .onFailure { mutableToastEvent.value = Resource(UiState.ErrorState(it)) }
+        }
+    }
+
+    /** The folder once created; a refused name (already taken, empty) goes to [toastEvent] instead. */
+    fun createFolder(folderName: String): LiveData<FolderItem> = MutableLiveData<FolderItem>().also { created ->
+        viewModelScope.launch {
+            runCatching { searchRepository.createFolder(folderName) }
+                .onSuccess { created.value = FolderItem(it.id, it.name ?: folderName, 0, DrawableRes.folder_icon_favorite_product_folder) }
+                .onFailure { mutableToastEvent.value = Resource(UiState.ErrorState(it)) }
         }
     }
 

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.quamebex.view
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,9 @@ import androidx.fragment.app.viewModels
 import app.binding.FragmentQuameBexBinding
 import app.quamebex.AnimationType
 import app.quamebex.QuameBexMetaInfoEntity
+import javax.inject.Inject
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.quamebex.viewmodel.QuameBexViewModel
 import kr.co.dralero.valrazo.presentation.quamebex.viewmodel.QuameBexViewModel.ViewState
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
@@ -23,6 +26,9 @@ import kr.co.dralero.valrazo.quamebex.view.adapter.PrizeAdapter
 class QuameBexFragment : Hilt_QuameBexFragment() {
 
     private val viewModel: QuameBexViewModel by viewModels()
+
+    @Inject
+    lateinit var internalLinkManager: DeepLinkRouter
 
     private lateinit var binding: FragmentQuameBexBinding
 
@@ -92,6 +98,8 @@ class QuameBexFragment : Hilt_QuameBexFragment() {
             binding.booths.addView(TextView(requireContext()).apply {
                 text = if (booth.hasStamp) getString(R.string.quame_bex_booth_stamped, booth.title) else booth.title
                 setPadding(0, 8, 0, 8)
+                // a booth opens its page (valrazo://valrazo_popup_store_web?booth_id=...)
+                setOnClickListener { internalLinkManager.openLink(requireContext(), Uri.parse(booth.landingLink)) }
             })
         }
         binding.prizeTitleText.text = info.prizeArea.title

@@ -44,6 +44,7 @@ class GetProductDetailUseCase(private val apiService: ApiService, private val se
             volume = response.volume,
             rating = response.rating ?: 0.0,
             reviewCount = response.reviewCount ?: 0,
+            isFavorite = response.isFavorite == true,
         )
         val goods = response.goods
         return ProductDetailEntity(

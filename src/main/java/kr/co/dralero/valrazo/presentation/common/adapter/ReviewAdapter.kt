@@ -38,7 +38,7 @@ class ReviewAdapter(
     interface ReviewAdapterListener {
         fun onItemClick(adapter: ReviewAdapter, position: Int)
         fun onReplyClick(adapter: ReviewAdapter, position: Int)
-        fun onLockedItemClick(adapter: ReviewAdapter, position: Int)
+        fun onLockedItemClick(adapter: ReviewAdapter, position: Int) {}
         fun onCommentClick(adapter: ReviewAdapter, position: Int)
         fun onReviewCommentClick(adapter: ReviewAdapter, position: Int)
         fun onMoreClick(adapter: ReviewAdapter, position: Int)

@@ -19,6 +19,7 @@ import app.api.ApiService
 import app.api.QuameBexApi
 import app.commerce.DeliveryAddress
 import com.google.gson.Gson
+import domain.CategoryData
 import model.GetFormResponse
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -144,6 +145,27 @@ class EventRepository(
         userId: String, eventIndex: Int, optionIndex: Int, form: DeliveryAddress, snsInfo: SnsInfo?, useIdentityVerification: Boolean
     ): Single<SuccessResponse> = apiService.applyEvent(userId, ApplyEventRequest.createRequest(eventIndex, optionIndex,
         address.DeliveryAddress(form.name, form.phone, form.zipcode, form.address, form.detailAddress), snsInfo, useIdentityVerification))
+
+    /**
+     * Pages of the events of the category [eventType] (events?categoryIndex=) from the [page]th row on; [onPage] hears each
+     * page loaded, with the position of its first row.
+     */
+    fun getEvents(
+        userId: String?, page: Int, eventType: Int, onPage: (List<EventItemWrapper>, Int) -> Unit
+    ): Flowable<PagingData<EventItemWrapper>> =
+        Pager(PagingConfig(PAGE_SIZE), initialKey = page) {
+            EventPagingSource { shown, limit ->
+                apiService.getEvents(userId.orEmpty(), 0, eventType, shown, limit).doOnSuccess { onPage(it, shown) }
+            }
+        }.flow.asFlowable()
+
+    /** Pages of every event, of every list and category. */
+    fun getAllEvents(onPage: (List<EventItemWrapper>, Int) -> Unit): Flowable<PagingData<EventItemWrapper>> =
+        getEvents(null, 0, 0, onPage)
+
+    /** The categories of the event list (events/categories). */
+    fun getEventTypes(): Single<List<CategoryData.Item>> =
+        apiService.getEventCategories().map { rows -> rows.map { CategoryData.Item(it.categoryIndex, it.name.orEmpty()) } }
 
     private fun <T : Any> fromRx3(single: io.reactivex.rxjava3.core.Single<T>): Single<T> = Single.create { emitter ->
         val call = single.subscribe({ emitter.onSuccess(it) }, { emitter.tryOnError(it) })

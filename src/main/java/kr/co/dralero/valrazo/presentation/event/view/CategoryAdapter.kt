@@ -7,7 +7,7 @@ import app.binding.EventCategoryBinding
 import domain.CategoryData
 import model.CategoryItem
 
-class CategoryAdapter(val eventCategories: List<CategoryData.Entry>, private val listener: ItemSelectionListener, private val selectedListener: ResultListener) : RecyclerView.Adapter<TabViewHolder>() {
+class CategoryAdapter(val eventCategories: List<CategoryData.Item>, private val listener: ItemSelectionListener, private val selectedListener: ResultListener) : RecyclerView.Adapter<TabViewHolder>() {
 
     lateinit var binding: EventCategoryBinding
 
@@ -51,7 +51,7 @@ class CategoryAdapter(val eventCategories: List<CategoryData.Entry>, private val
 
     fun populateItems() {
         eventCategories.map {
-            selectedItems.add(CategoryItem(name = it.name(), id = it.id()))
+            selectedItems.add(CategoryItem(name = it.name, id = it.id))
         }
     }
 

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.event.view
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import kr.co.dralero.valrazo.presentation.util.dpToPx
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils.dpToPx
 
 class CategorySpacingDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -20,10 +21,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentEventBinding
-import ad.event.dto.AdInfoDto
-import eventdata.EventDto
-import eventdata.EventStatusDto
-import eventui.EventItemWrapper
+import ad.event.dto.EventItemWrapper
+import ad.event.dto.EventStatus
 import app.intent.ReportIntentFactory
 import app.intent.SearchRepository
 import app.intent.ShareDetailIntentFactory
@@ -41,14 +40,12 @@ import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
-import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import resources.R
+import kr.co.dralero.valrazo.R
 import tabs.TabScrollable
-import userstore.UserDao
-import usermodel.User
+import database.UserDao
+import user.User
 
 @AndroidEntryPoint
 class EventFragment : Hilt_EventFragment(), TabScrollable {
@@ -79,10 +76,10 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     lateinit var userDao: UserDao
 
     private lateinit var binding: FragmentEventBinding
-    private lateinit var eventAdapter: EventItemAdapter
+    private lateinit var eventAdapter: EventAdapter
     private lateinit var premiumDaAdapter: PremiumDaAdapter
     private lateinit var eventConcatAdapter: ConcatAdapter
-    private var events: List<EventDto>? = null
+    private var events: List<EventItemWrapper>? = null
     private var user: User? = null
     private var itemUiName: String? = null
     private var firstResume = true
@@ -104,9 +101,9 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
                 val index = intent.getIntExtra("index", 3)
                 // Senders must include a "status" extra. If it is missing, the non-null cast
                 // throws.
-                val status = intent.getSerializableExtra("status") as EventStatusDto
+                val status = intent.getSerializableExtra("status") as EventStatus
                 events?.let { list ->
-                    val matched = list.filter { it.index == index }
+                    val matched = list.filter { it.id == index }
                     if (matched.isNotEmpty()) {
                         matched[0].status = status
                         eventAdapter.notifyDataSetChanged()
@@ -121,12 +118,12 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
         readArguments()
         // Parents other than home and shopping track no screen and leave itemUiName null.
         parentFragment.let {
-            when (it) {
-                is BottomHomeFragment -> {
+            when {
+                it is BottomHomeFragment -> {
                     trackScreen("main/home/event_list")
                     itemUiName = "event_item"
                 }
-                is BottomShoppingFragment -> {
+                it.isShoppingTab() -> {
                     trackScreen("main/shopping/shopping_event_list")
                     itemUiName = "shopping_event_item"
                 }
@@ -136,7 +133,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The user is read on every view creation; selectCategory depends on it.
-        user = userDao.getUser()
+        user = userDao.selectAnyOne()
         binding = FragmentEventBinding.inflate(inflater, container, false)
         // Registered per view and unregistered in onDestroyView, so the receiver only runs while a
         // view exists.
@@ -160,8 +157,8 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
     override fun onResume() {
         context?.let {
-            myBraze.logEventPageView(it)
-            if (categoryTabSelected) myBraze.logPanelTabView(it)
+            myBraze.trackEventView(it)
+            if (categoryTabSelected) myBraze.trackEventGgomView(it)
         }
 
         super.onResume()
@@ -197,7 +194,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
             firstResume = false
             return
         }
-        eventViewModel.reset()
+        eventViewModel.clearCheckStates()
         selectCategory(categoryIndex)
     }
 
@@ -208,7 +205,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     override fun isReloadPrevented(): Boolean {
         // preventReload only applies under the shopping parent. It is read from the
         // "prevent_reload" argument each time paging data arrives.
-        return if (parentFragment is BottomShoppingFragment) {
+        return if (parentFragment.isShoppingTab()) {
             preventReload
         } else super.isReloadPrevented()
     }
@@ -222,13 +219,13 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
     private fun setUpEventList() {
         binding.eventRecyclerView.layoutManager = LinearLayoutManager(context)
-        eventAdapter = EventItemAdapter(object : EventItemAdapter.OnEventItemClickListener {
-            override fun onItemShown(parent: ViewGroup?, itemView: View, position: Int, event: EventItemWrapper) {
+        eventAdapter = EventAdapter(object : EventItemExposureListener {
+            override fun onItemAttached(parent: ViewGroup?, itemView: View, position: Int, event: EventItemWrapper) {
                 handleAdViewable(event, position)
                 handleEventImpression(event, position)
             }
 
-            override fun onItemClick(parent: ViewGroup?, itemView: View, position: Int, event: EventItemWrapper) {
+            override fun onItemDetached(parent: ViewGroup?, itemView: View, position: Int, event: EventItemWrapper) {
                 handleEventView(event, position)
 
                 val sendAdViewLogPossible = handleAdClick(event, position)
@@ -257,12 +254,12 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
                     is LoadState.NotLoading -> dismissLoading()
                 }
                 // Forwarded so the subscription below can react to refresh results.
-                eventViewModel.loadStatesSubject.onNext(loadStates)
+                eventViewModel.getEventSubject().onNext(loadStates)
             }
         }
 
         premiumDaAdapter = PremiumDaAdapter(
-            { ad -> handlePremiumImpressionAt(ad.trackingId) },
+            { ad -> handlePremiumImpressionAt(ad.adTrackingId) },
             { event, adTrackingId ->
                 val eventId = event.eventId
                 // Banner clicks without an eventId are ignored. A non-empty adEventId takes
@@ -270,18 +267,18 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
                 // the call throws.
                 if (eventId != null) {
                     val sendAdViewLogPossible = handlePremiumClickAt(eventId, adTrackingId)
-                    if (!event.adEventId.isNullOrEmpty()) {
+                    if (!event.inAdId.isNullOrEmpty()) {
                         startActivity(
-                            adEventContentIntent.createIntent(
+                            adEventContentIntent.createReportIntent(
                                 requireContext(),
-                                event.adEventId?.toInt() ?: 0,
+                                event.inAdId?.toInt() ?: 0,
                                 null,
-                                premiumBannerViewModel.findPremiumEvent(eventId)?.categoryId ?: "",
+                                premiumBannerViewModel.getAdState(eventId)?.key ?: "",
                                 sendAdViewLogPossible
                             )
                         )
                     } else if (!event.eventId.isNullOrEmpty()) {
-                        startActivity(eventContentIntent.createIntent(requireContext(), event.eventId?.toInt() ?: 0))
+                        startActivity(eventContentIntent.createShareDetailIntent(requireContext(), event.eventId?.toInt() ?: 0, null, null, null, false))
                     }
                 }
             },
@@ -295,7 +292,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
         // Fires once per transition of refresh into NotLoading. A non-empty list scrolls to the
         // top, and an empty result shows the failure dialog. The subscription lives until
         // onDestroy disposes it.
-        eventViewModel.loadStatesSubject
+        eventViewModel.getEventSubject()
             .distinctUntilChanged { it -> it.refresh }
             .filter { it.refresh is LoadState.NotLoading }
             .subscribe {
@@ -329,59 +326,59 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     fun setUpRefresh() {
         // Pull-to-refresh is only enabled under the shopping parent. A refresh reloads the current
         // category from page 0.
-        binding.swipeRefreshLayout.isEnabled = parentFragment is BottomShoppingFragment
+        binding.swipeRefreshLayout.isEnabled = parentFragment.isShoppingTab()
         binding.swipeRefreshLayout.setOnRefreshListener { selectCategory(categoryIndex) }
     }
 
     private fun observeViewModels() {
         viewLifecycleOwner.lifecycleScope.launch {
-            homeViewModel.appBarState.collect { viewState ->
-                binding.guideline.setGuidelineEnd(viewState.totalHeight - viewState.verticalOffset.absoluteValue)
+            homeViewModel.state.collect { viewState ->
+                binding.guideline.setGuidelineEnd(viewState.totalScrollRange - viewState.offset.absoluteValue)
             }
         }
-        premiumBannerViewModel.premiumBanners
+        premiumBannerViewModel.getBanners()
             .observe(viewLifecycleOwner) { bannerGroupedAd ->
                 premiumDaAdapter.submitList(bannerGroupedAd)
 
                 dismissLoading()
             }
 
-        eventViewModel.events.observe(viewLifecycleOwner) { pagingData ->
+        eventViewModel.eventPageLiveData.observe(viewLifecycleOwner) { pagingData ->
             eventAdapter.submitData(lifecycle, pagingData!!)
 
             arguments?.let { preventReload = it.getBoolean("prevent_reload", false) }
             dismissLoading()
         }
 
-        eventViewModel.loadedEvents
+        eventViewModel.loadStateLiveData
             .observe(viewLifecycleOwner) { page ->
-                if (page.startPosition == 0) {
+                if (page!!.startPosition == 0) {
                     eventAdapter.notifyDataSetChanged()
                 }
 
-                eventViewModel.appendEvents(page.events)
+                eventViewModel.assignEventKeys(page.events)
                 handleAdServed(page.events, page.startPosition)
             }
 
-        eventViewModel.categories.observe(viewLifecycleOwner) { categories ->
+        eventViewModel.pagingLiveData.observe(viewLifecycleOwner) { categories ->
             if (categories == null) {
                 DialogBuilder(context).setMessage(getString(R.string.data_receive_fail)).show()
             } else {
                 binding.eventCategoryTab.let {
                     it.adapter = CategoryAdapter(categories, categoryClickListener, categoryTabListener).apply {
-                        currentPosition = categoryIndex
+                        selectPosition(categoryIndex)
                     }
                 }
             }
         }
     }
 
-    private val categoryClickListener = object : OnCategoryClickListener {
-        override fun onCategoryClick(index: Int) {
-            KeyboardUtils.scrollToCenter(binding.eventCategoryTab, index)
+    private val categoryClickListener = object : ItemSelectionListener {
+        override fun onItemSelected(index: Int) {
+            binding.eventCategoryTab.smoothScrollToPosition(index)
             // A category with no mapped index falls back to 3, the same default used by
             // readArguments and the receiver.
-            selectCategory(eventViewModel.getCategoryIndex(index) ?: 3)
+            selectCategory(eventViewModel.getEventId(index) ?: 3)
 
             if (!isLoadingShowing()) {
                 showLoading()
@@ -396,9 +393,9 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
             }
 
             // Runs after selectCategory, so item_id is the newly selected index.
-            EventTracker.logEvent(
+            EventTracker.logTypedEvent(
                 requireContext(),
-                LogEvent.Type.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf("ui_name" to "event_category_option", "item_id" to categoryIndex)
             )
         }
@@ -408,10 +405,10 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
      * The panel tab view is logged at most once here. Once the flag is set, onResume also logs it
      * on every resume.
      */
-    private val categoryTabListener = OnCategorySelectedListener { tab ->
+    private val categoryTabListener = ResultListener { tab ->
         if (!categoryTabSelected && tab.name == "\uaf3c\ud3c9\ub2e8") {
             categoryTabSelected = true
-            myBraze.logPanelTabView(requireContext())
+            myBraze.trackEventGgomView(requireContext())
         }
     }
 
@@ -420,18 +417,18 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
      * is requested. Otherwise, items from the previous category would remain while loading.
      */
     fun selectCategory(categoryIndex: Int) {
-        eventViewModel.clearLoadedEvents()
+        eventViewModel.clearCheckStates()
         eventAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
 
         this.categoryIndex = categoryIndex
-        premiumBannerViewModel.setCategoryIndex(categoryIndex)
-        eventViewModel
+        premiumBannerViewModel.loadBannerAds(categoryIndex)
+        eventViewModel.loadEventTypes()
 
         if (!isLoadingShowing()) {
             showLoading()
         }
         // Requires a user loaded in onCreateView. A null user throws.
-        eventViewModel.loadEvents(user!!.id, categoryIndex, 0)
+        eventViewModel.loadEvents(user!!.id.toString(), categoryIndex, 0)
     }
 
     private suspend fun dismissLoadingAfterTimeout() {
@@ -469,19 +466,19 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
     // ==================== Event Tracking START ==================== //
     fun handleEventImpression(event: EventItemWrapper, position: Int) {
-        val eventType: LogEvent.Type
+        val eventType: LogEvent.LogEventType
         val uiName: String
 
         // Shopping events log a separate impression type and ui_name.
         if (event.isShoppingEvent) { // 쇼핑 노출
-            eventType = LogEvent.Type.SHOPPING_EVENT_IMPRESSION
+            eventType = LogEvent.LogEventType.SHOPPING_EVENT_IMPRESSION
             uiName = "shopping_event_item"
         } else {
-            eventType = LogEvent.Type.EVENT_IMPRESSION
+            eventType = LogEvent.LogEventType.EVENT_IMPRESSION
             uiName = "event_item"
         }
 
-        EventTracker.logEvent(requireContext(), eventType, bundleOf(
+        EventTracker.logTypedEvent(requireContext(), eventType, bundleOf(
             "index" to position,
             "item_id" to event.id,
             "ui_name" to uiName
@@ -489,24 +486,24 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     }
 
     fun handleEventView(event: EventItemWrapper, position: Int) {
-        val eventType: LogEvent.Type
+        val eventType: LogEvent.LogEventType
         val eventName: String?
         val uiName: String
 
         // Only shopping clicks add an event_name_hint to the log.
         if (event.isShoppingEvent) { // 쇼핑 클릭
-            eventType = LogEvent.Type.SHOPPING_EVENT_VIEW
+            eventType = LogEvent.LogEventType.SHOPPING_EVENT_VIEW
             eventName = "shopping_promotion_view"
             uiName = "shopping_event_item"
         } else {
-            eventType = LogEvent.Type.EVENT_VIEW
+            eventType = LogEvent.LogEventType.EVENT_VIEW
             eventName = null
             uiName = "event_item"
         }
 
-        sendLogsViewModel.dispatch(SendLogsViewModel.Action.EventView(event.id, path.orEmpty()))
+        sendLogsViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsEvent(event.id, path.orEmpty()))
 
-        EventTracker.logEvent(requireContext(), eventType, bundleOf(
+        EventTracker.logTypedEvent(requireContext(), eventType, bundleOf(
             "index" to position,
             "item_id" to event.id,
             "ui_name" to uiName
@@ -520,13 +517,13 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
      * result is passed to the detail screen as sendAdViewLogPossible.
      */
     fun handleAdClick(event: EventItemWrapper, position: Int): Boolean {
-        event.ad.let {
-            if (it != null && eventViewModel.shouldLogAdClick(it.id)) {
-                EventTracker.logEvent(requireContext(), LogEvent.Type.EVENT_AD_CLICK, bundleOf(
-                    "item_id" to it.id,
+        event.adInfo.let {
+            if (it != null && eventViewModel.checkEvent(it.adId)) {
+                EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.EVENT_AD_CLICK, bundleOf(
+                    "item_id" to it.adId,
                     "creative_id" to it.creativeId,
                     "index" to position,
-                    "tracking_id" to eventViewModel.getTrackingId(it.id)
+                    "tracking_id" to eventViewModel.getEventKey(it.adId)
                 ))
                 return true
             }
@@ -541,25 +538,25 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
      */
     fun handleAdServed(events: List<EventItemWrapper>, fromPosition: Int) {
         events.forEach {
-            it.ad?.let { adInfo ->
-                EventTracker.logEvent(requireContext(), LogEvent.Type.EVENT_AD_SERVED_IMPRESSION, bundleOf(
-                    "item_id" to adInfo.id,
+            it.adInfo?.let { adInfo ->
+                EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.EVENT_AD_SERVED_IMPRESSION, bundleOf(
+                    "item_id" to adInfo.adId,
                     "creative_id" to adInfo.creativeId,
                     "index" to events.indexOf(it).plus(fromPosition),
-                    "tracking_id" to eventViewModel.getTrackingId(adInfo.id)
+                    "tracking_id" to eventViewModel.getEventKey(adInfo.adId)
                 ))
             }
         }
     }
 
     fun handleAdViewable(event: EventItemWrapper, position: Int) {
-        event.ad?.let {
-            if (eventViewModel.shouldLogAdViewable(it.id)) {
-                EventTracker.logEvent(requireContext(), LogEvent.Type.EVENT_AD_VIEWABLE_IMPRESSION, bundleOf(
-                    "item_id" to it.id,
+        event.adInfo?.let {
+            if (eventViewModel.markEvent(it.adId)) {
+                EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.EVENT_AD_VIEWABLE_IMPRESSION, bundleOf(
+                    "item_id" to it.adId,
                     "creative_id" to it.creativeId,
                     "index" to position,
-                    "tracking_id" to eventViewModel.getTrackingId(it.id)
+                    "tracking_id" to eventViewModel.getEventKey(it.adId)
                 ))
             }
         }
@@ -570,9 +567,9 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
      * logging.
      */
     fun handlePremiumImpressionAt(clickedAdId: String) {
-        if (premiumBannerViewModel.findPremiumEvent(clickedAdId) == null) {
-            premiumBannerViewModel.markImpressed(clickedAdId)
-            EventTracker.logEvent(requireContext(), LogEvent.Type.UI_IMPRESSION, bundleOf(
+        if (premiumBannerViewModel.getAdState(clickedAdId) == null) {
+            premiumBannerViewModel.storeAdState(clickedAdId)
+            EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_IMPRESSION, bundleOf(
                 "ui_name" to "premium_banner",
                 "item_id" to clickedAdId
             ))
@@ -584,12 +581,12 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
      * forwarded to the ad detail screen.
      */
     fun handlePremiumClickAt(clickedEventId: String?, clickedAdId: String): Boolean {
-        if (clickedEventId != null && premiumBannerViewModel.markClicked(clickedEventId)) {
-            EventTracker.logEvent(requireContext(), LogEvent.Type.UI_CLICK, bundleOf(
+        if (clickedEventId != null && premiumBannerViewModel.isAdEventSend(clickedEventId)) {
+            EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_CLICK, bundleOf(
                 "ui_name" to "premium_banner_event",
                 "item_id" to clickedAdId,
                 "promotion_id" to clickedEventId,
-                "category_id" to premiumBannerViewModel.findPremiumEvent(clickedEventId)?.categoryId
+                "category_id" to premiumBannerViewModel.getAdState(clickedEventId)?.key
             ))
             return true
         }
@@ -597,13 +594,13 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     }
 
     fun handlePremiumImpressionEvent(clickedEventId: String?, clickedAdId: String) {
-        if (clickedEventId != null && premiumBannerViewModel.findPremiumEvent(clickedEventId) == null) {
-            premiumBannerViewModel.markImpressed(clickedEventId)
-            EventTracker.logEvent(requireContext(), LogEvent.Type.UI_IMPRESSION, bundleOf(
+        if (clickedEventId != null && premiumBannerViewModel.getAdState(clickedEventId) == null) {
+            premiumBannerViewModel.storeAdState(clickedEventId)
+            EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_IMPRESSION, bundleOf(
                 "ui_name" to "premium_banner_event",
                 "item_id" to clickedAdId,
                 "promotion_id" to clickedEventId,
-                "category_id" to premiumBannerViewModel.findPremiumEvent(clickedEventId)?.categoryId
+                "category_id" to premiumBannerViewModel.getAdState(clickedEventId)?.key
             ))
         }
     }
@@ -616,16 +613,17 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     }
 
     fun openDealEvent(event: EventItemWrapper) {
-        startActivity(dealEventIntent.createIntent(requireContext(), event.id))
+        startActivity(dealEventIntent.createIntent(requireContext(), event.id, false))
     }
 
     fun openContentEvent(event: EventItemWrapper, sendAdViewLogPossible: Boolean) {
-        val intent = eventContentIntent.createIntent(
+        val intent = eventContentIntent.createShareDetailIntent(
             requireContext(),
             event.id,
-            adInfo = event.ad?.let { AdInfoDto(it.id, it.creativeId) },
-            sourceType = event.ad?.let { eventViewModel.getTrackingId(it.id) }.orEmpty(),
-            sendAdViewLogPossible = sendAdViewLogPossible
+            null,
+            event.adInfo,
+            event.adInfo?.let { eventViewModel.getEventKey(it.adId) }.orEmpty(),
+            sendAdViewLogPossible
         ).apply {
             // Brings an existing instance of the target activity to the front instead of stacking
             // a new one.
@@ -646,3 +644,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
     companion object
 }
+
+/** The shopping tab (BottomShoppingFragment), known by its name while its screen is not in the build. */
+private fun Fragment?.isShoppingTab() = this?.javaClass?.name == "kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment"
+

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event.view;
 
-import category.CategoryItem;
+import model.CategoryItem;
 
 /**
  * Delivers one CategoryItem. Nullability is not declared here.

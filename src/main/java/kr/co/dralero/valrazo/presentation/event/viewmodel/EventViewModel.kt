@@ -5,7 +5,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import androidx.paging.map
 import androidx.paging.rxjava2.cachedIn
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -14,14 +13,14 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.UUID
 import rx.Disposables
-import data.EventRepository
+import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import domain.CategoryData
 import base.BaseViewModel
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import model.EventCheckState
-import model.EventItemWrapper
+import state.EventCheckState
+import ad.event.dto.EventItemWrapper
+import androidx.paging.CombinedLoadStates
 import model.EventPage
-import model.createItemWrapper
 
 /**
  * Holds per-event check state, fetched event categories and paging results, each exposed only
@@ -33,7 +32,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
     private val mutableLoadStateResult = MutableLiveData<EventPage?>()
     private val checkStates = HashMap<Int, EventCheckState>()
     private var eventItems: ArrayList<CategoryData.Item>? = null
-    private val eventSubject: PublishSubject<Any> = PublishSubject.create()
+    private val eventSubject: PublishSubject<CombinedLoadStates> = PublishSubject.create()
 
 
     val pagingLiveData: LiveData<List<CategoryData.Item>?>
@@ -50,8 +49,8 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
 
     fun loadEventPages(userId: String?, eventType: Int, page: Int) {
         val pageStream = eventRepository.getEvents(userId, page, eventType) { eventList, count ->
-            val itemWrappers = eventList.map { it.createItemWrapper() }
-            mutableLoadStateResult.n(EventPage(itemWrappers, count))
+            val itemWrappers = eventList
+            mutableLoadStateResult.postValue(EventPage(itemWrappers, count))
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +58,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
         val disposable = ApiCallHelper.subscribe(
             pageStream.cachedIn(viewModelScope),
             onSuccess = { pagingData ->
-                mutableEventPageResult.p(pagingData.map { it.createItemWrapper() })
+                mutableEventPageResult.postValue(pagingData)
             },
             onFailure = {}
         )
@@ -77,7 +76,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
     }
 
     fun getEventKey(position: Int): String {
-        return checkStates[position]?.key.orEmpty()
+        return checkStates[position]?.uuid.orEmpty()
     }
 
     /**
@@ -86,8 +85,8 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
      */
     fun checkEvent(position: Int): Boolean {
         val state = checkStates[position]
-        if (state != null && !state.checked) {
-            state.checked = true
+        if (state != null && !state.firstFlag) {
+            state.firstFlag = true
 
             return true
         }
@@ -100,8 +99,8 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
      */
     fun markEvent(position: Int): Boolean {
         val state = checkStates[position]
-        if (state != null && !state.marked) {
-            state.marked = true
+        if (state != null && !state.secondFlag) {
+            state.secondFlag = true
 
             return true
         }
@@ -120,21 +119,21 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
     fun assignEventKeys(events: List<EventItemWrapper>) {
         for (itemWrapper in events) {
             itemWrapper.adInfo
-                ?.let { checkStates.put(it.id, EventCheckState(UUID.randomUUID().toString())) }
+                ?.let { checkStates.put(it.adId, EventCheckState(UUID.randomUUID().toString())) }
         }
     }
 
     fun loadAllEvents() {
         val allEventsStream = eventRepository.getAllEvents { eventList, count ->
-            val itemWrappers = eventList.map { it.createItemWrapper() }
-            mutableLoadStateResult.n(EventPage(itemWrappers, count))
+            val itemWrappers = eventList
+            mutableLoadStateResult.postValue(EventPage(itemWrappers, count))
         }.observeOn(AndroidSchedulers.mainThread())
 
         val disposable = ApiCallHelper.subscribe(
             allEventsStream.cachedIn(viewModelScope),
             onSuccess = { eventResponse ->
-                val eventPages = eventResponse.map { it.createItemWrapper() }
-                mutableEventPageResult.p(eventPages)
+                val eventPages = eventResponse
+                mutableEventPageResult.postValue(eventPages)
             },
             onFailure = {}
         )
@@ -159,7 +158,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
                     single = it,
                     onSuccess = { items ->
                         items?.let { eventItems = ArrayList(it) }
-                        mutablePagingLiveData.p(items)
+                        mutablePagingLiveData.postValue(items)
                     },
                     onFailure = {}
                 )

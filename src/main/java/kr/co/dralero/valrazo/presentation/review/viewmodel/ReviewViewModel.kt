@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.review.ReviewRepository
 import kr.co.dralero.valrazo.domain.review.ProductTopicReviews
-import kr.co.dralero.valrazo.domain.review.ProductReviewsFlow
+import kr.co.dralero.valrazo.domain.review.ScrapReviewFlow
 import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow
 import kr.co.dralero.valrazo.domain.review.ProductReviewPageFlow
 import kr.co.dralero.valrazo.domain.review.usecase.DeleteReviewScrapUseCase
@@ -32,6 +32,7 @@ import kr.co.dralero.valrazo.presentation.util.UserIdListLoader
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import resource.Resource
+import reviewdata.Review
 import reviewdata.ReviewDetail
 import reviewdata.ReviewListResponse
 import reviewdata.ReviewPage
@@ -52,7 +53,7 @@ class ReviewViewModel(
     private val deleteFollowUsersUseCase: DeleteFollowUsersUseCase,
     private val getProductReviewsUseCase: ProductReviewPageFlow,
     private val getUserReviewUseCase: kr.co.dralero.valrazo.domain.review.UserReviewFlow,
-    private val getScrapReviewsUseCase: ProductReviewsFlow,
+    private val getScrapReviewsUseCase: ScrapReviewFlow,
     private val getProductReviewsByProductTopicUseCase: ProductTopicReviews,
     private val getReviewUseCase: ReviewDetailFlow
 ) : BaseViewModel() {
@@ -170,8 +171,8 @@ class ReviewViewModel(
         return result
     }
 
-    fun loadScrapReviews(offset: Int?, limit: Int?): LiveData<Resource<List<*>>> {
-        val result = MutableLiveData<Resource<List<*>>>()
+    fun loadScrapReviews(offset: Int?, limit: Int?): LiveData<Resource<List<Review>>> {
+        val result = MutableLiveData<Resource<List<Review>>>()
         viewModelScope.launch {
             getScrapReviewsUseCase(offset, limit)
                 .catch { result.value = Resource.error(it) }

@@ -32,7 +32,7 @@ class FavoriteProductActivity : FavoriteProductBaseActivity(), EditControlFragme
         }
     }
 
-    override fun onEditModeReset() {
+    override fun onEditFinished() {
         getToolbarWrapper().setRightTextButtonText(R.string.appbar_edit)
     }
 

@@ -18,10 +18,10 @@ import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import fb.UserDao
-import fl.AppLogger
+import database.UserDao
+import logging.AppLogger
 import app.intent.ProductIntentFactory2
-import hg.ProductCardEntity
+import entity.ProductCardEntity
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.common.adapter.DeleteTarget
 import kr.co.dralero.valrazo.presentation.common.fragment.EditControlFragment
@@ -31,8 +31,8 @@ import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteProd
 import kr.co.dralero.valrazo.presentation.util.InfiniteScrollListener
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
-import yg.IdResources
-import yg.StringResources
+import kr.co.dralero.valrazo.R.id as IdResources
+import kr.co.dralero.valrazo.R.string as StringResources
 
 private const val FOLDER_ID = "folderId"
 
@@ -58,9 +58,7 @@ class FavoriteProductFolderLeafListFragment :
 
     private var productAdapter: FavoriteProductAdapter? = null
 
-    private val screenName = "product_favorites"
-
-    override fun getScreenName(): String = screenName
+    override val screenName: String? = "product_favorites"
 
     private var folderId: Int = 0
 
@@ -86,11 +84,9 @@ class FavoriteProductFolderLeafListFragment :
         }
     }
 
-    override fun isEditMode(): Boolean {
-        return productAdapter?.isEditMode ?: false
-    }
-
-    override fun setEditMode(isEditMode: Boolean) {
+    override var isEditMode: Boolean
+        get() = productAdapter?.isEditMode ?: false
+        set(isEditMode) {
         // Before onCreateView or after the view is destroyed there is nothing to toggle, so the
         // call is ignored.
         if (view == null) return
@@ -120,7 +116,7 @@ class FavoriteProductFolderLeafListFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        viewModel.setUserId(userDao.getUserId())
+        viewModel.setUserId(userDao.userId)
 
         // Observers are bound to viewLifecycleOwner, so they are dropped on onDestroyView and
         // re-registered with each new view.
@@ -186,8 +182,8 @@ class FavoriteProductFolderLeafListFragment :
             requireActivity().finish()
         } else {
             val intent = createProductDetailIntent.newIntentForName(
-                context = requireContext(),
-                encryptedProductId = encryptedProductId
+                requireContext(),
+                encryptedProductId, null, null, false
             ).apply { flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT }
             startActivity(intent)
 
@@ -198,7 +194,7 @@ class FavoriteProductFolderLeafListFragment :
                     putString("item_type", "product")
                     putString("item_id", product.encryptedProductId)
                 }
-                EventTracker.logTypedEvent(requireContext(), LogEvent.Type.PRODUCT_CLICK, data)
+                EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.PRODUCT_CLICK, data)
             } catch (e: NullPointerException) {
                 AppLogger.e(e)
             }
@@ -232,7 +228,7 @@ class FavoriteProductFolderLeafListFragment :
             emptyView.visibility = View.GONE
             emptyView = null
         }
-        productAdapter?.takeIf { it.count > 0 }?.clear()
+        productAdapter?.takeIf { it.count > 0 }?.setItems(emptyList())
         loadFavorites(currentItemCount = 0)
     }
 
@@ -241,7 +237,7 @@ class FavoriteProductFolderLeafListFragment :
             if (success) {
                 // exitEditMode redraws the title from folderCount, so the count is updated first.
                 folderCount = 0
-                productAdapter?.delete(DeleteTarget.DeleteType.ALL)
+                productAdapter?.deleteItems(DeleteTarget.DeleteType.ALL)
                 exitEditMode()
             }
         }
@@ -256,11 +252,11 @@ class FavoriteProductFolderLeafListFragment :
 
         if (!selectedItems.isNullOrEmpty()) {
             // Items whose productId is null are left out of the request.
-            viewModel.deleteSelection(folderId, selectedItems.mapNotNull { it.productId }) { success ->
+            viewModel.deleteSelection(folderId, selectedItems.mapNotNull { it.id }) { success ->
                 if (success) {
                     // Set before exitEditMode, which builds the title from folderCount.
                     folderCount -= adapter.selectedItems.size
-                    adapter.delete(DeleteTarget.DeleteType.ONLY_SELECTED)
+                    adapter.deleteItems(DeleteTarget.DeleteType.ONLY_SELECTED)
                     exitEditMode()
                 }
             }
@@ -293,7 +289,7 @@ class FavoriteProductFolderLeafListFragment :
         if (eventNameHint != null) {
             data.putString("event_name_hint", eventNameHint)
         }
-        EventTracker.logTypedEvent(requireContext(), LogEvent.Type.UI_CLICK, data)
+        EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_CLICK, data)
     }
 
     private fun onConfirmClick(deleteTag: String, dialogInterface: DialogInterface, which: Int) {
@@ -345,8 +341,8 @@ class FavoriteProductFolderLeafListFragment :
         // The first result creates the adapter and wires the scroll listener; later results only
         // replace the adapter's products.
         productAdapter?.also {
-            it.setProducts(productCardEntities)
-        } ?: FavoriteProductAdapter(requireContext(), productCardEntities, ::logProductImpression).also { adapter ->
+            it.setItems(productCardEntities)
+        } ?: FavoriteProductAdapter(requireContext(), ArrayList(productCardEntities), ::logProductImpression).also { adapter ->
             listView?.adapter = adapter
             scrollListener.attachAdapter(adapter)
             listView?.setOnScrollListener(scrollListener)
@@ -402,7 +398,7 @@ class FavoriteProductFolderLeafListFragment :
     private fun logProductImpression(index: Int, productId: Int?) {
         EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.PRODUCT_IMPRESSION,
+            LogEvent.LogEventType.PRODUCT_IMPRESSION,
             bundleOf(
                 "item_type" to "product",
                 "item_id" to productId,

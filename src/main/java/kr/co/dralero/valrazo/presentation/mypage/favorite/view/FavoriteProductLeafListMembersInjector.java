@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.mypage.favorite.view;
 
-import dao.UserDao;
+import database.UserDao;
 
 import app.intent.ProductIntentFactory2;
 

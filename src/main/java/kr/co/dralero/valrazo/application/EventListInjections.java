@@ -1,0 +1,34 @@
+package kr.co.dralero.valrazo.application;
+
+import app.intent.SearchRepository;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
+import kr.co.dralero.valrazo.presentation.event.view.EventFragment;
+import kr.co.dralero.valrazo.presentation.event.view.EventFragmentInjector;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel;
+
+/**
+ * The event list (issue 11, job 49): EventFragment, the home tab's (and the shopping tab's) EVENT page. Its other view
+ * models (BannerAdViewModel, SendLogsViewModel) are EventInjections.EventViewModels', AppBarViewModel is HomeInjections'.
+ */
+public final class EventListInjections {
+    private EventListInjections() {
+    }
+
+    /** The event list page: the event pages it opens, the deal event page (the router's), Braze and the member. */
+    public interface ListFragments extends FragmentInjections, EventFragmentInjector {
+        @Override
+        default void inject(EventFragment fragment) {
+            SearchRepository dealEventIntent = (context, eventId, isPreview) ->
+                    component().deepLinkRouter().getCreateDealEventIntent().createIntent(context, eventId, isPreview);
+            fragment.setDealEventIntent(dealEventIntent);
+            fragment.setEventContentIntent(EventInjections.eventContentIntent());
+            fragment.setAdEventContentIntent(new AdEventContentActivity.BrandIntentFactory());
+            fragment.setMyBraze(component().brazeEventTracker());
+            fragment.setUserDao(component().userDao());
+        }
+    }
+
+    /** The list's view model. */
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
+            map.put(EventViewModel.class, () -> new EventViewModel(EventInjections.eventRepository(component)));
+}

@@ -1,0 +1,42 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Intent;
+
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ScrapActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ScrapActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity;
+import kr.co.dralero.valrazo.search.ScrapReviewFragment;
+import kr.co.dralero.valrazo.search.ScrapReviewFragmentInjector;
+import kr.co.dralero.valrazo.search.ScrapReviewFragmentMembersInjector;
+
+/**
+ * The review part's scrapped reviews (issue 10, job 46): my page's "스크랩" opens ScrapActivity (by class name,
+ * MyPageInjections), which shows ScrapReviewFragment. Its view model is ReviewViewModel (ReviewListInjections.VIEW_MODELS).
+ * The review writer factories (edit of one's own scrapped review) are not injected: the writer screens are pending.
+ */
+public final class ScrapInjections {
+    private ScrapInjections() {
+    }
+
+    public interface ScrapActivities extends ActivityInjections, ScrapActivityEntryPoint {
+
+        /** ScrapActivity has no injected fields. */
+        @Override
+        default void injectScrapActivity(ScrapActivity activity) {
+        }
+    }
+
+    public interface ScrapFragments extends FragmentInjections, ScrapReviewFragmentInjector {
+
+        @Override
+        default void injectScrapReviewFragment(ScrapReviewFragment fragment) {
+            ActivityInjectors c = component();
+            ScrapReviewFragmentMembersInjector.injectCreateProductDetailIntent(fragment, HomeInjections.productIntent(c));
+            ScrapReviewFragmentMembersInjector.injectCreateReviewDetailIntent(fragment, ReviewInjections.reviewDetailIntent());
+            ScrapReviewFragmentMembersInjector.injectCreateReviewPhotoGallerySlideIntent(fragment, ReviewGalleryInjections.slideIntent());
+            ScrapReviewFragmentMembersInjector.injectOtherUserReviewIntent(fragment, (context, userId) ->
+                    new Intent(context, OtherUserReviewActivity.class).putExtra("otherUserId", userId));
+            ScrapReviewFragmentMembersInjector.injectUserDao(fragment, c.userDao());
+        }
+    }
+}
