@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.application;
 
 import app.api.ApiService;
+import kr.co.dralero.valrazo.data.product.repo.ProductFolderRepository;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteProductActivity;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteProductActivityComponent;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteProductFolderLeafListFragment;
@@ -41,5 +42,6 @@ public final class FavoriteProductInjections {
     }
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
-            map.put(FavoriteProductViewModel.class, () -> new FavoriteProductViewModel(component.api(ApiService.class)));
+            map.put(FavoriteProductViewModel.class, () -> new FavoriteProductViewModel(component.api(ApiService.class),
+                    new ProductFolderRepository(component.api(ApiService.class))));
 }

@@ -9,14 +9,17 @@ import app.user.RemoveProductsRequest
 import base.BaseViewModel
 import entity.ProductCardEntity
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
+import kr.co.dralero.valrazo.data.product.repo.ProductFolderRepository
 import ua.toApplyResponse
 
 /**
  * The member's favourite products: the folders, a folder's products (page by page, [products] holds all loaded),
  * and deleting a folder or products from it. Nothing is loaded while no member is signed in ([setUserId] null).
  */
-class FavoriteProductViewModel(private val apiService: ApiService) : BaseViewModel() {
+class FavoriteProductViewModel(
+    private val apiService: ApiService,
+    private val folderRepository: ProductFolderRepository,
+) : BaseViewModel() {
 
     private var userId: Int? = null
 
@@ -47,7 +50,7 @@ class FavoriteProductViewModel(private val apiService: ApiService) : BaseViewMod
 
     fun loadFolders() {
         if (userId == null) return
-        launchCatching { folders.value = apiService.getFavoriteFolders().await().data.orEmpty() }
+        launchCatching { folders.value = folderRepository.getFolders() }
     }
 
     fun deleteFolder(folderId: Int) {
