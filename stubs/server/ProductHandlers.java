@@ -39,7 +39,9 @@ final class ProductHandlers {
 				if (J.i(o, "brand_id") == J.i(p, "brand_id")) brand.add(productListItem(q.st, o));
 				if (J.i(o, "category_id") == J.i(p, "category_id")) cat.add(productListItem(q.st, o));
 			}
-			return Resp.ok(J.o("same_brand_products", brand, "same_category_products", cat));
+			List<JsonObject> all = new ArrayList<>(brand);
+			for (JsonObject o : cat) if (!all.contains(o)) all.add(o);
+			return Resp.ok(J.o("product_id", p.get("encrypted_id"), "products", all, "same_brand_products", brand, "same_category_products", cat));
 		});
 		s.get("products/similar-ingredient", q -> {
 			Integer id = q.qInt("product_id");

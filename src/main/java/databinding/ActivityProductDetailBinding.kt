@@ -46,6 +46,7 @@ class ActivityProductDetailBinding private constructor(val root: View) {
     val layoutPigmentSection: LinearLayout = root.findViewById(R.id.layout_pigment_section)!!
     val tvPigmentReviewEvent: TextView = root.findViewById(R.id.tv_pigment_review_event)!!
     val llRelatedGoods: LinearLayout = root.findViewById(R.id.ll_related_goods)!!
+    val fragmentSampleGoodsReview: View = root.findViewById(R.id.fragment_sample_goods_review)!!
     val composeBrandEntry: ComposeView = root.findViewById(R.id.compose_brand_entry)!!
     val tabDetail: TabLayout = root.findViewById(R.id.tab_detail)!!
     val vpDetail: ViewPager = root.findViewById(R.id.vp_detail)!!
@@ -70,7 +71,13 @@ class ActivityProductDetailBinding private constructor(val root: View) {
             value?.productDetailLiveData?.observe(owner) { bindProductDetail(it) }
         }
 
+    /** The sample product's collected reviews show only when there are some. */
     var sampleGoodsReviewViewModel: SampleGoodsReviewViewModel? = null
+        set(value) {
+            field = value
+            val owner = lifecycleOwner ?: return
+            value?.review?.observe(owner) { fragmentSampleGoodsReview.visibility = if (it.items.isEmpty()) View.GONE else View.VISIBLE }
+        }
     var firstPurchaseDealViewModel: FirstPurchaseDealViewModel? = null
     var isSaleEnded: Boolean? = null
     var isPurchasable: Boolean? = null

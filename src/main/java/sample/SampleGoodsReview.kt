@@ -1,11 +1,11 @@
 package sample
 
-/** The reviews collected for a sample product: their count and the reviews. */
-data class SampleGoodsReview(val reviewCount: Int, val items: List<Item>) {
+import uimodel.ProductReviewUiModel
 
-    data class Item(val reviewId: Int, val productId: Int, val rating: Int, val text: String)
+/** The reviews collected for a sample product: the related products with their rating and review count. */
+data class SampleGoodsReview(val items: List<ProductReviewUiModel.Item>) {
 
     companion object {
-        fun empty() = SampleGoodsReview(0, emptyList())
+        fun empty() = SampleGoodsReview(emptyList())
     }
 }

@@ -3,6 +3,8 @@ package kr.co.dralero.valrazo.application;
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity;
 import kr.co.dralero.valrazo.productdetail.view.RelatedGoodsFragment;
 import kr.co.dralero.valrazo.productdetail.view.RelatedGoodsFragmentInjector;
+import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFragment;
+import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFragmentInjector;
 
 /**
  * The related goods under the product (issue 9, job 27): a goods option picked in its sheet opens that goods' product screen.
@@ -12,11 +14,17 @@ public final class ProductDetailRelatedInjections {
     private ProductDetailRelatedInjections() {
     }
 
-    public interface ProductDetailRelatedFragments extends FragmentInjections, RelatedGoodsFragmentInjector {
+    public interface ProductDetailRelatedFragments extends FragmentInjections, RelatedGoodsFragmentInjector, SampleGoodsReviewFragmentInjector {
 
         @Override
         default void injectRelatedGoodsFragment(RelatedGoodsFragment fragment) {
             fragment.createProductDetailIntent = new ProductDetailActivity.IntentFactory();
+        }
+
+        /** The sample product's collected reviews (job 32): a tapped product opens its product screen. */
+        @Override
+        default void injectSampleGoodsReviewFragment(SampleGoodsReviewFragment fragment) {
+            fragment.createProductDetailIntent = ProductDetailScreenInjections.PRODUCT_INTENT;
         }
     }
 }

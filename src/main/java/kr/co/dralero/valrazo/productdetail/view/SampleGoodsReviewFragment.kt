@@ -65,8 +65,8 @@ class SampleGoodsReviewFragment : Hilt_SampleGoodsReviewFragment() {
 
             // Reviews are loaded only for sale-allowed products, and product is non-null here
             // because the check above requires it.
-            if (it.product?.isSaleAllowed() == true) {
-                relatedViewModel.loadReview(it.product!!.id)
+            if (it.productDetailInfo.isSaleAllowed) {
+                relatedViewModel.loadReview(it.product.id)
             } else {
                 // No review request is made in this branch, so the loading count is advanced
                 // directly to keep the page's count in step.
@@ -91,7 +91,7 @@ class SampleGoodsReviewFragment : Hilt_SampleGoodsReviewFragment() {
     }
 
     fun openProductDetail(productId: Int) {
-        val intent = createProductDetailIntent.newIntent(requireContext(), productId)
+        val intent = createProductDetailIntent.newIntent(requireContext(), productId, null, null, false)
         startActivity(intent)
     }
 
@@ -107,8 +107,8 @@ class SampleGoodsReviewFragment : Hilt_SampleGoodsReviewFragment() {
 
     fun logProductClick(productId: Int) {
         EventTracker.logTypedEvent(
-            requireContext(), type = LogEvent.LogEventType.PRODUCT_CLICK,
-            params = bundleOf(
+            requireContext(), event = LogEvent.LogEventType.PRODUCT_CLICK,
+            logData = bundleOf(
                 "ui_name" to "sample_related_product",
                 "item_type" to "product",
                 "item_id" to productId

@@ -14,9 +14,8 @@ class SampleGoodsReviewViewModel(
 
     private val mutableReview = MutableLiveData<SampleGoodsReview>()
 
-    fun getReview(): LiveData<SampleGoodsReview> {
-        return mutableReview
-    }
+    val review: LiveData<SampleGoodsReview> get() = mutableReview
+    val loading: LiveData<Boolean> get() = isLoadingLive
 
     fun postEmptyReview() {
         mutableReview.value = SampleGoodsReview.empty()

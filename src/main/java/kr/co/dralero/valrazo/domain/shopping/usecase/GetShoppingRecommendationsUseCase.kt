@@ -9,5 +9,5 @@ class GetShoppingRecommendationsUseCase(
      * The page size is fixed at ten, and the offset is passed unchanged.
      */
     fun getRecommendations(offset: Int) =
-        shoppingRecommendationRepository.fetchRecommendations(offset, 10)
+        shoppingRecommendationRepository.getAiPicks(offset, 10)
 }

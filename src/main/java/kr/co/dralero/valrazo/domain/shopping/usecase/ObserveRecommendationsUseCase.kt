@@ -9,5 +9,5 @@ class ObserveRecommendationsUseCase(
     /**
      * Returns the repository's flow as is, without mapping or scheduling.
      */
-    fun observeRecommendations() = shoppingRecommendationRepository.getRecommendationsFlow()
+    fun observeRecommendations() = shoppingRecommendationRepository.getRecommendedBrandHalls()
 }

@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.ObserveRecommendationsUseCa
 import kr.co.dralero.valrazo.domain.user.usecase.GetNicknameUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.delayed
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import product.RecommendationItem
+import recommendation.RecommendationItem
 import recommendation.GetRecommendationsUseCase
 import recommendation.RecommendationResult
 import rx.convert
@@ -28,7 +28,7 @@ import shopping.DailySpecialsGoods
 import shopping.DailySpecialsGoodsMapper
 import shopping.RecommendationSection
 import shopping.ShoppingItem
-import ui.UiAction
+import qi.UiEvent as UiAction
 
 class ShoppingViewModel(
     private val getUserNickNameUserCase: GetNicknameUseCase,
@@ -92,7 +92,7 @@ class ShoppingViewModel(
                 // The nickname header goes only above a non-empty first page. Later pages and
                 // empty results never add one.
                 if (offset == 0 && items.isNotEmpty())
-                    itemList.add(ShoppingItem.Header(getUserNickNameUserCase.nickname))
+                    itemList.add(ShoppingItem.Header(getUserNickNameUserCase.getNickname()))
                 itemList.addAll(items)
                 it.second.totalCount to itemList
             }
@@ -103,8 +103,8 @@ class ShoppingViewModel(
                     goodsItems.clear()
                     hasMore = false
                 }
-                setLoading(true)
-            }.doFinally { setLoading(false) }
+                setPageLoading(true)
+            }.doFinally { setPageLoading(false) }
             .subscribe(
                 { result ->
                     goodsItems.addAll(result.second)
@@ -140,7 +140,7 @@ class ShoppingViewModel(
             // Each section yields null when its remote-config flag is off or its request throws.
             // One failed section never fails the others or the whole load.
             val deferredCustomRecommend = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingCustom) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingCustom()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-custom", null, experimentConfig = RemoteConfigManager.getRecommendShoppingCustom()
@@ -149,12 +149,12 @@ class ShoppingViewModel(
             }
 
             val deferredBrandHallRecommend = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingAd) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingAd()) return@async null
                 runCatching { getBrandHallRecommendUseCase.observeRecommendations().first() }.getOrNull()
             }
 
             val deferredSuggestionRecommend5All = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion5) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion5()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion5", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion5()
@@ -162,7 +162,7 @@ class ShoppingViewModel(
                 }.getOrNull()
             }
             val deferredSuggestionRecommend7All = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion7) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion7()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion7", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion7()
@@ -170,7 +170,7 @@ class ShoppingViewModel(
                 }.getOrNull()
             }
             val deferredSuggestionRecommendAll2 = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion2) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion2()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion2", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion2()
@@ -178,7 +178,7 @@ class ShoppingViewModel(
                 }.getOrNull()
             }
             val deferredSuggestionRecommendAll6 = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion6) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion6()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion6", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion6()
@@ -187,7 +187,7 @@ class ShoppingViewModel(
             }
 
             val deferredSuggestionRecommendAll = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion2) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion2()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion()
@@ -196,7 +196,7 @@ class ShoppingViewModel(
             }
 
             val deferredSuggestionRecommendAll3 = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion3) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion3()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion3", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion3()
@@ -205,7 +205,7 @@ class ShoppingViewModel(
             }
 
             val deferredSuggestionRecommendAll4 = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion4) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion4()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion4", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion4()
@@ -259,7 +259,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     brandHallRecommend = brandHallRecommend,
@@ -272,7 +272,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     suggestionRecommendAll7 = suggestionRecommend7All?.let {
@@ -284,7 +284,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     suggestionRecommendAll2 = suggestionRecommendAll2?.let {
@@ -296,7 +296,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     suggestionRecommendAll6 = suggestionRecommendAll6?.let {
@@ -308,7 +308,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     suggestionRecommendAll = suggestionRecommendAll?.let {
@@ -320,7 +320,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     suggestionRecommendAll3 = suggestionRecommendAll3?.let {
@@ -332,7 +332,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     },
                     suggestionRecommendAll4 = suggestionRecommendAll4?.let {
@@ -344,7 +344,7 @@ class ShoppingViewModel(
                             trackingParams = it.info.tracking.params ?: emptyMap(),
                             itemSubtitle = it.info.subtitle ?: "",
                             shouldShowSubtitle = it.info.isVisible,
-                            goods = it.goods.map { g -> RecommendationItem.from(g) }
+                            goods = it.goods.map { g -> RecommendationItem.fromResponse(g) }
                         )
                     }
                 )
@@ -358,7 +358,7 @@ class ShoppingViewModel(
         }
     }
 
-    private fun setLoading(value: Boolean) { loading = value; }
+    private fun setPageLoading(value: Boolean) { loading = value; }
 
     private fun resetState() { _state.value = UiState.Empty }
     private fun publishResult(isMoreLoaded: Boolean = false) {
