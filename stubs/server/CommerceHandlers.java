@@ -112,7 +112,7 @@ final class CommerceHandlers {
 				J.o("id", 3, "code", "BRAND", "name", "브랜드관"))));
 		s.get("deal-events/home", q -> {
 			var deals = q.st.where("goods", g -> hasType(g, "DEAL") || J.b(g, "is_limited_price_badge"));
-			return Resp.ok(J.o("title", "오늘의 특가", "end_datetime", "2099-12-31T23:59:59", "goods", dtos(q.st, deals),
+			return Resp.ok(J.o("id", 1, "title", "오늘의 특가", "end_datetime", "2099-12-31T23:59:59", "goods", dtos(q.st, deals),
 					"plannings", plannings(q.st)));
 		});
 		s.get("deal-events/plannings", q -> Resp.page(q.page(plannings(q.st), 10), J.o("random_seed", q.q("random_seed", "seed-1"))));

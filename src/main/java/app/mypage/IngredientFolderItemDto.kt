@@ -1,4 +1,6 @@
 package app.mypage
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class IngredientFolderItemDto
+import me.IngredientEntity2
+
+/** An ingredient of a favourite-ingredient folder (users/me/favorite/ingredient-folders/{id}/ingredients). */
+class IngredientFolderItemDto : IngredientEntity2()

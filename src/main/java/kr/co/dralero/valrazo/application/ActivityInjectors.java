@@ -465,6 +465,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         EventListInjections.VIEW_MODELS,
         FavoriteProductInjections.VIEW_MODELS,
         ProductDetailFavoriteInjections.VIEW_MODELS,
+        ShoppingDealEventInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -605,7 +606,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             QuameBexWebInjections.QuameBexWebActivities,
             SearchSuggestionInjections.SearchSuggestionActivities,
             FavoriteProductInjections.FavoriteProductActivities,
-            ScrapInjections.ScrapActivities {
+            ScrapInjections.ScrapActivities,
+            FavoriteIngredientInjections.FavoriteIngredientActivities,
+            SearchResultInjections.SearchResultActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -715,7 +718,11 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             EventListInjections.ListFragments,
             FavoriteProductInjections.FavoriteProductFragments,
             ProductDetailFavoriteInjections.ProductDetailFavoriteFragments,
-            ScrapInjections.ScrapFragments {
+            ScrapInjections.ScrapFragments,
+            FavoriteIngredientInjections.FavoriteIngredientFragments,
+            ScrapValraZoPlusInjections.ScrapValraZoPlusFragments,
+            SearchResultInjections.SearchResultFragments,
+            ShoppingDealEventInjections.DealEventFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -8,6 +8,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kr.co.dralero.valrazo.data.hwahaeplus.model.ValraZoPlusCollection
 import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository
+import scrap.ScrapContent
 
 /** The ValraZo+ content list: pages of one collection's contents, appended as the list scrolls. */
 class ValraZoPlusViewModel(
@@ -55,6 +56,34 @@ class ValraZoPlusViewModel(
             is Event.ContentViewed -> contentsMutable.value = contentsMutable.value
                 ?.map { if (it.id == event.contentId) it.copy(viewCount = it.viewCount + 1) else it }
         }
+    }
+
+    // The my-page scraps (ScrapValraZoPlusFragment): the scrapped contents, reloaded on refresh().
+    private val scrapListMutable = MutableLiveData<List<ScrapContent>>()
+    private val scrapEmptyMutable = MutableLiveData<Boolean>()
+    private val scrapLoadingMutable = MutableLiveData<Boolean>()
+
+    fun scrapList(): LiveData<List<ScrapContent>> = scrapListMutable
+
+    fun isEmpty(): LiveData<Boolean> = scrapEmptyMutable
+
+    fun isLoading(): LiveData<Boolean> = scrapLoadingMutable
+
+    fun loadScrapList() {
+        scrapLoadingMutable.value = true
+        refresh()
+    }
+
+    fun refresh() {
+        disposables.add(
+            valrazoPlusRepository.getScraps()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { scrapLoadingMutable.value = false }
+                .subscribe({ scraps ->
+                    scrapListMutable.value = scraps
+                    scrapEmptyMutable.value = scraps.isEmpty()
+                }, { errorMutable.value = true })
+        )
     }
 
     override fun onCleared() {

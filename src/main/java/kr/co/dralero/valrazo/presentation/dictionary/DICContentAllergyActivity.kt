@@ -142,6 +142,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
                             // the popup's folder list.
                             addFolderToPopup(event.folderId, event.folderName)
                         }
+                        else -> {}
                     }
                 }
             }

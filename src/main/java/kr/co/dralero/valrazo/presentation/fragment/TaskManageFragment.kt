@@ -18,6 +18,13 @@ abstract class TaskManageFragment : BaseFragment() {
         this.path = path
     }
 
+    /** The page's screen parameters for the logs (e.g. the item id it shows); null until set. */
+    var parameters: Bundle? = null
+
+    fun setScreenParameters(parameters: Bundle) {
+        this.parameters = parameters
+    }
+
     open fun onTabSelected() {}
 
     open fun onVisibilityChanged(value: Boolean) {}

@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.presentation.location
 
 import android.location.Location
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.SettingsClient
 
@@ -45,4 +46,49 @@ interface LocationHelper {
         fun onSettingsSuccess(response: LocationSettingsResponse)
         fun onSettingsFailure(exception: Exception)
     }
+
+    // The deal-event tab's shapes (start/checkLocationSettings/requestLocationUpdates with callbacks) over the calls above.
+    interface LocationUpdateCallback {
+        fun onLocationResult(result: LocationResult)
+    }
+
+    interface StartCallback {
+        fun onUnavailable()
+        fun onFineLocationRequired()
+        fun onFineLocationTargetRequired()
+        fun onLocationStart()
+        fun onHighAccuracyLocation(location: Location?)
+        fun onLocationReceived(location: Location?)
+    }
+
+    interface SettingsCallback {
+        fun onSuccess()
+        fun onFailure(e: Exception)
+    }
+
+    /** Starts updates; each result reaches [callback] (its locations are not passed on: an empty result). */
+    fun requestLocationUpdates(callback: LocationUpdateCallback) {
+        setResultListener(object : LocationResultListener {
+            override fun onResult() = callback.onLocationResult(LocationResult.create(emptyList()))
+        })
+        startLocationUpdates()
+    }
+
+    /** Reads the location once ([requestLocation]); a failed fine read asks for the settings check ([StartCallback.onLocationStart]). */
+    fun start(callback: StartCallback) = requestLocation(object : GetLocationListener {
+        override fun onFineLocationSuccess(location: Location?) = callback.onLocationReceived(location)
+        override fun onFineLocationFailed() = callback.onLocationStart()
+        override fun onCoarseLocationSuccess(location: Location?) = callback.onLocationReceived(location)
+        override fun onCoarseLocationFailed() = callback.onUnavailable()
+        override fun onPermissionDenied() = callback.onFineLocationTargetRequired()
+        override fun onUnsupportedVersion() = callback.onFineLocationRequired()
+    })
+
+    fun checkLocationSettings(callback: SettingsCallback) = checkLocationSettings(object : RequestLocationListener {
+        override fun onSettingsSuccess(response: LocationSettingsResponse) = callback.onSuccess()
+        override fun onSettingsFailure(exception: Exception) = callback.onFailure(exception)
+    })
+
+    /** The updates end with the screen (no separate stop in [FusedLocationManager]). */
+    fun stopLocationUpdates() {}
 }

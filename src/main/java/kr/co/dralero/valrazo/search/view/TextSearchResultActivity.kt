@@ -179,7 +179,7 @@ class TextSearchResultActivity : TextSearchResultActivityBase(), SearchEventList
             , LogEventType.UI_CLICK, bundleOf("ui_name" to "actionbar_home")
 
         )
-        startActivity(createMainIntent.newIntent(this))
+        startActivity(createMainIntent.newIntent(this, null, null, false))
     }
 
     private fun observeSearchEvents() {
@@ -202,8 +202,9 @@ class TextSearchResultActivity : TextSearchResultActivityBase(), SearchEventList
             this,
             keyword,
             categoryCode,
-            tabId = tab?.id ?: selectedTab.id,
-            selectionRequestCode = selectionRequestCode
+            null,
+            tab?.id ?: selectedTab.id,
+            selectionRequestCode
         )
         if (selectionRequestCode > 0) {
             startActivityForResult(intent, selectionRequestCode)

@@ -10,6 +10,7 @@ import io.reactivex.Single
 import kr.co.dralero.valrazo.data.hwahaeplus.model.Editor
 import kr.co.dralero.valrazo.data.hwahaeplus.model.EditorCollection
 import kr.co.dralero.valrazo.data.hwahaeplus.model.ValraZoPlusCollection
+import scrap.ScrapContent
 
 /** ValraZo+ contents from the server. */
 class ValrazoPlusRepository(private val apiService: ApiService) {
@@ -34,4 +35,8 @@ class ValrazoPlusRepository(private val apiService: ApiService) {
 
     /** The editors the member [userId] subscribes to (the my-page list). */
     fun getEditors(userId: String): Single<List<Editor>> = apiService.getSubscribedEditors(userId)
+
+    /** The signed-in user's scrapped contents (the my-page scraps). */
+    fun getScraps(): Single<List<ScrapContent>> = apiService.getBeautyOnScraps()
+        .map { r -> r.data.orEmpty().map { ScrapContent(it.id, it.type, it.title.orEmpty(), it.imageUrl) } }
 }

@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.presentation.dealevent.viewmodel.DealEventViewModel
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
-import kr.co.valrazo.designsystem.component.snackbar.SnackbarState
+import kr.co.valrazo.designsystem.component.snackbar.PermissionSnackBarState as SnackbarState
 import kr.co.valrazo.designsystem.component.snackbar.rememberPermissionSnackBarState
 
 @Composable
@@ -163,16 +163,16 @@ fun DealEventSnackBar(
     var snackBarData by remember { mutableStateOf(snackBar) }
 
     HDSSnackBar(
-        message = snackBarData.message,
-        actionLabel = snackBarData.actionLabel,
-        style = snackBarData.style,
+        text = snackBarData.message,
+        actionButtonText = snackBarData.actionLabel,
+        icon = snackBarData.style,
         bottomMargin = bottomMargin,
-        onActionClick = {
+        actionButtonClick = {
             snackBarData.linkUrl?.let {
                 // Only links the router accepts as valrazo URIs open. Any other link, or a null
                 // one, does nothing.
                 if (linkManager.isValrazoUri(Uri.parse(it))) {
-                    linkManager.openLink(context, it)
+                    linkManager.openLink(context, Uri.parse(it))
                 }
             }
         },
@@ -190,6 +190,6 @@ fun DealEventSnackBar(
         snackBarData = snackBar
         // The show call runs in a scope tied to this composable, so it ends when the composable
         // leaves.
-        snackBarState.show(scope)
+        snackBarState.show()
     }
 }

@@ -47,7 +47,7 @@ import kr.co.dralero.valrazo.presentation.location.LocationHelper
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
-import kr.co.valrazo.designsystem.component.bottomBar.bottomBarHeight
+import kr.co.valrazo.designsystem.component.bottomBar.BottomBarHeight
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import logger.AppLogger
 import resources.R
@@ -162,9 +162,9 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     fun initComposeView() {
         binding.composeView.setContent {
             DealEventState(
-                state = dealEventViewModel.screenState(),
+                eventState = dealEventViewModel.screenState(),
                 linkManager = linkManager,
-                bottomNavigationBarHeight = bottomBarHeight()
+                bottomMargin = BottomBarHeight
             )
         }
     }
@@ -184,7 +184,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setScreenName(if (isHomeTabDealEvent) "shopping_event_home" else "main/shopping/shopping_experiment")
+        trackScreen(if (isHomeTabDealEvent) "shopping_event_home" else "main/shopping/shopping_experiment")
     }
 
     override fun onCreateView(
@@ -264,7 +264,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
 
     private fun initWebView() {
         with(binding) {
-            wvDealEvent.initDefault(
+            wvDealEvent.initialize(
                 requireActivity().activityResultRegistry,
                 dealEventViewModel::sendEvent,
                 viewLifecycleOwner.lifecycle
@@ -336,7 +336,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
                 // settings-screen result and the declined dialog all answer it through
                 // notifyFineLocation.
                 pendingCallbackId = event.callback
-                appAlarmChecker.checkAppAlarm()
+                appAlarmChecker.check()
             }
 
             is UiEvent.SuccessCallback -> {
@@ -410,7 +410,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
         appAlarmSettingLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
-            notifyFineLocation(appAlarmChecker.isAppAlarmEnabled)
+            notifyFineLocation(appAlarmChecker.isAlarmEnabled())
         }
 
         // The user returns from the app settings screen with any result code, so the permissions
@@ -479,7 +479,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
                     .setTitle(getString(R.string.alarm_setting_management))
                     .setMessage(getString(R.string.app_alarm_setting_description))
                     .setNegativeButton(getString(R.string.app_alarm_setting)) { dialog, _, _ ->
-                        appAlarmChecker.requestAppAlarm()
+                        appAlarmChecker.openAppAlarmSetting()
                         dialog.dismiss()
                         logPushSettingConfirmClick()
                     }.setPositiveButton(getString(R.string.dialog_negative)) { dialog, _, _ ->
@@ -627,16 +627,16 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     private fun setupAppAlarm() {
         // Granted answers the pending callback with success at once, while denied asks the user
         // first through the dialog.
-        appAlarmChecker.setOnGranted { notifyFineLocation(true) }
-        appAlarmChecker.setOnDenied { showAppAlarmDialog() }
-        appAlarmChecker.setLauncher(appAlarmSettingLauncher)
+        appAlarmChecker.setOnResult { notifyFineLocation(true) }
+        appAlarmChecker.setOnShowSettingDialog { showAppAlarmDialog() }
+        appAlarmChecker.setSettingLauncher(appAlarmSettingLauncher)
     }
 
     private fun startLocationUpdates(
         client: FusedLocationProviderClient,
         settingsClient: SettingsClient
     ) {
-        locationProvider.setFusedLocationClient(client)
+        locationProvider.setFusedClient(client)
         locationProvider.setSettingsClient(settingsClient)
         locationProvider.requestLocationUpdates(
             object : LocationHelper.LocationUpdateCallback {
@@ -665,9 +665,9 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     }
 
     private fun logPushSettingShow() {
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             requireActivity(),
-            LogEvent.Type.UI_SHOW,
+            LogEvent.LogEventType.UI_SHOW,
             bundleOf(
                 "ui_name" to "push_setting_popup"
             )
@@ -675,9 +675,9 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     }
 
     private fun logPushSettingConfirmClick() {
-        EventTracker.logEvent(
+        EventTracker.logTypedEvent(
             requireActivity(),
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "push_setting_popup_confirm_btn"
             )
@@ -686,9 +686,9 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
 
     private fun logScrollTopClick() {
         context?.let {
-            EventTracker.logEvent(
+            EventTracker.logTypedEvent(
                 it,
-                LogEvent.Type.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf(
                     "ui_name" to "scroll_to_top_btn"
                 )
@@ -698,9 +698,9 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
 
     private fun logShareClick(eventId: Int) {
         context?.let {
-            EventTracker.logEvent(
+            EventTracker.logTypedEvent(
                 it,
-                LogEvent.Type.SHOPPING_EVENT_SHARE,
+                LogEvent.LogEventType.SHOPPING_EVENT_SHARE,
                 bundleOf(
                     "ui_name" to "floating_share_btn",
                     "event_name_hint" to "click_share_btn",

@@ -56,6 +56,8 @@ class AppBarViewModel : BaseMviViewModel<ViewIntent, Action>() {
     data class AppBarLayoutViewState(
         val offset: Int = 0,
         val totalScrollRange: Int = 0,
+        /** The signed-in user changed (the tab pages showing web pages reload them). */
+        val isLoginStateChanged: Boolean = false,
     ) : UiMarker
 
     val state: StateFlow<AppBarLayoutViewState> = _state

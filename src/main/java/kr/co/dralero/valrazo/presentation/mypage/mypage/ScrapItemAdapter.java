@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import imaging.ImageLoader;
+import imageloader.ImageLoader;
 import res.R;
-import scale.ImageScale;
 import scrap.ScrapItem;
 
 public class ScrapItemAdapter extends ArrayAdapter {
@@ -59,7 +58,7 @@ public class ScrapItemAdapter extends ArrayAdapter {
         // The title goes through Html.fromHtml, so any markup in it is rendered, not shown as
         // text.
         title_tv.setText(Html.fromHtml(title));
-        ImageLoader.load(img_iv, imgUrl, ImageScale.ORIGINAL);
+        ImageLoader.INSTANCE.load(img_iv, imgUrl);
 
         return convertView;
     }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.R
+import kr.co.dralero.valrazo.R
 import databinding.ActivityFavoriteIngredientBinding
 import kr.co.dralero.valrazo.presentation.common.fragment.EditControlFragment
 import kr.co.dralero.valrazo.presentation.common.fragment.FolderTreeFragment
@@ -29,9 +29,9 @@ class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControl
      * Back order: leave editing, then go up one folder, and only at the root finish.
      */
     override fun onBackPressed() {
-        if (folderTreeFragment.isEditing()) {
+        if (folderTreeFragment.isEditMode) {
             binding.toolbarWrapper.setRightTextButtonText(R.string.appbar_edit)
-            folderTreeFragment.setEditing(false)
+            folderTreeFragment.isEditMode = false
             return
         }
         if (folderTreeFragment.canNavigateUp()) {
@@ -45,8 +45,8 @@ class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControl
         super.onCreate(bundle)
         setContentView(binding.root)
         binding.toolbarWrapper.setNavigationButton()
-        binding.toolbarWrapper.title = "즐겨찾는 성분"
-        binding.toolbarWrapper.setRightTextButtonRes(
+        binding.toolbarWrapper.setTitle("즐겨찾는 성분")
+        binding.toolbarWrapper.setRightTextButton(
             R.string.appbar_edit,
             Color.parseColor("#5e6666"),
             onClickListener = this.editClickListener
@@ -67,9 +67,9 @@ class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControl
      * Pausing ends editing, so the screen resumes in browse mode.
      */
     override fun onPause() {
-        if (folderTreeFragment.isEditing()) {
+        if (folderTreeFragment.isEditMode) {
             binding.toolbarWrapper.setRightTextButtonText(R.string.appbar_edit)
-            folderTreeFragment.setEditing(false)
+            folderTreeFragment.isEditMode = false
         }
         super.onPause()
     }
@@ -79,9 +79,9 @@ class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControl
      * onCreate passes it to the toolbar. The label is chosen after the toggle, from the new state.
      */
     private val editClickListener = View.OnClickListener {
-        folderTreeFragment.setEditing(!folderTreeFragment.isEditing())
+        folderTreeFragment.isEditMode = !folderTreeFragment.isEditMode
         binding.toolbarWrapper.setRightTextButtonText(
-            if (folderTreeFragment.isEditing()) R.string.appbar_done else R.string.appbar_edit
+            if (folderTreeFragment.isEditMode) R.string.appbar_done else R.string.appbar_edit
         )
     }
 

@@ -19,9 +19,9 @@ import database.UserDao
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.presentation.common.adapter.EditableListAdapter.DeleteType
+import kr.co.dralero.valrazo.presentation.common.adapter.DeleteTarget.DeleteType
 import kr.co.dralero.valrazo.presentation.common.fragment.EditControlFragment
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -34,12 +34,12 @@ import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteView
 import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel.FavoriteEvent
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import model.ErrorState
-import model.FolderActionResult
-import model.IngredientEntity
+import state.ErrorState
+import state.FolderActionResult
+import me.IngredientEntity2 as IngredientEntity
 import model.SelectionState
 import folder.FolderItem
-import resources.R
+import kr.co.dralero.valrazo.R
 import repository.IngredientRepository
 
 /**
@@ -60,6 +60,8 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
 
     @Inject
     var imageLoader: UserDao? = null
+
+    override val screenName: String? = "ingredient_favorites"
 
     private var adapter: IngredientListAdapter? = null
     private var folderId: Int = 0
@@ -104,15 +106,15 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
     }
 
     override fun onClick(view: View) {
-        val controlRoot = binding.editControl.root
+        val controlRoot = binding.deleteBinding.root
         // The delete buttons respond only while the edit controls are visible, so a click that
         // arrives after leaving edit mode does nothing.
         when {
-            view === binding.editControl.deleteAllButton && controlRoot.visibility == View.VISIBLE -> {
+            view === binding.deleteBinding.root.findViewById<View>(R.id.btn_delete_all) && controlRoot.visibility == View.VISIBLE -> {
                 val msg = getString(R.string.delete_all_ingredient_favorite)
                 createDeleteConfirmDialog(msg, "deleteAll").show()
             }
-            view === binding.editControl.deleteSelectedButton && controlRoot.visibility == View.VISIBLE -> {
+            view === binding.deleteBinding.root.findViewById<View>(R.id.btn_delete_selection) && controlRoot.visibility == View.VISIBLE -> {
                 val msg = getString(R.string.delete_selected_ingredient_favorite)
                 createDeleteConfirmDialog(msg, "deleteSelection").show()
             }
@@ -122,14 +124,14 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
     /**
      * Before the first list arrives there is no adapter, which counts as not editing.
      */
-    override fun isEditMode(): Boolean = adapter?.isEditMode() ?: false
-
-    override fun setEditMode(edit: Boolean) {
+    override var isEditMode: Boolean
+        get() = adapter?.isEditMode() ?: false
+        set(edit) {
         // With no adapter yet, the request is dropped and the controls keep their current
         // visibility.
         val localAdapter = adapter ?: return
         localAdapter.setEditMode(edit)
-        binding.editControl.root.visibility = if (edit) View.VISIBLE else View.GONE
+        binding.deleteBinding.root.visibility = if (edit) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,20 +143,19 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
             folderName = it.getString("folderName")
             folderCount = it.getInt("folderCount")
         }
-        trackScreen("ingredient_favorites")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // For example, name "Moisture" and count 12 give "Moisture (12)" with the count in bold.
-        binding.folderTitle.text = HtmlCompat.fromHtml("$folderName <b>($folderCount)</b>", 0)
-        binding.emptyText.text = HtmlCompat.fromHtml(getString(R.string.no_ingredient_favorite), 0)
-        binding.ingredientList.onItemClickListener = this
+        binding.titleView.text = HtmlCompat.fromHtml("$folderName <b>($folderCount)</b>", 0)
+        binding.messageView.text = HtmlCompat.fromHtml(getString(R.string.no_ingredient_favorite), 0)
+        binding.listView.onItemClickListener = this
 
-        binding.editControl.root.visibility = View.GONE
-        binding.editControl.deleteAllButton.setOnClickListener(this)
-        binding.editControl.deleteSelectedButton.setOnClickListener(this)
+        binding.deleteBinding.root.visibility = View.GONE
+        binding.deleteBinding.root.findViewById<View>(R.id.btn_delete_all)!!.setOnClickListener(this)
+        binding.deleteBinding.root.findViewById<View>(R.id.btn_delete_selection)!!.setOnClickListener(this)
 
         return view
     }
@@ -200,7 +201,7 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
     private fun addFolderToPopup(folderId: Int, folderName: String) {
         // A newly created folder is shown in the popup with an item count of 0.
         val folder = FolderItem(folderId, folderName, 0, R.drawable.folder_icon_favorite_product_folder)
-        popup.addFolder(folder)
+        popup.submitFolder(folder)
     }
 
     private fun createDeleteConfirmDialog(message: String, deleteTag: String): AlertDialog {
@@ -242,7 +243,7 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
                 context?.let { ctx -> ToastUtils.show(ctx, R.string.no_selected_ingredient_favorite) }
             } else {
                 items.forEach { item -> selected.add(item.id) }
-                addIngredientsToFolder(folderId, selected)
+                favoriteViewModel.deleteSelection(folderId, selected)
             }
         }
     }
@@ -252,7 +253,7 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
     }
 
     private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
-        favoriteViewModel.addIngredientToFolder(folderId, ingredientId)
+        favoriteViewModel.addToFolder(folderId, ingredientId)
     }
 
     private fun onDeleteIngredient(ingredientId: Int) {
@@ -293,13 +294,10 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
         }
         viewLifecycleOwner.lifecycleScope.launch {
             favoriteViewModel.observeErrorDialog().asFlow().collect { state ->
-                if (errorDialog?.isShown() == true) return@collect
+                if (errorDialog?.isShowing() == true) return@collect
                 val builder = DialogBuilder(context)
                 builder.setMessage(getString(R.string.data_receive_fail))
-                builder.setOnDismissAction { dialog, _, _ ->
-                    dialog?.dismiss()
-                    errorDialog = null
-                }
+                builder.setOnDismissListener { errorDialog = null }
                 builder.show()
                 errorDialog = builder
             }
@@ -369,10 +367,10 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
         // remains.
         localAdapter.delete(deleteType)
         folderCount = localAdapter.count
-        binding.folderTitle.text = HtmlCompat.fromHtml("$folderName <b>($folderCount)</b>", 0)
+        binding.titleView.text = HtmlCompat.fromHtml("$folderName <b>($folderCount)</b>", 0)
         // Leaving edit mode hides the controls and tells the host that editing is finished.
         if (localAdapter.isEditMode()) {
-            binding.editControl.root.visibility = View.GONE
+            binding.deleteBinding.root.visibility = View.GONE
             localAdapter.setEditMode(false)
             editStateListener?.onEditFinished()
         }
@@ -386,9 +384,9 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
         } else {
             // When the list is empty or has no adapter yet, the empty view is hidden and detached
             // so it does not show during the load. updateIngredientList reattaches it.
-            if (binding.ingredientList.emptyView != null) {
-                binding.ingredientList.emptyView.visibility = View.GONE
-                binding.ingredientList.emptyView = null
+            if (binding.listView.emptyView != null) {
+                binding.listView.emptyView.visibility = View.GONE
+                binding.listView.emptyView = null
             }
             favoriteViewModel.loadIngredients(folderId)
         }
@@ -403,8 +401,8 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
 
         val localAdapter = adapter
         if (localAdapter == null) {
-            adapter = IngredientListAdapter(items)
-            binding.ingredientList.adapter = adapter
+            adapter = IngredientListAdapter(items.toMutableList())
+            binding.listView.adapter = adapter
         } else {
             localAdapter.clear()
             localAdapter.addAll(items)
@@ -412,11 +410,11 @@ class FavoriteIngredientFolderLeafListFragment: Hilt_FavoriteIngredientFolderLea
 
         // The adapter cannot be null here because the branch above always sets it.
         folderCount = adapter!!.count
-        binding.folderTitle.text = HtmlCompat.fromHtml("$folderName <b>($folderCount)</b>", 0)
+        binding.titleView.text = HtmlCompat.fromHtml("$folderName <b>($folderCount)</b>", 0)
 
         // The empty view is reattached only while a view exists and only if it is not already set.
-        if (view != null && binding.ingredientList.emptyView == null) {
-            binding.ingredientList.emptyView = requireView().findViewById(R.id.linear_empty_list)
+        if (view != null && binding.listView.emptyView == null) {
+            binding.listView.emptyView = requireView().findViewById(R.id.linear_empty_list)
         }
     }
 

@@ -7,12 +7,12 @@ import android.widget.AdapterView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import dao.UserDao
+import database.UserDao
 import folder.FolderItem
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.common.fragment.FolderNodeListFragment
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel
@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 
 @AndroidEntryPoint
-class FavoriteIngredientFolderNodeListFragment : FolderNodeListFragment(), View.OnClickListener,
+class FavoriteIngredientFolderNodeListFragment : Hilt_FavoriteIngredientFolderNodeListFragment(), View.OnClickListener,
     AdapterView.OnItemClickListener {
 
     companion object {
@@ -47,13 +47,13 @@ class FavoriteIngredientFolderNodeListFragment : FolderNodeListFragment(), View.
 
         // Each server folder becomes a node that uses the folder icon and keeps its own id, name
         // and count.
-        val folderListSingle = userRepository.getFavoriteIngredientFolders(true).map { folderData ->
+        val folderListSingle = userRepository.getIngredientFolders(true).map { folderData ->
 
             folderData.map { folder ->
                 FolderItem(
-                    folder.folderId,
-                    folder.folderName,
-                    folder.count,
+                    folder.id,
+                    folder.name,
+                    folder.ingredientCount,
                     R.drawable.folder_icon_favorite_product_folder
                 )
 
@@ -82,7 +82,7 @@ class FavoriteIngredientFolderNodeListFragment : FolderNodeListFragment(), View.
     override fun openSubFolder(item: FolderItem) {
         // The leaf list takes the slot of the container holding this fragment. The back stack
         // entry lets back return to the folder list.
-        val leaf = FavoriteIngredientFolderLeafListFragment.newInstance(item.folderId,item.folderName, item.count)
+        val leaf = FavoriteIngredientFolderLeafListFragment.newInstance(item.folderId,item.folderName, item.countOfModels)
         parentFragmentManager.beginTransaction()
                 .addToBackStack(null)
                 .replace((requireView().parent as ViewGroup).id, leaf, "leaf")

@@ -1,8 +1,8 @@
 package kr.co.dralero.valrazo.presentation.mypage.favorite.view;
 
-import dao.UserDao;
+import database.UserDao;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 
 import repository.IngredientRepository;
@@ -18,11 +18,11 @@ public abstract class FavoriteIngredientLeafListMembersInjector {
     }
 
     public static void injectLeafFolderDependency(final FavoriteIngredientFolderLeafListFragment instance, UserDao userDao) {
-        instance.imageLoader = userDao;
+        instance.setImageLoader(userDao);
     }
 
     public static void injectLeafUseCase(final FavoriteIngredientFolderLeafListFragment instance, GetUserTokenUseCase userUseCase) {
-        instance.userUseCase = userUseCase;
+        instance.setUserUseCase(userUseCase);
     }
 
     public static void injectLeafUserDependency(final FavoriteIngredientFolderLeafListFragment instance, UserRepositoryImpl userRepository) {

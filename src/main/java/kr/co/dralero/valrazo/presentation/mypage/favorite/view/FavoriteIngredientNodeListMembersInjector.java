@@ -1,8 +1,8 @@
 package kr.co.dralero.valrazo.presentation.mypage.favorite.view;
 
-import dao.UserDao;
+import database.UserDao;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import user.UserRepositoryImpl;
 
 /**
  * Static setters, one field per call. Each call overwrites the field, and null is stored

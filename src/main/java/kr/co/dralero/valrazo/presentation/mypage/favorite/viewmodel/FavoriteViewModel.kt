@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import state.FolderActionResult
+import me.IngredientEntity2
+import model.SelectionState
 
 /**
  * The favourite-ingredient folder actions of the ingredient screens' detail popup: create a folder, add the
@@ -25,6 +27,10 @@ class FavoriteViewModel(private val apiService: ApiService) : BaseViewModel() {
         class FavoriteViewEventError(val error: Throwable) : FavoriteEvent()
         /** The folder was created. */
         class FavoriteViewEventMessage(val folderId: Int, val folderName: String) : FavoriteEvent()
+        /** The folder was deleted (my-page folder list). */
+        class FavoriteViewEventRemove(val folderId: Int) : FavoriteEvent()
+        /** The folder was renamed (my-page folder list). */
+        class FavoriteViewEventRename(val folderId: Int, val folderName: String) : FavoriteEvent()
     }
 
     private val _loading = MutableLiveData(false)
@@ -83,5 +89,81 @@ class FavoriteViewModel(private val apiService: ApiService) : BaseViewModel() {
                 _loading.value = false
             }
         }
+    }
+
+    // The my-page favourite-ingredient folders: the folder list (delete, rename) and one folder's ingredients.
+
+    private val _ingredients = MutableSharedFlow<List<IngredientEntity2>>(replay = 1)
+    private val _errorDialog = MutableLiveData<Throwable>()
+    /** The outcome of removing the ticked ingredients from a folder. */
+    private val _selectAll = MutableSharedFlow<SelectionState>(extraBufferCapacity = 1)
+    /** The outcome of emptying a folder. */
+    private val _selectMode = MutableSharedFlow<SelectionState>(extraBufferCapacity = 1)
+
+    fun observeEvents(): SharedFlow<FavoriteEvent> = events
+
+    fun observeIngredients(): SharedFlow<List<IngredientEntity2>> = _ingredients
+
+    fun observeErrorDialog(): LiveData<Throwable> = _errorDialog
+
+    fun observeLoading(): LiveData<Boolean> = loading
+
+    fun observeFolderAction(): SharedFlow<FolderActionResult> = folderActions
+
+    fun observeDeleteResult(): SharedFlow<state.ErrorState> = popupStates
+
+    fun observeSelectAll(): SharedFlow<SelectionState> = _selectAll
+
+    fun observeSelectMode(): SharedFlow<SelectionState> = _selectMode
+
+    fun loadIngredients(folderId: Int) = launchLoading {
+        try {
+            _ingredients.emit(apiService.getFolderIngredients(folderId).data.orEmpty())
+        } catch (e: Exception) {
+            _errorDialog.value = e
+        }
+    }
+
+    fun deleteAll(folderId: Int) = launchLoading { _selectMode.emit(removeFromFolder(folderId, "all")) }
+
+    fun deleteSelection(folderId: Int, ingredientIds: List<Int>) =
+        launchLoading { _selectAll.emit(removeFromFolder(folderId, ingredientIds.joinToString(","))) }
+
+    private suspend fun removeFromFolder(folderId: Int, ingredientIds: String): SelectionState = try {
+        apiService.removeIngredientsFromFolder(folderId, ingredientIds)
+        SelectionState.Selected
+    } catch (e: Exception) {
+        SelectionState.Failure(e)
+    }
+
+    fun addIngredientsToFolder(folderId: Int, ingredientIds: List<Int>) = launchLoading {
+        val result = try {
+            apiService.addIngredientsToFolder(folderId, IngredientRequest(ingredientIds))
+            FolderActionResult.PopupStateReady
+        } catch (e: Exception) {
+            FolderActionResult.Failure(e)
+        }
+        _folderActions.emit(result)
+    }
+
+    fun deleteFolder(folderId: Int) = launchLoading {
+        val event = try {
+            apiService.deleteFavoriteIngredientFolder(folderId)
+            FavoriteEvent.FavoriteViewEventRemove(folderId)
+        } catch (e: Exception) {
+            FavoriteEvent.FavoriteViewEventError(e)
+        }
+        _events.emit(event)
+    }
+
+    /** Renames the folder [folderId] to [folderName]. */
+    fun moveFolder(folderId: Int, folderName: String) = launchLoading {
+        val event = try {
+            apiService.updateIngredientFolder(IngredientFolderRequest(folderName), folderId)
+            FavoriteEvent.FavoriteViewEventRename(folderId, folderName)
+        } catch (e: Exception) {
+            FavoriteEvent.FavoriteViewEventError(e)
+        }
+        _events.emit(event)
     }
 }

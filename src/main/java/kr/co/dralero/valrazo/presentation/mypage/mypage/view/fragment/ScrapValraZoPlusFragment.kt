@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.FragmentScrapValrazoPlusBinding
 import dagger.hilt.android.AndroidEntryPoint
-import data.UserDao
+import database.UserDao
 import app.intent.ValraZoPlusContentIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.BeautyOnReadViewModel
@@ -38,7 +38,7 @@ class ScrapValraZoPlusFragment : Hilt_ScrapValraZoPlusFragment() {
 
     private var screenPath: String = "scrap/content_list"
 
-    override fun getScreenName(): String = screenPath
+    override val screenName: String get() = screenPath
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,16 +57,16 @@ class ScrapValraZoPlusFragment : Hilt_ScrapValraZoPlusFragment() {
                 val context = parent.context
                 // The view event is logged before the cast below, so it is recorded even when the
                 // clicked item is not a ScrapContent and nothing opens.
-                EventTracker.trackEvent(context, LogEvent.LogEventType.CONTENT_VIEW)
+                EventTracker.logTypedEvent(context, LogEvent.LogEventType.CONTENT_VIEW)
                 (parent.adapter.getItem(position) as? ScrapContent)?.let { scrap ->
-                    scrapViewModel.dispatch(
-                        BeautyOnReadViewModel.Action.LoadIntent(
+                    scrapViewModel.processIntent(
+                        BeautyOnReadViewModel.Intent.BeautyOnRead(
                             scrap.contentId
                         )
                     )
 
                     startActivity(
-                        createValraZoPlusContentIntent.create(
+                        createValraZoPlusContentIntent.createIntent(
                             parent.context,
                             scrap.contentId,
                             null
@@ -111,7 +111,7 @@ class ScrapValraZoPlusFragment : Hilt_ScrapValraZoPlusFragment() {
             valraZoPlusViewModel.isLoading().observe(viewLifecycleOwner, Observer { loading ->
                 activity?.let { activity ->
                     if (loading) {
-                        loadingSpinner = LoadingSpinnerDialog.show(activity)
+                        loadingSpinner = LoadingSpinnerDialog.createAndShow(activity)
                     } else {
                         loadingSpinner?.dismiss()
                     }

@@ -1,0 +1,95 @@
+package kr.co.dralero.valrazo.presentation.dealevent.viewmodel
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kr.co.valrazo.designsystem.component.snackbar.SnackbarStyle
+import qi.WebViewEvent
+import uievent.PopupStoreShareData
+import uievent.UiEvent
+import uievent.UiMarker
+
+/**
+ * A deal event's web page (commerce web: [webDomain]/deal-event/{id}): which page to load, its share info, and the
+ * one-shot events of the page ([viewEvents]) for the deal-event tab and screen.
+ */
+class DealEventViewModel(private val webDomain: String) : ViewModel() {
+
+    data class DealEventViewState(
+        val url: String = "",
+        val itemId: Int = 0,
+        val isHome: Boolean = false,
+        val isPreview: Boolean = false,
+    ) {
+        val id: Long get() = itemId.toLong()
+    }
+
+    data class ShareState(val itemId: Int = 0, val shareInfo: PopupStoreShareData? = null)
+
+    /** What the screen and its page ask for (the page's bridge events come in through [sendEvent] too). */
+    sealed class DealEventEvent : WebViewEvent() {
+        object Reset : DealEventEvent()
+        data class LoadDealEvent(val itemId: Int, val isHomeTab: Boolean) : DealEventEvent()
+        object Refresh : DealEventEvent()
+        object ScrollTopClicked : DealEventEvent()
+        object ScrollTop : DealEventEvent()
+        data class ShareClicked(val itemId: Int, val eventUrl: String, val description: String, val imageUrl: String?) : DealEventEvent()
+    }
+
+    sealed class ViewEvent : UiMarker {
+        object ScrollToTop : ViewEvent()
+        data class ShareEvent(val eventId: Int, val imageUrl: String?, val eventUrl: String, val description: String) : ViewEvent()
+        data class SnackBar(
+            val id: Long,
+            val message: String,
+            val actionLabel: String?,
+            val style: SnackbarStyle?,
+            val linkUrl: String?,
+        ) : ViewEvent()
+    }
+
+    private val mutableUiState = MutableStateFlow(DealEventViewState())
+    val uiState: StateFlow<DealEventViewState> = mutableUiState
+
+    private val mutableShareState = MutableStateFlow(ShareState())
+    val shareState: StateFlow<ShareState> = mutableShareState
+
+    private val events = Channel<UiMarker>(Channel.BUFFERED)
+    val viewEvents: Flow<UiMarker> = events.receiveAsFlow()
+
+    private val snackBarState = MutableStateFlow<ViewEvent?>(null)
+    fun screenState(): StateFlow<ViewEvent?> = snackBarState
+
+    var scrollOffset: Int = 0
+        private set
+
+    fun updateScrollOffset(offset: Int) {
+        scrollOffset = offset
+    }
+
+    fun onScrolled(offset: Int) = updateScrollOffset(offset)
+
+    fun sendEvent(event: WebViewEvent) {
+        when (event) {
+            is DealEventEvent.Reset -> mutableUiState.value = DealEventViewState()
+            // An event id below 1 names no deal event: the screen says the link is invalid.
+            is DealEventEvent.LoadDealEvent -> if (event.itemId < 1) {
+                events.trySend(UiEvent.InvalidDeeplink)
+            } else {
+                mutableUiState.value = DealEventViewState("$webDomain/deal-event", event.itemId, event.isHomeTab)
+                mutableShareState.value = ShareState(event.itemId)
+            }
+            // The page is loaded again from the same state.
+            is DealEventEvent.Refresh -> mutableUiState.value.also { mutableUiState.value = DealEventViewState(); mutableUiState.value = it }
+            is DealEventEvent.ScrollTopClicked, is DealEventEvent.ScrollTop -> events.trySend(ViewEvent.ScrollToTop)
+            is DealEventEvent.ShareClicked ->
+                events.trySend(ViewEvent.ShareEvent(event.itemId, event.imageUrl, event.eventUrl, event.description))
+            is WebViewEvent.ShowProgressEvent -> events.trySend(UiEvent.ShowLoading(event.value))
+            is WebViewEvent.DismissProgressEvent -> events.trySend(UiEvent.HideLoading)
+            else -> Unit
+        }
+    }
+}
