@@ -180,6 +180,12 @@ final class EventHandlers {
 		});
 		s.get("temp/banner-ads/random-ad", q -> {
 			var brands = q.qInts("brand_ids");
+			// the home's popup-store banner (brand_ids = the popup store's brands): the first booth of those brands, landing on its page
+			for (var p : q.st.all("popup_stores"))
+				for (JsonElement e : J.arr(p, "booths"))
+					if (brands.contains(J.i(e.getAsJsonObject(), "brand_id")))
+						return Resp.ok(J.o("ad_id", Integer.parseInt(J.s(e.getAsJsonObject(), "id").replaceAll("\\D", "")), "image_url", J.s(e.getAsJsonObject(), "image_url"),
+								"landing_url", "valrazo://valrazo_popup_store_web?booth_id=" + J.s(e.getAsJsonObject(), "id") + "&popup_store_id=" + J.s(p, "id"), "title", J.s(p, "title")));
 			var l = q.st.where("ad_events", a -> brands.isEmpty() || brands.contains(J.i(a.getAsJsonObject("brand"), "id")));
 			if (l.isEmpty()) return Resp.ok(null);
 			var a = l.get(new Random().nextInt(l.size()));

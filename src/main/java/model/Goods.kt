@@ -32,5 +32,8 @@ data class Goods(
             options = options.orEmpty().map { Option(it.id, it.name.orEmpty()) },
             stamp = null,
         )
+
+        /** A row of search/goods. */
+        fun fromDto(dto: app.product.SearchGoodsDto): Goods = dto.goods.toGoods()
     }
 }

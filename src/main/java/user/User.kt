@@ -16,5 +16,8 @@ data class User(
     @SerializedName("birth_year") val birthYear: Int? = null,
     @SerializedName("age") val age: Int? = null,
     @SerializedName("skin_type") val skinType: String? = null,
-    @SerializedName("image_url") val imageUrl: String? = null
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("sensitive") val sensitiveSkin: Boolean = false,
+    @SerializedName("trouble") val acneSkin: Boolean = false,
+    @SerializedName("atopy") val atopySkin: Boolean = false
 )

@@ -291,7 +291,7 @@ interface CommerceApi {
         @Query("filter") filter: String,
         @Query("min_price") minPrice: Int?,
         @Query("max_price") maxPrice: Int?
-    ): Single<ProductPage<List<ProductDto>, SearchResponseDto>>
+    ): Single<ProductPage<List<app.product.SearchGoodsDto>, SearchResponseDto>>
 
     @GET("badges")
     suspend fun getBadges(): ApplyResponse<List<BadgeDto>>

@@ -305,6 +305,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ReviewListInjections.ROUTER,
         CatalogExploreInjections.ROUTER,
         QuameBexWebInjections.ROUTER,
+        ProductReviewInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -408,6 +409,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     private static final ViewModelBindings[] VIEW_MODEL_BINDINGS = {
+        SearchResultTabInjections.VIEW_MODELS,
         SearchSuggestionInjections.VIEW_MODELS,
         SearchEntranceInjections.VIEW_MODELS,
         (component, handle, map) -> {
@@ -466,6 +468,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         FavoriteProductInjections.VIEW_MODELS,
         ProductDetailFavoriteInjections.VIEW_MODELS,
         ShoppingDealEventInjections.VIEW_MODELS,
+        ProductReviewInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -608,7 +611,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FavoriteProductInjections.FavoriteProductActivities,
             ScrapInjections.ScrapActivities,
             FavoriteIngredientInjections.FavoriteIngredientActivities,
-            SearchResultInjections.SearchResultActivities {
+            SearchResultInjections.SearchResultActivities,
+            ProductReviewInjections.ProductReviewActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -722,7 +726,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FavoriteIngredientInjections.FavoriteIngredientFragments,
             ScrapValraZoPlusInjections.ScrapValraZoPlusFragments,
             SearchResultInjections.SearchResultFragments,
-            ShoppingDealEventInjections.DealEventFragments {
+            ShoppingDealEventInjections.DealEventFragments,
+            HomeQuameBexBannerInjections.HomeQuameBexBannerFragments,
+            FirstPurchaseDealEntranceInjections.FirstPurchaseDealEntranceFragments,
+            SearchResultTabInjections.SearchResultTabFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

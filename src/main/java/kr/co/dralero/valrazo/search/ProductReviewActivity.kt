@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.GravityCompat
 import androidx.core.view.get
-import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -49,13 +48,13 @@ import kr.co.dralero.valrazo.presentation.common.custom.CustomSelector
 import kr.co.dralero.valrazo.presentation.common.custom.EndlessScrollListener
 import kr.co.dralero.valrazo.presentation.common.custom.RecyclerViewHeader
 import kr.co.dralero.valrazo.presentation.common.custom.ReviewActions
-import kr.co.dralero.valrazo.presentation.common.custom.SpacingItemDecoration
+import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
 import kr.co.dralero.valrazo.presentation.dialog.MessageDialog
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.UserBlockViewModel
 import kr.co.dralero.valrazo.presentation.review.view.ReviewPhotoAdapter
-import kr.co.dralero.valrazo.presentation.review.view.write.ReviewWriteBottomSheet
+import kr.co.dralero.valrazo.presentation.review.view.write.ReviewWriteGuideBottomSheet
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewFilterViewModel
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
@@ -71,9 +70,9 @@ import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import logging.AppLogger
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
-import navigation.GgomReviewWriteIntentFactory
-import navigation.ProductDetailIntentFactory
-import navigation.ReviewPhotoGalleryIntentFactory
+import app.intent.FilterIntentFactory2
+import app.intent.ProductIntentFactory2
+import app.intent.SearchIntentFactory2
 import app.intent.StringIdIntentFactory
 import app.intent.StringIntentFactory
 import app.intent.StringPairFlagIntentFactory
@@ -85,25 +84,27 @@ import reviewdata.Review
 import reviewdata.ReviewCounts
 import reviewdata.ReviewHeader
 import reviewui.FilterOption
-import app.review.model.GalleryImageMapper
+import mapper.toGalleryImage
 import reviewui.ProductSummary
 import reviewui.ReviewImageUrl
 import sort.SortOrder
 import user.User
+import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
+import model.ProductSummary as ReviewRow
 import kr.co.dralero.valrazo.common.extension.dp
 
 @AndroidEntryPoint
-class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.ReviewActionListener,
+class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.ReviewAdapterListener,
     View.OnClickListener, ReviewActions, CustomSelector {
 
     @Inject
     lateinit var sharedPrefs: SharedPreferences
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
-    lateinit var createReviewPhotoGalleryIntent: ReviewPhotoGalleryIntentFactory
+    lateinit var createReviewPhotoGalleryIntent: SearchIntentFactory2
 
     @Inject
     lateinit var createReviewPhotoGallerySlideIntent: DetailIntentFactory
@@ -118,14 +119,14 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
     @Inject
-    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntentFactory
+    lateinit var ggomReviewWriteIntent: FilterIntentFactory2
 
     @Inject
     lateinit var myBraze: BrazeEventTracker
 
     val reviewFilterViewModel by viewModels<ReviewFilterViewModel>()
     private val reviewViewModel by viewModels<ReviewViewModel>()
-    private val myPageViewModel by viewModels<MyPageViewModel>()
+    private val myPageViewModel by viewModels<UserBlockViewModel>()
     val productViewModel by viewModels<ProductViewModel>()
 
     private lateinit var encryptedProductId: String
@@ -135,8 +136,8 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     private var reviewMetadata: ReviewCounts? = null
     private var initialProductMetadata: ReviewHeader? = null
     private var initialReviewMetadata: ReviewCounts? = null
-    private lateinit var recyclerAdapter: ReviewListAdapter
-    private val productReviews = ArrayList<Review>()
+    private lateinit var recyclerAdapter: ReviewAdapter
+    private val productReviews = ArrayList<ReviewRow>()
     private var isLoading = false
     private var loadedReviewCount = 0
     private var unlockedReviewCount = 0
@@ -213,7 +214,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     }
 
     val topicItemDecoration: RecyclerView.ItemDecoration by lazy {
-        SpacingItemDecoration(Rect(dpToPx(20), 0, dpToPx(20), 0), dpToPx(6))
+        SpacingDecoration(Rect(dpToPx(20), 0, dpToPx(20), 0), dpToPx(6))
     }
 
     private val onTopicClickListener = object : ProductTopicAdapter.OnTopicClickListener {
@@ -268,13 +269,13 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         return screenName
     }
 
-    override fun getToolbar(): Toolbar {
+    override fun getToolbar2(): Toolbar {
         return binding.toolbar.root as Toolbar
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_product_review, null, false)
+        binding = ActivityProductReviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.composeView.setContent {
             val bottomSheetState = rememberBottomSheetState()
@@ -286,14 +287,14 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
                     bottomSheetState.show()
                 }
             }
-            ReviewWriteBottomSheet(bottomSheetState = bottomSheetState)
+            ReviewWriteGuideBottomSheet(sheetState = bottomSheetState)
         }
 
         // Set so the first onResume, which follows this setup, skips the refresh work already done
         // by loadInitialData.
         isFirstResume = true
 
-        val user = myPageViewModel.user
+        val user = myPageViewModel.loginUser
         // Without a user the login screen is started and setup stops here. No listener, adapter or
         // product id below is initialized in that case.
         if (user == null) {
@@ -345,9 +346,9 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             isFirstResume = false
         } else {
             val cache = ReviewCache
-            if (cache.isReviewUpdated()) {
+            if (cache.needsReload()) {
                 refreshFilterPanel(reviewFilterState, true)
-            } else if (cache.isReviewStateChanged()) {
+            } else if (cache.isChanged()) {
                 myPageViewModel.refreshUser()
                 notifyReviewListChanged()
             }
@@ -356,7 +357,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         // most once.
         val cache = ReviewCache
         cache.setPaused(false)
-        cache.setReviewUpdated(false)
+        cache.setNeedsReload(false)
     }
 
     override fun onBackPressed() {
@@ -383,7 +384,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         } else if (view == filterCloseButton) {
             scrollToTop()
         } else if (view == binding.reviewWriteButton) {
-            val writeIntent = createReviewWriteIntent.createIntent(this, encryptedProductId).apply {
+            val writeIntent = createReviewWriteIntent.createIntent(this, encryptedProductId, null).apply {
                 // SINGLE_TOP reuses the write screen if it is already on top.
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
@@ -431,17 +432,17 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             super.onBackPressed()
         }
         toolbarBinding.purchaseButton.setOnClickListener {
-            val mappedGoods = productViewModel.product.value?.mappedGoods ?: return@setOnClickListener
+            val goodsIds = listOfNotNull(productViewModel.product.value?.goods?.id)
             // No mapped goods means nothing happens. One goods id opens its detail directly, and
             // several show the mapped goods list. Header metadata must already be loaded for
             // either path.
-            if (mappedGoods.goodsIds.isEmpty()) {
+            if (goodsIds.isEmpty()) {
                 return@setOnClickListener
             }
             val metadata = productMetadata ?: return@setOnClickListener
-            if (mappedGoods.goodsIds.size == 1) {
-                startGoodsDetail(mappedGoods.goodsIds[0])
-                logGoodsClick(mappedGoods.goodsIds[0].toString())
+            if (goodsIds.size == 1) {
+                startGoodsDetail(goodsIds[0])
+                logGoodsClick(goodsIds[0].toString())
             } else {
                 ProductMappedGoodsFragment.newInstance(metadata.productId)
                     .show(supportFragmentManager, ProductMappedGoodsFragment::class.java.simpleName)
@@ -539,23 +540,24 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             override fun onChildViewAttachedToWindow(view: View) {
                 // Only children whose tag is 0 or less start the saved-position restore. The tag
                 // is read as an Int.
-                if ((view.tag as Int) > 0) {
+                if (((view.tag as? Int) ?: 0) > 0) {
                     return
                 }
                 scrollToSavedPosition()
             }
         })
-        recyclerAdapter = ReviewListAdapter(
+        recyclerAdapter = ReviewAdapter(
             this,
             productReviews,
             0,
             user,
-            reviewViewModel.reviewLockInfo,
-            { index, itemId ->
-                logReviewImpression(index, itemId, Review.isLocked(unlockedReviewCount, index))
-            },
+            unlockedReviewCount,
             this,
-            { reviewFilterViewModel.reviewLockText }
+            object : ReviewAdapter.ReviewImpressionListener {
+                override fun onImpression(position: Int, review: ReviewRow) {
+                    logReviewImpression(position, review.reviewId, ReviewRow.isLocked(unlockedReviewCount, position))
+                }
+            }
         )
         productReviewRecyclerView.adapter = recyclerAdapter
     }
@@ -569,7 +571,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         recyclerView.adapter = reviewPhotoAdapter
         recyclerView.setHasFixedSize(true)
         recyclerView.addItemDecoration(
-            SpacingItemDecoration(Rect(dpToPx(18), 0, dpToPx(18), 0), dpToPx(12))
+            SpacingDecoration(Rect(dpToPx(18), 0, dpToPx(18), 0), dpToPx(12))
         )
         reviewRuleBanner.ruleBannerLayout.setOnClickListener(this)
     }
@@ -591,11 +593,10 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         }
 
         productViewModel.product.observe(this) { product ->
-            val goodsIds = product.mappedGoods?.goodsIds
-            binding.hasMappedGoods = if (goodsIds != null) goodsIds.isNotEmpty() else false
+            binding.hasMappedGoods = product.goods != null
             // Reads the first category, so product.categories must not be empty when this observer
             // fires.
-            myBraze.logProductReviewView(this, product.name, product.categories[0].name)
+            myBraze.trackReviewView(this, product.id, product.category?.code.orEmpty())
             val myFilterOn = isMyInformationFilterOn()
             if (myFilterOn) {
                 applyMyInformationFilter()
@@ -623,7 +624,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         productViewModel.loading.observe(this) { loading ->
             loadingSpinner = if (loading) {
                 loadingSpinner?.dismiss()
-                LoadingSpinnerDialog.show(this)
+                LoadingSpinnerDialog.createAndShow(this)
             } else {
                 loadingSpinner?.dismiss()
                 null
@@ -636,10 +637,10 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             }
         }
 
-        reviewViewModel.loading.observe(this) { loading ->
+        reviewViewModel.loadingObservable.observe(this) { loading ->
             loadingSpinner = if (loading) {
                 loadingSpinner?.dismiss()
-                LoadingSpinnerDialog.show(this)
+                LoadingSpinnerDialog.createAndShow(this)
             } else {
                 loadingSpinner?.dismiss()
                 null
@@ -648,7 +649,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
 
         reviewViewModel.reviews.observe(this) { reviewResponse ->
             ReviewCache.putReviews(reviewResponse)
-            val newReviews = Review.fromResponses(reviewResponse)
+            val newReviews = ReviewRow.fromList(reviewResponse)
             loadedReviewCount = reviewViewModel.loadedCount
             binding.reviewCount = loadedReviewCount
             // Pages are appended. Clearing only happens in refreshFilterPanel and
@@ -695,7 +696,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             }
         }
         updateSortOrder(param.sortOrder)
-        val spinner = LoadingSpinnerDialog.show(this)
+        val spinner = LoadingSpinnerDialog.createAndShow(this)
         reviewViewModel.fetchReviews(
             encryptedProductId,
             if (param.rating > 0) param.rating else null,
@@ -704,7 +705,6 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             if (param.skinTrouble > -1) param.skinTrouble else null,
             if (!TextUtils.isEmpty(param.gender)) param.gender else null,
             param.sortOrder.value,
-            reviewViewModel.cursor,
             if (!isFirstFetch) productReviews.size else 0,
             50
         ).observe(this) { result ->
@@ -717,6 +717,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
                 logAppsFlyerReviewView(result.goodsId)
             }
             unlockedReviewCount = result.unlockedReviewCount
+            recyclerAdapter.setReviewCount(unlockedReviewCount)
         }
     }
 
@@ -724,8 +725,8 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         isLoading = true
         productViewModel.selectedTopic?.let { topic ->
             if (isFirstFetch) {
-                reviewViewModel.setTopicReviewOffset(0)
-                reviewViewModel.setTopicReviewTotal(0)
+                reviewViewModel.offset = 0
+                reviewViewModel.totalCount = 0
                 if (productReviews.size > 0) {
                     productReviews.clear()
                     recyclerAdapter.clear()
@@ -742,9 +743,9 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             // value gets a "-" prefix. For example, value "x" is sent as "-x".
             updateSortOrder(reviewFilterState.sortOrder)
             if (isMyInformationFilterOn()) {
-                reviewViewModel.fetchTopicDetailReviews(topic.id, "-" + order.value)
+                reviewViewModel.loadTopicDetailReviews(topic.id, "-" + order.value)
             } else {
-                reviewViewModel.fetchTopicReviews(topic.id, order.value)
+                reviewViewModel.loadTopicProductReviews(topic.id, order.value)
             }
         } ?: refreshFilterPanel(reviewFilterState, true)
     }
@@ -821,9 +822,9 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
 
     fun loadFilterUserInfo() {
         // Does nothing without a logged-in user, leaving the filter state unchanged.
-        val user = myPageViewModel.user ?: return
+        val user = myPageViewModel.loginUser ?: return
         val param = reviewFilterState
-        param.skinType = user.skinType
+        param.skinType = user.skinType.orEmpty()
         param.skinTrouble = UserTroubleTypeMapper.fromUserTroubles(user.sensitiveSkin, user.acneSkin, user.atopySkin)
         param.ageGroup = AgeGroupUtil.fromBirthYear(user.birthYear)
     }
@@ -960,7 +961,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         // Footer rows are excluded. For example, with 12 items and 1 footer, the last review is at
         // 10. The button shows only when the first row is scrolled away and the last review is not
         // yet visible.
-        val lastReviewPosition = recyclerAdapter.itemCount - recyclerAdapter.footerCount - 1
+        val lastReviewPosition = recyclerAdapter.itemCount - 1
         filterCloseButton.visibility = if (lastVisiblePosition < lastReviewPosition && firstVisiblePosition > 0) {
             View.VISIBLE
         } else {
@@ -1345,7 +1346,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
 
     // "None" (index 3) excludes every other skin trouble option.
     fun updateSkinTroubleExclusive(view: View) {
-        val group = findViewById<LinearLayout>(R.id.filter_skin_trouble)
+        val group = findViewById<LinearLayout>(R.id.filter_skin_trouble)!!
         val index = group.indexOfChild(view)
         // Relies on "none" being the fourth child of the skin trouble layout. Picking any other
         // option clears "none", and picking "none" clears all the others.
@@ -1538,21 +1539,22 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         startActivity(
             createReviewPhotoGallerySlideIntent.createIntent(
                 this,
-                reviewImageUrl.url,
-                reviewImageUrl.reviewId,
+                reviewImageUrl.reviewId.toString(),
+                reviewImageUrl.imageId,
                 position,
-                encryptedProductId
+                encryptedProductId,
+                null, getScreenName(), null, null, null
             )
         )
     }
 
     fun onReviewPhotoMoreClick() {
         logPhotoMoreClick()
-        startActivity(createReviewPhotoGalleryIntent.createIntent(this, encryptedProductId))
+        startActivity(createReviewPhotoGalleryIntent.createIntent(this, encryptedProductId, null))
     }
 
     fun startGoodsDetail(goodsSeq: Int) {
-        val goodsIntent = createProductDetailIntent.createGoodsIntent(this, goodsSeq)
+        val goodsIntent = createProductDetailIntent.newIntentForCode(this, goodsSeq, screenName, false)
         // Brings an existing instance of the target screen to the front instead of stacking a new
         // one.
         goodsIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -1561,15 +1563,15 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
 
     private fun showReportPopup(targetId: Int, reasons: List<String>) {
         showListPopup(this, reasons) { popup, _, index ->
-            val reason = popup.getItem(index)
-            showReportConfirm(this) { _, _, _ ->
+            val reason = popup.getItemText(index)
+            showAccuseConfirmDialog(this) { _, _, _ ->
                 reviewViewModel.reportReview(targetId, reason)
                 popup.dismiss()
             }
         }
     }
 
-    override fun onReviewImageClick(adapter: ReviewListAdapter, position: Int, imagePosition: Int) {
+    override fun onImageClick(adapter: ReviewAdapter, position: Int, imagePosition: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         // Index is logged as "review position:image position", for example "3:1".
@@ -1577,57 +1579,58 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         startActivity(
             createReviewPhotoGallerySlideIntent.createIntent(
                 this,
-                review.images[imagePosition].url,
-                position = imagePosition,
-                encryptedProductId = review.encryptedProductId,
-                reviewId = review.id,
-                images = review.images.map { GalleryImageMapper.map(it, review.id) }
+                review.reviewId.toString(),
+                review.images[imagePosition].imageId,
+                imagePosition,
+                review.productCode,
+                null, getScreenName(), null, null,
+                ArrayList(review.images.map { it.toGalleryImage(review.reviewId) })
             )
         )
     }
 
-    override fun onMoreReviewClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onLockedItemClick(adapter: ReviewAdapter, position: Int) {
         logWriteBeginItem(position)
-        startActivity(createReviewWriteIntent.createIntent(this))
+        startActivity(createReviewWriteIntent.createIntent(this, null, null))
     }
 
-    override fun onProfileClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onItemClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        val profileIntent = otherUserReviewIntent.createIntent(this, review.userId)
+        val profileIntent = otherUserReviewIntent.createIntent(this, review.writerId)
         profileIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(profileIntent)
     }
 
-    override fun onMenuClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onMoreClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        val userId = myPageViewModel.userId
-        val writerId = review.userId
+        val userId = myPageViewModel.currentUserId
+        val writerId = review.writerId
         val context: Context = this
-        showReviewMenu(this, userId, writerId, object : ReviewActions.ReviewMenuListener {
+        showReviewMenu(this, userId, writerId, object : ReviewActions.EditDeleteCallback {
             override fun onDelete() {
-                if (canDeleteReview(context, userId, writerId)) {
+                if (checkReviewWriter(context, userId, writerId)) {
                     // These reviews cannot be deleted here, so a message is shown instead.
                     // onModify opens them with their own write intent.
-                    if (review.isGgom) {
+                    if (review.isGgomReview) {
                         MessageDialog(this@ProductReviewActivity)
                             .setMessage(getString(R.string.ggom_review_do_not_delete))
                             .show()
                     } else {
-                        showDeleteConfirm(context) { _, _, _ ->
-                            reviewViewModel.deleteReview(reviewId)
+                        showDeleteDialog(context) { _, _, _ ->
+                            reviewViewModel.deleteReview(reviewId) { refreshFilterPanel(reviewFilterState, true) }
                         }
                     }
                 }
             }
 
-            override fun onModify() {
-                if (canModifyReview(context, userId, writerId)) {
-                    val modifyIntent = if (review.isGgom) {
-                        ggomReviewWriteIntent.createIntent(context, review.encryptedProductId, reviewId)
+            override fun onEdit() {
+                if (checkReviewWriter(context, userId, writerId)) {
+                    val modifyIntent = if (review.isGgomReview) {
+                        ggomReviewWriteIntent.createIntent(context, review.productCode, reviewId, null, null, null, 0, null)
                     } else {
-                        createReviewWriteIntent.createIntent(context, reviewId = review.id)
+                        createReviewWriteIntent.createIntent(context, null, review.reviewId)
                     }
                     startActivity(modifyIntent)
                 }
@@ -1635,20 +1638,20 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         })
     }
 
-    override fun onTitleClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onCommentClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        logTitleClick(review.id)
-        review.ggomInfoUrl?.let { ggomInfoUrl ->
-            showGgomInfo(this, ggomInfoUrl)
+        logTitleClick(review.reviewId)
+        review.comment?.let { ggomInfoUrl ->
+            showGgomPopup(this, ggomInfoUrl)
         }
     }
 
-    override fun onReplyClick(adapter: ReviewListAdapter, itemView: View, position: Int) {
+    override fun onLikeClick(adapter: ReviewAdapter, itemView: View, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        val userId = myPageViewModel.userId
-        val writerId = review.userId
+        val userId = myPageViewModel.currentUserId
+        val writerId = review.writerId
         // The like or unlike is logged from the current state before the permission check. The
         // toggle itself only runs when canLikeReview allows it.
         if (review.isLiked) {
@@ -1656,62 +1659,62 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         } else {
             logReviewLike(position, reviewId)
         }
-        if (canLikeReview(this, userId, writerId)) {
-            val spinner = LoadingSpinnerDialog.show(this)
-            reviewViewModel.toggleLike(reviewId, review.isLiked).observe(this) {
+        if (checkCanLikeReview(this, userId, writerId)) {
+            val spinner = LoadingSpinnerDialog.createAndShow(this)
+            reviewViewModel.likeReview(reviewId, review.isLiked).observe(this) {
                 spinner.dismiss()
                 notifyReviewListChanged()
             }
         }
     }
 
-    override fun onShareClick(adapter: ReviewListAdapter, itemView: View, position: Int) {
+    override fun onScrapClick(adapter: ReviewAdapter, itemView: View, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        val userId = myPageViewModel.userId
-        val writerId = review.userId
+        val userId = myPageViewModel.currentUserId
+        val writerId = review.writerId
         if (review.isScrapped) {
             logReviewScrapRemove(position, reviewId)
         } else {
             logReviewScrap(position, reviewId)
         }
-        if (canScrapReview(this, userId, writerId)) {
-            val spinner = LoadingSpinnerDialog.show(this)
+        if (checkCanLikeReview(this, userId, writerId)) {
+            val spinner = LoadingSpinnerDialog.createAndShow(this)
             // Passes the desired new scrap state, the opposite of the current one.
-            reviewViewModel.setScrap(reviewId, !review.isScrapped).observe(this) {
+            reviewViewModel.toggleReviewScrap(reviewId, !review.isScrapped).observe(this) {
                 spinner.dismiss()
                 notifyReviewListChanged()
             }
         }
     }
 
-    override fun onCommentClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onReviewCommentClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        logReviewComment(position, review.id)
-        val detailIntent = createReviewDetailIntent.createIntent(this, reviewId, null, null, true)
+        logReviewComment(position, review.reviewId)
+        val detailIntent = createReviewDetailIntent.createFilterIntent(this, reviewId, null, null, true)
         detailIntent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
         startActivity(detailIntent)
     }
 
-    override fun onLikeToggle(adapter: ReviewListAdapter, position: Int, expanded: Boolean) {
+    override fun onExpandChanged(adapter: ReviewAdapter, position: Int, expanded: Boolean) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         if (expanded) {
-            logReviewExpand(position, review.id)
+            logReviewExpand(position, review.reviewId)
         } else {
-            logReviewCollapse(position, review.id)
+            logReviewCollapse(position, review.reviewId)
         }
     }
 
-    override fun onReportClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onAccuseClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        if (canReportReview(this, myPageViewModel.userId, review.userId)) {
+        if (checkCanReportReview(this, myPageViewModel.currentUserId, review.writerId)) {
             val context: Context = this
-            reviewViewModel.reportReasons.observe(this) { reasons ->
-                showReportOptions(context, reasons, reviewId, object : CustomSelector.ReportListener {
-                    override fun onReportReasonsReady(targetId: Int, reasons: List<String>) {
+            reviewViewModel.getAccuseReviewOptionsLiveData().observe(this) { reasons ->
+                setLoginGuard(context, reasons, reviewId, object : CustomSelector.LoginGuardCallback {
+                    override fun onSuccess(targetId: Int, reasons: List<String>) {
                         showReportPopup(targetId, reasons)
                     }
                 })
@@ -1719,23 +1722,23 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         }
     }
 
-    override fun onValidationInfoClick(adapter: ReviewListAdapter, position: Int) {
+    override fun onReplyClick(adapter: ReviewAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
-        logValidationInfoClick(position, review.id)
-        review.validationInfoUrl?.let { validationInfoUrl ->
-            showValidationInfo(this, validationInfoUrl)
+        logValidationInfoClick(position, review.reviewId)
+        review.replyId?.let { validationInfoUrl ->
+            showCheckingPopup(this, validationInfoUrl)
         }
     }
 
-    override fun onFooterClick() {
+    fun onFooterClick() {
         scrollToTop()
     }
 
     private fun logMappedGoodsListView(itemId: Int) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.PRODUCT_MAPPED_GOODS_LIST_VIEW,
+            LogEvent.LogEventType.PRODUCT_MAPPED_GOODS_LIST_VIEW,
             bundleOf("ui_name" to "purchase_btn", "item_id" to itemId)
         )
     }
@@ -1746,7 +1749,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putString("item_type", "goods")
             putString("item_id", itemId)
         }
-        EventTracker.log(this, LogEvent.Type.PRODUCT_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.PRODUCT_CLICK, metadata)
     }
 
     fun logReviewExpand(index: Int, itemId: Int) {
@@ -1754,7 +1757,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putInt("index", index)
             putInt("item_id", itemId)
         }
-        EventTracker.log(this, LogEvent.Type.REVIEW_EXPAND, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_EXPAND, metadata)
     }
 
     fun buildLogBundle(uiName: String, addTopicId: Boolean = false): Bundle {
@@ -1779,71 +1782,71 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     }
 
     fun logAgeFilter(isChecked: Boolean) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_FILTER_AND_SORT,
+            LogEvent.LogEventType.REVIEW_FILTER_AND_SORT,
             buildLogBundle(if (isChecked) "age_group_filter_option" else "age_group_filter_option_deselect")
         )
     }
 
     fun logMyFilter(isChecked: Boolean) {
         val uiName = if (isChecked) "my_filter" else "my_filter_deselect"
-        EventTracker.log(this, LogEvent.Type.REVIEW_FILTER_AND_SORT, buildLogBundle(uiName))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_FILTER_AND_SORT, buildLogBundle(uiName))
     }
 
     fun logGenderFilter(isChecked: Boolean) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_FILTER_AND_SORT,
+            LogEvent.LogEventType.REVIEW_FILTER_AND_SORT,
             buildLogBundle(if (isChecked) "gender_filter_option" else "gender_filter_option_deselect")
         )
     }
 
     fun logRatingFilter(isChecked: Boolean) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_FILTER_AND_SORT,
+            LogEvent.LogEventType.REVIEW_FILTER_AND_SORT,
             buildLogBundle(if (isChecked) "rating_filter_option" else "rating_filter_option_deselect")
         )
     }
 
     fun logFilterReset() {
-        EventTracker.log(this, LogEvent.Type.REVIEW_FILTER_AND_SORT, buildLogBundle("filter_reset"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_FILTER_AND_SORT, buildLogBundle("filter_reset"))
     }
 
     fun logInlineTopicClick() {
-        EventTracker.log(this, LogEvent.Type.REVIEW_FILTER_AND_SORT, buildLogBundle("inline_review_topic", true))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_FILTER_AND_SORT, buildLogBundle("inline_review_topic", true))
     }
 
     fun logDialogTopicClick() {
-        EventTracker.log(this, LogEvent.Type.REVIEW_FILTER_AND_SORT, buildLogBundle("dialog_review_topic", true))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_FILTER_AND_SORT, buildLogBundle("dialog_review_topic", true))
     }
 
     fun logSkinTroubleFilter(isChecked: Boolean) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_FILTER_AND_SORT,
+            LogEvent.LogEventType.REVIEW_FILTER_AND_SORT,
             buildLogBundle(if (isChecked) "skintrouble_filter_option" else "skintrouble_filter_option_deselect")
         )
     }
 
     fun logSkinTypeFilter(isChecked: Boolean) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_FILTER_AND_SORT,
+            LogEvent.LogEventType.REVIEW_FILTER_AND_SORT,
             buildLogBundle(if (isChecked) "skintype_filter_option" else "skintype_filter_option_deselect")
         )
     }
 
     fun logSortOption() {
-        EventTracker.log(this, LogEvent.Type.REVIEW_FILTER_AND_SORT, buildLogBundle("sort_option", true))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_FILTER_AND_SORT, buildLogBundle("sort_option", true))
     }
 
     fun logReviewImpression(index: Int, itemId: Int, isLock: Boolean) {
         val uiName = if (isLock) "review_item_locked" else "review_item"
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_IMPRESSION,
+            LogEvent.LogEventType.REVIEW_IMPRESSION,
             bundleOf("index" to index, "item_id" to itemId, "ui_name" to uiName)
         )
     }
@@ -1853,13 +1856,13 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putInt("index", index)
             putInt("item_id", itemId)
         }
-        EventTracker.log(this, LogEvent.Type.REVIEW_LIKE, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_LIKE, metadata)
     }
 
     fun logReviewScrap(position: Int, reviewId: Int) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_SCRAP,
+            LogEvent.LogEventType.REVIEW_SCRAP,
             bundleOf("index" to position, "item_id" to reviewId)
         )
     }
@@ -1870,21 +1873,21 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putInt("index", index)
             putInt("item_id", itemId)
         }
-        EventTracker.log(this, LogEvent.Type.REVIEW_VIEW, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.REVIEW_VIEW, metadata)
     }
 
     fun logReviewWriteBegin(itemId: String) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_WRITE_BEGIN,
+            LogEvent.LogEventType.REVIEW_WRITE_BEGIN,
             bundleOf("ui_name" to "review_write_btn", "item_id" to itemId)
         )
     }
 
     fun logWriteBeginItem(index: Int) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.REVIEW_WRITE_BEGIN,
+            LogEvent.LogEventType.REVIEW_WRITE_BEGIN,
             bundleOf("ui_name" to "review_item_locked", "index" to index)
         )
     }
@@ -1893,7 +1896,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         val metadata = Bundle().apply {
             putString("ui_name", "back_btn")
         }
-        EventTracker.log(this, LogEvent.Type.SCREEN_BACK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.SCREEN_BACK, metadata)
     }
 
     fun logValidationInfoClick(index: Int, itemId: Int) {
@@ -1902,21 +1905,21 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putInt("index", index)
             putInt("item_id", itemId)
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logFilterComplete() {
         val metadata = Bundle().apply {
             putString("ui_name", "filter_complete_btn")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logMyFilterTutorialClick() {
         val metadata = Bundle().apply {
             putString("ui_name", "my_filter_tutorial")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logTitleClick(itemId: Int) {
@@ -1924,7 +1927,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putString("ui_name", "review_item_ggom_info_btn")
             putInt("item_id", itemId)
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logHeaderPhotoClick(index: Int) {
@@ -1933,7 +1936,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putString("ui_name", "header_review_photo_item")
             putInt("index", index)
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logReviewCollapse(index: Int, itemId: Int) {
@@ -1942,7 +1945,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putInt("item_id", itemId)
             putString("ui_name", "review_item_collapse")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logPhotoView(index: String) {
@@ -1951,14 +1954,14 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putString("ui_name", "review_item_photo_item")
             putString("index", index)
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logPhotoMoreClick() {
         val metadata = Bundle().apply {
             putString("ui_name", "header_review_photo_more_btn")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logReviewLikeRemove(index: Int, itemId: Int) {
@@ -1968,13 +1971,13 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             putString("ui_name", "review_item_like_remove_btn")
             putString("event_name_hint", "review_like_remove")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logReviewScrapRemove(position: Int, reviewId: Int) {
-        EventTracker.log(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "review_item_scrap_remove_btn",
                 "event_name_hint" to "review_scrap_remove",
@@ -1985,32 +1988,32 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     }
 
     fun logTopicCollapse() {
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, bundleOf("ui_name" to "review_topic_filter_collapse_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "review_topic_filter_collapse_btn"))
     }
 
     fun logTopicExpand() {
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, bundleOf("ui_name" to "review_topic_filter_expand_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "review_topic_filter_expand_btn"))
     }
 
     fun logRuleBannerClick() {
         val metadata = Bundle().apply {
             putString("ui_name", "review_correct_request_info_btn")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logFilterButtonClick() {
         val metadata = Bundle().apply {
             putString("ui_name", "filter_btn")
         }
-        EventTracker.log(this, LogEvent.Type.UI_CLICK, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, metadata)
     }
 
     fun logMyFilterTutorialShow() {
         val metadata = Bundle().apply {
             putString("ui_name", "my_filter_tutorial")
         }
-        EventTracker.log(this, LogEvent.Type.UI_SHOW, metadata)
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_SHOW, metadata)
     }
 
     fun logAppsFlyerReviewView(goodsId: Int?) {
@@ -2021,17 +2024,17 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     companion object
 
     class IntentFactory : StringPairFlagIntentFactory {
-        override fun createIntent(
+        override fun newIntent(
             context: Context,
             encryptedProductId: String,
-            productTopicFilterId: String?,
+            productTopicFilterId: Int?,
             myInformationFilter: Boolean,
         ): Intent {
             val intent = Intent(context, ProductReviewActivity::class.java)
             intent.putExtra("encryptedProductId", encryptedProductId)
             // The topic extra is only added when given, so the reader gets null otherwise.
             if (productTopicFilterId != null) {
-                intent.putExtra("productTopicFilterId", productTopicFilterId)
+                intent.putExtra("productTopicFilterId", productTopicFilterId.toString())
             }
             intent.putExtra("myInformationFilter", myInformationFilter)
             return intent

@@ -15,6 +15,10 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun getTextDp(value: Int): TextUnit = with(LocalDensity.current) { value.dp.toSp() }
 
+/** Same, for a fractional size (letter spacing). */
+@Composable
+fun getTextDp(value: Double): TextUnit = with(LocalDensity.current) { value.dp.toSp() }
+
 @Composable
 fun Int.dpToSp(): TextUnit = with(LocalDensity.current) { this@dpToSp.dp.toSp() }
 

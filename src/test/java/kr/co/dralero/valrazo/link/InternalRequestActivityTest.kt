@@ -2,7 +2,9 @@ package kr.co.dralero.valrazo.link
 
 import android.app.Activity
 import android.net.Uri
+import android.provider.Settings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,20 @@ class InternalRequestActivityTest {
         assertEquals("쿠폰을 받았어요. 쿠폰함에서 확인할까요?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
         openInApp(main, "request://coupon_download?id=2")
         assertEquals("이미 받은 쿠폰입니다.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun pointEventLinkGivesItsPointsOnce() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        val main = AppStart.launch()
+        // POST users/1/point {eventIndex "7", deviceId "device-1", ...}
+        openInApp(main, "request://point_event?id=7")
+        assertEquals("100P가 적립되었어요.", ShadowToast.getTextOfLatestToast())
+        openInApp(main, "request://point_event?id=7")
+        assertEquals("이미 적립받았습니다.", ShadowToast.getTextOfLatestToast())
+        // without an id the screen closes and sends nothing
+        assertTrue(openInApp(main, "request://point_event").isFinishing)
     }
 
     /** A link tapped in a page of the app: the router opens it, and the screen it starts runs. */

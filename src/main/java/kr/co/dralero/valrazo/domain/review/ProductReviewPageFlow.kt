@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.domain.review
 import app.api.ApiService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import app.review.ReviewStatsDto
 import reviewdata.ReviewPage
 
 /** A product's reviews filtered and ordered, as the review list pages them; [imageLimit] photos in its strip. */
@@ -26,4 +27,8 @@ class ProductReviewPageFlow(
         )
         emit(ReviewPage.from(response, imageLimit))
     }
+
+    /** The product's review counts under the same filter: in all and per rating. */
+    suspend fun stats(encryptedProductId: String, skinType: String?, skinTrouble: Int?, ageGroup: Int?, gender: String?): ReviewStatsDto? =
+        api.getProductReviewStats(encryptedProductId, skinType, skinTrouble, ageGroup?.toString(), gender).data
 }

@@ -2,12 +2,25 @@ package kr.co.dralero.valrazo.presentation.util
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.util.Size
 import androidx.annotation.StringRes
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 
 /** Closing a screen with or without a message, the network-error message, a yes/no question, dp to px. */
 object ActivityUtils {
+
+    /** The screen needs a signed-in user: the entrance (sign-in) opens instead of it. */
+    @JvmStatic
+    fun startLogin(activity: Activity) {
+        activity.startActivity(Intent(activity, kr.co.dralero.valrazo.presentation.home.view.EntranceActivity::class.java))
+        activity.finish()
+    }
+
+    @JvmStatic
+    fun getScreenSize(activity: Activity): Size =
+        activity.resources.displayMetrics.let { Size(it.widthPixels, it.heightPixels) }
 
     /** The screen can't show what it was opened for: it says so and closes. */
     @JvmStatic

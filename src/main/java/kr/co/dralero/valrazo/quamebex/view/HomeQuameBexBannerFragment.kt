@@ -18,10 +18,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.FragmentHomeQuameBexBannerBinding
-import domain.BannerEntity
+import app.quamebex.HomeQuameBexBannerEntity
 import javax.inject.Inject
 import kr.co.dralero.valrazo.main.view.MainActivity
-import kr.co.dralero.valrazo.presentation.impression.track
+import kr.co.dralero.valrazo.presentation.impression.impressed
 import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -54,7 +54,7 @@ class HomeQuameBexBannerFragment : Hilt_HomeQuameBexBannerFragment() {
     @Inject
     lateinit var internalLinkManager: DeepLinkRouter
 
-    companion object
+    companion object {}
 
     // ===== Lifecycle =====
 
@@ -86,7 +86,7 @@ class HomeQuameBexBannerFragment : Hilt_HomeQuameBexBannerFragment() {
 
         // The banner is read when the impression fires, not when onResume runs; if no banner is
         // loaded yet, the item id is logged as an empty string.
-        binding.ivBanner.track {
+        binding.ivBanner.impressed {
             val bannerEntity = viewModel.shareMetaInfoReadOnly.value
             val trackingId = bannerEntity?.adTrackingId ?: ""
             logBannerEvent(isImpression = true, trackingId)
@@ -96,7 +96,7 @@ class HomeQuameBexBannerFragment : Hilt_HomeQuameBexBannerFragment() {
     // ===== Observer =====
 
     private fun observeBanner() {
-        val bannerObserver = Observer<BannerEntity> { bannerEntity ->
+        val bannerObserver = Observer<HomeQuameBexBannerEntity> { bannerEntity ->
             binding.composeView.setContent {
                 // An empty title renders nothing in the compose view, leaving only the banner
                 // image.

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import dj.Goods
-import kr.co.dralero.valrazo.presentation.impression.track
+import model.Goods
+import kr.co.dralero.valrazo.presentation.impression.impressed
 import app.binding.GoodsItemBinding
 
 internal class GoodsListAdapter(
@@ -32,7 +32,7 @@ internal class GoodsListAdapter(
         holder.bind(item)
 
         // The impression callback gets the item and position captured at this bind.
-        holder.binding.root.track {
+        holder.binding.root.impressed {
             onImpression(item, position)
         }
     }

@@ -48,7 +48,7 @@ public abstract class Hilt_TextSearchResultShoppingFragment extends BaseFragment
   public void inject() {
     if (!injected) {
       injected = true;
-      ((TextSearchResultShoppingFragment_GeneratedInjector) generatedComponent())
+      ((TextSearchResultShoppingFragmentInjector) generatedComponent())
           .inject((TextSearchResultShoppingFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

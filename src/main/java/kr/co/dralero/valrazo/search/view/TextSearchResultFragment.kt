@@ -58,7 +58,10 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment() {
     }
 
     /** The page of [tab]; a tab whose fragment is not in the build yet shows its title. */
-    private fun newTabFragment(tab: SearchTab): Fragment = TabPlaceholderFragment.newInstance(TAB_TITLES[tab.ordinal])
+    private fun newTabFragment(tab: SearchTab): Fragment = when (tab) {
+        SearchTab.SHOPPING -> TextSearchResultShoppingFragment.newInstance(searchQuery)
+        else -> TabPlaceholderFragment.newInstance(TAB_TITLES[tab.ordinal])
+    }
 
     class TabPlaceholderFragment : Fragment() {
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -32,7 +32,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.core.view.descendants
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -40,15 +39,15 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import bj.FilterItem
-import bj.Order
+import searchfilter.FilterItem
+import searchfilter.Order
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import dj.Goods
-import fl.AppLogger
+import model.Goods
+import logging.AppLogger
 import app.intent.ProductIntentFactory2
 import javax.inject.Inject
-import kk.IconPainterSource
+import icon.IconPainterSource
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.common.custom.EndlessScrollListener
@@ -65,7 +64,6 @@ import kr.co.valrazo.designsystem.extentions.getTextDp
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.color.ColorPalette
 import app.binding.TextSearchResultShoppingBinding
-import yg.LayoutRes
 import yg.StringRes
 
 /**
@@ -102,13 +100,13 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
 
     private val productAdapter by lazy {
         GoodsListAdapter(
-            trackImpression = { goods, index ->
+            onImpression = { goods, index ->
                 trackProductImpression(goods, index)
             },
-            onItemClickListener = { goods, index ->
+            onGoodsClick = { goods, index ->
                 val intent = createProductDetailIntent.newIntentForCode(
                     requireContext(),
-                    code = goods.id
+                    goods.id, null, false
                 )
                 startActivity(intent)
                 trackProductClick(goods, index)
@@ -135,7 +133,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
                 .onGloballyPositioned {
                     // Records the row's position so the touch guard can tell whether a touch
                     // starts on it.
-                    shoppingViewModel.setLayoutCoordinates(it)
+                    shoppingViewModel.layoutCoordinates = it
                 }
                 .horizontalScroll(rememberScrollState())
                 .padding(horizontal = 20.dp, vertical = 10.dp),
@@ -192,7 +190,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
                     // arrow.
                     if (filter is FilterItem.GroupFilter || filter is FilterItem.SliderFilter) {
                         Image(
-                            painter = IconPainterSource.Icon.ArrowDownFill.painterResource(),
+                            painter = IconPainterSource.IconResource.ArrowDownFill.painterResource(),
                             contentDescription = null,
                             modifier = Modifier
                                 .padding(start = 2.dp)
@@ -217,7 +215,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
 
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Keep touches that start on the filter row from being taken by the pager
-                val inFilterRegion = shoppingViewModel.getLayoutCoordinates()
+                val inFilterRegion = shoppingViewModel.layoutCoordinates
                     ?.takeIf { it.isAttached }
                     ?.boundsInWindow()
                     ?.let { e.rawY in it.top..it.bottom }
@@ -286,7 +284,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
             }
         }
 
-        isLoading.observe(viewLifecycleOwner) { isLoading ->
+        isLoadingLive.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) spinnerDialog.show()
             else spinnerDialog.dismiss()
         }
@@ -314,7 +312,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
                 val selectedIds = selectedFilters.flatMap {
                     when (it) {
                         is FilterItem.ChipFilter -> listOf(it.id)
-                        is FilterItem.GroupFilter -> it.children.filter { it.isSelected }
+                        is FilterItem.GroupFilter -> it.chips.filter { it.isSelected }
                             .map { it.id }
 
                         is FilterItem.SliderFilter -> emptyList()
@@ -361,12 +359,12 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
             override fun onLoadMore(page: Int) {
                 // The listener's page number is one ahead of the page passed to the fetch.
                 // Example: onLoadMore(2) fetches page 1.
-                shoppingViewModel.fetchSearchGoods(searchQuery, page = page - 1)
+                shoppingViewModel.fetchSearchGoods(searchQuery, offset = page - 1)
             }
 
             // While a fetch is busy, no further page loads are started.
             override fun isLoading(): Boolean {
-                return shoppingViewModel.isBusy()
+                return shoppingViewModel.isBusy
             }
         })
 
@@ -386,7 +384,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
 
     private fun showSortSheet(selectedOrder: Order) {
         // No sort orders yet gives an empty sheet. Sort.order is the list index.
-        val sorts = shoppingViewModel.sortOrders.value?.mapIndexed { index, order ->
+        val sorts = shoppingViewModel.loadState.value?.mapIndexed { index, order ->
             Sort(
                 order = index,
                 id = order.id,
@@ -404,7 +402,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
             override fun onSortChanged(sort: Sort) {
                 // The chosen Sort is matched back to its Order by id. If there is no match,
                 // nothing is posted.
-                shoppingViewModel.sortOrders.value?.find { it.id == sort.id }?.let { order ->
+                shoppingViewModel.loadState.value?.find { it.id == sort.id }?.let { order ->
                     filterViewModel.postOrderEvent(
                         order
                     )
@@ -457,7 +455,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
 
     private fun trackFilterAndSort(filters: List<FilterItem>) {
         // Falls back to the default order's value when no sort is selected.
-        val order = shoppingViewModel.selectedSort.value?.value
+        val order = shoppingViewModel.sortOrder.value?.value
             ?: Order.defaultOrder().value
         val selectedFilters = filters.filter { it.isSelected && it.id != "PRICE" }
         val currentPriceFilter: FilterItem.SliderFilter? =
@@ -466,7 +464,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
         val selectedIds = selectedFilters.flatMap {
             when (it) {
                 is FilterItem.ChipFilter -> listOf(it.id)
-                is FilterItem.GroupFilter -> it.children.filter { it.isSelected }.map { it.id }
+                is FilterItem.GroupFilter -> it.chips.filter { it.isSelected }.map { it.id }
                 is FilterItem.SliderFilter -> emptyList()
             }
         }
@@ -487,7 +485,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
                     putString(
                         "price_option",
                         Gson().toJson(
-                            listOf(it.minPrice, it.maxPrice)
+                            listOf(it.selectedMin, it.selectedMax)
                         )
                     )
                 }
@@ -514,7 +512,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
                     putString(
                         "price_option",
                         Gson().toJson(
-                            listOf(it.minPrice, it.maxPrice)
+                            listOf(it.selectedMin, it.selectedMax)
                         )
                     )
                 }
@@ -536,9 +534,8 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(
+        binding = TextSearchResultShoppingBinding.inflate(
             inflater,
-            LayoutRes.fragment_text_search_result_shopping,
             container,
             false
         )

@@ -9,6 +9,6 @@ public abstract class TextSearchResultShoppingFragmentMembersInjector {
    */
   public static void injectTracker(TextSearchResultShoppingFragment instance,
       ProductIntentFactory2 productDetailIntentFactory) {
-    instance.productDetailIntentFactory = productDetailIntentFactory;
+    instance.createProductDetailIntent = productDetailIntentFactory;
   }
 }

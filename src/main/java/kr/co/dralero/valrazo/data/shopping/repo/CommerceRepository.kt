@@ -6,6 +6,7 @@ import app.dto.RelatedGoodsDto
 import app.dto.WishResponse
 import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
+import paging.ProductPage
 import ua.ApplyResponse
 
 /** The member's cart and goods wishes, and goods lists, on the commerce server. */
@@ -23,4 +24,10 @@ interface CommerceRepository {
 
     /** One page of the goods related to [goodsId]; the meta block carries the total. */
     fun fetchGoodsPage(goodsId: Int, offset: Int, limit: Int): Single<ApplyResponse<List<RelatedGoodsDto>>>
+
+    /**
+     * One page of the goods matching [keyword] (search/goods) in [sortCode] order, with the selected
+     * filter ids ([activatedFilter], comma separated) and price range.
+     */
+    fun searchGoods(keyword: String, sortCode: String, limit: Int, offset: Int, activatedFilter: String, minPrice: Int?, maxPrice: Int?): Single<ProductPage>
 }

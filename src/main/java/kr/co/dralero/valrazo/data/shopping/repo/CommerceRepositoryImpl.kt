@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import paging.ProductPage
 import ua.ApplyResponse
 
 /** [CommerceRepository] over the commerce API (whose calls are RxJava 3 Singles). */
@@ -37,4 +38,11 @@ class CommerceRepositoryImpl(
 
     override fun fetchGoodsPage(goodsId: Int, offset: Int, limit: Int): Single<ApplyResponse<List<RelatedGoodsDto>>> =
         Single.fromCallable { webservice.getRelationGoods(goodsId, offset, limit).blockingGet() }
+
+    override fun searchGoods(
+        keyword: String, sortCode: String, limit: Int, offset: Int, activatedFilter: String, minPrice: Int?, maxPrice: Int?,
+    ): Single<ProductPage> = Single.fromCallable {
+        val page = webservice.searchGoods(keyword, sortCode, limit, offset, activatedFilter, minPrice, maxPrice).blockingGet()
+        ProductPage(page.data, page.meta ?: app.product.SearchResponseDto())
+    }
 }

@@ -9,4 +9,7 @@ class FetchNoticesUseCase(
      * Whether the signed-in member has passed the identity check (both callers read it as a Boolean).
      */
     fun fetchNotices() = userRepository.fetchNotices().map { it.isVerified }
+
+    /** Whether a member is signed in on this device. */
+    fun isLoggedIn() = userRepository.getUserToken() != null
 }

@@ -44,7 +44,7 @@ class ReviewAdapter(
         fun onMoreClick(adapter: ReviewAdapter, position: Int)
         fun onImageClick(adapter: ReviewAdapter, position: Int, imagePosition: Int)
         fun onScrapClick(adapter: ReviewAdapter, itemView: View, position: Int)
-        fun onProductClick(adapter: ReviewAdapter, position: Int)
+        fun onProductClick(adapter: ReviewAdapter, position: Int) {}
         fun onExpandChanged(adapter: ReviewAdapter, position: Int, expanded: Boolean)
         fun onLikeClick(adapter: ReviewAdapter, itemView: View, position: Int)
         fun onAccuseClick(adapter: ReviewAdapter, position: Int)
@@ -75,6 +75,11 @@ class ReviewAdapter(
     /** Forgets the rows' expanded state; the screen clears the rows themselves. */
     fun clear() {
         expandedIds.clear()
+    }
+
+    /** Takes out the rows written by the users [blockedUserIds]. */
+    fun setBlockedUsers(blockedUserIds: List<Int>) {
+        if (items.removeAll { it.review.writerId.toIntOrNull() in blockedUserIds }) notifyDataSetChanged()
     }
 
     fun setReviewCount(reviewCount: Int) {

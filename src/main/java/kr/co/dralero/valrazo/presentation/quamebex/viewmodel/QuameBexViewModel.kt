@@ -39,7 +39,7 @@ import ua.ApplyResponse
 
 class QuameBexViewModel(
     private val getQuameBexMetaInfoUseCase: QuameBexMetaInfoUseCase,
-    private val getUserAuthentication: FetchNoticesUseCase,
+    val userAuthenticationUseCase: FetchNoticesUseCase,
     private val prizesDrawUseCase: PrizesDrawUseCase,
     private val getHomeQuameBexBannerUseCase: HomeQuameBexBannerUseCase,
     private val getShareMetaInfoUseCase: ShareMetaInfoUseCase,
@@ -167,7 +167,7 @@ class QuameBexViewModel(
     }
 
     fun loadUserAuthentication() {
-        val observable = getUserAuthentication.fetchNotices().toObservable()
+        val observable = userAuthenticationUseCase.fetchNotices().toObservable()
             .doOnSubscribe { viewStateLiveData.postValue(ViewState.LOADING) }
             .doFinally { viewStateLiveData.postValue(ViewState.VIEW) }
         val disposable = ApiCallHelper.subscribe(

@@ -36,6 +36,7 @@ import reviewdata.Review
 import reviewdata.ReviewDetail
 import reviewdata.ReviewListResponse
 import reviewdata.ReviewPage
+import reviewdata.ProductReviews
 import user.User
 
 class ReviewViewModel(
@@ -97,6 +98,14 @@ class ReviewViewModel(
      * remain.
      */
     var totalCount: Int = 0
+
+    private val productReviewsLiveData = MutableLiveData<List<Review>>()
+
+    /** The product list's pages as [fetchReviews] gets them; the screen appends each to its rows. */
+    val reviews: LiveData<List<Review>> = productReviewsLiveData
+
+    /** Rows of the product list received so far: the last page's offset plus its size. */
+    var loadedCount: Int = 0
 
 
     // lazy {} blocks for RemoteConfig values
@@ -167,6 +176,37 @@ class ReviewViewModel(
                     // 0. With false it gets meta.defaultImageCount.
                     result.value = Resource.success(applyImageCount(reviewPage, imageCount))
                 }
+        }
+        return result
+    }
+
+    /**
+     * A page of a product's reviews under the filter: its rows go to [reviews] ([totalCount], [loadedCount] set
+     * first), the header and counts to the returned LiveData. A failed request gives neither.
+     */
+    fun fetchReviews(
+        encryptedProductId: String,
+        rating: Int?,
+        ageGroup: Int?,
+        skinType: String?,
+        skinTrouble: Int?,
+        gender: String?,
+        orderType: String,
+        reviewOffset: Int,
+        reviewLimit: Int,
+    ): LiveData<ProductReviews> {
+        val result = MutableLiveData<ProductReviews>()
+        viewModelScope.launch {
+            runCatching {
+                val page = getProductReviewsUseCase(encryptedProductId, reviewOffset, reviewLimit, orderType, 8,
+                    skinType, skinTrouble, ageGroup, gender, rating).first()
+                page to getProductReviewsUseCase.stats(encryptedProductId, skinType, skinTrouble, ageGroup, gender)
+            }.onSuccess { (page, stats) ->
+                totalCount = page.meta?.totalCount ?: page.reviews.size
+                loadedCount = reviewOffset + page.reviews.size
+                result.value = ProductReviews.from(page, stats)
+                productReviewsLiveData.value = page.reviews
+            }.onFailure { it.printStackTrace() }
         }
         return result
     }

@@ -85,8 +85,8 @@ class GoodsFilterBottomSheet : HiltSearchFilterBottomSheetFragment() {
         val context = requireContext()
         EventTracker.logTypedEvent(
             context = context,
-            type = LogEvent.LogEventType.UI_CLICK,
-            params = bundleOf(
+            event = LogEvent.LogEventType.UI_CLICK,
+            logData = bundleOf(
                 "ui_name" to "goods_filter_reset_btn",
                 "search_contents_option" to "goods"
             )

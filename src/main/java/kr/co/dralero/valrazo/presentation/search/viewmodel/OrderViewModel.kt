@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.search.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bj.Order
+import searchfilter.Order
 import ih.BaseViewModel
 import ih.Resource
 

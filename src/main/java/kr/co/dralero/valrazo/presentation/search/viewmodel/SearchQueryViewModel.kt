@@ -4,13 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ih.BaseViewModel
 import ih.Resource
-import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import android.content.SharedPreferences
+import kr.co.dralero.valrazo.data.user.UserDataManager
 import app.product.SearchTab
 
 /**
  * 검색어와 선택된 탭 정보를 공유하기 위한 ViewModel
  */
-class SearchQueryViewModel(private val searchRepository: SearchRepositoryImpl) : BaseViewModel() {
+class SearchQueryViewModel(private val userDataManager: UserDataManager, private val preferences: SharedPreferences) : BaseViewModel() {
   private val mutableQuery = MutableLiveData<String>()
   val query: LiveData<String> = mutableQuery
 
@@ -23,7 +24,7 @@ class SearchQueryViewModel(private val searchRepository: SearchRepositoryImpl) :
    */
   fun search(query: String) {
     mutableQuery.value = query
-    searchRepository.saveRecentKeyword(query)
+    userDataManager.addRecentKeyword(preferences, RecentKeywordViewModel.KEY_RECENT_KEYWORDS, query)
   }
 
   fun selectTab(tab: SearchTab) {

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import base.Resource
-import goods.Goods
-import io.reactivex.rxjava3.kotlin.addTo
+import model.Goods
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -95,11 +95,11 @@ abstract class SearchViewModel3(private val commerceRepository: CommerceReposito
                 // isBusy stays true from subscription until doFinally runs, on success, error or
                 // disposal.
                 isRequesting = true
-                refreshSearchState()
+                showLoading()
             }
             .doFinally {
                 isRequesting = false
-                onRequestFinished()
+                hideLoading()
             }
             .let {
                 ApiCallHelper.request(it, FetchGoodsCallback(offset, this, takeSummary))

@@ -30,6 +30,17 @@ class UserBlockViewModel(
     private val closeLiveData = MutableLiveData<Event<Boolean>>()
     val closeEvent: LiveData<Event<Boolean>> = closeLiveData
 
+    private val blockedUsersLiveData = MutableLiveData<List<Int>>()
+
+    /** The ids of the users the signed-in user blocks ([refreshUser]). */
+    val blockedUsers: LiveData<List<Int>> = blockedUsersLiveData
+
+    fun refreshUser() {
+        ApiCallHelper.subscribe(api.getUserBlocks(currentUserId.toInt()), { response ->
+            blockedUsersLiveData.value = response.data.orEmpty().map { it.blockUserId }
+        }).addTo(compositeDisposable)
+    }
+
     /** The user whose block state was last loaded: the one unblockUser unblocks. */
     private var otherUserId = 0
 

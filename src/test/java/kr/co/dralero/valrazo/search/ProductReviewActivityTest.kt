@@ -1,0 +1,80 @@
+package kr.co.dralero.valrazo.search
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.data.user.UserTroubleTypeMapper
+import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import productdata.ReviewFilterParam
+import sort.SortOrder
+import start.AppStart
+import start.SignIn
+
+/** Job 36: valrazo://product_review?id= lists the product's reviews; the sort toggle and the filter drawer reload them. */
+@RunWith(RobolectricTestRunner::class)
+class ProductReviewActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    private fun ids(screen: ProductReviewActivity, expected: List<Int>): List<Int> {
+        val adapter = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view).adapter as ReviewAdapter
+        fun now() = (0 until adapter.itemCount).map { adapter.getReviewId(it) }
+        repeat(30) { if (now() != expected) AppStart.idle() }
+        return now()
+    }
+
+    @Test
+    fun linkListsTheReviewsAndSortAndFilterReload() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_review?id=P1001") as ProductReviewActivity
+        val texts = AppStart.textsOnceShown(screen, "자극 없이 순하고 진정이 잘 돼요.")
+        assertTrue("$texts", listOf("리뷰 2", "유용한순", "진정", "가격", "4.5", "자극 없이 순하고 진정이 잘 돼요.").all { it in texts })
+        // most liked first (12, 3); the toggle gives the newest first
+        assertEquals(listOf(1, 2), ids(screen, listOf(1, 2)))
+        screen.requireViewById<View>(R.id.sort_button).performClick()
+        assertEquals(listOf(2, 1), ids(screen, listOf(2, 1)))
+        // the drawer's "male": only 민호's review
+        screen.requireViewById<View>(R.id.filter_gender_male).performClick()
+        assertEquals(listOf(2), ids(screen, listOf(2)))
+        assertEquals("M", screen.requireViewById<android.widget.TextView>(R.id.filter_chips).text.toString())
+        screen.requireViewById<View>(R.id.filter_reset_button).performClick()
+        assertEquals(listOf(2, 1), ids(screen, listOf(2, 1)))
+    }
+
+    @Test
+    fun unknownProductSaysTheDataDidNotArrive() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_review?id=P9999")
+        val expected = screen.getString(R.string.data_receive_fail)
+        repeat(20) { if (ShadowToast.getTextOfLatestToast() != expected) AppStart.idle() }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun filterRules() {
+        val param = ReviewFilterParam(skinTrouble = 0, gender = "F", sortOrder = SortOrder.RECENT)
+        assertTrue(param.hasMyInformationConditions())
+        param.clearMyInformationConditions()
+        assertFalse(param.hasMyInformationConditions())
+        assertTrue(param.hasFilterConditions())
+        param.reset()
+        assertFalse(param.hasFilterConditions())
+        assertEquals(SortOrder.RECENT, param.sortOrder)
+        assertEquals(listOf(SortOrder.USEFUL, SortOrder.RECENT), SortOrder.toggleOptions())
+        assertEquals(5, UserTroubleTypeMapper.fromUserTroubles(true, false, true))
+        assertEquals("sensitive,atopy", UserTroubleTypeMapper.toLogValue(5))
+        assertEquals("none", UserTroubleTypeMapper.toLogValue(0))
+    }
+}
