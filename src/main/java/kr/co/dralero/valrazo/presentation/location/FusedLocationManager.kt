@@ -27,13 +27,15 @@ class FusedLocationManager(private val context: Context): LocationHelper {
     private var fusedClient : FusedLocationProviderClient? = null
     private var settingsClient: SettingsClient? = null
     private var resultListener: LocationHelper.LocationResultListener? = null
+    private var updateCallback: LocationHelper.LocationUpdateCallback? = null
 
     private val locationCallback by lazy {
         object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
-                // The locations in the result are not passed on. The listener only learns that a
-                // result arrived, and that includes the empty one posted later.
+                // The result listener only learns that a result arrived, and that includes the empty
+                // one posted later; the update callback gets the result with its locations.
                 resultListener?.onResult()
+                updateCallback?.onLocationResult(locationResult)
             }
         }
     }
@@ -105,6 +107,15 @@ class FusedLocationManager(private val context: Context): LocationHelper {
         val task = settingsClient?.checkLocationSettings(builder.build())
         task?.addOnSuccessListener { requestLocationListener.onSettingsSuccess(it) }
             ?.addOnFailureListener { requestLocationListener.onSettingsFailure(it) }
+    }
+
+    override fun requestLocationUpdates(callback: LocationHelper.LocationUpdateCallback) {
+        updateCallback = callback
+        startLocationUpdates()
+    }
+
+    override fun stopLocationUpdates() {
+        fusedClient?.removeLocationUpdates(locationCallback)
     }
 
     /**

@@ -66,13 +66,8 @@ interface LocationHelper {
         fun onFailure(e: Exception)
     }
 
-    /** Starts updates; each result reaches [callback] (its locations are not passed on: an empty result). */
-    fun requestLocationUpdates(callback: LocationUpdateCallback) {
-        setResultListener(object : LocationResultListener {
-            override fun onResult() = callback.onLocationResult(LocationResult.create(emptyList()))
-        })
-        startLocationUpdates()
-    }
+    /** Starts updates; each result, with its locations, reaches [callback]. */
+    fun requestLocationUpdates(callback: LocationUpdateCallback)
 
     /** Reads the location once ([requestLocation]); a failed fine read asks for the settings check ([StartCallback.onLocationStart]). */
     fun start(callback: StartCallback) = requestLocation(object : GetLocationListener {
@@ -89,6 +84,5 @@ interface LocationHelper {
         override fun onSettingsFailure(exception: Exception) = callback.onFailure(exception)
     })
 
-    /** The updates end with the screen (no separate stop in [FusedLocationManager]). */
-    fun stopLocationUpdates() {}
+    fun stopLocationUpdates()
 }
