@@ -90,14 +90,6 @@ abstract class BaseViewModel : ViewModel() {
     fun dispatch(event: BaseEvent) = sendEvent(event)
     fun dispatchAction(event: BaseEvent) = sendEvent(event)
 
-    private val refreshingData = MutableLiveData(false)
-
-    /** True from [prepareLoad] until [finishLoad] (a screen's whole reload). */
-    val refreshing: LiveData<Boolean> = refreshingData
-
-    fun prepareLoad() = refreshingData.postValue(true)
-    fun finishLoad() = refreshingData.postValue(false)
-
     override fun onCleared() {
         compositeDisposable.clear()
         super.onCleared()

@@ -360,6 +360,12 @@ class ShoppingViewModel(
 
     private fun setPageLoading(value: Boolean) { loading = value; }
 
+    private val refreshingData = MutableLiveData(false)
+    /** True from [prepareLoad] until [finishLoad] (the sections' whole reload); the shopping home observes it. */
+    val refreshing: LiveData<Boolean> = refreshingData
+    private fun prepareLoad() = refreshingData.postValue(true)
+    private fun finishLoad() = refreshingData.postValue(false)
+
     private fun resetState() { _state.value = UiState.Empty }
     private fun publishResult(isMoreLoaded: Boolean = false) {
         // Sections always come before the goods, and the header rides at the start of goodsItems.
