@@ -54,6 +54,18 @@ class ProductReviewActivityTest {
     }
 
     @Test
+    fun topicTapListsTheTopicsReviews() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_review?id=P1001") as ProductReviewActivity
+        AppStart.textsOnceShown(screen, "가격")
+        assertEquals(listOf(1, 2), ids(screen, listOf(1, 2)))
+        // 가격 (topic-1-price) holds review 1 only
+        val topics = screen.requireViewById<RecyclerView>(R.id.rv_review_topic_filter)
+        (0 until topics.childCount).map { topics.getChildAt(it) as android.widget.TextView }.first { it.text == "가격" }.performClick()
+        assertEquals(listOf(1), ids(screen, listOf(1)))
+    }
+
+    @Test
     fun unknownProductSaysTheDataDidNotArrive() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch("valrazo.link://product_review?id=P9999")

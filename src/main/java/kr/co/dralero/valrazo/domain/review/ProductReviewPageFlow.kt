@@ -28,6 +28,11 @@ class ProductReviewPageFlow(
         emit(ReviewPage.from(response, imageLimit))
     }
 
+    /** A product topic's reviews (product-topics/{uuid}/reviews), paged like the product's. */
+    fun topic(productTopicUuid: String, offset: Int, limit: Int, order: String?): Flow<ReviewPage> = flow {
+        emit(ReviewPage.from(api.getProductTopicReviewsByUuid(productTopicUuid, limit, offset, order)))
+    }
+
     /** The product's review counts under the same filter: in all and per rating. */
     suspend fun stats(encryptedProductId: String, skinType: String?, skinTrouble: Int?, ageGroup: Int?, gender: String?): ReviewStatsDto? =
         api.getProductReviewStats(encryptedProductId, skinType, skinTrouble, ageGroup?.toString(), gender).data

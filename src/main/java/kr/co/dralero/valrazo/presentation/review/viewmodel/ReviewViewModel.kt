@@ -282,16 +282,18 @@ class ReviewViewModel(
         viewModelScope.launch {
             // On error only the loading state is cleared. The cursor does not move and no list is
             // emitted.
-            getProductReviewsByProductTopicUseCase(productTopicId, offset, 50, order)
+            getProductReviewsUseCase.topic(productTopicId, offset, 50, order)
                 .onStart { showLoading() }
                 .catch { hideLoading() }
                 .collect { topicReviews ->
                     hideLoading()
-                    totalCount = topicReviews.totalCount
+                    totalCount = topicReviews.meta?.totalCount ?: topicReviews.reviews.size
+                    loadedCount = offset + topicReviews.reviews.size
                     // Advances by the fixed limit of 50 passed above, whatever number of reviews
                     // came back: 0, then 50, then 100.
                     offset += 50
-                    topicReviewsLiveData.value = topicReviews.reviews
+                    // The product list's rows: the screen shows the topic's page in its list.
+                    productReviewsLiveData.value = topicReviews.reviews
                 }
         }
     }

@@ -135,11 +135,11 @@ class FavoriteProductFolderLeafListFragment :
             binding.messageView.text = HtmlCompat.fromHtml(getString(StringResources.msg_add_favorite_item), HtmlCompat.FROM_HTML_MODE_LEGACY)
             (binding.deleteBinding.root as LinearLayout).apply {
                 visibility = View.GONE
-                findViewById<Button>(IdResources.btn_delete_all).apply {
+                findViewById<Button>(IdResources.btn_delete_all)!!.apply {
                     setOnClickListener(this@FavoriteProductFolderLeafListFragment)
                     deleteAllButton = this
                 }
-                findViewById<Button>(IdResources.btn_delete_selection).apply {
+                findViewById<Button>(IdResources.btn_delete_selection)!!.apply {
                     setOnClickListener(this@FavoriteProductFolderLeafListFragment)
                     deleteSelectionButton = this
                 }

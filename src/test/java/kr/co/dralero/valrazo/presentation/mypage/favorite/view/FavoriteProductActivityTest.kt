@@ -2,9 +2,12 @@ package kr.co.dralero.valrazo.presentation.mypage.favorite.view
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CheckBox
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import app.user.AddProductsToFolderRequest
+import kotlinx.coroutines.runBlocking
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyTab
 import org.junit.Assert.assertEquals
@@ -17,10 +20,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import start.SignIn
 
 /**
  * Job 89: the MY tab's favourite products: the folders, a folder's products (a product opens its screen); the
- * default folder can't be deleted.
+ * default folder can't be deleted; ticked products are deleted from a folder.
  */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteProductActivityTest {
@@ -69,5 +73,21 @@ class FavoriteProductActivityTest {
         // back: the folder list again
         screen.onBackPressed(); AppStart.idle()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.folder_list)!!.visibility)
+
+        // deleting: nothing ticked -> a toast; the ticked product -> gone from the folder
+        tap(root.findViewById<ListView>(R.id.folder_list)!!, 1)
+        val page = root.findViewById<ListView>(R.id.folder_leaf_list)!!
+        MyTab.viewWithText(root, "편집")!!.performClick(); AppStart.idle()
+        MyTab.viewWithText(root, "선택 삭제")!!.performClick(); AppStart.idle()
+        confirm()
+        assertEquals("삭제할 제품을 선택해주세요", ShadowToast.getTextOfLatestToast())
+        page.getChildAt(0).findViewById<CheckBox>(R.id.favorite_product_check)!!.performClick()
+        MyTab.viewWithText(root, "선택 삭제")!!.performClick(); AppStart.idle()
+        confirm()
+        assertEquals("사고 싶은 것 (0)", root.findViewById<TextView>(R.id.folder_leaf_title)!!.text.toString())
+        assertTrue(MyTab.viewWithText(root, "편집") != null)
+
+        // the stand-in as it was
+        runBlocking { SignIn.component().api(app.api.ApiService::class.java).addProductsToFolder(2, AddProductsToFolderRequest(listOf(4))) }
     }
 }
