@@ -59,10 +59,15 @@ final class ProductHandlers {
 			return Resp.ok(J.o("product", productListItem(q.st, p), "similar_products", sim));
 		});
 		s.get("products/similar-ingredient-hints", q -> {
+			// Sections of cosmetics to start from: one a category (title = its name), each product with its brand and reviews.
+			Map<String, JsonArray> sections = new LinkedHashMap<>();
+			for (JsonObject p : q.st.where("products", o -> !J.b(o, "is_food"))) {
+				var r = productListItem(q.st, p);
+				r.addProperty("brand_name", J.s(q.st.brandBrief(J.i(p, "brand_id")), "name"));
+				sections.computeIfAbsent(J.s(q.st.byId("categories", J.i(p, "category_id")), "name"), k -> new JsonArray()).add(r);
+			}
 			List<JsonObject> out = new ArrayList<>();
-			for (JsonObject p : q.st.where("products", o -> !J.b(o, "is_food")))
-				out.add(J.o("product_id", p.get("id"), "encrypted_product_id", p.get("encrypted_id"), "name", p.get("name"),
-						"brand_name", J.s(q.st.brandBrief(J.i(p, "brand_id")), "name"), "image_url", p.get("image_url")));
+			sections.forEach((title, products) -> out.add(J.o("title", title, "products", products)));
 			return Resp.ok(out);
 		});
 		s.get("products/{product_id}/ingredient-info", q -> Resp.ok(ingredientInfo(q.st, q.st.productByRef(q.path("product_id")))));

@@ -1,4 +1,10 @@
 package app.ingredient
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class SimilarIngredientHintDto
+import com.google.gson.annotations.SerializedName
+import entity.SimilarIngredientHintProductEntity
+
+/** products/similar-ingredient-hints: one titled section of products to start the finder from. */
+class SimilarIngredientHintDto(
+    @SerializedName("title") val title: String = "",
+    @SerializedName("products") val products: List<SimilarIngredientHintProductEntity> = emptyList()
+)

@@ -469,6 +469,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductDetailFavoriteInjections.VIEW_MODELS,
         ShoppingDealEventInjections.VIEW_MODELS,
         ProductReviewInjections.VIEW_MODELS,
+        CatalogSimilar2Injections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -612,7 +613,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ScrapInjections.ScrapActivities,
             FavoriteIngredientInjections.FavoriteIngredientActivities,
             SearchResultInjections.SearchResultActivities,
-            ProductReviewInjections.ProductReviewActivities {
+            ProductReviewInjections.ProductReviewActivities,
+            CatalogSimilar2Injections.SimilarIngredientEntranceActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

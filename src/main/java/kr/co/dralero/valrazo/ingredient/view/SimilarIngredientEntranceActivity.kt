@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ingredient.SimilarIngredientHintProduct
 import ingredient.SimilarIngredientHintSection
 import app.intent.ContextIntentFactory
-import app.intent.IdStringIntentFactory
+import app.intent.IdStringIntentFactory2
 import ih.ResourceStatus
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.dpToPx
@@ -30,7 +30,7 @@ import yg.StringR
 @AndroidEntryPoint
 class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity() {
     @Inject
-    lateinit var createSimilarIngredientProductIntent: IdStringIntentFactory
+    lateinit var createSimilarIngredientProductIntent: IdStringIntentFactory2
 
     private val viewModel by viewModels<SimilarIngredientHintViewModel>()
     /**
@@ -47,10 +47,9 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
         }
     }
 
-    override var screenName: String = "ingredient_similar_item_landing"
+    override fun getScreenName(): String = "ingredient_similar_item_landing"
 
-    override val toolbar: Toolbar
-        get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
 
     private val hintAdapter by lazy {
         SimilarIngredientHintAdapter(
@@ -70,14 +69,14 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
             (parent.adapter as? SimilarIngredientHintAdapter)?.let {
                 if (it.isSectionHeader(position)) {
                     // 첫 섹션을 제외하고는 타이틀 위에 할당
-                    outRect.top = if (position == 0) 0.dpToPx else 20.dpToPx
+                    outRect.top = if (position == 0) 0.dpToPx() else 20.dpToPx()
                 }
             }
         }
     }
 
     class IntentFactory : ContextIntentFactory {
-        override fun newIntent(context: Context): Intent {
+        override fun createIntent(context: Context): Intent {
             return Intent(context, SimilarIngredientEntranceActivity::class.java)
         }
     }
@@ -104,7 +103,7 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
     }
 
     private fun setupToolbar() {
-        binding.toolbarWrapper.initialize()
+        binding.toolbarWrapper.setupToolbar()
     }
 
     private fun reloadHints() {
@@ -161,9 +160,9 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
     }
 
     private fun onHintProductItemClick(product: SimilarIngredientHintProduct, sectionTitle: String) {
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "product_search_result_item",
                 "item_id" to product.id,
@@ -174,9 +173,9 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
     }
 
     private fun onHintProductItemImpression(product: SimilarIngredientHintProduct, sectionTitle: String) {
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             this,
-            LogEvent.Type.PRODUCT_IMPRESSION,
+            LogEvent.LogEventType.PRODUCT_IMPRESSION,
             bundleOf(
                 "ui_name" to "product",
                 "item_id" to product.id,
@@ -187,7 +186,7 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
     }
 
     private fun openItemSearch() {
-        EventTracker.track(this, LogEvent.Type.UI_CLICK, bundleOf("ui_name" to "item_search_btn"))
+        EventTracker.logTypedEvent(this, LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "item_search_btn"))
         searchLauncher.launch(91)
     }
 
@@ -197,9 +196,9 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
      */
     fun startProductDetail(productId: Int? = null, encryptedProductId: String? = null) {
         val intent = createSimilarIngredientProductIntent.newIntent(
-            context = this@SimilarIngredientEntranceActivity,
-            id = productId,
-            idString = encryptedProductId
+            this@SimilarIngredientEntranceActivity,
+            productId,
+            encryptedProductId
         )
         startActivity(intent)
     }

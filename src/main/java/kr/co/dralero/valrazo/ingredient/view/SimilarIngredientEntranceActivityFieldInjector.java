@@ -8,6 +8,6 @@ import app.intent.IdStringIntentFactory2;
 public abstract class SimilarIngredientEntranceActivityFieldInjector {
   public static void injectDependency(SimilarIngredientEntranceActivity similarIngredientEntranceActivity,
       IdStringIntentFactory2 intentFactory) {
-    similarIngredientEntranceActivity.intentFactory = intentFactory;
+    similarIngredientEntranceActivity.createSimilarIngredientProductIntent = intentFactory;
   }
 }
