@@ -108,7 +108,7 @@ final class CommerceHandlers {
 		s.get("sale_goods/categories/{category_id}/product-attributes", q -> Resp.ok(q.st.whereEq("product_attributes", "category_id", q.pathInt("category_id"))));
 
 		// deal events / target sale / tabs
-		s.get("deal-events/shopping-tabs", q -> Resp.ok(List.of(J.o("id", 1, "code", "DEAL", "name", "특가"), J.o("id", 2, "code", "SAMPLE", "name", "샘플"),
+		s.get("deal-events/shopping-tabs", q -> Resp.ok(List.of(J.o("id", 0, "code", "HOME", "name", "쇼핑홈"), J.o("id", 1, "code", "DEAL", "name", "특가"), J.o("id", 2, "code", "SAMPLE", "name", "샘플"),
 				J.o("id", 3, "code", "BRAND", "name", "브랜드관"))));
 		s.get("deal-events/home", q -> {
 			var deals = q.st.where("goods", g -> hasType(g, "DEAL") || J.b(g, "is_limited_price_badge"));

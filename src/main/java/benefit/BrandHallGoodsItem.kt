@@ -16,8 +16,13 @@ data class BrandHallGoodsItem(
     val isSoldOut: Boolean,
     val sticker: Sticker?,
     val benefitCodes: List<String>,
+    val creativeNames: List<String> = emptyList(),
+    val stamp: Stamp? = null,
 ) {
     data class Sticker(
         val imageUrl: String?,
     )
+
+    /** The promotion stamp on the goods' image; the logs report its id. */
+    data class Stamp(val id: Int)
 }

@@ -115,6 +115,26 @@ object AppStart {
         node.children.forEach { walk(it, out) }
     }
 
+    /** Taps the first clickable Compose node under [view] that shows a text [matches] takes, itself or in a node under it; false if none does. */
+    fun tapText(view: View, matches: (String) -> Boolean): Boolean {
+        if (view is RootForTest && tapNode(view.semanticsOwner.unmergedRootSemanticsNode, matches)) return true
+        if (view is ViewGroup) for (i in 0 until view.childCount) if (tapText(view.getChildAt(i), matches)) return true
+        return false
+    }
+
+    fun tapText(view: View, text: String): Boolean = tapText(view) { it == text }
+
+    private fun tapNode(node: SemanticsNode, matches: (String) -> Boolean): Boolean {
+        if (node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action?.takeIf { showsText(node, matches) }?.invoke() != null) return true
+        return node.children.any { tapNode(it, matches) }
+    }
+
+    private fun showsText(node: SemanticsNode, matches: (String) -> Boolean): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true || node.children.any { showsText(it, matches) }
+
+    /** The texts [view] and the views in it show, read as [screenTexts] reads them. */
+    fun viewTexts(view: View): List<String> = mutableListOf<String>().also { dump(view, it) }
+
     /** Writes a PNG of the activity's window. */
     fun screenshot(activity: Activity, file: File): File {
         val root = activity.window.decorView

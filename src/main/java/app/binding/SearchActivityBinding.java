@@ -57,12 +57,16 @@ public class SearchActivityBinding {
         @NonNull
         public final FrameLayout extraView;
 
+        @NonNull
+        public final ImageView searchButton;
+
         Actionbar(@NonNull View root) {
             this.root = root;
             this.backButton = root.findViewById(R.id.back_button);
             this.actionbarSearchProductEdittext = root.findViewById(R.id.actionbar_search_product_edittext);
             this.actionbarSearchProductEdittextClearBtn = root.findViewById(R.id.actionbar_search_product_edittext_clear_btn);
             this.extraView = root.findViewById(R.id.extra_view);
+            this.searchButton = root.findViewById(R.id.search_button);
         }
     }
 }

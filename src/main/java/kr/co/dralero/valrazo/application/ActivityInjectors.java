@@ -470,6 +470,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ShoppingDealEventInjections.VIEW_MODELS,
         ProductReviewInjections.VIEW_MODELS,
         CatalogSimilar2Injections.VIEW_MODELS,
+        HomeOnlyValrazoShelfInjections.VIEW_MODELS,
+        ShoppingHomeInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -614,7 +616,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FavoriteIngredientInjections.FavoriteIngredientActivities,
             SearchResultInjections.SearchResultActivities,
             ProductReviewInjections.ProductReviewActivities,
-            CatalogSimilar2Injections.SimilarIngredientEntranceActivities {
+            CatalogSimilar2Injections.SimilarIngredientEntranceActivities,
+            SearchPickerInjections.SearchPickerActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -731,7 +734,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ShoppingDealEventInjections.DealEventFragments,
             HomeQuameBexBannerInjections.HomeQuameBexBannerFragments,
             FirstPurchaseDealEntranceInjections.FirstPurchaseDealEntranceFragments,
-            SearchResultTabInjections.SearchResultTabFragments {
+            SearchResultTabInjections.SearchResultTabFragments,
+            HomeOnlyValrazoShelfInjections.HomeOnlyValrazoShelfFragments,
+            SearchPickerInjections.SearchPickerFragments,
+            ShoppingHomeInjections.ShoppingHomeFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -15,6 +15,7 @@ import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.category.category_tab.view.BottomCategoryFragment
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragment
+import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 
@@ -84,6 +85,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun createTabFragment(tab: MainTab): Fragment = when (tab) {
         MainTab.HOME -> BottomHomeFragment()
         MainTab.CATEGORY -> BottomCategoryFragment()
+        MainTab.SHOPPING -> BottomShoppingFragment()
         MainTab.MY -> BottomMyPageFragment()
         else -> TabPlaceholderFragment.newInstance(tab)
     }

@@ -48,7 +48,7 @@ public abstract class Hilt_SearchProductRecentlyViewedFragment extends BaseFragm
   public void inject() {
     if (!injected) {
       injected = true;
-      ((SearchProductRecentlyViewedFragment_GeneratedInjector) generatedComponent())
+      ((SearchProductRecentlyViewedFragmentInjector) generatedComponent())
           .inject((SearchProductRecentlyViewedFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

@@ -8,21 +8,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import bd.RandomBannerAd
-import cd.BannerLoadType
+import bannerad.RandomBannerAd
+import ad.AdPlacement
 import dagger.hilt.android.AndroidEntryPoint
-import fb.UserDao
+import database.UserDao
 import app.intent.ProductListRepository
 import app.intent.SearchActivityIntentFactory
 import app.intent.SearchOptionStore
-import hg.ProductCardEntity
+import entity.ProductCardEntity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
@@ -32,11 +31,10 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType.UI_CLICK
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType.UI_IMPRESSION
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import kr.co.dralero.valrazo.presentation.view.compose.ClearRippleTheme
 import kr.co.dralero.valrazo.search.view.compose.SearchProductRecentlyViewed
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltipBoxProvider
-import q1.BundleUtils
+import bundle.BundleUtils
 
 @AndroidEntryPoint
 class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFragment() {
@@ -70,7 +68,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
      * The screen name follows the mutable searchSource, so assigning searchSource changes the name
      * reported from then on.
      */
-    override fun getScreenName(): String = searchSource
+    fun getScreenName(): String = searchSource
     var searchSource: String = "product_search"
 
     private fun startProductHistory() {
@@ -79,7 +77,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         // starts.
         activity?.let { act ->
             act.startActivityForResult(
-                createProductHistoryIntent.create(
+                createProductHistoryIntent.createIntent(
                     context = act,
                     selectionRequest = selectionRequest
                 ),
@@ -96,7 +94,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
          * recreated. The lazy read falls back to 0 when the key is absent.
          */
         fun newInstance(selectionRequest: Int): SearchProductRecentlyViewedFragment {
-            val args = BundleUtils.createBundle(
+            val args = BundleUtils.build(
                 EXTRA_SELECTION_REQUEST to selectionRequest
             )
             val fragment = SearchProductRecentlyViewedFragment()
@@ -115,16 +113,15 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
             // this screen from showing any visible press effect.
             setContent {
                 CompositionLocalProvider(
-                    LocalRippleTheme provides ClearRippleTheme,
-                    LocalIndication provides rememberRipple(
+                    LocalIndication provides ripple(
                         color = Color(0x00FFFFFF) // 빈 값
                     )
                 ) {
                     HDSTooltipBoxProvider {
                         SearchProductRecentlyViewed(
-                            searchViewModel = searchViewModel,
-                            eventViewModel = eventViewModel,
-                            isSearchEntryEnabled = isIngredientSearchEnabled()
+                            searchProducViewModel = searchViewModel,
+                            adViewModel = eventViewModel,
+                            ignoreThemeSearch = !isIngredientSearchEnabled()
                         )
                     }
                 }
@@ -145,7 +142,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         searchViewModel.updateLoading(isDefaultSelectionRequest())
 
         if (RemoteConfigManager.isAdBandSearchInitDaOnOff()) {
-            eventViewModel.loadBannerAd(BannerLoadType.SEARCH_INIT)
+            eventViewModel.loadBannerAd(AdPlacement.SEARCH_INIT)
         }
     }
 
@@ -153,9 +150,9 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         // On this callback the current banner's link is opened and logged as a click. Nothing
         // happens when there is no banner or its link is empty.
         eventViewModel.setOnAdLoaded {
-            eventViewModel.banners.value?.let { item ->
-                if (item.linkUrl().isNotEmpty()) {
-                    internalLinkManager.handleDeepLink(requireContext(), Uri.parse(item.linkUrl()))
+            eventViewModel.getBannerAd().value?.let { item ->
+                if (item.landingLink.isNotEmpty()) {
+                    internalLinkManager.handleDeepLink(requireContext(), Uri.parse(item.landingLink))
                     logBannerEvent(UI_CLICK, item)
                 }
             }
@@ -163,8 +160,8 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
 
         // An impression is logged only when the banner has both an image URL and a link URL.
         eventViewModel.setOnAdFailed {
-            eventViewModel.banners.value?.let { item ->
-                if (item.imageUrl().isNotEmpty() && item.linkUrl().isNotEmpty()) {
+            eventViewModel.getBannerAd().value?.let { item ->
+                if (item.bannerImageUrl.isNotEmpty() && item.landingLink.isNotEmpty()) {
                     logBannerEvent(UI_IMPRESSION, item)
                 }
             }
@@ -172,15 +169,15 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun logBannerEvent(type: LogEventType, item: RandomBannerAd) {
-        val bundle = BundleUtils.createBundle(
+        val bundle = BundleUtils.build(
             "ui_name" to "event_banner",
-            "item_id" to item.id()
+            "item_id" to item.adTrackingId
         )
 
         // Only clicks get an event_name_hint. Links containing "valrazo.link" get review_view, and
         // any other link gets outlink.
         if (type == UI_CLICK) {
-            if (item.linkUrl().contains("valrazo.link"))
+            if (item.landingLink.contains("valrazo.link"))
                 bundle.putString("event_name_hint", "review_view")
             else bundle.putString("event_name_hint", "outlink")
         }
@@ -191,42 +188,42 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     // 검색 시작 구역 버튼 이벤트
     private fun bindSearchEntryActions() {
         // 성분로 상품 검색
-        searchViewModel.setOnRetryClick {
+        searchViewModel.onRetryClick = {
             // The same selectionRequest value is passed both inside the intent and as the request
             // code, so the host can match the result to this flow.
             activity?.let {
                 it.startActivityForResult(
-                    createSRCHIngredientInsertIntent.create(it, selectionRequest),
+                    createSRCHIngredientInsertIntent.createIngredientInsertIntent(it),
                     selectionRequest
                 )
             }
             // This event is logged even when no activity was started. requireContext throws if the
             // fragment is detached.
-            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.createBundle(
+            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
                 "event_name_hint" to "product_search_by_ingredient_begin",
                 "ui_name" to "search_with_ingredient_btn"
             ))
         }
 
         // 브랜드즈 전체 보기
-        searchViewModel.setOnSeeAllBestSellingClick {
+        searchViewModel.onSeeAllBestSellingClick = {
             activity?.let {
                 it.startActivity(
-                    createFavoriteBrandIntent.create(it, true)
+                    createFavoriteBrandIntent.createIntent(it, true)
                 )
             }
 
-            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.createBundle(
+            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
                 "event_name_hint" to "brand_favorites_view",
                 "ui_name" to "product_search_by_brand_favorites_btn"
             ))
         }
 
-        searchViewModel.setOnSeeAllRankingClick {
+        searchViewModel.onSeeAllRankingClick = {
             val intent = Intent(activity, IngredientDictionaryActivity::class.java)
             activity?.startActivity(intent)
 
-            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.createBundle(
+            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
                 "event_name_hint" to "ingredient_dictionary_view",
                 "ui_name" to "ingredient_dictionary_btn"
             ))
@@ -240,13 +237,13 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.itemEvents.collect { event ->
                 when (event) {
-                    is SearchViewModel2.ProductIdEvent.AgeRankingProductIdEvent -> {
+                    is SearchViewModel2.ProductIdEventHolder.AgeRankingProduct -> {
                         logProductImpression("review_product_ranking", event.index, event.productId)
                     }
-                    is SearchViewModel2.ProductIdEvent.DraftReviewProductIdEvent -> {
+                    is SearchViewModel2.ProductIdEventHolder.DraftReviewProduct -> {
                         logProductImpression("review_product_draft", event.index, event.productId)
                     }
-                    is SearchViewModel2.ProductIdEvent.RecentlyViewedProductIdEvent -> {
+                    is SearchViewModel2.ProductIdEventHolder.RecentlyViewedProduct -> {
                         logProductImpression("review_product_history", event.index, event.productId)
                     }
 
@@ -257,18 +254,18 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.productEvents.collect { event ->
                 when (event) {
-                    is SearchViewModel2.ProductEvent.AgeRankingProductEvent -> {
+                    is SearchViewModel2.ProductEvent.AgeRankingProduct -> {
                         // A null product id is logged as 0. After logging, the activity finishes
                         // with this product as its result.
-                        logProductClick("review_product_ranking", event.index, event.product.productId() ?: 0)
+                        logProductClick("review_product_ranking", event.index, event.product.id ?: 0)
                         finishWithProduct(event.product)
                     }
-                    is SearchViewModel2.ProductEvent.DraftReviewProductEvent -> {
-                        logProductClick("review_product_draft", event.index, event.product.productId() ?: 0)
+                    is SearchViewModel2.ProductEvent.DraftReviewProduct -> {
+                        logProductClick("review_product_draft", event.index, event.product.id ?: 0)
                         finishWithProduct(event.product)
                     }
-                    is SearchViewModel2.ProductEvent.RecentlyViewedProductEvent -> {
-                        logProductClick("review_product_history", event.index, event.product.productId() ?: 0)
+                    is SearchViewModel2.ProductEvent.RecentlyViewedProduct -> {
+                        logProductClick("review_product_history", event.index, event.product.id ?: 0)
                         finishWithProduct(event.product)
                     }
                 }
@@ -283,7 +280,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun bindProductHistoryCallback() {
-        searchViewModel.setOnReloadClick {
+        searchViewModel.onReloadClick = {
             startProductHistory()
         }
     }
@@ -299,7 +296,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     private fun finishWithProduct(product: ProductCardEntity) {
         activity?.let { hostActivity ->
             val resultIntent = Intent().apply {
-                putExtra("encryptedProductId", product.encryptedProductId())
+                putExtra("encryptedProductId", product.encryptedProductId)
             }
             hostActivity.setResult(Activity.RESULT_OK, resultIntent)
             hostActivity.finish()
@@ -307,7 +304,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun logProductClick(eventName: String, index: Int, productId: Int) {
-        EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.createBundle(
+        EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
             "ui_name" to eventName,
             "item_id" to productId,
             "index" to index,
@@ -316,7 +313,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun logProductImpression(eventName: String, index: Int, productId: Int) {
-        EventTracker.logTypedEvent(requireContext(), UI_IMPRESSION, BundleUtils.createBundle(
+        EventTracker.logTypedEvent(requireContext(), UI_IMPRESSION, BundleUtils.build(
             "ui_name" to eventName,
             "item_id" to productId,
             "index" to index

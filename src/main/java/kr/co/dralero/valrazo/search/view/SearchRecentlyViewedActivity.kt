@@ -11,14 +11,14 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import app.binding.SearchActivityBinding
-import app.design.R
+import kr.co.dralero.valrazo.R
 import app.intent.IdIntentFactoryM
 import app.intent.ProductIntentFactory
 import app.product.SearchTab
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.util.hideKeyboard
-import kr.co.dralero.valrazo.presentation.util.showKeyboard
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils.hideKeyboard
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils.showKeyboard
 import kr.co.dralero.valrazo.search.viewmodel.SearchTabViewModel
 
 class SearchRecentlyViewedActivity : SearchRecentlyViewedActivityBase() {
@@ -73,7 +73,7 @@ class SearchRecentlyViewedActivity : SearchRecentlyViewedActivityBase() {
             actionbarSearchProductEdittextClearBtn.setOnClickListener {
                 logSearchClear()
                 binding.actionbar.actionbarSearchProductEdittext.setText("")
-                binding.actionbar.actionbarSearchProductEdittext.showKeyboard(this@SearchRecentlyViewedActivity)
+                showKeyboard(binding.actionbar.actionbarSearchProductEdittext, this@SearchRecentlyViewedActivity)
             }
 
             actionbarSearchProductEdittext.apply {
@@ -148,7 +148,7 @@ class SearchRecentlyViewedActivity : SearchRecentlyViewedActivityBase() {
             .commit()
     }
 
-    override fun getToolbar(): Toolbar? = null
+    override fun getToolbar2(): Toolbar? = null
 
     override fun getStatusBarColor(): Int =
         R.color.primary
@@ -180,12 +180,13 @@ class SearchRecentlyViewedActivity : SearchRecentlyViewedActivityBase() {
         // A negative request code, such as the -1 default, starts the screen without delivering a
         // result to onActivityResult.
         startActivityForResult(
-            createTextSearchResultIntent.createIntent(
+            createTextSearchResultIntent.createProductIntent(
                 this,
                 query,
                 categoryCode,
-                tabId = tab?.id,
-                requestCode = viewModel.selectedIndex
+                null,
+                tab?.id,
+                viewModel.selectedIndex
             ),
             viewModel.selectedIndex
         )

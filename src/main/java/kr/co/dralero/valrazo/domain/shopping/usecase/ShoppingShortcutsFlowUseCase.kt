@@ -15,6 +15,6 @@ class ShoppingShortcutsFlowUseCase constructor(
         .catch {
             // On an upstream failure, this emits the first value of homeFlow. An error thrown
             // inside this block is not caught.
-            emit(value = getDefaultShoppingShortcutsUseCase.homeFlow.first())
+            emit(value = getDefaultShoppingShortcutsUseCase.getHomeFlow().first())
         }
 }

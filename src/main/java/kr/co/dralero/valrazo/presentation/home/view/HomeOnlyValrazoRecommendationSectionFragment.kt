@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import app.intent.OrderIntentFactory
-import navigation.ProductDetailIntentFactory
+import app.intent.ProductIntentFactory2
 
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeOnlyValrazoRecommendationUiState
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeOnlyValrazoRecommendationViewModel
@@ -52,7 +52,7 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
     lateinit var createRecommendationHerbIntent: OrderIntentFactory
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     private val viewModel by viewModels<HomeOnlyValrazoRecommendationViewModel>()
 
@@ -81,8 +81,8 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
                             horizontalAlignment = Alignment.CenterHorizontally,
                         ) {
                             OnlyValrazoRecommendationSection(
-                                model = state.recommendation,
-                                onViewEvent = viewModel::handleEvent,
+                                onlyValrazoRecommendation = state.recommendation,
+                                dispatchEvent = viewModel::handleEvent,
                             )
                         }
                     }
@@ -164,9 +164,7 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
                             internalLinkManager.openLink(requireContext(), Uri.parse(event.deeplink))
                         } else {
                             val intent = createRecommendationHerbIntent.createOrderIntent(
-                                requireContext(),
-                                orderType = event.experimentConfig.orEmpty(),
-                                herbCode = event.inventory,
+                                requireContext(), event.inventory, event.experimentConfig.orEmpty(), null, null
                             )
                             startActivity(intent)
                         }
@@ -176,12 +174,11 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
                         EventTracker.logTypedEvent(
                             requireContext(),
                             LogEvent.LogEventType.PRODUCT_CLICK,
-                            event.goods.toBundle(event.index, event.trackingName),
+                            event.goods.toLogBundle(event.trackingName, event.index),
                         )
 
                         val intent = createProductDetailIntent.newIntentForCode(
-                            requireContext(),
-                            event.goods.inventory,
+                            requireContext(), event.goods.itemId, event.trackingName, false
                         )
                         startActivity(intent)
                     }
@@ -190,7 +187,7 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
                         EventTracker.logTypedEvent(
                             requireContext(),
                             LogEvent.LogEventType.PRODUCT_IMPRESSION,
-                            event.goods.toBundle(event.index, event.trackingName),
+                            event.goods.toLogBundle(event.trackingName, event.index),
                         )
                     }
 
@@ -217,5 +214,5 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
         )
     }
 
-    companion object
+    companion object {}
 }

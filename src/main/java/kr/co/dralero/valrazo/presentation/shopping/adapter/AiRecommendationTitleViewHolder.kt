@@ -19,7 +19,7 @@ class AiRecommendationTitleViewHolder(
         // the latest nickname.
         binding.composeView.setContent {
             TitleComponent(
-                text = buildAnnotatedString {
+                title = buildAnnotatedString {
                     // The nickname comes first and highlighted, then the fixed postfix string, so
                     // the sentence reads nickname-first.
                     appendHighlightedText(nickname)

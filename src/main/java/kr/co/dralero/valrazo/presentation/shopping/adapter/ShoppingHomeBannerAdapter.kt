@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import image.ImageSize
-import model.Banner
-import placeholder.PlaceholderImages
+import shopping.ShoppingBanner as Banner
+import theme.PlaceholderImage
 import kotlinx.coroutines.flow.MutableStateFlow
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
@@ -146,8 +146,8 @@ class ShoppingHomeBannerAdapter(
                     state = pagerState,
                     modifier = Modifier.fillMaxSize(),
                     autoScroll = autoScroll(),
-                    autoScrollDuration = bannerDuration,
-                    autoScrollInterval = bannerInterval
+                    duration = bannerDuration,
+                    interval = bannerInterval
                 ) { page ->
                     BannerPage(
                         banner = banners[page],
@@ -158,14 +158,14 @@ class ShoppingHomeBannerAdapter(
                     )
                 }
                 // The pager pages endlessly, so the shown position is wrapped to the banner count (1-based).
-                val currentPage = pagerState.actualPageCount
+                val currentPage = pagerState.realPageCount
                     .takeIf { it > 0 }
                     ?.let { pagerState.currentPage % it }
                     ?: 0
                 // Takes the 1-based wrapped position and the real banner count.
                 PagingNumberIndicator(
                     currentPage + 1,
-                    pagerState.actualPageCount,
+                    pagerState.realPageCount,
                     Modifier.padding(start = 16.dp, top = 12.dp)
                 )
             }
@@ -198,7 +198,7 @@ class ShoppingHomeBannerAdapter(
             ) {
                 // Placeholder shown underneath the banner image
                 Image(
-                    painter = painterResource(PlaceholderImages.defaultImage()),
+                    painter = painterResource(PlaceholderImage.resId()),
                     contentDescription = null,
                     modifier = Modifier.fillMaxSize(),
                     contentScale = ContentScale.Inside

@@ -36,25 +36,26 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import badgestyle.HDSBadgeColor
-import badgestyle.HDSBadgeShape
-import badgestyle.HDSBadgeSize
-import buttonstyle.HDSButton
-import buttonstyle.HDSButtonImage
-import buttonstyle.HDSButtonSize
-import buttonstyle.HDSButtonState
-import image.ImageScale
+import badgestyle.BadgeColor as HDSBadgeColor
+import badgestyle.BadgeShape as HDSBadgeShape
+import badgestyle.BadgeSize as HDSBadgeSize
+import buttonmodel.ButtonVariant as HDSButton
+import buttonmodel.ButtonIcon as HDSButtonImage
+import buttonmodel.ButtonSize as HDSButtonSize
+import buttonmodel.ButtonState2 as HDSButtonState
+import image.ImageSize as ImageScale
 import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.view.compose.VerticalGrid
 import kr.co.valrazo.designsystem.component.badge.HDSBadge
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
-import model.ShoppingShortcut
-import app.color.ColorPalette
-import app.color.ColorRoles
+import ej.ShoppingItem as ShoppingShortcut
+import palette.BackgroundColors
+import palette.BorderColors
+import palette.ColorRoles
 import res.R
-import tokens.HDSIcon
-import tokens.TypographyToken
-import tokens.textStyle
+import icon.IconPainterSource
+import typography.TypographyTokens
+import typography.textStyle
 
 class ShoppingHomeShortcutAdapter(
     private val shortcuts: LiveData<List<ShoppingShortcut>>,
@@ -120,7 +121,7 @@ class ShoppingHomeShortcutAdapter(
                         modifier = Modifier
                             .fillMaxWidth()
                             .wrapContentHeight()
-                            .background(color = ColorPalette.surface),
+                            .background(color = BackgroundColors.background),
                     ) {
                         // With 5 columns, the first 10 items always fill at most two rows.
                         Shortcusts(
@@ -150,12 +151,12 @@ class ShoppingHomeShortcutAdapter(
                                 // of fading out with the rest of the section.
                                 if (showCollapseButton) {
                                     HDSLineButton(
-                                        style = HDSButton.Secondary,
+                                        priority = HDSButton.Secondary,
                                         size = HDSButtonSize.M,
                                         state = HDSButtonState.Enabled,
                                         modifier = Modifier.padding(top = 32.dp),
                                         text = stringResource(id = R.string.collapse),
-                                        leadingImage = HDSButtonImage.Icon(HDSIcon.IconResource.ArrowUp),
+                                        icon = HDSButtonImage.Leading(IconPainterSource(kr.co.dralero.valrazo.R.drawable.ic_arrow_up)),
                                         onClick = { shoppingCategoryOnCollapseClickListener() },
                                     )
                                 }
@@ -242,8 +243,8 @@ class ShoppingHomeShortcutAdapter(
                             modifier = Modifier.align(Alignment.TopEnd),
                             size = HDSBadgeSize.S,
                             color = HDSBadgeColor.DEEP_RED,
-                            shape = HDSBadgeShape.CAPSULE,
-                            label = shortcut.badge,
+                            type = HDSBadgeShape.CAPSULE,
+                            text = shortcut.badge,
                         )
                     }
                 }
@@ -254,7 +255,7 @@ class ShoppingHomeShortcutAdapter(
                         .padding(top = 4.dp)
                         .fillMaxWidth(),
                     text = shortcut.title,
-                    style = textStyle(TypographyToken.bodyS, ColorRoles.primary),
+                    style = textStyle(TypographyTokens.caption, ColorRoles.textPrimary),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -282,12 +283,12 @@ class ShoppingHomeShortcutAdapter(
                             end = 4.dp,
                         )
                         .size(52.dp)
-                        .background(color = ColorPalette.surface, shape = CircleShape)
-                        .border(1.dp, ColorPalette.outline, CircleShape)
+                        .background(color = BackgroundColors.background, shape = CircleShape)
+                        .border(1.dp, BorderColors.container, CircleShape)
                         .padding(14.dp),
                     painter = painterResource(id = R.drawable.plus),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(ColorPalette.iconTint),
+                    colorFilter = ColorFilter.tint(ColorRoles.textSecondary),
                 )
 
                 Text(
@@ -295,7 +296,7 @@ class ShoppingHomeShortcutAdapter(
                         .padding(top = 4.dp)
                         .fillMaxWidth(),
                     text = shortcut.title,
-                    style = textStyle(TypographyToken.bodyS, ColorRoles.primary),
+                    style = textStyle(TypographyTokens.caption, ColorRoles.textPrimary),
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

@@ -40,6 +40,7 @@ import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingTabViewMode
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
+import kr.co.valrazo.designsystem.component.topBar.TopBarSlot
 import res.R
 
 @AndroidEntryPoint
@@ -62,7 +63,7 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The binding must exist before the setup calls below, because they all use it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bottom_shopping, container, false)
+        binding = FragmentBottomShoppingBinding.inflate(inflater, container, false)
         setShoppingTopBar()
         registerPageListener()
         collectAppBarExpansion()
@@ -88,8 +89,8 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
                     verticalOffset != currentState.offset ||
                     appBarLayout.totalScrollRange != currentState.totalScrollRange
                 ) {
-                    topBarViewModel.dispatch(
-                        AppBarViewModel.AppBarIntent.OffsetChangeIntent(
+                    topBarViewModel.processIntent(
+                        AppBarViewModel.AppBarIntent.OffsetChange(
                             offset = verticalOffset,
                             totalScrollRange = appBarLayout.totalScrollRange,
                         )
@@ -117,30 +118,30 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
                         // A keyword without a position is logged at position 0.
                         homeViewModel.trackSearchImpression(
                             context = localContext,
-                            impressionKeyword.position ?: 0,
-                            impressionKeyword.meta.id,
+                            impressionKeyword.index ?: 0,
+                            impressionKeyword.source.id,
                         )
                     }
                 }
             } else {
                 Modifier
             }
-            TopBarComponent(
+            TopBarComponent.TopBar(
                 modifier = Modifier.then(impressionModifier),
-                keyword = TopBarComponent.Keyword(
-                    searchHint = topBarKeyword.hint ?: homeViewModel.getSearchHint(localContext),
+                searchBar = TopBarSlot.Center.SearchBar(
+                    hint = topBarKeyword.hint ?: homeViewModel.getSearchHint(localContext),
                     onSearchClick = {
                         homeViewModel.onSearchBarClick(localContext)
                     },
                     onKeywordClick = {
                         homeViewModel.onRecommendKeywordClick(
                             context = localContext,
-                            keyword = topBarKeyword.recommendKeyword,
+                            recommendKeyword = topBarKeyword.recommendKeyword,
                         )
                     }
                 ),
-                cart = TopBarComponent.Cart(
-                    cartCount = cartCount,
+                actions = TopBarSlot.End.Actions(
+                    text = cartCount,
                     onClick = {
                         keywordViewModel.openCart(localContext)
                     },
@@ -253,14 +254,14 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
         // The keyword list lives in the activity-scoped view model. It is loaded only while empty,
         // so other fragments of the same activity reuse it.
         if (homeViewModel.recommendKeywordsFlow.value.isEmpty()) {
-            homeViewModel.dispatch(LoadRecommendKeywords)
+            homeViewModel.processIntent(LoadRecommendKeywords)
         }
     }
 
     override fun onResume() {
         super.onResume()
         // The recommended keyword is refreshed each time this screen returns to the foreground.
-        homeViewModel.dispatch(RefreshRecommendKeyword)
+        homeViewModel.processIntent(RefreshRecommendKeyword)
     }
 
     fun selectTab(tabIndex: Int) {
@@ -275,7 +276,7 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Each page change also refreshes the recommended keyword.
-                homeViewModel.dispatch(RefreshRecommendKeyword)
+                homeViewModel.processIntent(RefreshRecommendKeyword)
             }
         })
     }

@@ -1,14 +1,14 @@
 package kr.co.dralero.valrazo.presentation.shopping.view;
 
-import data.UserDao;
+import database.UserDao;
 import app.intent.OptionalExtrasIntentFactory;
-import app.intent.OrderIntentFactory;
-import app.intent.ProductIntentFactory2;
 import app.intent.ShareDetailIntentFactory;
 import app.intent.TabIntentFactory;
 import app.intent.TwoStringIntentFactoryAlt;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkBundleMapper;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
+import navigation.CreateProductDetailIntent;
+import navigation.CreateRecommendationHerbIntent;
 
 /**
  * Each method assigns one fragment field with no null check. The target field follows the
@@ -26,16 +26,16 @@ public abstract class ShoppingHomeFieldInjector {
         eFragment.tabIntentFactory = eIntentFactory;
     }
 
-    public static void injectUserRepository(ShoppingHomeFragment eFragment, ProductIntentFactory2 eIntentFactory) {
+    public static void injectUserRepository(ShoppingHomeFragment eFragment, CreateProductDetailIntent eIntentFactory) {
         eFragment.createProductDetailIntent = eIntentFactory;
     }
 
-    public static void injectViewTracker(ShoppingHomeFragment eFragment, OrderIntentFactory eIntentFactory) {
+    public static void injectViewTracker(ShoppingHomeFragment eFragment, CreateRecommendationHerbIntent eIntentFactory) {
         eFragment.createRecommendationHerbIntent = eIntentFactory;
     }
 
     public static void injectRouter(ShoppingHomeFragment eFragment, TwoStringIntentFactoryAlt eIntentFactory) {
-        eFragment.twoStringIntentFactoryAlt = eIntentFactory;
+        eFragment.twoStringIntentFactory = eIntentFactory;
     }
 
     public static void injectTimer(ShoppingHomeFragment eFragment, ShareDetailIntentFactory eIntentFactory) {

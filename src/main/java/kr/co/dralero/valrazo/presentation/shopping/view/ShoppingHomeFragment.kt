@@ -24,19 +24,19 @@ import page.ShoppingPage
 import shopping.DailySpecialsGoods
 import shopping.RecommendMeta
 import shopping.ShoppingBanner
-import shopping.ShoppingShortcut
+import ej.ShoppingItem as ShoppingShortcut
 import navigation.CreateProductDetailIntent
 import navigation.CreateRecommendationHerbIntent
 import app.intent.OptionalExtrasIntentFactory
 import app.intent.ShareDetailIntentFactory
 import app.intent.TabIntentFactory
-import navigation.TwoStringIntentFactory
-import dao.UserDao
-import model.User
+import app.intent.TwoStringIntentFactoryAlt as TwoStringIntentFactory
+import database.UserDao
+import user.User
 import ad.AdEvent
 import app.ad.log.AdEventLogger
 import databinding.FragmentShoppingHomeBinding
-import kr.co.dralero.valrazo.common.extension.getIntQueryParameter
+import kr.co.dralero.valrazo.common.extension.getIntQueryParameterOrNull
 import kr.co.dralero.valrazo.presentation.common.custom.EndlessScrollListener
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
 import kr.co.dralero.valrazo.presentation.link.DeepLinkBundleMapper
@@ -77,21 +77,21 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
     lateinit var createRecommendationHerbIntent: CreateRecommendationHerbIntent
     private val shoppingAdapter by lazy {
         ShoppingHomeSectionAdapter(
-            shoppingHomeViewModel::onEvent
+            shoppingHomeViewModel::onViewEvent
         )
     }
     private val dailySpecialsAdapter by lazy {
         ShoppingHomeBannerAdapter(
             RemoteConfigManager.getAdBandMainRollingBannerInterval() * 1000L,
             1000L,
-            { position, banner -> bannerImpression(position, banner) },
-            { position, banner -> bannerClick(position, banner) },
-            { banner, position -> logBannerImpressionEvent(banner, position) }
+            { section, coordinates -> if (section != null && coordinates != null) shoppingViewModel.setSectionCoordinates(section, coordinates) },
+            { position, banner -> bannerImpression(position, banner); logBannerImpressionEvent(banner, position) },
+            { position, banner -> bannerClick(position, banner) }
         )
     }
     private val herbAdapter by lazy {
         ShoppingHomeShortcutAdapter(
-            shoppingViewModel.visibleItemsLiveData,
+            shoppingViewModel.visibleItems,
             { shoppingShortcut, position ->
                 logShortcutClick(shoppingShortcut, position)
                 handleShoppingShortcut(shoppingShortcut)
@@ -124,7 +124,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
      * The screen counts as empty when no shortcuts are visible (null or empty) or when items have
      * not been loaded yet.
      */
-    override fun isScreenEmpty(): Boolean = (shoppingViewModel.visibleItemsLiveData.value.isNullOrEmpty() || shoppingViewModel.itemsLiveData.value == null)
+    override fun isScreenEmpty(): Boolean = (shoppingViewModel.visibleItems.value.isNullOrEmpty() || shoppingViewModel.items.value == null)
 
     private lateinit var binding: FragmentShoppingHomeBinding
     private val scrollListener =
@@ -134,7 +134,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 // Visible only when the list is scrolled away from the top; an offset of 0 hides
                 // it.
                 binding.btnShoppingTop.isVisible = recyclerView.computeVerticalScrollOffset() > 0
-                binding.btnShoppingTop.handleScroll(dy)
+                binding.btnShoppingTop.updateOnScroll(dy)
             }
         }
 
@@ -185,12 +185,12 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
     override fun onResume() {
         super.onResume()
         // The banner rolls only while the fragment is resumed.
-        dailySpecialsAdapter.setAutoScroll(true)
+        dailySpecialsAdapter.setAutoScrollEnabled(true)
     }
 
     override fun onPause() {
         super.onPause()
-        dailySpecialsAdapter.setAutoScroll(false)
+        dailySpecialsAdapter.setAutoScrollEnabled(false)
         // Stops any fling in progress so the list does not keep scrolling while paused.
         binding.rcShopping.stopScroll()
     }
@@ -199,12 +199,12 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
         super.onViewCreated(view, savedInstanceState)
         // Read once per view creation. Ad logs use its id, which is null when there is no current
         // user.
-        user = userDao.getCurrentUser()
+        user = userDao.selectAnyOne()
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle and ends when the view is destroyed.
             homeViewModel.state.collect { handleAppBarAction(it) }
         }
-        shoppingViewModel.refreshing.observe(viewLifecycleOwner) {
+        shoppingViewModel.isLoadingLive.observe(viewLifecycleOwner) {
             // Any change clears the swipe indicator. The spinner then takes over while shortcuts
             // refresh.
             binding.srlShopping.isRefreshing = false
@@ -219,7 +219,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 binding.rcShopping.visibility = View.VISIBLE
             }
         }
-        shoppingViewModel.itemsLiveData.observe(viewLifecycleOwner) {
+        shoppingViewModel.items.observe(viewLifecycleOwner) {
             // The banner adapter shows all banners as one row; an empty list clears that row.
             dailySpecialsAdapter.submitList(if (it.isEmpty()) emptyList() else listOf(it))
         }
@@ -239,7 +239,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                     shoppingAdapter.submitList(it.items.toMutableList())
                     // A page appended by loading more keeps the scroll position. Any other result,
                     // such as a fresh load, jumps back to the top.
-                    if (!it.moreLoaded) {
+                    if (!it.isMoreLoaded) {
                         binding.rcShopping.scrollToPosition(0)
                     }
                 }
@@ -328,7 +328,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                     startActivity(
                         createProductDetailIntent.newIntentForName(
                             requireContext(),
-                            viewEvent.goods.id
+                            viewEvent.goods.itemId
                         )
                     )
                 }
@@ -394,7 +394,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 }
                 is ShoppingViewModel.ViewEvent.GlobalPositioned -> {
                     // Forwards the section's layout position to the shortcut view model.
-                    shoppingViewModel.loadShortcuts(viewEvent.layoutCoordinates, viewEvent.section)
+                    shoppingViewModel.setSectionCoordinates(viewEvent.section, viewEvent.layoutCoordinates)
                 }
                 else -> Unit
             }
@@ -417,13 +417,13 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Keep the pager from taking touches that start inside a tracked composable.
                 var canDisallow = false
-                shoppingViewModel.state.forEach {
+                shoppingViewModel.sectionCoordinates.forEach {
                     val item = it.value
-                    if (item.x()) {
+                    if (item.isAttached) {
                         val childRect = item.boundsInWindow()
                         // Only rawY is compared, so any horizontal position inside the vertical
                         // range matches. Once one item matches, later items are not tested again.
-                        if (!canDisallow) canDisallow = childRect.l() <= e.rawY && e.rawY <= childRect.e()
+                        if (!canDisallow) canDisallow = childRect.top <= e.rawY && e.rawY <= childRect.bottom
                     }
                 }
                 if (e.action == MotionEvent.ACTION_DOWN && canDisallow) {
@@ -493,7 +493,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
      */
     override fun refresh() {
         registerPageListener()
-        binding.btnShoppingTop.reset()
+        binding.btnShoppingTop.updateOnScroll(-1)
     }
 
     private fun registerPageListener() {
@@ -594,12 +594,12 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
             "main_shopping_top_rolling_banner",
             index = position,
             param = EventParam("param_1", rollingBanner.id),
-            userId = user?.id
+            userId = user?.id?.toString()
         )
         AdEventLogger.logImpression(
             context,
             adEvent,
-            user?.id
+            user?.id?.toString()
         )
     }
 
@@ -648,7 +648,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 if (isImpression) {
                     LogEvent.LogEventType.UI_IMPRESSION
                 } else {
-                    uriEventParser.parseEventType(uri)
+                    uriEventParser.toLogType(uri)
                 }
             }
         }
@@ -691,7 +691,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 bundle = if (isImpression) {
                     Bundle()
                 } else {
-                    uriEventParser.parseBundle(uri)
+                    uriEventParser.toBundle(uri)
                 }
             }
         }
@@ -728,12 +728,12 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
                 "main_shopping_top_rolling_banner",
                 index = position,
                 param = EventParam("param_1", banner.id),
-                userId = user?.id
+                userId = user?.id?.toString()
             )
             AdEventLogger.logClick(
                 requireContext(),
                 adEvent,
-                user?.id
+                user?.id?.toString()
             )
             // The ad click event is logged only for positive banner ids.
             if (banner.id > 0) {
@@ -754,9 +754,9 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
         val uri = Uri.parse(shoppingShortcut.link)
         // A shopping-main link with an integer tab switches tabs in the parent. A missing or
         // non-integer tab falls through to opening the link.
-        if (uri.host == DeepLinkHost.VALRAZO_SHOPPING_MAIN.value) {
+        if (uri.host == DeepLinkHost.VALRAZO_SHOPPING_MAIN.host) {
             val tabIndex =
-                uri.getIntQueryParameter("tab")
+                uri.getIntQueryParameterOrNull("tab")
             if (tabIndex != null) {
                 // Only switch tabs in place when hosted by the shopping tab; otherwise open the link.
                 val parent = parentFragment as? BottomShoppingFragment
@@ -776,9 +776,9 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
         val uri = Uri.parse(shoppingShortcut.link)
         // Deal-event links log as a shopping event view; every other link logs as a UI click.
         val logEvent =
-            if (uri.host == DeepLinkHost.DEAL_EVENT.value) LogEvent.LogEventType.SHOPPING_EVENT_VIEW else LogEvent.LogEventType.UI_CLICK
+            if (uri.host == DeepLinkHost.DEAL_EVENT.host) LogEvent.LogEventType.SHOPPING_EVENT_VIEW else LogEvent.LogEventType.UI_CLICK
         // Parsed link parameters come first, and the fixed keys below overwrite any that collide.
-        val bundle = uriEventParser.parseBundle(uri)
+        val bundle = uriEventParser.toBundle(uri)
         bundle.putAll(
             bundleOf(
                 Pair("ui_name", "goods_category_item"),

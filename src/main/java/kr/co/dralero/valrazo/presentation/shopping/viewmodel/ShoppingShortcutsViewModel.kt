@@ -11,6 +11,7 @@ import ej.ShoppingItemType
 import fl.AppLogger
 import ih.BaseViewModel
 import jg.ShoppingRepository2
+import shopping.ShoppingBanner
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
@@ -30,8 +31,8 @@ class ShoppingShortcutsViewModel(
     val sectionCoordinates: MutableMap<String, LayoutCoordinates> = mutableMapOf()
 
     // items //
-    private val mutableItems = MutableLiveData<List<ShoppingItem>>()
-    val items: LiveData<List<ShoppingItem>> = mutableItems
+    private val mutableItems = MutableLiveData<List<ShoppingBanner>>()
+    val items: LiveData<List<ShoppingBanner>> = mutableItems
 
     /**
      * Starts empty so observers get a list before the first emission.
@@ -55,14 +56,14 @@ class ShoppingShortcutsViewModel(
                                 .doOnSubscribe { showLoading() }
                                 .doFinally { hideLoading() },
                         onSuccess = {
-                            mutableItems.p(
+                            mutableItems.postValue(
                                     it.map {
                                         BannerItemMapper.toItem(it)
                                     }
                             )
                         },
                         onError = {
-                            mutableItems.p(listOf())
+                            mutableItems.postValue(listOf())
                             AppLogger.e(it)
                         }
                 ).addTo(compositeDisposable)
@@ -72,7 +73,7 @@ class ShoppingShortcutsViewModel(
 
         // Each call starts another collector, which runs until viewModelScope is cancelled.
         viewModelScope.launch {
-            getShoppingShortcutsUseCase.observeShortcuts()
+            getShoppingShortcutsUseCase.shortcuts()
                     .onStart {
                         showLoading()
                     }
@@ -92,7 +93,7 @@ class ShoppingShortcutsViewModel(
                             showMoreItems()
                         } else {
                             setExpanded(true)
-                            mutableVisibleItems.p(itemList)
+                            mutableVisibleItems.postValue(itemList)
                         }
                     }
         }
@@ -125,7 +126,7 @@ class ShoppingShortcutsViewModel(
                         iconImageUrl = ""
                 )
         )
-        mutableVisibleItems.p(
+        mutableVisibleItems.postValue(
                 dataList
         )
     }
@@ -143,7 +144,7 @@ class ShoppingShortcutsViewModel(
                         iconImageUrl = ""
                 )
         )
-        mutableVisibleItems.p(
+        mutableVisibleItems.postValue(
                 dataList
         )
     }

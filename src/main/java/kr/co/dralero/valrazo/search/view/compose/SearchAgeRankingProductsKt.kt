@@ -15,8 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.viewinterop.AndroidViewBinding
-import colors.textBlack
+import app.color.ColorPalette
 import entity.ProductCardEntity
 import kr.co.dralero.valrazo.presentation.databinding.ItemProductRecentlyBinding
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
@@ -67,12 +66,12 @@ private fun ProductView(
             .background(Color.White)
             .padding(start = 8.dp, end = 16.dp)
             .clickable {
-                dispatchIntent.invoke(SearchViewModel2.SearchIntent.AgeRankingProductClickIntent(product, index))
+                dispatchIntent.invoke(SearchViewModel2.SearchIntent.AgeRankingProductClick(product, index))
             }
             .impression(product) {
                 // A null id is reported as 0 in the impression intent. The click intent above
                 // passes the whole product instead.
-                dispatchIntent.invoke(SearchViewModel2.SearchIntent.ImpressionAgeRankingProductIntent(product.id ?: 0, index))
+                dispatchIntent.invoke(SearchViewModel2.SearchIntent.ImpressionAgeRankingProduct(product.id ?: 0, index))
             }
     ) {
         // Reuses the XML product item layout. The update block runs after inflation and on each
@@ -98,7 +97,7 @@ private fun Title(label: String) {
                 id = R.string.search_product_age_ranking_products_title,
                 formatArgs = *arrayOf(label)
             ),
-            color = textBlack(),
+            color = ColorPalette.textColor(),
             fontSize = getTextDp(17),
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Bold
@@ -108,7 +107,7 @@ private fun Title(label: String) {
 
 private val BasicColor = Color(0xFFEBEEF1)
 
-val sampleProducts = listOf(
+private val sampleProducts = listOf(
     ProductCardEntity(
         id = 1,
         tootuId = "abcd1234",

@@ -21,10 +21,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidViewBinding
 import kr.co.dralero.valrazo.presentation.databinding.ItemProductRecentlyBinding
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.reportImpression
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltip
 import kr.co.valrazo.designsystem.component.tooltip.TooltipState
 import kr.co.valrazo.designsystem.component.tooltip.pointerDismissModifier
@@ -33,12 +32,14 @@ import kr.co.valrazo.designsystem.extentions.getTextDp
 import icon.IconPainterSource
 import app.color.ColorPalette
 import res.StringRes
-import model.ProductCardEntity
-import tooltip.TooltipPosition
-import tooltip.TooltipSize
-import tooltip.TooltipStyle
+import entity.ProductCardEntity
+import androidx.compose.ui.res.painterResource
+import tooltipspec.TooltipDirection
+import tooltipspec.TooltipPriority
+import tooltipspec.TooltipSize
+import kr.co.dralero.valrazo.R
 
-val sampleProducts = listOf(
+private val sampleProducts = listOf(
     ProductCardEntity(
         1,
         "abcd1234",
@@ -151,7 +152,7 @@ private fun Title() {
         Text(
             text = stringResource(id = StringRes.search_product_pending_draft_review_title),
             modifier = Modifier,
-            fontSize = 17.getTextDp(),
+            fontSize = getTextDp(17),
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Bold,
             color = ColorPalette.textColor()
@@ -162,18 +163,17 @@ private fun Title() {
                 .align(Alignment.CenterVertically)
                 .size(16.dp)
                 .trackAnchorBoundsModifier(state = tooltipState),
-            painter = IconPainterSource.IconResource.InfoFill.painterResource(),
+            painter = painterResource(R.drawable.ic_info_fill),
             contentDescription = null,
             tint = ColorPalette.iconTint()
         )
 
         HDSTooltip(
             text = stringResource(id = StringRes.search_product_pending_draft_review_tooltip),
-            tooltipState = tooltipState,
-            position = TooltipPosition.BottomLeft,
-            style = TooltipStyle.Primary,
-            size = TooltipSize.S,
-            radius = 18.dp
+            state = tooltipState,
+            direction = TooltipDirection.BottomLeft,
+            priority = TooltipPriority.Primary,
+            size = TooltipSize.S
         )
     }
 }
@@ -195,16 +195,16 @@ private fun Product(
             .padding(start = 8.dp, end = 16.dp)
             .clickable {
                 dispatchIntent(
-                    SearchViewModel2.SearchIntent.DraftReviewProductClickIntent(
+                    SearchViewModel2.SearchIntent.DraftReviewProductClick(
                         product,
                         index
                     )
                 )
             }
-            .reportImpression(product) {
+            .impression(product) {
                 // A product with a null productId is reported with id 0, so the impression is
                 // still sent, with index telling rows apart.
-                dispatchIntent(SearchViewModel2.SearchIntent.ImpressionDraftReviewProductIntent(product.productId ?: 0, index))
+                dispatchIntent(SearchViewModel2.SearchIntent.ImpressionDraftReviewProduct(product.id ?: 0, index))
             }
     ) {
         // The binding is inflated once by the factory. Update runs again on recomposition, so a

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.search.view.compose
 
-import ad.RandomBannerAd
+import bannerad.RandomBannerAd
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -38,21 +38,21 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.color.ColorPalette
 import divider.DividerOrientation
 import divider.DividerThickness
-import image.ImageScale
+import image.ImageSize as ImageScale
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
-import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithState
+import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
-import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel.RecentlyViewedState
-import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel.SearchIntent
-import kr.co.valrazo.designsystem.component.buttons.ScrollToTopButton
+import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2 as SearchProductEntranceViewModel
+import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2.UiState as RecentlyViewedState
+import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2.SearchIntent
+import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton as ScrollToTopButton
 import kr.co.valrazo.designsystem.component.divider.Divider
-import kr.co.valrazo.designsystem.extentions.fontSize
-import kr.co.valrazo.designsystem.foundation.shadow.directionalShadow
-import product.ProductCardEntity
+import kr.co.valrazo.designsystem.extentions.getTextDp
+import kr.co.valrazo.designsystem.foundation.shadow.themedShadow
+import entity.ProductCardEntity
 import res.R
-import shadow.ShadowDirection
+import shadow.ShadowType
 
 @Composable
 private fun AgeRankingProductArea(
@@ -76,17 +76,17 @@ private fun EventBanner(
 ) {
     // A null banner also fails this check, because isNullOrEmpty is true for null, so the `!!`
     // below cannot throw.
-    if (!eventBanner?.imageUrl.isNullOrEmpty() && !eventBanner?.linkUrl.isNullOrEmpty()) {
+    if (!eventBanner?.bannerImageUrl.isNullOrEmpty() && !eventBanner?.landingLink.isNullOrEmpty()) {
         Column {
-            AsyncImageWithState(
-                eventBanner!!.imageUrl,
+            ValraZoAsyncImage(
+                eventBanner!!.bannerImageUrl,
                 null,
-                ImageScale.ORIGINAL,
                 Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .impression(eventBanner) { impressionListener?.invoke() }
                     .clickable { clickListener?.invoke() },
+                ImageScale.ORIGINAL,
                 contentScale = ContentScale.FillWidth
             )
             Divider(
@@ -121,7 +121,7 @@ private fun ColumnScope.ProductArea(
     dispatchIntent: (SearchIntent) -> Unit
 ) {
     val viewState = getViewState()
-    if (viewState.isEmpty()) {
+    if (viewState.isEmpty) {
         // Weight needs a ColumnScope, which is why ProductArea is declared as a ColumnScope
         // extension. It lets the empty view take the column's remaining height.
         RecentlyViewedProductEmpty(Modifier.weight(1.0f))
@@ -163,11 +163,11 @@ fun RecentlyEmptyView(modifier: Modifier = Modifier) {
         Text(
             text = stringResource(R.string.recently_product_empty),
             color = ColorPalette.secondaryText,
-            fontSize = 14.fontSize(),
+            fontSize = getTextDp(14),
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Normal,
             textAlign = TextAlign.Center,
-            lineHeight = 24.fontSize(),
+            lineHeight = getTextDp(24),
             style = TextStyle(platformStyle = PlatformTextStyle(includeFontPadding = true))
         )
     }
@@ -214,7 +214,7 @@ fun RecentlyViewedProductTitle(modifier: Modifier = Modifier) {
                 bottom = 8.dp
             ),
             color = ColorPalette.primaryText,
-            fontSize = 17.fontSize(),
+            fontSize = getTextDp(17),
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Bold
         )
@@ -249,7 +249,7 @@ fun SearchProductRecentlyViewed(
     ignoreThemeSearch: Boolean = false
 ) {
     // Until the LiveData emits, this is null and EventBanner draws nothing.
-    val eventBanner by adViewModel.banners.observeAsState()
+    val eventBanner by adViewModel.getBannerAd().observeAsState()
     // Collection pauses while the lifecycle is below STARTED.
     val recentlyViewedState by searchProducViewModel.uiState.collectAsStateWithLifecycle()
     val scrollState = rememberScrollState()
@@ -272,17 +272,17 @@ fun SearchProductRecentlyViewed(
             ) {
                 EventBanner(
                     eventBanner,
-                    adViewModel.bannerClickListener,
-                    adViewModel.bannerImpressionListener
+                    adViewModel.getOnAdLoaded(),
+                    adViewModel.getOnAdFailed()
                 )
                 when (recentlyViewedState) {
                     // While loading, only the event banner (if any) is shown.
                     RecentlyViewedState.LoadingState -> Unit
                     is RecentlyViewedState.Success -> ProductArea(
                         getViewState = { recentlyViewedState as RecentlyViewedState.Success },
-                        dispatchIntent = searchProducViewModel::dispatchIntent
+                        dispatchIntent = searchProducViewModel::processIntent
                     )
-                    is RecentlyViewedState.ErrorState -> RecentlyViewedProductEmpty(Modifier.weight(1.0f))
+                    is RecentlyViewedState.Error -> RecentlyViewedProductEmpty(Modifier.weight(1.0f))
                     else -> Unit
                 }
             }
@@ -291,10 +291,10 @@ fun SearchProductRecentlyViewed(
         // With ignoreThemeSearch set, the box gets the whole column height.
         if (!ignoreThemeSearch) {
             ThemeSearch(
-                Modifier.directionalShadow(ShadowDirection.BOTTOM, 0.dp),
-                searchProducViewModel.themeSearchState,
-                searchProducViewModel.themeSearchClickListener,
-                searchProducViewModel.themeSearchImpressionListener
+                Modifier.themedShadow(ShadowType.CARD, 0.dp),
+                searchProducViewModel.onRetryClick,
+                searchProducViewModel.onSeeAllBestSellingClick,
+                searchProducViewModel.onSeeAllRankingClick
             )
         }
     }

@@ -1,12 +1,5 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.main.view.MainActivity
@@ -43,25 +36,9 @@ class HomeNowPopularProductFragmentTest {
         // recommendation_inventories "home-suggestion" of data.json: its title and products 5 and 6
         assertTrue("$texts", "이런 제품은 어때요?" in texts && "자작나무 수분 크림" in texts && "다이브인 토너" in texts)
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        assertTrue(click(screen.window.decorView, "자작나무 수분 크림"))
+        assertTrue(AppStart.tapText(screen.window.decorView, "자작나무 수분 크림"))
         AppStart.idle()
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("valrazo://product?id=5", opened.dataString)
-    }
-
-    /** Clicks the clickable node that holds [text]. */
-    private fun click(view: View, text: String): Boolean {
-        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun clickNode(node: SemanticsNode, text: String): Boolean {
-        val onClick = node.config.getOrNull(SemanticsActions.OnClick)
-        if (onClick != null && node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) {
-            onClick.action?.invoke()
-            return true
-        }
-        return node.children.any { clickNode(it, text) }
     }
 }

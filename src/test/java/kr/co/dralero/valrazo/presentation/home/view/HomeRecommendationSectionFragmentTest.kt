@@ -1,12 +1,5 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import kr.co.dralero.valrazo.main.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,23 +32,8 @@ class HomeRecommendationSectionFragmentTest {
         assertEquals("$texts", listOf("다이브인 저분자 히알루론산 세럼", "쥬시 래스팅 틴트", "1025 독도 토너"), shelf.take(3))
         assertTrue("$texts", texts.count { it == "오늘의 특가" } >= 2) // the shelf's title besides the deal sub-tab
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        assertTrue(click(screen.window.decorView, "다이브인 저분자 히알루론산 세럼"))
+        assertTrue(AppStart.tapText(screen.window.decorView, "다이브인 저분자 히알루론산 세럼"))
         AppStart.idle()
         assertEquals("valrazo://product?id=2", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
-    }
-
-    private fun click(view: View, text: String): Boolean {
-        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun clickNode(node: SemanticsNode, text: String): Boolean {
-        val onClick = node.config.getOrNull(SemanticsActions.OnClick)
-        if (onClick != null && node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) {
-            onClick.action?.invoke()
-            return true
-        }
-        return node.children.any { clickNode(it, text) }
     }
 }

@@ -1,12 +1,5 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -49,7 +42,7 @@ class HomeTodaySpecialPriceFragmentTest {
         assertEquals("$texts", names, shelf.filter { it in names + "쥬시 래스팅 틴트" })
         assertTrue("$shelf", shelf.containsAll(listOf("라운드랩", "47%", "30,000원", "15,900원", "★ 4.5 (2)")))
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        assertTrue(click(screen.window.decorView, "자작나무 수분 크림"))
+        assertTrue(AppStart.tapText(screen.window.decorView, "자작나무 수분 크림"))
         AppStart.idle()
         assertEquals("valrazo://product?id=5", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
@@ -66,22 +59,4 @@ class HomeTodaySpecialPriceFragmentTest {
         assertTrue(RecommendationItem.fromResponse(soldOut).isOutOfStock)
         assertEquals("goods", RecommendationItem.fromResponse(soldOut).kind)
     }
-
-    private fun click(view: View, text: String): Boolean {
-        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun clickNode(node: SemanticsNode, text: String): Boolean {
-        val onClick = node.config.getOrNull(SemanticsActions.OnClick)
-        if (onClick != null && node.children.any { child -> hasText(child, text) }) {
-            onClick.action?.invoke()
-            return true
-        }
-        return node.children.any { clickNode(it, text) }
-    }
-
-    private fun hasText(node: SemanticsNode, text: String): Boolean =
-        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { hasText(it, text) }
 }

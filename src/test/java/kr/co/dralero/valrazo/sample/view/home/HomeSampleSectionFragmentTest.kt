@@ -1,12 +1,5 @@
 package kr.co.dralero.valrazo.sample.view.home
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import kr.co.dralero.valrazo.main.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,27 +31,11 @@ class HomeSampleSectionFragmentTest {
         assertTrue("$texts", "무료 샘플 신청" in texts && "에스트라 크림 샘플" in texts && "토리든 세럼 샘플" in texts)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
-        assertTrue(click(screen.window.decorView) { it == "에스트라 크림 샘플" })
+        assertTrue(AppStart.tapText(screen.window.decorView) { it == "에스트라 크림 샘플" })
         assertEquals("valrazo://product?id=3", app.nextStartedActivity.dataString)
-        assertTrue(click(screen.window.decorView) { it == "무료 샘플 신청" })
+        assertTrue(AppStart.tapText(screen.window.decorView) { it == "무료 샘플 신청" })
         assertEquals(SampleGoodsRequestActivityName, app.nextStartedActivity.component!!.className)
     }
 
     private val SampleGoodsRequestActivityName = "kr.co.dralero.valrazo.sample.view.list.SampleGoodsRequestActivity"
-
-    private fun click(view: View, text: (String) -> Boolean): Boolean {
-        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun clickNode(node: SemanticsNode, text: (String) -> Boolean): Boolean {
-        val onClick = node.config.getOrNull(SemanticsActions.OnClick)
-        val own = node.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true
-        if (onClick != null && (own || node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { text(it.text) } == true })) {
-            onClick.action?.invoke()
-            return true
-        }
-        return node.children.any { clickNode(it, text) }
-    }
 }

@@ -1,0 +1,9 @@
+package jg
+
+import app.banner.ShoppingRollingBannerDto
+import io.reactivex.Single
+
+/** The shopping home's rolling banners (shop/banners). */
+interface ShoppingRepository2 {
+    fun getShortcuts(): Single<List<ShoppingRollingBannerDto>>
+}

@@ -1,0 +1,95 @@
+package kr.co.dralero.valrazo.application;
+
+import java.util.Collections;
+
+import app.api.ApiService;
+import home.HomeRepository;
+import io.reactivex.rxjava3.core.Single;
+import jg.ShoppingRepository2;
+import kotlinx.coroutines.flow.FlowKt;
+import kr.co.dralero.valrazo.domain.home.usecase.GetShortcutsUseCase;
+import kr.co.dralero.valrazo.domain.shopping.usecase.GetShoppingRecommendationsUseCase;
+import kr.co.dralero.valrazo.domain.shopping.usecase.HomeUseCase;
+import kr.co.dralero.valrazo.domain.shopping.usecase.ObserveRecommendationsUseCase;
+import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingShortcutsFlowUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetNicknameUseCase;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkBundleMapper;
+import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
+import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment;
+import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragmentInjector;
+import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingHomeFieldInjector;
+import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingHomeFragment;
+import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingHomeFragmentInjector;
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingShortcutsViewModel;
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel;
+import navigation.CreateProductDetailIntent;
+import navigation.CreateRecommendationHerbIntent;
+import recommendation.GetRecommendationsUseCase;
+import repository.ShoppingRecommendationRepository;
+
+/**
+ * The shopping tab (issue 12, job 61) and its home page (job 62): the tab's sub-tabs (ShoppingTabViewModel, in
+ * ShoppingInjections) and the home page's rolling banners (shop/banners) and shortcuts (shortcuts?type=SHOPPING).
+ */
+public final class ShoppingHomeInjections {
+    private ShoppingHomeInjections() {
+    }
+
+    /** The shopping tab and its home page. */
+    public interface ShoppingHomeFragments extends FragmentInjections, BottomShoppingFragmentInjector, ShoppingHomeFragmentInjector {
+
+        @Override
+        default void inject(BottomShoppingFragment fragment) {
+            fragment.myBraze = component().brazeEventTracker();
+        }
+
+        @Override
+        default void inject(ShoppingHomeFragment fragment) {
+            ActivityInjectors c = component();
+            CreateProductDetailIntent goods = (context, goodsId) -> HomeInjections.appLink(context, "goods_view?no=" + goodsId);
+            CreateRecommendationHerbIntent shelf = (context, inventory, experimentConfig) ->
+                    HomeShelfInjections.recommendationHerbIntent(c).createOrderIntent(context, inventory, experimentConfig, null, null);
+            ShoppingHomeFieldInjector.injectUserRepository(fragment, goods);
+            ShoppingHomeFieldInjector.injectViewTracker(fragment, shelf);
+            ShoppingHomeFieldInjector.injectLinkRouter(fragment, c.deepLinkRouter());
+            ShoppingHomeFieldInjector.injectLinkHandler(fragment, new DeepLinkBundleMapper(new DeepLinkProductIdConverter()));
+            ShoppingHomeFieldInjector.injectPreferences(fragment, c.userDao());
+        }
+    }
+
+    /**
+     * The home page's view models, each asked for its data when made (no screen code asks): the banners and shortcuts,
+     * and the sections. The AI picks' repository (ShoppingRepositoryImpl, daily-sales/ai-picks) is not in the build yet:
+     * until it is, the picks fail and the page shows no picks.
+     */
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
+        map.put(ShoppingShortcutsViewModel.class, () -> {
+            ApiService api = c.api(ApiService.class);
+            HomeRepository noDefaults = () -> FlowKt.flowOf(Collections.emptyList());
+            ShoppingRepository2 banners = api::getShopBanners;
+            ShoppingShortcutsViewModel model = new ShoppingShortcutsViewModel(banners,
+                    new ShoppingShortcutsFlowUseCase(new GetShortcutsUseCase(api), new HomeUseCase(noDefaults)));
+            model.loadShortcuts();
+            model.observeShortcuts();
+            return model;
+        });
+        map.put(ShoppingViewModel.class, () -> {
+            ShoppingRecommendationRepository picks = new ShoppingRecommendationRepository() {
+                @Override
+                public Single getAiPicks(int page, int size) {
+                    return Single.error(new UnsupportedOperationException("AI picks: ShoppingRepositoryImpl is not in the build"));
+                }
+
+                @Override
+                public kotlinx.coroutines.flow.Flow getRecommendedBrandHalls() {
+                    return FlowKt.emptyFlow();
+                }
+            };
+            ShoppingViewModel model = new ShoppingViewModel(new GetNicknameUseCase(c.userRepository()),
+                    new GetRecommendationsUseCase(c.api(ApiService.class)), new ObserveRecommendationsUseCase(picks),
+                    new GetShoppingRecommendationsUseCase(picks));
+            model.refresh();
+            return model;
+        });
+    };
+}
