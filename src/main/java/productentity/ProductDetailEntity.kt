@@ -40,6 +40,9 @@ data class SaleEntity(
     val saleType: SaleType,
     val isSoldOut: Boolean,
     val stockCount: Int?,
+    val optionId: Int = 0,
+    val minPurchaseCount: Int = 1,
+    val maxPurchaseCount: Int = 1,
 )
 
 data class RelatedProductEntity(

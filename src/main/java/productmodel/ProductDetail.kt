@@ -22,6 +22,9 @@ data class ProductDetail(
     val goods: ProductDetailState? get() = sale
     val isGoods: Boolean get() = sale != null
 
+    /** Nothing on sale: the buy bar has no goods to offer. */
+    val isEmpty: Boolean get() = sale == null
+
     /** A discontinued product shows only its summary. */
     val isSimpleView: Boolean get() = productDetailInfo.isDiscontinued
 

@@ -18,8 +18,21 @@ data class ProductDetailState(
     /** The sale may not be shown (selling is not allowed). */
     val isNotSold: Boolean,
     val firstDealType: FirstDealType,
+    /** The goods' option put into the cart, the amount first chosen and the most one order takes. */
+    val optionId: Int = 0,
+    val initialAmount: Int = 1,
+    val maxBuyableCount: Int = 1,
 ) {
     val isSelling: Boolean get() = !isSoldOut && !isNotSold
+    val stock: Int get() = stockCount ?: 0
+
+    /** The user's wish of the goods (0: not wished); the buy bar sets it. */
+    var wishIndex: Int? = null
+        private set
+
+    fun updateWishIndex(wishIndex: Int) {
+        this.wishIndex = wishIndex
+    }
 
     companion object {
         fun from(sale: SaleEntity, isSaleAllowed: Boolean) = ProductDetailState(
@@ -34,6 +47,9 @@ data class ProductDetailState(
             stockCount = sale.stockCount,
             isNotSold = !isSaleAllowed,
             firstDealType = FirstDealType.NONE,
+            optionId = sale.optionId,
+            initialAmount = sale.minPurchaseCount,
+            maxBuyableCount = sale.maxPurchaseCount,
         )
     }
 }

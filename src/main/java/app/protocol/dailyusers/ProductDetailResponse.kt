@@ -41,5 +41,8 @@ data class ProductDetailResponse(
         @SerializedName("is_soldout") val isSoldOut: Boolean?,
         @SerializedName("available_stockcnt") val stockCount: Int?,
         @SerializedName("sale_goods_type") val saleGoodsType: String?,
+        @SerializedName("option_id") val optionId: Int? = null,
+        @SerializedName("min_purchase_count") val minPurchaseCount: Int? = null,
+        @SerializedName("max_purchase_count") val maxPurchaseCount: Int? = null,
     )
 }

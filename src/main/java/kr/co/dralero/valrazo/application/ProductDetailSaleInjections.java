@@ -1,9 +1,17 @@
 package kr.co.dralero.valrazo.application;
 
+import android.content.Context;
+import android.content.Intent;
+
 import app.api.ApiService;
+import intents.CreateProductDetailIntent;
 import kr.co.dralero.valrazo.data.product.repo.SaleRequestRepository;
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetSaleRequestStatusUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.presentation.shopping.web.CartActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.SettleActivity;
+import kr.co.dralero.valrazo.productdetail.view.GoodsCTAFragment;
+import kr.co.dralero.valrazo.productdetail.view.GoodsCTAFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductCTAFragment;
 import kr.co.dralero.valrazo.productdetail.view.ProductCTAFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.viewmodel.SaleRequestViewModel;
@@ -16,13 +24,36 @@ public final class ProductDetailSaleInjections {
     private ProductDetailSaleInjections() {
     }
 
-    public interface ProductDetailSaleFragments extends FragmentInjections, ProductCTAFragmentInjector {
+    public interface ProductDetailSaleFragments extends FragmentInjections, ProductCTAFragmentInjector, GoodsCTAFragmentInjector {
 
         /** The fragment has no injected fields. */
         @Override
         default void injectProductCTAFragment(ProductCTAFragment fragment) {
         }
+
+        /** The buy bar (job 24): goods open their product screen; the cart and checkout are the shopping part's web screens. */
+        @Override
+        default void injectGoodsCTAFragment(GoodsCTAFragment fragment) {
+            fragment.createProductDetailIntent = PRODUCT_DETAIL_INTENT;
+            fragment.createSettleIntent = new SettleActivity.SettleIntentFactory();
+            fragment.createCartIntent = new CartActivity.CartIntentFactoryImpl();
+            fragment.myBraze = component().brazeEventTracker();
+            fragment.createRecommendationHerbIntent = (context, type, category, productId) ->
+                    HomeShelfInjections.recommendationHerbIntent(component()).createOrderIntent(context, type, null, productId, category);
+        }
     }
+
+    static final CreateProductDetailIntent PRODUCT_DETAIL_INTENT = new CreateProductDetailIntent() {
+        @Override
+        public Intent createIntentByGoodsId(Context context, int goodsId) {
+            return ProductDetailScreenInjections.PRODUCT_INTENT.newIntentForCode(context, goodsId, null, false);
+        }
+
+        @Override
+        public Intent createIntentByProductId(Context context, int productId) {
+            return ProductDetailScreenInjections.PRODUCT_INTENT.newIntent(context, productId, null, null, false);
+        }
+    };
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
             map.put(SaleRequestViewModel.class, () -> {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.api.ApiService;
+import app.api.CommerceApi;
 import app.api.QuameBexApi;
 import app.intent.ProductIntentFactory2;
 import bannerad.BannerAdUseCase;
@@ -38,6 +39,8 @@ import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity;
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivityInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductPickerSheet;
 import kr.co.dralero.valrazo.productdetail.viewmodel.GoodsCtaViewModel;
+import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepositoryImpl;
+import kr.co.dralero.valrazo.domain.shopping.usecase.AddCartUseCase;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailModalViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailRefreshViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel;
@@ -148,7 +151,11 @@ public final class ProductDetailScreenInjections {
         map.put(SampleGoodsReviewViewModel.class, () -> new SampleGoodsReviewViewModel(
                 new GetSampleGoodsReviewUseCase(component.api(ApiService.class))));
         map.put(ReviewTopicViewModel.class, ReviewTopicViewModel::new);
-        map.put(GoodsCtaViewModel.class, GoodsCtaViewModel::new);
+        map.put(GoodsCtaViewModel.class, () -> {
+            CommerceRepositoryImpl commerce = new CommerceRepositoryImpl(component.api(CommerceApi.class));
+            return new GoodsCtaViewModel(new AddCartUseCase(commerce, component.userRepository()), commerce,
+                    component.userRepository(), component.api(ApiService.class));
+        });
         map.put(ProductDetailModalViewModel.class, ProductDetailModalViewModel::new);
         map.put(ProductDetailRefreshViewModel.class, ProductDetailRefreshViewModel::new);
     };

@@ -125,7 +125,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
     lateinit var myBraze: BrazeEventTracker
 
     val reviewFilterViewModel by viewModels<ReviewFilterViewModel>()
-    private val reviewViewModel by viewModels<ReviewViewModel>()
+    val reviewViewModel by viewModels<ReviewViewModel>()
     private val myPageViewModel by viewModels<UserBlockViewModel>()
     val productViewModel by viewModels<ProductViewModel>()
 
@@ -1564,10 +1564,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
     private fun showReportPopup(targetId: Int, reasons: List<String>) {
         showListPopup(this, reasons) { popup, _, index ->
             val reason = popup.getItemText(index)
-            showAccuseConfirmDialog(this) { _, _, _ ->
-                reviewViewModel.reportReview(targetId, reason)
-                popup.dismiss()
-            }
+            showAccuseConfirmDialog(this, ReportConfirmListener(this, targetId, reason, popup))
         }
     }
 
@@ -1663,6 +1660,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
             val spinner = LoadingSpinnerDialog.createAndShow(this)
             reviewViewModel.likeReview(reviewId, review.isLiked).observe(this) {
                 spinner.dismiss()
+                it.data?.let { isOn -> review.isLiked = isOn; if (isOn) review.increaseLikeCount() else review.decreaseLikeCount() }
                 notifyReviewListChanged()
             }
         }
@@ -1683,6 +1681,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
             // Passes the desired new scrap state, the opposite of the current one.
             reviewViewModel.toggleReviewScrap(reviewId, !review.isScrapped).observe(this) {
                 spinner.dismiss()
+                it.data?.let { isOn -> review.isScrapped = isOn }
                 notifyReviewListChanged()
             }
         }

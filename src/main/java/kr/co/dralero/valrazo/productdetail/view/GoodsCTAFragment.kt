@@ -32,8 +32,8 @@ import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
 import dagger.hilt.android.AndroidEntryPoint
 import app.color.ColorPalette
-import dividerstyle.DividerOrientation
-import dividerstyle.DividerThickness
+import divider.DividerOrientation
+import divider.DividerThickness
 import icontype.HdsIcon
 import intents.CreateCartIntent
 import intents.CreateProductDetailIntent
@@ -61,16 +61,14 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedGoodsViewModel
 import kr.co.valrazo.designsystem.component.divider.HDSDivider
 import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheet
 import kr.co.valrazo.designsystem.template.emptyState.HDSEmptyState
-import productmodel.ProductDetailInfo
-import productmodel.ProductGoods
+import productmodel.ProductInfo as ProductDetailInfo
+import productmodel.ProductDetailState as ProductGoods
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.window.Popup
 import androidx.fragment.app.Fragment
-import kr.co.dralero.valrazo.productdetail.view.compose.GoodsDetailCta
 import kr.co.dralero.valrazo.productdetail.view.compose.GoodsQuantitySheet
-import kr.co.dralero.valrazo.productdetail.view.compose.RelatedGoodsEntry
 
 @AndroidEntryPoint
 class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
@@ -132,7 +130,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                     // The first tap on add-to-cart only opens the purchase sheet. The cart request
                     // is sent only when the tap comes while that sheet is already visible, using
                     // the amount chosen in it.
-                    if (goodsCtaViewModel.purchaseBottomSheetState.isVisible()) {
+                    if (goodsCtaViewModel.purchaseBottomSheetState.isVisible) {
                         val wishCount = goodsCtaViewModel.amountLiveData.value!!
                         forwardAddToCart(data.goods, wishCount, data.product)
                     } else {
@@ -140,7 +138,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                     }
                 }
                 is GoodsCtaViewModel.UiEvent.DirectPurchase -> {
-                    if (goodsCtaViewModel.purchaseBottomSheetState.isVisible()) {
+                    if (goodsCtaViewModel.purchaseBottomSheetState.isVisible) {
                         // Direct purchase also goes through the cart. The goods are added with
                         // addToCartForPurchase, and the resulting cart indexes are handed to the
                         // settlement screen.
@@ -189,7 +187,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                 .collectAsStateWithLifecycle()
             val isFirstPurchaseDealVisible by firstPurchaseDealViewModel.isFirstPurchaseDealVisible
                 .collectAsStateWithLifecycle()
-            val relatedGoodsEvent by recommendViewModel.relatedGoodsLiveData.observeAsState()
+            val relatedGoodsEvent by recommendViewModel.goods.observeAsState()
             // peekContent reads without consuming the event, so recomposition keeps showing it.
             // Only the first related item is shown.
             val relatedGoods = relatedGoodsEvent?.peekContent()?.firstOrNull()
@@ -228,7 +226,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                     onAddCartClick = { goodsCtaViewModel.onAddCartClick(goods, productDetail?.product!!) },
                     onWishClick = { goodsCtaViewModel.onWishClick(goods) }
                 )
-                HDSBottomSheet(viewModel = goodsCtaViewModel.purchaseBottomSheetState, content = {
+                HDSBottomSheet(state = goodsCtaViewModel.purchaseBottomSheetState, content = {
                     if (relatedGoods !== null) {
                         RelatedGoodsScreen(relatedGoods, recommendViewModel) {
                             startActivity(
@@ -245,7 +243,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                     // case.
                     GoodsQuantitySheet(
                         name = goods.name,
-                        discountRate = goods.discountRate,
+                        discountRate = goods.discountRate ?: 0,
                         price = goods.price,
                         quantity = quantity ?: 0,
                         onClickIncrease = {
@@ -262,7 +260,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                 })
             }
             HDSBottomSheet(
-                viewModel = goodsCtaViewModel.addCartBottomSheetState,
+                state = goodsCtaViewModel.addCartBottomSheetState,
                 content = { AddCartScreen(uiState = goodsCtaViewModel.addCartUiState) }
             )
         }
@@ -276,9 +274,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                 subtitle = uiState.message,
                 selected = uiState.isSuccess,
                 onViewCart = {
-                    EventTracker.track(
+                    EventTracker.logTypedEvent(
                         requireContext(),
-                        LogEvent.Type.VIEW_CART,
+                        LogEvent.LogEventType.VIEW_CART,
                         bundleOf("ui_name" to "add_cart_bottomsheet_cart_btn")
                     )
                     startActivity(
@@ -320,9 +318,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                         uiState.recommendationTitle,
                         Modifier.padding(top = 24.dp, bottom = 16.dp),
                         onMoreClick = {
-                            EventTracker.track(
+                            EventTracker.logTypedEvent(
                                 requireContext(),
-                                LogEvent.Type.UI_CLICK,
+                                LogEvent.LogEventType.UI_CLICK,
                                 bundleOf(
                                     "ui_name" to uiState.logName + "_more",
                                     "event_name_hint" to "recommend_list_view"
@@ -342,9 +340,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                         "",
                         uiState.recommendations,
                         { item, position ->
-                            EventTracker.track(
+                            EventTracker.logTypedEvent(
                                 requireContext(),
-                                LogEvent.Type.PRODUCT_CLICK,
+                                LogEvent.LogEventType.PRODUCT_CLICK,
                                 item.toLogBundle(uiState.logName, position)
                             )
                             // isGoods decides whether item.id is treated as a goods id or a
@@ -364,9 +362,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                             }
                         },
                         { item, position ->
-                            EventTracker.track(
+                            EventTracker.logTypedEvent(
                                 requireContext(),
-                                LogEvent.Type.PRODUCT_IMPRESSION,
+                                LogEvent.LogEventType.PRODUCT_IMPRESSION,
                                 item.toLogBundle(uiState.logName, position)
                             )
                         },
@@ -391,9 +389,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
         // passed to removeWish.
         if (wishCount == 0) {
             goodsCtaViewModel.addWish(goods.id)
-            EventTracker.track(
+            EventTracker.logTypedEvent(
                 requireContext(),
-                LogEvent.Type.ADD_TO_WISHLIST,
+                LogEvent.LogEventType.ADD_TO_WISHLIST,
                 bundleOf(
                     "items" to arrayOf(
                         bundleOf(
@@ -403,12 +401,12 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                 )
             )
             // Braze is told only about additions, not removals.
-            myBraze.logAddToWishlist(requireContext(), goods.id, detail.brand.id, detail.name)
+            myBraze.trackGoodsWish(requireContext(), goods.id, detail.brand.id, detail.name)
         } else {
             goodsCtaViewModel.removeWish(wishCount)
-            EventTracker.track(
+            EventTracker.logTypedEvent(
                 requireContext(),
-                LogEvent.Type.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf(
                     "ui_name" to "wish_remove_btn",
                     "event_name_hint" to "remove_from_wishlist",
@@ -425,14 +423,14 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
     private fun onRefreshRequested() {
         // The purchase sheet is closed before related goods are fetched again.
         goodsCtaViewModel.purchaseBottomSheetState.hide()
-        recommendViewModel.fetchRelatedGoods()
+        recommendViewModel.loadRelatedGoods(productDetailViewModel.productIdLiveData.value)
         logRelatedGoodsOptionClick()
     }
 
     private fun logRelatedGoodsOptionClick() {
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to "related_goods_option_floating")
         )
     }
@@ -447,9 +445,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             } else {
                 "purchase_direct"
             }
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "purchase_btn",
                 "event_name_hint" to eventName,
@@ -469,7 +467,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
         if (change > 0 && !goodsCtaViewModel.isBuyableAmount(goods, resultGoodsAmount)) {
             val max = goods.name
             DialogBuilder(requireContext())
-                .setOnConfirmListener {}
+                .setPositiveButton(StringRes.dialog_positive, null)
                 .setMessage(getString(StringRes.buyable_limit_max, max, amountToSet))
                 .show()
             return
@@ -483,9 +481,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
         // Only accepted changes are logged and applied.
         val uiName =
             if (change > 0) "goods_option_plus_btn" else "goods_option_minus_btn"
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to uiName)
         )
 
@@ -493,9 +491,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
     }
 
     private fun startDirectPurchase(addCartDto: AddCartDto, goods: ProductGoods) {
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "purchase_direct_btn",
                 "event_name_hint" to "order_begin",
@@ -504,7 +502,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             )
         )
         startActivity(
-            createSettleIntent.createIntent(requireContext(), "cartIndexList=" + addCartDto.cartIndexList)
+            createSettleIntent.createIntent(requireContext(), "cartIndexList=" + addCartDto.index)
         )
     }
 
@@ -560,7 +558,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             // When the flag is off, the user must confirm before the duplicate is added again.
             // Declining leaves the cart untouched.
             AlertDialogBuilder(requireActivity())
-                .setMessageRes(StringRes.addcart_duplicate)
+                .setMessage(StringRes.addcart_duplicate)
                 .setPositiveButton(StringRes.valrazo_yes) { dialog, _, _ ->
                     dialog.dismiss()
                     goodsCtaViewModel.forceAddToCart(
@@ -587,9 +585,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
         amount: Int,
         detail: ProductDetailInfo
     ) {
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             requireContext(),
-            LogEvent.Type.ADD_TO_CART,
+            LogEvent.LogEventType.ADD_TO_CART,
             bundleOf(
                 "items" to arrayOf(
                     bundleOf(
@@ -611,7 +609,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             goodsCtaViewModel.addCartBottomSheetState.show()
         } else {
             AlertDialogBuilder(requireActivity())
-                .setMessageRes(StringRes.addcart_success)
+                .setMessage(StringRes.addcart_success)
                 .setPositiveButton(StringRes.valrazo_yes) { dialog, _, _ ->
                     dialog.dismiss()
                     startActivity(
@@ -674,7 +672,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
     }
 
     private fun sendBrazeAddToCart(goods: ProductGoods, amount: Int, detail: ProductDetailInfo) {
-        myBraze.logAddToCart(
+        myBraze.trackCartAdd(
             requireContext(),
             goods.id,
             detail.brand.id,

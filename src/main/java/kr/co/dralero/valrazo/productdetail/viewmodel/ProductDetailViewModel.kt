@@ -153,6 +153,8 @@ class ProductDetailViewModel(
     val productDetailLiveData: LiveData<ProductDetail> = productDetailData
     private val cartCountData = MutableLiveData<Int>()
     val cartCountLiveData: LiveData<Int> = cartCountData
+    private val productIdData = MutableLiveData<Int>()
+    val productIdLiveData: LiveData<Int> = productIdData
     private val errorData = MutableLiveData<NotEnoughException>()
     val errorLiveData: LiveData<NotEnoughException> = errorData
     private val buttonData = MutableLiveData<Boolean>()
@@ -397,6 +399,12 @@ class ProductDetailViewModel(
             })
     }
 
+    /** The buy bar has its goods' amount: one loading step. */
+    fun onGoodsLoaded() = increaseLoadingCount()
+
+    /** Goods went into the cart: the top bar's count follows. */
+    fun onCartAdded() = loadCartCount()
+
     fun increaseProductViewCount(): Int = increaseProductViewCountUseCase.increase()
 
     /** One loading step of the screen's parts (the CTA's sale request state, the obsolete notice) has finished. */
@@ -509,6 +517,7 @@ class ProductDetailViewModel(
                 // productDetailData was set with value on the line above, so reading
                 // productDetailLiveData.value here already sees the new detail. The postValue
                 // calls that follow are delivered later on the main thread.
+                productIdData.value = product.summary.contents.id
                 isSubProductData.postValue(productDetailLiveData.value?.isSubProduct ?: false)
                 stockCountData.postValue(sale?.stockCount)
                 brandNameData.postValue(product.product.brandName)

@@ -69,6 +69,9 @@ class GetProductDetailUseCase(private val apiService: ApiService, private val se
                     saleType = SaleType.from(it.saleGoodsType),
                     isSoldOut = it.isSoldOut == true,
                     stockCount = it.stockCount,
+                    optionId = it.optionId ?: 0,
+                    minPurchaseCount = it.minPurchaseCount ?: 1,
+                    maxPurchaseCount = it.maxPurchaseCount ?: 1,
                 )
             },
             relatedProducts = emptyList(),
