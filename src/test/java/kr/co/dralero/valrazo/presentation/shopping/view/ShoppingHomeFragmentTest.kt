@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Jobs 61 and 62: the main screen's shopping tab shows its sub-tabs and, first, the shopping home with the stand-in's banners and shortcuts. */
+/** Jobs 61 and 62: the shopping link opens the main screen's shopping tab, which shows its sub-tabs and, first, the shopping home with the stand-in's banners and shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingHomeFragmentTest {
     companion object {
@@ -25,8 +25,7 @@ class ShoppingHomeFragmentTest {
     @Test
     fun shoppingTabOpensTheHomePageWithTheServersBannersAndShortcuts() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launch() as MainActivity
-        screen.selectTab(MainTab.SHOPPING.position)
+        val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
         AppStart.idle()
         val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
         var home: ShoppingHomeFragment? = null
