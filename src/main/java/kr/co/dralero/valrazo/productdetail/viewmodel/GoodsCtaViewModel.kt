@@ -18,9 +18,9 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.AddCartUseCase
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationGoods
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import kotlinx.coroutines.flow.first
+import network.parse
 import productmodel.ProductDetailState
 import productmodel.ProductInfo
-import retrofit2.HttpException
 import user.UserRepository
 
 /**
@@ -92,7 +92,7 @@ class GoodsCtaViewModel(
 
     /** Buying now puts the goods in the cart first; the checkout page takes the new cart lines. */
     fun addToCartForPurchase(goods: ProductDetailState, amount: Int, onSuccess: (AddCartDto) -> Unit, onError: (String) -> Unit) =
-        requestCart(goods, amount, true, onSuccess, onError, null)
+        forceAddToCart(goods, amount, onSuccess, onError)
 
     private fun requestCart(
         goods: ProductDetailState, amount: Int, force: Boolean, onSuccess: (AddCartDto) -> Unit,
@@ -115,10 +115,8 @@ class GoodsCtaViewModel(
             .addTo(compositeDisposable)
     }
 
-    /** The stand-in's and the server's refusals carry their text in the error body's "message". */
-    private fun errorMessage(error: Throwable): String =
-        (error as? HttpException)?.response()?.errorBody()?.string()
-            ?.let { Regex("\"message\"\\s*:\\s*\"([^\"]*)\"").find(it)?.groupValues?.get(1) }.orEmpty()
+    /** The stand-in's and the server's refusals carry their text in the error envelope's "message". */
+    private fun errorMessage(error: Throwable): String = error.parse()?.applyData?.message.orEmpty()
 
     /** Goods like the product, shown under the add-cart sheet (recommendations/add-cart). */
     fun fetchAddCartRecommendations(productId: Int) {
