@@ -105,6 +105,7 @@ final class EventHandlers {
 			J.arr(me, "applied_events").add(J.o("event_id", id, "option_index", q.bInt("optionIndex", "option_index"), "is_won", false,
 					"delivery_address", q.b("deliveryAddress", "delivery_address"), "sns_info", q.body().get("snsInfo")));
 			e.addProperty("applyCount", J.i(e, "applyCount") + 1);
+			recordIdentityCheck(q, me);
 			return J.o("success", true, "message", "신청이 완료되었어요.");
 		});
 		s.get("users/{user_id}/applies/events/{event_index}", q -> {
@@ -266,6 +267,12 @@ final class EventHandlers {
 			q.st.insert("prize_draws", J.o("user_id", me.get("id"), "popup_store_id", p.get("id"), "prize_id", won.get("id")));
 			return Resp.ok(J.o("prize", won, "is_won", !J.s(won, "name").contains("다음 기회")));
 		});
+	}
+
+	/** An application sent as identity-checked (useIdentityVerification: the check screen ended verified) records the member as verified. */
+	static void recordIdentityCheck(Req q, JsonObject me) {
+		if (J.b(q.body(), "useIdentityVerification"))
+			me.add("identity", J.o("is_verified", true, "verified_at", java.time.LocalDateTime.now().withNano(0).toString()));
 	}
 
 	/** users/{user_id|user_index|userId}/... for the legacy calls: must be the caller (id, nickname or "me"). */

@@ -102,7 +102,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
                 // Senders must include a "status" extra. If it is missing, the non-null cast
                 // throws.
                 val status = intent.getSerializableExtra("status") as EventStatus
-                events?.let { list ->
+                eventAdapter.snapshot().items.let { list ->
                     val matched = list.filter { it.id == index }
                     if (matched.isNotEmpty()) {
                         matched[0].status = status

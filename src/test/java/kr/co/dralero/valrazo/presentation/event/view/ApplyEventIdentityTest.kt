@@ -10,6 +10,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import kr.co.dralero.valrazo.R
+import app.api.ApiService
+import kr.co.dralero.valrazo.presentation.authentication.AuthenticationActivity
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import org.junit.After
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -74,12 +77,16 @@ class ApplyEventIdentityTest {
         AppStart.idle()
         val check = shadowOf(app).nextStartedActivity
         assertEquals(AuthenticationHelper.AUTHENTICATION_ACTIVITY, check.component!!.className)
-        // the check screen ends verified: the application goes out (useIdentityVerification true) and the complete page opens
-        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, null)
+        // the check screen (job 103) ends verified: its answer goes back, the application goes out (useIdentityVerification true)
+        // and the complete page opens
+        val checkScreen = Robolectric.buildActivity(AuthenticationActivity::class.java, check).setup().get()
+        text(checkScreen.window.decorView, checkScreen.getString(R.string.identity_check_stand_in_confirm))!!.performClick()
+        shadowOf(screen).receiveResult(check, shadowOf(checkScreen).resultCode, shadowOf(checkScreen).resultIntent)
         repeat(20) { if (!screen.isFinishing) AppStart.idle() }
         val next = shadowOf(app).nextStartedActivity
         assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventApplyCompleteActivity", next.component!!.className)
         assertEquals(3, next.getIntExtra("eventIndex", 0))
         assertTrue(screen.isFinishing)
+        assertTrue(SignIn.component().api(ApiService::class.java).getIdentityStatus().blockingGet().data.isVerified)
     }
 }

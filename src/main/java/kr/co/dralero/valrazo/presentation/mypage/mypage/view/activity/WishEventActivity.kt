@@ -189,7 +189,7 @@ class WishEventActivity : WishEventActivityBase() {
                         // The broadcast must carry a "status" extra of type EventStatus. If it is
                         // missing, the cast to a non-null type throws.
                         val status = getSerializableExtra("status") as EventStatus
-                        wishEvents?.filter { it.id == index }?.let { events ->
+                        eventAdapter.snapshot().items.filter { it.id == index }?.let { events ->
                             if (events.isNotEmpty()) {
                                 // Only the first item with that id is changed, in place. The whole
                                 // list is then redrawn.
