@@ -109,10 +109,12 @@ final class ProductHandlers {
 		s.get("products/foods/compare", q -> {
 			List<JsonObject> out = new ArrayList<>();
 			for (int id : q.qInts("id")) {
-				var p = q.st.product(id);
-				if (p == null) continue;
+				var p = q.st.productByRef(String.valueOf(id)); // an unknown id: 404, the app's error envelope
 				var r = productListItem(q.st, p);
 				r.add("materials", p.has("materials") ? p.get("materials") : new JsonArray());
+				List<Integer> goodsIds = new ArrayList<>();
+				for (JsonObject g : q.st.whereEq("goods", "product_id", id)) goodsIds.add(J.i(g, "id"));
+				r.add("goods_ids", J.a(goodsIds));
 				out.add(r);
 			}
 			return Resp.ok(out);

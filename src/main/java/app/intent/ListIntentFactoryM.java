@@ -9,5 +9,5 @@ import java.util.List;
  * Builds an Intent from a Context and an untyped List.
  */
 public interface ListIntentFactoryM {
-    Intent createIntent(Context context, List list);
+    Intent createIntent(Context context, List<Integer> list);
 }

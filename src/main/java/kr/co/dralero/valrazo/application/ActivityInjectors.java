@@ -306,6 +306,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogExploreInjections.ROUTER,
         QuameBexWebInjections.ROUTER,
         ProductReviewInjections.ROUTER,
+        FoodCompareInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -472,6 +473,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         CatalogSimilar2Injections.VIEW_MODELS,
         HomeOnlyValrazoShelfInjections.VIEW_MODELS,
         ShoppingHomeInjections.VIEW_MODELS,
+        FoodCompareInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -617,7 +619,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchResultInjections.SearchResultActivities,
             ProductReviewInjections.ProductReviewActivities,
             CatalogSimilar2Injections.SimilarIngredientEntranceActivities,
-            SearchPickerInjections.SearchPickerActivities {
+            SearchPickerInjections.SearchPickerActivities,
+            FoodCompareInjections.FoodCompareActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -737,7 +740,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchResultTabInjections.SearchResultTabFragments,
             HomeOnlyValrazoShelfInjections.HomeOnlyValrazoShelfFragments,
             SearchPickerInjections.SearchPickerFragments,
-            ShoppingHomeInjections.ShoppingHomeFragments {
+            ShoppingHomeInjections.ShoppingHomeFragments,
+            FoodCompareInjections.FoodCompareFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import kr.co.dralero.valrazo.presentation.util.TabStyler
+import kr.co.dralero.valrazo.presentation.util.styleTabLayout
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.productdetail.view.ProductMappedGoodsFragment
 
@@ -113,7 +113,7 @@ class FoodCompareActivity : FoodCompareHiltActivity() {
     }
 
     private fun setupTabLayout() {
-        TabStyler.styleTabLayout(binding.tabLayout)
+        binding.tabLayout.styleTabLayout()
         binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
     }
     private fun trackBrandClick(brandId: Int) {
@@ -217,7 +217,7 @@ class FoodCompareActivity : FoodCompareHiltActivity() {
     }
     private fun onProductClick(product: Product){
         trackProductClick(product.id)
-        startActivity(createProductDetailIntent.newIntent(this,product.id))
+        startActivity(createProductDetailIntent.newIntent(this,product.id, null, null, false))
     }
     private fun onPurchaseButtonClick(product: Product){
         if (product.isMapped) {
@@ -229,7 +229,7 @@ class FoodCompareActivity : FoodCompareHiltActivity() {
             // IllegalStateException instead of opening a screen.
             val goodsId = checkNotNull(product.purchase).id
             trackPurchaseClick(goodsId)
-            startActivity(createProductDetailIntent.newIntentForCode(this,goodsId))
+            startActivity(createProductDetailIntent.newIntentForCode(this,goodsId, null, false))
         }
     }
 
