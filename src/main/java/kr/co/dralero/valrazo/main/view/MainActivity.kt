@@ -8,11 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.intent.TabIntentFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.category.category_tab.view.BottomCategoryFragment
+import kr.co.dralero.valrazo.presentation.common.view.BaseTabFragment
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragment
 import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment
@@ -33,6 +35,9 @@ class MainActivity : Hilt_MainActivity() {
     /** The home sub-tab asked for by [selectTabAndSubTab], read by the home tab when it shows. */
     var pendingHomeSubTab: HomeSubTab? = null
         private set
+
+    /** The shopping sub-tab id asked for by the intent ([EXTRA_QUERY]), handed to the shopping tab; 0 asks for none. */
+    private var pendingShoppingTab = 0
 
     override fun getToolbar2(): Toolbar? = null
 
@@ -57,6 +62,9 @@ class MainActivity : Hilt_MainActivity() {
 
     private fun openTab(intent: Intent) {
         val subTab = intent.getStringExtra(EXTRA_HOME_SUB_TAB)?.let { name -> HomeSubTab.values().firstOrNull { it.name == name } }
+        pendingShoppingTab = intent.getIntExtra(EXTRA_QUERY, 0)
+        val shopping = supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as? BottomShoppingFragment
+        if (pendingShoppingTab != 0) shopping?.selectTab(pendingShoppingTab)
         selectTabAndSubTab(intent.getIntExtra(EXTRA_TAB, MainTab.HOME.position), subTab)
     }
 
@@ -85,7 +93,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun createTabFragment(tab: MainTab): Fragment = when (tab) {
         MainTab.HOME -> BottomHomeFragment()
         MainTab.CATEGORY -> BottomCategoryFragment()
-        MainTab.SHOPPING -> BottomShoppingFragment()
+        MainTab.SHOPPING -> BottomShoppingFragment().apply { arguments = bundleOf(BaseTabFragment.ARG_DEEP_LINK_INDEX to pendingShoppingTab) }
         MainTab.MY -> BottomMyPageFragment()
         else -> TabPlaceholderFragment.newInstance(tab)
     }

@@ -44,4 +44,14 @@ class ShoppingHomeFragmentTest {
         // the list's rows: the banner row, the shortcut row, the sections row (the remote-config shelves are off)
         assertEquals(3, home!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun theLinksSubTabOpensThatPage() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://valrazo_shopping_main?tab=1") as MainActivity
+        val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+        repeat(20) { if (tab.binding.viewpagerShopping.currentItem == 0) AppStart.idle() }
+        // deal-events/shopping-tabs: id 1 is 특가, the second page
+        assertEquals(1, tab.binding.viewpagerShopping.currentItem)
+    }
 }
