@@ -14,6 +14,7 @@ data class Goods(
     val isSample: Boolean,
     val options: List<Option>,
     val stamp: Stamp?,
+    val brandName: String = "",
 ) {
     data class Option(val id: Int, val value: String)
 
@@ -31,6 +32,7 @@ data class Goods(
             isSample = isSample,
             options = options.orEmpty().map { Option(it.id, it.name.orEmpty()) },
             stamp = null,
+            brandName = brand?.name.orEmpty(),
         )
 
         /** A row of search/goods. */

@@ -1,4 +1,6 @@
 package app.categories
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class CategoryResponse
+import com.google.gson.annotations.SerializedName
+
+/** Body the app reads through app/api: sale_goods/categories' categories. */
+class CategoryResponse(@SerializedName("categories") val categories: List<CategoryDto>? = null)

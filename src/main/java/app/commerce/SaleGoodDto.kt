@@ -13,6 +13,7 @@ class SaleGoodDto(
     @SerializedName("is_soldout") val isSoldout: Boolean = false,
     @SerializedName("is_sample") val isSample: Boolean = false,
     @SerializedName("options") val options: List<Option>? = null,
+    @SerializedName("brand") val brand: Option? = null,
 ) {
     class Option(
         @SerializedName("id") val id: Int = 0,

@@ -307,6 +307,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         QuameBexWebInjections.ROUTER,
         ProductReviewInjections.ROUTER,
         FoodCompareInjections.ROUTER,
+        ShoppingGoodsInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -474,6 +475,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         HomeOnlyValrazoShelfInjections.VIEW_MODELS,
         ShoppingHomeInjections.VIEW_MODELS,
         FoodCompareInjections.VIEW_MODELS,
+        ShoppingGoodsInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -620,7 +622,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductReviewInjections.ProductReviewActivities,
             CatalogSimilar2Injections.SimilarIngredientEntranceActivities,
             SearchPickerInjections.SearchPickerActivities,
-            FoodCompareInjections.FoodCompareActivities {
+            FoodCompareInjections.FoodCompareActivities,
+            ShoppingGoodsInjections.ShoppingActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.RecyclerView
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker as ImpressionTracker3
 import kr.co.dralero.valrazo.presentation.shopping.view.GoodsView
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import model.Goods
@@ -27,7 +27,7 @@ class ShoppingGoodsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return items[position].id
+        return items[position].id.toLong()
     }
 
     fun getItem(position: Int): Goods {
@@ -101,7 +101,7 @@ class ShoppingGoodsAdapter(
 
     class GoodsViewHolder(val goodsView: GoodsView) : RecyclerView.ViewHolder(goodsView) {
         fun bind(goods: Goods) {
-            goodsView.setGoodsInfo(goods)
+            goodsView.goodsInfo = goods
         }
     }
 

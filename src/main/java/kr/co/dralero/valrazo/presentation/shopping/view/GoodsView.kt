@@ -12,9 +12,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import databinding.GoodsViewBinding
-import goods.Goods
+import model.Goods
 import goods.GoodsState
 import androidx.core.content.ContextCompat
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
@@ -43,7 +43,7 @@ class GoodsView @JvmOverloads constructor(
         set(goodsInfo) {
             state.goodsInfo.set(goodsInfo)
             setGoodsPrice(goodsInfo.price)
-            setDescription(goodsInfo.brandName, goodsInfo.productName)
+            setDescription(goodsInfo.brandName, goodsInfo.name)
         }
 
     private fun setGoodsPrice(price: Int) {
@@ -113,7 +113,7 @@ class GoodsView @JvmOverloads constructor(
 
         // The lifecycle owner can only be looked up once the view is attached.
         if (root.isAttachedToWindow) {
-            binding.lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+            binding.lifecycleOwner = findViewTreeLifecycleOwner()
         } else {
             root.addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
@@ -121,7 +121,7 @@ class GoodsView @JvmOverloads constructor(
                     // attaches keep that owner, and detaching leaves it set.
                     root.removeOnAttachStateChangeListener(this)
                     binding.lifecycleOwner =
-                            ViewTreeLifecycleOwner.get(this@GoodsView)
+                            this@GoodsView.findViewTreeLifecycleOwner()
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {}

@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import model.Goods
 import app.identity.ProductAttribute
 import repository.ShoppingRepository2
-import response.CategoryResponse
+import app.categories.CategoryResponse
 import tab.CategoryTab
 import tab.CategoryTabMapper
 import io.reactivex.Single

@@ -1,0 +1,4 @@
+package app.identity
+
+/** A product attribute of a sale category (its goods can be filtered by it); "전체" has no id. */
+data class ProductAttribute(val id: Int?, val name: String)

@@ -1,0 +1,65 @@
+package kr.co.dralero.valrazo.presentation.shopping.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.intent.ProductIntentFactory2
+import app.intent.TwoStringIntentFactoryAlt
+import benefit.GoodsSortType
+import category.CategoryCode
+import dagger.hilt.android.AndroidEntryPoint
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.shopping.adapter.ShoppingGoodsAdapter
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingGoodsViewModel
+import javax.inject.Inject
+
+/**
+ * The sale goods of one category (valrazo.link://shopping?category=&order=), two a row, paged as the list scrolls to
+ * its end; a goods opens its product screen by code. Without a category every category's goods are listed.
+ */
+@AndroidEntryPoint
+class ShoppingActivity : HiltShoppingActivityBase() {
+
+    class IntentFactory : TwoStringIntentFactoryAlt {
+        override fun newIntent(context: Context, category: String?, order: String?): Intent =
+            Intent(context, ShoppingActivity::class.java).putExtra("category", category).putExtra("order", order)
+    }
+
+    @Inject
+    lateinit var productIntentFactory: ProductIntentFactory2
+
+    private val viewModel: ShoppingGoodsViewModel by viewModels()
+
+    override fun getScreenName(): String = "shopping"
+
+    override fun getToolbar2(): Toolbar? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_shopping)
+        lateinit var adapter: ShoppingGoodsAdapter
+        adapter = ShoppingGoodsAdapter(object : ShoppingGoodsAdapter.OnGoodsClickListener {
+            override fun onGoodsClick(position: Int) {
+                startActivity(productIntentFactory.newIntentForCode(this@ShoppingActivity, adapter.getItem(position).id, "shopping", false))
+            }
+        }, { _, _ -> })
+        val list = findViewById<RecyclerView>(R.id.goods_list)!!
+        list.layoutManager = GridLayoutManager(this, 2)
+        list.adapter = adapter
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) viewModel.fetchNextPage()
+            }
+        })
+        viewModel.getGoodsListLiveData().observe(this) { adapter.setItems(it) }
+
+        val order = intent.getStringExtra("order")
+        viewModel.selectedCategoryCode = intent.getStringExtra("category") ?: CategoryCode.CategoryCodeType.ALL_CATEGORY_CODE.code
+        viewModel.setSortOrder(GoodsSortType.values().filter { it.value == order }.ifEmpty { listOf(GoodsSortType.SALE_GOODS_INDEX_DESC) })
+        viewModel.fetchNextPage()
+    }
+}
