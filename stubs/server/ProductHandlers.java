@@ -124,8 +124,8 @@ final class ProductHandlers {
 			Matcher m = Pattern.compile("\\d+").matcher(q.q("product_json", ""));
 			Set<Integer> seen = new HashSet<>();
 			while (m.find()) {
-				var p = q.st.product(Integer.parseInt(m.group()));
-				if (p == null || !seen.add(J.i(p, "id"))) continue;
+				var p = q.st.productByRef(m.group()); // an unknown id: 404, the app's error envelope
+				if (!seen.add(J.i(p, "id"))) continue;
 				var r = productListItem(q.st, p);
 				r.add("ingredient_info", ingredientInfo(q.st, p));
 				out.add(r);
@@ -476,8 +476,26 @@ final class ProductHandlers {
 			int ewg = J.i(i, "ewg", 0);
 			if (ewg <= 2) low++; else if (ewg <= 6) mid++; else high++;
 		}
-		return J.o("product_id", p.get("id"), "ingredient_count", ings.size(), "allergy_count", allergy, "twenty_count", twenty,
-				"ewg", J.o("low", low, "middle", mid, "high", high), "ingredients", ings);
+		return ingredientTypeAndPurposes(st, p, ings, J.o("product_id", p.get("id"), "ingredient_count", ings.size(), "allergy_count", allergy, "twenty_count", twenty,
+				"ewg", J.o("low", low, "middle", mid, "high", high), "ingredients", ings));
+	}
+
+	/** The product's type (1 a product, 2 one with sub-products), its purpose groups in first-seen order, and each sub-product's ingredients. */
+	private static JsonObject ingredientTypeAndPurposes(Store st, JsonObject p, List<JsonObject> ings, JsonObject out) {
+		var subs = p.has("sub_products") ? p.getAsJsonArray("sub_products") : new JsonArray();
+		Map<String, JsonObject> purposes = new LinkedHashMap<>();
+		for (var i : ings) if (i.has("group_type")) purposes.putIfAbsent(J.s(i, "group_type"), J.o("group_code", J.s(i, "group_type"), "group_name", J.s(i, "purpose")));
+		List<JsonObject> subOut = new ArrayList<>();
+		for (var e : subs) {
+			var sp = e.getAsJsonObject();
+			List<JsonObject> si = new ArrayList<>();
+			for (int iid : J.ints(sp, "ingredient_ids")) { var i = st.byId("ingredients", iid); if (i != null) si.add(i); }
+			subOut.add(J.o("sub_product_id", sp.get("id"), "sub_product_name", sp.get("name"), "ingredients", si));
+		}
+		out.addProperty("product_type", subs.isEmpty() ? 1 : 2);
+		out.add("purposes", J.a(new ArrayList<>(purposes.values())));
+		if (!subs.isEmpty()) out.add("sub_product_ingredients", J.a(subOut));
+		return out;
 	}
 
 	private static double similarity(JsonObject a, JsonObject b) {

@@ -12,5 +12,6 @@ public final class R {
   public static final class string {
     private string() {}
     public static final int foodcompare_title = kr.co.dralero.valrazo.R.string.foodcompare_title;
+    public static final int compare_product_title = kr.co.dralero.valrazo.R.string.compare_product_title;
   }
 }

@@ -8,10 +8,10 @@ data class IngredientSkinType(
     /**
      * Counts are fixed at construction and include only entries whose type matches this category.
      */
-    val goodOilyCount = oilyIngredients.count { it.type == ProductViewModel.GOOD_OILY }
-    val badOilyCount = oilyIngredients.count { it.type == ProductViewModel.BAD_OILY }
-    val goodDryCount = dryIngredients.count { it.type == ProductViewModel.GOOD_DRY }
-    val badDryCount = dryIngredients.count { it.type == ProductViewModel.BAD_DRY }
-    val goodSensitiveCount = sensitiveIngredients.count { it.type == ProductViewModel.GOOD_SENSITIVE }
-    val badSensitiveCount = sensitiveIngredients.count { it.type == ProductViewModel.BAD_SENSITIVE }
+    val goodOilyCount = oilyIngredients.count { it.category == SkinTypeCategory.GOOD_OILY }
+    val badOilyCount = oilyIngredients.count { it.category == SkinTypeCategory.BAD_OILY }
+    val goodDryCount = dryIngredients.count { it.category == SkinTypeCategory.GOOD_DRY }
+    val badDryCount = dryIngredients.count { it.category == SkinTypeCategory.BAD_DRY }
+    val goodSensitiveCount = sensitiveIngredients.count { it.category == SkinTypeCategory.GOOD_SENSITIVE }
+    val badSensitiveCount = sensitiveIngredients.count { it.category == SkinTypeCategory.BAD_SENSITIVE }
 }

@@ -18,7 +18,7 @@ data class Purpose(
         )
     }
 
-    companion object {
+    companion object IngredientPurposeMapper {
 
         fun fromEntity(entity: IngredientPurposeEntity): Purpose {
             return Purpose(

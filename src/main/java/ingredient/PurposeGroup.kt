@@ -1,9 +1,11 @@
 package ingredient
 
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
+
 data class PurposeGroup(
     val name: String,
     val position: Int,
-    val ingredients: List<SimilarIngredient>
+    val ingredients: List<Ingredient>
 ) : Comparable<PurposeGroup> {
 
     // 재료 개수가 많은 순으로 정렬하고, 개수가 같으면 position이 작은 순으로 정렬

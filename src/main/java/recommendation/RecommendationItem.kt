@@ -3,6 +3,7 @@ package recommendation
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.recommend.RecommendationDto
+import goods.GoodsOption
 import kr.co.valrazo.designsystem.component.productlist.PriceColumnScope.BadgeGroup.ProductListBadge
 
 /** One item of a recommendation shelf, as the lists show it and the logs name it. */
@@ -27,7 +28,22 @@ data class RecommendationItem(
     val specialInfo: Array<ProductListBadge> = emptyArray(),
     val reviewTopics: List<String> = emptyList(),
     val reviewText: String = "",
+    val capacity: String? = null,
+    val isLiked: Boolean = false,
 ) {
+    /** The item's id: the product's, or the goods' for goods. */
+    val id: Int get() = itemId
+    /** A product opens its screen by its id, goods by their code. */
+    val useDetailIntent: Boolean get() = itemType == "product"
+    val productName: String get() = name
+    val isSoldOut: Boolean get() = isOutOfStock
+    val salePrice: Int? get() = discountPrice
+    val originalPrice: Int? get() = price
+    val tags: List<String> get() = benefits
+    val label: String get() = stamp
+    val goodsOptions: List<GoodsOption> get() = GoodsOption.from(benefits)
+    val displayType: String get() = itemType
+
     /** "goods" (a shop item) or "product"; the lists draw the two differently. */
     val kind: String get() = itemType
     val title: String get() = name
@@ -65,6 +81,7 @@ data class RecommendationItem(
             rating = dto.ratingAvg ?: 0.0,
             reviewCount = dto.reviewCount ?: 0,
             isOutOfStock = dto.goods?.isSoldOut == true,
+            capacity = dto.volume,
         )
     }
 }

@@ -308,6 +308,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductReviewInjections.ROUTER,
         FoodCompareInjections.ROUTER,
         ShoppingGoodsInjections.ROUTER,
+        RecommendationHubInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -476,6 +477,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ShoppingHomeInjections.VIEW_MODELS,
         FoodCompareInjections.VIEW_MODELS,
         ShoppingGoodsInjections.VIEW_MODELS,
+        RecommendationHubInjections.VIEW_MODELS,
+        ProductIngredientInjections.VIEW_MODELS,
+        ProductCompareInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -623,7 +627,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             CatalogSimilar2Injections.SimilarIngredientEntranceActivities,
             SearchPickerInjections.SearchPickerActivities,
             FoodCompareInjections.FoodCompareActivities,
-            ShoppingGoodsInjections.ShoppingActivities {
+            ShoppingGoodsInjections.ShoppingActivities,
+            RecommendationHubInjections.RecommendationHubActivities,
+            ProductCompareInjections.ProductCompareActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -744,7 +750,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             HomeOnlyValrazoShelfInjections.HomeOnlyValrazoShelfFragments,
             SearchPickerInjections.SearchPickerFragments,
             ShoppingHomeInjections.ShoppingHomeFragments,
-            FoodCompareInjections.FoodCompareFragments {
+            FoodCompareInjections.FoodCompareFragments,
+            ProductIngredientInjections.IngredientFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -50,6 +50,9 @@ public final class FoodCompareInjections {
     static final ShareIntentFactory2 COMPARE_INTENT = new ShareIntentFactory2() {
         @Override
         public Intent createFromUri(Context context, Uri uri) {
+            if ("1".equals(uri.getQueryParameter("type"))) {
+                return ProductCompareInjections.compareIntent(context, uri);
+            }
             if (!"2".equals(uri.getQueryParameter("type"))) {
                 throw new IllegalStateException("no compare screen for " + uri);
             }

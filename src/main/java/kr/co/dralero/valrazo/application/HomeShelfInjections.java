@@ -1,13 +1,12 @@
 package kr.co.dralero.valrazo.application;
 
-import android.content.Intent;
-
 import app.api.ApiService;
 import app.intent.OrderIntentFactory;
 import kr.co.dralero.valrazo.presentation.home.view.HomeNowPopularProductFragment;
 import kr.co.dralero.valrazo.presentation.home.view.HomeNowPopularProductFragmentFieldInjector;
 import kr.co.dralero.valrazo.presentation.home.view.HomeNowPopularProductFragmentInjector;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeNowPopularProductViewModel;
+import kr.co.dralero.valrazo.recommendation.view.RecommendationHerbActivity;
 import xf.GetRecommendationsUseCase;
 
 /**
@@ -37,16 +36,8 @@ public final class HomeShelfInjections {
         return component.single(GetRecommendationsUseCase.class, () -> new GetRecommendationsUseCase(component.api(ApiService.class)));
     }
 
-    /**
-     * RecommendationHerb (a shelf's full list): the recommendation part's factory when it has put one in the
-     * component, else the screen by name with the extras it reads.
-     */
+    /** RecommendationHerb (a shelf's full list), through the screen's own factory. */
     static OrderIntentFactory recommendationHerbIntent(ActivityInjectors component) {
-        return component.single(OrderIntentFactory.class, () -> (context, inventoryCode, experimentConfig, productId, type) ->
-                new Intent().setClassName(context, "kr.co.dralero.valrazo.recommendation.view.RecommendationHerbActivity")
-                        .putExtra("INVENTORY_CODE", inventoryCode)
-                        .putExtra("EXPERIMENT_CONFIG", experimentConfig)
-                        .putExtra("PRODUCT_ID", productId)
-                        .putExtra("TYPE", type));
+        return component.single(OrderIntentFactory.class, RecommendationHerbActivity.IntentFactory::new);
     }
 }

@@ -27,10 +27,10 @@ object IngredientSummaryBuilder {
     }
 
     private fun countIngredients(ingredients: List<Ingredient>): ProductSummary {
-        val high = ingredients.count { it.ewgLevel == EwgLevel.HIGH }
-        val moderate = ingredients.count { it.ewgLevel == EwgLevel.MODERATE }
-        val low = ingredients.count { it.ewgLevel == EwgLevel.LOW }
-        val none = ingredients.count { it.ewgLevel == EwgLevel.NONE }
+        val high = ingredients.count { it.getEwgLevel() == EwgLevel.HIGH }
+        val moderate = ingredients.count { it.getEwgLevel() == EwgLevel.MODERATE }
+        val low = ingredients.count { it.getEwgLevel() == EwgLevel.LOW }
+        val none = ingredients.count { it.getEwgLevel() == EwgLevel.NONE }
         val total = ingredients.size
         // These counts are independent of the EWG level, and an ingredient flagged both ways is
         // counted in each.
@@ -84,8 +84,8 @@ object IngredientSummaryBuilder {
     private fun createPurposeSummary(position: List<PurposeGroup>): IngredientPurposeGroup {
         val nonEmptyNames = purposesNonEmptyNames(position)
         return IngredientPurposeGroup(
-            purposeNames = nonEmptyNames,
-            purposes = position
+            summaryPurposeGroupNames = nonEmptyNames,
+            purposeGroups = position
         )
     }
 

@@ -27,7 +27,7 @@ class CustomToolbarWrapper @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs), ToolbarHost {
 
-    enum class ButtonType { BACK_BUTTON, CLOSE_BUTTON }
+    enum class ButtonType { BACK_BUTTON, CLOSE_BUTTON, FAQ }
 
     enum class ToolbarItem { CART, CLOSE }
 
@@ -111,6 +111,14 @@ class CustomToolbarWrapper @JvmOverloads constructor(
         )
         toolbar.setNavigationOnClickListener { backPressedCallback?.invoke() }
     }
+
+    /** [type]'s button runs [onClick]: the FAQ one is a text button on the right, the others the left button. */
+    fun setOnButtonClick(type: ButtonType, onClick: () -> Unit) {
+        if (type == ButtonType.FAQ) setRightTextButton(context.getString(kr.co.dralero.valrazo.R.string.toolbar_faq)) { onClick() }
+        else { setLeftButton(type); toolbar.setNavigationOnClickListener { onClick() } }
+    }
+
+    fun setButtonClickListener(type: ButtonType, onClick: () -> Unit) = setOnButtonClick(type, onClick)
 
     fun setBackButtonVisibility(visibility: Int) {
         if (visibility == View.VISIBLE) setupToolbar() else toolbar.navigationIcon = null

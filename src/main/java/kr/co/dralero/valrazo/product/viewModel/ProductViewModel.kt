@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.product.viewModel
 import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.api.ApiService
 import app.protocol.dailyusers.ProductDetailResponse
 import base.BaseViewModel
@@ -11,6 +12,7 @@ import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import product.ProductType
 import protocol.dailyusers.ProductTopic
 
 /**
@@ -91,6 +93,18 @@ class ProductViewModel(
     fun setMyInformationFilter(isOn: Boolean) {
         if (myInformationFilterLiveData.value != isOn) myInformationFilterLiveData.value = isOn
     }
+
+    /** The product's kind, name and image for its ingredient section; [CosmeticInfo.cosmeticId] is the id its ingredients are asked under. */
+    val cosmeticInfo: LiveData<CosmeticInfo> = product.map {
+        CosmeticInfo(it.id, it.name, it.imageUrl, if (it.isFood == true) ProductType.FOOD.value else ProductType.COSMETIC.value, it.id)
+    }
+
+    data class CosmeticInfo(val productId: Int, val productName: String, val imageUrl: String?, val type: String, val cosmeticId: Int)
+
+    fun loadProduct(encryptedProductId: String) = fetchProduct(encryptedProductId)
+
+    /** Drops the answers still to come for an earlier product. */
+    fun resetRequests() = compositeDisposable.clear()
 
     companion object {
         const val TUTORIAL_SHOWN = "product_review_my_filter_tutorial_shown"

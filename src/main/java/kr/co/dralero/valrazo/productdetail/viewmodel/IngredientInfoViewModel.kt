@@ -8,8 +8,8 @@ import ingredient.IngredientInfo
 import ingredient.IngredientPopupText
 import ingredient.SubProduct
 import ingredientusecase.GetIngredientInfoUseCase
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 
@@ -41,7 +41,7 @@ class IngredientInfoViewModel(
     val popupText by lazy {
         IngredientPopupText(
                 title = RemoteConfigManager.getString("popup_ingredient_info_title"),
-                message = RemoteConfigManager.getText("popup_ingredient_info_message", true))
+                message = RemoteConfigManager.getString("popup_ingredient_info_message", true))
     }
 
     fun loadIngredientInfo(productId: Int) {
@@ -74,8 +74,8 @@ class IngredientInfoViewModel(
             // Throws if isSubProduct is true but the list is null or empty.
             data = checkNotNull(info.subProductIngredients).first().run {
                 SubProduct(
-                        subProductId = subProductId,
-                        subProductName = subProductName)
+                        id = subProductId,
+                        name = subProductName)
             }
         }
         return data
@@ -93,8 +93,8 @@ class IngredientInfoViewModel(
         if (it.isSubProduct) {
             checkNotNull(it.subProductIngredients).map { loop ->
                 SubProduct(
-                        subProductId = loop.subProductId,
-                        subProductName = loop.subProductName)
+                        id = loop.subProductId,
+                        name = loop.subProductName)
             }
         } else {
             listOf()

@@ -6,8 +6,8 @@ import androidx.lifecycle.distinctUntilChanged
 import base.BaseViewModel
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetReviewProductUseCase
 import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
-import productinfo.Product
-import productinfo.ProductDetail
+import productmodel.Product
+import productmodel.ProductDetail
 import io.reactivex.disposables.CompositeDisposable
 
 class ReviewProductViewModel(
@@ -47,10 +47,10 @@ class ReviewProductViewModel(
         // A missing brand becomes an empty string.
         val products = detail.products.map {
             ReviewProductEntity(
-                name = it.name,
-                brand = it.brand ?: "",
-                imageUrl = it.imageUrl,
-                encryptedProductId = it.encryptedProductId,
+                id = it.id,
+                productName = it.name,
+                imageUrl = it.imageUrl.orEmpty(),
+                encryptedProductId = it.encryptedId,
             )
         }
         // postValue applies later, so a selectProduct right after this may still search the old
@@ -62,7 +62,7 @@ class ReviewProductViewModel(
     fun selectProduct(product: Product) {
         // With no list yet or no matching id, the selection stays unchanged.
         val selected = mutableProducts.value?.firstOrNull {
-            it.encryptedProductId == product.encryptedProductId
+            it.encryptedProductId == product.encryptedId
         } ?: return
         mutableSelectedProduct.value = selected
     }

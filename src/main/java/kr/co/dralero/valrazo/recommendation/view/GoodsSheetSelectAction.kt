@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.recommendation.view
 
 import androidx.compose.runtime.MutableState
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
-import model.RecommendationItem
+import recommendation.RecommendationItem
 
 /**
  * 굿즈 항목 선택 액션 핸들러
@@ -18,10 +18,10 @@ internal class GoodsSheetSelectAction(
     override fun invoke() {
         // Goods and product selections exclude each other, so setting the goods clears the product
         // id.
-        RecommendationHerbActivity.writeListGoodsId(goodsIdDelegate, recommendation.id())
+        RecommendationHerbActivity.writeListGoodsId(goodsIdDelegate, recommendation.id)
         RecommendationHerbActivity.writeProductId(productIdDelegate, null)
         // The "goods" label separates this click from product selections in tracking.
-        RecommendationHerbActivity.trackOnSaleClick(activity, recommendation.id(), "goods")
+        RecommendationHerbActivity.trackOnSaleClick(activity, recommendation.id, "goods")
         sheetState.hide()
     }
 }

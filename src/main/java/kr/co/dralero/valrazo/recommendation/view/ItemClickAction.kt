@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.recommendation.view
 
-import model.RecommendationItem
+import recommendation.RecommendationItem
 
 /**
  * Binds one item and its index so the grid can take a no-argument click.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.recommendation.view
 
-import model.RecommendationItem
+import recommendation.RecommendationItem
 
 internal class ItemClickFromSheetAction(
     private val onClickItem: (RecommendationItem, Int) -> Unit,

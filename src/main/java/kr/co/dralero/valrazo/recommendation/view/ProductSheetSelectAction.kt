@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.recommendation.view
 
 import androidx.compose.runtime.MutableState
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
-import model.RecommendationItem
+import recommendation.RecommendationItem
 
 /**
  * 상품 항목 선택 액션 핸들러
@@ -18,10 +18,10 @@ internal class ProductSheetSelectAction(
     override fun invoke() {
         // Product and goods selections exclude each other, so setting the product clears the goods
         // id.
-        RecommendationHerbActivity.writeProductId(productIdDelegate, recommendation.id())
+        RecommendationHerbActivity.writeProductId(productIdDelegate, recommendation.id)
         RecommendationHerbActivity.writeListGoodsId(goodsIdDelegate, null)
         // The "product" label separates this click from goods selections in tracking.
-        RecommendationHerbActivity.trackOnSaleClick(activity, recommendation.id(), "product")
+        RecommendationHerbActivity.trackOnSaleClick(activity, recommendation.id, "product")
         sheetState.hide()
     }
 }

@@ -23,10 +23,12 @@ import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -42,7 +44,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.gson.Gson
 import goods.Goods
-import icons.IconSet
+import icon.IconPainterSource as IconSet
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.GoodsBottomSheet
@@ -50,7 +52,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.log.logTypedEvent
 import kr.co.dralero.valrazo.recommendation.viewmodel.RecommendationUiState
 import kr.co.dralero.valrazo.recommendation.viewmodel.RecommendationViewModel
-import kr.co.valrazo.designsystem.component.buttons.ScrollToTopButton
+import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton as ScrollToTopButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
@@ -63,7 +65,7 @@ import kr.co.valrazo.designsystem.template.emptyState.EmptyState
 import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
 import app.intent.OrderIntentFactory
 import navigation.ProductIntentFactory
-import palette.ScreenBackground
+import colors.ScreenBackgroundColor as ScreenBackground
 import recommendation.RecommendationItem
 import res.R
 import androidx.activity.ComponentActivity
@@ -80,7 +82,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import goods.GoodsOption
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.list.CategoryListItemContent
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.valrazo.designsystem.component.productlist.PriceColumnScope.Badge.ProductListBadge
+import kr.co.valrazo.designsystem.component.productlist.PriceColumnScope.BadgeGroup.ProductListBadge
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState2
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState2
 import kr.co.valrazo.designsystem.theme.ValrazoTheme
@@ -101,6 +103,18 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
         const val PRODUCT_ID = "PRODUCT_ID"
 
         const val TYPE = "TYPE"
+
+        fun readUiState(uiState: State<RecommendationUiState>): RecommendationUiState = uiState.value
+
+        fun writeProductId(productId: MutableState<Int?>, value: Int?) {
+            productId.value = value
+        }
+
+        fun writeListGoodsId(goodsId: MutableState<Int?>, value: Int?) {
+            goodsId.value = value
+        }
+
+        fun trackOnSaleClick(activity: RecommendationHerbActivity, goodsId: Int, target: String) = activity.trackOnSaleClick(goodsId, target)
     }
 
     /**
@@ -112,7 +126,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
             inventoryCode: String,
             experimentConfig: String?,
             productId: Int?,
-            type: String
+            type: String?
         ): Intent {
             return Intent(context, RecommendationHerbActivity::class.java).apply {
                 putExtra(INVENTORY_CODE, inventoryCode)
@@ -128,7 +142,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
     /**
      * Overrides the screen name used by the base activity.
      */
-    override var screenName = "recommend_list"
+    override fun getScreenName() = "recommend_list"
 
     private val viewModel: RecommendationViewModel by viewModels()
 
@@ -200,9 +214,9 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
                     title = stringResource(R.string.empty_state_api_error),
                     description = stringResource(R.string.empty_state_retry_later),
                     alignment = EmptyStateAlignment.Center,
-                    icon = IconSet.Line.InfoLine,
-                    buttonText = stringResource(R.string.retry_page_load),
-                    onButtonClick = { viewModel.getRecommendationList(inventoryCode, experimentConfig, productId, type) }
+                    icon = IconSet.IconResource.InfoLine,
+                    buttonTitle = stringResource(R.string.retry_page_load),
+                    onClickButton = { viewModel.getRecommendationList(inventoryCode, experimentConfig, productId, type) }
                 )
             } else if (uiState.isColumnStyle) {
                 // In the grid, a click always uses newIntentForCode, and only a goods sheet is
@@ -212,7 +226,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
                     onClickItem = { recommendationItem, index ->
                         logTypedEvent(
                             this@RecommendationHerbActivity,
-                            LogEvent.Type.PRODUCT_CLICK,
+                            LogEvent.LogEventType.PRODUCT_CLICK,
                             recommendationItem.toLogBundle(section, index)
                         )
                         startActivity(
@@ -225,7 +239,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
                     onImpressionItem = { recommendationItem, index ->
                         logTypedEvent(
                             this@RecommendationHerbActivity,
-                            LogEvent.Type.PRODUCT_IMPRESSION,
+                            LogEvent.LogEventType.PRODUCT_IMPRESSION,
                             recommendationItem.toLogBundle(section, index)
                         )
                     },
@@ -246,7 +260,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
                     onClickItem = { recommendationItem, index ->
                         logTypedEvent(
                             this@RecommendationHerbActivity,
-                            LogEvent.Type.PRODUCT_CLICK,
+                            LogEvent.LogEventType.PRODUCT_CLICK,
                             recommendationItem.toLogBundle(section, index)
                         )
                         if (recommendationItem.useDetailIntent) {
@@ -268,7 +282,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
                     onImpressionItem = { recommendationItem, index ->
                         logTypedEvent(
                             this@RecommendationHerbActivity,
-                            LogEvent.Type.PRODUCT_IMPRESSION,
+                            LogEvent.LogEventType.PRODUCT_IMPRESSION,
                             recommendationItem.toLogBundle(section, index)
                         )
                     },
@@ -294,14 +308,14 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
         viewModel.getRecommendationList(inventoryCode, experimentConfig, productId, type)
         setContent {
             CompositionLocalProvider(
-                LocalIndication provides rememberRipple(color = Color(0xFFFFFF))
+                LocalIndication provides ripple(color = Color(0xFFFFFF))
             ) {
                 RecommendationHerbScreen()
             }
         }
     }
 
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar2(): Toolbar? {
         // No platform toolbar, because the top bar is drawn in Compose.
         return null
     }
@@ -312,7 +326,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
     private fun logGoodsListClick(id: Int, type: String) {
         logTypedEvent(
             this,
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "on_sale_goods_list",
                 "origin_item_id" to id,
@@ -347,7 +361,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
         }
 
         logTypedEvent(
-            this, LogEvent.Type.PRODUCT_IMPRESSION, params
+            this, LogEvent.LogEventType.PRODUCT_IMPRESSION, params
         )
     }
 
@@ -377,7 +391,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
 
         // The click is logged before the detail activity starts.
         logTypedEvent(
-            this, LogEvent.Type.PRODUCT_CLICK, params
+            this, LogEvent.LogEventType.PRODUCT_CLICK, params
         )
         startActivity(
             createProductDetailIntent.newIntentForCode(

@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import kr.co.valrazo.designsystem.component.snackbar.PermissionSnackBarState
+import kr.co.dralero.valrazo.recommendation.viewmodel.RecommendationUiState
 
 internal class SyncUiStateCoroutine(
     private val loadingState: LoadingSpinnerState,
@@ -16,7 +17,7 @@ internal class SyncUiStateCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         // The spinner follows isLoading on every run and is hidden whenever loading is false.
-        if (RecommendationHerbActivity.readUiState(uiState).isLoading()) {
+        if (RecommendationHerbActivity.readUiState(uiState).isLoading) {
             loadingState.show()
         } else {
             loadingState.hide()
@@ -24,8 +25,8 @@ internal class SyncUiStateCoroutine(
 
         // The snackbar needs both the error flag and a non-empty error list; otherwise it is
         // dismissed.
-        if (RecommendationHerbActivity.readUiState(uiState).hasError() &&
-            RecommendationHerbActivity.readUiState(uiState).errors().isNotEmpty()
+        if (RecommendationHerbActivity.readUiState(uiState).isError &&
+            RecommendationHerbActivity.readUiState(uiState).errors.isNotEmpty()
         ) {
             errorSnackBarState.show(coroutineScope)
         } else {

@@ -39,9 +39,13 @@ class ProductCompareDetailActivity :
         ActivityProductCompareDetailBinding.inflate(layoutInflater)
     }
 
-    override var screenName: String = "product_compare"
+    private var screenName: String = "product_compare"
 
-    override var bundle: Bundle = bundleOf(
+    override fun getScreenName() = screenName
+
+    override fun getExtras2() = bundle
+
+    private var bundle: Bundle = bundleOf(
         "screen_type" to 1
     )
 
@@ -55,7 +59,7 @@ class ProductCompareDetailActivity :
         }
     }
 
-    override fun getToolbar(): Toolbar? = viewBinding.toolbar.toolbar
+    override fun getToolbar2(): Toolbar? = viewBinding.toolbar.toolbar
 
     private fun loadCompareProducts(intent: Intent?) {
         val productList = intent?.getParcelableArrayListExtra<CompareProductModel>(
@@ -65,10 +69,10 @@ class ProductCompareDetailActivity :
         // A missing extra loads nothing and shows no spinner.
         productList?.let { tempProductList ->
             val loadingSpinnerDialog = LoadingSpinnerDialog.create(
-                context = this
+                activity = this
             )
 
-            vm.loadCompareIngredients(tempProductList).observe(this@ProductCompareDetailActivity) {
+            vm.getCompareProducts(tempProductList).observe(this@ProductCompareDetailActivity) {
                 // Dismissed on every result, success or failure, so the spinner never outlives the
                 // request.
                 loadingSpinnerDialog.dismiss()
@@ -126,8 +130,8 @@ class ProductCompareDetailActivity :
         if (model.productIds.size == 1) {
             EventTracker.logTypedEvent(
                 context = this,
-                eventType = LogEvent.LogEventType.PRODUCT_CLICK,
-                params = bundleOf(
+                event = LogEvent.LogEventType.PRODUCT_CLICK,
+                logData = bundleOf(
                     "ui_name" to "purchase_btn",
                     "item_type" to "goods",
                     "item_id" to model.productIds.last().toString()
@@ -136,8 +140,8 @@ class ProductCompareDetailActivity :
 
             // 일반 아이템 클릭시
             val intent = createProductDetailIntent.newIntentForCode(
-                context = this,
-                goodsCode = model.productIds.last()
+                this,
+                model.productIds.last(), null, false
             )
             startActivity(intent)
             return
@@ -210,11 +214,11 @@ class ProductCompareDetailActivity :
     }
 
     class CompareIntentFactory @Inject constructor() : ListIntentFactory2 {
-        override fun newIntent(context: Context, compareProducts: List<CompareProductModel>) =
+        override fun newIntent(context: Context, compareProducts: List<*>) =
             Intent(context, ProductCompareDetailActivity::class.java).apply {
                 // Copied into an ArrayList because the parcelable list extra requires that type.
                 // It pairs with the key read in loadCompareProducts.
-                putParcelableArrayListExtra("extra_compare_products", ArrayList(compareProducts))
+                putParcelableArrayListExtra("extra_compare_products", ArrayList(compareProducts.filterIsInstance<CompareProductModel>()))
             }
     }
 

@@ -22,14 +22,12 @@ import compare.CompareCosmetic
 import compare.CompareItem
 import compare.CompareKeyword
 import compare.toCompareCosmetic
-import ingredient.Ingredient
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import ingredient.IngredientDetail
 import ingredient.IngredientInfo
-import ingredient.IngredientPurposeMapper
 import ingredient.Purpose
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.addTo
-import kr.co.dralero.valrazo.ingredient.view.IngredientDetailActivity
+import io.reactivex.Single
+import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.compare.model.CompareProduct
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -38,12 +36,12 @@ import kr.co.dralero.valrazo.presentation.util.IntentExtrasPutter
 import kr.co.dralero.valrazo.presentation.util.dpToPx
 import mapper.CompareProductRequestMapper
 import navigation.CreateComposeRankingDetailIntent
-import navigation.CreateProductDetailIntent
+import app.intent.ProductIntentFactory2 as CreateProductDetailIntent
 import navigation.CreateProductReviewIntent
 import repository.CompareProductRepository
 import resources.R
 import timber.log.Timber
-import usecase.GetIngredientInfoUseCase
+import ingredientusecase.GetIngredientInfoUseCase
 
 @SuppressLint("CheckResult")
 class IngredientDetailViewModel(
@@ -61,7 +59,7 @@ class IngredientDetailViewModel(
 
     private fun startProductDetail(view: View, model: CompareCosmetic) {
         val context = view.context
-        context.startActivity(createProductDetailIntent.create(context, model.code, model.subProductId))
+        context.startActivity(createProductDetailIntent.newIntent(context, model.code, model.subProductId, null, false))
     }
 
     val compareProducts = ObservableArrayList<CompareCosmetic>()
@@ -204,7 +202,7 @@ class IngredientDetailViewModel(
         ingredients: List<Any>,
         purposeDefaultOrder: List<Any>
     ) {
-        val intent = Intent(context, IngredientDetailActivity::class.java).apply {
+        val intent = Intent().setClassName(context, "kr.co.dralero.valrazo.ingredient.view.IngredientDetailActivity").apply {
             putExtra("productId", product.productId)
             putExtra("productBrand", product.brand)
             putExtra("productName", product.name)
@@ -228,7 +226,7 @@ class IngredientDetailViewModel(
         compareProducts.addAll(products)
     }
 
-    fun getCompareProducts(products: List<CompareProduct>)
+    fun getCompareProducts(products: List<CompareCosmetic>)
             : LiveData<Result<List<CompareCosmetic>>> {
         // Each call creates a new LiveData that receives exactly one value, either the mapped
         // cosmetics or the failure.
@@ -244,18 +242,18 @@ class IngredientDetailViewModel(
     }
 
     fun onGetIngredientsAndPurposes(compareCosmetic: CompareCosmetic): Single<Pair<List<Ingredient>, List<Purpose>>> {
-        return getIngredientInfoUseCase.execute(compareCosmetic.productId).map {
+        return getIngredientInfoUseCase.fetch(compareCosmetic.productId).map {
             val info = IngredientInfo.fromEntity(it)
             // Elvis binds tighter than ==, so a detail without a sub-product counts as id 0 and
             // matches a subProductId of 0. If no detail matches, the product gets an empty
             // ingredient list rather than an error.
-            val ingredients = IngredientDetail.fromInfo(info).firstOrNull { detail ->
+            val ingredients = IngredientDetail.create(info).firstOrNull { detail ->
                 detail.subProduct?.id ?: 0 == compareCosmetic.subProductId
             }?.ingredients ?: emptyList()
 
             // The purpose order comes from the whole product's info, not from the matched
             // sub-product detail.
-            val purposes = IngredientPurposeMapper.toPurposes(info.purposeDefaultOrder)
+            val purposes = info.purposeDefaultOrder
             return@map Pair(ingredients, purposes)
         }
     }

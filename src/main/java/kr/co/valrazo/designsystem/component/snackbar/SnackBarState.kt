@@ -12,7 +12,9 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.PopupPositionProvider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Whether the snackbar shows. show() raises it for [durationMillis] (then it hides itself);
@@ -36,6 +38,13 @@ class PermissionSnackBarState(val durationMillis: Long = 3000L) {
     fun hide() {
         isShown = false
     }
+
+    /** Shows the snackbar from [scope]. */
+    fun show(scope: CoroutineScope) {
+        scope.launch { show() }
+    }
+
+    fun dismiss() = hide()
 }
 
 /** A state that hides the snackbar [PermissionSnackBarState.durationMillis] after each show(). */

@@ -40,6 +40,7 @@ import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
+import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import kr.co.dralero.valrazo.R
@@ -645,6 +646,5 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     companion object
 }
 
-/** The shopping tab (BottomShoppingFragment), known by its name while its screen is not in the build. */
-private fun Fragment?.isShoppingTab() = this?.javaClass?.name == "kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment"
+private fun Fragment?.isShoppingTab() = this is BottomShoppingFragment
 

@@ -36,7 +36,7 @@ class IngredientFragment : Hilt_IngredientFragment() {
         ingredientViewModel.popupText.let {
             ProductDetailFragment.newInstance(
                 title = it.title,
-                body = it.body
+                body = it.message
             )
         }
     }
@@ -44,7 +44,7 @@ class IngredientFragment : Hilt_IngredientFragment() {
      * Also lazy. bindSubProductSelection creates it in onViewCreated, so the listener lives on the
      * same instance that showSubProductSheet shows.
      */
-    val subProductSheet by lazy { SubProductSelectSheet.newInstance() }
+    val subProductSheet by lazy { SubProductSelectSheet.create() }
 
     lateinit var binding: FragmentIngredientBinding
 
@@ -86,7 +86,7 @@ class IngredientFragment : Hilt_IngredientFragment() {
         ingredientViewModel.popup.observe(viewLifecycleOwner) {
             binding.ingredientDescription.bindIngredients(
                 ingredients = IngredientDetail.create(it),
-                purposes = Purpose.from(it.purposeDefaultOrder)
+                purposes = Purpose.toLegacyPurposes(it.purposeDefaultOrder)
             )
         }
 
@@ -94,7 +94,7 @@ class IngredientFragment : Hilt_IngredientFragment() {
             onImpression = {
                 EventTracker.logTypedEvent(
                     context = requireContext(),
-                    LogEvent.Type.UI_IMPRESSION,
+                    LogEvent.LogEventType.UI_IMPRESSION,
                     bundleOf("ui_name" to "ingredient_bottom_margin")
                 )
             }
@@ -109,7 +109,7 @@ class IngredientFragment : Hilt_IngredientFragment() {
             setOnIngredientInfoButtonClickListener {
                 EventTracker.logTypedEvent(
                     context = context,
-                    LogEvent.Type.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     bundleOf("ui_name" to "ingredient_help_btn")
                 )
                 showIngredientSheet()
@@ -117,7 +117,7 @@ class IngredientFragment : Hilt_IngredientFragment() {
             setSubProductNameClickListener {
                 EventTracker.logTypedEvent(
                     context = context,
-                    LogEvent.Type.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     bundleOf("ui_name" to "sub_product_btn")
                 )
                 showSubProductSheet()
@@ -127,11 +127,11 @@ class IngredientFragment : Hilt_IngredientFragment() {
 
     fun bindSubProductSelection() {
         // selPosition picks which ingredient detail the description shows.
-        subProductSheet.setSelectionListener { data, selPosition ->
+        subProductSheet.setOnSubProductSelectedListener { data, selPosition ->
             binding.ingredientDescription.setIngredientDetailByPosition(selPosition)
             EventTracker.logTypedEvent(
                 context = requireContext(),
-                LogEvent.Type.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf(
                     "ui_name" to "sub_product_option",
                     "item_id" to data.id

@@ -25,9 +25,8 @@ class SubProductSelectSheet : HiltIngredientFragmentBase() {
         }
     }
 
-    override fun getTitle(): String {
-        return getString(StringRes.subproductselect_title)
-    }
+    override val title: String
+        get() = getString(StringRes.subproductselect_title)
 
     fun setOnSubProductSelectedListener(listener: ((SubProduct, Int) -> Unit)?) {
         selectionListener = listener
@@ -45,8 +44,8 @@ class SubProductSelectSheet : HiltIngredientFragmentBase() {
 
     private fun render(subProducts: List<SubProduct>, selectedSubProduct: SubProduct?) {
         val recyclerView = binding.recyclerView
-        adapter.subProducts = subProducts
-        adapter.selected = selectedSubProduct
+        adapter.setSubProducts(subProducts)
+        adapter.setSelected(selectedSubProduct)
         recyclerView.adapter = adapter
     }
 
