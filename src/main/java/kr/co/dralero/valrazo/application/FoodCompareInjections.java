@@ -44,8 +44,8 @@ public final class FoodCompareInjections {
     }
 
     /**
-     * The router's compare link: type 2 (foods) opens the food compare screen with the ids. The cosmetics compare
-     * screen (type 1) is not in the app yet: the router's IllegalStateException path starts home instead.
+     * The router's compare link: type 1 (cosmetics) opens the product compare screen, type 2 (foods) the food compare
+     * screen, with the ids; another type takes the router's IllegalStateException path, which starts home.
      */
     static final ShareIntentFactory2 COMPARE_INTENT = new ShareIntentFactory2() {
         @Override
