@@ -136,7 +136,8 @@ final class SearchHandlers {
 		s.get("search/reviews", q -> {
 			var query = q.q("query", "");
 			var l = reviews(q, query);
-			ProductHandlers.sortReviews(l, q.q("order"));
+			var orders = q.st.all("search_review_orders");
+			ProductHandlers.sortReviews(l, q.q("order", "").isBlank() && !orders.isEmpty() ? J.s(orders.get(0), "key") : q.q("order"));
 			int off = 0;
 			try { off = Integer.parseInt(q.q("next_token", "0").trim()); } catch (NumberFormatException ignored) {}
 			var p = Page.of(l, off, q.qInt("limit", 20));
@@ -160,7 +161,8 @@ final class SearchHandlers {
 				if (J.s(u, "gender") != null) genders.merge(J.s(u, "gender"), 1, Integer::sum);
 				ages.merge(J.i(u, "age") / 10 * 10 + "대", 1, Integer::sum);
 			}
-			return Resp.ok(J.o("skin_type", options(skins), "gender", options(genders), "age_group", options(ages), "rating", options(ratings)));
+			return Resp.ok(J.o("skin_type", options(skins), "gender", options(genders), "age_group", options(ages), "rating", options(ratings),
+					"orders", q.st.all("search_review_orders")));
 		});
 
 		// brands and ingredients

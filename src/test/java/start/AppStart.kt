@@ -124,6 +124,13 @@ object AppStart {
 
     fun tapText(view: View, text: String): Boolean = tapText(view) { it == text }
 
+    /** The first TextView in [root] (a View tree, not Compose) that shows [label]. */
+    fun textView(root: View, label: String): TextView? = when {
+        root is TextView && root.text.toString() == label -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { textView(root.getChildAt(it), label) }
+        else -> null
+    }
+
     private fun tapNode(node: SemanticsNode, matches: (String) -> Boolean): Boolean {
         if (node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action?.takeIf { showsText(node, matches) }?.invoke() != null) return true
         return node.children.any { tapNode(it, matches) }

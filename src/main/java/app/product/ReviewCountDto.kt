@@ -1,4 +1,6 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ReviewCountDto
+import com.google.gson.annotations.SerializedName
+
+/** How many reviews search/reviews/count finds. */
+class ReviewCountDto(@SerializedName("count") val count: Int)

@@ -480,6 +480,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         RecommendationHubInjections.VIEW_MODELS,
         ProductIngredientInjections.VIEW_MODELS,
         ProductCompareInjections.VIEW_MODELS,
+        SearchResultReviewInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -751,7 +752,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchPickerInjections.SearchPickerFragments,
             ShoppingHomeInjections.ShoppingHomeFragments,
             FoodCompareInjections.FoodCompareFragments,
-            ProductIngredientInjections.IngredientFragments {
+            ProductIngredientInjections.IngredientFragments,
+            SearchResultReviewInjections.SearchResultReviewFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

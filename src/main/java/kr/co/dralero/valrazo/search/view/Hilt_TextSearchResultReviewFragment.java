@@ -48,7 +48,7 @@ public abstract class Hilt_TextSearchResultReviewFragment extends BaseFragment i
   public void inject() {
     if (!injected) {
       injected = true;
-      ((TextSearchResultReviewFragment_GeneratedInjector) generatedComponent())
+      ((TextSearchResultReviewFragmentInjector) generatedComponent())
           .inject((TextSearchResultReviewFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

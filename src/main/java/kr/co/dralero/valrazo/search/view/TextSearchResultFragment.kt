@@ -60,6 +60,7 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment() {
     /** The page of [tab]; a tab whose fragment is not in the build yet shows its title. */
     private fun newTabFragment(tab: SearchTab): Fragment = when (tab) {
         SearchTab.SHOPPING -> TextSearchResultShoppingFragment.newInstance(searchQuery)
+        SearchTab.REVIEW -> TextSearchResultReviewFragment.newInstance(searchQuery)
         else -> TabPlaceholderFragment.newInstance(TAB_TITLES[tab.ordinal])
     }
 

@@ -2,8 +2,8 @@ package kr.co.dralero.valrazo.presentation.search.viewmodel
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.lifecycle.viewModelScope
-import model.ReviewFilters.FilterOption
-import model.ReviewOrder
+import hg.ReviewFilter.FilterOption
+import hg.ReviewOrder
 import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -57,7 +57,7 @@ class SearchReviewViewModel(
     }
 
     fun loadSearchResults(query: String) {
-        if (isLoading.value == true) return
+        if (isLoadingLive.value == true) return
         // Runs only when no load is in progress and the state is a SearchUiState with a non-empty
         // query. That stored query goes to the use case as the last argument, so a result whose
         // query matches it is dropped. Otherwise its reviews are appended to the current ones.

@@ -1,12 +1,9 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import kr.co.dralero.valrazo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,17 +29,11 @@ class ApplyEventActivityTest {
         }
     }
 
-    private fun text(root: View, label: String): TextView? = when {
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
-        else -> null
-    }
-
     /** Picks [option] in the option sheet that the option button opens. */
     private fun pickOption(screen: Activity, option: String) {
         screen.findViewById<Button>(R.id.option_button)!!.performClick()
         AppStart.idle()
-        text(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
+        AppStart.textView(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
         AppStart.idle()
     }
 

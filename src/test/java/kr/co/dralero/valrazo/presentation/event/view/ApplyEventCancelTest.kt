@@ -1,9 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.AlertDialog
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import ad.event.dto.ApplyEventRequest
 import address.DeliveryAddress
 import app.api.ApiService
@@ -31,12 +28,6 @@ class ApplyEventCancelTest {
         }
     }
 
-    private fun text(root: View, label: String): TextView? = when {
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
-        else -> null
-    }
-
     @Test
     fun appliedEventShowsTheApplicationAndCancelsIt() {
         SignIn.asUser("minho@example.com", "minho2024")
@@ -49,7 +40,7 @@ class ApplyEventCancelTest {
         val texts = AppStart.textsOnceShown(screen, "202호")
         listOf(screen.getString(R.string.event_application_information), "이민호", "010-2222-3333", "04524", "서울특별시 중구 세종대로 110", "202호")
             .forEach { assertTrue("$it in $texts", it in texts) }
-        text(screen.window.decorView, screen.getString(R.string.cancel))!!.performClick()
+        AppStart.textView(screen.window.decorView, screen.getString(R.string.cancel))!!.performClick()
         AppStart.idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         repeat(20) { if (!screen.isFinishing) AppStart.idle() }

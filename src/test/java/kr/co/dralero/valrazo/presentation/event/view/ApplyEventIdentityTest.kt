@@ -3,12 +3,9 @@ package kr.co.dralero.valrazo.presentation.event.view
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import kr.co.dralero.valrazo.R
 import app.api.ApiService
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationActivity
@@ -44,12 +41,6 @@ class ApplyEventIdentityTest {
         RemoteConfigManager.getRemoteConfig().setValues(mapOf("event_authentication" to false))
     }
 
-    private fun text(root: View, label: String): TextView? = when {
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
-        else -> null
-    }
-
     @Test
     fun unverifiedMemberIsCheckedThenTheApplicationIsSent() {
         RemoteConfigManager.getRemoteConfig().setValues(mapOf("event_authentication" to true))
@@ -66,7 +57,7 @@ class ApplyEventIdentityTest {
             Intent().putExtra("recipientZipcode", "04524").putExtra("recipientAddress", "서울특별시 중구 세종대로 110"))
         screen.findViewById<Button>(R.id.option_button)!!.performClick()
         AppStart.idle()
-        text(ShadowDialog.getLatestDialog().window!!.decorView, "02 피치미")!!.performClick()
+        AppStart.textView(ShadowDialog.getLatestDialog().window!!.decorView, "02 피치미")!!.performClick()
         screen.findViewById<CheckBox>(R.id.agreement_check_box)!!.performClick()
         screen.findViewById<Button>(R.id.apply_button)!!.performClick()
         // GET users/me/identity/status: not verified -> the check is offered
@@ -80,7 +71,7 @@ class ApplyEventIdentityTest {
         // the check screen (job 103) ends verified: its answer goes back, the application goes out (useIdentityVerification true)
         // and the complete page opens
         val checkScreen = Robolectric.buildActivity(AuthenticationActivity::class.java, check).setup().get()
-        text(checkScreen.window.decorView, checkScreen.getString(R.string.identity_check_stand_in_confirm))!!.performClick()
+        AppStart.textView(checkScreen.window.decorView, checkScreen.getString(R.string.identity_check_stand_in_confirm))!!.performClick()
         shadowOf(screen).receiveResult(check, shadowOf(checkScreen).resultCode, shadowOf(checkScreen).resultIntent)
         repeat(20) { if (!screen.isFinishing) AppStart.idle() }
         val next = shadowOf(app).nextStartedActivity

@@ -2,12 +2,9 @@ package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import kr.co.dralero.valrazo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,12 +29,6 @@ class EventApplyCompleteActivityTest {
         }
     }
 
-    private fun text(root: View, label: String): TextView? = when {
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
-        else -> null
-    }
-
     @Test
     fun applyingOpensTheCompletePageWithTheOtherEventsOfItsList() {
         SignIn.asUser("minho@example.com", "minho2024")
@@ -53,7 +44,7 @@ class EventApplyCompleteActivityTest {
             Intent().putExtra("recipientZipcode", "04524").putExtra("recipientAddress", "서울특별시 중구 세종대로 110"))
         screen.findViewById<Button>(R.id.option_button)!!.performClick()
         AppStart.idle()
-        text(ShadowDialog.getLatestDialog().window!!.decorView, "쥬시 래스팅 틴트")!!.performClick()
+        AppStart.textView(ShadowDialog.getLatestDialog().window!!.decorView, "쥬시 래스팅 틴트")!!.performClick()
         screen.findViewById<CheckBox>(R.id.agreement_check_box)!!.performClick()
         screen.findViewById<Button>(R.id.apply_button)!!.performClick()
         repeat(20) { if (!screen.isFinishing) AppStart.idle() }

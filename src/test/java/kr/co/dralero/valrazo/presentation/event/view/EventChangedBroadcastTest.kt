@@ -2,11 +2,8 @@ package kr.co.dralero.valrazo.presentation.event.view
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
-import android.widget.TextView
 import ad.event.dto.EventStatus
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -40,17 +37,11 @@ class EventChangedBroadcastTest {
         }
     }
 
-    private fun text(root: View, label: String): TextView? = when {
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
-        else -> null
-    }
-
     /** Picks [option], ticks the agreement and sends the form; the form closes. */
     private fun apply(form: Activity, option: String) {
         form.findViewById<Button>(R.id.option_button)!!.performClick()
         AppStart.idle()
-        text(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
+        AppStart.textView(ShadowDialog.getLatestDialog().window!!.decorView, option)!!.performClick()
         AppStart.idle()
         form.findViewById<CheckBox>(R.id.agreement_check_box)!!.performClick()
         form.findViewById<Button>(R.id.apply_button)!!.performClick()
@@ -81,7 +72,7 @@ class EventChangedBroadcastTest {
         AppStart.idle()
         val applied = Robolectric.buildActivity(ApplyEventActivity::class.java, app.nextStartedActivity).setup().get()
         AppStart.textsOnceShown(applied, "101호")
-        text(applied.window.decorView, applied.getString(R.string.cancel))!!.performClick()
+        AppStart.textView(applied.window.decorView, applied.getString(R.string.cancel))!!.performClick()
         AppStart.idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         repeat(20) { if (!applied.isFinishing) AppStart.idle() }
@@ -97,7 +88,7 @@ class EventChangedBroadcastTest {
         val tabs = main.findViewById<TabLayout>(R.id.tab_home)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == main.getString(R.string.event_tab) }.select()
         AppStart.textsOnceShown(main, "롬앤 신상 틴트 증정")
-        text(main.findViewById(R.id.eventCategoryTab)!!, "체험단")!!.performClick()
+        AppStart.textView(main.findViewById(R.id.eventCategoryTab)!!, "체험단")!!.performClick()
         AppStart.textsOnceShown(main, "라운드랩 독도 토너 체험단")
         val list = main.findViewById<RecyclerView>(R.id.eventRecyclerView)!!
         main.selectTab(MainTab.MY.position)

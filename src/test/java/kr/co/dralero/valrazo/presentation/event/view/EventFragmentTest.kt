@@ -28,12 +28,6 @@ class EventFragmentTest {
         }
     }
 
-    private fun text(root: View, label: String): TextView? = when {
-        root is TextView && root.text.toString() == label -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { text(root.getChildAt(it), label) }
-        else -> null
-    }
-
     private fun texts(root: View): List<String> = when (root) {
         is TextView -> listOf(root.text.toString())
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
@@ -64,16 +58,16 @@ class EventFragmentTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
         assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트", "롬앤 신상 틴트 증정", "롬앤", "2025-03-01 ~ 2099-06-30"), texts)
         // another category
-        text(screen.findViewById(R.id.eventCategoryTab)!!, "체험단")!!.performClick()
+        AppStart.textView(screen.findViewById(R.id.eventCategoryTab)!!, "체험단")!!.performClick()
         texts = pageOnceShown(screen, "라운드랩 독도 토너 체험단", gone = "롬앤 신상 틴트 증정")
         assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트", "라운드랩 독도 토너 체험단", "라운드랩", "2025-01-01 ~ 2099-12-31"), texts)
         // a row opens its event page
-        (text(screen.findViewById(R.id.eventRecyclerView)!!, "라운드랩 독도 토너 체험단")!!.parent as View).performClick()
+        (AppStart.textView(screen.findViewById(R.id.eventRecyclerView)!!, "라운드랩 독도 토너 체험단")!!.parent as View).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", next.component!!.className)
         assertEquals(1, next.getIntExtra("event_index", 0))
         // a category without events (harmless mistake): the list empties and the failure dialog shows
-        text(screen.findViewById(R.id.eventCategoryTab)!!, "출석 이벤트")!!.performClick()
+        AppStart.textView(screen.findViewById(R.id.eventCategoryTab)!!, "출석 이벤트")!!.performClick()
         texts = pageOnceShown(screen, "출석 이벤트", gone = "라운드랩 독도 토너 체험단")
         assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트"), texts)
         repeat(10) { AppStart.idle() }
