@@ -94,12 +94,7 @@ final class ProductHandlers {
 			q.st.insert("product_corrections", J.o("product_id", p.get("id"), "user_id", q.myId(), "body", q.body()));
 			return Resp.ok(null);
 		});
-		s.post("products/product-request-validate", q -> {
-			var name = q.b("product_name", "productName", "name", "query");
-			var same = name == null ? null : q.st.find("products", p -> J.s(p, "name").replace(" ", "").equalsIgnoreCase(name.replace(" ", "")));
-			return Resp.ok(J.o("is_valid", same == null, "is_exist", same != null, "product", same == null ? null : q.st.productBrief(same),
-					"message", same == null ? "요청할 수 있는 제품이에요." : "이미 등록된 제품이에요."));
-		});
+		s.post("products/product-request-validate", ProductHandlers::productRequestStatus);
 		s.post("products/product-request-update", q -> {
 			var b = q.body();
 			q.st.insert("product_requests", J.o("user_id", q.myId(), "product_name", q.b("product_name", "productName", "name"),
@@ -470,7 +465,7 @@ final class ProductHandlers {
 		for (int iid : J.ints(p, "ingredient_ids")) {
 			var i = st.byId("ingredients", iid);
 			if (i == null) continue;
-			ings.add(i);
+			ings.add(withPurposes(i));
 			if (J.b(i, "is_allergy")) allergy++;
 			if (J.b(i, "is_twenty")) twenty++;
 			int ewg = J.i(i, "ewg", 0);
@@ -478,6 +473,13 @@ final class ProductHandlers {
 		}
 		return ingredientTypeAndPurposes(st, p, ings, J.o("product_id", p.get("id"), "ingredient_count", ings.size(), "allergy_count", allergy, "twenty_count", twenty,
 				"ewg", J.o("low", low, "middle", mid, "high", high), "ingredients", ings));
+	}
+
+	/** Job 106: a copy of the ingredient with its purpose groups (the one of its group_type), as the ingredient detail groups them. */
+	static JsonObject withPurposes(JsonObject i) {
+		var c = i.deepCopy();
+		c.add("purposes", i.has("group_type") ? J.a(List.of(J.o("group_code", J.s(i, "group_type"), "group_name", J.s(i, "purpose")))) : new JsonArray());
+		return c;
 	}
 
 	/** The product's type (1 a product, 2 one with sub-products), its purpose groups in first-seen order, and each sub-product's ingredients. */
@@ -644,5 +646,39 @@ final class ProductHandlers {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject r : l) out.add(reviewDto(q.st, r, q.me()));
 		return Resp.page(q.page(out, 20), J.o("topic", J.omit(t, "review_ids")));
+	}
+
+	// ---- new product request (job 95): the request screen's status check ----
+
+	/**
+	 * products/product-request-validate. action "" asks the status, "insert" checks a request before it is sent (its
+	 * brand_name and product_name against the banished words). The status follows the policy of data.json: outside
+	 * the service hours no_service_time, today's requests (all members) at the daily limit no_person_remain, a
+	 * banished word has_banished_text, otherwise validated with the places left today.
+	 */
+	static Object productRequestStatus(Req q) {
+		q.myId();
+		var policy = q.st.obj("product_request_policy");
+		int open = J.i(policy, "open_hour", 0), close = J.i(policy, "close_hour", 24), limit = J.i(policy, "daily_limit", 0);
+		int hour = java.time.LocalTime.now().getHour();
+		String today = java.time.LocalDate.now().toString();
+		int left = limit - q.st.where("product_requests", r -> java.util.Objects.toString(J.s(r, "created_at"), "").startsWith(today)).size();
+		String text = ("insert".equals(q.b("action")) ? q.b("brand_name") + " " + q.b("product_name") : "");
+		String banished = null;
+		for (var w : J.arr(policy, "banished_words")) if (text.contains(w.getAsString())) banished = w.getAsString();
+		String title = "찾으시는 제품이 없나요?", subtitle = "제품 정보를 알려주시면 확인 후 등록해 드려요.";
+		if (hour < open || hour >= close) {
+			var m = "제품 등록 요청은 " + open + "시부터 " + close + "시까지 할 수 있어요.";
+			return Resp.ok(J.o("status", "no_service_time", "title", title, "subtitle", subtitle, "brand_message", m, "product_message", m, "message", m));
+		}
+		if (left <= 0) {
+			var m = "오늘 요청할 수 있는 인원이 모두 찼어요. 내일 다시 요청해주세요.";
+			return Resp.ok(J.o("status", "no_person_remain", "title", "오늘의 요청이 마감되었어요", "subtitle", subtitle,
+					"brand_message", m, "product_message", m, "message", m));
+		}
+		if (banished != null)
+			return Resp.ok(J.o("status", "has_banished_text", "title", title, "subtitle", subtitle,
+					"message", "'" + banished + "'은(는) 요청에 쓸 수 없는 단어예요."));
+		return Resp.ok(J.o("status", "validated", "title", title, "subtitle", subtitle, "validated_message", "오늘 " + left + "명 더 요청할 수 있어요."));
 	}
 }

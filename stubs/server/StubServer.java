@@ -59,6 +59,7 @@ public final class StubServer {
 		CommerceHandlers.register(this);
 		MyPageHandlers.register(this);
 		CatalogHandlers.register(this);
+		EffectFeelingHandlers.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.setExecutor(pool);

@@ -8,4 +8,6 @@ object BundleUtils {
 
     @JvmStatic
     fun build(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 }

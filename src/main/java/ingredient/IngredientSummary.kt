@@ -4,7 +4,7 @@ package ingredient
  * Groups the safety, skin-type and purpose-group results into one value.
  */
 data class IngredientSummary(
-    val safety: ProductSummary,
-    val skinType: IngredientSkinType,
-    val purposeGroup: IngredientPurposeGroup
+    val details: ProductSummary,
+    val skinTypeSummary: IngredientSkinType,
+    val purposeGroupSummary: IngredientPurposeGroup
 )

@@ -13,4 +13,7 @@ enum class SkinTypeCategory(val value: String) {
     BAD_SENSITIVE("민감성 주의");
 
     enum class Usability { GOOD, BAD }
+
+    /** Good for that skin, or to be careful with. */
+    val usability: Usability get() = if (value.endsWith("주의")) Usability.BAD else Usability.GOOD
 }

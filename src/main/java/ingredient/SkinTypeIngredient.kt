@@ -6,4 +6,7 @@ import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 data class SkinTypeIngredient(
     val category: SkinTypeCategory,
     val ingredient: Ingredient,
-)
+) {
+    /** The category, as the skin-type list reads it. */
+    val detail: SkinTypeCategory get() = category
+}

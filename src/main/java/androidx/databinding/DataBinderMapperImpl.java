@@ -14,6 +14,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == kr.co.dralero.valrazo.R.layout.layout_point_list_header) {
             return binding.ListHeaderPointBinding.bind(view);
         }
+        if (layoutId == kr.co.dralero.valrazo.R.layout.activity_product_request) {
+            return databinding.ActivityProductRequestBinding.bind(view);
+        }
+        if (layoutId == kr.co.dralero.valrazo.R.layout.popup_image) {
+            return new app.binding.PopupImageBindingImpl(view);
+        }
         return null;
     }
 

@@ -1333,6 +1333,9 @@ interface ApiService {
     @GET("search/effect-feelings/keywords")
     suspend fun getEffectFeelingRecommendKeywords(): ApplyResponse<List<String>>
 
+    @GET("search/effect-feelings/products")
+    suspend fun searchEffectFeelingProducts(@Query("query") query: String, @Query("keyword") keyword: String, @Query("page") page: Int, @Query("size") size: Int): ApplyResponse<app.product.EffectFeelingProductsDto>
+
     @GET("status/counts")
     fun getStatusCounts(): Single<StatusCountsDto>
 

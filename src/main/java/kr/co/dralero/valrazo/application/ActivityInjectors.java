@@ -481,6 +481,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductIngredientInjections.VIEW_MODELS,
         ProductCompareInjections.VIEW_MODELS,
         SearchResultReviewInjections.VIEW_MODELS,
+        IngredientDetailInjections.VIEW_MODELS,
+        ProductRequestInjections.VIEW_MODELS,
+        SearchEffectFeelingInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -630,7 +633,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FoodCompareInjections.FoodCompareActivities,
             ShoppingGoodsInjections.ShoppingActivities,
             RecommendationHubInjections.RecommendationHubActivities,
-            ProductCompareInjections.ProductCompareActivities {
+            ProductCompareInjections.ProductCompareActivities,
+            IngredientDetailInjections.IngredientDetailActivities,
+            ProductRequestInjections.ProductRequestActivities,
+            SearchEffectFeelingInjections.EffectFeelingActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -753,7 +759,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ShoppingHomeInjections.ShoppingHomeFragments,
             FoodCompareInjections.FoodCompareFragments,
             ProductIngredientInjections.IngredientFragments,
-            SearchResultReviewInjections.SearchResultReviewFragments {
+            SearchResultReviewInjections.SearchResultReviewFragments,
+            IngredientDetailInjections.IngredientDetailFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -17,12 +17,12 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.databinding.DataBindingUtil
-import category.Category
+import categories.MoreProductsBottomSheetSingletons
 import databinding.ActivityProductRequestBinding
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
+import kr.co.dralero.valrazo.data.product.repo.ProductRequestRepository
 import kr.co.dralero.valrazo.presentation.common.popup.CategoryPopupWindow
 import kr.co.dralero.valrazo.presentation.common.popup.ImagePopup
 import kr.co.dralero.valrazo.presentation.common.popup.ListPopup
@@ -32,7 +32,7 @@ import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel5
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.bindSubscribeAndDispose
 import kr.co.dralero.valrazo.presentation.review.view.PictureGridAdapter
 import kr.co.dralero.valrazo.presentation.util.EmailValidator
@@ -57,7 +57,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
     companion object Factory
 
     private val searchViewModel : ProductRegistrationViewModel by viewModels()
-    private val mypageViewModel : MyPageViewModel5 by viewModels()
+    @Inject lateinit var getUserIdUseCase: GetUserTokenUseCase
 
     private var screenName : String = "product_request"
     private var selectedCategoryCode: String? = null
@@ -79,7 +79,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
     private val buyTimePopup: ListPopup by lazy { ListPopup(this) }
 
     @Inject
-    lateinit var productRepository: ProductRepositoryImpl
+    lateinit var productRepository: ProductRequestRepository
 
     @Inject
     lateinit var categoryRepository: CategoryRepository
@@ -87,7 +87,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
     private val categoryPopup: CategoryPopupWindow by lazy { CategoryPopupWindow(this, productRepository, categoryRepository)}
 
     private val toolbarWrapper: CustomToolbarWrapper
-        get() = findViewById(R.id.toolbar_wrapper)
+        get() = findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!!
 
     override fun getToolbar2(): Toolbar? {
         return toolbarWrapper.getToolbar()
@@ -148,7 +148,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
         }
         pictureGrid.setAdapter(gridAdapter)
         pictureGrid.setOnItemClickListener { parent, view, position, id ->
-            val imageView = view.findViewById<ImageView>(R.id.image_item_gridview_with_delete)
+            val imageView = view.findViewById<ImageView>(R.id.image_item_gridview_with_delete)!!
             showImagePreview(imageView)
         }
 
@@ -166,12 +166,12 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
         binding.extraInfoInput.onFocusChangeListener = focusChangeListener
 
         //사진찍기, 선택, 편집 이벤트 핸들링용
-        photoPicker.setOnResultListener { _, requestCode, resultCode, data ->
+        photoPicker.setResultListener { _, requestCode, resultCode, data ->
             when (requestCode) {
                 // Picker result. The "requestCode" extra names the source: 102 is the camera, 101
                 // is the gallery. A missing extra (-1) or a null data intent does nothing.
                 101 -> {
-                    if (resultCode != Activity.RESULT_OK) return@setOnResultListener
+                    if (resultCode != Activity.RESULT_OK) return@setResultListener
                     val requesterCode = data?.getIntExtra("requestCode", -1)
                     if (requesterCode == 102) {
                         val uriList = ArrayList<Uri>()
@@ -188,7 +188,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
                 // Edited image paths arrive here. They are appended to the grid, and the grid
                 // replaces the placeholder even when no paths came back.
                 104 -> {
-                    if (resultCode != Activity.RESULT_OK) return@setOnResultListener
+                    if (resultCode != Activity.RESULT_OK) return@setResultListener
                     val images = data?.getStringArrayExtra("photoEditArray")
                     if(images != null) gridAdapter.addAll(images.toList())
                     pictureGrid.visibility = View.VISIBLE
@@ -241,7 +241,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
                         "validated" -> binding.validatedText.text = model.validatedMessage
                     }
                 },
-                { KeyboardUtils.dismissKeyboard(this@ProductRequestActivity) }
+                { KeyboardUtils.hideKeyboard(this@ProductRequestActivity) }
             )
     }
 
@@ -257,7 +257,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
     private fun hideKeyboard() {
         val view = currentFocus
         if (view != null && view is EditText) {
-            KeyboardUtils.hide(view, this)
+            KeyboardUtils.hideKeyboard(view, this)
         }
     }
 
@@ -405,7 +405,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
         ) {
             openGallery()
         } else {
-            permissionHelper?.showPermissionRationale(permissionPermanentlyDenied)
+            permissionHelper?.requestPermission(permissionPermanentlyDenied)
         }
     }
 
@@ -427,7 +427,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
      */
     private fun submitRequest() {
         hideKeyboard()
-        if (mypageViewModel.getUserId().isEmpty()) {
+        if (getUserIdUseCase.getUserToken().isEmpty()) {
             DialogBuilder(this).setMessage(
                 "사용자 정보를 읽지 못하였습니다. 다시 시도해주세요. 문제가 계속 될 경우 앱을 완전히 종료한 후 재실행해주세요."
             ).show()
@@ -570,9 +570,9 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
             if (id == R.id.btn_category_product_request) {
 
                 categoryPopup.setListener(object : CategoryPopupWindow.CategorySelectListener {
-                    override fun onCategorySelected(category: Category) {
-                        binding.categoryText.setText(category.name)
-                        selectedCategoryCode = category.code
+                    override fun onCategorySelected(category: MoreProductsBottomSheetSingletons) {
+                        binding.categoryText.setText(category.name())
+                        selectedCategoryCode = category.code()
 
                         ProductRequestAlertPopup(this@ProductRequestActivity).showAtCenter()
                     }
@@ -588,7 +588,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
                 // Items reload from the resource array on every open. The chosen item's text is
                 // the only purchase-time value kept.
                 buyTime.setItems(resources.getStringArray(R.array.buy_time).toCollection(ArrayList<String>()))
-                buyTime.setOnItemSelectedListener { popup, _, position ->
+                buyTime.onItemSelectedListener = { popup, _, position ->
                     popup.dismiss()
                     binding.buyTimeText.setText(popup.getItemText(position))
                 }

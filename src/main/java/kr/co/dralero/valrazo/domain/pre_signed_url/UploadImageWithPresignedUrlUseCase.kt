@@ -48,6 +48,13 @@ class UploadImageWithPresignedUrlUseCase(
     suspend fun uploadImage(imagePath: String, type: PreSignedUrlType): String? =
         getSignedUrl(imagePath, type)
 
+    /**
+     * Uploads the images one after the other and returns their served URLs in the same order. Each upload is named by
+     * its own file, as in [getSignedUrl]; [originImageNames] are the caller's names for them.
+     */
+    suspend fun uploadImages(originImageNames: List<String>, selectedImageUris: List<Uri>, type: PreSignedUrlType): List<String> =
+        selectedImageUris.map { getSignedUrl(it.toString(), type) }
+
     private fun readBytes(uri: String): ByteArray {
         val file = File(uri)
         if (file.exists()) {

@@ -13,6 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityIngredientDetailBinding
 import app.intent.HomeIntentFactory
 import javax.inject.Inject
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder2
 import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.IngredientViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -24,17 +25,17 @@ import res.StringRes
 
 @AndroidEntryPoint
 class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
-    override val toolbar2: Toolbar get() = binding.toolbarWrapper.toolbar
+    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
     private val viewModel: IngredientViewModel by viewModels()
-    override val screenName2: String = "product_ingredient_list"
+    override fun getScreenName(): String = "product_ingredient_list"
 
     private var productId: Int = 0
     private var productBrand: String? = null
     private var productName: String? = null
     private var productImageUrl: String = ""
-    private var ingredients: List<Ingredient2>? = null
+    private var ingredients: List<Ingredient>? = null
     private var clickedViewName: String? = null
-    private var purposeDefaultOrder: List<Ingredient2> = emptyList()
+    private var purposeDefaultOrder: List<Ingredient.LegacyPurpose> = emptyList()
 
     // Suppresses tab click logging while the tab is changed programmatically.
     private var ignoreTabSelection: Boolean = true
@@ -54,21 +55,21 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
             return when (position) {
                 POSITION_SAFETY -> IngredientDetailSafetyFragment.newInstance(
                     productId = productId,
-                    brand = productBrand,
-                    name = productName,
-                    imageUrl = productImageUrl
+                    productBrand = productBrand,
+                    productName = productName,
+                    productImageUrl = productImageUrl
                 )
                 POSITION_PURPOSE_GROUP -> IngredientDetailPurposeGroupFragment.newInstance(
                     productId = productId,
-                    brand = productBrand,
-                    name = productName,
-                    imageUrl = productImageUrl
+                    productBrand = productBrand,
+                    productName = productName,
+                    productImageUrl = productImageUrl
                 )
                 POSITION_SKINTYPE -> IngredientDetailSkinTypeFragment.newInstance(
                     productId = productId,
-                    brand = productBrand,
-                    name = productName,
-                    imageUrl = productImageUrl
+                    brandFullName = productBrand,
+                    productName = productName,
+                    productImageUrl = productImageUrl
                 )
                 else -> error("Not supported position : $position")
             }
@@ -109,8 +110,8 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
         setButtonClickListener(CustomToolbarWrapper.ButtonType.FAQ) {
             EventTracker.logTypedEvent(
                 context = this@IngredientDetailActivity,
-                eventType = LogEvent.EventType.UI_CLICK,
-                extras = bundleOf("event_name_hint" to "actionbar_help_btn")
+                event = LogEvent.LogEventType.UI_CLICK,
+                logData = bundleOf("event_name_hint" to "actionbar_help_btn")
             )
 
             startActivity(createFaqIntent.createIntent(this@IngredientDetailActivity))
@@ -145,14 +146,14 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
     private fun showTabScreen(position: Int) {
         // Set on every selection, including programmatic ones. An unknown position stores a null
         // screen_type.
-        screenExtras = bundleOf(
+        setExtras(bundleOf(
             "screen_type" to when (position) {
                 POSITION_SAFETY -> "safety"
                 POSITION_PURPOSE_GROUP -> "purpose_group"
                 POSITION_SKINTYPE -> "skintype"
                 else -> null
             }
-        )
+        ))
     }
 
     private fun sendTabClickLog(position: Int) {
@@ -165,8 +166,8 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
 
         EventTracker.logTypedEvent(
             context = this@IngredientDetailActivity,
-            eventType = LogEvent.EventType.UI_CLICK,
-            extras = bundleOf(
+            event = LogEvent.LogEventType.UI_CLICK,
+            logData = bundleOf(
                 "ui_name" to uiName
             )
         )
@@ -180,9 +181,9 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
         productImageUrl = intent.getStringExtra("productImageUrl") ?: ""
         // Both lists come from IntentExtras, not from the intent itself. A missing value or one
         // that is not a list becomes null here.
-        ingredients = IntentExtras.getExtra("ingredients") as? List<Ingredient2>
+        ingredients = IntentExtras.getExtra("ingredients") as? List<Ingredient>
         clickedViewName = intent.getStringExtra("clickedViewName")
-        purposeDefaultOrder = (IntentExtras.getExtra("purposeDefaultOrder") as? List<Ingredient2>) ?: emptyList()
+        purposeDefaultOrder = (IntentExtras.getExtra("purposeDefaultOrder") as? List<Ingredient.LegacyPurpose>) ?: emptyList()
     }
 
     private fun loadIngredients() {

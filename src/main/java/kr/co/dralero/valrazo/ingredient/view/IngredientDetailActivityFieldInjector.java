@@ -8,6 +8,6 @@ import app.intent.HomeIntentFactory;
 public abstract class IngredientDetailActivityFieldInjector {
   public static void injectMembers(IngredientDetailActivity ingredientDetailActivity,
       HomeIntentFactory createFaqIntent) {
-    ingredientDetailActivity.homeIntentFactory = createFaqIntent;
+    ingredientDetailActivity.createFaqIntent = createFaqIntent;
   }
 }

@@ -13,15 +13,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.FragmentIngredientDetailPurposeGroupBinding
 import dagger.hilt.android.AndroidEntryPoint
-import favorite.ErrorState
-import favorite.FolderActionResult
+import state.ErrorState
+import state.FolderActionResult
 import folder.FolderItem
 import ingredient.IngredientPurposeGroup
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -164,7 +164,7 @@ class IngredientDetailPurposeGroupFragment : Hilt_IngredientDetailPurposeGroupFr
         // These collectors run in the view's lifecycleScope, so they are cancelled with the view
         // and restarted by the next onViewCreated.
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.folderEvent.collect { event ->
+            favoriteViewModel.events.collect { event ->
                 if (event == FavoriteViewModel.FavoriteEvent.FavoriteViewEventIdle) {
                     showFolderAlreadyExistToast()
                     return@collect
@@ -182,7 +182,7 @@ class IngredientDetailPurposeGroupFragment : Hilt_IngredientDetailPurposeGroupFr
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.addIngredientResult.collect { result ->
+            favoriteViewModel.folderActions.collect { result ->
                 if (result == FolderActionResult.PopupStateReady) {
                     ingredientDetailPopup.dismissFolderPopup()
                     ingredientDetailPopup.addToFavorites()
@@ -196,7 +196,7 @@ class IngredientDetailPurposeGroupFragment : Hilt_IngredientDetailPurposeGroupFr
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.deleteIngredientResult.collect { result ->
+            favoriteViewModel.popupStates.collect { result ->
                 when (result) {
                     // Only PopupEventClosed counts as a successful delete; any other state keeps
                     // the favourite mark and shows the error dialog.
@@ -224,7 +224,7 @@ class IngredientDetailPurposeGroupFragment : Hilt_IngredientDetailPurposeGroupFr
             0,
             R.drawable.folder_icon_favorite_product_folder
         )
-        ingredientDetailPopup.addFolder(folderItem)
+        ingredientDetailPopup.submitFolder(folderItem)
     }
 
     private fun showFolderAlreadyExistToast() {
@@ -238,11 +238,11 @@ class IngredientDetailPurposeGroupFragment : Hilt_IngredientDetailPurposeGroupFr
     }
 
     private fun onAddIngredientFolder(folderName: String) {
-        favoriteViewModel.addFolder(folderName)
+        favoriteViewModel.createFolder(folderName)
     }
 
     private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
-        favoriteViewModel.addIngredientToFolder(folderId, ingredientId)
+        favoriteViewModel.addToFolder(folderId, ingredientId)
     }
 
     private fun onDeleteIngredient(ingredientId: Int) {

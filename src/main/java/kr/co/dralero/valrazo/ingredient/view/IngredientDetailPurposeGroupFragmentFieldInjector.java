@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.ingredient.view;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import repository.IngredientRepository;
 
@@ -16,7 +16,7 @@ public abstract class IngredientDetailPurposeGroupFragmentFieldInjector {
 
   public static void injectUserUseCase(IngredientDetailPurposeGroupFragment ingredientDetailPurposeGroupFragment,
       GetUserTokenUseCase userUseCase) {
-    ingredientDetailPurposeGroupFragment.userUseCase = userUseCase;
+    ingredientDetailPurposeGroupFragment.getUserTokenUseCase = userUseCase;
   }
 
   public static void injectUserRepository(IngredientDetailPurposeGroupFragment ingredientDetailPurposeGroupFragment,

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -34,10 +34,10 @@ import kr.co.dralero.valrazo.productdetail.view.review.ingredient.RequestCorrect
 import kr.co.dralero.valrazo.productdetail.view.review.ingredient.TitleDescriptionAdapter
 import kr.co.dralero.valrazo.search.RequestCorrectActivity
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import rg.ErrorState
-import rg.FolderActionResult
-import vb.FolderItem
-import yj.IngredientRepository
+import state.ErrorState
+import state.FolderActionResult
+import folder.FolderItem
+import repository.IngredientRepository
 
 @AndroidEntryPoint
 class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
@@ -91,7 +91,7 @@ class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
     }
 
     private fun observeLoadingState() {
-        favoriteViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        favoriteViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 // Dismiss any spinner still showing before creating another, so repeated true
                 // emissions never stack dialogs or leave one orphaned on screen.
@@ -124,12 +124,12 @@ class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
 
     private fun showFavoriteFolderMessage(folderId: Int, folderName: String) {
         val folderItem = FolderItem(
-            id = folderId,
-            name = folderName,
-            type = 0,
-            iconRes = R.drawable.folder_icon_favorite_product_folder
+            folderId = folderId,
+            folderName = folderName,
+            countOfModels = 0,
+            icon = R.drawable.folder_icon_favorite_product_folder
         )
-        folderPopup.addFolder(folderItem)
+        folderPopup.submitFolder(folderItem)
     }
 
     private fun observeFlows() {
@@ -140,15 +140,15 @@ class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
                 when {
                     // The Idle event is the one mapped to the folder-already-exists toast. Events
                     // matching no branch are ignored.
-                    event == FavoriteViewModel.Event.FavoriteViewEventIdle -> showFolderExistsMessage()
-                    event is FavoriteViewModel.Event.FavoriteViewEventError -> showNetworkErrorDialog()
-                    event is FavoriteViewModel.Event.FavoriteViewEventMessage -> showFavoriteFolderMessage(event.folderId, event.folderName)
+                    event == FavoriteViewModel.FavoriteEvent.FavoriteViewEventIdle -> showFolderExistsMessage()
+                    event is FavoriteViewModel.FavoriteEvent.FavoriteViewEventError -> showNetworkErrorDialog()
+                    event is FavoriteViewModel.FavoriteEvent.FavoriteViewEventMessage -> showFavoriteFolderMessage(event.folderId, event.folderName)
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.folderActionResults.collect { result ->
+            favoriteViewModel.folderActions.collect { result ->
                 when (result) {
                     // Every result closes the folder popup first. Only PopupStateReady goes on to
                     // add to favorites; any other result shows the network error dialog.
@@ -165,7 +165,7 @@ class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.errors.collect { error ->
+            favoriteViewModel.popupStates.collect { error ->
                 when (error) {
                     // Mirrors the folder results: only PopupEventClosed removes from favorites,
                     // and every other error shows the network error dialog.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.ingredient.view;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import repository.IngredientRepository;
 

@@ -12,15 +12,15 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import app.binding.IngredientDetailSkinTypeBinding
-import favorite.ErrorState
-import favorite.FolderActionResult
+import state.ErrorState
+import state.FolderActionResult
 import folder.FolderItem
 import ingredient.IngredientSkinType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
@@ -29,7 +29,7 @@ import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.PostIngredientHis
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel
-import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel.FavoriteViewEvent
+import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteViewModel.FavoriteEvent as FavoriteViewEvent
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.productdetail.view.review.ingredient.IngredientSummaryAdapter
 import kr.co.dralero.valrazo.productdetail.view.review.ingredient.RequestCorrectAdapter
@@ -78,7 +78,7 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
      * loading signals never stack dialogs; false clears the reference.
      */
     private fun observeLoading() {
-        favoriteViewModel.getLoading().observe(viewLifecycleOwner) { loading ->
+        favoriteViewModel.loading.observe(viewLifecycleOwner) { loading ->
             if (loading) {
                 loadingSpinner?.dismiss()
                 loadingSpinner = LoadingSpinnerDialog.createAndShow(requireActivity())
@@ -90,7 +90,7 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
     }
 
     private fun onAddIngredientFolder(folderName: String) {
-        favoriteViewModel.requestCreateFolder(folderName)
+        favoriteViewModel.createFolder(folderName)
     }
 
     private fun onAddIngredientToFolder(folderId: Int, ingredientId: Int) {
@@ -160,7 +160,7 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
 
     private fun onRequestCorrectButtonClick() {
         EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to "product_correct_request_btn"))
-        val intent = RequestCorrectActivity.IntentFactory.createIntent(requireContext(), productId, brandFullName, productName, productImageUrl, true)
+        val intent = RequestCorrectActivity.createIntent(requireContext(), productId, brandFullName, productName, productImageUrl, true)
         // Brings an existing RequestCorrectActivity in the task to the front instead of stacking
         // another copy.
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -177,17 +177,17 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
         val folderItem = FolderItem(
             folderId = folderId,
             folderName = folderName,
-            productsCount = 0,
-            folderIconResId = R.drawable.folder_icon_favorite_product_folder,
+            countOfModels = 0,
+            icon = R.drawable.folder_icon_favorite_product_folder,
         )
-        folderPopup.addFolder(folderItem)
+        folderPopup.submitFolder(folderItem)
     }
 
     private fun observeFlows() {
         // Each stream gets its own coroutine because collect suspends until its flow completes.
         // All three are tied to the view lifecycle and stop when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.favoriteEvents().collect { state ->
+            favoriteViewModel.events.collect { state ->
                 when (state) {
                     // An idle event shows the folder-already-exists toast; a message event carries
                     // the created folder's id and name.
@@ -209,7 +209,7 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.folderActionResults().collect { result ->
+            favoriteViewModel.folderActions.collect { result ->
                 when (result) {
                     // Every outcome closes the folder popup first; only PopupStateReady marks the
                     // ingredient as a favorite, and any other result is reported as a network
@@ -228,7 +228,7 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            favoriteViewModel.errorStates().collect { result ->
+            favoriteViewModel.popupStates.collect { result ->
                 when (result) {
                     // PopupEventClosed removes the ingredient from favorites; any other state
                     // closes the popup and reports a network error.
@@ -272,7 +272,7 @@ class IngredientDetailSkinTypeFragment : Hilt_IngredientDetailSkinTypeFragment()
         super.onViewCreated(view, savedInstanceState)
         observeLoading()
         observeFlows()
-        ingredientViewModel.getSummary().observe(viewLifecycleOwner) { skinType ->
+        ingredientViewModel.summary.observe(viewLifecycleOwner) { skinType ->
             updateSkinType(skinType)
         }
     }

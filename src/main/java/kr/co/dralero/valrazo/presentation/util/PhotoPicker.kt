@@ -44,6 +44,27 @@ class PhotoPicker {
         activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE_GALLERY)
     }
 
+    /** Starts the gallery from [activity] (request 101) for up to [max] images. */
+    fun pickImages(activity: Activity, max: Int) {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1)
+        activity.startActivityForResult(Intent.createChooser(intent, null), REQUEST_CODE_GALLERY)
+    }
+
+    /**
+     * Hands the picked images on as the edit step's result (request 104, "photoEditArray"): each is copied to a file
+     * in the app's cache, whose path goes in the array; an image that can't be read is left out.
+     */
+    fun handleImages(activity: Activity, uris: List<Uri>?) {
+        val dir = tempDir(activity, "picked") ?: return
+        val paths = uris.orEmpty().mapIndexedNotNull { index, uri ->
+            val file = File(dir, "${System.currentTimeMillis()}_$index.jpg")
+            activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
+                ?: return@mapIndexedNotNull null
+            file.absolutePath
+        }
+        resultListener?.invoke(this, REQUEST_CODE_EDIT, Activity.RESULT_OK, Intent().putExtra("photoEditArray", paths.toTypedArray()))
+    }
+
     /** Starts the camera from [activity] (request 102), writing the photo to [uri]. */
     fun takePicture(activity: Activity, uri: Uri) {
         tempUri = uri
@@ -67,11 +88,14 @@ class PhotoPicker {
         const val REQUEST_CODE_PICK_IMAGE = 7001
         const val REQUEST_CODE_GALLERY = 101
         const val REQUEST_CODE_CAMERA = 102
+        const val REQUEST_CODE_EDIT = 104
 
         /** The uri the last camera photo is written to. */
         private var tempUri: Uri? = null
 
         fun createTempUri(): Uri? = tempUri
+
+        fun cameraUri(): Uri? = tempUri
 
         /** The folder [name] in the app's cache, made if missing; null when it can't be made. */
         fun tempDir(context: Context, name: String): File? =

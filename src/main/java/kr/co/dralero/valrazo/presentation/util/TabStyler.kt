@@ -51,3 +51,8 @@ fun styleTabText(tab: TabLayout.Tab?, isSelected: Boolean, color: Int? = null) {
 		tab.text = text
 	}
 }
+
+/** The same style for callers that hand the tab row over. */
+object TabStyler {
+	fun styleTabLayout(tabLayout: TabLayout) = tabLayout.styleTabLayout()
+}

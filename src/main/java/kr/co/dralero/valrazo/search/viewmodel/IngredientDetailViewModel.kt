@@ -28,6 +28,7 @@ import ingredient.IngredientInfo
 import ingredient.Purpose
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
+import kr.co.dralero.valrazo.ingredient.view.IngredientDetailActivity
 import kr.co.dralero.valrazo.presentation.compare.model.CompareProduct
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -202,7 +203,7 @@ class IngredientDetailViewModel(
         ingredients: List<Any>,
         purposeDefaultOrder: List<Any>
     ) {
-        val intent = Intent().setClassName(context, "kr.co.dralero.valrazo.ingredient.view.IngredientDetailActivity").apply {
+        val intent = Intent(context, IngredientDetailActivity::class.java).apply {
             putExtra("productId", product.productId)
             putExtra("productBrand", product.brand)
             putExtra("productName", product.name)
@@ -241,7 +242,7 @@ class IngredientDetailViewModel(
         return rtnValue
     }
 
-    fun onGetIngredientsAndPurposes(compareCosmetic: CompareCosmetic): Single<Pair<List<Ingredient>, List<Purpose>>> {
+    fun onGetIngredientsAndPurposes(compareCosmetic: CompareCosmetic): Single<Pair<List<Ingredient>, List<Ingredient.LegacyPurpose>>> {
         return getIngredientInfoUseCase.fetch(compareCosmetic.productId).map {
             val info = IngredientInfo.fromEntity(it)
             // Elvis binds tighter than ==, so a detail without a sub-product counts as id 0 and
@@ -253,7 +254,7 @@ class IngredientDetailViewModel(
 
             // The purpose order comes from the whole product's info, not from the matched
             // sub-product detail.
-            val purposes = info.purposeDefaultOrder
+            val purposes = Purpose.toLegacyPurposes(info.purposeDefaultOrder)
             return@map Pair(ingredients, purposes)
         }
     }

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kr.co.dralero.valrazo.domain.pre_signed_url.PreSignedUrlType
-import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPreSignedUrlUseCase
+import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUseCase
 import product.ProductRepository
 
 class RegisterProductUseCase(
-    private val uploadImageWithPreSignedUrlUseCase: UploadImageWithPreSignedUrlUseCase,
+    private val uploadImageWithPreSignedUrlUseCase: UploadImageWithPresignedUrlUseCase,
     private val productRepository: ProductRepository,
 ) {
 

@@ -39,7 +39,7 @@ class RequestSamplePopup(private val activity: Activity) : DimmedPopupWindow(act
 
     fun bindYesButton() {
         val okButton = contentView.findViewById<View>(R.id.yes_btn)
-        okButton.setOnClickListener { this.dismiss() }
+        okButton?.setOnClickListener { this.dismiss() }
     }
 
     fun showBelowStatusBar() {

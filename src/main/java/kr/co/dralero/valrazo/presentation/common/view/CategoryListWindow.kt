@@ -78,6 +78,19 @@ class CategoryListWindow @JvmOverloads constructor(
 
     fun refresh() {
         val repository = productRepository
+        val categories = categoryRepository
+        if (awardId <= 0 && categoryList == null && categories != null) {
+            // Neither an award nor a list: the source's sub-categories (a top category without any stands for itself).
+            request?.dispose()
+            request = categories.fetchCategories()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ tops ->
+                    show(tops.flatMap { it.children?.takeIf { c -> c.isNotEmpty() } ?: listOf(it) }
+                        .map { MoreProductsBottomSheetSingletons(it.code.orEmpty(), it.name.orEmpty()) })
+                }, { AppLogger.e(it) })
+            return
+        }
         if (awardId <= 0 || repository == null) {
             show(categoryList.orEmpty().map { MoreProductsBottomSheetSingletons(it.code, it.name.orEmpty()) })
             return

@@ -6,8 +6,8 @@ import base.BaseViewModel
 import ingredient.IngredientDetail
 import ingredient.IngredientPurposeGroup
 import ingredient.IngredientSkinType
-import kr.co.dralero.valrazo.domain.model.Ingredient
-import kr.co.dralero.valrazo.domain.model.LegacyPurpose
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient.LegacyPurpose
 import kr.co.dralero.valrazo.presentation.util.IngredientSummaryBuilder
 
 class IngredientViewModel : BaseViewModel() {

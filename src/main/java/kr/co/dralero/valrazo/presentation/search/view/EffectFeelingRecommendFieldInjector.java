@@ -8,7 +8,7 @@ public abstract class EffectFeelingRecommendFieldInjector {
      * Plain assignment with no null check. Passing null clears the activity's factory.
      */
     public static void injectProductField(EffectFeelingRecommendProductActivity eActivity, ProductIntentFactory2 eIntentFactory) {
-        eActivity.productIntentFactory = eIntentFactory;
+        eActivity.productDetailIntent = eIntentFactory;
     }
 
 }

@@ -11,11 +11,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import bundle.BundleUtils
-import catalog.ProductItem
+import productmodel.ProductItem
 import com.google.gson.Gson
-import commerce.Goods
+import goodsmodel.MoreProductsGoods as Goods
 import javax.inject.Inject
-import kr.co.dralero.valrazo.presentation.log.Analytics.LogEvent
+import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType as LogEvent
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.search.viewmodel.EffectFeelingRecommendViewModel
 import kr.co.valrazo.designsystem.component.dialog.DialogManager
@@ -50,20 +50,20 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
 
             EffectFeelingRecommendProductScreen(
                 viewState = viewState,
-                onBackPressed = onBackPressedDispatcher::onBackPressed,
-                onErrorRetryClick = { viewModel.onEvent(EffectFeelingRecommendViewModel.Event.Retry) },
-                showApiErrorDialog = ::showApiErrorDialog,
-                onSearchItemClick = { product, index ->
+                onBackClick = onBackPressedDispatcher::onBackPressed,
+                onRetryClick = { viewModel.onEvent(EffectFeelingRecommendViewModel.Event.Retry) },
+                onApiError = ::showApiErrorDialog,
+                onProductClick = { product, index ->
                     logSearchResultClick(product, index, viewState.keyword)
                     startProductDetail(product)
                 },
-                onSearchItemImpression = { product, index -> logSearchResultImpression(product, index, viewState.keyword) },
-                onProductItemClick = ::logListClick,
-                onGoodsClick = { product, goods, index ->
+                onProductImpression = { product, index -> logSearchResultImpression(product, index, viewState.keyword) },
+                onMoreProductsClick = ::logListClick,
+                onMoreProductGoodsClick = { product, goods, index ->
                     logProductClick(product, goods, index)
                     startGoodsDetail(goods)
                 },
-                onProductImpression = ::logProductImpression
+                onMoreProductGoodsImpression = ::logProductImpression
             )
 
             // Keyed on query and keyword, which come from the intent and don't change, so Search
@@ -95,26 +95,26 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
 
     private fun showApiErrorDialog() {
         // A new manager on each call; the positive button dismisses this same instance.
-        val dialogManager = DialogManager(enabled = true)
+        val dialogManager = DialogManager(cancelable = true)
         dialogManager.show(
-            context = this,
+            activity = this,
             title = getString(StringRes.empty_state_api_error),
-            msg = getString(StringRes.empty_state_retry_later),
-            positiveBtnText = getString(StringRes.dialog_positive),
-            onPositiveClick = {
+            content = getString(StringRes.empty_state_retry_later),
+            confirmText = getString(StringRes.dialog_positive),
+            onConfirmClick = {
                 dialogManager.dismiss()
             }
         )
     }
 
     private fun startProductDetail(product: ProductItem) {
-        startActivity(productDetailIntent.newIntent(this, product.id))
+        startActivity(productDetailIntent.newIntent(this, product.id, null, null, false))
     }
 
     private fun startGoodsDetail(goods: Goods) {
         // Goods open through the code-based intent using the goods id. Products use the product
         // id.
-        startActivity(productDetailIntent.newIntentForCode(this, goods.id))
+        startActivity(productDetailIntent.newIntentForCode(this, goods.id, null, false))
     }
 
     private fun logProductClick(
@@ -146,8 +146,8 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         }
         EventTracker.logTypedEvent(
             context = this,
-            type = LogEvent.PRODUCT_CLICK,
-            params = properties,
+            event = LogEvent.PRODUCT_CLICK,
+            logData = properties,
         )
     }
 
@@ -178,16 +178,16 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         }
         EventTracker.logTypedEvent(
             context = this,
-            type = LogEvent.PRODUCT_IMPRESSION,
-            params = properties,
+            event = LogEvent.PRODUCT_IMPRESSION,
+            logData = properties,
         )
     }
 
     private fun logListClick(product: ProductItem) {
         EventTracker.logTypedEvent(
             context = this,
-            type = LogEvent.UI_CLICK,
-            params = BundleUtils.toBundle(
+            event = LogEvent.UI_CLICK,
+            logData = BundleUtils.toBundle(
                 "ui_name" to "on_sale_goods_list",
                 "section" to "effect_score_recommend",
                 "origin_item_type" to "product",
@@ -203,8 +203,8 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
     ) {
         EventTracker.logTypedEvent(
             context = this,
-            type = LogEvent.PRODUCT_CLICK,
-            params = BundleUtils.toBundle(
+            event = LogEvent.PRODUCT_CLICK,
+            logData = BundleUtils.toBundle(
                 "ui_name" to "recommend_effect_search_result_item",
                 "item_type" to "product",
                 "item_id" to product.id,
@@ -221,8 +221,8 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
     ) {
         EventTracker.logTypedEvent(
             context = this,
-            type = LogEvent.PRODUCT_IMPRESSION,
-            params = BundleUtils.toBundle(
+            event = LogEvent.PRODUCT_IMPRESSION,
+            logData = BundleUtils.toBundle(
                 "ui_name" to "recommend_effect_search_result_item",
                 "item_type" to "product",
                 "item_id" to product.id,

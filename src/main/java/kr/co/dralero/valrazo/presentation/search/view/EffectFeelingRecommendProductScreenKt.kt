@@ -41,8 +41,8 @@ import java.net.UnknownHostException
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.MoreProductsBottomSheet
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.search.viewmodel.EffectFeelingRecommendViewModel.EffectFeelingRecommendViewState
-import kr.co.valrazo.designsystem.component.badge.Badge
-import kr.co.valrazo.designsystem.component.buttons.ScrollToTopButton
+import kr.co.valrazo.designsystem.component.badge.HDSBadge as Badge
+import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton as ScrollToTopButton
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.partialloading.PartialLoading
 import kr.co.valrazo.designsystem.component.productlist.DiscountRate
@@ -57,26 +57,26 @@ import kr.co.valrazo.designsystem.component.productlist.ProductImage
 import kr.co.valrazo.designsystem.component.productlist.ProductList
 import kr.co.valrazo.designsystem.component.productlist.ProductName
 import kr.co.valrazo.designsystem.component.productlist.Rating
-import kr.co.valrazo.designsystem.component.productlist.appendHighlight
+import kr.co.valrazo.designsystem.component.productlist.appendHighlighted as appendHighlight
 import kr.co.valrazo.designsystem.component.topBar.TopBar
-import kr.co.valrazo.designsystem.component.topBar.TopBarContent
+import kr.co.valrazo.designsystem.component.topBar.TopBarItem as TopBarContent
 import kr.co.valrazo.designsystem.foundation.shadow.dropShadow
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import kr.co.valrazo.designsystem.template.emptyState.EmptyState
-import badges.BadgeColor
-import badges.BadgeShape
-import badges.BadgeSize
+import badgestyle.BadgeColor
+import badgestyle.BadgeShape
+import badgestyle.BadgeSize
 import app.color.ColorPalette
 import app.color.ColorRoles
-import dividers.DividerOrientation
-import dividers.DividerThickness
+import divider.DividerOrientation
+import divider.DividerThickness
 import goodsmodel.MoreProductsGoods
 import icons.IconAssets
 import productmodel.ProductItem
 import resources.R
-import shadows.ShadowDirection
+import direction.ShadowDirection
 
 @Composable
 fun EffectFeelingRecommendProductScreen(
@@ -192,9 +192,9 @@ fun EffectFeelingRecommendProductScreen(
                     title = stringResource(R.string.empty_state_api_error),
                     description = stringResource(R.string.empty_state_retry_later),
                     icon = IconAssets.IconResource.InfoLine,
-                    buttonText = stringResource(R.string.retry_page_load),
+                    buttonTitle = stringResource(R.string.retry_page_load),
                     modifier = Modifier.fillMaxSize(),
-                    onButtonClick = { onRetryClick() },
+                    onClickButton = { onRetryClick() },
                 )
             }
 
@@ -417,7 +417,7 @@ private fun EffectFeelingProductItem(
                         // colour, and every other score is grey.
                         val isMatch = it.name == product.selectedEffectName
                         Badge(
-                            shape = BadgeShape.RECTANGLE,
+                            type = BadgeShape.RECTANGLE,
                             size = BadgeSize.M,
                             color = if (isMatch) BadgeColor.LIGHT_MINT else BadgeColor.LIGHT_GRAY,
                             text = stringResource(
@@ -447,7 +447,7 @@ private fun EffectFeelingProductItem(
                 )
                 MoreProductsBottomSheet(
                     sheetState = sheetState,
-                    productId = product.productId,
+                    productId = product.id,
                     onGoodsClick = { moreProductsGoods, index ->
                         onMoreProductGoodsClick(product, moreProductsGoods, index)
                     },

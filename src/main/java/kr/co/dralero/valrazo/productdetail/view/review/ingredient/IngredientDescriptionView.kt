@@ -73,7 +73,7 @@ class IngredientDescriptionView @JvmOverloads constructor(
         title.text = context.getString(R.string.pd23_ingredient_count, detail?.ingredients?.size ?: 0)
         subProductName.isVisible = detail?.subProduct != null
         subProductName.text = detail?.subProduct?.name.orEmpty()
-        val safety = detail?.summary?.safety
+        val safety = detail?.summary?.details
         summary.isVisible = safety != null
         if (safety != null) {
             summary.text = context.getString(
@@ -81,7 +81,7 @@ class IngredientDescriptionView @JvmOverloads constructor(
                 safety.low.toInt(), safety.moderate.toInt(), safety.high.toInt(), safety.safety20, safety.safetyAR
             )
         }
-        purposes.text = detail?.summary?.purposeGroup?.summaryPurposeGroupNames.orEmpty().joinToString(" · ")
+        purposes.text = detail?.summary?.purposeGroupSummary?.summaryPurposeGroupNames.orEmpty().joinToString(" · ")
         detail?.ingredients?.forEach { ingredient ->
             ingredientList.addView(TextView(context).apply {
                 text = IngredientSummaryBuilder.getDisplayName(ingredient)

@@ -1,0 +1,7 @@
+package kr.co.dralero.valrazo.presentation.util
+
+/** Checks of typed texts. */
+object EmailValidator {
+    /** A text counts as entered when it has a non-blank character. */
+    fun isValid(text: String): Boolean = text.isNotBlank()
+}

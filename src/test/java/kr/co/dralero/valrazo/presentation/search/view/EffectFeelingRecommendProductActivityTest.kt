@@ -1,0 +1,132 @@
+package kr.co.dralero.valrazo.presentation.search.view
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import kr.co.dralero.valrazo.application.SearchEffectFeelingInjections
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.AppStart
+import start.SignIn
+
+/**
+ * Job 16: the search result's "All" tab opens the products recommended for an effect keyword through its intent
+ * factory (search term, keyword); the screen lists them from search/effect-feelings/products.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EffectFeelingRecommendProductActivityTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    private var controller: ActivityController<EffectFeelingRecommendProductActivity>? = null
+
+    /** Closes the screen, so no frame of its list is left pending for the next test. */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        repeat(10) { AppStart.idle() }
+    }
+
+    private fun open(query: String, keyword: String): EffectFeelingRecommendProductActivity {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch()
+        val intent = SearchEffectFeelingInjections.effectFeelingRecommendProductIntent().newIntent(main, query, keyword)
+        controller = Robolectric.buildActivity(EffectFeelingRecommendProductActivity::class.java, intent).setup()
+        return controller!!.get()
+    }
+
+    @Test
+    fun theAllTabsKeywordOpensTheProductsOfThatEffect() {
+        val screen = open("토너", "진정")
+        val texts = textsOnceShown(screen, "1025 독도 토너")
+        // only the toner known for 진정; half of its reviews name it; its goods' price
+        assertTrue("$texts", listOf("스킨/토너 product recommendation", "effect feeling recommend evidence 진정 50", "47%", "15,900원",
+            "effect feeling recommend score 진정 50", "effect feeling recommend score 보습 0").all { it in texts })
+        assertTrue("$texts", "다이브인 토너" !in texts)
+
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        assertTrue(AppStart.tapText(screen.window.decorView, "1025 독도 토너"))
+        AppStart.idle()
+        assertEquals("valrazo://product?id=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+
+        // its goods on sale (one): the count opens the sheet of goods; a goods opens the product screen by its code
+        assertTrue(tapOwnText(screen.window.decorView, " 1"))
+        repeat(5) { AppStart.idle() }
+        val sheet = windows().onEach { measure(it) }.last { w -> AppStart.viewTexts(w).any { it.startsWith("[단독] 라운드랩 독도 토너") } }
+        assertTrue(AppStart.tapText(sheet) { it.startsWith("[단독] 라운드랩 독도 토너") })
+        AppStart.idle()
+        assertEquals("valrazo://product?code=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun productsComeByTheShareOfReviewsNamingTheEffect() {
+        val screen = open("크림", "보습")
+        val texts = textsOnceShown(screen, "자작나무 수분 크림")
+        assertTrue("$texts", texts.indexOf("아토베리어365 크림") in 0 until texts.indexOf("자작나무 수분 크림"))
+        assertTrue("$texts", "크림 product recommendation" in texts && "effect feeling recommend evidence 보습 50" in texts)
+    }
+
+    @Test
+    fun noKeywordShowsTheErrorAndItsRetry() {
+        val screen = open("토너", "")
+        var texts = textsOnceShown(screen, "retry page load")
+        assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
+        // retry asks again, and the server still has no keyword to search by
+        assertTrue(AppStart.tapText(screen.window.decorView, "retry page load"))
+        texts = textsOnceShown(screen, "retry page load")
+        assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
+    }
+
+    /** The root views of all windows (a bottom sheet has its own). */
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    }
+
+    /** Taps the Compose node that itself shows [text] and is clickable (not a clickable parent of it). */
+    private fun tapOwnText(view: View, text: String): Boolean {
+        if (view is RootForTest && tapOwnNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
+        return view is ViewGroup && (0 until view.childCount).any { tapOwnText(view.getChildAt(it), text) }
+    }
+
+    private fun tapOwnNode(node: SemanticsNode, text: String): Boolean {
+        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
+        if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return click() || true
+        return node.children.any { tapOwnNode(it, text) }
+    }
+
+    /** The screen's texts once [text] shows, the compose views measured again as the answer comes in. */
+    private fun textsOnceShown(screen: Activity, text: String): List<String> {
+        var texts = AppStart.screenTexts(screen)
+        repeat(30) {
+            if (text !in texts) {
+                AppStart.idle(); measure(screen.window.decorView); texts = AppStart.screenTexts(screen)
+            }
+        }
+        return texts
+    }
+
+    private fun measure(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) measure(view.getChildAt(i))
+    }
+}
