@@ -28,8 +28,10 @@ final class SearchHandlers {
 			var goods = q.st.where("goods", g -> J.matches(g, query, "name"));
 			var data = J.o("products", products.subList(0, Math.min(5, products.size())), "brands", brands, "categories", cats,
 					"ingredients", ings, "search_products", CommerceHandlers.dtos(q.st, goods));
-			return Resp.ok(data, J.o("query", query, "counts", J.o("product_count", products.size(), "brand_count", brands.size(),
-					"category_count", cats.size(), "ingredient_count", ings.size(), "search_product_count", goods.size())));
+			var meta = J.o("query", query, "counts", J.o("product_count", products.size(), "brand_count", brands.size(),
+					"category_count", cats.size(), "ingredient_count", ings.size(), "search_product_count", goods.size()));
+			unifiedSearchReviews(q, query, data, meta);
+			return Resp.ok(data, meta);
 		});
 		s.get("search/keywords", q -> {
 			var query = q.q("query");
@@ -223,6 +225,16 @@ final class SearchHandlers {
 			out.add(r);
 		}
 		return out;
+	}
+
+	/** Job 11 (the result's 통합 tab): the first three reviews of the term, by likes, and their total. */
+	private static void unifiedSearchReviews(Req q, String query, JsonObject data, JsonObject meta) {
+		var l = reviews(q, query);
+		ProductHandlers.sortReviews(l, "likes");
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject r : l.subList(0, Math.min(3, l.size()))) out.add(ProductHandlers.reviewWithProduct(q.st, r, q.me()));
+		data.add("reviews", J.tree(out));
+		meta.getAsJsonObject("counts").addProperty("review_count", l.size());
 	}
 
 	private static List<JsonObject> reviews(Req q, String query) {

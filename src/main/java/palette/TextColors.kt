@@ -7,4 +7,5 @@ import app.color.ColorRoles
 object TextColors {
     val primary: Color get() = ColorRoles.textPrimary
     val highlight: Color get() = ColorRoles.textHighlight
+    val secondary: Color get() = ColorRoles.textSecondary
 }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.domain.user.usecase.PushItem
 import profile.Profile
+import rg.ChangePasswordResult
 import usermodel.RegisterUserRequest
 import usermodel.UpdateProfileRequest
 import usermodel.WithdrawUserRequest
@@ -24,8 +25,8 @@ import usermodel.WithdrawUserRequest
  */
 interface UserRepository {
 
-    /** Changes the password; the flow completes after the server accepted it. */
-    fun changePassword(currentEncryptedPassword: String, newEncryptedPassword: String): Flow<Unit>
+    /** Changes the password; emits whether the server accepted it or why not. */
+    fun changePassword(currentEncryptedPassword: String, newEncryptedPassword: String): Flow<ChangePasswordResult>
 
     /** True when the nickname is free to take. */
     suspend fun checkNickname(nickname: String?): Boolean

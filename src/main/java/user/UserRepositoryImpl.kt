@@ -2,6 +2,7 @@ package user
 
 import app.api.ApiService
 import app.auth.NicknameCheckRequest
+import app.auth.UserCheckResult
 import app.brand.IdentityStatusDto
 import app.mypage.BenefitPointDto
 import app.mypage.ChangePasswordRequest
@@ -27,6 +28,9 @@ import kotlinx.coroutines.rx2.await
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.domain.user.usecase.PushItem
 import profile.Profile
+import retrofit2.HttpException
+import rg.ChangePasswordResult
+import ua.ApplyResponseParser
 import usermodel.RegisterUserRequest
 import usermodel.UpdateProfileRequest
 import usermodel.WithdrawUserRequest
@@ -43,10 +47,20 @@ class UserRepositoryImpl(
 
     private val account = MutableStateFlow(session.user)
 
-    override fun changePassword(currentEncryptedPassword: String, newEncryptedPassword: String): Flow<Unit> = flow {
-        webservice.changePassword(ChangePasswordRequest(currentEncryptedPassword, newEncryptedPassword))
-        emit(Unit)
+    /** A refusal with the server's code 60001 means the current password is wrong. */
+    override fun changePassword(currentEncryptedPassword: String, newEncryptedPassword: String): Flow<ChangePasswordResult> = flow {
+        val result = try {
+            webservice.changePassword(ChangePasswordRequest(currentEncryptedPassword, newEncryptedPassword))
+            ChangePasswordResult.Success
+        } catch (e: HttpException) {
+            val error = ApplyResponseParser.parse(e)?.meta
+            if (error?.code == 60001) ChangePasswordResult.InvalidCurrentPassword else ChangePasswordResult.Error(error?.message)
+        }
+        emit(result)
     }
+
+    /** Whether [nickname] is free to take (users/nickname_check). */
+    fun changeNickname(nickname: String): Single<UserCheckResult> = webservice.checkNickname(NicknameCheckRequest(nickname))
 
     override suspend fun checkNickname(nickname: String?): Boolean =
         webservice.checkNickname(NicknameCheckRequest(nickname)).await().isAvailable

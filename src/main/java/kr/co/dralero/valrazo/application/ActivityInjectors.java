@@ -309,6 +309,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         FoodCompareInjections.ROUTER,
         ShoppingGoodsInjections.ROUTER,
         RecommendationHubInjections.ROUTER,
+        ModifyUserInformationInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -484,6 +485,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         IngredientDetailInjections.VIEW_MODELS,
         ProductRequestInjections.VIEW_MODELS,
         SearchEffectFeelingInjections.VIEW_MODELS,
+        ModifyUserInformationInjections.VIEW_MODELS,
+        SearchResultAllInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -636,7 +639,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductCompareInjections.ProductCompareActivities,
             IngredientDetailInjections.IngredientDetailActivities,
             ProductRequestInjections.ProductRequestActivities,
-            SearchEffectFeelingInjections.EffectFeelingActivities {
+            SearchEffectFeelingInjections.EffectFeelingActivities,
+            ModifyUserInformationInjections.ModifyUserInformationActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -760,7 +764,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FoodCompareInjections.FoodCompareFragments,
             ProductIngredientInjections.IngredientFragments,
             SearchResultReviewInjections.SearchResultReviewFragments,
-            IngredientDetailInjections.IngredientDetailFragments {
+            IngredientDetailInjections.IngredientDetailFragments,
+            SearchResultAllInjections.SearchResultAllFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

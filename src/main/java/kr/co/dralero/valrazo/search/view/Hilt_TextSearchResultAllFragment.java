@@ -48,7 +48,7 @@ public abstract class Hilt_TextSearchResultAllFragment extends BaseFragment impl
   public void inject() {
     if (!injected) {
       injected = true;
-      ((TextSearchResultAllFragment_GeneratedInjector) generatedComponent())
+      ((TextSearchResultAllFragmentInjector) generatedComponent())
           .inject((TextSearchResultAllFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

@@ -25,9 +25,11 @@ import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchLayoutViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchQueryViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultState
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchReviewViewModel
-import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import resource.Status
+import resource.status
+import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchFilterViewModel
 import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -49,18 +51,18 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import effectfeeling.EffectFeelingProducts
 import effectfeeling.ProductItem
-import hdsbutton.HDSButtonIcon
-import hdsbutton.HDSButtonSize
-import hdsbutton.HDSButtonState
-import hdsbutton.HDSButtonType
-import hdsicon.HDSIcons
+import buttonmodel.ButtonIcon as HDSButtonIcon
+import buttonmodel.ButtonSize as HDSButtonSize
+import buttonmodel.ButtonState2 as HDSButtonState
+import buttonmodel.ButtonVariant as HDSButtonType
+import icon.IconPainterSource
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.search.view.compose.recommendSearchKeywords
+import kr.co.dralero.valrazo.search.view.compose.RecommendSearchKeywords
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.component.title.TitleType
-import kr.co.valrazo.designsystem.component.title.appendHighlight
+import kr.co.valrazo.designsystem.component.title.appendHighlightedText
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingColumn
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import resources.R
@@ -75,14 +77,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material.Text
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.withStyle
-import kk.Typography
-import kk.toTextStyle
+import designsystem.Typography
+import typography.toTextStyle
 import kr.co.dralero.valrazo.presentation.log.logEvent
 import kr.co.dralero.valrazo.search.view.compose.GoodsItem
 import kr.co.dralero.valrazo.search.view.compose.SampleOnlyButton
 import kr.co.dralero.valrazo.search.view.compose.ShowAllButton
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingHelper
-import app.color.TextColors
+import palette.TextColors
 import app.color.backgroundScreen
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
@@ -97,8 +99,8 @@ import yg.StringRes
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.verticalScroll
-import dk.DividerOrientation
-import dk.DividerThickness
+import divider.DividerOrientation
+import divider.DividerThickness
 import app.intent.AnalyticsHelper
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultItem
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchViewModel
@@ -107,8 +109,8 @@ import kr.co.dralero.valrazo.search.view.compose.BrandItem
 import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton
 import kr.co.valrazo.designsystem.component.divider.Divider
 import androidx.compose.material.Divider as MaterialDivider
-import kr.co.valrazo.designsystem.foundation.spacing.Spacing
-import ad.RandomBannerAd
+import kr.co.valrazo.designsystem.foundation.spacing.size
+import bannerad.RandomBannerAd
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
@@ -139,8 +141,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kr.co.dralero.valrazo.presentation.log.logFirebase
-import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchKeyword
-import kr.co.dralero.valrazo.presentation.search.viewmodel.TextSearchResultUiState
+import kr.co.dralero.valrazo.presentation.search.viewmodel.QueryIntent
+import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultViewModel
 import kr.co.dralero.valrazo.search.view.compose.ReviewRequestDialog
 import tab.SearchResultTab
 import android.os.Bundle
@@ -148,7 +150,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.google.gson.Gson
-import kr.co.dralero.valrazo.presentation.shopping.model.PromotionStamp
+import goods.Goods.PromotionStamp
 import review.Review
 
 @AndroidEntryPoint
@@ -220,7 +222,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     /**
      * Shared across the whole activity, unlike the parent-scoped models below.
      */
-    private val searchResultState: SearchResultState by activityViewModels()
+    private val searchResultState: SearchResultViewModel by activityViewModels()
 
     /**
      * Scoped to the parent fragment so sibling result tabs share state; requireParentFragment
@@ -282,7 +284,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     @Inject
     lateinit var createEffectFeelingRecommendProductIntent: CreateEffectFeelingRecommendProductIntent
 
-    val textSearchResultViewModel: TextSearchResultViewModel by viewModels()
+    val textSearchResultViewModel: SearchResultViewModel by viewModels()
 
     private val presentationViewModel: AppPresentationViewModel by viewModels()
 
@@ -314,7 +316,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
 
     private val searchOptionViewModelLazy: Lazy<SearchReviewViewModel> = activityViewModels()
 
-    private val recentlyViewedViewModelLazy: Lazy<RecentlyViewedContract> = activityViewModels()
+    private val recentlyViewedViewModelLazy: Lazy<RecentlyViewedViewModel> = activityViewModels()
 
     private val keywordViewModel: Lazy<SearchQueryViewModel> = activityViewModels()
 
@@ -377,9 +379,9 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
 
     private fun logProductImpression(index: Int, productId: Int?) {
         val context = requireContext()
-        EventTracker.track(
+        EventTracker.logTypedEvent(
             context,
-            LogEvent.Type.PRODUCT_IMPRESSION,
+            LogEvent.LogEventType.PRODUCT_IMPRESSION,
             bundleOf(
                 "item_id" to productId,
                 "item_type" to "product",
@@ -409,13 +411,13 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
      */
     private fun Context.startGoodsActivity(goodsId: Int) {
         startActivity(
-            productIntentFactory.newIntentForCode(this, goodsId)
+            productIntentFactory.newIntentForCode(this, goodsId, null, false)
         )
     }
 
     private fun Context.startProductActivity(productId: Int) {
         startActivity(
-            productIntentFactory.newIntent(this, productId)
+            productIntentFactory.newIntent(this, productId, null, null, false)
         )
     }
 
@@ -433,15 +435,15 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         ) {
             SpacingColumn(SpacingToken.SPACING_16)
             TitleComponent(
-                text = buildAnnotatedString {
+                title = buildAnnotatedString {
                     // The title reads as the highlighted effect-feeling name, a space, then the
                     // recommendation suffix.
-                    appendHighlight(effectFeelingProducts.effectFeeling.name)
+                    appendHighlightedText(effectFeelingProducts.effectFeeling.name)
                     append(" ")
                     append(stringResource(id = R.string.product_recommendation))
                 },
                 showEndSpace = true,
-                titleType = TitleType.Section,
+                type = TitleType.Section,
             )
             SpacingColumn(SpacingToken.SPACING_16)
             LazyRow(
@@ -464,14 +466,14 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             }
             SpacingColumn(SpacingToken.SPACING_20)
             HDSLineButton(
-                type = HDSButtonType.Secondary,
+                priority = HDSButtonType.Secondary,
                 size = HDSButtonSize.L,
                 state = HDSButtonState.Enabled,
                 modifier = Modifier
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
                 text = stringResource(id = R.string.effect_feeling_recommend_show_all),
-                leadingIcon = HDSButtonIcon.Drawable(HDSIcons.HDSIconDrawableIds.ArrowRight),
+                icon = HDSButtonIcon.Leading(IconPainterSource.IconResource.ArrowRight),
                 onClick = { onShowAllClick(effectFeelingProducts.effectId, effectFeelingProducts.isCampaign) },
             )
             SpacingColumn(SpacingToken.SPACING_32)
@@ -493,20 +495,20 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         ) {
             SpacingColumn(SpacingToken.SPACING_16)
             TitleComponent(
-                text = buildAnnotatedString {
+                title = buildAnnotatedString {
                     append(stringResource(id = R.string.related_search_keyword))
                 },
                 showEndSpace = true,
-                titleType = TitleType.Section,
+                type = TitleType.Section,
             )
-            recommendSearchKeywords(
+            RecommendSearchKeywords(
                 keywords = keywords,
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .impression(
-                        items = keywords,
-                        action = { _, _ ->
+                        key = keywords,
+                        onImpression = { _ ->
                             onImpression(keywords)
                         },
                     )
@@ -565,14 +567,14 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         modifier: Modifier = Modifier,
     ) {
         Column(modifier = modifier) {
-            SpacingHelper(token = SpacingToken.SPACING_16)
+            SpacingHelper(spacingToken = SpacingToken.SPACING_16)
 
             SampleOnlyButton(
                 onClick = onClickSampleOnly,
                 modifier = Modifier.padding(horizontal = 20.dp),
             )
 
-            SpacingHelper(token = SpacingToken.SPACING_16)
+            SpacingHelper(spacingToken = SpacingToken.SPACING_16)
 
             Row(
                 modifier = Modifier.horizontalScroll(rememberScrollState()),
@@ -605,7 +607,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                 }
             }
 
-            SpacingHelper(token = SpacingToken.SPACING_20)
+            SpacingHelper(spacingToken = SpacingToken.SPACING_20)
 
             // totalCount is formatted into the label as given and need not equal goodsList.size.
             ShowAllButton(
@@ -616,7 +618,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                     .padding(horizontal = 20.dp),
             )
 
-            SpacingHelper(token = SpacingToken.SPACING_32)
+            SpacingHelper(spacingToken = SpacingToken.SPACING_32)
         }
     }
 
@@ -625,7 +627,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     private fun ProductListSkeleton() {
         Column(modifier = Modifier.padding(horizontal = 20.dp)) {
             SpacingView(spacingToken = SpacingToken.SPACING_16)
-            skeletonItem(modifier = Modifier
+            SkeletonItem(modifier = Modifier
                 .size(80.dp, 24.dp)
             )
             SpacingView(spacingToken = SpacingToken.SPACING_16)
@@ -646,7 +648,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             modifier = Modifier
                 .padding(vertical = 16.dp)
         ) {
-            skeletonItem(
+            SkeletonItem(
                 modifier = Modifier
                     .size(80.dp)
             )
@@ -657,12 +659,12 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             Column(
                 verticalArrangement = Arrangement.spacedBy(4.dp)
             ) {
-                skeletonItem(modifier = Modifier
+                SkeletonItem(modifier = Modifier
                     .fillMaxWidth()
                     .height(36.dp))
-                skeletonItem(modifier = Modifier
+                SkeletonItem(modifier = Modifier
                     .size(100.dp, 16.dp))
-                skeletonItem(modifier = Modifier
+                SkeletonItem(modifier = Modifier
                     .size(140.dp, 20.dp))
             }//end-column
         }//end-row
@@ -702,13 +704,13 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                         val context: Context = requireContext()
                         trackEvent(
                             context,
-                            LogEvent.Type.REVIEW_IMPRESSION,
+                            LogEvent.LogEventType.REVIEW_IMPRESSION,
                             bundleOf(
                                 "ui_name" to "uni_search_result_item_review",
                                 "item_id" to review.id(),
                                 "item_type" to "review",
                                 "index" to index,
-                                "search_term" to getSearchTerm()
+                                "search_term" to searchTerm
                             )
                         )
                     },
@@ -785,7 +787,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                 .background(ColorPalette.listBackground())
                 .verticalScroll(scrollState)
                 .heightIn(min = 300.dp)
-                .padding(bottom = Spacing.SPACING_48.dp),
+                .padding(bottom = SpacingToken.SPACING_48.size),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center
         ) {
@@ -845,7 +847,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                     }
 
                     is SearchResultItem.EffectFeelingProducts -> {
-                        EffectFeelingProductList(
+                        EffectFeelingProducts(
                             item.effectFeelingProducts,
                             Modifier,
                             onEffectFeelingProductClick,
@@ -934,23 +936,23 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                 onClickGoodsItem = onClickGoodsItem,
                 onClickBrandItem = onClickBrandItem,
                 onClickSampleOnly = onClickSampleOnly,
-                onShowAllGoods = onClickShowAllGoods,
+                onClickShowAllGoods = onClickShowAllGoods,
                 onClickProductItem = onClickProductItem,
-                onShowAllProduct = onClickShowAllProduct,
+                onClickShowAllProduct = onClickShowAllProduct,
                 onClickReviewItem = onClickReviewItem,
                 onClickReviewProduct = onClickReviewProduct,
-                onShowAllReviews = onClickShowAllReviews,
+                onClickShowAllReviews = onClickShowAllReviews,
                 onClickAd = onClickAd,
-                onUserInteraction = requestDisallowInterceptTouchEvent,
+                requestDisallowInterceptTouchEvent = requestDisallowInterceptTouchEvent,
                 onProductImpression = onProductImpression,
                 onReviewProductImpression = onReviewProductImpression,
-                onClickEffectFeelingProductItem = onEffectFeelingProductClick,
+                onEffectFeelingProductClick = onEffectFeelingProductClick,
                 onEffectFeelingProductImpression = onEffectFeelingProductImpression,
-                onClickEffectFeelingNoResultSearch = onEffectFeelingShowAllClick,
+                onEffectFeelingShowAllClick = onEffectFeelingShowAllClick,
                 onEffectFeelingKeywordClick = onEffectFeelingKeywordClick,
                 onEffectFeelingKeywordImpression = onEffectFeelingKeywordImpression,
-                onProductPositioned = onEffectFeelingProductPositioned,
-                onKeywordPositioned = onEffectFeelingKeywordPositioned,
+                onEffectFeelingProductPositioned = onEffectFeelingProductPositioned,
+                onEffectFeelingKeywordPositioned = onEffectFeelingKeywordPositioned,
             )
 
             // derivedStateOf makes readers recompose only when the flag flips, not on every
@@ -1038,19 +1040,19 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         val context = LocalContext.current
 
         when (val uiState = uiStateValue) {
-            is TextSearchResultUiState.EmptyState -> {
+            is SearchResultState.EmptyState -> {
             }
 
-            is TextSearchResultUiState.LoadingState -> {
+            is SearchResultState.LoadingState -> {
                 EmptyScreen()
             }
 
-            is TextSearchResultUiState.ErrorState -> {
+            is SearchResultState.ErrorState -> {
                 LoadingScreen()
             }
 
-            is TextSearchResultUiState.Success -> {
-                val uiData = uiStateValue as TextSearchResultUiState.Success
+            is SearchResultState.SuccessState -> {
+                val uiData = uiStateValue as SearchResultState.SuccessState
 
                 // Keyed on the Success value, so the result-view event is logged once per distinct
                 // result. Recomposing with an equal value does not log again, while a new Success
@@ -1078,7 +1080,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                     // below log, and confirm also opens the review writer, but neither of them
                     // resets shouldShowDialog.
                     ReviewRequestDialog(
-                        onConfirmClick = {
+                        onClickOk = {
                             requireContext().logFirebase(
                                 LogEvent.LogEventType.UI_CLICK,
                                 bundleOf(
@@ -1087,9 +1089,9 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                                 )
                             )
                             val writeIntent = createReviewWriteIntent
-                            startActivity(writeIntent.newIntent(requireContext()))
+                            startActivity(writeIntent.createIntent(requireContext(), null, null))
                         },
-                        onCancelClick = {
+                        onClickCancel = {
                             requireContext().logFirebase(
                                 LogEvent.LogEventType.UI_CLICK,
                                 bundleOf(
@@ -1098,7 +1100,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                                 )
                             )
                         },
-                        onDismissRequested = {
+                        onDismiss = {
                             shouldShowDialog = false
                         })
                 }
@@ -1153,7 +1155,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                     }, onProductClick = { product, index ->
                         val intent = navigator.createProductIntent(context, product.id)
                         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                        intent.putExtra("product_id", product.productId)
+                        intent.putExtra("product_id", product.id)
                         launchForResult.launch(intent)
 
                         requireContext().logFirebase(
@@ -1193,18 +1195,18 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                         presentationViewModel.selectTab(SearchResultTab.REVIEW)
                         reviewViewModel.loadReviews(searchTerm)
                     }, onBannerClick = { ad ->
-                        if (ad.url.isNotEmpty()) {
+                        if (ad.landingLink.isNotEmpty()) {
                             // Runs only for a non-empty URL, and the link is handled before the
                             // click is logged. A banner with an empty URL neither navigates nor
                             // logs.
-                            internalLinkManager.handleUri(context, Uri.parse(ad.url))
+                            internalLinkManager.handleUri(context, DeepLinkRouter.LinkChannel.INTERNAL, Uri.parse(ad.landingLink))
                             val bundle = bundleOf(
                                 "ui_name" to "event_banner",
-                                "item_id" to ad.id
+                                "item_id" to ad.adTrackingId
                             )
                             // The hint depends only on whether the URL contains this substring.
                             // Every other URL is logged as "outlink".
-                            if (ad.url.contains("link.example")) {
+                            if (ad.landingLink.contains("link.example")) {
                                 bundle.putString("event_name_hint", "review_view")
                             } else {
                                 bundle.putString("event_name_hint", "outlink")
@@ -1213,7 +1215,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                         }
                     }, requestDisallowInterceptTouchEvent = requestDisallowInterceptTouchEvent,
                     onProductPositionSelect = onProductPositionSelect@{ idx, product ->
-                        onItemUpdated(idx, product.productId)
+                        onItemUpdated(idx, product.id)
                     }, onReviewPositionSelect = { idx, review ->
                         onProductImpression(idx, review)
                     }, onProductOpen = onProductOpen@{ idx, product ->
@@ -1229,7 +1231,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                         setLoadingState(result)
                         // setLoadingState runs before the new screen is started, so the loading
                         // state is set even though navigation follows right away.
-                        val intent = getEffectFeelingRecommendProductIntent.newIntent(
+                        val intent = createEffectFeelingRecommendProductIntent.newIntent(
                             context,
                             searchTerm,
                             keyword
@@ -1245,7 +1247,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                         onSearchItemClicked(keyword, index)
                         // Goes through the activity-scoped SearchIntentViewModel, so the keyword
                         // search reaches the host activity rather than staying in this fragment.
-                        viewModel.sendIntent(SearchKeyword(keyword))
+                        viewModel.processIntent(QueryIntent(keyword))
                     }, onEffectFeelingKeywordsCoordinates = { coordinates ->
                         viewModelState.layoutCoordinates["effectFeelingKeywords"] = coordinates
                     })
@@ -1270,7 +1272,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         return searchOptionViewModelLazy.value
     }
 
-    fun getRecentlyViewedViewModel(): RecentlyViewedContract {
+    @JvmName("activityRecentlyViewedViewModel")
+    fun getRecentlyViewedViewModel(): RecentlyViewedViewModel {
         return recentlyViewedViewModelLazy.value
     }
 
@@ -1311,7 +1314,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         view?.let {
-            attachTouchInterceptor(it)
+            disallowParentPagerIntercept(it)
 
         }
     }
@@ -1322,7 +1325,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
      */
     override fun onResume() {
         super.onResume()
-        getProductViewModel().refresh()
+        productViewModel.refresh()
     }
 
     override fun onCreateView(
@@ -1332,8 +1335,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     ) = ComposeView(requireContext()).apply {
         setContent {
             ComposeViewContent(
-                owner = this@TextSearchResultAllFragment
-            )
+                this, this@TextSearchResultAllFragment
+            )()
         }
     }
 
@@ -1341,7 +1344,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         return Bundle().apply {
             putString("ui_name", "uni_search_result_item_goods")
             putString("item_type", if (this@eventProperty.isSample) "sample" else "goods")
-            putString("item_id", this@eventProperty.id)
+            putString("item_id", this@eventProperty.id.toString())
             // Stored as a JSON array string of the creative values. For example, creatives "a" and
             // "b" give ["a","b"], and no creatives give [].
             putString("creative_name", Gson().toJson(this@eventProperty.creatives.map { it.value }))
@@ -1360,8 +1363,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         event.apply {
             EventTracker.logTypedEvent(
                 context = context,
-                eventType = LogEvent.LogEventType.PRODUCT_IMPRESSION,
-                paramBundle = event.apply {
+                event = LogEvent.LogEventType.PRODUCT_IMPRESSION,
+                logData = event.apply {
                     putString("ui_name", "uni_related_product_reco")
                     putString("search_term", getSearchTermValue())
                 }
@@ -1373,8 +1376,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         event.apply {
             EventTracker.logTypedEvent(
                 context = context,
-                eventType = LogEvent.LogEventType.PRODUCT_CLICK,
-                paramBundle = event.apply {
+                event = LogEvent.LogEventType.PRODUCT_CLICK,
+                logData = event.apply {
                     putString("ui_name", "uni_related_product_reco")
                     putString("search_term", getSearchTermValue())
                 }
@@ -1389,8 +1392,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     fun logReviewImpression(index: Int, review: Review) {
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.PRODUCT_IMPRESSION,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.PRODUCT_IMPRESSION,
+            logData = Bundle().apply {
                 putString("item_id", review.product.id)
                 putString("item_type", "product")
                 putInt("index", index)
@@ -1406,8 +1409,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         if (context == null) return
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.PRODUCT_IMPRESSION,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.PRODUCT_IMPRESSION,
+            logData = Bundle().apply {
                 putString("ui_name", "uni_search_result_item_product_recommended")
                 putString("item_type", "product")
                 putString("item_id", product.id)
@@ -1421,8 +1424,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         if (context == null) return
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.PRODUCT_CLICK,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.PRODUCT_CLICK,
+            logData = Bundle().apply {
                 putString("ui_name", "uni_search_result_item_product_recommended")
                 putString("item_type", "product")
                 putString("item_id", product.id)
@@ -1436,8 +1439,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         if (context == null) return
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.UI_CLICK,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.UI_CLICK,
+            logData = Bundle().apply {
                 putString("ui_name", "search_contents_option")
                 putString("event_name_hint", "recommend_list_view")
                 putString("search_contents_option", "product_recommended")
@@ -1453,8 +1456,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             return
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.UI_IMPRESSION,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.UI_IMPRESSION,
+            logData = Bundle().apply {
                 putString("ui_name", "related_keyword")
                 // All keywords go into one bracketed, quoted, comma-separated string. For example,
                 // two items give ["a", "b"] and an empty list gives [].
@@ -1475,8 +1478,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         if (context == null) return
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_VIEW,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_VIEW,
+            logData = Bundle().apply {
                 putString("ui_name", "related_keyword")
                 // Here search_term is the tapped keyword itself, not the current search query.
                 putString("search_term", item)
@@ -1491,8 +1494,8 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         // because requireContext throws otherwise.
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_FILTER_AND_SORT,
-            paramBundle = Bundle().apply {
+            event = LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_FILTER_AND_SORT,
+            logData = Bundle().apply {
                 putString("ui_name", "search_contents_option")
                 putString("search_term", getSearchTermValue())
                 putInt("index", index)
@@ -1500,4 +1503,161 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             }
         )
     }
+
+    //region members the merged pieces call
+    private fun getSearchTermValue(): String = searchTerm
+
+    private fun onRecentlyViewedResult(result: Int) = handleRecentlyViewedIndex(result)
+
+    private fun createGoodsLogBundle(goods: Goods): Bundle = goods.eventProperty()
+
+    private fun getEventBundle(goods: Goods): Bundle = goods.eventProperty()
+
+    private fun setScreenName(screenName: String) = EventTracker.logScreenView(requireContext(), screenName, null)
+
+    /** Starts the search of the term; its result comes to [TextSearchResultAllScreen] through the view model's state. */
+    private fun observeUiEvents() {
+        textSearchResultViewModel.search(searchTerm, true)
+    }
+
+    /** A section's "more": shows the result tab at [position] (the parent's pager) and logs the click as [uiName]. */
+    private fun onKeywordClicked(position: Int, uiName: String) {
+        parentFragment?.view?.findViewById<ViewPager2>(kr.co.dralero.valrazo.R.id.search_result_pager)?.currentItem = position
+        requireContext().logFirebase(LogEvent.LogEventType.UI_CLICK, bundleOf("ui_name" to uiName, "search_term" to searchTerm))
+    }
+
+    private fun onItemUpdated(index: Int, productId: Int?) = logProductImpression(index, productId)
+
+    private fun onProductImpression(index: Int, review: Review) = logReviewImpression(index, review)
+
+    private fun onProductSelected(index: Int, product: ProductItem) = logRecommendedProductClick(index, product)
+
+    private fun onProductLongPressed(index: Int, product: ProductItem) = logRecommendedProductImpression(index, product)
+
+    private fun setLoadingState(isMatch: Boolean) = logRecommendedListView(isMatch)
+
+    private fun onKeywordsUpdated(keywords: List<String>) = logRelatedKeywordImpression(keywords)
+
+    private fun onSearchItemClicked(keyword: String, index: Int) = logRelatedKeywordView(keyword, index)
+
+    /** Where the effect-feeling rows sit (see [disallowParentPagerIntercept]). */
+    private val viewModelState = object {
+        val layoutCoordinates get() = searchViewModel.itemCoordinates
+    }
+
+    private val navigator = object {
+        fun createGoodsIntent(context: Context, goodsId: Int): Intent = productIntentFactory.newIntentForCode(context, goodsId, null, false)
+
+        fun createProductIntent(context: Context, productId: Int?): Intent = productIntentFactory.newIntent(context, productId ?: 0, null, null, false)
+
+        fun createProductIntent(context: Context, productId: String): Intent = createProductIntent(context, productId.toIntOrNull())
+
+        fun createRecommendProductIntent(context: Context, productId: String): Intent = createProductIntent(context, productId.toIntOrNull())
+    }
+
+    @Composable
+    internal fun renderFilterBar(requestDisallowInterceptTouchEvent: (Boolean) -> Unit) {
+        TextSearchResultAllScreen(requestDisallowInterceptTouchEvent)
+    }
+
+    @Composable
+    private fun LoadingScreen() = ProductListSkeleton()
+
+    /** The product section: the products found (a tap opens one), then "show all" with the total. */
+    @Composable
+    private fun ProductList(
+        products: List<ProductCardEntity>,
+        totalCount: Int,
+        onClickProductItem: (ProductCardEntity, Int) -> Unit,
+        onClickShowAll: () -> Unit,
+        requestDisallowInterceptTouchEvent: (Boolean) -> Unit,
+        onProductImpression: (Int, ProductCardEntity) -> Unit,
+    ) {
+        Column(modifier = Modifier.padding(horizontal = 20.dp)) {
+            SpacingView(spacingToken = SpacingToken.SPACING_16)
+            Text(text = stringResource(id = kr.co.dralero.valrazo.R.string.search_all_products))
+            products.forEachIndexed { index, product ->
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .clickable { onClickProductItem(product, index) }
+                        .padding(vertical = 16.dp)
+                        .impression(product.id ?: index) { onProductImpression(index, product) }
+                ) {
+                    Text(text = product.brandName)
+                    Text(text = product.productName)
+                    Text(text = "★${product.productRating}")
+                }
+            }
+            ShowAllButton(
+                text = stringResource(kr.co.dralero.valrazo.R.string.search_all_show_all_products, totalCount),
+                onClick = onClickShowAll,
+                modifier = Modifier.fillMaxWidth()
+            )
+            SpacingView(spacingToken = SpacingToken.SPACING_32)
+        }
+    }
+
+    @Composable
+    private fun EffectFeelingProductItem(product: ProductItem, onClick: () -> Unit, onImpression: () -> Unit) {
+        Column(modifier = Modifier.width(140.dp).clickable(onClick = onClick).impression(product.id) { onImpression() }) {
+            Text(text = product.brandName)
+            Text(text = product.name)
+        }
+    }
+
+    /** Shows a found result: its sections, each tap going to the callback of its kind. */
+    @Composable
+    private fun searchResultScreen(
+        data: SearchResultState.SuccessState,
+        onBrandClick: (BrandEntity) -> Unit,
+        onGoodsMoreClick: () -> Unit,
+        onGoodsClick: (Goods, Int) -> Unit,
+        onShoppingMoreClick: () -> Unit,
+        onProductClick: (ProductCardEntity, Int) -> Unit,
+        onProductMoreClick: () -> Unit,
+        onReviewActivateClick: () -> Unit,
+        onReviewClick: (Review, Int) -> Unit,
+        onReviewMoreClick: () -> Unit,
+        onBannerClick: (RandomBannerAd) -> Unit,
+        requestDisallowInterceptTouchEvent: (Boolean) -> Unit,
+        onProductPositionSelect: (Int, ProductCardEntity) -> Unit,
+        onReviewPositionSelect: (Int, Review) -> Unit,
+        onProductOpen: (Int, ProductItem) -> Unit,
+        onProductSecondaryClick: (Int, ProductItem) -> Unit,
+        onKeywordSearchClick: (String, Boolean) -> Unit,
+        onEffectFeelingProductsCoordinates: (LayoutCoordinates) -> Unit,
+        onKeywordsChange: (List<String>) -> Unit,
+        onKeywordClick: (String, Int) -> Unit,
+        onEffectFeelingKeywordsCoordinates: (LayoutCoordinates) -> Unit,
+    ) {
+        // A member who has written no review is asked to write one before reading the reviews.
+        val openReview: (Review, Int) -> Unit = { review, index ->
+            if (data.isUserNeedToReview) onReviewActivateClick() else onReviewClick(review, index)
+        }
+        SearchResultScreen(
+            result = data,
+            onClickBrandItem = onBrandClick,
+            onClickSampleOnly = onGoodsMoreClick,
+            onClickGoodsItem = onGoodsClick,
+            onClickShowAllGoods = onShoppingMoreClick,
+            onClickProductItem = onProductClick,
+            onClickShowAllProduct = onProductMoreClick,
+            onClickReviewItem = openReview,
+            onClickReviewProduct = openReview,
+            onClickShowAllReviews = onReviewMoreClick,
+            onClickAd = onBannerClick,
+            requestDisallowInterceptTouchEvent = requestDisallowInterceptTouchEvent,
+            onProductImpression = onProductPositionSelect,
+            onReviewProductImpression = onReviewPositionSelect,
+            onEffectFeelingProductClick = onProductOpen,
+            onEffectFeelingProductImpression = onProductSecondaryClick,
+            onEffectFeelingShowAllClick = onKeywordSearchClick,
+            onEffectFeelingProductPositioned = onEffectFeelingProductsCoordinates,
+            onEffectFeelingKeywordImpression = onKeywordsChange,
+            onEffectFeelingKeywordClick = onKeywordClick,
+            onEffectFeelingKeywordPositioned = onEffectFeelingKeywordsCoordinates,
+        )
+    }
+    //endregion
 }

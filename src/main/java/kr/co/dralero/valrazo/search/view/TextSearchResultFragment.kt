@@ -61,6 +61,7 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment() {
     private fun newTabFragment(tab: SearchTab): Fragment = when (tab) {
         SearchTab.SHOPPING -> TextSearchResultShoppingFragment.newInstance(searchQuery)
         SearchTab.REVIEW -> TextSearchResultReviewFragment.newInstance(searchQuery)
+        SearchTab.ALL -> TextSearchResultAllFragment.newInstance(searchQuery)
         else -> TabPlaceholderFragment.newInstance(TAB_TITLES[tab.ordinal])
     }
 

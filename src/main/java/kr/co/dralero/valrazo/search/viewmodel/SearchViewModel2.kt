@@ -228,6 +228,12 @@ class SearchViewModel2(
     private val _dateText = MutableLiveData<String>()
     val dateText: LiveData<String> = _dateText
 
+    /** Where the result tabs' horizontally scrolled rows sit, so a touch inside them keeps the pager from swiping. */
+    val itemCoordinates = mutableMapOf<String, androidx.compose.ui.layout.LayoutCoordinates>()
+
+    /** The outcome of the last text search the result tabs ran. */
+    val searchResult = MutableLiveData<resource.Resource<Unit>>()
+
     private val _productList = MutableLiveData<List<BestSellingItem>>()
     val productList: LiveData<List<BestSellingItem>> = _productList
 

@@ -11,4 +11,5 @@ sealed class TitleType(val textStyle: TypographyStyle) {
     object Medium : TitleType(TypographyTokens.titleMedium)
     object Large : TitleType(TypographyTokens.titleLarge)
     object Primary : TitleType(TypographyTokens.titleSmall)
+    object Section : TitleType(TypographyTokens.titleMedium)
 }

@@ -206,7 +206,7 @@ private fun NickName(
         // The 80dp spacer matches the label width, so the message lines up under the input field.
         Spacer(modifier = Modifier.width(80.dp))
         Text(
-            text = description.valiDateMessage.ifEmpty {
+            text = description.description.ifEmpty {
                 stringResource(R.string.nickname_validation_default)
             },
             textAlign = TextAlign.Center,
@@ -490,7 +490,7 @@ private fun HasBaby(
 }
 
 @Composable
-fun DefaultInformation(
+internal fun DefaultInformation(
     email: String?,
     nickName: String,
     description: Description,

@@ -8,22 +8,22 @@ import ih.BaseViewModel
 import ih.Resource
 import java.util.concurrent.atomic.AtomicBoolean
 import kf.FetchSkinToneGuideUseCase
-import kf.SkinToneGuide
+import pigment.SkinToneGuide
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.mypage.UserDataManager
 import kr.co.dralero.valrazo.domain.user.usecase.ChangePasswordUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.UpdateProfileUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.WithdrawUserUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import oa.RxConverter
+import rx.RxConverter
 import rg.ChangePasswordResult
-import rg.MyInfo
-import rg.ProfileUpdateRequest
+import app.mypage.UserInfo as MyInfo
+import usermodel.UpdateProfileRequest as ProfileUpdateRequest
 import rg.UserUpdateRequest
 import ti.UserProfile
 import ti.UserProfile.NicknameCheck
@@ -39,16 +39,16 @@ class MyPageViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase,
     private val fetchSkinToneGuideUseCase: FetchSkinToneGuideUseCase,
     private val putMyInfoUseCase: UpdateProfileUseCase,
-    private val updateCurrentUserUseCase: WithdrawUserUseCase
+    private val updateCurrentUserUseCase: RegisterUserUseCase
 ) : BaseViewModel() {
 
     private val _profileState = MutableLiveData<UserProfile>()
     private val _message = MutableLiveData<Resource<Int>>()
-    private val _navigation = MutableLiveData<Resource<Int>>()
+    private val _navigation = MutableLiveData<Resource<ProfileUpdateRequest>>()
 
     val profileState: LiveData<UserProfile> get() = _profileState
     val message: LiveData<Resource<Int>> get() = _message
-    val navigation: LiveData<Resource<Int>> get() = _navigation
+    val navigation: LiveData<Resource<ProfileUpdateRequest>> get() = _navigation
 
     // Prevents a second nickname check while one is still running
     private var updating = AtomicBoolean(false)
@@ -86,7 +86,7 @@ class MyPageViewModel(
         _profileState.value?.let { profile ->
             val updateAD = putMyInfoUseCase.updateProfile(request)
                 .flatMap { myInfo: MyInfo ->
-                    updateCurrentUserUseCase.withdrawUser(
+                    updateCurrentUserUseCase.registerUser(
                         UserUpdateRequest.from(profile.myInfo, myInfo)
                     )
                 }
@@ -122,7 +122,7 @@ class MyPageViewModel(
             ApiCallHelper.subscribe(
                 RxConverter.toSingle(userRepository.changeNickname(nickname))
                     .doFinally { updating.set(false) },
-                { userProfile.applyCheck(it.status, it.message) },
+                { userProfile.applyCheck(it.isAvailable, it.message) },
                 {
                     AppLogger.logError(it)
                     setErrorState(BaseViewModel.ErrorState())

@@ -10,7 +10,7 @@ class ProfileImageEditPopup(activity: Activity, listener: ProfileImageEditListen
         activity) {
 
     private var editListener: ProfileImageEditListener?
-    private val menuListener = object : MultiSelectPopup.PopupItemListener {
+    private val menuListener = object : MultiSelectPopup.OnItemSelectedListener {
         override fun onItemSelected(popup: MultiSelectPopup, position: Int) {
             // With no listener, a tap does nothing and the popup stays open.
             val l = editListener ?: return
@@ -36,7 +36,7 @@ class ProfileImageEditPopup(activity: Activity, listener: ProfileImageEditListen
 
     init {
         this.editListener = listener
-        title = "프로필 사진 수정"
+        setTitle("프로필 사진 수정")
 
         val items = ArrayList<String>()
         items.add("사진 앨범에서 선택")

@@ -27,10 +27,10 @@ import yg.ColorRes
  */
 @Composable
 fun ValraZoRadioButton(
-    selectedColor: Color,
+    checkedColor: Color,
     selectedTextColor: Color = Color.White,
-    selected: Boolean,
-    text: String,
+    checked: Boolean,
+    description: String,
     onClick: () -> Unit = {}
 ) {
     // Border, background and clickable come before padding, so the outline, fill and touch area
@@ -41,11 +41,11 @@ fun ValraZoRadioButton(
             .height(26.dp)
             .border(
                 width = 1.dp,
-                color = if (selected) selectedColor else colorResource(id = ColorRes.gray7),
+                color = if (checked) checkedColor else colorResource(id = ColorRes.gray7),
                 shape = RoundedCornerShape(2.dp)
             )
             .background(
-                color = if (selected) selectedColor else Color.Transparent,
+                color = if (checked) checkedColor else Color.Transparent,
                 shape = RoundedCornerShape(2.dp)
             )
             .clickable(onClick = onClick)
@@ -56,8 +56,8 @@ fun ValraZoRadioButton(
         // Unselected text uses a fixed gray; only selected text takes selectedTextColor, which
         // defaults to white.
         Text(
-            text = text,
-            color = if (selected) selectedTextColor else colorResource(id = ColorRes.color_b3b3b3),
+            text = description,
+            color = if (checked) selectedTextColor else colorResource(id = ColorRes.color_b3b3b3),
             fontSize = 13.textDp,
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Normal,

@@ -26,6 +26,18 @@ class SearchFilterViewModel : BaseViewModel() {
         mutableSelectedFilters.value = mutableSelectedFilters.value.orEmpty().map { if (it.id == filter.id) filter else it }
     }
 
+    /** Whether only sample goods are asked for (the 통합 tab's "sample only" button); "show all" asks for every goods. */
+    var sampleOnly = false
+        private set
+
+    fun setSampleOnly(sampleOnly: Boolean) {
+        this.sampleOnly = sampleOnly
+    }
+
+    fun setShowAll(showAll: Boolean) {
+        sampleOnly = !showAll
+    }
+
     /** Unselects every chip and puts every range back to its bounds. */
     fun resetFilters() {
         mutableSelectedFilters.value = mutableSelectedFilters.value.orEmpty().map {

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.search.viewmodel
 
-import adslot.AdSlot
-import adusecase.BannerAdUseCase
+import bannerad.BannerAdUseCase
+import bannertype.BannerType
 import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import goods.Goods
@@ -17,6 +17,7 @@ import kr.co.dralero.valrazo.domain.mypage.IsUserWriteReviewUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.SearchEffectFeelingsUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.TextSearchAllUseCase
 import mapper.EffectFeelingsUiMapper
+import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultItem as CheckColorCosmeticsIntentFactory
 
 class SearchResultViewModel(
     private val getTextSearchAllUseCase: TextSearchAllUseCase,
@@ -54,7 +55,7 @@ class SearchResultViewModel(
             when (adable) {
                 // A failed ad request becomes a null emission, so a missing ad never fails the
                 // whole search and the results still render.
-                true -> getBannerAdUseCase.execute(AdSlot.SEARCH_RESULT).toObservable().asFlow()
+                true -> getBannerAdUseCase.load(BannerType.SEARCH_RESULT).toObservable().asFlow()
                     .catch { emit(null) }
 
                 // combine waits until every source has emitted once, so the ad-free path still
@@ -86,7 +87,7 @@ class SearchResultViewModel(
 
                 arrayListOf<CheckColorCosmeticsIntentFactory>().apply {
                     if (result.keywords.isNotEmpty()) {
-                        add(CheckColorCosmeticsIntentFactory.Keywords(result.keywords))
+                        add(CheckColorCosmeticsIntentFactory.EffectFeelingKeywords(result.keywords))
                     }
                     // When showProducts is true, effect feelings come right after keywords;
                     // otherwise they follow products, together with related searches.
@@ -94,16 +95,12 @@ class SearchResultViewModel(
                         collectedEffectFeelingsResult.products.isNotEmpty()
                     ) {
                         add(
-                            CheckColorCosmeticsIntentFactory.EffectFeelings(
+                            CheckColorCosmeticsIntentFactory.EffectFeelingProducts(
                             EffectFeelingsUiMapper.map(collectedEffectFeelingsResult)
                         ))
                     }
                     if (result.brands.isNotEmpty()) {
-                        add(CheckColorCosmeticsIntentFactory.Brands(result.brands.map {
-                            Goods.from(
-                                data = it
-                            )
-                        }))
+                        add(CheckColorCosmeticsIntentFactory.Brand(result.brands))
                     }
                     if (result.products.isNotEmpty()) {
                         add(CheckColorCosmeticsIntentFactory.Products(result.products))
@@ -111,13 +108,13 @@ class SearchResultViewModel(
                     if (collectedEffectFeelingsResult.summary.showProducts.not()) {
                         if (collectedEffectFeelingsResult.products.isNotEmpty()) {
                             add(
-                                CheckColorCosmeticsIntentFactory.EffectFeelings(
+                                CheckColorCosmeticsIntentFactory.EffectFeelingProducts(
                                     EffectFeelingsUiMapper.map(collectedEffectFeelingsResult)
                                 )
                             )
                         }
                         if (relatedEffectFeelings.isNotEmpty()) {
-                            add(CheckColorCosmeticsIntentFactory.RelatedSearches(relatedEffectFeelings))
+                            add(CheckColorCosmeticsIntentFactory.EffectFeelingKeywords(relatedEffectFeelings))
                         }
                     }
                     if (result.reviews.isNotEmpty()) {
@@ -130,20 +127,20 @@ class SearchResultViewModel(
                     }
                     if (ad != null) {
                         // The ad goes right after the first section that is neither keywords nor empty, else at the end
-                        val insertPosition = (indexOfFirst { it !is CheckColorCosmeticsIntentFactory.Keywords && it !is CheckColorCosmeticsIntentFactory.Empty }
+                        val insertPosition = (indexOfFirst { it !is CheckColorCosmeticsIntentFactory.EffectFeelingKeywords && it !is CheckColorCosmeticsIntentFactory.Empty }
                             .takeIf { it > -1 }
                             ?.let { it + 1 }) ?: size
                         // With sections [Keywords, Brands, Products], Brands is at index 1, so the
                         // ad goes in at 2; with only [Keywords], the index is -1 and the ad is
                         // appended at 1.
-                        add(insertPosition, CheckColorCosmeticsIntentFactory.Ad(ad))
+                        add(insertPosition, CheckColorCosmeticsIntentFactory.Banner(ad))
                     }
                 }.let { data ->
                     SearchResultState.SuccessState(
                         goodsTotalCount = result.goodsTotalCount,
-                        productsCount = result.productsCount,
-                        reviewsCount = result.reviewsTotalCount,
-                        data = data,
+                        productsTotalCount = result.productsCount,
+                        reviewsTotalCount = result.reviewsTotalCount,
+                        lists = data,
                         isUserNeedToReview = isWriteReview.not()
                     )
                 }

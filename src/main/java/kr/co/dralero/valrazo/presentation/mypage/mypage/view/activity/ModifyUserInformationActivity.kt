@@ -8,11 +8,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import common.BaseViewModel
+import ih.BaseViewModel
 import databinding.PopupBirthYearBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ModifyUserInformationScreen
@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.review.YearPickerPopup
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import app.intent.CartIntentFactory
-import profile.ProfileUpdateRequest
+import usermodel.UpdateProfileRequest as ProfileUpdateRequest
 import resource.StringRes
 
 class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
@@ -36,7 +36,7 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
     /**
      * There is no toolbar because the whole screen is drawn by Compose.
      */
-    override fun getToolbar(): Toolbar? {
+    override fun getToolbar2(): Toolbar? {
         return null
     }
 
@@ -126,11 +126,11 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
     private fun collectUserState() {
         // This collects until the activity is destroyed, not just while it is visible.
         lifecycleScope.launch {
-            viewModel.passwordChangeResultsFlow.collect {
+            viewModel.passwordChangeResults.collect {
                 when {
                     // Only these three results are handled; any other result shows nothing and
                     // leaves the password popup as it is.
-                    it == PasswordChangeResult.ErrorResult -> {
+                    it == PasswordChangeResult.Error -> {
                         KeyboardUtils.handleRequestError(this@ModifyUserInformationActivity)
                     }
 
@@ -141,7 +141,7 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
                         )
                     }
 
-                    it == PasswordChangeResult.SuccessResult -> {
+                    it == PasswordChangeResult.Success -> {
                         // The popup stays open on errors so the user can retry, and closes only on
                         // success.
                         if (passwordPopup.isShowing) {
@@ -170,19 +170,19 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.stateEvent.observe(this) {
+        viewModel.errorStateLive.observe(this) {
             if (it.getContentIfNotHandled() is BaseViewModel.ErrorState) {
                 KeyboardUtils.handleError(this)
             }
         }
 
-        viewModel.messageEvents.observe(this) { resource ->
+        viewModel.message.observe(this) { resource ->
             resource.getContentIfNotHandled()?.let { resourceId ->
                 ToastUtils.showToast(this, resourceId)
             }
         }
 
-        viewModel.navigationEvents.observe(this) { resource ->
+        viewModel.navigation.observe(this) { resource ->
             resource.getContentIfNotHandled()?.let { request ->
                 showSaveMemberDialog(request)
             }

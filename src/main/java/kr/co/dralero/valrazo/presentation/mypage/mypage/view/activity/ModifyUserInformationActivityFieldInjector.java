@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 
 // Sets the injected fields of ModifyUserInformationActivity.

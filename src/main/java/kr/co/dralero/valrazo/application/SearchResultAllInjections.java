@@ -1,0 +1,39 @@
+package kr.co.dralero.valrazo.application;
+
+import app.api.ApiService;
+import app.api.QuameBexApi;
+import bannerad.BannerAdUseCase;
+import kr.co.dralero.valrazo.domain.mypage.IsUserWriteReviewUseCase;
+import kr.co.dralero.valrazo.domain.search.usecase.SearchEffectFeelingsUseCase;
+import kr.co.dralero.valrazo.domain.search.usecase.TextSearchAllUseCase;
+import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultViewModel;
+import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragment;
+import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragmentInjector;
+
+/**
+ * The text search result's All tab (issue 8, job 11): SearchResultViewModel over search, the effect-feeling keywords,
+ * the search result banner ad and whether the member has written a review.
+ */
+public final class SearchResultAllInjections {
+    private SearchResultAllInjections() {
+    }
+
+    public interface SearchResultAllFragments extends FragmentInjections, TextSearchResultAllFragmentInjector {
+
+        @Override
+        default void inject(TextSearchResultAllFragment fragment) {
+            ActivityInjectors c = component();
+            fragment.setProductIntentFactory(HomeInjections.productIntent(c));
+            fragment.setDeepLinkRouter(c.deepLinkRouter());
+            fragment.setInternalLinkManager(c.deepLinkRouter());
+            fragment.setCreateReviewWriteIntent(SignUpInjections.reviewWriteIntent());
+        }
+    }
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
+        ApiService api = component.api(ApiService.class);
+        map.put(SearchResultViewModel.class, () -> new SearchResultViewModel(new TextSearchAllUseCase(api),
+                new BannerAdUseCase(component.api(QuameBexApi.class)), new SearchEffectFeelingsUseCase(api),
+                new IsUserWriteReviewUseCase(api)));
+    };
+}
