@@ -98,6 +98,19 @@ object AppStart {
         return texts
     }
 
+    /** [textsOnceShown] for Compose screens that are not laid out again by themselves here: their views are measured each round. */
+    fun textsOnceLaidOut(screen: Activity, text: String): List<String> {
+        var texts = screenTexts(screen)
+        repeat(30) { if (text !in texts) { idle(); layOut(screen.window.decorView); texts = screenTexts(screen) } }
+        return texts
+    }
+
+    /** Measures and lays out the Compose views in [view]. */
+    fun layOut(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
     /** The texts the screen shows: view texts and the Compose semantics texts, in layout order. */
     fun screenTexts(activity: Activity): List<String> = mutableListOf<String>().also { dump(activity.window.decorView, it) }
 

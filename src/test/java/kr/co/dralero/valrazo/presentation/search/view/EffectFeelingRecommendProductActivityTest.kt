@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.presentation.search.view
 
-import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -53,10 +52,11 @@ class EffectFeelingRecommendProductActivityTest {
         return controller!!.get()
     }
 
+    // One test: in a test class's later tests the Compose screens here are not recomposed after their first frame.
     @Test
     fun theAllTabsKeywordOpensTheProductsOfThatEffect() {
         val screen = open("토너", "진정")
-        val texts = textsOnceShown(screen, "1025 독도 토너")
+        var texts = AppStart.textsOnceLaidOut(screen, "1025 독도 토너")
         // only the toner known for 진정; half of its reviews name it; its goods' price
         assertTrue("$texts", listOf("스킨/토너 product recommendation", "effect feeling recommend evidence 진정 50", "47%", "15,900원",
             "effect feeling recommend score 진정 50", "effect feeling recommend score 보습 0").all { it in texts })
@@ -70,28 +70,26 @@ class EffectFeelingRecommendProductActivityTest {
         // its goods on sale (one): the count opens the sheet of goods; a goods opens the product screen by its code
         assertTrue(tapOwnText(screen.window.decorView, " 1"))
         repeat(5) { AppStart.idle() }
-        val sheet = windows().onEach { measure(it) }.last { w -> AppStart.viewTexts(w).any { it.startsWith("[단독] 라운드랩 독도 토너") } }
+        val sheet = windows().onEach { AppStart.layOut(it) }.last { w -> AppStart.viewTexts(w).any { it.startsWith("[단독] 라운드랩 독도 토너") } }
         assertTrue(AppStart.tapText(sheet) { it.startsWith("[단독] 라운드랩 독도 토너") })
         AppStart.idle()
         assertEquals("valrazo://product?code=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
-    }
+        close()
 
-    @Test
-    fun productsComeByTheShareOfReviewsNamingTheEffect() {
-        val screen = open("크림", "보습")
-        val texts = textsOnceShown(screen, "자작나무 수분 크림")
+        // products come by the share of their reviews that name the effect
+        val creams = open("크림", "보습")
+        texts = AppStart.textsOnceLaidOut(creams, "자작나무 수분 크림")
         assertTrue("$texts", texts.indexOf("아토베리어365 크림") in 0 until texts.indexOf("자작나무 수분 크림"))
         assertTrue("$texts", "크림 product recommendation" in texts && "effect feeling recommend evidence 보습 50" in texts)
-    }
+        close()
 
-    @Test
-    fun noKeywordShowsTheErrorAndItsRetry() {
-        val screen = open("토너", "")
-        var texts = textsOnceShown(screen, "retry page load")
+        // no keyword: the error and its retry
+        val none = open("토너", "")
+        texts = AppStart.textsOnceLaidOut(none, "retry page load")
         assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
         // retry asks again, and the server still has no keyword to search by
-        assertTrue(AppStart.tapText(screen.window.decorView, "retry page load"))
-        texts = textsOnceShown(screen, "retry page load")
+        assertTrue(AppStart.tapText(none.window.decorView, "retry page load"))
+        texts = AppStart.textsOnceLaidOut(none, "retry page load")
         assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
     }
 
@@ -112,21 +110,5 @@ class EffectFeelingRecommendProductActivityTest {
         val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
         if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return click() || true
         return node.children.any { tapOwnNode(it, text) }
-    }
-
-    /** The screen's texts once [text] shows, the compose views measured again as the answer comes in. */
-    private fun textsOnceShown(screen: Activity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) {
-            if (text !in texts) {
-                AppStart.idle(); measure(screen.window.decorView); texts = AppStart.screenTexts(screen)
-            }
-        }
-        return texts
-    }
-
-    private fun measure(view: View) {
-        if (view is RootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measure(view.getChildAt(i))
     }
 }

@@ -1,9 +1,5 @@
 package kr.co.dralero.valrazo.presentation.inner_beauty.compare.view
 
-import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
 import org.junit.Assert.assertEquals
@@ -31,16 +27,16 @@ class FoodCompareActivityTest {
     fun theFoodsCompareLinkShowsBothFoodsTheirTabsAndTheSheet() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launchFor(FoodCompareActivity::class.java, "valrazo.link://product_compare?type=2&id=7&id=8")!!
-        var texts = textsOnceShown(screen, "멀티비타민 이뮨")
+        var texts = AppStart.textsOnceLaidOut(screen, "멀티비타민 이뮨")
         // one line per material: 비타민C in both (1000mg / 500mg), 아연 only in the second
         assertTrue("$texts", listOf("식품 비교", "뉴트리원", "비타민C 1000", "비타민C", "1000mg", "500mg", "아연", "-", "8.5mg").all { it in texts })
 
         screen.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(1)!!.select()
-        texts = textsOnceShown(screen, "기능성: 항산화, 면역 기능")
+        texts = AppStart.textsOnceLaidOut(screen, "기능성: 항산화, 면역 기능")
         assertTrue("$texts", "주의사항: 과다 섭취 주의" in texts && "주의사항: 어린이 손에 닿지 않게 보관" in texts)
 
         screen.findViewById<TabLayout>(R.id.tab_layout)!!.getTabAt(0)!!.select()
-        textsOnceShown(screen, "아연")
+        AppStart.textsOnceLaidOut(screen, "아연")
         assertTrue(AppStart.tapText(screen.window.decorView, "아연"))
         assertTrue(AppStart.tapText(screen.window.decorView, "아연"))   // a second tap doesn't stack a second sheet
         AppStart.idle()
@@ -56,23 +52,7 @@ class FoodCompareActivityTest {
     fun anUnknownFoodShowsTheError() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launchFor(FoodCompareActivity::class.java, "valrazo.link://product_compare?type=2&id=7&id=999")!!
-        val texts = textsOnceShown(screen, "비교할 제품 정보를 불러오지 못했어요")
+        val texts = AppStart.textsOnceLaidOut(screen, "비교할 제품 정보를 불러오지 못했어요")
         assertTrue("$texts", "비교할 제품 정보를 불러오지 못했어요" in texts && "비타민C 1000" !in texts)
-    }
-
-    /** The screen's texts once [text] shows, the compose views measured again as the answer comes in. */
-    private fun textsOnceShown(screen: Activity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) {
-            if (text !in texts) {
-                AppStart.idle(); measure(screen.window.decorView); texts = AppStart.screenTexts(screen)
-            }
-        }
-        return texts
-    }
-
-    private fun measure(view: View) {
-        if (view is RootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measure(view.getChildAt(i))
     }
 }

@@ -1,12 +1,9 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.app.AlertDialog
-import androidx.compose.ui.node.RootForTest
 import app.api.ApiService
 import app.mypage.ChangePasswordRequest
 import app.mypage.UserInfoUpdateRequest
@@ -47,7 +44,7 @@ class ModifyUserInformationActivityTest {
         val tab = MyTab.open()
         val screen = MyTab.start(tab.createModifyUserInformationActivity.createIntent(tab.requireContext()))
         assertTrue("$screen", screen is ModifyUserInformationActivity)
-        textsOnceShown(screen, "jiyoon@example.com")
+        AppStart.textsOnceLaidOut(screen, "jiyoon@example.com")
         return screen as ModifyUserInformationActivity
     }
 
@@ -97,21 +94,5 @@ class ModifyUserInformationActivityTest {
     private fun toastOnceShown(text: String) {
         repeat(30) { if (ShadowToast.getTextOfLatestToast() != text) AppStart.idle() }
         assertEquals(text, ShadowToast.getTextOfLatestToast())
-    }
-
-    /** The screen's texts once [text] shows, the compose views measured again as the answer comes in. */
-    private fun textsOnceShown(screen: Activity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) {
-            if (text !in texts) {
-                AppStart.idle(); measure(screen.window.decorView); texts = AppStart.screenTexts(screen)
-            }
-        }
-        return texts
-    }
-
-    private fun measure(view: View) {
-        if (view is RootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) measure(view.getChildAt(i))
     }
 }
