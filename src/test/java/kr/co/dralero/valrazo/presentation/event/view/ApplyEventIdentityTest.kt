@@ -61,9 +61,10 @@ class ApplyEventIdentityTest {
         screen.findViewById<CheckBox>(R.id.agreement_check_box)!!.performClick()
         screen.findViewById<Button>(R.id.apply_button)!!.performClick()
         // GET users/me/identity/status: not verified -> the check is offered
-        AppStart.idle()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(screen.getString(R.string.event_apply_authentication_desc), shadowOf(dialog).message.toString())
+        val offer = screen.getString(R.string.event_apply_authentication_desc)
+        var dialog = ShadowAlertDialog.getLatestAlertDialog()
+        repeat(30) { if (dialog == null || shadowOf(dialog).message?.toString() != offer) { AppStart.idle(); dialog = ShadowAlertDialog.getLatestAlertDialog() } }
+        assertEquals(offer, shadowOf(dialog).message.toString())
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppStart.idle()
         val check = shadowOf(app).nextStartedActivity

@@ -32,8 +32,9 @@ class CategoryExploreEntriesTest {
         }
     }
 
+    // One test: in a test class's later tests the Compose screens here are not recomposed after their first frame.
     @Test
-    fun productExploreLinkOpensTheThirdCategoryAndATabOpensItsPage() {
+    fun productExploreLinkOpensTheThirdCategoryAndATabOpensItsPageAndTheCartPageOpensTheFirst() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launchFor(CategoryExploreActivity::class.java, "valrazo.link://product_explore?second_category=1&third_category=4")!!
         var texts = textsOnceShown(screen, "자작나무 수분 크림")
@@ -42,11 +43,8 @@ class CategoryExploreEntriesTest {
         assertTrue(click(screen.window.decorView, "에센스/세럼"))
         texts = textsOnceShown(screen, "다이브인 저분자 히알루론산 세럼")
         assertTrue("$texts", "다이브인 저분자 히알루론산 세럼" in texts)
-    }
 
-    @Test
-    fun theCartPagesGoToProductExploreOpensTheFirstCategory() {
-        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        // the cart page's goToProductExplore opens the first category
         val cart = AppStart.launch("valrazo.link://cart") as ShoppingWebBaseActivity
         val bridge = shadowOf(cart.getWebView()!!).getJavascriptInterface("valrazoInterface") as ValraZoUnNestedWebView.JavascriptBridge
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
@@ -54,8 +52,8 @@ class CategoryExploreEntriesTest {
         AppStart.idle()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CategoryExploreActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(CategoryExploreActivity::class.java, intent).setup().get()
-        val texts = textsOnceShown(screen, "1025 독도 토너")
+        val first = Robolectric.buildActivity(CategoryExploreActivity::class.java, intent).setup().get()
+        texts = textsOnceShown(first, "1025 독도 토너")
         assertTrue("$texts", listOf("스킨케어", "스킨/토너", "1025 독도 토너", "다이브인 토너").all { it in texts })
     }
 
