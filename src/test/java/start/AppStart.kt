@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 import stubs.server.StubServer
+import stubs.server.Store
 import java.io.File
 
 /** Starts the app as Android would: the launcher activity, then each activity it starts, until one stays. */
@@ -36,6 +37,9 @@ object AppStart {
         server = it
         System.setProperty(ActivityInjectors.SERVER_PROPERTY, "http://127.0.0.1:${it.port()}")
     }
+
+    /** The stand-in's in-memory store, to read what a request left there. */
+    fun store(): Store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(startServer()) as Store
 
     /** Launches LaunchActivity, or the activity named [activity], (with [link] as its data, if given) and follows the screens it opens. */
     fun launch(link: String? = null, timeoutMs: Long = 20_000, activity: String? = null): Activity {

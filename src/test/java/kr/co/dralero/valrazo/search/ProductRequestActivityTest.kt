@@ -24,22 +24,16 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import permission.StoragePermission
 import start.AppStart
-import stubs.server.Store
-import stubs.server.StubServer
 
 /** Job 95: the MY tab's new product request: the form's checks, the category and purchase-time popups, a picture, the request stored. */
 @RunWith(RobolectricTestRunner::class)
 class ProductRequestActivityTest {
     companion object {
-        lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun server() {
-            server = AppStart.startServer()
+            AppStart.startServer()
         }
     }
-
-    private fun store() = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
 
     private fun message(): String = shadowOf(ShadowAlertDialog.getLatestAlertDialog()!!).message.toString()
 
@@ -63,7 +57,7 @@ class ProductRequestActivityTest {
     @Test
     fun requestFromTheMyTab() {
         val today = java.time.LocalDate.now().toString()
-        val left = 30 - store().all("product_requests").count { it.get("created_at").asString.startsWith(today) }
+        val left = 30 - AppStart.store().all("product_requests").count { it.get("created_at").asString.startsWith(today) }
         val screen = open()
         val texts = AppStart.textsOnceShown(screen, "오늘 ${left}명 더 요청할 수 있어요.")
         assertTrue("$texts", listOf("제품 등록 요청", "찾으시는 제품이 없나요?", "오늘 ${left}명 더 요청할 수 있어요.").all { it in texts })
@@ -113,7 +107,7 @@ class ProductRequestActivityTest {
         val done = ShadowAlertDialog.getLatestAlertDialog()!!
         assertEquals("확인 후 등록되면 알려드릴게요.", shadowOf(done).message.toString())
 
-        val sent = store().all("product_requests").last()
+        val sent = AppStart.store().all("product_requests").last()
         assertEquals("닥터지", sent.get("brand_name").asString)
         assertEquals("레드 블레미쉬 수딩 크림", sent.get("product_name").asString)
         val body = sent.getAsJsonObject("body")
@@ -127,9 +121,9 @@ class ProductRequestActivityTest {
 
     @Test
     fun theServerStatusRules() {
-        val policy = store().obj("product_request_policy")
+        val policy = AppStart.store().obj("product_request_policy")
         // A banished word: the server's check before sending answers its message, nothing is stored.
-        val before = store().all("product_requests").size
+        val before = AppStart.store().all("product_requests").size
         val screen = open()
         AppStart.textsOnceShown(screen, "찾으시는 제품이 없나요?")
         val field = ProductRequestActivity::class.java.getDeclaredField("selectedCategoryCode").apply { isAccessible = true }
@@ -143,7 +137,7 @@ class ProductRequestActivityTest {
         ShadowAlertDialog.getLatestAlertDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(8) { AppStart.idle() }
         assertEquals("'광고'은(는) 요청에 쓸 수 없는 단어예요.", message())
-        assertEquals(before, store().all("product_requests").size)
+        assertEquals(before, AppStart.store().all("product_requests").size)
 
         // The day's places taken: the form opens locked, its button says so and a tap shows the server's message.
         policy.addProperty("daily_limit", 0)

@@ -18,18 +18,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
-import stubs.server.Store
-import stubs.server.StubServer
 
 /** Job 33: the correction request (as the product screen opens it) refuses an empty text and sends category and text to the server. */
 @RunWith(RobolectricTestRunner::class)
 class RequestCorrectActivityTest {
     companion object {
-        lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun server() {
-            server = AppStart.startServer()
+            AppStart.startServer()
         }
     }
 
@@ -57,7 +53,7 @@ class RequestCorrectActivityTest {
         repeat(6) { AppStart.idle() }
         assertEquals("알려주셔서 감사합니다!", message())
 
-        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
+        val store = AppStart.store()
         val sent = store.all("product_corrections").last()
         assertEquals(1, sent.get("product_id").asInt)
         assertEquals("제품명이 달라요", sent.getAsJsonObject("body").get("category").asString)

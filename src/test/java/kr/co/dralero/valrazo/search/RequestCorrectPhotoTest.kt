@@ -25,18 +25,14 @@ import org.robolectric.shadows.ShadowAlertDialog
 import permission.StoragePermission
 import start.AppStart
 import start.SignIn
-import stubs.server.Store
-import stubs.server.StubServer
 
 /** Job 33 with a photo: the camera writes through the app's FileProvider; a gallery photo is uploaded and sent with the request. */
 @RunWith(RobolectricTestRunner::class)
 class RequestCorrectPhotoTest {
     companion object {
-        lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun server() {
-            server = AppStart.startServer()
+            AppStart.startServer()
         }
     }
 
@@ -71,7 +67,7 @@ class RequestCorrectPhotoTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(10) { AppStart.idle() }
 
-        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
+        val store = AppStart.store()
         val body = store.all("product_corrections").last().getAsJsonObject("body")
         assertEquals("제품 이미지가 달라요", body.get("category").asString)
         assertTrue("$body", body.get("image_url").asString.endsWith("correct_image.png"))

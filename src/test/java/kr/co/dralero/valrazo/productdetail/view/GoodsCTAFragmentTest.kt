@@ -23,31 +23,25 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
-import stubs.server.Store
-import stubs.server.StubServer
 
 /** Job 24: on product P1001's screen, the buy bar's cart button opens the purchase sheet, then puts the goods in the cart; buy now goes to checkout. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsCTAFragmentTest {
     companion object {
-        lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun server() {
-            server = AppStart.startServer()
+            AppStart.startServer()
         }
     }
 
-    private fun store() = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
-
     private fun mine(it: JsonObject) = it.get("user_index").asInt == 1 && it.get("goods_option_index").asInt == 11
 
-    private fun cart(): List<JsonObject> = store().all("cart_items").filter(::mine)
+    private fun cart(): List<JsonObject> = AppStart.store().all("cart_items").filter(::mine)
 
     /** Signs jiyoon in, with no goods option 11 in her cart, and opens product P1001 from the start. */
     private fun open(): ProductDetailActivity {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        store().removeWhere("cart_items", ::mine)
+        AppStart.store().removeWhere("cart_items", ::mine)
         return AppStart.launch("valrazo.link://products/P1001") as ProductDetailActivity
     }
 
@@ -105,7 +99,7 @@ class GoodsCTAFragmentTest {
 
     @Test
     fun buyNowGoesToCheckoutWithTheCartItem() {
-        val order = store().insert("orders", JsonObject().apply { addProperty("user_id", 1) })
+        val order = AppStart.store().insert("orders", JsonObject().apply { addProperty("user_id", 1) })
         try {
             // With an order the deal is over: cart and buy now side by side.
             open()
@@ -116,7 +110,7 @@ class GoodsCTAFragmentTest {
             assertEquals("kr.co.dralero.valrazo.presentation.shopping.web.SettleActivity", settle.component!!.className)
             assertEquals("cartIndexList=" + cart().single().get("id").asInt, settle.getStringExtra("query"))
         } finally {
-            store().remove("orders", order.get("id").asInt)
+            AppStart.store().remove("orders", order.get("id").asInt)
         }
     }
 }

@@ -14,23 +14,19 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
-import stubs.server.Store
-import stubs.server.StubServer
 
 /** Job 26: on product 2's screen the favourite button puts it in a picked folder, and a second tap takes it out of the favourites. */
 @RunWith(RobolectricTestRunner::class)
 class ProductActionFragmentTest {
     companion object {
-        lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun server() {
-            server = AppStart.startServer()
+            AppStart.startServer()
         }
     }
 
     private fun foldersHolding(productId: Int): List<Int> {
-        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
+        val store = AppStart.store()
         return store.all("product_folders").filter { f -> f.getAsJsonArray("product_ids").any { it.asInt == productId } }.map { it.get("id").asInt }
     }
 

@@ -16,23 +16,19 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
-import stubs.server.StubServer
-import stubs.server.Store
 
 /** Job 25: on a product with no goods on sale (6), its sale request button asks the store to sell it, and cancels the request. */
 @RunWith(RobolectricTestRunner::class)
 class ProductCTAFragmentTest {
     companion object {
-        lateinit var server: StubServer
-
         @BeforeClass @JvmStatic
         fun server() {
-            server = AppStart.startServer()
+            AppStart.startServer()
         }
     }
 
     private fun requests(): List<JsonObject> {
-        val store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as Store
+        val store = AppStart.store()
         return store.all("sale_requests").filter { it.get("product_id").asInt == 6 && it.get("user_id").asInt == 1 }
     }
 
