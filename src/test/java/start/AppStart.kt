@@ -132,7 +132,7 @@ object AppStart {
         node.children.forEach { walk(it, out) }
     }
 
-    /** Taps the first clickable Compose node under [view] that shows a text [matches] takes, itself or in a node under it; false if none does. */
+    /** Taps the first clickable Compose node under [view] that shows a text [matches] takes (a description as "[description]"), itself or in a node under it; false if none does. */
     fun tapText(view: View, matches: (String) -> Boolean): Boolean {
         if (view is RootForTest && tapNode(view.semanticsOwner.unmergedRootSemanticsNode, matches)) return true
         if (view is ViewGroup) for (i in 0 until view.childCount) if (tapText(view.getChildAt(i), matches)) return true
@@ -154,7 +154,8 @@ object AppStart {
     }
 
     private fun showsText(node: SemanticsNode, matches: (String) -> Boolean): Boolean =
-        node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true || node.children.any { showsText(it, matches) }
+        node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches("[$it]") } == true || node.children.any { showsText(it, matches) }
 
     /** The texts [view] and the views in it show, read as [screenTexts] reads them. */
     fun viewTexts(view: View): List<String> = mutableListOf<String>().also { dump(view, it) }

@@ -1,12 +1,5 @@
 package kr.co.dralero.valrazo.presentation.category.category_explore.view
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import kr.co.dralero.valrazo.presentation.shopping.web.ShoppingWebBaseActivity
 import kr.co.dralero.valrazo.presentation.view.ValraZoUnNestedWebView
 import org.junit.Assert.assertEquals
@@ -37,11 +30,11 @@ class CategoryExploreEntriesTest {
     fun productExploreLinkOpensTheThirdCategoryAndATabOpensItsPageAndTheCartPageOpensTheFirst() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launchFor(CategoryExploreActivity::class.java, "valrazo.link://product_explore?second_category=1&third_category=4")!!
-        var texts = textsOnceShown(screen, "자작나무 수분 크림")
+        var texts = AppStart.textsOnceLaidOut(screen, "자작나무 수분 크림")
         assertTrue("$texts", listOf("스킨케어", "크림", "장벽크림", "아토베리어365 크림", "자작나무 수분 크림").all { it in texts })
         assertFalse("$texts", "1025 독도 토너" in texts)
-        assertTrue(click(screen.window.decorView, "에센스/세럼"))
-        texts = textsOnceShown(screen, "다이브인 저분자 히알루론산 세럼")
+        assertTrue(AppStart.tapText(screen.window.decorView, "에센스/세럼"))
+        texts = AppStart.textsOnceLaidOut(screen, "다이브인 저분자 히알루론산 세럼")
         assertTrue("$texts", "다이브인 저분자 히알루론산 세럼" in texts)
 
         // the cart page's goToProductExplore opens the first category
@@ -53,38 +46,7 @@ class CategoryExploreEntriesTest {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(CategoryExploreActivity::class.java.name, intent.component!!.className)
         val first = Robolectric.buildActivity(CategoryExploreActivity::class.java, intent).setup().get()
-        texts = textsOnceShown(first, "1025 독도 토너")
+        texts = AppStart.textsOnceLaidOut(first, "1025 독도 토너")
         assertTrue("$texts", listOf("스킨케어", "스킨/토너", "1025 독도 토너", "다이브인 토너").all { it in texts })
-    }
-
-    private fun textsOnceShown(screen: CategoryExploreActivity, text: String): List<String> {
-        var texts = AppStart.screenTexts(screen)
-        repeat(30) {
-            if (text !in texts) {
-                relayout(screen.window.decorView)
-                AppStart.idle()
-                texts = AppStart.screenTexts(screen)
-            }
-        }
-        return texts
-    }
-
-    private fun relayout(view: View) {
-        if (view is RootForTest) view.requestLayout()
-        if (view is ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
-    }
-
-    private fun click(view: View, text: String): Boolean {
-        if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        if (view is ViewGroup) for (i in 0 until view.childCount) if (click(view.getChildAt(i), text)) return true
-        return false
-    }
-
-    private fun clickNode(node: SemanticsNode, text: String): Boolean {
-        if (node.children.any { clickNode(it, text) }) return true
-        val onClick = node.config.getOrNull(SemanticsActions.OnClick) ?: return false
-        if ((listOf(node) + node.children).none { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) return false
-        onClick.action?.invoke()
-        return true
     }
 }

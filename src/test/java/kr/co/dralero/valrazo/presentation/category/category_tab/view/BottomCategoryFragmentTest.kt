@@ -26,21 +26,8 @@ class BottomCategoryFragmentTest {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch("valrazo.link://category") as MainActivity
         assertEquals(MainTab.CATEGORY, screen.selectedTab)
-        var texts = AppStart.screenTexts(screen)
-        // Robolectric draws no frames, so the compose view is laid out again by hand once the categories are in
-        repeat(30) {
-            if ("스킨케어" !in texts) {
-                relayout(screen.window.decorView)
-                AppStart.idle()
-                texts = AppStart.screenTexts(screen)
-            }
-        }
+        val texts = AppStart.textsOnceLaidOut(screen, "스킨케어")
         // categories of data.json: the 3 first-level ones as menus, and the first group's sub-categories (the rest is below the fold)
         assertTrue("$texts", listOf("카테고리", "스킨케어", "메이크업", "이너뷰티", "스킨/토너", "에센스/세럼", "크림").all { it in texts })
-    }
-
-    private fun relayout(view: android.view.View) {
-        if (view is androidx.compose.ui.node.RootForTest) view.requestLayout()
-        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
     }
 }
