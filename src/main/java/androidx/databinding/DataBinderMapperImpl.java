@@ -20,6 +20,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == kr.co.dralero.valrazo.R.layout.popup_image) {
             return new app.binding.PopupImageBindingImpl(view);
         }
+        if (layoutId == kr.co.dralero.valrazo.R.layout.activity_srch_product_ingredient_insert) {
+            return new app.binding.SrchIngredientInsertBindingImpl(view);
+        }
         return null;
     }
 

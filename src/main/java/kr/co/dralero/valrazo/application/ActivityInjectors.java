@@ -487,6 +487,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SearchEffectFeelingInjections.VIEW_MODELS,
         ModifyUserInformationInjections.VIEW_MODELS,
         SearchResultAllInjections.VIEW_MODELS,
+        MakeupInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -640,7 +641,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             IngredientDetailInjections.IngredientDetailActivities,
             ProductRequestInjections.ProductRequestActivities,
             SearchEffectFeelingInjections.EffectFeelingActivities,
-            ModifyUserInformationInjections.ModifyUserInformationActivities {
+            ModifyUserInformationInjections.ModifyUserInformationActivities,
+            SearchIngredientInjections.SearchIngredientActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -765,7 +767,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductIngredientInjections.IngredientFragments,
             SearchResultReviewInjections.SearchResultReviewFragments,
             IngredientDetailInjections.IngredientDetailFragments,
-            SearchResultAllInjections.SearchResultAllFragments {
+            SearchResultAllInjections.SearchResultAllFragments,
+            MakeupInjections.MakeupFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

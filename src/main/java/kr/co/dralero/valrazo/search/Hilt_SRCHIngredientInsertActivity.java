@@ -52,8 +52,8 @@ public abstract class Hilt_SRCHIngredientInsertActivity extends BaseActivity imp
     // The flag makes repeat calls no-ops.
     if (!injected) {
       injected = true;
-      ((SRCHIngredientInsertActivity_GeneratedInjector) generatedComponent())
-          .inject((SRCHIngredientInsertActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((SRCHIngredientInsertActivityInjector) generatedComponent())
+          .injectSRCHIngredientInsertActivity((SRCHIngredientInsertActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -3,9 +3,9 @@ package kr.co.dralero.valrazo.search;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import jj.f_2;
+import com.android.ex.chips.RecipientEditTextView;
 
-public class SRCHCustomRecipientEditTextView extends f_2 {
+public class SRCHCustomRecipientEditTextView extends RecipientEditTextView {
 
 	/**
 	 * This two-argument constructor is the one the framework calls when the view is inflated from

@@ -2,11 +2,11 @@ package kr.co.dralero.valrazo.search;
 
 import app.intent.ArrayListIntentFactory;
 
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 
 import repository.IngredientRepository;
+import user.UserRepositoryImpl;
 
 /**
  * Each setter writes straight into a field of the activity. Calling a setter again replaces the

@@ -15,7 +15,7 @@ import model.MakeupCard
 internal fun NewMakeupCards(
     modifier: Modifier = Modifier,
     cards: List<MakeupCard>,
-    clickListener: t9.n_2,
+    clickListener: (MakeupCard, Int) -> Unit,
     onCardImpression: (cardId: Int, position: Int) -> Unit
 ) {
     LazyRow(
@@ -36,8 +36,8 @@ internal fun NewMakeupCards(
                 modifier = Modifier.impression(
                     card,
                     remember(onCardImpression, index) {
-                        { impressedCard: MakeupCard ->
-                            onCardImpression(impressedCard.id, index)
+                        { impressedCard: Any ->
+                            onCardImpression((impressedCard as MakeupCard).id, index)
                         }
                     }
                 ),

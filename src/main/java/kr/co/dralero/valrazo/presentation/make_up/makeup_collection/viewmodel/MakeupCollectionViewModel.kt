@@ -1,0 +1,32 @@
+package kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiService
+import app.makeuptab.MakeupPageDto
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.await
+import model.MakeupCard
+
+/** The makeup tab: its page (makeup/tabs/makeup/page) and the page's cards. */
+class MakeupCollectionViewModel(private val apiService: ApiService) : ViewModel() {
+
+    /** null until loaded. */
+    private val mutablePage = MutableStateFlow<MakeupPageDto?>(null)
+    val page: StateFlow<MakeupPageDto?> = mutablePage
+
+    private val mutableCards = MutableStateFlow<List<MakeupCard>>(emptyList())
+    val cards: StateFlow<List<MakeupCard>> = mutableCards
+
+    fun loadPage() {
+        viewModelScope.launch {
+            val page = runCatching { apiService.getMakeupPage().await().data }.getOrNull() ?: return@launch
+            mutablePage.value = page
+            // Card ids are LazyRow keys: a repeated id is dropped.
+            mutableCards.value = page.cards.orEmpty().distinctBy { it.id }
+                .map { MakeupCard(it.id, it.title.orEmpty(), it.imageUrl, it.landingUrl) }
+        }
+    }
+}
