@@ -282,7 +282,11 @@ final class CatalogHandlers {
 			return Resp.ok(J.o("id", o.get("id"), "status", "APPROVED", "image", pigmentDto(q.st, o)));
 		});
 		s.post("makeup/giveaway-records", q -> {
-			var r = q.st.insert("giveaway_records", J.o("user_id", q.myId(), "body", q.body()));
+			// one entry per member and event: a second one is not recorded again
+			int me = q.myId(), eventId = J.i(q.body(), "event_id");
+			var old = q.st.find("giveaway_records", o -> J.i(o, "user_id") == me && J.i(o, "event_id") == eventId);
+			if (old != null) return Resp.ok(J.o("id", old.get("id"), "is_recorded", false));
+			var r = q.st.insert("giveaway_records", J.o("user_id", me, "event_id", eventId));
 			return Resp.ok(J.o("id", r.get("id"), "is_recorded", true));
 		});
 		s.get("makeup/peer-votes/categories", q -> Resp.ok(q.st.all("peer_vote_categories")));

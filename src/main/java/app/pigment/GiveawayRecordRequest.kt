@@ -1,4 +1,8 @@
 package app.pigment
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class GiveawayRecordRequest
+import com.google.gson.annotations.SerializedName
+
+/** makeup/giveaway-records: the member's entry to the makeup giveaway of the event [eventId]. */
+class GiveawayRecordRequest(
+    @SerializedName("event_id") val eventId: Int
+)

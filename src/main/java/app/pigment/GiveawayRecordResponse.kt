@@ -1,4 +1,9 @@
 package app.pigment
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class GiveawayRecordResponse
+import com.google.gson.annotations.SerializedName
+
+/** The entry; [isRecorded] is false when the member had entered the event already. */
+class GiveawayRecordResponse(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("is_recorded") val isRecorded: Boolean = false
+)

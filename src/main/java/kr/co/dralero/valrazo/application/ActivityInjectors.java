@@ -310,6 +310,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ShoppingGoodsInjections.ROUTER,
         RecommendationHubInjections.ROUTER,
         ModifyUserInformationInjections.ROUTER,
+        MakeupInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -642,7 +643,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductRequestInjections.ProductRequestActivities,
             SearchEffectFeelingInjections.EffectFeelingActivities,
             ModifyUserInformationInjections.ModifyUserInformationActivities,
-            SearchIngredientInjections.SearchIngredientActivities {
+            SearchIngredientInjections.SearchIngredientActivities,
+            MakeupInjections.MakeupActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

@@ -50,6 +50,11 @@ class MakeupCollectionFragmentTest {
         val next = app.nextStartedActivity
         val extras = next.extras!!.keySet().associateWith { next.extras!!.get(it).toString() }
         assertTrue("$next $extras", next.component!!.className.endsWith("ProductDetailActivity") && "4" in extras.values)
+        // the giveaway card's link valrazo://makeup_giveaway?event_id=1 opens the makeup giveaway (job 123)
+        assertTrue(AppStart.tapText(screen.window.decorView, "발색 사진 올리고 메이크업 선물 받기"))
+        AppStart.idle()
+        val giveaway = app.nextStartedActivity
+        assertTrue("$giveaway", giveaway.component!!.className.endsWith("MakeupGiveawayActivity") && giveaway.dataString!!.endsWith("makeup_giveaway?event_id=1"))
 
         // the app link opens the main screen on the home tab's makeup sub-tab
         val linked = AppStart.launch("valrazo.link://valrazo_makeup_main") as MainActivity
