@@ -26,4 +26,11 @@ object IconPainterSource {
         Subtract(R.drawable.ic_goods_subtract),
         SubtractDisable(R.drawable.ic_goods_subtract_disable),
     }
+
+    /** The review photo section's icons. */
+    object IconResource {
+        val CheckLine: icon.IconPainterSource get() = icon.IconPainterSource(R.drawable.ic_check_line)
+        val DeleteCircleFill: icon.IconPainterSource get() = icon.IconPainterSource.IconResource.DeleteCircleFill
+        val Camera: icon.IconPainterSource get() = icon.IconPainterSource(R.drawable.ic_camera)
+    }
 }

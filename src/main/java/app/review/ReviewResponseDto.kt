@@ -1,4 +1,10 @@
 package app.review
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ReviewResponseDto
+import com.google.gson.annotations.SerializedName
+
+/** Body of the answer to POST reviews and PATCH reviews/{review_id}. */
+data class ReviewResponseDto(
+    @SerializedName("review_id") val reviewId: Int,
+    @SerializedName("product_id") val productId: Int,
+    @SerializedName("point") val point: Int?,
+)

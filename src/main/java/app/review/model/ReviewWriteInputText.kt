@@ -5,13 +5,30 @@ import androidx.compose.ui.text.input.TextFieldValue
 data class ReviewWriteInputText(
     val isRequired: Boolean,
     val guideText: String = "",
-    val inputText: TextFieldValue = TextFieldValue(
+    val textField: TextFieldValue = TextFieldValue(
         text = "",
     ),
     val minLength: Int = 20,
     val maxLength: Int = 5000,
     val inputCheckError: Boolean = false,
+    val hasInitialText: Boolean = false,
 ) {
+    val hasText: Boolean get() = hasAllowedChars()
+
+    val isValid: Boolean get() = isRequirementMet()
+
+    val textFieldValue: TextFieldValue get() = textField
+
+    val inputText: TextFieldValue get() = textField
+
+    @get:JvmName("overMaxLength")
+    val isOverMaxLength: Boolean get() = isOverMaxLength()
+
+    @get:JvmName("requirementMet")
+    val isRequirementMet: Boolean get() = isRequirementMet()
+
+    fun trimmedToMaxLength(): ReviewWriteInputText = limitInput()
+
     // 공백, 엔터 "\n", 탭 "\t", zero width space "\u200B" 체크 실패
     private val allowedCharRegex = Regex("[ㄱ-ㅎㅏ-ㅣ가-힣a-zA-Z0-9]")
 
@@ -22,7 +39,7 @@ data class ReviewWriteInputText(
      */
     fun limitInput(): ReviewWriteInputText {
         val builder = StringBuilder()
-        val text = inputText.text
+        val text = textField.text
         var characterCount = 0
         for (c in text) {
             if (c.toString().matches(allowedCharRegex)) {
@@ -33,11 +50,11 @@ data class ReviewWriteInputText(
             }
             builder.append(c)
         }
-        return copy(inputText = inputText.copy(text = builder.toString()))
+        return copy(textField = textField.copy(text = builder.toString()))
     }
 
     fun countAllowedChars(): Int {
-        return allowedCharRegex.findAll(inputText.text).count()
+        return allowedCharRegex.findAll(textField.text).count()
     }
 
     fun hasAllowedChars(): Boolean {

@@ -13,6 +13,12 @@ data class ReviewWritePoint(
     }
 
     companion object {
+        /** The points the guide offers, shopping first, none achieved yet. */
+        fun from(info: yf.ReviewPointInfo): List<ReviewWritePoint> = listOfNotNull(
+            info.shoppingPoint?.let { ReviewWritePoint(PointType.VALRAZO_SHOPPING, false, it) },
+            info.photoPoint?.let { ReviewWritePoint(PointType.PHOTHO, false, it) },
+        )
+
         /**
          * Adds the shopping entry, then the photo entry, and skips any null point, so the list can
          * be empty. isGoalAchieved is always false here. Callers outside need the companion in

@@ -311,6 +311,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         RecommendationHubInjections.ROUTER,
         ModifyUserInformationInjections.ROUTER,
         MakeupInjections.ROUTER,
+        ReviewWriteInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -489,6 +490,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ModifyUserInformationInjections.VIEW_MODELS,
         SearchResultAllInjections.VIEW_MODELS,
         MakeupInjections.VIEW_MODELS,
+        ReviewWriteInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -644,7 +646,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchEffectFeelingInjections.EffectFeelingActivities,
             ModifyUserInformationInjections.ModifyUserInformationActivities,
             SearchIngredientInjections.SearchIngredientActivities,
-            MakeupInjections.MakeupActivities {
+            MakeupInjections.MakeupActivities,
+            ReviewWriteInjections.ReviewWriteActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

@@ -289,6 +289,9 @@ object RemoteConfigManager {
         return TooltipMapper.mapToShoppingTabTooltip(tooltipGson)
     }
 
+    /** The review write screen's config: the guide under each star count. */
+    fun getReviewWriteConfig(): RatingGuideText? = getReviewRatingGuide()
+
     fun getReviewRatingGuide(): RatingGuideText? {
         // runCatching also catches the null-pointer failure that an empty value causes, so an
         // empty value and malformed JSON both end in null.

@@ -27,6 +27,8 @@ class PhotoPicker {
 
     /** Call with every activity result; a picked image goes to the listener, anything else is ignored. */
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // a screen with its own result handling gets every result, as from handleActivityResult
+        if (resultListener != null) return handleActivityResult(requestCode, resultCode, data)
         if (requestCode != REQUEST_CODE_PICK_IMAGE || resultCode != Activity.RESULT_OK) return
         data?.data?.let { onImagePicked?.invoke(it) }
     }

@@ -58,4 +58,31 @@ sealed class DialogType(open val cancelable: Boolean) {
         override val onCancelClick: () -> Unit,
         override val onDismiss: () -> Unit,
     ) : DialogType(true)
+
+    /** The title-content-one-button dialog as the review write screen names it: [buttonText] runs [onClickButton]. */
+    data class TitleContentOneButton(
+        override val title: String,
+        override val content: String,
+        val buttonText: String,
+        val onClickButton: () -> Unit,
+        override val onDismiss: () -> Unit,
+    ) : DialogType(true) {
+        override val confirmText: String get() = buttonText
+        override val onConfirmClick: () -> Unit get() = onClickButton
+        override val onCancelClick: () -> Unit get() = {}
+    }
+
+    /** The title-content-two-button dialog as the review write screen names it. */
+    data class TitleContentTwoButton(
+        override val title: String,
+        override val content: String,
+        override val confirmText: String,
+        val onConfirm: () -> Unit,
+        override val cancelText: String,
+        val onCancel: () -> Unit,
+        override val onDismiss: () -> Unit,
+    ) : DialogType(true) {
+        override val onConfirmClick: () -> Unit get() = onConfirm
+        override val onCancelClick: () -> Unit get() = onCancel
+    }
 }

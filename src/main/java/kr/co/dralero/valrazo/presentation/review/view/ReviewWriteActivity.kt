@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
@@ -19,7 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appstatus.AppStatusCallbacks
+import tracking.AppStatusCallbacks
 import com.appsflyer.AppsFlyerLib
 import javax.inject.Inject
 import kotlin.coroutines.resume
@@ -47,6 +47,8 @@ import navigation.CreateReviewImagePreviewerIntent
 import navigation.CreateReviewWriteIntent
 import navigation.CreateReviewWriteWithContentIntent
 import navigation.CreateSmartGalleryIntent
+import navigation.create
+import kr.co.dralero.valrazo.data.review.model.ReviewWriteImage
 import permission.PermissionCallbacks
 import permission.StoragePermission
 import picker.PhotoPickerType
@@ -133,7 +135,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            CompositionLocalProvider(LocalIndication provides rememberRipple(color = Color(0xFFFFFF))) {
+            CompositionLocalProvider(LocalIndication provides ripple(color = Color(0xFFFFFF))) {
                 ReviewWriteScreen(viewModel = viewModel)
             }
             val sheetState = rememberBottomSheetState2()
@@ -416,7 +418,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
                     if (uriList.isNotEmpty()) {
                         viewModel.processIntent(
                             ReviewWriteViewModel.ReviewWriteIntent.AddGuidePhotoIntent(
-                                uriList
+                                uriList.map { ReviewWriteImage(it.toString(), ReviewWriteImage.Type.Guide) }
                             )
                         )
                     }

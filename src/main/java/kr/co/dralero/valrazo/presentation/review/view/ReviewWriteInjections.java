@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.review.view;
 
-import appstatus.AppStatusCallbacks;
+import tracking.AppStatusCallbacks;
 
 import app.intent.CallIntentFactory;
 import app.intent.FilterIntentFactory;
@@ -14,22 +14,22 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
  */
 public abstract class ReviewWriteInjections {
     public static void injectFifthDependency(ReviewWriteActivity activity, BrazeEventTracker brazeEventTracker) {
-        activity.brazeEventTracker = brazeEventTracker;
+        activity.myBraze = brazeEventTracker;
     }
 
     public static void injectFirstDependency(ReviewWriteActivity activity, AppStatusCallbacks appStatusCallbacks) {
-        activity.appStatusCallbacks = appStatusCallbacks;
+        activity.appStatusLifecycleCallbacks = appStatusCallbacks;
     }
 
     public static void injectFourthDependency(ReviewWriteActivity activity, IndexedListIntentFactory indexedListIntentFactory) {
-        activity.indexedListIntentFactory = indexedListIntentFactory;
+        activity.createSmartGalleryIntent = indexedListIntentFactory;
     }
 
     public static void injectSecondDependency(ReviewWriteActivity activity, FilterIntentFactory filterIntentFactory) {
-        activity.filterIntentFactory = filterIntentFactory;
+        activity.createReviewDetailIntent = filterIntentFactory;
     }
 
     public static void injectThirdDependency(ReviewWriteActivity activity, CallIntentFactory callIntentFactory) {
-        activity.callIntentFactory = callIntentFactory;
+        activity.createReviewImagePreviewerIntent = callIntentFactory;
     }
 }

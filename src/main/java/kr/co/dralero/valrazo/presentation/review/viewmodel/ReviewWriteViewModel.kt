@@ -1,6 +1,10 @@
 package kr.co.dralero.valrazo.presentation.review.viewmodel
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -50,7 +54,7 @@ import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import pf.ReviewProduct
 import qi.Action
-import qi.ViewIntent
+import mvi.ViewIntent
 import retrofit2.HttpException
 import yf.ReviewDetail
 import yf.ReviewDraft
@@ -91,6 +95,9 @@ class ReviewWriteViewModel @Inject constructor(
      */
     private var isReviewSubmitted = false
     private var _forceRefresh = false
+
+    /** Set from the intent: a duplicate-review dialog opened for a given product finishes the screen. */
+    var isFinish = false
 
     /**
      * MODIFY sends the request as an update and deletes the photo files afterwards; WRITE posts a
@@ -251,10 +258,10 @@ class ReviewWriteViewModel @Inject constructor(
      * copied.
      */
     private fun updatePhotoPointState(isAchieved: Boolean) {
-        if (_shoppingPoints.value.any { it.type == ReviewWritePoint.Type.PHOTHO }) {
+        if (_shoppingPoints.value.any { it.type == ReviewWritePoint.PointType.PHOTHO }) {
             _shoppingPoints.update { points ->
                 points.map { point ->
-                    if (point.type == ReviewWritePoint.Type.PHOTHO && point.isGoalAchieved != isAchieved) {
+                    if (point.type == ReviewWritePoint.PointType.PHOTHO && point.isGoalAchieved != isAchieved) {
                         point.copy(isGoalAchieved = isAchieved)
                     } else {
                         point
@@ -555,14 +562,14 @@ class ReviewWriteViewModel @Inject constructor(
      */
     private fun updateShoppingPointState() {
         val shoppingPoint =
-            _shoppingPoints.value.firstOrNull { it.type == ReviewWritePoint.Type.VALRAZO_SHOPPING }
+            _shoppingPoints.value.firstOrNull { it.type == ReviewWritePoint.PointType.VALRAZO_SHOPPING }
         if (shoppingPoint != null) {
             val isPointAchieved = _goodText.value.isRequirementMet &&
                     _badText.value.isRequirementMet
             _shoppingPoints.update { points ->
                 points.map { point ->
                     when (point.type) {
-                        ReviewWritePoint.Type.VALRAZO_SHOPPING -> point.copy(
+                        ReviewWritePoint.PointType.VALRAZO_SHOPPING -> point.copy(
                             isGoalAchieved = isPointAchieved
                         )
 
@@ -871,6 +878,29 @@ class ReviewWriteViewModel @Inject constructor(
             ReviewWriteIntent.CheckShoppingPointValidation -> ReviewWriteAction.CheckShoppingPointValidation
             ReviewWriteIntent.ShowUploadLimitSnackBar -> ReviewWriteAction.ShowUploadLimitSnackBar
             ReviewWriteIntent.ScrollToTop -> ReviewWriteAction.ScrollToTop
+            ReviewWriteIntent.ClickBackIntent -> ReviewWriteAction.ClickBack
+            ReviewWriteIntent.ClickGetProductIntent -> ReviewWriteAction.ClickGetProduct
+            ReviewWriteIntent.ClickChangeProductIntent -> ReviewWriteAction.ClickChangeProduct
+            is ReviewWriteIntent.ClickRatingIntent -> ReviewWriteAction.ClickRating(intent.rating)
+            is ReviewWriteIntent.ClickRecommendedIntent -> ReviewWriteAction.ClickRecommended(intent.isLiked)
+            is ReviewWriteIntent.ClickPhotoThumbnailIntent -> ReviewWriteAction.ClickPhotoThumbnail(intent.photo)
+            is ReviewWriteIntent.ClickPhotoThumbnailDeleteIntent -> ReviewWriteAction.ClickPhotoThumbnailDelete(intent.photo)
+            is ReviewWriteIntent.ChangeGoodTextIntent -> ReviewWriteAction.ChangeGoodText(intent.textField)
+            is ReviewWriteIntent.ChangeBadTextIntent -> ReviewWriteAction.ChangeBadText(intent.textField)
+            is ReviewWriteIntent.ChangeHoneyTipTextIntent -> ReviewWriteAction.ChangeHoneyTipText(intent.textField)
+            ReviewWriteIntent.ClickReviewWriteIntent -> ReviewWriteAction.ClickReviewWrite
+            ReviewWriteIntent.RequestReviewWriteIntent -> ReviewWriteAction.RequestReviewWrite
+            is ReviewWriteIntent.InitReviewWriteDataIntent -> ReviewWriteAction.InitReviewWriteData(intent.encryptedProductId)
+            is ReviewWriteIntent.GetReviewProductDataIntent -> ReviewWriteAction.GetReviewProductData(intent.encryptedProductId)
+            is ReviewWriteIntent.InitReviewModifyDataIntent -> ReviewWriteAction.InitReviewModifyData(intent.reviewId)
+            is ReviewWriteIntent.AddDefaultPhotoIntent -> ReviewWriteAction.AddDefaultPhoto(intent.photo)
+            is ReviewWriteIntent.AddEditedPhotoIntent -> ReviewWriteAction.AddDefaultPhoto(intent.photo)
+            is ReviewWriteIntent.AddGuidePhotoIntent -> ReviewWriteAction.AddGuidePhoto(intent.photo)
+            ReviewWriteIntent.ClickPhotoUploadIntent -> ReviewWriteAction.ClickPhotoUpload
+            ReviewWriteIntent.ShowPhotoUploadBottomSheetIntent -> ReviewWriteAction.ShowPhotoUploadBottomSheet
+            ReviewWriteIntent.CheckShoppingPointValidationIntent -> ReviewWriteAction.CheckShoppingPointValidation
+            ReviewWriteIntent.ShowUploadLimitSnackBarIntent -> ReviewWriteAction.ShowUploadLimitSnackBar
+            ReviewWriteIntent.ScrollToTopIntent -> ReviewWriteAction.ScrollToTop
             else -> throw IllegalArgumentException("Unknown Intent: $intent")
         }
     }
@@ -897,6 +927,89 @@ class ReviewWriteViewModel @Inject constructor(
     }
 
     fun isForceRefresh(): Boolean = _forceRefresh
+
+    // ---- what ReviewWriteActivity and ReviewWriteScreen read ----
+
+    /** The events and effects as the activity handles them (ReviewWriteEvent), in the order they come. */
+    val uiEvent: Flow<ReviewWriteEvent> = merge(
+        eventFlow.mapNotNull { event ->
+            when (event) {
+                is ReviewWriteEvent.Finish -> ReviewWriteEvent.NavigateBack()
+                is ReviewWriteEvent.NavigateToProductSearch -> ReviewWriteEvent.SearchProduct()
+                is ReviewWriteEvent.NavigateToPhotoPicker -> ReviewWriteEvent.CheckGalleryPermission()
+                else -> event
+            }
+        },
+        effectFlow.mapNotNull { effect ->
+            val id = effect.createdMillis
+            when (effect) {
+                is ReviewWriteEffect.NavigateBackEffect -> ReviewWriteEvent.NavigateBack()
+                is ReviewWriteEffect.ShowExitDialogEffect -> ReviewWriteEvent.ShowDraftSaveDialog(id)
+                is ReviewWriteEffect.ShowPhotoEffect -> ReviewWriteEvent.OpenImagePreview(effect.photo)
+                is ReviewWriteEffect.ShowMessageEffect -> ReviewWriteEvent.ShowSnackBarMessage(id, effect.message)
+                is ReviewWriteEffect.ShowPhotoUploadBottomSheetEffect -> ReviewWriteEvent.ShowPhotoUploadBottomSheet()
+                is ReviewWriteEffect.ShowUploadLimitSnackBarEffect ->
+                    ReviewWriteEvent.ShowSnackBarNotice(id, resourceProvider.getString(kr.co.dralero.valrazo.R.string.review_write_photo_upload_limit))
+                is ReviewWriteEffect.TextLengthExceededEffect ->
+                    ReviewWriteEvent.ShowSnackBarNotice(id, resourceProvider.getString(kr.co.dralero.valrazo.R.string.review_write_text_length_exceeded))
+                is ReviewWriteEffect.ShowErrorCodeEffect -> ReviewWriteEvent.ShowApiError()
+                is ReviewWriteEffect.ProductNameEffect -> ReviewWriteEvent.AskConfirm(id, effect.productName, effect.continuation)
+                is ReviewWriteEffect.ShowRequiredProductEffect -> ReviewWriteEvent.RequireProduct(id)
+                is ReviewWriteEffect.ShowRequiredRatingEffect -> ReviewWriteEvent.RequireRating(id)
+                is ReviewWriteEffect.ShowRequiredRecommendEffect -> ReviewWriteEvent.RequireRecommend(id)
+                is ReviewWriteEffect.ShowRequiredGoodTextEffect -> ReviewWriteEvent.RequireGoodText(id)
+                is ReviewWriteEffect.ShowRequiredBadTextEffect -> ReviewWriteEvent.RequireBadText(id)
+                is ReviewWriteEffect.ShowReviewWriteConfirmEffect -> ReviewWriteEvent.ConfirmReviewWrite()
+                is ReviewWriteEffect.ShowResponseEffect -> ReviewWriteEvent.ReviewWriteComplete(effect.response)
+                else -> null
+            }
+        },
+    )
+
+    /** The screen's scrolls: to the section a requirement points at, or to the top. */
+    val eventChannel: Flow<TimedEvent> = effectFlow.mapNotNull { effect ->
+        when (effect) {
+            is ReviewWriteEffect.ShowRequiredProductEffect -> TimedEvent.ScrollToProduct()
+            is ReviewWriteEffect.ShowRequiredRatingEffect -> TimedEvent.ScrollToRating()
+            is ReviewWriteEffect.ShowRequiredRecommendEffect -> TimedEvent.ScrollToRecommended()
+            is ReviewWriteEffect.ShowRequiredGoodTextEffect -> TimedEvent.ScrollToGoodText()
+            is ReviewWriteEffect.ShowRequiredBadTextEffect -> TimedEvent.ScrollToBadText()
+            is ReviewWriteEffect.ScrollToTopEffect -> TimedEvent.ScrollToTop()
+            else -> null
+        }
+    }
+
+    val reviewWriteState: StateFlow<ReviewWriteState> get() = shoppingState
+    val pointState: StateFlow<List<ReviewWritePoint>> get() = shoppingPoints
+    val goodTextState: StateFlow<ReviewWriteInputText> get() = goodText
+    val badTextState: StateFlow<ReviewWriteInputText> get() = badText
+    val honeyTipState: StateFlow<ReviewWriteInputText> get() = honeyTipText
+    val photoItemsState: StateFlow<List<ReviewWriteImage>> get() = image
+    val ratingGuideTextState get() = remoteConfig
+    val reviewType: StateFlow<EditMode> get() = step
+    val editMode: StateFlow<EditMode> get() = step
+    val photos: StateFlow<List<ReviewWriteImage>> get() = image
+    val isLoading: LiveData<Boolean> get() = isLoadingLive
+    val selectablePhotoCount: Int get() = photoCount
+    val smartGalleryParams: List<ReviewWriteImage> get() = guidePhotos
+
+    /** The rating and recommendation as they stand. */
+    val reviewContent: StateFlow<ReviewContent>
+        get() = MutableStateFlow(ReviewContent(shoppingState.value.rating, shoppingState.value.isRecommended))
+
+    data class ReviewContent(val ratingCount: Int, val recommend: Boolean?)
+
+    fun dispatchIntent(intent: ViewIntent) = processIntent(intent)
+
+    fun setModifyMode() = setStepModify()
+
+    fun setWriteMode() = setStepWrite()
+
+    fun shouldSaveDraft(): Boolean = canSaveDraft()
+
+    fun saveDraft() = saveDraftReview()
+
+    fun isPhotoLimitReached(): Boolean = isRemainingPhotosZero
 
     sealed class ReviewWriteAction : Action {
         data class AddDefaultPhoto(val photo: List<String>) : ReviewWriteAction()
@@ -946,6 +1059,29 @@ class ReviewWriteViewModel @Inject constructor(
         data object ScrollToTop : ReviewWriteIntent()
         data object ShowPhotoUploadBottomSheet : ReviewWriteIntent()
         data object ShowUploadLimitSnackBar : ReviewWriteIntent()
+        data class AddEditedPhotoIntent(val photo: List<String>) : ReviewWriteIntent()
+        data class AddDefaultPhotoIntent(val photo: List<String>) : ReviewWriteIntent()
+        data class AddGuidePhotoIntent(val photo: List<ReviewWriteImage>) : ReviewWriteIntent()
+        data class ChangeBadTextIntent(val textField: TextFieldValue) : ReviewWriteIntent()
+        data class ChangeGoodTextIntent(val textField: TextFieldValue) : ReviewWriteIntent()
+        data class ChangeHoneyTipTextIntent(val textField: TextFieldValue) : ReviewWriteIntent()
+        data object CheckShoppingPointValidationIntent : ReviewWriteIntent()
+        data object ClickBackIntent : ReviewWriteIntent()
+        data object ClickChangeProductIntent : ReviewWriteIntent()
+        data object ClickGetProductIntent : ReviewWriteIntent()
+        data class ClickPhotoThumbnailIntent(val photo: ReviewWriteImage) : ReviewWriteIntent()
+        data class ClickPhotoThumbnailDeleteIntent(val photo: ReviewWriteImage) : ReviewWriteIntent()
+        data object ClickPhotoUploadIntent : ReviewWriteIntent()
+        data class ClickRatingIntent(val rating: Int) : ReviewWriteIntent()
+        data class ClickRecommendedIntent(val isLiked: Boolean) : ReviewWriteIntent()
+        data object ClickReviewWriteIntent : ReviewWriteIntent()
+        data class GetReviewProductDataIntent(val encryptedProductId: String) : ReviewWriteIntent()
+        data class InitReviewModifyDataIntent(val reviewId: Int) : ReviewWriteIntent()
+        data class InitReviewWriteDataIntent(val encryptedProductId: String?) : ReviewWriteIntent()
+        data object RequestReviewWriteIntent : ReviewWriteIntent()
+        data object ScrollToTopIntent : ReviewWriteIntent()
+        data object ShowPhotoUploadBottomSheetIntent : ReviewWriteIntent()
+        data object ShowUploadLimitSnackBarIntent : ReviewWriteIntent()
     }
 
     /**
@@ -961,6 +1097,36 @@ class ReviewWriteViewModel @Inject constructor(
         class NavigateToReviewComplete : ReviewWriteEvent()
         class NavigateToModifyComplete : ReviewWriteEvent()
         class NavigateToLogin : ReviewWriteEvent()
+        class NavigateBack : ReviewWriteEvent()
+        class ShowDraftSaveDialog(val id: Long) : ReviewWriteEvent()
+        class SearchProduct : ReviewWriteEvent()
+        class ChangeProduct : ReviewWriteEvent()
+        class OpenImagePreview(val path: String) : ReviewWriteEvent()
+        class ShowSnackBarMessage(val id: Long, val message: String) : ReviewWriteEvent()
+        class CheckGalleryPermission : ReviewWriteEvent()
+        class ShowPhotoUploadBottomSheet : ReviewWriteEvent()
+        class ShowSnackBarNotice(val id: Long, val message: String) : ReviewWriteEvent()
+        class ShowDuplicateReviewDialog(val id: Long, val review: String) : ReviewWriteEvent()
+        class ShowApiError : ReviewWriteEvent()
+        class ShowNetworkError : ReviewWriteEvent()
+        class ConfirmReviewWrite : ReviewWriteEvent()
+        class ReviewWriteComplete(val response: ReviewWriteResponse) : ReviewWriteEvent()
+        class AskConfirm(val id: Long, val message: String, val continuation: CancellableContinuation<Boolean>) : ReviewWriteEvent()
+        class RequireProduct(val id: Long) : ReviewWriteEvent()
+        class RequireRating(val id: Long) : ReviewWriteEvent()
+        class RequireRecommend(val id: Long) : ReviewWriteEvent()
+        class RequireGoodText(val id: Long) : ReviewWriteEvent()
+        class RequireBadText(val id: Long) : ReviewWriteEvent()
+    }
+
+    /** Where the screen scrolls; a new instance each time, so the same scroll runs again. */
+    sealed class TimedEvent {
+        class ScrollToProduct : TimedEvent()
+        class ScrollToRating : TimedEvent()
+        class ScrollToRecommended : TimedEvent()
+        class ScrollToGoodText : TimedEvent()
+        class ScrollToBadText : TimedEvent()
+        class ScrollToTop : TimedEvent()
     }
 
     /**

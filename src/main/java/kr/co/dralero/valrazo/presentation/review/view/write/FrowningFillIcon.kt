@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.presentation.review.view.write
 
-import icons.IconPainterSource
+import icon.IconPainterSource
+import kr.co.dralero.valrazo.R
 
 /**
  * Stateless singleton, so the same icon provider is passed every recomposition.
@@ -8,6 +9,6 @@ import icons.IconPainterSource
 object FrowningFillIcon : () -> IconPainterSource {
 
 	override fun invoke(): IconPainterSource {
-		return IconPainterSource.IconResource.FrowingFill
+		return IconPainterSource(R.drawable.ic_frowning_fill)
 	}
 }

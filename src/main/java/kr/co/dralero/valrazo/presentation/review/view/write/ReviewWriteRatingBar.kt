@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteIntent
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent
 import kr.co.valrazo.designsystem.foundation.spacing.captionSpacing
 import kr.co.valrazo.designsystem.foundation.spacing.titleSpacing
 import mvi.ViewIntent
@@ -72,7 +72,7 @@ fun RatingBar(
         val onStarClick = remember {
             { score: Int ->
                 dispatchIntent(
-                    ReviewWriteIntent.Action.ClickRatingIntent(score)
+                    ReviewWriteIntent.ClickRatingIntent(score)
                 )
             }
         }

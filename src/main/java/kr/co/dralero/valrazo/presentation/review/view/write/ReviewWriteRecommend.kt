@@ -84,8 +84,8 @@ fun Recommend(
             // ENABLED.
             val rejectChipProperties = ChipProperties(
                 type = ChipType.Default,
-                size = ChipSize.LARGE,
-                style = ChipColor.PRIMARY,
+                size = ChipSize.Default,
+                style = ChipColor.Default,
                 state = if (recommended == false) ChipState.SELECTED else ChipState.ENABLED,
                 iconPainterSource = IconPainterSource.IconResource.ThumbsDown,
             )
@@ -97,8 +97,8 @@ fun Recommend(
             // This mirrors the reject chip: it is SELECTED only for an explicit true.
             val likeChipProperties = ChipProperties(
                 type = ChipType.Default,
-                size = ChipSize.LARGE,
-                style = ChipColor.PRIMARY,
+                size = ChipSize.Default,
+                style = ChipColor.Default,
                 state = if (recommended == true) ChipState.SELECTED else ChipState.ENABLED,
                 iconPainterSource = IconPainterSource.IconResource.ThumbsUp,
             )

@@ -25,7 +25,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.android.awaitFrame
 import kr.co.dralero.valrazo.presentation.inner_beauty.compare.view.noRippleClickable
-import kr.co.dralero.valrazo.presentation.model.ViewIntent
+import mvi.ViewIntent
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.TimedEvent
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeBadTextIntent

@@ -1,0 +1,7 @@
+package typography
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+
+/** The Compose text style of [token] in [color]. */
+fun style(token: TypographyToken, color: Color): TextStyle = token.toTextStyle(color)
