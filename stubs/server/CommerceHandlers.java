@@ -352,8 +352,10 @@ final class CommerceHandlers {
 		r.add("partner", J.tree(st.brandBrief(J.i(g, "brand_id"))));
 		r.add("brand", J.tree(st.brandBrief(J.i(g, "brand_id"))));
 		r.add("title_images", J.a(List.of(J.s(g, "image_url"))));
-		r.add("description_images", new JsonArray());
-		r.add("notice_images", new JsonArray());
+		r.add("description_images", g.has("description_images") ? g.get("description_images") : new JsonArray());
+		r.add("notice_images", g.has("notice_images") ? g.get("notice_images") : new JsonArray());
+		r.add("short_notice", g.get("short_notice"));
+		r.addProperty("ask_count", st.whereEq("goods_asks", "goods_id", J.i(g, "id")).size());
 		r.addProperty("available_stockcnt", J.i(opt, "stock"));
 		r.addProperty("min_purchase_count", 1);
 		r.addProperty("max_purchase_count", 10);

@@ -37,7 +37,15 @@ final class HomeHandlers {
 		});
 		s.get("ad/display-ad/main-rolling-banner", q -> Resp.ok(q.st.all("home_banners")));
 		s.get("shop/banners", q -> q.st.all("shop_banners"));
-		s.get("contents/home/license", q -> q.st.obj("config").get("license"));
+		s.get("contents/home/license", q -> {
+			// the same license, also under the names the product screen's business info reads
+			JsonObject l = q.st.obj("config").getAsJsonObject("license").deepCopy();
+			String[][] names = {{"companyCeo", "ceo"}, {"companyAddress", "address"}, {"companyServicecenter", "phone"},
+					{"companyServicecenterTime", "serviceTime"}, {"companyBusinesslicense", "businessNumber"}, {"companyEmail", "email"},
+					{"companyMailsellinglicense", "mailOrderNumber"}};
+			for (String[] n : names) if (l.has(n[1])) l.add(n[0], l.get(n[1]));
+			return l;
+		});
 		s.get("goods/search-mdpicks", q -> Resp.ok(mdPicks(q.st)));
 		s.get("shop/mdpick", q -> mdPicks(q.st));
 		s.get("recommendations/{inventory_code}", q -> recommendations(q, false));

@@ -104,6 +104,7 @@ final class SearchHandlers {
 			body.addProperty("total_count", p.total());
 			body.addProperty("page_num", p.offset() / Math.max(1, p.limit()) + 1);
 			body.addProperty("has_next", p.hasNext());
+			body.add("orders", J.tree(q.st.all("search_product_orders")));
 			return r;
 		});
 		s.get("search/products/text/meta", q -> {
@@ -193,6 +194,7 @@ final class SearchHandlers {
 		List<Integer> incl = q.qInts("included_ingredient_ids"), excl = q.qInts("excluded_ingredient_ids");
 		var cat = q.q("selectedCategoryCode", q.q("category_code"));
 		Integer brand = q.qInt("brand_id"), min = q.qInt("min_price"), max = q.qInt("max_price");
+		var brands = List.of(q.q("brands", "").split(",")).stream().filter(x -> !x.isBlank()).toList();
 		return st.where("products", p -> {
 			var b = st.byId("brands", J.i(p, "brand_id"));
 			var c = st.byId("categories", J.i(p, "category_id"));
@@ -201,6 +203,7 @@ final class SearchHandlers {
 			if (!text) return false;
 			if (cat != null && !cat.isEmpty() && !J.s(p, "category_code").startsWith(cat)) return false;
 			if (brand != null && J.i(p, "brand_id") != brand) return false;
+			if (!brands.isEmpty() && !brands.contains(String.valueOf(J.i(p, "brand_id")))) return false;
 			if (min != null && J.i(p, "price") < min) return false;
 			if (max != null && J.i(p, "price") > max) return false;
 			var ing = J.ints(p, "ingredient_ids");

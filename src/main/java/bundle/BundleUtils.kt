@@ -10,4 +10,6 @@ object BundleUtils {
     fun build(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
 
     fun toBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)
+
+    fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle = androidx.core.os.bundleOf(*pairs)
 }

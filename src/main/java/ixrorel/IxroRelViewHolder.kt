@@ -36,7 +36,7 @@ internal class IxroRelViewHolder(
     private fun trackClick(name: String) {
         EventTracker.logTypedEvent(
             requireContext(),
-            type = LogEvent.LogEventType.UI_CLICK,
+            event = LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to name)
         )
     }

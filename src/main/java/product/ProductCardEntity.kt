@@ -9,4 +9,7 @@ data class ProductCardEntity(
 ) {
     /** The id logged for the card's impression. */
     val impressionItemId: String get() = id
+
+    /** The encrypted product id the card stands for, which opens the product and is handed back by pickers. */
+    val encryptedId: String get() = id
 }

@@ -127,6 +127,7 @@ import app.product.ProductDto
 import app.product.ProductHistoryDto
 import app.product.ProductPageInfo
 import app.product.ProductSearchKeywordRequest
+import app.product.ProductTextSearchDto
 import app.product.RecommendProductDto
 import app.product.ReviewCountDto
 import app.product.ReviewFilterDto
@@ -1651,7 +1652,7 @@ interface ApiService {
         @Query("orderType") orderType: String,
         @Query("included_ingredient_ids") includedIngredientIds: List<Int>?,
         @Query("excluded_ingredient_ids") excludedIngredientIds: List<Int>?
-    ): Single<ProductDto>
+    ): Single<ProductTextSearchDto>
 
     @POST("products/search/keyword")
     fun searchProductsByKeyword(@Body request: ProductSearchKeywordRequest): Completable

@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName
 /** A product and its goods (product-goods-pair): the product's id and categories. */
 class ProductGoodsPairDto(
     @SerializedName("product") val product: Product = Product(),
+    /** The goods with its detail, as the product screen's goods tab reads it. */
+    @SerializedName("goods") val goods: commerce.ProductResponse.GoodsDetail? = null,
 ) {
     class Product(
         @SerializedName("id") val productId: Int = 0,

@@ -1,4 +1,6 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class SearchCountDto
+import com.google.gson.annotations.SerializedName
+
+/** search/products/text/count: how many products the filters leave. */
+class SearchCountDto(@SerializedName("count") val count: Int = 0)

@@ -1,4 +1,13 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class SearchTextMetaDto
+import com.google.gson.annotations.SerializedName
+
+/** search/products/text/meta: the brands and categories of the term's products. */
+class SearchTextMetaDto(
+    @SerializedName("brands") val brands: List<Brand>? = null,
+    @SerializedName("categories") val categories: List<Category>? = null
+) {
+    class Brand(@SerializedName("id") val id: Int = 0, @SerializedName("name") val name: String? = null)
+
+    class Category(@SerializedName("code") val code: String? = null, @SerializedName("name") val name: String? = null)
+}

@@ -4,4 +4,13 @@ package app.status
 class LicenseDto(
     val companyName: String? = null,
     val businessNumber: String? = null,
+    /** The business info of the goods tab (product screen, job 22). */
+    val companyCeo: String = "",
+    val companyAddress: String = "",
+    val companyServicecenter: String = "",
+    val companyServicecenterTime: String = "",
+    val companyBusinesslicense: String = "",
+    val companyEmail: String = "",
+    val companyShopemail: String? = null,
+    val companyMailsellinglicense: String = "",
 )

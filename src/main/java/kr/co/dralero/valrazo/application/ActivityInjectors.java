@@ -491,6 +491,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SearchResultAllInjections.VIEW_MODELS,
         MakeupInjections.VIEW_MODELS,
         ReviewWriteInjections.VIEW_MODELS,
+        ProductGoodsTabInjections.VIEW_MODELS,
+        SearchProductTabInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -773,7 +775,10 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchResultReviewInjections.SearchResultReviewFragments,
             IngredientDetailInjections.IngredientDetailFragments,
             SearchResultAllInjections.SearchResultAllFragments,
-            MakeupInjections.MakeupFragments {
+            MakeupInjections.MakeupFragments,
+            SearchIngredientInjections.SearchIngredientFragments,
+            ProductGoodsTabInjections.GoodsTabFragments,
+            SearchProductTabInjections.SearchProductTabFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

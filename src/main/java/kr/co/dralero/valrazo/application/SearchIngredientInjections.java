@@ -3,13 +3,17 @@ package kr.co.dralero.valrazo.application;
 import android.content.Intent;
 
 import app.api.ApiService;
-import app.intent.ArrayListIntentFactory;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
-import kr.co.dralero.valrazo.presentation.util.IntentExtrasPutter;
+import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetHost;
+import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetInjector;
 import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivity;
 import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivityInjector;
 import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivityMembersInjector;
+import kr.co.dralero.valrazo.search.view.SearchIngredientBasedProductsActivity;
+import kr.co.dralero.valrazo.search.view.SearchIngredientBasedProductsActivityInjector;
+import kr.co.dralero.valrazo.search.view.SearchIngredientBasedProductsActivityMembersInjector;
+import kr.co.dralero.valrazo.search.viewmodel.IngredientProductsViewModel;
 import kr.co.dralero.valrazo.search.viewmodel.SearchSuggestionViewModel;
 import user.UserRepositoryImpl;
 import yj.IngredientRepository;
@@ -27,31 +31,43 @@ public final class SearchIngredientInjections {
         return component.single(IngredientRepository.class, () -> new IngredientRepository(component.api(ApiService.class)));
     }
 
-    static final String INGREDIENT_BASED_PRODUCTS = "kr.co.dralero.valrazo.search.view.SearchIngredientBasedProductsActivity";
-
-    /** The picker's "검색": the products by the included and excluded ingredients, with the extras their screen reads. */
-    static ArrayListIntentFactory ingredientBasedProductsIntent() {
-        return (context, included, excluded, requestCode) -> {
-            Intent intent = new Intent().setClassName(context, INGREDIENT_BASED_PRODUCTS);
-            IntentExtrasPutter.put(intent, "includedIngredients", included);
-            IntentExtrasPutter.put(intent, "excludedIngredients", excluded);
-            return intent.putExtra("selectionRequest", requestCode);
-        };
-    }
-
-    public interface SearchIngredientActivities extends ActivityInjections, SRCHIngredientInsertActivityInjector {
+    public interface SearchIngredientActivities extends ActivityInjections, SRCHIngredientInsertActivityInjector,
+            SearchIngredientBasedProductsActivityInjector {
 
         @Override
         default void injectSRCHIngredientInsertActivity(SRCHIngredientInsertActivity activity) {
             ActivityInjectors c = component();
-            SRCHIngredientInsertActivityMembersInjector.injectSearchIntentFactory(activity, ingredientBasedProductsIntent());
+            SRCHIngredientInsertActivityMembersInjector.injectSearchIntentFactory(activity,
+                    new SearchIngredientBasedProductsActivity.IngredientSearchIntentFactory());
             SRCHIngredientInsertActivityMembersInjector.injectProfileUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
             SRCHIngredientInsertActivityMembersInjector.injectUserUseCase(activity, new GetUserUseCase2(c.userRepository()));
             SRCHIngredientInsertActivityMembersInjector.injectIngredientRepository(activity, CatalogDictionaryInjections.ingredientRepository(c));
             SRCHIngredientInsertActivityMembersInjector.injectUserRepository(activity, (UserRepositoryImpl) c.userRepository());
         }
+
+        @Override
+        default void inject(SearchIngredientBasedProductsActivity activity) {
+            ActivityInjectors c = component();
+            SearchIngredientBasedProductsActivityMembersInjector.injectCategoryRepository(activity, ProductRequestInjections.repository(c));
+            SearchIngredientBasedProductsActivityMembersInjector.injectProductRepository(activity, ProductRequestInjections.repository(c));
+            SearchIngredientBasedProductsActivityMembersInjector.injectTracker(activity, HomeInjections.productIntent(c));
+            SearchIngredientBasedProductsActivityMembersInjector.injectNavigator(activity,
+                    context -> new Intent(context, SRCHIngredientInsertActivity.class));
+            SearchIngredientBasedProductsActivityMembersInjector.injectBrazeTracker(activity, c.brazeEventTracker());
+            SearchIngredientBasedProductsActivityMembersInjector.injectPreferences(activity, c.userDao());
+        }
     }
 
-    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
-            map.put(SearchSuggestionViewModel.class, () -> new SearchSuggestionViewModel(ingredientRepository(component)));
+    /** The products' order sheet has nothing to inject. */
+    public interface SearchIngredientFragments extends FragmentInjections, SearchBottomSheetInjector {
+
+        @Override
+        default void injectBottomSheet(SearchBottomSheetHost host) {
+        }
+    }
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
+        map.put(SearchSuggestionViewModel.class, () -> new SearchSuggestionViewModel(ingredientRepository(component)));
+        map.put(IngredientProductsViewModel.class, () -> new IngredientProductsViewModel(component.api(ApiService.class)));
+    };
 }

@@ -77,6 +77,14 @@ object KeyboardUtils {
     @JvmStatic
     fun showErrorToast(context: Context) = showToast(context, R.string.error_message_try_again_later)
 
+    /** A screen's failed state: the try-again-later toast. */
+    @JvmStatic
+    fun showErrorState(context: Context) = showErrorToast(context)
+
+    /** A failed request: the network error toast. */
+    @JvmStatic
+    fun showRequestError(context: Context) = showNetworkError(context)
+
     @JvmStatic
     fun showError(context: Context) = showErrorToast(context)
 

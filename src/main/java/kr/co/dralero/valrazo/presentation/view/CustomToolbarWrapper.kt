@@ -100,6 +100,13 @@ class CustomToolbarWrapper @JvmOverloads constructor(
 
     fun setNavigationButton() = setupToolbar()
 
+    fun setNavigation() = setupToolbar()
+
+    /** A screen's kind of toolbar; the toolbar looks the same in each here. */
+    enum class ToolbarMode { SEARCH }
+
+    fun setMode(mode: ToolbarMode) = Unit
+
     fun setDefaults() = setupToolbar()
 
     fun configure() = setupToolbar()

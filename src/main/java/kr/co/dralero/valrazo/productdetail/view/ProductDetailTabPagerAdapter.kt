@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.productdetail.view
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
+import kr.co.dralero.valrazo.productdetail.view.goods.ProductDetailTabGoodsFragment
 import producttab.ProductTabs
 
 /** The pages of the product screen's tabs, one fragment a tab. */
@@ -20,7 +21,10 @@ class ProductDetailTabPagerAdapter(activity: FragmentActivity) :
 
     override fun getCount(): Int = tabs.size
 
-    override fun getItem(position: Int): Fragment = ProductEmptyTabFragment()
+    override fun getItem(position: Int): Fragment = when (tabs[position]) {
+        ProductTabs.Tab.GoodsDescription -> ProductDetailTabGoodsFragment()
+        else -> ProductEmptyTabFragment()
+    }
 
     override fun getPageTitle(position: Int): CharSequence = tabs[position].title
 

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.productdetail.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import db.UserDao
+import database.UserDao
 import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -38,7 +38,7 @@ internal class EventViewModel(
         if (forceNetwork) return
 
         // Only page 1 is requested.
-        ApiCallHelper.execute(eventRepository.getEventList(userDao.getUserId(), 1), {
+        ApiCallHelper.execute(eventRepository.getUserEvents(userDao.userId.toString(), 1), {
             eventListData.value = it
             // A null result counts as zero events.
             hasMoreData.value = (it?.size ?: 0) < MIN_EVENT_COUNT

@@ -3,29 +3,29 @@ package kr.co.dralero.valrazo.productdetail.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import kr.co.dralero.valrazo.domain.shopping.usecase.GetProductGoodsPairUseCase
+import kr.co.dralero.valrazo.domain.shopping.usecase.GetGoodsNoticeUseCase
 import kr.co.dralero.valrazo.domain.shopping.usecase.NoticeEntity
 import io.reactivex.rxkotlin.addTo
 
 class ProductNoticeViewModel(
-    private val getNoticeUseCase: GetProductGoodsPairUseCase
+    private val getNoticeUseCase: GetGoodsNoticeUseCase
 ) : BaseViewModel() {
     private val mutableNotice = MutableLiveData<NoticeEntity>()
     private val notice: LiveData<NoticeEntity> = mutableNotice
 
     init {
-        mutableNotice.n(NoticeEntity.empty())
+        mutableNotice.value = NoticeEntity.empty()
     }
 
     fun loadNotice(productId: Int) {
         // A null result from getProductGoodsPair means no subscription is made, so the current
         // notice is left as it is.
-        getNoticeUseCase.getProductGoodsPair(productId)?.subscribe(
+        getNoticeUseCase.getGoodsNotice(productId)?.subscribe(
             {
-                mutableNotice.n(it)
+                mutableNotice.value = it
             }, {
                 // Errors yield NoticeEntity.empty(), the same value given in init.
-                mutableNotice.n(NoticeEntity.empty())
+                mutableNotice.value = NoticeEntity.empty()
             }
         )?.addTo(disposables)
     }

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.productdetail.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import banner.BannerPlacement
+import benefit.BannerPosition
 import base.BaseViewModel
 import image.GetImageSizeUseCase
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetCommerceEventUseCase
@@ -21,7 +21,7 @@ class RecommendViewModel(
     fun hasRecommendations() = getRecommendations().value.hasBanners()
 
     fun clearRecommendations() {
-        recommendations.p(RecommendState.empty())
+        recommendations.postValue(RecommendState.empty())
     }
 
     fun disposeRequests() {
@@ -36,9 +36,9 @@ class RecommendViewModel(
 
         // The first banner's id selects the image size, and an empty list falls back to the
         // default size. For example, [b1, b2] uses getImageSize(b1.id).
-        getPopularDealEventsUseCase.getCommerceEvent(BannerPlacement.PRODUCT_DETAIL_RECOMMEND)
+        getPopularDealEventsUseCase.getCommerceEvent(BannerPosition.PRODUCT_DETAIL_RECOMMEND)
             .flatMap { banners ->
-                (banners.firstOrNull()?.let { getImageSizeUseCase.getImageSize(it.id) } ?: getImageSizeUseCase.getDefaultImageSize())
+                (banners.firstOrNull()?.let { getImageSizeUseCase.sizeFor(it.imageUrl) } ?: getImageSizeUseCase.defaultSize())
                     .map { recommendSize ->
                         RecommendState(banners, recommendSize)
                     }
@@ -46,11 +46,11 @@ class RecommendViewModel(
             .convert()
             .subscribe(
                 {
-                    recommendations.p(it)
+                    recommendations.postValue(it)
                 },
                 {
                     // Any failure, including in the size lookup, yields RecommendState.empty().
-                    recommendations.p(RecommendState.empty())
+                    recommendations.postValue(RecommendState.empty())
                 }
             )
             .addTo(disposables)

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
-import model.RecommendationItem
-import recommendation.GetRecommendationsUseCase
+import recommendation.RecommendationItem
+import xf.GetRecommendationsUseCase
 
 class RecommendationsViewModel(
     private val getRecommendationsUseCase: GetRecommendationsUseCase,
@@ -36,10 +36,10 @@ class RecommendationsViewModel(
         // Set before the result arrives, so a failed load is not retried for this id.
         currentProductId = productId
         viewModelScope.launch {
-            getRecommendationsUseCase.getRecommendations(
-                inventoryName = "product-suggestion",
-                productId = productId,
-                howMany = RemoteConfigManager.getRecommendProductSuggestion()
+            getRecommendationsUseCase(
+                inventoryCode = "product-suggestion",
+                itemId = productId,
+                experimentConfig = RemoteConfigManager.getRecommendProductSuggestion()
             ).catch {
                 // A failure leaves the same state as clear().
                 mutableState.value = null
@@ -47,26 +47,26 @@ class RecommendationsViewModel(
                 // criteria may be null. Then every reason field falls back to an empty value. Only
                 // the first criteria product names the reason: brand "A" with product "B" gives "A
                 // B".
-                val criteria = it.response.criteria
+                val criteria = it.header.reason
                 // inventory repeats the name sent in the request.
                 mutableState.value = RelativeRecommendation(
                     requestId = it.requestId,
                     inventory = "product-suggestion",
                     productId = productId,
-                    title = it.response.title.text,
-                    highlightKeywords = it.response.title.highlightKeywords ?: emptyMap(),
-                    subTitle = it.response.subTitle ?: "",
-                    hasMore = it.response.hasMore,
+                    title = it.header.title.text,
+                    highlightKeywords = it.header.title.highlightKeywords ?: emptyMap(),
+                    subTitle = it.header.subTitle ?: "",
+                    hasMore = it.header.hasMore,
                     reasonThumbnails = criteria?.products?.map {
-                        it.thumbnailUrl
+                        it.thumbnail
                     } ?: emptyList(),
                     reasonSortStandard = criteria?.sortStandard ?: "",
                     reasonUserAction = criteria?.userAction ?: "",
                     reasonProductName = criteria?.products?.firstOrNull()?.let {
                         "${it.brandName} ${it.productName}"
                     } ?: "",
-                    recommendations = it.products.map { product ->
-                        RecommendationItem.from(product)
+                    recommendations = it.recommendations.map { product ->
+                        RecommendationItem.fromResponse(product)
                     },
                 )
             }

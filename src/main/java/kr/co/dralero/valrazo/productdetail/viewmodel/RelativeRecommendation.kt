@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.productdetail.viewmodel
 
-import model.RecommendationItem
+import recommendation.RecommendationItem
 
 /**
  * As built in RecommendationsViewModel, optional response fields arrive already defaulted to empty

@@ -6,6 +6,7 @@ import base.BaseViewModel
 import goods.Goods
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetSpecialGoodsUseCase
 import io.reactivex.rxkotlin.addTo
+import rx.RxConverter
 
 class SpecialPriceGoodsViewModel(
     private val fetchSpecialPriceGoodsUseCase: GetSpecialGoodsUseCase
@@ -48,8 +49,8 @@ class SpecialPriceGoodsViewModel(
         selectedId = id
 
         // Adds the subscription to the view model's disposables
-        oa.a_2.a(fetchSpecialPriceGoodsUseCase.getSpecialGoods(id)).subscribe({
-                mutableGoods.value = it.map { item -> Goods.from(item) }
+        RxConverter.convert(fetchSpecialPriceGoodsUseCase.getSpecialGoods(id)).subscribe({
+                mutableGoods.value = it
                 mutableHasGoods.value = it.isNotEmpty()
             }, {
                 timber.log.Timber.e(it)

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import colors.LineColors
 import colors.TabBackground
 import colors.TextColors
-import kr.co.valrazo.designsystem.component.tab.ScrollableTabRow
+import kr.co.valrazo.designsystem.component.tab.HDSScrollableTabRow
 import kr.co.valrazo.designsystem.extentions.autoSp
 import model.SearchFilter
 import typography.FontWeightToken
@@ -36,13 +36,14 @@ fun BrandSubTabRow(
     ) {
         // The indicator and divider slots are empty, so the selected tab shows only through the
         // bold, primary-colored text style in SubTabItem.
-        ScrollableTabRow(
+        HDSScrollableTabRow(
             selectedTabIndex = selectedTabIndex,
             modifier = Modifier
                 .weight(1f)
                 .height(44.dp),
             backgroundColor = TabBackground,
             edgePadding = 8.dp,
+            tabSpacing = 0.dp,
             indicator = {},
             divider = {},
             tabs = {

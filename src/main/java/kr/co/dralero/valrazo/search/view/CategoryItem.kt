@@ -38,8 +38,8 @@ import designtoken.IconPainterSource.Model3DType
 import designtoken.toTextStyle
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipColor
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipState
-import kr.co.valrazo.designsystem.component.buttons.chip.HdsChip
-import searchfilter.SearchFilter
+import kr.co.valrazo.designsystem.component.buttons.chip.HDSChip
+import model.SearchFilter
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -139,11 +139,11 @@ fun CategoryItem(
                 category.children?.forEach {
                     // A chip is selected only when a filter has type "selectedCategoryCode" and
                     // the same code; the callback gets this category's name, not the chip's.
-                    HdsChip(
-                        text = it.name,
-                        color = ChipColor.Secondary,
-                        onClick = { onClickFilter(it, category.name) },
-                        state = if (selectedFilters.firstOrNull { filter -> filter.type == "selectedCategoryCode" && filter.code == it.code } != null) ChipState.SELECTED else ChipState.ENABLED
+                    HDSChip(
+                        chipText = it.name,
+                        chipStyle = ChipColor.Secondary,
+                        chipClick = { onClickFilter(it, category.name) },
+                        chipState = if (selectedFilters.firstOrNull { filter -> filter.parentId == "selectedCategoryCode" && filter.id == it.id } != null) ChipState.SELECTED else ChipState.ENABLED
                     )
                 }
             }

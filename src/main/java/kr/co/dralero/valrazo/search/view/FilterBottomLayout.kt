@@ -8,14 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bk.ButtonContent
-import bk.ButtonSize
-import bk.ButtonState
-import bk.ButtonVariant
-import bk.LineButtonSize
-import bk.LineButtonState
-import bk.LineButtonVariant
-import kk.IconPainterSource
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant
+import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.button.SolidButton
 import yg.StringRes
@@ -43,11 +40,11 @@ internal fun FilterBottomLayout(
         // This button has no weight, so it keeps its own width and the apply button takes what
         // remains.
         HDSLineButton(
-            variant = LineButtonVariant.Secondary,
-            size = LineButtonSize.XL,
-            state = LineButtonState.Enabled,
+            priority = ButtonVariant.Secondary,
+            size = ButtonSize.XL,
+            state = ButtonState.Enabled,
             text = "초기화",
-            content = ButtonContent.Icon(IconPainterSource.IconResource.Reset),
+            icon = ButtonIcon.Leading(IconPainterSource.IconResource.Reset),
             onClick = onResetClick
         )
         Spacer(

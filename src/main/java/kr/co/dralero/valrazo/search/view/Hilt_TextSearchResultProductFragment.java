@@ -48,7 +48,7 @@ public abstract class Hilt_TextSearchResultProductFragment extends BaseFragment 
   public void inject() {
     if (!injected) {
       injected = true;
-      ((TextSearchResultProductFragment_GeneratedInjector) generatedComponent())
+      ((TextSearchResultProductFragmentInjector) generatedComponent())
           .inject((TextSearchResultProductFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }

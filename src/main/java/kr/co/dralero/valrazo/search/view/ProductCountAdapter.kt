@@ -23,6 +23,9 @@ class ProductCountAdapter(private val onClickedOrder: () -> Unit) :
     var isCountBadgeVisible: Boolean = true
     var isOrderVisible: Boolean = true
 
+    /** How many filters are picked (the row shows none of it). */
+    var filterCount = 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductCountVH {
         return ProductCountVH(ProductCountBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }

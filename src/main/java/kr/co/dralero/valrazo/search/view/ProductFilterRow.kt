@@ -12,14 +12,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import icon.IconPainterSource.IconResource
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipColor
-import kr.co.valrazo.designsystem.component.buttons.chip.ChipContent
-import kr.co.valrazo.designsystem.component.buttons.chip.ChipProperties
+import kr.co.valrazo.designsystem.component.buttons.chip.HDSChipProperties
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipSize
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipState
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipType
-import kr.co.valrazo.designsystem.component.buttons.chip.HdsChip
-import searchfilter.FilterKind
-import searchfilter.SearchFilter
+import kr.co.valrazo.designsystem.component.buttons.chip.HDSChip
+import model.FilterKind
+import model.SearchFilter
 
 /**
  * Each chip's state is read from isSelected when the item composes, so selection is kept by the
@@ -51,12 +50,12 @@ internal fun ProductFilterRow(
                 } else {
                     ChipState.ENABLED
                 }
-                HdsChip(
-                    text = groupFilter.label,
-                    style = ChipColor.Primary,
-                    state = uniqueChipState,
-                    trailingIcon = iconPainterSource,
-                    onClick = { onChipClick(groupFilter) }
+                HDSChip(
+                    chipText = groupFilter.label,
+                    chipStyle = ChipColor.Primary,
+                    chipState = uniqueChipState,
+                    endIcon = iconPainterSource,
+                    chipClick = { onChipClick(groupFilter) }
                 )
             } else {
                 val chipState = if (isSelected(groupFilter)) {
@@ -66,15 +65,15 @@ internal fun ProductFilterRow(
                 }
                 // Properties are given explicitly so these chips are always small trigger chips in
                 // the primary colour.
-                ChipContent(
-                    props = ChipProperties(
+                HDSChip(
+                    properties = HDSChipProperties(
                         type = ChipType.Trigger,
                         size = ChipSize.Small,
                         style = ChipColor.Primary,
                         state = chipState,
                     ),
                     text = groupFilter.label,
-                    onClick = { onChipClick(groupFilter) },
+                    chipClick = { onChipClick(groupFilter) },
                 )
             }
         }

@@ -26,23 +26,23 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
-import apiresult.onError
-import apiresult.onSuccess
+import result.onError
+import result.onSuccess
 import app.binding.IngredientFilterBinding
-import app.binding.SearchActivityBinding
+import app.binding.SearchIngredientBasedProductsBinding
+import categories.MoreProductsBottomSheetSingletons
 import category.CategoryModel
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
+import kr.co.dralero.valrazo.data.product.repo.ProductRepository
 import kr.co.dralero.valrazo.presentation.common.popup.CategoryPopupWindow
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetHost
 import kr.co.dralero.valrazo.presentation.search.viewmodel.OrderViewModel
-import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.DebounceTextWatcher
 import kr.co.dralero.valrazo.presentation.util.IntentExtras
@@ -50,25 +50,28 @@ import kr.co.dralero.valrazo.presentation.util.IntentExtrasPutter
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.search.SimilarItemLogger
+import kr.co.dralero.valrazo.search.viewmodel.IngredientProductsViewModel
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import logging.AppLogger
 import app.intent.ArrayListIntentFactory
-import navigation.ProductDetailIntentFactory
+import app.intent.ProductIntentFactory2
 import app.intent.SearchActivityIntentFactory
 import product.ProductCardEntity
 import product.ProductListMetadata
 import productlist.ProductResultAdapter
 import res.R
 import sort.SortOption
-import sortorder.Order
+import searchfilter.Order
+import sort.displayName
+import sort.fromSortOption
 import state.UiState
-import user.UserDao
+import database.UserDao
 
 class SearchIngredientBasedProductsActivity : SearchIngredientBasedProductsActivityBase(), CategoryPopupWindow.CategorySelectListener, SimilarItemLogger {
-    private val binding: SearchActivityBinding by lazy {
-        SearchActivityBinding.inflate(layoutInflater)
+    private val binding: SearchIngredientBasedProductsBinding by lazy {
+        SearchIngredientBasedProductsBinding.inflate(layoutInflater)
     }
-    private val searchViewModel: SearchViewModel by viewModels()
+    private val searchViewModel: IngredientProductsViewModel by viewModels()
     private val orderViewModel: OrderViewModel by viewModels()
     private var adapter: ProductResultAdapter? = null
     private var totalCount = 0
@@ -92,13 +95,13 @@ class SearchIngredientBasedProductsActivity : SearchIngredientBasedProductsActiv
     lateinit var userDao: UserDao
 
     @Inject
-    lateinit var productRepository: ProductRepositoryImpl
+    lateinit var productRepository: ProductRepository
 
     @Inject
     lateinit var categoryRepository: CategoryRepository
 
     @Inject
-    lateinit var createProductDetailIntent: ProductDetailIntentFactory
+    lateinit var createProductDetailIntent: ProductIntentFactory2
 
     @Inject
     lateinit var createSRCHIngredientInsertIntent: SearchActivityIntentFactory
@@ -425,7 +428,7 @@ class SearchIngredientBasedProductsActivity : SearchIngredientBasedProductsActiv
 
     private fun openProductDetail(encryptedProductId: String) {
         val intent =
-            createProductDetailIntent.newIntentForName(this, encryptedProductId)
+            createProductDetailIntent.newIntentForName(this, encryptedProductId, null, null, false)
         // REORDER_TO_FRONT brings an existing detail activity instance to the front instead of
         // stacking a new one.
         intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -573,7 +576,8 @@ class SearchIngredientBasedProductsActivity : SearchIngredientBasedProductsActiv
         return includedIngredients != null || excludedIngredients != null
     }
 
-    override fun onCategorySelected(category: CategoryModel) {
+    override fun onCategorySelected(selected: MoreProductsBottomSheetSingletons) {
+        val category = CategoryModel(selected.code(), selected.name())
         EventTracker.logTypedEvent(
             this, LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_FILTER_AND_SORT,
             bundleOf(

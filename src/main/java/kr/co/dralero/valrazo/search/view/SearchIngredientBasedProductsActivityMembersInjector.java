@@ -1,10 +1,10 @@
 package kr.co.dralero.valrazo.search.view;
 
-import dao.UserDao;
+import database.UserDao;
 import app.intent.ProductIntentFactory2;
 import app.intent.SearchActivityIntentFactory;
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository;
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl;
+import kr.co.dralero.valrazo.data.product.repo.ProductRepository;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 
 /**
@@ -22,21 +22,21 @@ public abstract class SearchIngredientBasedProductsActivityMembersInjector {
 
   public static void injectTracker(SearchIngredientBasedProductsActivity instance,
       ProductIntentFactory2 tracker) {
-    instance.tracker = tracker;
+    instance.createProductDetailIntent = tracker;
   }
 
   public static void injectNavigator(SearchIngredientBasedProductsActivity instance,
       SearchActivityIntentFactory navigator) {
-    instance.navigator = navigator;
+    instance.createSRCHIngredientInsertIntent = navigator;
   }
 
   public static void injectBrazeTracker(SearchIngredientBasedProductsActivity instance,
       BrazeEventTracker brazeTracker) {
-    instance.brazeTracker = brazeTracker;
+    instance.brazeEventTracker = brazeTracker;
   }
 
   public static void injectProductRepository(SearchIngredientBasedProductsActivity instance,
-      ProductRepositoryImpl productRepository) {
+      ProductRepository productRepository) {
     instance.productRepository = productRepository;
   }
 
@@ -45,6 +45,6 @@ public abstract class SearchIngredientBasedProductsActivityMembersInjector {
    */
   public static void injectPreferences(SearchIngredientBasedProductsActivity instance,
       UserDao preferences) {
-    instance.preferences = preferences;
+    instance.userDao = preferences;
   }
 }

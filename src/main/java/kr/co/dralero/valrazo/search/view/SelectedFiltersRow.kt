@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import icon.IconPainterSource.IconResource
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipState
-import kr.co.valrazo.designsystem.component.buttons.chip.HdsChip
-import searchfilter.SearchFilter
+import kr.co.valrazo.designsystem.component.buttons.chip.HDSChip
+import model.SearchFilter
 
 /**
  * Shows every filter as a selected chip with a close icon. The row only reports the click;
@@ -32,11 +32,11 @@ fun SelectedFiltersRow(
         items(
             items = selectedFilters
         ) { filter ->
-            HdsChip(
-                text = filter.label,
-                state = ChipState.SELECTED,
-                icon = IconResource.Close,
-                onClick = { onChipClick(filter) }
+            HDSChip(
+                chipText = filter.label,
+                chipState = ChipState.SELECTED,
+                endIcon = IconResource.Close,
+                chipClick = { onChipClick(filter) }
             )
         }
     }

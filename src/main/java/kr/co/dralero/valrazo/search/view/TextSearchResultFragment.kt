@@ -62,6 +62,12 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment() {
         SearchTab.SHOPPING -> TextSearchResultShoppingFragment.newInstance(searchQuery)
         SearchTab.REVIEW -> TextSearchResultReviewFragment.newInstance(searchQuery)
         SearchTab.ALL -> TextSearchResultAllFragment.newInstance(searchQuery)
+        SearchTab.PRODUCT -> TextSearchResultProductFragment.newInstance(
+            searchQuery,
+            requireArguments().getString(ARG_CATEGORY_CODE),
+            requireArguments().getString(ARG_ORDER_ID) ?: searchfilter.Order.defaultOrder().id,
+            requireArguments().getInt(ARG_SELECTION_REQUEST),
+        )
         else -> TabPlaceholderFragment.newInstance(TAB_TITLES[tab.ordinal])
     }
 

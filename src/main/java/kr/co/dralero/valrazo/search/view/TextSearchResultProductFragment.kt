@@ -21,7 +21,6 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
-import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asFlow
@@ -36,16 +35,16 @@ import category.CategoryFilter
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import event.ViewModelEvent
+import ih.BaseViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl
+import kr.co.dralero.valrazo.data.product.repo.ProductRepository
 import kr.co.dralero.valrazo.presentation.common.adapter.ProductAdapter
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import kr.co.dralero.valrazo.presentation.dialog.CommonDialog
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
+import kr.co.valrazo.designsystem.theme.ValrazoTheme
 import kr.co.dralero.valrazo.presentation.log.logTypedEvent
 import kr.co.dralero.valrazo.presentation.productexplore.ProductSortBottomSheet
 import kr.co.dralero.valrazo.presentation.productexplore.model.Sort
@@ -53,21 +52,21 @@ import kr.co.dralero.valrazo.presentation.recentlyviewed.RecentlyViewedContract
 import kr.co.dralero.valrazo.presentation.recentlyviewed.RecentlyViewedViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.OrderViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchViewModel
-import kr.co.dralero.valrazo.presentation.util.hideKeyboard
-import kr.co.dralero.valrazo.presentation.util.showErrorMessage
-import kr.co.dralero.valrazo.search.view.SearchEventListener
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.search.view.compose.FilterBottomSheet
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetController
+import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import navigation.ProductDetailIntentFactory
-import product.FilterKind
+import navigation.newIntent
+import navigation.newIntentForCode
+import model.FilterKind
 import product.NoResultMessage
-import product.ProductCardEntity
+import entity.ProductCardEntity
 import product.ProductSearchMeta
-import product.SearchFilter
-import resources.R
+import model.SearchFilter
+import kr.co.dralero.valrazo.R
 import search.ProductSearchResult
-import sorting.Order
+import searchfilter.Order
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -85,7 +84,7 @@ import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
  * 검색 결과 상품 탭: 한지붕(브랜드) 그룹화 목록을 보여주는 Fragment
  */
 @AndroidEntryPoint
-class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), SearchEventListener {
+class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
 
     /**
      * Owned by the parent fragment, so filters and results are shared with it.
@@ -111,7 +110,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         get() = searchViewModel
 
     @Inject
-    lateinit var productRepository: ProductRepositoryImpl
+    lateinit var productRepository: ProductRepository
 
     @Inject
     lateinit var categoryRepository: CategoryRepository
@@ -129,11 +128,11 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
      * Built once on first use, so the dialog keeps the title and message the view model held then.
      * Later changes to them are not shown.
      */
-    private val checkDialog: CommonDialog by lazy {
-        AlertDialogBuilder(requireContext())
+    private val checkDialog: DialogBuilder by lazy {
+        DialogBuilder(requireContext())
             .setTitle(searchViewModel.categoryTitle)
             .setMessage(searchViewModel.categoryContent)
-            .setPositiveButton(R.string.check) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(R.string.check) { dialog, _, _ -> dialog.dismiss() }
     }
 
     private val loadingSpinner by lazy { LoadingSpinnerDialog.create(requireActivity()) }
@@ -159,12 +158,12 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             val index = if (result > -1) result else null
             if (index != null) {
                 recentlyViewedViewModel.dispatch(
-                    RecentlyViewedViewModel.RecentlyViewedActions.RecentlyViewedIndexAction(index)
+                    RecentlyViewedContract.RecentlyViewedActions.RecentlyViewedIndexAction(index)
                 )
             }
         }
 
-    private var listener: OnTextSearchProductListener? = null
+    private var listener: SearchEventListener? = null
 
     /** 카테고리 필터 선택 여부 확인 */
     private fun hasSelectedCategoryFilter(): Boolean {
@@ -194,17 +193,17 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             binding.appBar.setExpanded(true)
             logTypedEvent(
                 requireContext(),
-                EventTracker.LogEventType.UI_CLICK,
+                LogEvent.LogEventType.UI_CLICK,
                 bundleOf("ui_name" to "scroll_to_top_btn"),
             )
         }
     }
 
     private fun observeViewModel() {
-        searchViewModel.getSearchResults().observe(viewLifecycleOwner) { count ->
+        searchViewModel.searchResults.observe(viewLifecycleOwner) { count ->
             logTypedEvent(
                 requireContext(),
-                EventTracker.LogEventType.PRODUCT_SEARCH_RESULT_VIEW,
+                LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_VIEW,
                 bundleOf(
                     "ui_name" to "search_result_list",
                     "search_contents_option" to "product",
@@ -214,7 +213,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             )
         }
 
-        searchViewModel.getPageResults().observe(viewLifecycleOwner) { response ->
+        searchViewModel.pageResults.observe(viewLifecycleOwner) { response ->
             hideLoadingSpinner()
             logSearchResponse(response, getSearchQuery())
             val products = response.products
@@ -249,8 +248,8 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
 
         searchViewModel.searchState.observe(viewLifecycleOwner) { state ->
             when (state.value) {
-                is ViewModelEvent.ErrorState -> {
-                    showErrorMessage(requireActivity())
+                is BaseViewModel.ErrorState -> {
+                    DialogBuilder.show(requireActivity(), getString(R.string.s12_search_error))
                 }
                 is SearchViewModel.RestrictedState -> {
                     // Falls back to resource strings when either text is empty. The code string
@@ -263,12 +262,12 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
                         searchViewModel.categoryContent = getString(R.string.event_validate_category_content)
                         searchViewModel.categoryCode = getString(R.string.event_validate_category_code).toInt()
                     }
-                    if (!checkDialog.isShowing) {
+                    if (!checkDialog.isShowing()) {
                         checkDialog.show()
                         if (searchViewModel.categoryCode == 60024) {
                             logTypedEvent(
                                 requireContext(),
-                                EventTracker.LogEventType.UI_SHOW,
+                                LogEvent.LogEventType.UI_SHOW,
                                 bundleOf("ui_name" to "wrong_product_selection_popup"),
                             )
                         }
@@ -280,7 +279,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         // The header text changes only when the current orderId appears in the summary.
         searchViewModel.summary.observe(viewLifecycleOwner) { summary ->
             val selectedOrder = summary.firstOrNull { it.id == orderId } ?: return@observe
-            headerAdapter.setOrderText(selectedOrder.name)
+            headerAdapter.orderText = selectedOrder.value
             headerAdapter.notifyItemChanged(0)
         }
 
@@ -290,10 +289,10 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             if (orderId == clicked.id) return@observe
 
             orderId = clicked.id
-            headerAdapter.setOrderText(clicked.name)
+            headerAdapter.orderText = clicked.value
             headerAdapter.notifyItemChanged(0)
 
-            searchViewModel.sortOrder = clicked
+            searchViewModel.setSortOrder(clicked)
             // Resetting to page 0 makes the response replace the list instead of appending.
             page = 0
             searchProducts()
@@ -303,20 +302,14 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
 
     private fun observeFlows() {
         lifecycleScope.launch {
-            recentlyViewedViewModel.state.collect { recentlyViewedState ->
+            recentlyViewedViewModel.eventFlow.collect { recentlyViewedState ->
                 when (recentlyViewedState) {
-                    is RecentlyViewedViewModel.State.ProductClick -> {
-                        requireContext().logRelatedProductClick(recentlyViewedState.logParams)
+                    is RecentlyViewedViewModel.Event.OpenProduct -> {
                         openProductDetail(requireContext(), recentlyViewedState.productId)
                     }
-                    is RecentlyViewedViewModel.State.GoodsClick -> {
-                        requireContext().logRelatedProductClick(recentlyViewedState.logParams)
+                    is RecentlyViewedViewModel.Event.OpenGoods -> {
                         openGoodsDetail(requireContext(), recentlyViewedState.goodsId)
                     }
-                    is RecentlyViewedViewModel.State.Impression -> {
-                        requireContext().logRelatedProductImpression(recentlyViewedState.logParams)
-                    }
-                    else -> Unit
                 }
             }
         }
@@ -335,7 +328,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         lifecycleScope.launch {
             // The header is redrawn only when the count actually changes.
             searchViewModel.filterCount.distinctUntilChanged().asFlow().collect { count ->
-                headerAdapter.setFilterCount(count)
+                headerAdapter.filterCount = count
                 headerAdapter.notifyItemChanged(0)
             }
         }
@@ -352,7 +345,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
     }
 
     fun applySelectedFilters(selectedFilters: List<SearchFilter>) {
-        val groupedFilters = selectedFilters.groupNamesByKey()
+        val groupedFilters = selectedFilters.searchFilterIds()
         searchViewModel.searchWithFilters(searchQuery, groupedFilters)
     }
 
@@ -363,13 +356,13 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         // A new search hides the list and the count badge until applySearchResults shows them
         // again. INVISIBLE keeps the list's layout space.
         if (page == 0) {
-            headerAdapter.setShowCountBadge(false)
+            headerAdapter.isCountBadgeVisible = false
             headerAdapter.notifyItemChanged(0)
             binding.recyclerView.visibility = View.INVISIBLE
         }
         // Set before the request so the scroll listener cannot start another page meanwhile.
         loading = true
-        val filterBrandCodes = searchViewModel.filters.value.groupNamesByKey()
+        val filterBrandCodes = searchViewModel.filters.value.searchFilterIds()
         searchViewModel.loadProducts(page, searchQuery, orderId, filterBrandCodes)
     }
 
@@ -386,21 +379,21 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             } else {
                 null
             }
-            Sort(index, order.name, toolTip)
+            Sort(index, order.value, toolTip)
         } ?: emptyList()
 
         ProductSortBottomSheet.newInstance(
             sorts,
             checkedIndex,
             object : ProductSortBottomSheet.OnChangeSortListener {
-                override fun onChangeSort(sort: Sort) {
+                override fun onSortChanged(sort: Sort) {
                     val orders = searchViewModel.summary.value ?: return
 
                     // The choice is mapped back by name. With duplicate names the first match
                     // wins.
-                    val selectedOrder = orders.firstOrNull { it.name == sort.name }
+                    val selectedOrder = orders.firstOrNull { it.value == sort.id }
                     if (selectedOrder != null) {
-                        sortViewModel.setSelectedOrder(selectedOrder)
+                        sortViewModel.postOrderEvent(selectedOrder)
                     }
                 }
             },
@@ -410,7 +403,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
     fun logProductClick(productId: String, index: Int) {
         logTypedEvent(
             requireContext(),
-            EventTracker.LogEventType.PRODUCT_CLICK,
+            LogEvent.LogEventType.PRODUCT_CLICK,
             bundleOf(
                 "ui_name" to "product_search_result_item",
                 "item_type" to "product",
@@ -424,7 +417,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
     fun logSearchResponse(response: ProductSearchResult, searchTerm: String) {
         logTypedEvent(
             requireContext(),
-            EventTracker.LogEventType.SERVER_RESPONSE,
+            LogEvent.LogEventType.SERVER_RESPONSE,
             bundleOf(
                 "response_name" to "product_search_result",
                 "response" to response.metadata.totalCount,
@@ -452,7 +445,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
     private fun logReviewProductSelected(index: Int, itemId: Int) {
         logTypedEvent(
             requireContext(),
-            EventTracker.LogEventType.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "event_name_hint" to "review_product_selected",
                 "ui_name" to "review_product_search",
@@ -469,30 +462,30 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             // 리뷰 작성할 제품 선택
             89 -> {
                 activity?.let {
-                    hideKeyboard(it)
+                    KeyboardUtils.hideKeyboard(it)
                     finishWithProductId(it, product.encryptedProductId)
                 }
                 // A missing numeric id is logged as 0 here but passed as -1 to the detail screen.
-                logReviewProductSelected(position, product.productId ?: 0)
+                logReviewProductSelected(position, product.id ?: 0)
             }
             91 -> {
                 activity?.let {
-                    hideKeyboard(it)
+                    KeyboardUtils.hideKeyboard(it)
                     finishWithProductId(it, product.encryptedProductId)
                 }
                 onProductSelected(requireContext(), product.encryptedProductId)
             }
             92 -> {
                 activity?.let {
-                    hideKeyboard(it)
+                    KeyboardUtils.hideKeyboard(it)
                     // The activity finishes only from the callback, after loadProduct completes.
-                    searchViewModel.loadProduct(product.encryptedProductId) {
+                    searchViewModel.validateProduct(product.encryptedProductId) {
                         finishWithProductId(it, product.encryptedProductId)
                     }
                 }
             }
             else -> {
-                launchProductDetail(product.encryptedProductId, product.productId ?: -1)
+                launchProductDetail(product.encryptedProductId, product.id ?: -1)
                 logProductClick(product.encryptedProductId, position)
             }
         }
@@ -502,14 +495,14 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
      * Writes into the given Bundle, overwriting any ui_name or search_term it already holds.
      */
     private fun Context.logRelatedProductClick(event: Bundle) {
-        val eventType = EventTracker.LogEventType.PRODUCT_CLICK
+        val eventType = LogEvent.LogEventType.PRODUCT_CLICK
         event.putString("ui_name", "product_related_product_reco")
         event.putString("search_term", searchQuery)
         logTypedEvent(this, eventType, event)
     }
 
     private fun Context.logRelatedProductImpression(event: Bundle) {
-        val eventType = EventTracker.LogEventType.PRODUCT_IMPRESSION
+        val eventType = LogEvent.LogEventType.PRODUCT_IMPRESSION
         event.putString("ui_name", "product_related_product_reco")
         event.putString("search_term", searchQuery)
         logTypedEvent(this, eventType, event)
@@ -519,9 +512,9 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         // Review product search logs a UI impression without item_type or search_term.
         val isReviewProductSearch = selectionRequest == 89
         val eventType = if (isReviewProductSearch) {
-            EventTracker.LogEventType.UI_IMPRESSION
+            LogEvent.LogEventType.UI_IMPRESSION
         } else {
-            EventTracker.LogEventType.PRODUCT_IMPRESSION
+            LogEvent.LogEventType.PRODUCT_IMPRESSION
         }
         val uiName = if (isReviewProductSearch) "review_product_search" else "product_search_result_item"
         val context = requireContext()
@@ -559,7 +552,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
 
         logTypedEvent(
             requireContext(),
-            EventTracker.LogEventType.PRODUCT_SEARCH_RESULT_FILTER_AND_SORT,
+            LogEvent.LogEventType.PRODUCT_SEARCH_RESULT_FILTER_AND_SORT,
             bundleOf(
                 "ui_name" to if (isOrder) "sort_option" else "product_filter_option",
                 "search_contents_option" to "product",
@@ -577,7 +570,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
     fun logFilterTabClick(selectedTabName: String) {
         logTypedEvent(
             requireContext(),
-            EventTracker.LogEventType.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf(
                 "ui_name" to "product_filter_tab",
                 "search_contents_option" to "product",
@@ -595,7 +588,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         val isEmpty = itemCount == 0
         if (isEmpty) {
             if (noResultMessage != null) {
-                headerAdapter.setShowCountBadge(false)
+                headerAdapter.isCountBadgeVisible = false
                 binding.emptyBinding.title.text = HtmlCompat.fromHtml(
                     getString(R.string.searchproduct_noresult_format, searchQuery, noResultMessage.title),
                     HtmlCompat.FROM_HTML_MODE_LEGACY,
@@ -603,7 +596,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
                 binding.emptyBinding.subtitle.text =
                     HtmlCompat.fromHtml(noResultMessage.description, HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else if (searchQuery.isNotEmpty()) {
-                headerAdapter.setShowCountBadge(false)
+                headerAdapter.isCountBadgeVisible = false
                 binding.emptyBinding.title.text = HtmlCompat.fromHtml(
                     getString(
                         R.string.searchproduct_noresult_format,
@@ -621,7 +614,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
 
             logTypedEvent(
                 requireContext(),
-                EventTracker.LogEventType.SERVER_RESPONSE,
+                LogEvent.LogEventType.SERVER_RESPONSE,
                 bundleOf(
                     "response_name" to "no_result",
                     "response" to searchQuery,
@@ -674,7 +667,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         super.onAttach(context)
         // The host activity must implement the listener, or attach fails with
         // IllegalArgumentException.
-        require(context is OnTextSearchProductListener) { "$context must implement OnTextSearchProductListener" }
+        require(context is SearchEventListener) { "$context must implement OnTextSearchProductListener" }
         this.listener = context
     }
 
@@ -693,11 +686,8 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         var showSheet by mutableStateOf(false)
         var selectedTabIndex by mutableIntStateOf(0)
 
-        binding = DataBindingUtil.inflate<TextSearchResultProductBinding>(
-            inflater,
-            R.layout.fragment_text_search_result_product,
-            container,
-            false,
+        binding = TextSearchResultProductBinding.bind(
+            inflater.inflate(R.layout.fragment_text_search_result_product, container, false),
         ).apply {
             lifecycleOwner = viewLifecycleOwner
             composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -710,7 +700,8 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
                 ProductFilterRow(
                     filters,
                     { filter -> selectedFilters.any { it.key == filter.key } },
-                    { index ->
+                    { filter ->
+                        val index = filters.indexOf(filter)
                         selectedTabIndex = index
                         showSheet = true
                         logFilterTabClick(filters[index].name)
@@ -724,19 +715,23 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                val sheetController = rememberBottomSheetController()
+                val sheetController = rememberBottomSheetState()
                 FilterBottomSheet(
                     sheetController,
                     selectedTabIndex,
                     searchViewModel.filters.collectAsState().value,
                     searchViewModel.productFilters.collectAsState().value,
                     searchViewModel.filterCategories,
-                    { tabName -> logFilterTabClick(tabName) },
+                    { filterIds -> searchViewModel.searchWithFilters(searchQuery, filterIds) },
                     searchViewModel.filteredProductCount.collectAsState().value,
-                    { lifecycleScope.launch { sheetController.hide() } },
-                    { filters -> applySelectedFilters(filters) },
+                    { filters, categories ->
+                        lifecycleScope.launch { sheetController.hide() }
+                        searchViewModel.filterCategories = categories
+                        searchViewModel.setFilters(filters)
+                    },
                     { searchViewModel.resetFilters() },
-                    { filters -> searchViewModel.setFilters(filters) },
+                    { tabName -> logFilterTabClick(tabName) },
+                    { filters -> applySelectedFilters(filters) },
                 )
                 // showSheet drives the controller, and the next effect writes the controller's
                 // visibility back. So a sheet the user closes resets showSheet, and a later tab
@@ -837,7 +832,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
             super.onScrollStateChanged(recyclerView, newState)
             // Any scroll state change hides the keyboard.
             activity?.let {
-                hideKeyboard(it)
+                KeyboardUtils.hideKeyboard(it)
             }
         }
 
@@ -905,9 +900,9 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
     ) {
         binding.recyclerView.visibility = View.VISIBLE
         binding.additionalHeaderContainer.visibility = View.VISIBLE
-        headerAdapter.setShowCountBadge(true)
+        headerAdapter.isCountBadgeVisible = true
         // Suggested results hide the sort button.
-        headerAdapter.setShowSortButton(!searchMetaInfo.isSuggested)
+        headerAdapter.isOrderVisible = !searchMetaInfo.isSuggested
 
         if (isFirstPage) {
             // 신규 검색결과인 경우
@@ -924,18 +919,18 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment(), 
                 },
                 binding.recyclerView.parent::requestDisallowInterceptTouchEvent,
                 { index, product ->
-                    logProductImpression(index, product.productId)
+                    logProductImpression(index, product.id)
                 },
             )
 
-            headerAdapter.setShowCountBadge(true)
+            headerAdapter.isCountBadgeVisible = true
             // Skipped while a category is selected. A suggested result passes a count of 0.
             requestSearchPage(
                 searchTerm = searchQuery,
                 resultCount = totalCount,
                 isSuggested = searchMetaInfo.isSuggested,
             )
-            headerAdapter.setTotalCount(totalCount)
+            headerAdapter.productCount = totalCount
             adapter.setSummary(searchMetaInfo.summary)
             binding.recyclerView.adapter = ConcatAdapter(headerAdapter, adapter)
         } else {

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.search.view;
 
 import app.intent.ProductIntentFactory2;
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository;
-import kr.co.dralero.valrazo.data.product.repo.ProductRepositoryImpl;
+import kr.co.dralero.valrazo.data.product.repo.ProductRepository;
 
 /**
  * Static setters only; each writes one field with no null check, and a repeat call overwrites it.
@@ -23,7 +23,7 @@ public abstract class TextSearchResultProductFragmentMembersInjector {
   }
 
   public static void injectProductRepository(TextSearchResultProductFragment instance,
-      ProductRepositoryImpl productRepository) {
+      ProductRepository productRepository) {
     instance.productRepository = productRepository;
   }
 }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
-import lb.BusinessInformationResponse
+import app.status.LicenseDto
 
 data class BusinessInformationEntity(
     val companyCeo: String,
@@ -18,7 +18,7 @@ data class BusinessInformationEntity(
          * Only a null shop email is replaced, with an empty string. The other fields are copied
          * from the response data as they are.
          */
-        fun BusinessInformationResponse.fromBusinessInfo(): BusinessInformationEntity = with(data) {
+        fun LicenseDto.fromBusinessInfo(): BusinessInformationEntity = with(this) {
             BusinessInformationEntity(
                 companyCeo,
                 companyAddress,

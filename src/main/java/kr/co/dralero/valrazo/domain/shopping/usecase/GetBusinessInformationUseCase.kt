@@ -11,9 +11,9 @@ class GetBusinessInformationUseCase(
      * Converts the fetched response into BusinessInformation through the companion's fromResponse
      * extension.
      */
-    fun getBusinessInformation(): Single<BusinessInformation> {
-        return businessInformationRepository.fetchBusinessInformation()
+    fun getBusinessInformation(): Single<BusinessInformationEntity> {
+        return businessInformationRepository.getApi()
             .applySchedulers()
-            .map { with(BusinessInformation) { it.fromResponse() } }
+            .map { with(BusinessInformationEntity) { it.fromBusinessInfo() } }
     }
 }

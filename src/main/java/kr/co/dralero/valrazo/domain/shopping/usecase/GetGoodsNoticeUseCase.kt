@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
 import io.reactivex.Observable
-import kr.co.dralero.valrazo.domain.shopping.usecase.GetProductGoodsPairUseCase
+import kr.co.dralero.valrazo.domain.productdetail.usecase.GetProductGoodsPairUseCase
 
 class GetGoodsNoticeUseCase(
     private val getProductGoodsPairUseCase: GetProductGoodsPairUseCase,
@@ -10,6 +10,6 @@ class GetGoodsNoticeUseCase(
      * Returns null when the pair lookup returns null. Only the product id is supplied.
      */
     fun getGoodsNotice(productId: Int): Observable<NoticeEntity>? =
-        getProductGoodsPairUseCase.getProductGoodsPair(null, productId, null)
+        getProductGoodsPairUseCase.fetch(null, productId, null)
             ?.map { with(NoticeEntity) { it.fromResponse() } }
 }

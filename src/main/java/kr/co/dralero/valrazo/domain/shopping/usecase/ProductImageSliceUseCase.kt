@@ -32,7 +32,7 @@ class ProductImageSliceUseCase(
             null,
             goodsId,
             null
-        )?.take(1L)?.map { GoodsImageEntity.fromResponse(it) }?.flatMap { entity ->
+        )?.take(1L)?.map { with(GoodsImageEntity) { it.fromResponse() } }?.flatMap { entity ->
             sliceAllUrls(
                 goodsId.toString(),
                 expectedImageHeight.toFloat() / expectedImageWidth,

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.PopupCategoryBinding
 import kr.co.dralero.valrazo.data.category.repo.CategoryRepository
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.data.product.repo.ProductRepository
 import kr.co.dralero.valrazo.presentation.common.view.CategoryListWindow
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
@@ -36,6 +37,19 @@ class CategoryPopupWindow(
     private val categoryListWindow: CategoryListWindow by lazy {
         binding.categoryListWindow
     }
+
+    /**
+     * The popup of a product list narrowed by ingredients: all categories (the list's search applies the ingredients
+     * with the picked category).
+     */
+    constructor(
+        activity: Activity,
+        productRepository: ProductRepository,
+        categoryRepository: CategoryRepository,
+        selectedBrandIndex: Int,
+        includedIngredients: ArrayList<Ingredient>?,
+        excludedIngredients: ArrayList<Ingredient>?
+    ) : this(activity, productRepository, categoryRepository, selectedBrandIndex)
 
     interface CategorySelectListener {
         fun onCategorySelected(category: MoreProductsBottomSheetSingletons)

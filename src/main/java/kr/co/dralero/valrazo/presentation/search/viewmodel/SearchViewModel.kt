@@ -2,6 +2,8 @@ package kr.co.dralero.valrazo.presentation.search.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import bj.from
 import bj.Order
 import cc.ErrorResponse
 import com.google.gson.Gson
@@ -12,7 +14,13 @@ import kf.SearchPagingInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kr.co.dralero.valrazo.data.search.repo.SearchRepositoryImpl
+import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.data.search.repo.SearchProductRepository
+import kr.co.dralero.valrazo.search.view.BrandItem
+import kr.co.dralero.valrazo.search.view.BrandProduct
+import kr.co.dralero.valrazo.search.view.searchFilterIds
+import logging.AppLogger
+import model.SearchFilter
 import kr.co.dralero.valrazo.domain.productdetail.usecase.ProductGoodsPairUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import oa.RxConverter
@@ -21,7 +29,7 @@ import retrofit2.HttpException
 import io.reactivex.Single
 
 class SearchViewModel(
-    private val searchRepository: SearchRepositoryImpl,
+    private val searchRepository: SearchProductRepository,
     private val getPigmentReviewProductValidateUseCase: PigmentReviewValidateUseCase,
     private val getProductGoodsPairUseCase: ProductGoodsPairUseCase,
 ) : BaseViewModel() {
@@ -39,8 +47,8 @@ class SearchViewModel(
 
     private var filtersChanged = false
 
-    private val _summary = MutableLiveData<Any>()
-    val summary: LiveData<Any> = _summary
+    private val _summary = MutableLiveData<List<Order>>()
+    val summary: LiveData<List<Order>> = _summary
 
     private val _pageResults = MutableLiveData<PageResult>()
     val pageResults: LiveData<PageResult> = _pageResults
@@ -51,7 +59,7 @@ class SearchViewModel(
     private val _count = MutableStateFlow(0)
     val count: StateFlow<Int> = _count.asStateFlow()
 
-    private val _filters = MutableStateFlow<List<String>>(listOf())
+    private val _filters = MutableStateFlow<List<SearchFilter>>(listOf())
     val filters = _filters.asStateFlow()
 
     var categories: List<String> = listOf()
@@ -93,12 +101,13 @@ class SearchViewModel(
         page: Int = 0,
         query: String,
         orderId: String,
-        filters: Map<String, String> = mapOf(),
+        filters: Map<String, List<String>> = mapOf(),
         isSummary: Boolean = false,
     ) {
+        if (page == 0) loadProductFilters(query)
 
     	val asdf: Single<PageResult> = searchRepository.searchByOrder(page, query, orderId, filters)
-            .doOnSubscribe { hideLoadingState() }
+            .doOnSubscribe { startLoading() }
             .doFinally { finishLoading() }
 
         ApiCallHelper.call(
@@ -164,15 +173,15 @@ class SearchViewModel(
      */
     fun validateProduct(encryptedProductId: String, callback: () -> Unit) {
         // When no goods-pair request is returned, nothing is subscribed and no event is posted.
-        getProductGoodsPairUseCase.getGoodsPair(encryptedProductId, null, null)
+        getProductGoodsPairUseCase(encryptedProductId, null, null)
             ?.let { RxConverter.toSingle(it) }
             ?.run {
                 ApiCallHelper.call(
                     this,
                     onSuccess = { response ->
-                        response.data.items.find { it.code == "001:007:004" }?.run {
+                        response.product.categories.find { it.code == "001:007:004" }?.run {
                             postEvent(RestrictedState())
-                        } ?: loadProduct(response.data.productId, callback)
+                        } ?: loadProduct(response.product.productId, callback)
                     },
                     onError = {
                         postEvent(ErrorState())
@@ -186,7 +195,7 @@ class SearchViewModel(
      */
     fun loadSuggestions(keyword: String, page: Int) {
         // Success and error are both ignored, so suggestions never reach any observable state.
-        ApiCallHelper.subscribeSafely(
+        ApiCallHelper.runCompletable(
             searchRepository.getSearchSuggestions(keyword, page),
             {},
             {}
@@ -211,17 +220,18 @@ class SearchViewModel(
     /**
      * Set the current filters.
      */
-    fun setFilters(filters: List<String>) {
+    fun setFilters(filters: List<SearchFilter>) {
         // Must be computed before _filters is overwritten, or the comparison would always see
         // equal lists and categories would stop updating.
         filtersChanged = _filters.value != filters
         _filters.value = filters
+        _filterCount.value = filters.size
     }
 
     /**
      * Search with the selected filters and query.
      */
-    fun searchWithFilters(query: String, filters: Map<String, String>) {
+    fun searchWithFilters(query: String, filters: Map<String, List<String>>) {
         disposables().add(searchRepository.searchFilteredQuery(query, filters).run {
             ApiCallHelper.call(this,
                 onSuccess = {
@@ -234,4 +244,178 @@ class SearchViewModel(
         })
     }
 
+
+    //region the product tab's reads
+    var categoryTitle = ""
+    var categoryContent = ""
+    var categoryCode = 0
+
+    /** True while a product page loads. */
+    fun getFilterState(): LiveData<Boolean> = isLoadingLive
+
+    val searchState get() = errorStateLive
+
+    /** The products the filters being picked would leave. */
+    val filteredProductCount: StateFlow<Int> get() = count
+
+    /** How many filters are picked. */
+    val filterCount: LiveData<Int> get() = _filterCount
+    private val _filterCount = MutableLiveData(0)
+
+    private val _productFilters = MutableStateFlow<List<SearchFilter>>(listOf())
+    /** The filter sheet's tabs: the brands and the categories of the term's products. */
+    val productFilters: StateFlow<List<SearchFilter>> = _productFilters.asStateFlow()
+
+    /** The categories picked with the filters last applied. */
+    var filterCategories: List<SearchFilter> = listOf()
+
+    /** Loads the filter sheet's tabs for the term once. */
+    fun loadProductFilters(query: String) {
+        if (_productFilters.value.isNotEmpty()) return
+        disposables().add(
+            ApiCallHelper.call(searchRepository.searchMeta(query), onSuccess = { meta ->
+                val brands = meta.brands.orEmpty().map { SearchFilter(model.FilterKind.TRIGGER, "brands", it.id.toString(), it.name.orEmpty()) }
+                val categories = meta.categories.orEmpty().map { SearchFilter(model.FilterKind.TRIGGER, null, it.code, it.name.orEmpty(), 2) }
+                _productFilters.value = listOf(
+                    SearchFilter(model.FilterKind.TRIGGER, "brands", null, "브랜드",
+                        children = listOf(SearchFilter(model.FilterKind.TRIGGER, null, null, "제품많은순", children = brands))),
+                    SearchFilter(model.FilterKind.TRIGGER, "selectedCategoryCode", null, "카테고리",
+                        children = listOf(SearchFilter(model.FilterKind.TRIGGER, null, null, "카테고리", 1, categories))),
+                )
+            })
+        )
+    }
+
+    fun resetFilters() {
+        clearFilters()
+        filterCategories = listOf()
+    }
+    //endregion
+
+    //region the brand-grouped (한지붕) results
+    private val _brandItems = MutableStateFlow<List<BrandItem>>(listOf())
+    val brandItems: StateFlow<List<BrandItem>> = _brandItems.asStateFlow()
+    private val _totalCount = MutableStateFlow(0)
+    val totalCount: StateFlow<Int> = _totalCount.asStateFlow()
+    private val _page = MutableStateFlow(0)
+    val page: StateFlow<Int> = _page.asStateFlow()
+    private val _isLastPage = MutableStateFlow(false)
+    val isLastPage: StateFlow<Boolean> = _isLastPage.asStateFlow()
+    private val _isLoadingMore = MutableStateFlow(false)
+    val isLoadingMore: StateFlow<Boolean> = _isLoadingMore.asStateFlow()
+    private val _loadMoreError = MutableStateFlow<Throwable?>(null)
+    val loadMoreError: StateFlow<Throwable?> = _loadMoreError.asStateFlow()
+    private val _searchResultProdList = MutableStateFlow<List<BrandProduct>>(listOf())
+    val searchResultProdList: StateFlow<List<BrandProduct>> = _searchResultProdList.asStateFlow()
+    private val _selectedCategories = MutableStateFlow<List<String>>(listOf())
+    val selectedCategories: StateFlow<List<String>> = _selectedCategories.asStateFlow()
+    private val _productDetailGate = MutableStateFlow<ProductDetailGate?>(null)
+    val productDetailGate: StateFlow<ProductDetailGate?> = _productDetailGate.asStateFlow()
+
+    /** The product count of each top category under the picked filters (none is counted yet: 0). */
+    val productCategoryKbeauty: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryMake: StateFlow<Int> = MutableStateFlow(0)
+    val productCategorySkinCare: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryBody: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryHair: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryScalp: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryFragrance: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryDailyBeauty: StateFlow<Int> = MutableStateFlow(0)
+    val productCategoryBeautyTool: StateFlow<Int> = MutableStateFlow(0)
+
+    val selectedFilters: StateFlow<List<SearchFilter>> get() = filters
+
+    private var currentOrderId = ""
+    private var currentSortOption = ""
+
+    /** A product opened from the brand-grouped results, with the search it came from. */
+    data class ProductDetailGate(
+        val sourceProdId: Int,
+        val query: String?,
+        val filters: List<SearchFilter>?,
+        val page: Int,
+        val affiliateIndex: Int = 0,
+        val eventId: String? = null,
+        val eventIndex: Int = 0,
+        val brandProdList: List<Int>? = null,
+        val categoryProdList: List<SearchFilter>? = null,
+        val trackingTag: String? = null,
+        val eventMessage: String? = null,
+        val traceModel: String? = null,
+        val providedAnalysisTokenId: String? = null,
+    )
+
+    fun setCurrentOrderFilter(orderId: String) {
+        currentOrderId = orderId
+    }
+
+    fun setCurrentSortOption(sortOption: String) {
+        currentSortOption = sortOption
+    }
+
+    fun setPage(page: Int) {
+        _page.value = page
+    }
+
+    @JvmName("setSelectedCategories")
+    fun setCategories(categories: List<String>) {
+        _selectedCategories.value = categories
+    }
+
+    fun setFiltersAndFetchCounts(filters: List<SearchFilter>) {
+        setFilters(filters)
+        fetchSearchCount(keyword, filters)
+    }
+
+    fun searchWithFilters(query: String, filters: List<SearchFilter>) = searchWithFilters(query, filters.searchFilterIds())
+
+    fun fetchSearchCount(query: String, filters: List<SearchFilter>) = searchWithFilters(query, filters)
+
+    fun fetchFilterCount(query: String, filter: SearchFilter) = searchWithFilters(query, listOf(filter))
+
+    fun refreshSearchCounts(searchFields: Map<String, List<String>>) = searchWithFilters(keyword, searchFields)
+
+    /** Page [page] of the term's products in the current order, grouped by brand; [append] adds it to the brands shown. */
+    fun searchProd(query: String, page: Int, append: Boolean) {
+        keyword = query
+        _isLoadingMore.value = append
+        disposables().add(
+            ApiCallHelper.call(
+                searchRepository.searchByOrder(page, query, currentOrderId, filters.value.searchFilterIds()),
+                onSuccess = { result ->
+                    val products = result.products.map { BrandProduct(it.id ?: 0, it.productName, it.brandName, null) }
+                    val all = if (append) _searchResultProdList.value + products else products
+                    _searchResultProdList.value = all
+                    _brandItems.value = all.groupBy { it.brandName.orEmpty() }.map { (brand, items) ->
+                        BrandItem(result.products.firstOrNull { it.brandName == brand }?.brandId?.toIntOrNull() ?: 0, brand, items)
+                    }
+                    _totalCount.value = result.metadata.totalCount
+                    _page.value = page
+                    _isLastPage.value = all.size >= result.metadata.totalCount
+                    _isLoadingMore.value = false
+                },
+                onError = {
+                    _loadMoreError.value = it
+                    _isLoadingMore.value = false
+                },
+            )
+        )
+    }
+
+    fun consumeLoadMoreError() {
+        _loadMoreError.value = null
+    }
+
+    fun requestProductDetail(prodId: Int) {
+        _productDetailGate.value = ProductDetailGate(prodId, keyword, filters.value, page.value)
+    }
+
+    fun logGoodsClick() {
+        AppLogger.d("search product click %s", _productDetailGate.value?.sourceProdId)
+    }
+
+    fun consumeProductDetailIntent() {
+        _productDetailGate.value = null
+    }
+    //endregion
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProductDetailTabGoodsBinding
@@ -17,7 +18,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventLogViewModel
-import kr.co.dralero.valrazo.presentation.util.getDisplayMetrics
+import kr.co.dralero.valrazo.presentation.util.displayMetrics
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailTabViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.SampleViewModel
@@ -32,7 +33,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailRefreshViewMod
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductNoticeViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.BusinessInformationViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.EventViewModel
-import model.Category
+import model.ProductPrediction.Category
 import navigation.CreateCategoryExploreIntent
 
 @AndroidEntryPoint
@@ -84,28 +85,28 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
 
     // Rebinds the tab sections whenever any section's data changes.
     private fun attachObservers() {
-        noticeViewModel.notice.observe(viewLifecycleOwner) {
+        noticeViewModel.getNotice().observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
-        goodsImageViewModel.goodsImages.observe(viewLifecycleOwner) {
+        goodsImageViewModel.goodsImage.observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
-        goodsImageViewModel.isExpanded.observe(viewLifecycleOwner) {
+        goodsImageViewModel.getExpanded().observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
-        ixroRelViewModel.goodsAsks.observe(viewLifecycleOwner) {
+        ixroRelViewModel.ixroRel.observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
-        businessInfoViewModel.businessInformation.observe(viewLifecycleOwner) {
+        businessInfoViewModel.businessInfo.observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
         lifecycleScope.launch {
-            recommendationsViewModel.refreshEvent.collect {
+            recommendationsViewModel.state.collect {
                 attachViewModels()
             }
         }
@@ -115,26 +116,26 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
         }
 
         productDetailViewModel3
-            .state
+            .getRanking()
             .observe(viewLifecycleOwner) {
                 attachViewModels()
             }
 
         productDetailViewModel2
-            .isVisible
+            .products
             .observe(viewLifecycleOwner) {
                 attachViewModels()
             }
 
-        eventViewModel.hasEvent.observe(viewLifecycleOwner) {
+        eventViewModel.eventList.observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
-        specialPriceGoodsViewModel.specialPriceGoods.observe(viewLifecycleOwner) {
+        specialPriceGoodsViewModel.getGoods().observe(viewLifecycleOwner) {
             attachViewModels()
         }
 
-        recommendViewModel.recommendation.observe(viewLifecycleOwner) {
+        recommendViewModel.getRecommendations().observe(viewLifecycleOwner) {
             attachViewModels()
         }
     }
@@ -144,8 +145,8 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
         // observer rebinds the list. The third scrolls to the end only when passed true. The last
         // logs an item impression with its position and location.
         adapter = BrandState(
-            { goodsImageViewModel.isExpanded.value = true },
-            { goodsImageViewModel.isExpanded.value = false },
+            { goodsImageViewModel.getExpanded().value = true },
+            { goodsImageViewModel.getExpanded().value = false },
             { if (it) scrollToBottom() },
             ::startCategory,
             { position: Int, location: String ->
@@ -173,26 +174,31 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
     private fun observeScrollPosition() {
         // Jumps straight to the first item without smooth scrolling whenever the shared refresh
         // view model signals.
-        refreshViewModel.scrollToTop.observe(viewLifecycleOwner) {
+        refreshViewModel.refresh.observe(viewLifecycleOwner) {
             (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPosition(0)
         }
     }
 
     private fun observeViewModels() {
-        productDetailViewModel.selectedOptionId.observe(viewLifecycleOwner) {
+        productDetailViewModel.productDetailLiveData.map { it.goods?.id?.toString() }.observe(viewLifecycleOwner) {
             // Images are cleared before the null check, so deselecting an option leaves no images
             // from the previous option.
-            goodsImageViewModel.clearImages()
+            goodsImageViewModel.resetRequests()
 
             it?.also {
                 val optionId = it.toInt()
                 noticeViewModel.loadNotice(optionId)
-                val displayMetrics = getDisplayMetrics(requireContext())
+                val displayMetrics = requireContext().displayMetrics()
                 // The images are requested at the full display width, with a 600 dp height
                 // converted to pixels.
-                goodsImageViewModel.loadImages(optionId, displayMetrics.widthPixels, dpToPx(600))
-                ixroRelViewModel.loadGoodsAsks(optionId)
+                goodsImageViewModel.loadGoodsImage(optionId, displayMetrics.widthPixels, dpToPx(600))
+                ixroRelViewModel.loadIxroRel(optionId)
                 businessInfoViewModel.loadBusinessInformation()
+                // The shared related-products and suggestion view models follow the shown product.
+                productDetailViewModel.productDetailLiveData.value?.product?.let { product ->
+                    productDetailViewModel2.loadProduct(product.id, product.encryptedId, false)
+                    recommendationsViewModel.loadRecommendations(product.id)
+                }
             }
         }
 

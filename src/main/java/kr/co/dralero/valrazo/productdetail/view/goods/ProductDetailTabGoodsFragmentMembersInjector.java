@@ -1,12 +1,12 @@
 package kr.co.dralero.valrazo.productdetail.view.goods;
 
-import intent.CategoryExploreIntentCreator;
+import navigation.CreateCategoryExploreIntent;
 
 public abstract class ProductDetailTabGoodsFragmentMembersInjector {
    /**
-    * Plain field write, so categoryExploreIntent must be non-private and non-final.
+    * Plain field write, so createCategoryExploreIntent must be non-private and non-final.
     */
-   public static void injectDependencies(ProductDetailTabGoodsFragment fragment, CategoryExploreIntentCreator categoryExploreIntent) {
-      fragment.categoryExploreIntent = categoryExploreIntent;
+   public static void injectDependencies(ProductDetailTabGoodsFragment fragment, CreateCategoryExploreIntent createCategoryExploreIntent) {
+      fragment.createCategoryExploreIntent = createCategoryExploreIntent;
    }
 }

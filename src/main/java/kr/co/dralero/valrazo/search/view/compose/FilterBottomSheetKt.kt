@@ -36,17 +36,17 @@ import androidx.core.os.bundleOf
 import kotlinx.coroutines.launch
 
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.log.trackEvent
+import kr.co.dralero.valrazo.presentation.log.logTypedEvent
 import kr.co.dralero.valrazo.search.view.BrandSubTabRow
 import kr.co.dralero.valrazo.search.view.CategoryItem
 import kr.co.dralero.valrazo.search.view.FilterBottomLayout
 import kr.co.dralero.valrazo.search.view.FilterLayout
 import kr.co.dralero.valrazo.search.view.SelectedFiltersRow
 import kr.co.dralero.valrazo.search.view.searchFilterIds
-import kr.co.valrazo.designsystem.component.tab.TabData
-import kr.co.valrazo.designsystem.component.tab.TabGroup
+import kr.co.valrazo.designsystem.component.tab.TabItem
+import kr.co.valrazo.designsystem.component.tab.hdsTabGroupWithPriority
 import kr.co.valrazo.designsystem.component.tab.TabScrollMode
-import kr.co.valrazo.designsystem.component.tab.TabStyle
+import kr.co.valrazo.designsystem.component.tab.TabPriority
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheet
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import model.FilterKind
@@ -93,19 +93,19 @@ fun FilterBottomSheet(
 
         val tabs = remember(triggerFilters) {
             triggerFilters.map {
-                TabData(it.name)
+                TabItem(it.name)
             }
         }
 
-        TabGroup(
+        hdsTabGroupWithPriority(
             tabs,
             currentTabIndex,
-            TabStyle.SECONDARY_M,
+            TabPriority.SECONDARY,
             TabScrollMode.SCROLLABLE
         ) { index ->
             currentTabIndex = index
             // A tab titled "카테고리" logs "CATEG"; every other tab logs "BRAND".
-            sendTabClickedLog(if (tabs[currentTabIndex].text == "카테고리") "CATEG" else "BRAND")
+            sendTabClickedLog(if (tabs[currentTabIndex].title == "카테고리") "CATEG" else "BRAND")
         }
 
         var selectedCategories by remember {
@@ -238,9 +238,9 @@ fun FilterBottomSheet(
                             val context = LocalContext.current
                             BrandSubTabRow(subTabList, selectedSubTabIndexState) { index ->
                                 selectedSubTabIndexState = index
-                                trackEvent(
+                                logTypedEvent(
                                     context,
-                                    LogEvent.EventType.UI_CLICK,
+                                    LogEvent.LogEventType.UI_CLICK,
                                     bundleOf(
                                         "ui_name" to "product_filter_sort_btn_brand",
                                         "search_contents_option" to "product",

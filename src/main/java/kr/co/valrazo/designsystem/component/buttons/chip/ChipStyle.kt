@@ -47,11 +47,18 @@ sealed class ChipColor(
             typography = TypographyTokens.bodyMedium,
         ),
     )
+
+    /** The product search's filter chips: drawn as [Default]. */
+    data object Primary : ChipColor(Default.enabled, Default.selected, Default.disabled)
+
+    /** The category filter's value chips: drawn as [Default]. */
+    data object Secondary : ChipColor(Default.enabled, Default.selected, Default.disabled)
 }
 
 /** Height and inner padding of a chip. */
 sealed class ChipSize(val modifier: Modifier) {
     data object Default : ChipSize(Modifier.height(32.dp).padding(horizontal = 12.dp))
+    data object Small : ChipSize(Modifier.height(28.dp).padding(horizontal = 10.dp))
 }
 
 /** The part of the chip text drawn in [color]. */

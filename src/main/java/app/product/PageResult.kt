@@ -1,0 +1,4 @@
+package app.product
+
+/** A page of the product text search, as the search view model names it. */
+typealias PageResult = search.ProductSearchResult
