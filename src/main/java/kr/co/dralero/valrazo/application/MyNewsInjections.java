@@ -10,6 +10,7 @@ import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow;
 import kr.co.dralero.valrazo.domain.review.usecase.GetReviewDetailUseCase;
 import kr.co.dralero.valrazo.domain.review.usecase.GetUserReviewStatusUseCase;
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.BeautyOnReadViewModel;
+import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivityFieldInjector;
@@ -44,11 +45,7 @@ public final class MyNewsInjections {
                         .putExtra("review_id", reviewId);
                 return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
             });
-            MyNewsActivityFieldInjector.injectCreateReviewWriteIntent(a, (context, goodsId, productId) -> {
-                Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity");
-                if (goodsId != null) intent.putExtra("goods_id", goodsId);
-                return productId == null ? intent : intent.putExtra("product_id", (int) productId);
-            });
+            MyNewsActivityFieldInjector.injectCreateReviewWriteIntent(a, new ReviewWriteActivity.IntentFactory()::create);
             MyNewsActivityFieldInjector.injectCreateProductDetailIntent(a, MyPageInjections.productDetailIntent());
             MyNewsActivityFieldInjector.injectCreateValraZoPlusContentIntent(a, new ValraZoPlusContentIntentFactory() {
                 @Override

@@ -1,10 +1,10 @@
 package kr.co.dralero.valrazo.application;
 
-import android.content.Intent;
 
 import app.intent.StringIdIntentFactory;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase;
+import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivity;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivityInjections;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivityInjector;
@@ -19,7 +19,7 @@ public final class SignUpInjections {
 
     /** The review-write screen (the welcome's "write your first review" path), opened by class name. */
     static StringIdIntentFactory reviewWriteIntent() {
-        return (context, str, num) -> new Intent().setClassName(context, "kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity");
+        return new ReviewWriteActivity.IntentFactory()::create;
     }
 
     /** The welcome screen after sign-up. */
