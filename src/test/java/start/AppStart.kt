@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -156,6 +157,37 @@ object AppStart {
     private fun showsText(node: SemanticsNode, matches: (String) -> Boolean): Boolean =
         node.config.getOrNull(SemanticsProperties.Text)?.any { matches(it.text) } == true ||
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.any { matches("[$it]") } == true || node.children.any { showsText(it, matches) }
+
+    /** Clicks the first Compose node of [root] whose text or description is [label]. */
+    fun tapDeepest(root: View, label: String): Boolean {
+        if (root is RootForTest && tapDeepestNode(root.semanticsOwner.unmergedRootSemanticsNode, label)) return true
+        return root is ViewGroup && (0 until root.childCount).any { tapDeepest(root.getChildAt(it), label) }
+    }
+
+    /** The deepest clickable node holding [label] (its own or a child's text or description) is clicked. */
+    private fun tapDeepestNode(node: SemanticsNode, label: String): Boolean {
+        if (!hasLabel(node, label)) return false
+        if (node.children.any { tapDeepestNode(it, label) }) return true
+        return node.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: false
+    }
+
+    /** The screen's texts once its Compose roots have measured and laid out what changed (frames don't lay them out here). */
+    fun laidOutTexts(screen: Activity): List<String> {
+        layOut(screen.window.decorView)
+        return screenTexts(screen)
+    }
+
+    private fun hasLabel(node: SemanticsNode, label: String): Boolean =
+        label in node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } ||
+            label in node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() ||
+            node.children.any { hasLabel(it, label) }
+
+    /** The root views of all windows, the activity's first (a bottom sheet or dialog has its own). */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    }
 
     /** The texts [view] and the views in it show, read as [screenTexts] reads them. */
     fun viewTexts(view: View): List<String> = mutableListOf<String>().also { dump(view, it) }

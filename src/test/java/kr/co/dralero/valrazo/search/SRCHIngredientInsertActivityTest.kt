@@ -7,7 +7,6 @@ import android.widget.ListView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.presentation.util.IntentExtras
-import kr.co.dralero.valrazo.search.view.SearchEntranceActivityTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,7 +40,7 @@ class SRCHIngredientInsertActivityTest {
         val entrance = AppStart.launch("valrazo.link://product_search")
         AppStart.textsOnceShown(entrance, "search for ingredient")
         app.clearNextStartedActivities()
-        assertTrue(SearchEntranceActivityTest.click(entrance.window.decorView, "search for ingredient"))
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "search for ingredient"))
         val next = app.nextStartedActivity
         assertEquals(SRCHIngredientInsertActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(SRCHIngredientInsertActivity::class.java, next).setup().get()

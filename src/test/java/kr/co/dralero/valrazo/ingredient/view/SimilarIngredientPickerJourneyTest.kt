@@ -2,7 +2,6 @@ package kr.co.dralero.valrazo.ingredient.view
 
 import android.app.Activity
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.search.view.SearchEntranceActivityTest
 import kr.co.dralero.valrazo.search.view.SearchRecentlyViewedActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +35,7 @@ class SimilarIngredientPickerJourneyTest {
         val ask = app.nextStartedActivity
         val picker = Robolectric.buildActivity(SearchRecentlyViewedActivity::class.java, ask).setup().get()
         val texts = AppStart.textsOnceShown(picker, "아토베리어365 크림")
-        assertTrue("$texts", SearchEntranceActivityTest.click(picker.window.decorView, "아토베리어365 크림"))
+        assertTrue("$texts", AppStart.tapDeepest(picker.window.decorView, "아토베리어365 크림"))
         repeat(5) { if (!picker.isFinishing) AppStart.idle() }
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(entrance).receiveResult(ask, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)

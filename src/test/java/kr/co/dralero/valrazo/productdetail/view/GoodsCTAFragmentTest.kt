@@ -50,14 +50,8 @@ class GoodsCTAFragmentTest {
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 
-    /** Every window's root view (the activity's and the sheets' own windows), top-most first. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
-        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(c.getMethod("getInstance").invoke(null)) as List<View>).reversed()
-    }
-
     /** The Compose nodes of every window, once laid out (Robolectric draws nothing, and Compose measures new content when drawn). */
-    private fun all() = windows().flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun all() = AppStart.windows().reversed().flatMap { roots(it) }.onEach { it.measureAndLayoutForTest() }.flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun texts() = all().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
 

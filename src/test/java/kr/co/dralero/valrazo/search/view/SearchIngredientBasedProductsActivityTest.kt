@@ -43,7 +43,7 @@ class SearchIngredientBasedProductsActivityTest {
         val entrance = AppStart.launch("valrazo.link://product_search")
         AppStart.textsOnceShown(entrance, "search for ingredient")
         app.clearNextStartedActivities()
-        assertTrue(SearchEntranceActivityTest.click(entrance.window.decorView, "search for ingredient"))
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "search for ingredient"))
         val picker = Robolectric.buildActivity(SRCHIngredientInsertActivity::class.java, app.nextStartedActivity).setup().get()
         fun pick(fieldId: Int, keyword: String, shown: String) {
             val field = picker.findViewById<EditText>(fieldId)!!

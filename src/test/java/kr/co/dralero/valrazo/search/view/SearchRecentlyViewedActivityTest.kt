@@ -46,7 +46,7 @@ class SearchRecentlyViewedActivityTest {
         assertTrue("$texts", texts.indexOf("아토베리어365 크림") < texts.indexOf("1025 독도 토너"))
         assertTrue("$texts", texts.any { it.endsWith("대 인기 제품") } || texts.any { it.startsWith("search product age ranking") })
         assertTrue("$texts", "search for ingredient" in texts)
-        assertTrue(SearchEntranceActivityTest.click(screen.window.decorView, "아토베리어365 크림"))
+        assertTrue(AppStart.tapDeepest(screen.window.decorView, "아토베리어365 크림"))
         repeat(5) { if (!screen.isFinishing) AppStart.idle() }
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -45,15 +45,15 @@ class SearchSuggestionsActivityTest {
         c.userDataManager().addRecentKeyword(c.preferences(), RecentKeywordViewModel.KEY_RECENT_KEYWORDS, "선크림")
         val main = AppStart.launch()
         app.clearNextStartedActivities()
-        assertTrue(SearchEntranceActivityTest.click(main.window.decorView, "search_bar"))
+        assertTrue(AppStart.tapDeepest(main.window.decorView, "search_bar"))
         val entrance = Robolectric.buildActivity(SearchEntranceActivity::class.java, app.nextStartedActivity).setup().get()
         entrance.findViewById<EditText>(R.id.actionbar_search_product_edittext)!!.performClick()
         val next = app.nextStartedActivity
         assertEquals(SearchSuggestionsActivity::class.java.name, next.component!!.className)
 
         val suggestions = Robolectric.buildActivity(SearchSuggestionsActivity::class.java, next).setup().get()
-        var texts = SearchEntranceActivityTest.shownTexts(suggestions)
-        repeat(30) { if ("토너" !in texts) { AppStart.idle(); texts = SearchEntranceActivityTest.shownTexts(suggestions) } }
+        var texts = AppStart.laidOutTexts(suggestions)
+        repeat(30) { if ("토너" !in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(suggestions) } }
         // the recent keyword kept on the device, and search/recommend-products' keywords
         assertTrue("$texts", "선크림" in texts && listOf("토너", "틴트").all { it in texts })
 

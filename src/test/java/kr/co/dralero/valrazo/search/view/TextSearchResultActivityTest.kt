@@ -33,10 +33,10 @@ class TextSearchResultActivityTest {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val main = AppStart.launch()
         app.clearNextStartedActivities()
-        assertTrue(SearchEntranceActivityTest.click(main.window.decorView, "search_bar"))
+        assertTrue(AppStart.tapDeepest(main.window.decorView, "search_bar"))
         val entrance = Robolectric.buildActivity(SearchEntranceActivity::class.java, app.nextStartedActivity).setup().get()
         AppStart.textsOnceShown(entrance, "진정")
-        assertTrue(SearchEntranceActivityTest.click(entrance.window.decorView, "진정"))
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "진정"))
         val result = Robolectric.buildActivity(TextSearchResultActivity::class.java, app.nextStartedActivity).setup().get()
         AppStart.idle()
 

@@ -25,8 +25,8 @@ class TextSearchResultAllTest {
 
         /** The texts once one holds [text], the Compose roots laid out each round. */
         private fun shown(screen: TextSearchResultActivity, text: String): List<String> {
-            var texts = SearchEntranceActivityTest.shownTexts(screen)
-            repeat(30) { if (texts.none { text in it }) { AppStart.idle(); texts = SearchEntranceActivityTest.shownTexts(screen) } }
+            var texts = AppStart.laidOutTexts(screen)
+            repeat(30) { if (texts.none { text in it }) { AppStart.idle(); texts = AppStart.laidOutTexts(screen) } }
             return texts
         }
     }
@@ -43,7 +43,7 @@ class TextSearchResultAllTest {
         assertTrue("$texts", listOf("★4.5", "자작나무 수분 크림", "★4.0", "제품 2개 전체보기").all { it in texts })
         // a product row opens its product
         app.clearNextStartedActivities()
-        assertTrue(SearchEntranceActivityTest.click(brand.window.decorView, "1025 독도 토너"))
+        assertTrue(AppStart.tapDeepest(brand.window.decorView, "1025 독도 토너"))
         val product = app.nextStartedActivity
         assertEquals("valrazo://product?id=1" to 1, product.dataString to product.getIntExtra("product_id", 0))
 
@@ -52,7 +52,7 @@ class TextSearchResultAllTest {
         texts = shown(toner, "수분감이 오래가고")
         assertTrue("$texts", "리뷰" in texts && texts.any { it.startsWith("자극 없이 순하고 진정이 잘 돼요.") })
         app.clearNextStartedActivities()
-        assertTrue(SearchEntranceActivityTest.click(toner.window.decorView, "지윤 ★5"))
+        assertTrue(AppStart.tapDeepest(toner.window.decorView, "지윤 ★5"))
         assertEquals("valrazo://product?id=2", app.nextStartedActivity.dataString)
 
         // nothing found: the term and the empty message

@@ -36,12 +36,12 @@ class TextSearchResultReviewTest {
 
         /** The texts once [text] is among them, the Compose roots laid out each round. */
         private fun shown(screen: TextSearchResultActivity, text: String): List<String> {
-            var texts = SearchEntranceActivityTest.shownTexts(screen)
-            repeat(30) { if (text !in texts) { AppStart.idle(); texts = SearchEntranceActivityTest.shownTexts(screen) } }
+            var texts = AppStart.laidOutTexts(screen)
+            repeat(30) { if (text !in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(screen) } }
             return texts
         }
 
-        private fun tap(screen: TextSearchResultActivity, text: String) = SearchEntranceActivityTest.click(screen.window.decorView, text)
+        private fun tap(screen: TextSearchResultActivity, text: String) = AppStart.tapDeepest(screen.window.decorView, text)
 
         private fun contents(texts: List<String>) = texts.filter { "\n" in it }.map { it.substringBefore("\n") }
     }

@@ -1,12 +1,5 @@
 package kr.co.dralero.valrazo.presentation.search.view
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import kr.co.dralero.valrazo.application.SearchEffectFeelingInjections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -68,9 +61,9 @@ class EffectFeelingRecommendProductActivityTest {
         assertEquals("valrazo://product?id=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
 
         // its goods on sale (one): the count opens the sheet of goods; a goods opens the product screen by its code
-        assertTrue(tapOwnText(screen.window.decorView, " 1"))
+        assertTrue(AppStart.tapDeepest(screen.window.decorView, " 1"))
         repeat(5) { AppStart.idle() }
-        val sheet = windows().onEach { AppStart.layOut(it) }.last { w -> AppStart.viewTexts(w).any { it.startsWith("[단독] 라운드랩 독도 토너") } }
+        val sheet = AppStart.windows().onEach { AppStart.layOut(it) }.last { w -> AppStart.viewTexts(w).any { it.startsWith("[단독] 라운드랩 독도 토너") } }
         assertTrue(AppStart.tapText(sheet) { it.startsWith("[단독] 라운드랩 독도 토너") })
         AppStart.idle()
         assertEquals("valrazo://product?code=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
@@ -91,24 +84,5 @@ class EffectFeelingRecommendProductActivityTest {
         assertTrue(AppStart.tapText(none.window.decorView, "retry page load"))
         texts = AppStart.textsOnceLaidOut(none, "retry page load")
         assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
-    }
-
-    /** The root views of all windows (a bottom sheet has its own). */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        return global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-    }
-
-    /** Taps the Compose node that itself shows [text] and is clickable (not a clickable parent of it). */
-    private fun tapOwnText(view: View, text: String): Boolean {
-        if (view is RootForTest && tapOwnNode(view.semanticsOwner.unmergedRootSemanticsNode, text)) return true
-        return view is ViewGroup && (0 until view.childCount).any { tapOwnText(view.getChildAt(it), text) }
-    }
-
-    private fun tapOwnNode(node: SemanticsNode, text: String): Boolean {
-        val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
-        if (click != null && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) return click() || true
-        return node.children.any { tapOwnNode(it, text) }
     }
 }
