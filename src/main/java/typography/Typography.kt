@@ -45,6 +45,7 @@ object TypographyTokens {
     val bodyBold = TypographyToken(fontSize = 14, fontWeight = FontWeight.BOLD, lineHeight = 21)
     val caption = TypographyToken(fontSize = 12, fontWeight = FontWeight.REGULAR, lineHeight = 18)
     val label = TypographyToken(fontSize = 13, fontWeight = FontWeight.MEDIUM, lineHeight = 19)
+    val labelXSmall = TypographyToken(fontSize = 11, fontWeight = FontWeight.REGULAR, lineHeight = 16)
 
     /** Label under the icon of an on/off button. */
     val bottomLabel = TypographyToken(fontSize = 11, fontWeight = FontWeight.MEDIUM, lineHeight = 14)

@@ -493,6 +493,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ReviewWriteInjections.VIEW_MODELS,
         ProductGoodsTabInjections.VIEW_MODELS,
         SearchProductTabInjections.VIEW_MODELS,
+        RankingInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -778,7 +779,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             MakeupInjections.MakeupFragments,
             SearchIngredientInjections.SearchIngredientFragments,
             ProductGoodsTabInjections.GoodsTabFragments,
-            SearchProductTabInjections.SearchProductTabFragments {
+            SearchProductTabInjections.SearchProductTabFragments,
+            RankingInjections.RankingFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

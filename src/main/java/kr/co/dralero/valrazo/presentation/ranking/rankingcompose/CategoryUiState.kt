@@ -1,6 +1,9 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
 import category.RankingCategory
+import xi.BottomSheetShortcut
+import xi.RankingItem
+import xi.RankingProduct
 
 sealed class CategoryUiState {
 
@@ -17,9 +20,9 @@ sealed class CategoryUiState {
         val categories: List<RankingCategory>,
         val isCategoryProductsLoading: Boolean = false,
         val selectedCategory: RankingCategory?,
-        val selectedCategoryProducts: List<Any> = emptyList(),
-        val previews: List<Any>,
-        val shortcuts: List<Any>,
+        val selectedCategoryProducts: List<RankingProduct> = emptyList(),
+        val previews: List<RankingItem>,
+        val shortcuts: List<BottomSheetShortcut>,
     ) : CategoryUiState()
 
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
-import fb.UserDao
+import database.UserDao
 import fl.AppLogger
 import app.intent.IdIntentFactoryM
 import app.intent.ListOptionsIntentFactory
@@ -71,7 +71,7 @@ class RankingFragment : Hilt_RankingFragment() {
         ownerProducer = { requireParentFragment() },
     )
 
-    override val pages: String = "main/home/ranking_home"
+    val pages: String = "main/home/ranking_home"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -84,9 +84,9 @@ class RankingFragment : Hilt_RankingFragment() {
         setContent {
             MaterialTheme {
                 RankingRoute(
-                    rankingViewModel = rankingViewModel,
-                    appBarViewModel = appBarViewModel,
-                    shortcutClick = { shortcut ->
+                    viewModel = rankingViewModel,
+                    appBarLayoutViewModel = appBarViewModel,
+                    onShortcutClick = { shortcut ->
                         if (shortcut.isDeepLink) {
                             // A null or empty deep link opens nothing, but the brand log below
                             // still runs. It checks for null itself, and an empty string parses to
@@ -94,7 +94,7 @@ class RankingFragment : Hilt_RankingFragment() {
                             if (!shortcut.deepLink.isNullOrEmpty()) {
                                 internalLinkManager.openInternalLink(
                                     context = requireContext(),
-                                    deepLink = Uri.parse(shortcut.deepLink),
+                                    uri = Uri.parse(shortcut.deepLink),
                                 )
                             }
 
@@ -111,26 +111,26 @@ class RankingFragment : Hilt_RankingFragment() {
 
                         logThemeItemClick(englishName = shortcut.englishName)
                     },
-                    shortcutImpression = { shortcut ->
+                    onShortcutImpression = { shortcut ->
                         if (shortcut.isDeepLink) {
                             // Only deep-link shortcuts log an impression; theme shortcuts log
                             // nothing here.
                             logBrandShortcutImpression(deepLink = shortcut.deepLink)
                         }
                     },
-                    categoryFilterClick = { category ->
+                    onSelectCategory = { category ->
                         rankingViewModel.selectCategory(category)
 
                         EventTracker.logTypedEvent(
                             context = requireContext(),
-                            eventType = LogEvent.LogEventType.PRODUCT_RANKING_FILTER_AND_SORT,
-                            data = bundleOf(
+                            event = LogEvent.LogEventType.PRODUCT_RANKING_FILTER_AND_SORT,
+                            logData = bundleOf(
                                 "ui_name" to "category_filter_option",
                                 "category_id" to category.id
                             )
                         )
                     },
-                    topThreeProductMoreClick = { category ->
+                    onCategoryRankingTitleClick = { category ->
                         showRankingTheme(
                             themeId = category.themeId,
                             categoryId = category.categoryId,
@@ -138,15 +138,15 @@ class RankingFragment : Hilt_RankingFragment() {
                         )
                         EventTracker.logTypedEvent(
                             context = requireContext(),
-                            eventType = LogEvent.LogEventType.UI_CLICK,
-                            data = bundleOf(
+                            event = LogEvent.LogEventType.UI_CLICK,
+                            logData = bundleOf(
                                 "ui_name" to "category_theme_more_btn_top",
                                 "event_name_hint" to "product_ranking_by_category_view",
                                 "category_id" to category.id
                             )
                         )
                     },
-                    bottomShowMoreClick = { category ->
+                    onCategoryRankingMoreClick = { category ->
                         showRankingTheme(
                             themeId = category.themeId,
                             categoryId = category.categoryId,
@@ -154,25 +154,25 @@ class RankingFragment : Hilt_RankingFragment() {
                         )
                         EventTracker.logTypedEvent(
                             context = requireContext(),
-                            eventType = LogEvent.LogEventType.UI_CLICK,
-                            data = bundleOf(
+                            event = LogEvent.LogEventType.UI_CLICK,
+                            logData = bundleOf(
                                 "ui_name" to "category_theme_more_btn_bottom",
                                 "event_name_hint" to "product_ranking_by_category_view",
                                 "category_id" to category.id
                             )
                         )
                     },
-                    recommandedProductClick = { product ->
+                    onCategoryProductClick = { product ->
                         openProductDetail(productId = product.product.id)
 
                         val state = rankingViewModel.uiState.value
 
                         val selectedCategoryId =
-                            (state as? CategoryUiState.CategoryUiSuccess)?.selectedCategory?.id
+                            (state as? CategoryUiState.Success)?.selectedCategory?.id
                         EventTracker.logTypedEvent(
                             context = requireContext(),
-                            eventType = LogEvent.LogEventType.PRODUCT_CLICK,
-                            data = buildCategoryProductBundle(
+                            event = LogEvent.LogEventType.PRODUCT_CLICK,
+                            logData = buildCategoryProductBundle(
                                 detail = product,
                                 categoryId = selectedCategoryId ?: 0
                             )
@@ -182,15 +182,15 @@ class RankingFragment : Hilt_RankingFragment() {
                         logAdClick(product)
 
                     },
-                    recommandedProductImpression = { product ->
+                    onCategoryProductImpression = { product ->
                         val state = rankingViewModel.uiState.value
 
                         val selectedCategoryId =
-                            (state as? CategoryUiState.CategoryUiSuccess)?.selectedCategory?.id
+                            (state as? CategoryUiState.Success)?.selectedCategory?.id
                         EventTracker.logTypedEvent(
                             context = requireContext(),
-                            eventType = LogEvent.LogEventType.PRODUCT_IMPRESSION,
-                            data = buildCategoryProductBundle(
+                            event = LogEvent.LogEventType.PRODUCT_IMPRESSION,
+                            logData = buildCategoryProductBundle(
                                 detail = product,
                                 categoryId = selectedCategoryId ?: 0
                             )
@@ -198,7 +198,7 @@ class RankingFragment : Hilt_RankingFragment() {
                         logAdEvent(true, product)
                         logAdImpression(product)
                     },
-                    rankingItemClick = { ranking, product ->
+                    onPreviewClick = { ranking, product ->
                         if (ranking.type == Ranking.Type.SHOPPING) {
                             // Shopping items open by goods code. The discount id wins, and the
                             // product id is the fallback: discount 77 and product 12 open goods
@@ -219,7 +219,7 @@ class RankingFragment : Hilt_RankingFragment() {
                         logAdEvent(false, product)
                         logAdClick(product)
                     },
-                    rankingMoreClick = { ranking ->
+                    onPreviewTitleClick = { ranking ->
                         showRankingTheme(
                             themeId = ranking.id,
                             categoryId = ranking.categoryId,
@@ -227,38 +227,38 @@ class RankingFragment : Hilt_RankingFragment() {
                         )
                         logCategoryMoreClick(ranking.englishName)
                     },
-                    rankingRefresh = { ranking ->
+                    onAllPreviewClick = { ranking ->
                         showRankingTheme(
                             themeId = ranking.id,
                             categoryId = ranking.categoryId,
                             themes = rankingViewModel.products
                         )
                     },
-                    brandContainerClick = { brand ->
+                    onBrandPreviewClick = { brand ->
                         openBrandDetail(brandId = brand.brand.id)
                         logBrandView(detail = brand)
                     },
-                    themeContainerClick = { ranking ->
+                    onBrandTitleClick = { ranking ->
                         showRankingTheme(themeId = ranking.id, themes = rankingViewModel.products)
                         logCategoryMoreClick(ranking.englishName)
                     },
-                    showDataReceiveErrorDialog = { throwable ->
+                    onError = { throwable ->
                         showDataReceiveFailDialog(throwable)
                     },
-                    productImpression = { ranking, product, position ->
+                    onPreviewImpression = { ranking, product, position ->
                         logAdEvent(true, product)
                         logAdImpression(product)
                         logProductImpression(ranking, product, position)
                     },
-                    openRankingDescription = {
+                    onRankChooseBannerClick = {
                         openRankingIntroduction()
                         logRankingDescriptionClick()
                     },
-                    moduleImpression = { ranking, index ->
+                    onPreviewTitleImpression = { ranking, index ->
                         logRankingThemeImpression(ranking, index)
                     },
-                    nestedListHandle = { disable ->
-                        requestDisallowInterceptTouchEvent(disable)
+                    requestDisallowInterceptTouchEvent = { disable ->
+                        view?.parent?.requestDisallowInterceptTouchEvent(disable)
                     },
                 )
             }
@@ -276,7 +276,7 @@ class RankingFragment : Hilt_RankingFragment() {
     private fun trackRankingView() {
         // Skipped when the fragment is detached and context is null.
         context?.let { context ->
-            logger.trackScreen(context, "main")
+            logger.trackRankingView(context, "main")
         }
     }
 
@@ -516,7 +516,7 @@ class RankingFragment : Hilt_RankingFragment() {
      */
     private fun logAdEvent(isImpressionEvent: Boolean, item: RankingProduct) {
         if (item.adId > 0) {
-            val userId = userDao.currentUser()?.id
+            val userId = userDao.selectAnyOne()?.id
             val adEvent = AdEvent(
                 adId = item.adId,
                 adName = "ad_ranking_recommend",
@@ -578,7 +578,7 @@ class RankingFragment : Hilt_RankingFragment() {
     }
 
     private fun openProductDetail(productId: Int) {
-        startActivity(createProductDetailIntent.newIntent(requireContext(), productId))
+        startActivity(createProductDetailIntent.newIntent(requireContext(), productId, null, null, false))
     }
 
     @Suppress("SameParameterValue")
@@ -590,7 +590,7 @@ class RankingFragment : Hilt_RankingFragment() {
 
     private fun openGoodsDetail(goodsId: Int) {
         // Uses the goods-code intent, not the product-id one used by openProductDetail.
-        startActivity(createProductDetailIntent.newIntentForCode(requireContext(), goodsId))
+        startActivity(createProductDetailIntent.newIntentForCode(requireContext(), goodsId, null, false))
     }
 
     private fun openRankingIntroduction() {

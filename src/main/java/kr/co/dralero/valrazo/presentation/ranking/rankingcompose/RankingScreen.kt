@@ -47,13 +47,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonType
-import button.LineButtonIcon
+import buttonmodel.ButtonIcon as LineButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonType
 import category.RankingCategory
 import color.HanColor
-import icon.HDSIcons
+import icon.IconPainterSource
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
@@ -73,10 +73,11 @@ import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.buttons.chip.HDSChipGroup
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.template.emptyState.EmptyStateTemplate
-import model.BottomSheetShortcut
-import model.BrandEventModel
-import model.RankingItem
-import model.RankingProduct
+import xi.BottomSheetShortcut
+import xi.BrandEventModel
+import xi.RankingItem
+import xi.RankingProduct
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.CategoryUiState as UiState
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -106,7 +107,7 @@ fun RankingRoute(
     // composable leaving composition.
     val uiState by viewModel.uiState.observeAsState()
     val scrollState by viewModel.scrollState
-    val horizontalScrollStates by viewModel.horizontalScrollStates
+    val horizontalScrollStates by viewModel.placeholders
     val loading by viewModel.loading.observeAsState()
 
     val appBarLayoutState by appBarLayoutViewModel.state.collectAsState()
@@ -114,7 +115,7 @@ fun RankingRoute(
     // A null loading value counts as not refreshing. A pull sets loading before reloading so the
     // indicator appears at once.
     val pullRefreshState = rememberPullRefreshState(loading ?: false, {
-        viewModel.showLoading()
+        viewModel.showRefreshing()
         viewModel.loadRankingHome()
     })
 
@@ -413,7 +414,7 @@ private fun RankingsByCategory(
         verticalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         val title = stringResource(R.string.ranking_theme_category_title)
-        val arrowRight = HDSIcons.Icon.ArrowRight
+        val arrowRight = IconPainterSource.IconResource.ArrowRight
         TitleComponent(
             title,
             true,
@@ -447,7 +448,7 @@ private fun RankingsByCategory(
                 title = stringResource(R.string.empty_state_api_error),
                 subtitle = stringResource(R.string.empty_state_retry_later),
                 modifier = Modifier.padding(top = 100.dp, bottom = 60.dp),
-                icon = HDSIcons.Icon.InfoLine
+                icon = IconPainterSource.IconResource.InfoLine
             )
         } else {
             SelectedCategoryProducts(
@@ -460,7 +461,7 @@ private fun RankingsByCategory(
         // while the previous products list is still non-empty.
         if (selectedCategoryProducts.isNotEmpty()) {
             HDSLineButton(
-                type = ButtonType.Secondary,
+                priority = ButtonType.Secondary,
                 size = ButtonSize.L,
                 state = ButtonState.Enabled,
                 modifier = Modifier

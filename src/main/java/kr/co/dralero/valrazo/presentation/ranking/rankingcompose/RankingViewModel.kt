@@ -13,10 +13,11 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.CategoryUiState as UiState
 import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingProductsUseCase
 import kr.co.dralero.valrazo.domain.ranking.GetRankingShortcutThemePreviewUseCase
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
-import uf.RankingCategory
+import category.RankingCategory
 import uf.RankingProductsResult
 import wf.GetRankingHomeCategoriesUseCase
 import xi.BottomSheetShortcut
@@ -37,7 +38,7 @@ class RankingViewModel(
     val products: List<Ranking> = mutableProducts
 
     private val mutableUiState: MutableLiveData<UiState> =
-        MutableLiveData<UiState>(UiState.CategoryUiLoading)
+        MutableLiveData<UiState>(UiState.Loading)
 
     val uiState: LiveData<UiState> = mutableUiState
 
@@ -68,7 +69,7 @@ class RankingViewModel(
     }
 
 
-    fun showLoading() {
+    fun showRefreshing() {
         mutableLoading.value = true
     }
 
@@ -134,7 +135,7 @@ class RankingViewModel(
                     mutableLoading.postValue(false)
                 }
                 .catch {
-                    mutableUiState.value = UiState.CategoryUiError(it)
+                    mutableUiState.value = UiState.Error(it)
                 }
                 .collect {
                     mutableUiState.value = it

@@ -47,7 +47,7 @@ class BottomHomeFragmentTest {
     }
 
     @Test
-    fun askedSubTabIsShownAndMissingScreenIsAPlaceholder() {
+    fun askedSubTabIsShown() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch() as MainActivity
         screen.selectTab(MainTab.MY.position)
@@ -55,9 +55,8 @@ class BottomHomeFragmentTest {
         AppStart.idle()
         val pager = homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!
         assertEquals(1, pager.currentItem)
-        val ranking = screen.getString(R.string.ranking_tab)
-        val placeholder = screen.getString(R.string.home_sub_tab_preparing, ranking)
-        assertTrue(placeholder in AppStart.screenTexts(screen))
+        // the ranking home (job 109) is the page
+        assertTrue(homeTab(screen).childFragmentManager.fragments.any { it.javaClass.simpleName == "RankingFragment" && it.isResumed })
     }
 
     @Test

@@ -27,11 +27,11 @@ import app.color.ColorRoles
 import image.ImageSize
 import kr.co.dralero.valrazo.presentation.image.coil.CoilImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.touchIntercept
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.interceptTouchEvents
 import kr.co.valrazo.designsystem.component.carouselIndicator.Dot
-import model.BottomSheetShortcut
+import xi.BottomSheetShortcut
 import theme.CommonIcon
-import theme.TypographyTokens
+import typography.TypographyTokens
 import theme.textStyle
 
 private val shortcutItems = buildList {
@@ -66,7 +66,7 @@ fun CategoryShortcuts(
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalScroll(scrollState)
-                .touchIntercept(requestDisallowIntercept, requestDisallowInterceptTouchEvent)
+                .interceptTouchEvents(requestDisallowIntercept, requestDisallowInterceptTouchEvent)
         ) {
             // This 15dp spacer plus the first item's 5dp horizontal padding puts the first tile
             // 20dp from the start edge. The trailing spacer does the same at the end.
@@ -108,10 +108,10 @@ fun CategoryShortcut(
 ) {
     Column(
         modifier = modifier
-            .impression(id = id) {
+            .impression(key = id) {
                 // The id passed in is forwarded as is. CategoryShortcuts ignores it and reports
                 // the captured shortcut instead.
-                onImpression(it)
+                onImpression(id)
             }.clickable {
                 onClick(id)
             },

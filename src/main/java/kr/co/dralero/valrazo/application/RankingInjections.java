@@ -1,0 +1,60 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Intent;
+
+import app.api.ApiService;
+import app.intent.ListOptionsIntentFactory;
+import app.intent.ThreeStringIntentFactory;
+import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingProductsUseCase;
+import kr.co.dralero.valrazo.domain.ranking.GetRankingShortcutThemePreviewUseCase;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragmentInjector;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingViewModel;
+import wf.GetRankingHomeCategoriesUseCase;
+
+/**
+ * The ranking home (issue 15, job 109): RankingFragment, found by class name by BottomHomeFragment for the 랭킹
+ * sub-tab; valrazo://valrazo_rank_main (RankMainDeeplinkPolicy) opens the home on it.
+ */
+public final class RankingInjections {
+    private RankingInjections() {
+    }
+
+    /** The ranking detail (job 110) by class name, with the theme's ranking and category. */
+    static final String RANKING_DETAIL_ACTIVITY = "kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingDetailActivity";
+
+    static final String SIMPLE_WEB = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity";
+
+    public interface RankingFragments extends FragmentInjections, RankingFragmentInjector {
+
+        @Override
+        default void injectRankingFragment(RankingFragment fragment) {
+            ActivityInjectors c = component();
+            fragment.createComposeRankingDetailIntent = rankingDetailIntent();
+            fragment.createProductDetailIntent = HomeInjections.productIntent(c);
+            fragment.createBrandIntent = CatalogInjections.brandIntent(c);
+            fragment.createHwaHaseSimpleWebActivityIntent = simpleWebIntent();
+            fragment.userDao = c.userDao();
+            fragment.internalLinkManager = c.deepLinkRouter();
+            fragment.logger = c.brazeEventTracker();
+            fragment.rankingRulesUrl = ActivityInjectors.serverDomain() + "/rankings/introduction";
+        }
+    }
+
+    static ListOptionsIntentFactory rankingDetailIntent() {
+        return (context, rankingId, categoryId, themes) -> new Intent().setClassName(context, RANKING_DETAIL_ACTIVITY)
+                .putExtra("ranking_id", rankingId)
+                .putExtra("category_id", categoryId);
+    }
+
+    static ThreeStringIntentFactory simpleWebIntent() {
+        return (context, url, title, bigTitle) -> new Intent().setClassName(context, SIMPLE_WEB)
+                .putExtra("intent_key_url", url).putExtra("intent_key_title", title);
+    }
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) ->
+            map.put(RankingViewModel.class, () -> new RankingViewModel(
+                    new GetRankingShortcutThemePreviewUseCase(c.api(ApiService.class)),
+                    new GetRankingHomeCategoriesUseCase(c.api(ApiService.class)),
+                    new GetCombineRankingProductsUseCase(c.api(ApiService.class))));
+}

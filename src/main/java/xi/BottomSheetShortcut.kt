@@ -1,0 +1,21 @@
+package xi
+
+import app.ranking.RankingDto
+
+/** A theme shortcut of the ranking home: a ranking theme, or a deep link when [deepLink] is set. */
+data class BottomSheetShortcut(
+    val id: Int,
+    val themeId: Int,
+    val name: String,
+    val imageUrl: String,
+    val categoryId: Int? = null,
+    val englishName: String? = null,
+    val deepLink: String? = null,
+) {
+    val isDeepLink: Boolean get() = deepLink != null
+
+    companion object {
+        fun fromRankingItem(dto: RankingDto): BottomSheetShortcut =
+            BottomSheetShortcut(dto.id, dto.id, dto.name.orEmpty(), dto.imageUrl.orEmpty(), dto.categoryId, dto.englishName, dto.deepLink)
+    }
+}
