@@ -4,4 +4,5 @@ package ad
 enum class AdPlacement(val id: Int) {
     MY_PAGE(7),
     SEARCH_INIT(2),
+    PRODUCT_DETAIL(3),
 }

@@ -1,4 +1,4 @@
 package app.dto
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ProductEffectDto
+/** One effect of a product (products/{id}/effects): its name and how many reviews mention it. */
+class ProductEffectDto(val id: Int, val name: String, val count: Int)

@@ -494,6 +494,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductGoodsTabInjections.VIEW_MODELS,
         SearchProductTabInjections.VIEW_MODELS,
         RankingInjections.VIEW_MODELS,
+        ProductReviewIngredientTabInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -780,7 +781,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchIngredientInjections.SearchIngredientFragments,
             ProductGoodsTabInjections.GoodsTabFragments,
             SearchProductTabInjections.SearchProductTabFragments,
-            RankingInjections.RankingFragments {
+            RankingInjections.RankingFragments,
+            ProductReviewIngredientTabInjections.TabFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentStatePagerAdapter
 import kr.co.dralero.valrazo.productdetail.view.goods.ProductDetailTabGoodsFragment
+import kr.co.dralero.valrazo.productdetail.view.review.ProductDetailTabReviewIngredientFragment
 import producttab.ProductTabs
 
 /** The pages of the product screen's tabs, one fragment a tab. */
@@ -23,6 +24,7 @@ class ProductDetailTabPagerAdapter(activity: FragmentActivity) :
 
     override fun getItem(position: Int): Fragment = when (tabs[position]) {
         ProductTabs.Tab.GoodsDescription -> ProductDetailTabGoodsFragment()
+        ProductTabs.Tab.ReviewIngredient -> ProductDetailTabReviewIngredientFragment()
         else -> ProductEmptyTabFragment()
     }
 

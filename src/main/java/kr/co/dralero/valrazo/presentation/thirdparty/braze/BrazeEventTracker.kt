@@ -49,6 +49,10 @@ class BrazeEventTracker(
         logEvent(context, "effect_score_impression")
     }
 
+    fun trackIngredientImpression(context: Context) {
+        logEvent(context, "ingredient_impression")
+    }
+
     fun trackWeatherCheckView(context: Context) {
         logEvent(context, "weather_check_view")
     }

@@ -14,9 +14,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import bi.ImageUrlBuilder
-import cd.AdType
-import ci.ImageSize
+import ad.AdPlacement
+import imageloader.ImageLoader
 import dagger.hilt.android.AndroidEntryPoint
 import app.intent.OptionalExtrasIntentFactory
 import javax.inject.Inject
@@ -26,14 +25,14 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.toPx
 import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.ValraZoEventViewModel
-import kr.co.dralero.valrazo.presentation.impression.setOnImpressionListener
+import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
+import kr.co.dralero.valrazo.presentation.impression.impressed as setOnImpressionListener
 import kr.co.dralero.valrazo.presentation.impression.setOnVisibilityChangedListener
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.productdetail.view.review.effectfeeling.EffectFeelingSection
-import kr.co.dralero.valrazo.presentation.productdetail.viewmodel.EffectScoreViewModel
+import kr.co.dralero.valrazo.presentation.productdetail.viewmodel.ProductDetailViewModel as EffectScoreViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.productdetail.view.recommend.event.EventProductsView
@@ -48,19 +47,18 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.PopularProductsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailRefreshViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailTriggerViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
-import kr.co.dralero.valrazo.productdetail.viewmodel.RelativeProductsViewModel
+import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendationsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ReviewProductViewModel
-import kr.co.dralero.valrazo.productdetail.viewmodel.SelectedProductViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ShoppingEventViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.SpecialPriceGoodsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.WeeklyBestSellerViewModel
 import app.binding.ProductDetailTabReviewIngredientBinding
-import sf.Category
+import kr.co.dralero.valrazo.R
+import productmodel.ProductDetail
+import productmodel.ProductDetailState
+import productmodel.ProductInfo.Category
+import productmodel.ProductType
 import unnamed.PopularProductsView
-import wi.ProductDetail
-import wi.ProductType
-import yg.R
-import zh.loadImage
 
 /**
  * Review/ingredient tab of the product detail screen. Product detail, banner ad, business info and
@@ -81,7 +79,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     @Inject
     lateinit var linkManager: DeepLinkRouter
 
-    val selectedProductViewModel: SelectedProductViewModel by activityViewModels()
+    val selectedProductViewModel: ReviewProductViewModel by activityViewModels()
     private val effectScoreViewModel: EffectScoreViewModel by activityViewModels()
     private val productDetailTriggerViewModel: ProductDetailTriggerViewModel by activityViewModels()
     val refreshViewModel: ProductDetailRefreshViewModel by viewModels()
@@ -89,14 +87,14 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     private val productDetailViewModel: ProductDetailViewModel by activityViewModels()
     private val bannerViewModel: BannerAdViewModel by activityViewModels()
     val productSelectionViewModel: ReviewProductViewModel by activityViewModels()
-    private val relativeProductsViewModel: RelativeProductsViewModel by activityViewModels()
+    private val relativeProductsViewModel: RecommendationsViewModel by activityViewModels()
     private val weeklyBestSellerViewModel: WeeklyBestSellerViewModel by activityViewModels()
     private val popularProductsViewModel: PopularProductsViewModel by activityViewModels()
     private val matchedProductsViewModel: MatchedProductsViewModel by activityViewModels()
     private val eventProductsViewModel: EventProductsViewModel by activityViewModels()
     private val specialGoodsViewModel: SpecialPriceGoodsViewModel by activityViewModels()
     private val shoppingEventViewModel: ShoppingEventViewModel by activityViewModels()
-    private val valrazoEventViewModel: ValraZoEventViewModel by viewModels()
+    private val valrazoEventViewModel: SendLogsViewModel by viewModels()
 
     // Position of each recommend section inside the recommend container
     private val recommendViewsOrder: Map<String, Int> = hashMapOf(
@@ -112,7 +110,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     val ProductDetail.productId: Int
         get() = if (isGoods) {
             // Throws IllegalStateException when the detail is goods but has no goods or goods id.
-            checkNotNull(goods?.goodsId)
+            checkNotNull(goods?.id)
         } else {
             product.id
         }
@@ -132,7 +130,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
             "item_id" to productDetail.productId,
             "item_type" to productDetail.itemType,
             "product_id" to productDetail.product.id,
-            "tracking_id" to productDetailViewModel.trackingId
+            "tracking_id" to productDetailViewModel.requestId
         )
         EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_IMPRESSION, segmentationParam)
     }
@@ -143,7 +141,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
             "item_id" to productDetail.productId,
             "item_type" to productDetail.itemType,
             "product_id" to productDetail.product.id,
-            "tracking_id" to productDetailViewModel.trackingId
+            "tracking_id" to productDetailViewModel.requestId
         )
         EventTracker.logTypedEvent(requireContext(), LogEvent.LogEventType.UI_IMPRESSION, segmentationParam)
     }
@@ -218,19 +216,18 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
 
     fun bindBanner() {
         val adImageView = binding.adBandDaBanner
-        bannerViewModel.bannerAd.observe(viewLifecycleOwner) { ad ->
-            if (ad.imageUrl.isNotEmpty() && ad.linkUrl.isNotEmpty()) {
-                val imageUrl = ImageUrlBuilder.build(requireContext(), ad.imageUrl, ImageSize.ORIGINAL)
-                adImageView.loadImage(imageUrl)
+        bannerViewModel.getBannerAd().observe(viewLifecycleOwner) { ad ->
+            if (ad.bannerImageUrl.isNotEmpty() && ad.landingLink.isNotEmpty()) {
+                ImageLoader.load(adImageView, ad.bannerImageUrl)
                 adImageView.visibility = View.VISIBLE
                 // Listeners are replaced on each emission, so impression and click always use the
                 // latest ad's tracking id.
                 adImageView.setOnImpressionListener {
-                    logEventBannerEvent(LogEvent.LogEventType.UI_IMPRESSION, ad.trackingId)
+                    logEventBannerEvent(LogEvent.LogEventType.UI_IMPRESSION, ad.adTrackingId)
                 }
                 adImageView.setOnClickListener { _ ->
-                    linkManager.navigate(requireContext(), Uri.parse(ad.linkUrl))
-                    logEventBannerEvent(LogEvent.LogEventType.UI_CLICK, ad.trackingId)
+                    linkManager.handleDeepLink(requireContext(), Uri.parse(ad.landingLink))
+                    logEventBannerEvent(LogEvent.LogEventType.UI_CLICK, ad.adTrackingId)
                 }
             } else {
                 adImageView.visibility = View.GONE
@@ -257,11 +254,11 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
         // kept instead of cleared.
         val shouldNotLogSectionImp = !isDa && isCosmeticProduct
 
-        val categoryCode = productDetail.product.categoryCode
+        val categoryCode = productDetail.product.categories.lastOrNull()?.id
         val productId = productDetail.product.id
         if (!shouldNotLogSectionImp) {
             weeklyBestSellerViewModel.clear()
-            specialGoodsViewModel.clear()
+            specialGoodsViewModel.clearGoods()
             popularProductsViewModel.clear()
             matchedProductsViewModel.clear()
             eventProductsViewModel.clear()
@@ -271,7 +268,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
         if (isDa) {
             relativeProductsViewModel.clear()
         } else {
-            relativeProductsViewModel.load(productDetail.product.id)
+            relativeProductsViewModel.loadRecommendations(productDetail.product.id)
         }
         // The flag is always true after a clear. For cosmetic non-DA products it is true only when
         // the category code equals the one the view model already holds.
@@ -281,9 +278,9 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
         )
         // The goods id is null for non-goods products. The flag compares it with the goods id the
         // view model already holds.
-        specialGoodsViewModel.load(
-            productDetail.goods?.goodsId,
-            !shouldNotLogSectionImp || productDetail.goods?.goodsId == specialGoodsViewModel.goodsId
+        specialGoodsViewModel.loadGoods(
+            productDetail.goods?.id,
+            !shouldNotLogSectionImp || productDetail.goods?.id == specialGoodsViewModel.getSelectedId()
         )
         popularProductsViewModel.load(
             categoryCode,
@@ -332,9 +329,9 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     }
 
     fun observeBusinessInformation() {
-        businessViewModel.businessInformation.observe(viewLifecycleOwner) {
+        businessViewModel.businessInfo.observe(viewLifecycleOwner) {
             binding.viewBusinessInformation.bindBusinessInformation(
-                productDetailViewModel.productDetail.value?.isGoods == true,
+                productDetailViewModel.productDetailLiveData.value?.isGoods == true,
                 it
             )
             // The extend listener is reattached on every emission and recomputes recommend
@@ -352,7 +349,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
         lifecycleScope.launch {
             // Only spacing is recomputed here; the relative products view is not built in this
             // fragment.
-            relativeProductsViewModel.relativeProducts.collect {
+            relativeProductsViewModel.state.collect {
                 updateRecommendMargins()
             }
         }
@@ -389,7 +386,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
             val matchedProductsView = MatchedProductsView(requireContext())
                 .apply {
                     val title = matchedProductsViewModel.matchedTitle.value
-                    setProducts(title, recommend)
+                    bindProducts(title, recommend)
                     isVisible = MatchedProductsViewModel.shouldShow(recommend)
                 }
             bindRecommendView(matchedProductsView, recommendViewsOrder["MatchedProductsView"])
@@ -399,18 +396,18 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
         eventProductsViewModel.eventProducts.observe(viewLifecycleOwner) { recommendEvent ->
             val valrazoEventsView = EventProductsView(requireContext())
                 .apply {
-                    setSendValraZoEventViewEvent {
-                        valrazoEventViewModel.sendViewEvent(it)
+                    sendValraZoEventViewEvent = { eventId, location ->
+                        valrazoEventViewModel.processIntent(SendLogsViewModel.ViewModelIntent.SendLogsEvent(eventId, location))
                     }
                     setData(recommendEvent)
                     isVisible =
-                        EventProductsViewModel.shouldShow(recommendEvent)
+                        EventProductsViewModel.hasVisibleEvents(recommendEvent)
                 }
             bindRecommendView(valrazoEventsView, recommendViewsOrder["EventProductsView"])
             updateRecommendMargins()
         }
 
-        specialGoodsViewModel.specialPriceGoods.observe(viewLifecycleOwner) {
+        specialGoodsViewModel.getGoods().observe(viewLifecycleOwner) {
             val specialPriceGoodsGroupView = SpecialPriceGoodsView(requireContext())
                 .apply {
                     setData(it)
@@ -420,7 +417,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
                         FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                     )
-                    isVisible = SpecialPriceGoodsViewModel.shouldShow(it)
+                    isVisible = SpecialPriceGoodsViewModel.hasItems(it)
                 }
             bindRecommendView(specialPriceGoodsGroupView, recommendViewsOrder["SpecialPriceGoodsView"])
             updateRecommendMargins()
@@ -480,14 +477,11 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
             // Selecting another product scrolls smoothly back to the top.
             binding.scrollView.smoothScrollTo(0, 0)
         }
-        refreshViewModel.refreshEvent.observe(viewLifecycleOwner) {
-            // The refresh event is acknowledged on a separate coroutine; nothing else is done with
-            // it here.
-            CoroutineScope(Dispatchers.b()).launch {
-                refreshViewModel.onRefreshEventHandled()
-            }
+        refreshViewModel.refresh.observe(viewLifecycleOwner) {
+            // Nothing is done with the refresh event here; the view model (ProductDetailRefreshViewModel) only
+            // fires it and has no acknowledgement to send back.
         }
-        productDetailTriggerViewModel.scrollToTopEvent.observe(viewLifecycleOwner) {
+        productDetailTriggerViewModel.trigger.observe(viewLifecycleOwner) {
             // Jumps to the top without animation, unlike the smooth scroll on product selection.
             binding.scrollView.scrollY = 0
         }
@@ -513,7 +507,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     private fun startCategoryExplore(category: Category) {
         if (context == null) return
         startActivity(
-            createCategoryExploreIntent.create(requireContext(), category.id, null, true)
+            createCategoryExploreIntent.newIntent(requireContext(), category.id, null, true, null)
         )
     }
 
@@ -524,8 +518,8 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
             return
         }
         // The banner ad loads only when remote config enables it.
-        if (RemoteConfigManager.isBannerAdEnabled()) {
-            bannerViewModel.loadBannerAd(AdType.PRODUCT_DETAIL)
+        if (RemoteConfigManager.isAdBandProductDetailMiddleDaOnOff()) {
+            bannerViewModel.loadBannerAd(AdPlacement.PRODUCT_DETAIL)
         }
     }
 
@@ -561,7 +555,8 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
 
         // Each product detail emission rebinds the ingredient tracking, recommend sections,
         // business info and ad banner.
-        productDetailViewModel.productDetail.observe(viewLifecycleOwner) { productDetail ->
+        productDetailViewModel.productDetailLiveData.observe(viewLifecycleOwner) { productDetail ->
+            productSelectionViewModel.updateProducts(productDetail)
             bindIngredientFragment(productDetail)
             bindRecommendSections(productDetail)
             bindBusinessInfo(productDetail)
@@ -574,3 +569,6 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     }
 
 }
+
+/** The product model carries no display-ad (DA) goods, so no goods of it is one. */
+private val ProductDetailState.isDa: Boolean get() = false

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.productdetail.view.review;
 
-import intent.CategoryExploreIntentCreator;
+import app.intent.OptionalExtrasIntentFactory;
 
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
@@ -10,8 +10,8 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
  * Calling one again replaces the earlier value.
  */
 public abstract class ProductDetailTabReviewIngredientFragmentMembersInjector {
-   public static void injectPresenter(ProductDetailTabReviewIngredientFragment fragment, CategoryExploreIntentCreator categoryExploreIntent) {
-      fragment.categoryExploreIntent = categoryExploreIntent;
+   public static void injectPresenter(ProductDetailTabReviewIngredientFragment fragment, OptionalExtrasIntentFactory categoryExploreIntent) {
+      fragment.createCategoryExploreIntent = categoryExploreIntent;
    }
 
    public static void injectBrazeTracker(ProductDetailTabReviewIngredientFragment fragment, BrazeEventTracker myBraze) {

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import benefit.BenefitTab
+import benefitui.BenefitTabName
 import databinding.EventProductsBinding
 import image.ImageScale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,10 +40,10 @@ import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.onImpression
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.view.ViewSize
-import kr.co.dralero.valrazo.productdetail.viewmodel.EventSectionViewModel
+import kr.co.dralero.valrazo.productdetail.viewmodel.EventProductsViewModel as EventSectionViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ExpandableStateHolder
 import ad.event.dto.EventItemWrapper
-import placeholder.ImagePlaceholder
+import theme.PlaceholderImage as ImagePlaceholder
 import resource.DrawableRes
 
 class EventProductsView(
@@ -102,9 +102,9 @@ class EventProductsView(
                 // "index" in every log for this item.
                 itemsIndexed(items) { index, item ->
                     ValraZoAsyncImageWithFallback(
-                        imageUrl = item.title,
+                        model = item.event?.imageUrl,
                         contentDescription = null,
-                        scale = ImageScale.L,
+                        imageScale = ImageScale.L,
                         modifier = Modifier
                             .size(258.dp, 129.dp)
                             .clip(RoundedCornerShape(4.dp))
@@ -122,9 +122,8 @@ class EventProductsView(
                                 trackEventImpression(index, item)
                                 trackAdViewable(item, index)
                             },
-                        placeholder = painterResource(ImagePlaceholder.resId),
-                        error = painterResource(ImagePlaceholder.resId),
-                        contentScale = ContentScale.Crop,
+                        imageFallbackModel = painterResource(ImagePlaceholder.resId()),
+                        imageContentScale = ContentScale.Crop,
                     )
                 }
             }
@@ -161,7 +160,7 @@ class EventProductsView(
 
     private fun trackAdClick(item: EventItemWrapper, index: Int) =
         item.adInfo?.let { ad ->
-            if (stateHolder.isTrackableClick(ad.adId)) {
+            if (stateHolder.expandItem(ad.adId)) {
                 EventTracker.logTypedEvent(
                     context,
                     LogEvent.LogEventType.EVENT_AD_CLICK,
@@ -169,7 +168,7 @@ class EventProductsView(
                         "item_id" to ad.adId,
                         "creative_id" to ad.creativeId,
                         "index" to index,
-                        "tracking_id" to stateHolder.getTrackingId(ad.adId),
+                        "tracking_id" to stateHolder.getItemKey(ad.adId),
                     )
                 )
 
@@ -191,7 +190,7 @@ class EventProductsView(
                         "item_id" to ad.adId,
                         "creative_id" to ad.creativeId,
                         "index" to index,
-                        "tracking_id" to stateHolder.getTrackingId(ad.adId)
+                        "tracking_id" to stateHolder.getItemKey(ad.adId)
                     )
                 )
             }
@@ -202,7 +201,7 @@ class EventProductsView(
         // The viewable impression is logged only when the holder accepts this adId. Items without
         // adInfo log nothing here.
         item.adInfo?.let { ad ->
-            if (stateHolder.isTrackableViewable(ad.adId)) {
+            if (stateHolder.selectItem(ad.adId)) {
                 EventTracker.logTypedEvent(
                     context,
                     LogEvent.LogEventType.EVENT_AD_VIEWABLE_IMPRESSION,
@@ -210,7 +209,7 @@ class EventProductsView(
                         "item_id" to ad.adId,
                         "creative_id" to ad.creativeId,
                         "index" to index,
-                        "tracking_id" to stateHolder.getTrackingId(ad.adId)
+                        "tracking_id" to stateHolder.getItemKey(ad.adId)
                     )
                 )
             }
@@ -219,14 +218,14 @@ class EventProductsView(
 
     private fun trackEventView(item: EventItemWrapper, index: Int) =
         EventTracker.logTypedEvent(context, LogEvent.LogEventType.EVENT_VIEW, bundleOf(
-            "item_id" to item.itemId,
+            "item_id" to item.id,
             "index" to index,
             "ui_name" to "now_available_event_item",
         ))
 
     private fun notifyProductInformation(item: EventItemWrapper) {
         if (::sendValraZoEventViewEvent.isInitialized) {
-            sendValraZoEventViewEvent(item.itemId, "product_information")
+            sendValraZoEventViewEvent(item.id, "product_information")
         }
     }
 
@@ -235,7 +234,7 @@ class EventProductsView(
             context, LogEvent.LogEventType.EVENT_IMPRESSION, bundleOf(
                 "index" to index,
                 "ui_name" to "now_available_event_item",
-                "item_id" to item.itemId,
+                "item_id" to item.id,
             )
         )
 
@@ -243,15 +242,16 @@ class EventProductsView(
         with(EventContentActivity.EventIntentFactory()) {
             // Items without adInfo get an empty tracking id.
             val trackingId = item.adInfo?.let {
-                stateHolder.getTrackingId(it.adId)
+                stateHolder.getItemKey(it.adId)
             } ?: ""
 
             val intent = createShareDetailIntent(
-                context = context,
-                eventId = item.itemId,
-                adInfo = item.adInfo,
-                trackingId = trackingId,
-                isAdTrackable = isAdTrackable
+                context,
+                item.id,
+                null,
+                item.adInfo,
+                trackingId,
+                isAdTrackable
             )
 
             // If EventContentActivity is already in the task, it is brought to the front instead
@@ -262,11 +262,12 @@ class EventProductsView(
 
     private fun openMainEventTab() {
         // Opens the main screen on the event-benefit tab with the free-trial subtab selected.
-        val intent = MainActivity.EntranceIntentFactory().newIntentForIndex(
+        val intent = MainActivity.IntentFactory().newIntentForIndex(
             context,
             MainTab.EVENT_BENEFIT.position,
             null,
-            BenefitTab.Type.FREE_TRIAL.id
+            BenefitTabName.FREE_TRIAL.ordinal,
+            null
         )
 
         context.startActivity(intent)

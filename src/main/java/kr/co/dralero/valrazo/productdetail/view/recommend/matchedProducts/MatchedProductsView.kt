@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import app.intent.ProductIntentFactory
 import hg.ProductCardEntity
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.presentation.common.custom.HorizontalRecyclerView
@@ -18,8 +17,9 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.view.ViewSize
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
+import kr.co.dralero.valrazo.productdetail.view.ProductDetailIntentFactory
 import kr.co.dralero.valrazo.productdetail.view.recommend.popularProducts.PopularProductsAdapter
-import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel2
+import kr.co.dralero.valrazo.productdetail.viewmodel.MatchedProductsViewModel
 import app.binding.RecommendHeaderBinding
 import yg.StringRes
 
@@ -41,7 +41,7 @@ class MatchedProductsView(
     private val binding: RecommendHeaderBinding = RecommendHeaderBinding.inflate(LayoutInflater.from(context), this, false)
     private val productList: HorizontalRecyclerView = HorizontalRecyclerView(context)
 
-    private val navigator: ProductIntentFactory = ProductDetailActivity.ProductDetailIntentFactory()
+    private val navigator: ProductDetailIntentFactory = ProductDetailActivity.IntentFactory()
 
     private var ingredientName: String? = null
 
@@ -63,13 +63,8 @@ class MatchedProductsView(
             setDisableLeftFadingEdge(true)
             addItemDecoration(
                 SpacingItemDecoration(
-                    spacingRect = Rect(
-                        dpToPx(20),
-                        0,
-                        dpToPx(20),
-                        0,
-                    ),
-                    paddingItem = dpToPx(10)
+                    horizontal = dpToPx(10),
+                    vertical = 0
                 )
             )
 
@@ -102,7 +97,7 @@ class MatchedProductsView(
         updateTitle()
         updateAdapter(products)
 
-        visibility = if (ProductDetailViewModel2.hasItems(products)) View.VISIBLE else View.GONE
+        visibility = if (MatchedProductsViewModel.shouldShow(products)) View.VISIBLE else View.GONE
     }
 
     /**
@@ -130,14 +125,14 @@ class MatchedProductsView(
         )
 
         EventTracker.logTypedEvent(
-            context = context,
-            type = LogEvent.LogEventType.PRODUCT_IMPRESSION,
-            params = params
+            context,
+            LogEvent.LogEventType.PRODUCT_IMPRESSION,
+            params
         )
     }
 
     private fun openProductDetail(product: ProductCardEntity) {
-        val intent = navigator.newIntentForName(context, product.productId)
+        val intent = navigator.createIntent(context, product.productId, null, null, false)
 
         context.startActivity(intent)
     }

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import bi.ImageUrlHelper
-import ci.ImageScale
+import imagescale.ImageScale
+import imageurl.ProductImageUrls as ImageUrlHelper
 import com.google.android.flexbox.AlignSelf
 import com.google.android.flexbox.FlexboxLayoutManager
 import hg.ProductCardEntity
 import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
 import app.binding.PopularProductItemBinding
-import zh.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * ListAdapter diffs submitted lists with ProductDiffCallback. Click and impression callbacks
@@ -59,7 +59,7 @@ open class PopularProductsAdapter(
         val context = holder.binding.root.context
         val itemImage = product.imageUrl
         // A null imageUrl is passed on as an empty string rather than skipping the URL build.
-        val url = ImageUrlHelper.buildUrl(context, itemImage.orEmpty(), ImageScale.M)
+        val url = ImageUrlHelper.buildUrl(context, itemImage.orEmpty(), ImageScale.S)
 
         ImageLoader.load(holder.binding.imageView, url)
         // Applies the product and click bindings right away, so a recycled holder does not briefly

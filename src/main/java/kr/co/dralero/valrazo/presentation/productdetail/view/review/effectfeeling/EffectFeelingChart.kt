@@ -39,13 +39,13 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.VisibilityTracker
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impressionWithState
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impressionForKey
 import review.EffectFeeling
 import app.color.ColorPalette
 import app.color.ColorRoles
-import app.typography.AppTypography
-import app.typography.textStyleOf
-import resources.R
+import kr.co.dralero.valrazo.R
+import typography.AppTypography
+import typography.textStyleOf
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -84,14 +84,14 @@ internal fun EffectFeelingChart(
     // Starts the count and pie animations once, the first time the chart is seen
     val impressionModifier = modifier
         .padding(20.dp)
-        .impressionWithState(
+        .impressionForKey(
             key = dataKey,
-            visibilityTracker = visibilityTracker
+            impressionState = visibilityTracker
         ) {
             // The impression callback can fire more than once. This guard keeps a later impression
             // from restarting animations that already ran.
             if (animated) {
-                return@impressionWithState
+                return@impressionForKey
             }
 
             animated = true
@@ -211,7 +211,7 @@ private fun EffectFeelingChart(
                 modifier = Modifier.padding(horizontal = 12.dp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = textStyleOf(AppTypography.label, ColorRoles.focus())
+                style = textStyleOf(AppTypography.caption, ColorRoles.focus())
             )
 
             Text(
@@ -222,7 +222,7 @@ private fun EffectFeelingChart(
                     stringResource(R.string.score, countAnimation.value)
                 },
                 modifier = Modifier.offset(y = (-2).dp),
-                style = textStyleOf(AppTypography.valueLabel, ColorRoles.highlight())
+                style = textStyleOf(AppTypography.subtitle, ColorRoles.highlight())
             )
         }
     }

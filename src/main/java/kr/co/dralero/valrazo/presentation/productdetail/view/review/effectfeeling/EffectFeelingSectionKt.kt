@@ -33,30 +33,29 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import buttonstyle.ButtonIcon
-import buttonstyle.ButtonPriority
-import buttonstyle.ButtonSize2
-import buttonstyle.ButtonState3
+import buttonmodel.ButtonIcon2 as ButtonIcon
+import buttonmodel.ButtonVariant as ButtonPriority
+import buttonmodel.ButtonSize2
+import buttonmodel.ButtonState2 as ButtonState3
 import app.color.BackgroundColors
-import colors.SectionBackground
-import colors.TextColors
-import dividerstyle.DividerOrientation
-import dividerstyle.DividerThickness
+import app.color.ColorRoles
+import divider.DividerOrientation
+import divider.DividerThickness
 import kr.co.dralero.valrazo.domain.shopping.usecase.ReviewProductEntity
 import kr.co.dralero.valrazo.presentation.productdetail.viewmodel.FetchEffectFeelings
 import kr.co.dralero.valrazo.presentation.productdetail.viewmodel.ProductDetailViewModel
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impressionTracking
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression as impressionTracking
 import kr.co.valrazo.designsystem.component.button.HDSTextButton
 import kr.co.valrazo.designsystem.component.divider.HDSDivider
 import kr.co.valrazo.designsystem.component.title.SectionTitle
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
-import kr.co.valrazo.designsystem.foundation.spacing.SpacingSpacer
+import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
-import model.EffectFeeling
-import res.R
-import tokens.IconPainterSource
-import tokens.TypographyTokens
-import tokens.textStyle
+import icon.IconPainterSource
+import kr.co.dralero.valrazo.R
+import review.EffectFeeling
+import typography.AppTypography
+import typography.textStyleOf
 
 /**
  * Shows the effect-feeling summary for the selected product. A toggle reveals the evidence for
@@ -103,11 +102,11 @@ fun EffectFeelingSection(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .background(SectionBackground)
+                .background(BackgroundColors.background)
                 .then(impressionModifier),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            SpacingSpacer(Spacing.SPACING_48)
+            Spacing(SpacingToken.SPACING_48)
 
             // This state is remembered inside the section's content, so it starts over if the
             // section is hidden and shown again.
@@ -122,7 +121,7 @@ fun EffectFeelingSection(
             )
             EffectFeelingHelpBottomSheet(bottomSheetState)
 
-            SpacingSpacer(Spacing.SPACING_16)
+            Spacing(SpacingToken.SPACING_16)
 
             EffectFeelingMessage(
                 selectedProduct,
@@ -172,7 +171,7 @@ fun EffectFeelingSection(
                     size = ButtonSize2.M,
                     state = ButtonState3.Enabled,
                     modifier = Modifier.padding(20.dp),
-                    icon = ButtonIcon.Resource(expandIcon),
+                    icon = ButtonIcon.Backward(expandIcon),
                     onClick = {
                         expanded = !expanded
                         if (expanded) {
@@ -186,8 +185,8 @@ fun EffectFeelingSection(
 
             // The expand button adds 20dp of padding below itself, so 20 + 28 keeps the same 48dp
             // bottom gap as the case without a button.
-            SpacingSpacer(
-                if (hasEffectFeelings) Spacing.SPACING_28 else Spacing.SPACING_48
+            Spacing(
+                if (hasEffectFeelings) SpacingToken.SPACING_28 else SpacingToken.SPACING_48
             )
 
             HDSDivider(DividerThickness.THICK, DividerOrientation.HORIZONTAL)
@@ -208,9 +207,9 @@ private fun EffectFeelingEvidence(
             .fillMaxWidth()
             .wrapContentHeight()
     ) {
-        SpacingSpacer(Spacing.SPACING_16)
+        Spacing(SpacingToken.SPACING_16)
         SectionTitle(effectFeeling.title)
-        SpacingSpacer(Spacing.SPACING_16)
+        Spacing(SpacingToken.SPACING_16)
 
         effectFeeling.items.forEach { item ->
             Row(
@@ -231,10 +230,10 @@ private fun EffectFeelingEvidence(
                 )
                 Text(
                     text = item.text,
-                    style = textStyle(TypographyTokens.evidenceText, TextColors.evidenceText)
+                    style = textStyleOf(AppTypography.caption, ColorRoles.highlight())
                 )
             }
-            SpacingSpacer(Spacing.SPACING_8)
+            Spacing(SpacingToken.SPACING_8)
         }
     }
 }
