@@ -82,7 +82,7 @@ public final class ProductGoodsTabInjections {
         map.put(EventViewModel.class, () -> new EventViewModel(EventInjections.eventRepository(component), component.userDao()));
         map.put(RecommendViewModel.class, () -> new RecommendViewModel(new GetCommerceEventUseCase(new CommerceEventRepository(api)),
                 new GetImageSizeUseCase(new ImageSizeLoader(new ImageDownloader(component.context().getCacheDir())))));
-        // As in ProductReviewIngredientTabInjections: no endpoint of the app's API serves the special-price goods.
+        // Also the review & ingredient tab's: no endpoint of the app's API serves the special-price goods, so the section stays hidden.
         map.put(SpecialPriceGoodsViewModel.class, () -> new SpecialPriceGoodsViewModel(new GetSpecialGoodsUseCase(
                 (type, offset, categoryId, limit) -> Single.error(new UnsupportedOperationException("no endpoint serves benefit goods")))));
     };
