@@ -102,9 +102,9 @@ class ReviewWriteActivity : ReviewWriteBase() {
             // A null result means no product was chosen. The list still scrolls to the top in both
             // cases.
             it?.let { productId ->
-                viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.GetReviewProductDataIntent(productId))
+                viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.GetReviewProductData(productId))
             }
-            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ScrollToTopIntent)
+            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ScrollToTop)
         }
 
     class AppStatusCallback : AppStatusCallbacks.Callback {
@@ -316,7 +316,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
         // When there is something to save, back is handed to the view model, which can raise the
         // draft save dialog. Otherwise the normal back behaviour runs.
         if (viewModel.shouldSaveDraft()) {
-            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ClickBackIntent)
+            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ClickBack)
         } else {
             super.onBackPressed()
         }
@@ -336,7 +336,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
                 // An empty array, such as from an interrupted request, falls through to the
                 // settings dialog.
                 if (grantResults.size == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowPhotoUploadBottomSheetIntent)
+                    viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowPhotoUploadBottomSheet)
                 } else {
                     showMediaPermissionDialog()
                 }
@@ -355,12 +355,12 @@ class ReviewWriteActivity : ReviewWriteBase() {
         if (reviewId > -1) {
             viewModel.setModifyMode()
             viewModel.processIntent(
-                ReviewWriteViewModel.ReviewWriteIntent.InitReviewModifyDataIntent(reviewId)
+                ReviewWriteViewModel.ReviewWriteIntent.InitReviewModifyData(reviewId)
             )
         } else {
             viewModel.setWriteMode()
             viewModel.processIntent(
-                ReviewWriteViewModel.ReviewWriteIntent.InitReviewWriteDataIntent(productId)
+                ReviewWriteViewModel.ReviewWriteIntent.InitReviewWriteData(productId)
             )
         }
     }
@@ -396,7 +396,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
                     val photoPaths = data.getStringArrayExtra("photoEditArray") ?: arrayOf<String>()
                     if (photoPaths.isNotEmpty()) {
                         viewModel.processIntent(
-                            ReviewWriteViewModel.ReviewWriteIntent.AddEditedPhotoIntent(
+                            ReviewWriteViewModel.ReviewWriteIntent.AddDefaultPhoto(
                                 photoPaths.toList()
                             )
                         )
@@ -417,7 +417,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
                             ?: emptyList()
                     if (uriList.isNotEmpty()) {
                         viewModel.processIntent(
-                            ReviewWriteViewModel.ReviewWriteIntent.AddGuidePhotoIntent(
+                            ReviewWriteViewModel.ReviewWriteIntent.AddGuidePhoto(
                                 uriList.map { ReviewWriteImage(it.toString(), ReviewWriteImage.Type.Guide) }
                             )
                         )
@@ -440,7 +440,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
         // The limit is checked before launching, so the picker never opens with nothing left to
         // select.
         if (viewModel.isPhotoLimitReached()) {
-            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowUploadLimitSnackBarIntent)
+            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowUploadLimitSnackBar)
             return
         }
         submitReview()
@@ -452,7 +452,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
             return
         }
         if (viewModel.isPhotoLimitReached()) {
-            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowUploadLimitSnackBarIntent)
+            viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowUploadLimitSnackBar)
             return
         }
         // The selectable count is passed so the gallery cannot return more photos than the limit
@@ -714,7 +714,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
                     bundleOf("ui_name" to "post_review_confirm_btn")
                 )
                 viewModel.processIntent(
-                    ReviewWriteViewModel.ReviewWriteIntent.RequestReviewWriteIntent
+                    ReviewWriteViewModel.ReviewWriteIntent.RequestReviewWrite
                 )
             }.show()
     }
@@ -748,7 +748,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
             ContextCompat.checkSelfPermission(this, permissionHelper.permission)
         when (result) {
             PackageManager.PERMISSION_GRANTED -> {
-                viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowPhotoUploadBottomSheetIntent)
+                viewModel.processIntent(ReviewWriteViewModel.ReviewWriteIntent.ShowPhotoUploadBottomSheet)
             }
             else -> {
                 // Rationale is shown only after an earlier refusal. A first-time request or a

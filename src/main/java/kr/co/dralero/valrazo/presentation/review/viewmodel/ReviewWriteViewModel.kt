@@ -878,29 +878,6 @@ class ReviewWriteViewModel @Inject constructor(
             ReviewWriteIntent.CheckShoppingPointValidation -> ReviewWriteAction.CheckShoppingPointValidation
             ReviewWriteIntent.ShowUploadLimitSnackBar -> ReviewWriteAction.ShowUploadLimitSnackBar
             ReviewWriteIntent.ScrollToTop -> ReviewWriteAction.ScrollToTop
-            ReviewWriteIntent.ClickBackIntent -> ReviewWriteAction.ClickBack
-            ReviewWriteIntent.ClickGetProductIntent -> ReviewWriteAction.ClickGetProduct
-            ReviewWriteIntent.ClickChangeProductIntent -> ReviewWriteAction.ClickChangeProduct
-            is ReviewWriteIntent.ClickRatingIntent -> ReviewWriteAction.ClickRating(intent.rating)
-            is ReviewWriteIntent.ClickRecommendedIntent -> ReviewWriteAction.ClickRecommended(intent.isLiked)
-            is ReviewWriteIntent.ClickPhotoThumbnailIntent -> ReviewWriteAction.ClickPhotoThumbnail(intent.photo)
-            is ReviewWriteIntent.ClickPhotoThumbnailDeleteIntent -> ReviewWriteAction.ClickPhotoThumbnailDelete(intent.photo)
-            is ReviewWriteIntent.ChangeGoodTextIntent -> ReviewWriteAction.ChangeGoodText(intent.textField)
-            is ReviewWriteIntent.ChangeBadTextIntent -> ReviewWriteAction.ChangeBadText(intent.textField)
-            is ReviewWriteIntent.ChangeHoneyTipTextIntent -> ReviewWriteAction.ChangeHoneyTipText(intent.textField)
-            ReviewWriteIntent.ClickReviewWriteIntent -> ReviewWriteAction.ClickReviewWrite
-            ReviewWriteIntent.RequestReviewWriteIntent -> ReviewWriteAction.RequestReviewWrite
-            is ReviewWriteIntent.InitReviewWriteDataIntent -> ReviewWriteAction.InitReviewWriteData(intent.encryptedProductId)
-            is ReviewWriteIntent.GetReviewProductDataIntent -> ReviewWriteAction.GetReviewProductData(intent.encryptedProductId)
-            is ReviewWriteIntent.InitReviewModifyDataIntent -> ReviewWriteAction.InitReviewModifyData(intent.reviewId)
-            is ReviewWriteIntent.AddDefaultPhotoIntent -> ReviewWriteAction.AddDefaultPhoto(intent.photo)
-            is ReviewWriteIntent.AddEditedPhotoIntent -> ReviewWriteAction.AddDefaultPhoto(intent.photo)
-            is ReviewWriteIntent.AddGuidePhotoIntent -> ReviewWriteAction.AddGuidePhoto(intent.photo)
-            ReviewWriteIntent.ClickPhotoUploadIntent -> ReviewWriteAction.ClickPhotoUpload
-            ReviewWriteIntent.ShowPhotoUploadBottomSheetIntent -> ReviewWriteAction.ShowPhotoUploadBottomSheet
-            ReviewWriteIntent.CheckShoppingPointValidationIntent -> ReviewWriteAction.CheckShoppingPointValidation
-            ReviewWriteIntent.ShowUploadLimitSnackBarIntent -> ReviewWriteAction.ShowUploadLimitSnackBar
-            ReviewWriteIntent.ScrollToTopIntent -> ReviewWriteAction.ScrollToTop
             else -> throw IllegalArgumentException("Unknown Intent: $intent")
         }
     }
@@ -1059,29 +1036,6 @@ class ReviewWriteViewModel @Inject constructor(
         data object ScrollToTop : ReviewWriteIntent()
         data object ShowPhotoUploadBottomSheet : ReviewWriteIntent()
         data object ShowUploadLimitSnackBar : ReviewWriteIntent()
-        data class AddEditedPhotoIntent(val photo: List<String>) : ReviewWriteIntent()
-        data class AddDefaultPhotoIntent(val photo: List<String>) : ReviewWriteIntent()
-        data class AddGuidePhotoIntent(val photo: List<ReviewWriteImage>) : ReviewWriteIntent()
-        data class ChangeBadTextIntent(val textField: TextFieldValue) : ReviewWriteIntent()
-        data class ChangeGoodTextIntent(val textField: TextFieldValue) : ReviewWriteIntent()
-        data class ChangeHoneyTipTextIntent(val textField: TextFieldValue) : ReviewWriteIntent()
-        data object CheckShoppingPointValidationIntent : ReviewWriteIntent()
-        data object ClickBackIntent : ReviewWriteIntent()
-        data object ClickChangeProductIntent : ReviewWriteIntent()
-        data object ClickGetProductIntent : ReviewWriteIntent()
-        data class ClickPhotoThumbnailIntent(val photo: ReviewWriteImage) : ReviewWriteIntent()
-        data class ClickPhotoThumbnailDeleteIntent(val photo: ReviewWriteImage) : ReviewWriteIntent()
-        data object ClickPhotoUploadIntent : ReviewWriteIntent()
-        data class ClickRatingIntent(val rating: Int) : ReviewWriteIntent()
-        data class ClickRecommendedIntent(val isLiked: Boolean) : ReviewWriteIntent()
-        data object ClickReviewWriteIntent : ReviewWriteIntent()
-        data class GetReviewProductDataIntent(val encryptedProductId: String) : ReviewWriteIntent()
-        data class InitReviewModifyDataIntent(val reviewId: Int) : ReviewWriteIntent()
-        data class InitReviewWriteDataIntent(val encryptedProductId: String?) : ReviewWriteIntent()
-        data object RequestReviewWriteIntent : ReviewWriteIntent()
-        data object ScrollToTopIntent : ReviewWriteIntent()
-        data object ShowPhotoUploadBottomSheetIntent : ReviewWriteIntent()
-        data object ShowUploadLimitSnackBarIntent : ReviewWriteIntent()
     }
 
     /**

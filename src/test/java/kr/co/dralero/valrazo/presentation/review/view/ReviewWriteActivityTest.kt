@@ -92,7 +92,7 @@ class ReviewWriteActivityTest {
         val before = store.where("reviews") { J.i(it, "user_id") == 1 }.size
 
         // the star's click: 4 of 5
-        vm.processIntent(ReviewWriteIntent.ClickRatingIntent(4))
+        vm.processIntent(ReviewWriteIntent.ClickRating(4))
         tap(screen, "review write recommended yes")
         type(screen, 0, "촉촉해요")
         type(screen, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")

@@ -62,25 +62,25 @@ class ReviewWriteViewModelTest {
         // write: product P1004, which jiyoon has not reviewed yet
         val vm = viewModel()
         val effects = effects(vm)
-        vm.processIntent(ReviewWriteIntent.InitReviewWriteDataIntent("P1004"))
+        vm.processIntent(ReviewWriteIntent.InitReviewWriteData("P1004"))
         until("guide") { vm.shoppingState.value.product != null }
         assertEquals("쥬시 래스팅 틴트", vm.shoppingState.value.product!!.productName)
         assertEquals(20, vm.goodText.value.minLength)
 
-        vm.processIntent(ReviewWriteIntent.ClickReviewWriteIntent)
+        vm.processIntent(ReviewWriteIntent.ClickReviewWrite)
         until("rating required") { effects.any { it is ReviewWriteEffect.ShowRequiredRatingEffect } }
-        vm.processIntent(ReviewWriteIntent.ClickRatingIntent(4))
-        vm.processIntent(ReviewWriteIntent.ClickRecommendedIntent(true))
-        vm.processIntent(ReviewWriteIntent.ChangeGoodTextIntent(TextFieldValue("촉촉해요")))
-        vm.processIntent(ReviewWriteIntent.ChangeBadTextIntent(TextFieldValue("향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")))
-        vm.processIntent(ReviewWriteIntent.ClickReviewWriteIntent)
+        vm.processIntent(ReviewWriteIntent.ClickRating(4))
+        vm.processIntent(ReviewWriteIntent.ClickRecommended(true))
+        vm.processIntent(ReviewWriteIntent.ChangeGoodText(TextFieldValue("촉촉해요")))
+        vm.processIntent(ReviewWriteIntent.ChangeBadText(TextFieldValue("향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")))
+        vm.processIntent(ReviewWriteIntent.ClickReviewWrite)
         until("good text refused") { effects.any { it is ReviewWriteEffect.ShowRequiredGoodTextEffect } }
 
         val good = "건조한 겨울에도 하루 종일 촉촉하고 붉은기가 가라앉았어요"
-        vm.processIntent(ReviewWriteIntent.ChangeGoodTextIntent(TextFieldValue(good)))
-        vm.processIntent(ReviewWriteIntent.ClickReviewWriteIntent)
+        vm.processIntent(ReviewWriteIntent.ChangeGoodText(TextFieldValue(good)))
+        vm.processIntent(ReviewWriteIntent.ClickReviewWrite)
         until("confirm") { effects.any { it is ReviewWriteEffect.ShowReviewWriteConfirmEffect } }
-        vm.processIntent(ReviewWriteIntent.RequestReviewWriteIntent)
+        vm.processIntent(ReviewWriteIntent.RequestReviewWrite)
         until("posted") { effects.any { it is ReviewWriteEffect.ShowResponseEffect } }
         val response = effects.filterIsInstance<ReviewWriteEffect.ShowResponseEffect>().single().response
         assertEquals(4, response.productId)
@@ -90,24 +90,24 @@ class ReviewWriteViewModelTest {
         // modify: her review 7 (product 5)
         val edit = viewModel()
         val editEffects = effects(edit)
-        edit.processIntent(ReviewWriteIntent.InitReviewModifyDataIntent(7))
+        edit.processIntent(ReviewWriteIntent.InitReviewModifyData(7))
         until("review 7") { edit.shoppingState.value.reviewId == 7 }
         assertEquals(app.review.model.EditMode.MODIFY, edit.step.value)
         val before = J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text")
         assertEquals(before, edit.badText.value.inputText.text)
-        edit.processIntent(ReviewWriteIntent.ClickRecommendedIntent(true))
-        edit.processIntent(ReviewWriteIntent.ClickRatingIntent(3))
+        edit.processIntent(ReviewWriteIntent.ClickRecommended(true))
+        edit.processIntent(ReviewWriteIntent.ClickRating(3))
         // her good text, 13 counted characters, is under the guide's 20
-        edit.processIntent(ReviewWriteIntent.ClickReviewWriteIntent)
+        edit.processIntent(ReviewWriteIntent.ClickReviewWrite)
         until("short good text refused") { editEffects.any { it is ReviewWriteEffect.ShowRequiredGoodTextEffect } }
-        edit.processIntent(ReviewWriteIntent.ChangeGoodTextIntent(TextFieldValue("촉촉한 수분 크림이고 향이 은은해서 자기 전에 바르기 좋아요")))
-        edit.processIntent(ReviewWriteIntent.ChangeBadTextIntent(TextFieldValue("")))
-        edit.processIntent(ReviewWriteIntent.ClickReviewWriteIntent)
+        edit.processIntent(ReviewWriteIntent.ChangeGoodText(TextFieldValue("촉촉한 수분 크림이고 향이 은은해서 자기 전에 바르기 좋아요")))
+        edit.processIntent(ReviewWriteIntent.ChangeBadText(TextFieldValue("")))
+        edit.processIntent(ReviewWriteIntent.ClickReviewWrite)
         until("empty bad text refused") { editEffects.any { it is ReviewWriteEffect.ShowRequiredBadTextEffect } }
-        edit.processIntent(ReviewWriteIntent.ChangeBadTextIntent(TextFieldValue("두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요")))
-        edit.processIntent(ReviewWriteIntent.ClickReviewWriteIntent)
+        edit.processIntent(ReviewWriteIntent.ChangeBadText(TextFieldValue("두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요")))
+        edit.processIntent(ReviewWriteIntent.ClickReviewWrite)
         until("confirm edit") { editEffects.any { it is ReviewWriteEffect.ShowReviewWriteConfirmEffect } }
-        edit.processIntent(ReviewWriteIntent.RequestReviewWriteIntent)
+        edit.processIntent(ReviewWriteIntent.RequestReviewWrite)
         until("patched") { editEffects.any { it is ReviewWriteEffect.ShowResponseEffect } }
         val changed = store.find("reviews") { J.i(it, "id") == 7 }!!
         assertEquals(listOf(3, "두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요"), listOf(J.i(changed, "rating"), J.s(changed, "bad_text")))

@@ -70,7 +70,7 @@ fun ReviewWriteInput(
                 value = input.inputText,
                 onValueChange = {
                     onValueChange(it)
-                    dispatchIntent(ReviewWriteIntent.CheckShoppingPointValidationIntent)
+                    dispatchIntent(ReviewWriteIntent.CheckShoppingPointValidation)
                 },
                 textStyle = TypographyTokens.body.toTextStyle(ColorRoles.highlight),
                 modifier = Modifier.fillMaxWidth(),
@@ -125,7 +125,7 @@ fun ReviewWriteCta(reviewType: () -> EditMode, dispatchIntent: (ViewIntent) -> U
             state = buttonmodel.ButtonState2.Enabled,
             modifier = Modifier.fillMaxWidth(),
             text = text,
-            onClick = { dispatchIntent(ReviewWriteIntent.ClickReviewWriteIntent) },
+            onClick = { dispatchIntent(ReviewWriteIntent.ClickReviewWrite) },
         )
     }
 }

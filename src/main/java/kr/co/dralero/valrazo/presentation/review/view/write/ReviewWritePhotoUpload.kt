@@ -53,9 +53,9 @@ import kr.co.dralero.valrazo.common.extension.formatNumber
 import kr.co.dralero.valrazo.data.review.model.ReviewWriteImage
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.inner_beauty.compare.view.customClickable
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickPhotoThumbnailDeleteIntent
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickPhotoThumbnailIntent
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickPhotoUploadIntent
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickPhotoThumbnailDelete
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickPhotoThumbnail
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickPhotoUpload
 import kr.co.dralero.valrazo.presentation.util.iconColor
 import kr.co.dralero.valrazo.presentation.util.textColor
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
@@ -271,11 +271,11 @@ private fun ReviewWritePhotoList(
     // The lambda is remembered with no key, so it is built once and keeps the dispatchIntent from
     // the first composition. Each thumbnail wraps it with its own photo.
     val onThumbClick = remember {
-        { photo: ReviewWriteImage -> dispatchIntent(ClickPhotoThumbnailIntent(photo)) }
+        { photo: ReviewWriteImage -> dispatchIntent(ClickPhotoThumbnail(photo)) }
     }
 
     val onDeleteClick = remember {
-        { photo: ReviewWriteImage -> dispatchIntent(ClickPhotoThumbnailDeleteIntent(photo)) }
+        { photo: ReviewWriteImage -> dispatchIntent(ClickPhotoThumbnailDelete(photo)) }
     }
 
     LazyRow(
@@ -325,7 +325,7 @@ fun PhotoUpload(
         val onClickAddPhoto = remember {
             {
                 keyboardController?.hide()
-                dispatchIntent(ClickPhotoUploadIntent)
+                dispatchIntent(ClickPhotoUpload)
             }
         }
 

@@ -72,7 +72,7 @@ fun RatingBar(
         val onStarClick = remember {
             { score: Int ->
                 dispatchIntent(
-                    ReviewWriteIntent.ClickRatingIntent(score)
+                    ReviewWriteIntent.ClickRating(score)
                 )
             }
         }

@@ -57,10 +57,10 @@ fun Recommend(
         // Remembered so every recomposition passes the same onClick instance to HdsChip. Each
         // click dispatches its fixed answer, even if that answer is already selected.
         val onClickReject: () -> Unit = remember {
-            { dispatchIntent(ReviewWriteIntent.ClickRecommendedIntent(isLiked = false)) }
+            { dispatchIntent(ReviewWriteIntent.ClickRecommended(isRecommended = false)) }
         }
         val onClickLike: () -> Unit = remember {
-            { dispatchIntent(ReviewWriteIntent.ClickRecommendedIntent(isLiked = true)) }
+            { dispatchIntent(ReviewWriteIntent.ClickRecommended(isRecommended = true)) }
         }
         Row(
             horizontalArrangement = Arrangement.spacedBy(4.dp),

@@ -28,10 +28,10 @@ import kr.co.dralero.valrazo.presentation.inner_beauty.compare.view.noRippleClic
 import mvi.ViewIntent
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.TimedEvent
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeBadTextIntent
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeGoodTextIntent
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeHoneyTipTextIntent
-import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickBackIntent
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeBadText
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeGoodText
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ChangeHoneyTipText
+import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent.ClickBack
 import kr.co.dralero.valrazo.presentation.view.compose.detectImeAsState
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
@@ -73,7 +73,7 @@ private fun ReviewContent(
         { newText ->
             val oldText = goodText.textFieldValue
             dispatchIntent(
-                ChangeGoodTextIntent(
+                ChangeGoodText(
                     newText.copy(
                         composition = if (oldText.text == newText.text && oldText.selection != newText.selection) null else newText.composition,
                     ),
@@ -86,7 +86,7 @@ private fun ReviewContent(
         { newText ->
             val oldText = badText.textFieldValue
             dispatchIntent(
-                ChangeBadTextIntent(
+                ChangeBadText(
                     newText.copy(
                         composition = if (oldText.text == newText.text && oldText.selection != newText.selection) null else newText.composition,
                     ),
@@ -99,7 +99,7 @@ private fun ReviewContent(
         { newText ->
             val oldText = honeyTip.textFieldValue
             dispatchIntent(
-                ChangeHoneyTipTextIntent(
+                ChangeHoneyTipText(
                     newText.copy(
                         composition = if (oldText.text == newText.text && oldText.selection != newText.selection) null else newText.composition,
                     ),
@@ -298,7 +298,7 @@ private fun TopBar(reviewType: () -> EditMode, dispatchIntent: (ViewIntent) -> U
     // Remembered without keys, so both buttons keep the dispatchIntent and keyboard controller
     // from the first composition.
     val backButton = remember {
-        TopBarItem.Button.Back(onClick = { dispatchIntent(ClickBackIntent) })
+        TopBarItem.Button.Back(onClick = { dispatchIntent(ClickBack) })
     }
     val closeButton = remember {
         // The keyboard is hidden before the sheet is shown. If there is no controller, the hide

@@ -100,7 +100,7 @@ private fun GetProduct(
     // remember has no key, so this lambda keeps the dispatchIntent from the first composition and
     // ignores any new one passed later. Keeping the same lambda across recompositions leaves
     // clickable's onClick unchanged.
-    val onClick = remember { { dispatchIntent(ReviewWriteViewModel.ReviewWriteIntent.ClickGetProductIntent) } }
+    val onClick = remember { { dispatchIntent(ReviewWriteViewModel.ReviewWriteIntent.ClickGetProduct) } }
     Row(
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(4.dp)
@@ -149,7 +149,7 @@ private fun ProductInfo(
 ) {
     // Like GetProduct's onClick, this lambda is remembered without a key and keeps the first
     // dispatchIntent it sees.
-    val onButtonClick: () -> Unit = remember { { dispatchIntent(ReviewWriteViewModel.ReviewWriteIntent.ClickChangeProductIntent) } }
+    val onButtonClick: () -> Unit = remember { { dispatchIntent(ReviewWriteViewModel.ReviewWriteIntent.ClickChangeProduct) } }
     Row(
         modifier = Modifier
             .height(60.dp),
