@@ -312,6 +312,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ModifyUserInformationInjections.ROUTER,
         MakeupInjections.ROUTER,
         ReviewWriteInjections.ROUTER,
+        GgomReviewInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {

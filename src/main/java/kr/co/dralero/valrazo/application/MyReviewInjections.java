@@ -20,6 +20,7 @@ public final class MyReviewInjections {
             MyReviewActivityInjector.injectProductDetailIntent(activity, HomeInjections.productIntent(component()));
             MyReviewActivityInjector.injectReviewDetailIntent(activity, ReviewInjections.reviewDetailIntent());
             MyReviewActivityInjector.injectReviewPhotoGallerySlideIntent(activity, ReviewGalleryInjections.slideIntent());
+            MyReviewActivityInjector.injectGgomReviewWriteIntent(activity, GgomReviewInjections.ggomReviewWriteIntent());
         }
     }
 }

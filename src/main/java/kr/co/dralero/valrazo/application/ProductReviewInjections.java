@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.search.ProductReviewActivityMembersInjector;
  * The review part's product review list (issue 10, job 36): valrazo://product_review?id= (also the product screen's
  * reviews entry) lists the product's reviews with sort, filter drawer and topics. Its view models: ReviewViewModel
  * (ReviewListInjections), ProductViewModel, ReviewFilterViewModel, UserBlockViewModel. The review writers are not
- * in the build: createReviewWriteIntent / ggomReviewWriteIntent are not injected.
+ * in the build: createReviewWriteIntent is not injected.
  */
 public final class ProductReviewInjections {
     private ProductReviewInjections() {
@@ -35,6 +35,7 @@ public final class ProductReviewInjections {
                     new Intent(context, OtherUserReviewActivity.class).putExtra("otherUserId", userId));
             ProductReviewActivityMembersInjector.injectCreateReviewDetailIntent(activity, ReviewInjections.reviewDetailIntent());
             ProductReviewActivityMembersInjector.injectMyBraze(activity, component().brazeEventTracker());
+            ProductReviewActivityMembersInjector.injectGgomReviewWriteIntent(activity, GgomReviewInjections.ggomReviewWriteIntent());
         }
     }
 

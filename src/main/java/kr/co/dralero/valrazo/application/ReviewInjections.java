@@ -42,6 +42,7 @@ public final class ReviewInjections {
         default void injectActivity(ReviewDetailActivity activity) {
             ReviewDetailInjections.injectFirstDependency(activity, HomeInjections.productIntent(component()));
             ReviewDetailInjections.injectSecondDependency(activity, ReviewGalleryInjections.slideIntent());
+            ReviewDetailInjections.injectFourthDependency(activity, GgomReviewInjections.ggomReviewWriteIntent());
             ReviewDetailInjections.injectFifthDependency(activity, (context, userId) ->
                     MyPageInjections.screen(context, OTHER_USER_REVIEW).putExtra("otherUserId", userId));
             activity.reviewDetailFlow = new ReviewDetailFlow(new GetReviewDetailUseCase(component().api(ApiService.class)),

@@ -45,6 +45,7 @@ public final class ReviewListInjections {
             OtherUserReviewInjections.injectFirstDependency(activity, HomeInjections.productIntent(component()));
             OtherUserReviewInjections.injectSecondDependency(activity, ReviewInjections.reviewDetailIntent());
             OtherUserReviewInjections.injectThirdDependency(activity, ReviewGalleryInjections.slideIntent());
+            OtherUserReviewInjections.injectFifthDependency(activity, GgomReviewInjections.ggomReviewWriteIntent());
             OtherUserReviewInjections.injectSixthDependency(activity, ReviewInjections.reviewRepository(component()));
         }
     }

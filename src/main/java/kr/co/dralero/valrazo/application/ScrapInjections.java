@@ -34,6 +34,7 @@ public final class ScrapInjections {
             ScrapReviewFragmentMembersInjector.injectCreateProductDetailIntent(fragment, HomeInjections.productIntent(c));
             ScrapReviewFragmentMembersInjector.injectCreateReviewDetailIntent(fragment, ReviewInjections.reviewDetailIntent());
             ScrapReviewFragmentMembersInjector.injectCreateReviewPhotoGallerySlideIntent(fragment, ReviewGalleryInjections.slideIntent());
+            ScrapReviewFragmentMembersInjector.injectGgomReviewWriteIntent(fragment, GgomReviewInjections.ggomReviewWriteIntent());
             ScrapReviewFragmentMembersInjector.injectOtherUserReviewIntent(fragment, (context, userId) ->
                     new Intent(context, OtherUserReviewActivity.class).putExtra("otherUserId", userId));
             ScrapReviewFragmentMembersInjector.injectUserDao(fragment, c.userDao());
