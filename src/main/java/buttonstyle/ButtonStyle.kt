@@ -6,7 +6,7 @@ sealed class ButtonVariant(val model: buttonmodel.ButtonVariant) {
     data object Secondary : ButtonVariant(buttonmodel.ButtonVariant.Secondary)
 }
 
-enum class ButtonSize(val model: buttonmodel.ButtonSize) { XS(buttonmodel.ButtonSize.XS), S(buttonmodel.ButtonSize.S), M(buttonmodel.ButtonSize.M), L(buttonmodel.ButtonSize.L) }
+enum class ButtonSize(val model: buttonmodel.ButtonSize) { XS(buttonmodel.ButtonSize.XS), S(buttonmodel.ButtonSize.S), M(buttonmodel.ButtonSize.M), L(buttonmodel.ButtonSize.L), XL(buttonmodel.ButtonSize.XL) }
 
 sealed class ButtonState(val model: buttonmodel.ButtonState2) {
     data object Enabled : ButtonState(buttonmodel.ButtonState2.Enabled)

@@ -19,4 +19,10 @@ object IconPainterSource {
         data object Man3D : Model3DType(kr.co.dralero.valrazo.R.drawable.ic_model_man_3d)
         data object Baby3D : Model3DType(kr.co.dralero.valrazo.R.drawable.ic_model_baby_3d)
     }
+
+    /** Glyph icons of the guide-photo gallery: a slot's plus and a photo's delete mark. */
+    sealed class IconResource(iconRes: Int) : icon.IconPainterSource(iconRes) {
+        data object Plus : designtoken.IconPainterSource.IconResource(kr.co.dralero.valrazo.R.drawable.ic_plus)
+        data object DeleteCircleFill : designtoken.IconPainterSource.IconResource(kr.co.dralero.valrazo.R.drawable.ic_delete_circle_fill)
+    }
 }

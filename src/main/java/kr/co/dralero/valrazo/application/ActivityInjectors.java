@@ -496,6 +496,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SearchProductTabInjections.VIEW_MODELS,
         RankingInjections.VIEW_MODELS,
         ProductReviewIngredientTabInjections.VIEW_MODELS,
+        SmartGalleryInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -652,7 +653,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ModifyUserInformationInjections.ModifyUserInformationActivities,
             SearchIngredientInjections.SearchIngredientActivities,
             MakeupInjections.MakeupActivities,
-            ReviewWriteInjections.ReviewWriteActivities {
+            ReviewWriteInjections.ReviewWriteActivities,
+            SmartGalleryInjections.SmartGalleryActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

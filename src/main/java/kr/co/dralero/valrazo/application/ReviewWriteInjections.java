@@ -43,8 +43,7 @@ public final class ReviewWriteInjections {
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectThirdDependency(activity, (context, path) ->
                     new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new java.io.File(path)), "image/*"));
             // the guide-photo gallery (job 41): up to [position] photos, the guide photos already chosen
-            kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFourthDependency(activity, (context, count, photos) ->
-                    new Intent().setClassName(context, SMART_GALLERY).putExtra("selectableCount", count));
+            kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFourthDependency(activity, SmartGalleryInjections.smartGalleryIntent());
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFifthDependency(activity, c.brazeEventTracker());
         }
     }

@@ -10,3 +10,7 @@ import androidx.compose.ui.Modifier
 fun HDSSpacer(token: SpacingToken, modifier: Modifier = Modifier) {
     Spacer(modifier.size(token.size))
 }
+
+/** The same by the name the review screens use. */
+@Composable
+fun HdsSpacer(spacing: SpacingToken, modifier: Modifier = Modifier) = HDSSpacer(spacing, modifier)

@@ -16,3 +16,14 @@ fun ValraZoAsyncImageWithFallback(
     imageContentScale: ContentScale = ContentScale.Fit,
     imageFallbackModel: Painter? = null,
 ) = ValraZoAsyncImage(model = model, contentDescription = contentDescription, modifier = modifier, error = imageFallbackModel, contentScale = imageContentScale)
+
+/** The image at [url] (ValraZoAsyncImage), [placeholder] until it is loaded or when it can't be had. */
+@Composable
+fun ValraZoAsyncImageWithFallback(
+    url: String,
+    contentDescription: String?,
+    imageScale: imaging.ImageScale,
+    modifier: Modifier = Modifier,
+    placeholder: Painter? = null,
+    contentScale: ContentScale = ContentScale.Fit,
+) = ValraZoAsyncImage(model = url, contentDescription = contentDescription, modifier = modifier, placeholder = placeholder, error = placeholder, contentScale = contentScale)

@@ -11,7 +11,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.LocalIndication
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
 import androidx.core.app.ActivityCompat
@@ -86,7 +86,7 @@ class SmartGalleryActivity : SmartGalleryBaseActivity() {
 
         setContent {
             CompositionLocalProvider(
-                LocalIndication provides rememberRipple(
+                LocalIndication provides ripple(
                     color = Color(0xFFFFFF),
                 ),
             ) {
