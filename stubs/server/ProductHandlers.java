@@ -625,16 +625,32 @@ final class ProductHandlers {
 	private static List<JsonObject> topics(Req q, JsonObject p) {
 		Boolean pos = q.qBool("is_positive");
 		List<JsonObject> out = new ArrayList<>();
+		// product-topic-details: only the reviews of users of the given skin type, skin troubles (all the flags) and age group count
+		String skin = q.q("skin_type"); Integer trouble = q.qInt("skin_trouble"), ageGroup = q.qInt("user_age_group");
+		boolean mine = skin != null || trouble != null || ageGroup != null;
 		for (JsonObject t : q.st.whereEq("product_topics", "product_id", J.i(p, "id"))) {
 			if (pos != null && J.b(t, "is_positive") != pos) continue;
+			int count = 0;
+			for (int id : J.ints(t, "review_ids")) {
+				JsonObject rv = q.st.byId("reviews", id), u = rv == null ? null : q.st.byId("users", J.i(rv, "user_id"));
+				if (!mine || (u != null && (skin == null || skin.isEmpty() || skin.equals(J.s(u, "skin_type")))
+						&& (trouble == null || (troubles(u) & trouble) == trouble)
+						&& (ageGroup == null || ageGroup == 0 || Math.min(J.i(u, "age", 0) / 10 * 10, 40) == ageGroup))) count++;
+			}
+			if (mine && count == 0) continue;
 			var r = J.omit(t, "review_ids");
 			r.addProperty("product_topic_detail_id", J.s(t, "uuid"));
-			r.addProperty("review_count", J.ints(t, "review_ids").size());
+			r.addProperty("review_count", count);
 			out.add(r);
 		}
 		out.sort(Store.desc("review_count"));
 		Integer limit = q.qInt("limit");
 		return limit == null ? out : out.subList(0, Math.min(limit, out.size()));
+	}
+
+	/** A user's skin troubles as the app's flags (UserTroubleTypeMapper): 1 sensitive, 2 acne, 4 atopy. */
+	private static int troubles(JsonObject u) {
+		return (J.b(u, "sensitive") ? 1 : 0) | (J.b(u, "trouble") ? 2 : 0) | (J.b(u, "atopy") ? 4 : 0);
 	}
 
 	private static Object topicReviews(Req q, String uuid) {

@@ -1,6 +1,7 @@
 package user
 
 import com.google.gson.annotations.SerializedName
+import kr.co.dralero.valrazo.data.user.UserTroubleTypeMapper
 
 /**
  * The signed-in user as the server sends it ("user" of a sign-in answer, users/me/info) and as the
@@ -20,4 +21,18 @@ data class User(
     @SerializedName("sensitive") val sensitiveSkin: Boolean = false,
     @SerializedName("trouble") val acneSkin: Boolean = false,
     @SerializedName("atopy") val atopySkin: Boolean = false
-)
+) {
+    /** The skin troubles the review topic filter sends (skin_trouble), as UserTroubleTypeMapper's flags. */
+    val skinConcern: Int get() = UserTroubleTypeMapper.fromUserTroubles(sensitiveSkin, acneSkin, atopySkin)
+
+    /** The session keeps no skin tone. */
+    val skinTone: String? get() = null
+
+    companion object {
+        fun skinTypeLabel(skinType: String?): String? = skinType?.takeIf { it.isNotEmpty() }
+        fun skinConcernLabel(skinConcern: Int): String? =
+            listOf(1 to "민감성", 2 to "트러블성", 4 to "아토피성").filter { (skinConcern and it.first) > 0 }
+                .joinToString("·") { it.second }.takeIf { it.isNotEmpty() }
+        fun skinToneLabel(skinTone: String?): String? = skinTone
+    }
+}

@@ -785,7 +785,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductGoodsTabInjections.GoodsTabFragments,
             SearchProductTabInjections.SearchProductTabFragments,
             RankingInjections.RankingFragments,
-            ProductReviewIngredientTabInjections.TabFragments {
+            ProductReviewIngredientTabInjections.TabFragments,
+            ProductReviewTopicInjections.TopicFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

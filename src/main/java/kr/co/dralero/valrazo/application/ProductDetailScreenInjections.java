@@ -150,7 +150,7 @@ public final class ProductDetailScreenInjections {
         });
         map.put(SampleGoodsReviewViewModel.class, () -> new SampleGoodsReviewViewModel(
                 new GetSampleGoodsReviewUseCase(component.api(ApiService.class))));
-        map.put(ReviewTopicViewModel.class, ReviewTopicViewModel::new);
+        map.put(ReviewTopicViewModel.class, () -> new ReviewTopicViewModel(component.api(ApiService.class), component.session()));
         map.put(GoodsCtaViewModel.class, () -> {
             CommerceRepositoryImpl commerce = new CommerceRepositoryImpl(component.api(CommerceApi.class));
             return new GoodsCtaViewModel(new AddCartUseCase(commerce, component.userRepository()), commerce,

@@ -2026,7 +2026,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         override fun newIntent(
             context: Context,
             encryptedProductId: String,
-            productTopicFilterId: Int?,
+            productTopicFilterId: String?,
             myInformationFilter: Boolean,
         ): Intent {
             val intent = Intent(context, ProductReviewActivity::class.java)

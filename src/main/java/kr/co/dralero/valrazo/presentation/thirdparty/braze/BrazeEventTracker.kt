@@ -415,6 +415,22 @@ class BrazeEventTracker(
         )
     }
 
+    /** The review topics' product view: the topic filter's state instead of the sale. */
+    fun trackProductView(context: Context, itemId: Int, brandId: Int, categoryId: Int, existsTopicFilter: Boolean, topicCount: Int) =
+        logEvent(context, "product_view", topicProductViewProperties(itemId, brandId, categoryId, existsTopicFilter, topicCount))
+
+    fun trackFirstProductView(context: Context, itemId: Int, brandId: Int, categoryId: Int, existsTopicFilter: Boolean, topicCount: Int) =
+        logEvent(context, "first_product_view", topicProductViewProperties(itemId, brandId, categoryId, existsTopicFilter, topicCount))
+
+    private fun topicProductViewProperties(itemId: Int, brandId: Int, categoryId: Int, existsTopicFilter: Boolean, topicCount: Int) =
+        BrazeProperties().apply {
+            addProperty("product_id", itemId)
+            addProperty("brand_id", brandId)
+            addProperty("category_id", categoryId)
+            addProperty("exists_topic_filter", existsTopicFilter)
+            addProperty("topic_count", topicCount)
+        }
+
     fun trackHomeNoticePopup(context: Context) {
         logEvent(context, "home_notice_popup")
     }

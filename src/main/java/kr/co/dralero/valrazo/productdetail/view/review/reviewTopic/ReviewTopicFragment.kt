@@ -45,7 +45,7 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
     @Inject
     lateinit var createProductReviewIntent: StringPairFlagIntentFactory
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -313,8 +313,8 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
     // Ages of 40 and above share one group
     private fun limitedCount(user: User): Int {
         // e.g. 35 stays 35, while 52 becomes 40.
-        return if (user.age < 40) {
-            user.age
+        return if ((user.age ?: 0) < 40) {
+            user.age ?: 0
         } else {
             40
         }
@@ -447,7 +447,7 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
         // lifecycleScope belongs to the fragment, not the view, so this outlives view recreation
         // but is cancelled when the fragment is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            val userId = productDetailViewModel.userId
+            val userId = productDetailViewModel.getUserId()
             if (myBraze.sendFirstEventWithParams(userId)) {
                 // The fragment may be detached by the time the IO work runs; then nothing is
                 // tracked and the label event is not sent.
@@ -468,10 +468,10 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
     }
 
     private fun showBrazeCampaign(productTopicCount: Int) {
-        val detailed = productDetailViewModel.detailLiveData.value
+        val detailed = productDetailViewModel.productDetailLiveData.value
         // Discontinued products send no Braze events; a detail that is not yet loaded does not
         // block sending.
-        if (detailed != null && detailed.isDiscontinued) {
+        if (detailed != null && detailed.productDetailInfo.isDiscontinued) {
             return
         }
 

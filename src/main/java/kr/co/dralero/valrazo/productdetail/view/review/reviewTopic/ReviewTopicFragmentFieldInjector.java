@@ -11,10 +11,10 @@ public abstract class ReviewTopicFragmentFieldInjector {
      * and may run in any order.
      */
     public static void injectStringPairFlagIntentFactory(ReviewTopicFragment reviewTopicFragment, StringPairFlagIntentFactory stringPairFlagIntentFactory) {
-        reviewTopicFragment.stringPairFlagIntentFactory = stringPairFlagIntentFactory;
+        reviewTopicFragment.createProductReviewIntent = stringPairFlagIntentFactory;
     }
 
     public static void injectBrazeEventTracker(ReviewTopicFragment reviewTopicFragment, BrazeEventTracker brazeEventTracker) {
-        reviewTopicFragment.brazeEventTracker = brazeEventTracker;
+        reviewTopicFragment.myBraze = brazeEventTracker;
     }
 }
