@@ -101,7 +101,14 @@ final class CatalogHandlers {
 		s.get("rankings/{ranking_id}", q -> {
 			var r = q.st.need("rankings", q.pathInt("ranking_id"));
 			var c = q.st.byId("categories", J.i(r, "category_id"));
-			var subs = q.st.where("categories", x -> J.i(x, "parent_id", -1) == J.i(r, "category_id"));
+			List<JsonObject> subs = new ArrayList<>();
+			for (JsonObject x : q.st.where("categories", x -> J.i(x, "parent_id", -1) == J.i(r, "category_id"))) {
+				// each sub category with the ranking of that category, if there is one
+				var own = q.st.where("rankings", o -> J.i(o, "category_id") == J.i(x, "id"));
+				var d = x.deepCopy();
+				d.add("ranking_id", own.isEmpty() ? null : own.get(0).get("id"));
+				subs.add(d);
+			}
 			return Resp.ok(J.o("ranking", r, "category", c, "sub_categories", subs, "updated_at", Store.now()));
 		});
 		s.get("rankings/{ranking_id}/details", q -> {

@@ -12,4 +12,10 @@ class CategoryItem(val name: String, private val id: Int) {
     fun setSelected(selected: Boolean) {
         isOn = selected
     }
+
+    companion object {
+        /** The ranking sheet's rows: [category] and its children. */
+        fun from(category: kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingProductCategory): List<CategoryItem> =
+            (listOf(category) + category.children).map { CategoryItem(it.name, it.id) }
+    }
 }

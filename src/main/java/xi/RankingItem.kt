@@ -9,6 +9,15 @@ data class RankingItem(
     val products: List<RankingProduct>,
     val brands: List<BrandEventModel> = emptyList(),
 ) {
+    /** How a ranking theme's list is read and drawn (its type). */
+    enum class Kind {
+        CATEGORY, SKIN, AGE, BRAND, SHOPPING, THEME, DEEP_LINK;
+
+        companion object {
+            fun from(type: String?): Kind = entries.firstOrNull { it.name == type } ?: CATEGORY
+        }
+    }
+
     companion object {
         fun fromHomeProduct(dto: RankingDto): RankingItem =
             RankingItem(Ranking.fromRankingItem(dto), RankingProduct.fromEntities(dto.products))

@@ -11,6 +11,15 @@ import java.util.List;
 public interface ListOptionsIntentFactory {
   Intent newIntent(Context context, int currentPosition, Integer productId, List images);
 
+  /** The Kotlin callers' default arguments (see DefaultImpls): images, then productId, left out. */
+  default Intent newIntent(Context context, int currentPosition, Integer productId) {
+    return newIntent(context, currentPosition, productId, null);
+  }
+
+  default Intent newIntent(Context context, int currentPosition) {
+    return newIntent(context, currentPosition, null, null);
+  }
+
   public static abstract class DefaultImpls {
     /**
      * Bit 4 of mask nulls productId and bit 8 nulls images, while currentPosition always passes

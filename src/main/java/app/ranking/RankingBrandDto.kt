@@ -1,4 +1,10 @@
 package app.ranking
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class RankingBrandDto
+import com.google.gson.annotations.SerializedName
+
+/** A brand of rankings/brands at its [rank]. */
+class RankingBrandDto(
+    @SerializedName("id") val id: Int = 0,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("rank") val rank: Int = 0,
+)

@@ -313,6 +313,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         MakeupInjections.ROUTER,
         ReviewWriteInjections.ROUTER,
         GgomReviewInjections.ROUTER,
+        RankingDetailInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -497,6 +498,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         RankingInjections.VIEW_MODELS,
         ProductReviewIngredientTabInjections.VIEW_MODELS,
         SmartGalleryInjections.VIEW_MODELS,
+        RankingDetailInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -654,7 +656,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchIngredientInjections.SearchIngredientActivities,
             MakeupInjections.MakeupActivities,
             ReviewWriteInjections.ReviewWriteActivities,
-            SmartGalleryInjections.SmartGalleryActivities {
+            SmartGalleryInjections.SmartGalleryActivities,
+            RankingDetailInjections.RankingDetailActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {
@@ -786,7 +789,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SearchProductTabInjections.SearchProductTabFragments,
             RankingInjections.RankingFragments,
             ProductReviewIngredientTabInjections.TabFragments,
-            ProductReviewTopicInjections.TopicFragments {
+            ProductReviewTopicInjections.TopicFragments,
+            RankingDetailInjections.RankingBottomSheets {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

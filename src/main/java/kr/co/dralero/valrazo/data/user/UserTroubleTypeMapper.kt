@@ -6,6 +6,10 @@ object UserTroubleTypeMapper {
     fun fromUserTroubles(sensitive: Boolean, acne: Boolean, atopy: Boolean): Int =
         (if (sensitive) 1 else 0) or (if (acne) 2 else 0) or (if (atopy) 4 else 0)
 
+    /** The troubles' names, as the log writes them. */
+    @JvmStatic
+    fun toName(skinTrouble: Int): String = toLogValue(skinTrouble)
+
     /** The flags as logged: "sensitive,acne", "none" for 0, "" when unset. */
     @JvmStatic
     fun toLogValue(skinTrouble: Int): String = when {

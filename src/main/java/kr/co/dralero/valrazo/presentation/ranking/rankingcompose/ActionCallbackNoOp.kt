@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.BottomSheetShortcut
+import xi.BottomSheetShortcut
 
 /**
  * Empty callback for a BottomSheetShortcut; the argument goes unused.

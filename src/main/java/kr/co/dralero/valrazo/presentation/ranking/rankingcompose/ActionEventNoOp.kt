@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.BottomSheetShortcut
+import xi.BottomSheetShortcut
 
 /**
  * Accepts a BottomSheetShortcut and discards it without reacting.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.BrandEventModel
+import xi.BrandEventModel
 
 /**
  * Receives a BrandEventModel and drops it; no state changes occur.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.RankingBrand
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingBrand
 
 /**
  * Forwards the clicked brand straight to the view's onBrandClick.

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
-import rankingmodel.RankingProduct
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingProductDetail as RankingProduct
 
 /**
  * Takes a RankingProduct like the product handlers, so it shares their signature.

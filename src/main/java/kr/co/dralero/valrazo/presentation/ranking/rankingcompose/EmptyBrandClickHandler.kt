@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
-import rankingmodel.RankingBrand
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingBrand
 
 /**
  * Singleton no-op; both the Ranking and the brand are discarded.

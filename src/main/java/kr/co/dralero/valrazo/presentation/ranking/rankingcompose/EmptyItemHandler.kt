@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import product.RankingProduct
+import xi.RankingProduct
 
 /**
  * 아무 동작도 하지 않는 핸들러

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.BottomSheetShortcut
+import xi.BottomSheetShortcut
 
 /**
  * Receives a BottomSheetShortcut event and performs no work with it.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.RankingProduct
+import xi.RankingProduct
 
 /**
  * Takes a RankingProduct and ignores it; nothing is triggered.

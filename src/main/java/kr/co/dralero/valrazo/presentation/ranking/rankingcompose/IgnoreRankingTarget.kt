@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import uf.RankingCategory
+import category.RankingCategory
 
 /**
  * Category callback that ignores its argument, usable wherever no reaction is wanted.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import uf.RankingCategory
+import category.RankingCategory
 
 /**
  * Category click handler that does nothing, for screens without category navigation.

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import ranking.RankingCategory
+import category.RankingCategory
 
 internal class ItemKeyMapper(
     private val key: (Int, RankingCategory) -> Any,

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import ranking.RankingCategory
+import category.RankingCategory
 
 // 모든 아이템의 contentType 은 null
 internal class ItemTypeMapper(

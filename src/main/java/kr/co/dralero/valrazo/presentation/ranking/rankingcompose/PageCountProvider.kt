@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.RankingTheme
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme
 
 internal class PageCountProvider(
     private val pages: List<RankingTheme>

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingmodel.RankingProduct
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingProductDetail as RankingProduct
 
 /**
  * Same forwarding as ProductImpressionRef, to the view's onProductImpression.

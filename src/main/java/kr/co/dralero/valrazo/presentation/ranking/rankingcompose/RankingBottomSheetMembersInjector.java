@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose;
 
-import intent.IdIntentFactory;
+import app.intent.IdIntentFactoryM;
 
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 
@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
  * Both setters overwrite the field directly and do no null check.
  */
 public abstract class RankingBottomSheetMembersInjector {
-    public static void injectIdIntentFactory(RankingBottomSheet instance, IdIntentFactory idIntentFactory) {
+    public static void injectIdIntentFactory(RankingBottomSheet instance, IdIntentFactoryM idIntentFactory) {
         instance.idIntentFactory = idIntentFactory;
     }
 

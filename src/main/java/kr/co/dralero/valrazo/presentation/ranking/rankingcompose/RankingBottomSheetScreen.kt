@@ -9,9 +9,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.BrandListComponent
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.CategoryListComponent
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.ShortcutListComponent
-import rankingmodel.BrandEventModel
-import rankingmodel.BottomSheetShortcut
-import rankingmodel.CategoryItem
+import xi.BrandEventModel
+import xi.BottomSheetShortcut
+import model.CategoryItem
 
 @Composable
 internal fun RankingBottomSheetRoute(
@@ -37,9 +37,9 @@ internal fun RankingBottomSheetRoute(
                     if (it.isDeepLink) {
                         // A deep link opens directly and leaves the selected ranking unchanged.
                         // Both paths then dismiss the sheet.
-                        onDeepLinkOpen(it.deepLink)
+                        onDeepLinkOpen(it.deepLink.orEmpty())
                     } else {
-                        activityViewModel.selectRankingById(it.themeId, it.categoryId)
+                        activityViewModel.selectRankingById(it.themeId, it.categoryId ?: -1)
                     }
                     onDismiss()
                 },

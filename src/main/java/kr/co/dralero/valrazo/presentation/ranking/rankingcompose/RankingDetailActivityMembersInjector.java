@@ -1,11 +1,11 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose;
 
 import app.intent.CategoryRepository;
-import intent.IdIntentFactory;
-import intent.ProductIntentFactory;
+import app.intent.IdIntentFactoryM;
+import app.intent.ProductIntentFactory2;
 import app.intent.ThreeStringIntentFactory;
 
-import data.UserDao;
+import database.UserDao;
 
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 
@@ -14,11 +14,11 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
  * accepts any String, null included.
  */
 public abstract class RankingDetailActivityMembersInjector {
-    public static void injectProductIntentFactory(RankingDetailActivity instance, ProductIntentFactory productIntentFactory) {
+    public static void injectProductIntentFactory(RankingDetailActivity instance, ProductIntentFactory2 productIntentFactory) {
         instance.productIntentFactory = productIntentFactory;
     }
 
-    public static void injectIdIntentFactory(RankingDetailActivity instance, IdIntentFactory idIntentFactory) {
+    public static void injectIdIntentFactory(RankingDetailActivity instance, IdIntentFactoryM idIntentFactory) {
         instance.idIntentFactory = idIntentFactory;
     }
 

@@ -36,8 +36,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import designkit.DividerOrientation
-import designkit.DividerThickness
+import divider.DividerOrientation
+import divider.DividerThickness
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.AttributeList
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.AttributeListItem
@@ -107,7 +107,7 @@ fun RakingDetailScreen(
                         }, 0)
                         val pagerState = rememberRankingPagerState(
                             initialPage = initialPage,
-                            pageCount = { mainThemeItems.size }
+                            updatedPageCount = { mainThemeItems.size }
                         )
 
 
@@ -115,12 +115,12 @@ fun RakingDetailScreen(
 
 
                         // 초기화
-                        if (pagerState.selectedCategories.isEmpty()) {
-                            pagerState.initCategories(mainTheme)
+                        if (pagerState.pageIndexMapView.isEmpty()) {
+                            pagerState.updatePageIndices(mainTheme)
                         }
                         // Runs on every composition, so the initial page always carries the
                         // category index from the current theme state.
-                        pagerState.updateCategory(pageIndex = initialPage, categoryIndex = themes.categoryIndex)
+                        pagerState.putPageIndex(page = initialPage, pageIndex = themes.categoryIndex)
 
 
                         // Pushes the current page's name on each composition; an out-of-range
@@ -188,7 +188,7 @@ private fun SubThemePager(
             // pages are switched only through the sub theme tabs
             userScrollEnabled = false
         ) { page ->
-            val selectedCategoryIndex = pagerState.selectedCategories.getOrDefault(page, -1)
+            val selectedCategoryIndex = pagerState.pageIndexMapView.getOrDefault(page, -1)
             // A page whose theme hides categories gets no chip row, and neither does a page with
             // no sub theme.
             val theme = pages.getOrNull(page)?.takeUnless { it.isCategoryHidden }
@@ -234,7 +234,7 @@ private fun SubTheme(
                 val theme = themes.getOrNull(index)
                 // Uses the category index stored for the tapped page, so returning to a tab
                 // restores the chip chosen there; -1 when nothing is stored.
-                val category = theme?.findCategory(pagerState.selectedCategories.getOrDefault(index, -1))
+                val category = theme?.findCategory(pagerState.pageIndexMapView.getOrDefault(index, -1))
                 if (theme != null) {
                     onChildThemeClick(theme, category)
                 }

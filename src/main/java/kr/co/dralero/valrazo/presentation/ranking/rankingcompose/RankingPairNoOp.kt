@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
-import rankingmodel.RankingProduct
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingProductDetail as RankingProduct
 
 /**
  * Ignores both the Ranking and the RankingProduct it receives.

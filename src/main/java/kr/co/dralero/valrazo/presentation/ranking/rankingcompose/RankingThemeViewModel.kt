@@ -12,13 +12,13 @@ import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingProductsUseCase
 import kr.co.dralero.valrazo.domain.ranking.GetRankingThemeUseCase
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeResult
-import oa.applySchedulers
-import q1.bundleOf
-import uf.RankingItem
+import rx.applySchedulers
+import androidx.core.os.bundleOf
+import xi.RankingItem
 import uf.RankingProductsResult
 import io.reactivex.Single
 import vf.GetRankingThemeDetailUseCase
-import xi.RankingTheme
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme
 import xi.ThemeLayoutType
 import io.reactivex.rxkotlin.addTo
 
@@ -245,6 +245,44 @@ class RankingThemeViewModel(
     fun emitThemeClick(theme: RankingTheme) {
         _uiEvent.value = RankingUiEvent.ThemeClick(theme)
     }
+
+    // What RankingDetailRoute reads and calls.
+    val ranking: LiveData<Ranking?> get() = selectedTheme
+    val productUiState: LiveData<RankingUiState> get() = uiState
+    var themeName: String = ""
+        private set
+    var categoryCode: String = ""
+        private set
+
+    fun loadRanking(ranking: Ranking) {
+        // opened without a category (a link, a brand title): the ranking's own category
+        if (currentThemePage < 0) ranking.categoryId?.let { currentThemePage = it }
+        loadRankingTheme(ranking)
+    }
+
+    fun updateThemeName(name: String) {
+        themeName = name
+    }
+
+    fun updateCategoryCode(code: String) {
+        categoryCode = code
+    }
+
+    fun updateSelectedIndex(index: Int) = selectPage(index)
+
+    fun selectTheme(theme: RankingTheme) = emitThemeClick(theme)
+
+    fun onBrandTitleClick() = emitRefreshEvent()
+
+    /** The title's tap lists the themes in the sheet. */
+    fun onTopBarRankingClick() {
+        _uiEvents.value = BottomSheetEvent.Shortcuts
+    }
+
+    // What RankingBottomSheetRoute reads.
+    private val _uiEvents = MutableLiveData<BottomSheetEvent>()
+    val uiEvents: LiveData<BottomSheetEvent> get() = _uiEvents
+    val page: Int get() = currentThemePage
 
     companion object
 }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import rankingentity.RankingProductsResult
+import uf.RankingProductsResult
 
 /**
  * Loading, one of three content layouts, or an error; a when over it must cover each.
@@ -10,22 +10,29 @@ sealed class RankingUiState {
 
     sealed class ContentState : RankingUiState() {
 
-        data class Grid(
+        data class GridContent(
             val entity: RankingProductsResult.ProductEntity
-        ) : ContentState()
+        ) : ContentState() {
+            val content get() = entity
+        }
 
         /**
          * Only List carries isGoods; Grid and Brand take the entity alone.
          */
-        data class List(
+        data class ListContent(
             val entity: RankingProductsResult.ProductEntity,
             val isGoods: Boolean,
-        ) : ContentState()
+        ) : ContentState() {
+            val content get() = entity
+            val isReviewEventVisible get() = isGoods
+        }
 
-        data class Brand(
+        data class BrandContent(
             val entity: RankingProductsResult.BrandEntity,
-        ) : ContentState()
+        ) : ContentState() {
+            val content get() = entity
+        }
     }
 
-    data class Error(val throwable: Throwable) : RankingUiState()
+    data class ErrorState(val throwable: Throwable) : RankingUiState()
 }

@@ -1,27 +1,42 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose;
 
-import model.RankingAttributeGroup;
-import model.RankingBrand;
-import model.RankingProduct;
-import model.RankingTheme;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingAttributeGroup;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingBrand;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingProductCategory;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingProductDetail;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme;
+import xi.RankingProduct;
 
 /**
  * Callbacks a ranking screen implements. showCount, showPage and showSection take plain ints with
  * no range enforced here.
  */
 public interface RankingView {
-    void hideLoading();
+    default void hideLoading() {}
     void onError(Throwable th);
-    void showBanner(RankingBrand rankingBrand);
-    void showCount(int i);
-    void showEmpty();
-    void showHighlight(RankingProduct rankingProduct);
-    void showItem(RankingProduct rankingProduct);
-    void showItems(RankingProduct rankingProduct);
-    void showLoading();
-    void showMessage(String str);
-    void showPage(int i);
-    void showSection(RankingTheme rankingTheme, int i);
-    void showSectionItem(RankingTheme rankingTheme, RankingAttributeGroup rankingAttributeGroup);
-    void showTitle(String str);
+    default void showBanner(RankingBrand rankingBrand) {}
+    default void showCount(int i) {}
+    default void showEmpty() {}
+    default void showHighlight(RankingProduct rankingProduct) {}
+    default void showItem(RankingProduct rankingProduct) {}
+    default void showItems(RankingProduct rankingProduct) {}
+    default void showLoading() {}
+    default void showMessage(String str) {}
+    default void showPage(int i) {}
+    default void showSection(RankingTheme rankingTheme, int i) {}
+    default void showSectionItem(RankingTheme rankingTheme, RankingAttributeGroup rankingAttributeGroup) {}
+    default void showTitle(String str) {}
+    void onThemeNameChange(String name);
+    void onBrandClick(RankingBrand brandProduct);
+    void onProductClick(RankingProductDetail detail);
+    void onGoodClick(RankingProductDetail detail);
+    void onBannerClick();
+    void onBrandTitleClick();
+    void onItemSelect(int index);
+    void onCategoryCodeChange(String code);
+    void onAttributeClick(int index);
+    void onThemeClick(RankingTheme theme, int index);
+    void onSearchProductClick();
+    void onProductImpression(RankingProductDetail detail);
+    void onTabClick(RankingTheme tab, RankingProductCategory category);
 }

@@ -148,4 +148,28 @@ class RankingViewModel(
         }
     }
 
+    // The ranking sheet's brand list (RankingBottomSheetRoute): its state, keyword and chosen brand.
+    private val mutableBrandState = MutableLiveData<BrandState>()
+    val brandStateLive: LiveData<BrandState> = mutableBrandState
+    private val mutableKeyword = kotlinx.coroutines.flow.MutableStateFlow("")
+    val keywordFlow: kotlinx.coroutines.flow.StateFlow<String> = mutableKeyword
+    private val mutableBrandId = kotlinx.coroutines.flow.MutableStateFlow<Int?>(null)
+    val brandIdFlow: kotlinx.coroutines.flow.StateFlow<Int?> = mutableBrandId
+
+    fun onBrandSelected(brand: xi.BrandEventModel.Brand) {
+        mutableBrandId.value = brand.id
+    }
+
+    fun onKeywordChanged(keyword: String) {
+        mutableKeyword.value = keyword
+    }
+
+    fun setKeyword(keyword: String) {
+        mutableKeyword.value = keyword
+    }
+
+    /** Puts back the keyword of the theme the sheet was opened on. */
+    fun restoreKeyword(keyword: String) {
+        mutableKeyword.value = keyword
+    }
 }

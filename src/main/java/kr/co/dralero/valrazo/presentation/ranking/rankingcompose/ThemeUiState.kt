@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import theme.RankingTheme
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme
 
 sealed class ThemeUiState {
 
@@ -9,13 +9,18 @@ sealed class ThemeUiState {
      */
     object ThemeUiIdle : ThemeUiState()
 
-    data class Success(
+    object ThemeUiLoading : ThemeUiState()
+
+    data class ThemeUiSuccess(
         val theme: RankingTheme,
         val categoryId: Int,
         val attributeId: Int
-    ) : ThemeUiState()
+    ) : ThemeUiState() {
+        val categoryIndex: Int get() = categoryId
+        val attributeIndex: Int get() = attributeId
+    }
 
-    data class Error(
+    data class ThemeUiError(
         val throwable: Throwable
     ) : ThemeUiState()
 

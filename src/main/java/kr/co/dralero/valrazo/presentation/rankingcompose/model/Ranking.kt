@@ -18,8 +18,15 @@ data class Ranking(
     enum class Type { CATEGORY, SKIN, AGE, BRAND, SHOPPING, THEME }
 
     val isGoods: Boolean get() = type == Type.SHOPPING
+    val searchTitle: String? get() = subtitle
+    val isCategoryRanking: Boolean get() = type == Type.CATEGORY
+    val isSubThemeRanking: Boolean get() = type == Type.THEME
+    val isLinkedThemeRanking: Boolean get() = false
+    val keyword: String get() = value.orEmpty()
 
     companion object {
+        fun from(dto: RankingDto): Ranking = fromRankingItem(dto)
+
         fun fromRankingItem(dto: RankingDto): Ranking = Ranking(
             id = dto.id,
             type = Type.entries.firstOrNull { it.name == dto.type } ?: Type.THEME,

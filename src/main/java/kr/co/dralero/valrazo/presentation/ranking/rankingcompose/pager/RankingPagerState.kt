@@ -4,7 +4,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.listSaver
-import model.RankingTheme
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme
 
 class RankingPagerState(
     initialPage: Int,
