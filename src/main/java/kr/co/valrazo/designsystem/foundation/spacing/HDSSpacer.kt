@@ -10,7 +10,3 @@ import androidx.compose.ui.Modifier
 fun HDSSpacer(token: SpacingToken, modifier: Modifier = Modifier) {
     Spacer(modifier.size(token.size))
 }
-
-/** The same by the name the review screens use. */
-@Composable
-fun HdsSpacer(spacing: SpacingToken, modifier: Modifier = Modifier) = HDSSpacer(spacing, modifier)

@@ -54,10 +54,10 @@ import kr.co.dralero.valrazo.data.review.model.ReviewWriteImage
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.inner_beauty.compare.view.noRippleClickable
 import kr.co.dralero.valrazo.presentation.review.viewmodel.SmartGalleryViewModel
-import kr.co.valrazo.designsystem.component.button.HdsSolidButton
-import kr.co.valrazo.designsystem.component.topBar.HdsTopBar
-import kr.co.valrazo.designsystem.component.topBar.TopBarParams
-import kr.co.valrazo.designsystem.foundation.spacing.HdsSpacer
+import kr.co.valrazo.designsystem.component.button.HDSSolidButton
+import kr.co.valrazo.designsystem.component.topBar.TopBar
+import kr.co.valrazo.designsystem.component.topBar.TopBarItem
+import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 
 import app.color.ColorPalette
@@ -90,17 +90,17 @@ fun SmartGalleryScreen(viewModel: SmartGalleryViewModel = hiltViewModel()) {
             }
         }
 
-        HdsTopBar(
-            navigation = TopBarParams.Navigation.Back(onClick = onBackClick),
-            title = TopBarParams.Title.Text(stringResource(R.string.review_smart_gallery_top_bar)),
+        TopBar(
+            navigation = TopBarItem.Navigation.Back(onClick = onBackClick),
+            title = TopBarItem.Title.Text(stringResource(R.string.review_smart_gallery_top_bar)),
         )
-        HdsSpacer(spacing = SpacingToken.SPACING_24)
+        HDSSpacer(token = SpacingToken.SPACING_24)
         Text(
             text = stringResource(R.string.review_smart_gallery_title),
             modifier = Modifier.padding(horizontal = 20.dp),
             style = textStyleOf(TypographyToken.title, ColorRoles.labelDefault),
         )
-        HdsSpacer(spacing = SpacingToken.SPACING_24)
+        HDSSpacer(token = SpacingToken.SPACING_24)
         // Three fixed columns with 20dp gaps and 20dp side padding. On a 360dp-wide screen that
         // leaves 360 - 40 - 40 = 280dp, so each square tile is about 93.3dp.
         LazyVerticalGrid(
@@ -239,10 +239,10 @@ fun Cta(enabled: Boolean, dispatchIntent: (SmartGalleryViewModel.Intent) -> Unit
         val onClick = remember {
             { dispatchIntent(SmartGalleryViewModel.Intent.Submit) }
         }
-        HdsSolidButton(
-            variant = ButtonVariant.Primary,
-            size = ButtonSize.XL,
-            state = if (enabled) ButtonState.Enabled else ButtonState.Disabled,
+        HDSSolidButton(
+            priority = ButtonVariant.Primary.model,
+            size = ButtonSize.XL.model,
+            state = (if (enabled) ButtonState.Enabled else ButtonState.Disabled).model,
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.review_smart_gallery_cta_button),
             onClick = onClick,
