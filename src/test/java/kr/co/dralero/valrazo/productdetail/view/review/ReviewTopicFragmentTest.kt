@@ -50,14 +50,20 @@ class ReviewTopicFragmentTest {
         return topic to texts
     }
 
-    @Test
-    fun theTabShowsTheProductsTopicsAndATopicOpensItsReviews() {
+    /** jiyoon opens the product of [link] and, once [shown] is on the screen, taps its 리뷰·성분 tab. */
+    private fun openReviewTab(link: String, shown: String): ProductDetailActivity {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launch("valrazo.link://products/P1001") as ProductDetailActivity
-        AppStart.textsOnceShown(screen, "1025 독도 토너")
+        val screen = AppStart.launch(link) as ProductDetailActivity
+        AppStart.textsOnceShown(screen, shown)
         repeat(10) { AppStart.idle() }
         val tabs = screen.findViewById<TabLayout>(R.id.tab_detail)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "리뷰·성분" }.view.performClick()
+        return screen
+    }
+
+    @Test
+    fun theTabShowsTheProductsTopicsAndATopicOpensItsReviews() {
+        val screen = openReviewTab("valrazo.link://products/P1001", "1025 독도 토너")
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
 
         val (topic, texts) = topicTexts(screen, listOf("진정", "리뷰 2", "가격", "리뷰 1"))
@@ -85,12 +91,7 @@ class ReviewTopicFragmentTest {
 
     @Test
     fun theMyFilterCountsOnlyReviewsOfTheUsersSkinAndAge() {
-        SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launch("valrazo.link://products/P1001") as ProductDetailActivity
-        AppStart.textsOnceShown(screen, "1025 독도 토너")
-        repeat(10) { AppStart.idle() }
-        val tabs = screen.findViewById<TabLayout>(R.id.tab_detail)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "리뷰·성분" }.view.performClick()
+        val screen = openReviewTab("valrazo.link://products/P1001", "1025 독도 토너")
         val (topic, texts) = topicTexts(screen, listOf("진정", "가격"))
         assertTrue("$texts", texts.containsAll(listOf("진정", "가격")))
         val view = topic!!.requireView()
@@ -112,12 +113,7 @@ class ReviewTopicFragmentTest {
 
     @Test
     fun aProductWithoutTopicsShowsTheEmptyState() {
-        SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launch("valrazo.link://products/P1002") as ProductDetailActivity
-        AppStart.textsOnceShown(screen, "다이브인 저분자 히알루론산 세럼")
-        repeat(10) { AppStart.idle() }
-        val tabs = screen.findViewById<TabLayout>(R.id.tab_detail)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "리뷰·성분" }.view.performClick()
+        val screen = openReviewTab("valrazo.link://products/P1002", "다이브인 저분자 히알루론산 세럼")
         val empty = screen.getString(R.string.pd23t_topic_empty)
         val (topic, texts) = topicTexts(screen, listOf(empty))
         val view = topic!!.requireView()
