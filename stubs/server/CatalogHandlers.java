@@ -173,7 +173,7 @@ final class CatalogHandlers {
 					var ap = e.getAsJsonObject();
 					if (ids.contains(J.i(ap, "product_id")))
 						out.add(J.o("award_id", a.get("id"), "year", a.get("year"), "award_name", J.s(ap, "award_name"), "product_id", ap.get("product_id"),
-								"rank", ap.get("rank"), "category_code", ap.get("category_code")));
+								"rank", ap.get("rank"), "category_code", ap.get("category_code"), "is_goods", J.b(ap, "is_goods")));
 				}
 			return Resp.ok(out);
 		});

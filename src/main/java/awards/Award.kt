@@ -19,7 +19,7 @@ data class Award(
             id = dto.awardId,
             title = listOfNotNull(dto.year?.toString(), dto.awardName).joinToString(" "),
             imageUrl = null,
-            isGoods = false,
+            isGoods = dto.isGoods == true,
             goodsId = dto.categoryCode,
             productNumber = dto.productId,
         )

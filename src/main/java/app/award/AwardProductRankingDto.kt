@@ -10,4 +10,5 @@ data class AwardProductRankingDto(
     @SerializedName("product_id") val productId: Int?,
     @SerializedName("rank") val rank: Int?,
     @SerializedName("category_code") val categoryCode: String?,
+    @SerializedName("is_goods") val isGoods: Boolean? = null,
 )

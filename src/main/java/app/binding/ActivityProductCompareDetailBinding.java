@@ -17,7 +17,8 @@ import kr.co.dralero.valrazo.search.viewmodel.IngredientDetailViewModel;
 
 /**
  * Binding of layout/activity_product_compare_detail: the toolbar and the three product slots side by side, each
- * showing the view model's compared product at its index (brand and name); a slot without a product is hidden.
+ * showing the view model's compared product at its index (brand and name) and its ingredient summary row (safety,
+ * purpose, skin type: each opens the ingredient detail on that tab); a slot without a product is hidden.
  */
 public class ActivityProductCompareDetailBinding {
     @NonNull
@@ -37,6 +38,7 @@ public class ActivityProductCompareDetailBinding {
 
     private final TextView[] brands;
     private final TextView[] names;
+    private final View[][] summaries;
 
     @Nullable
     private IngredientDetailViewModel vm;
@@ -51,6 +53,10 @@ public class ActivityProductCompareDetailBinding {
                 root.findViewById(R.id.third_product_brand)};
         this.names = new TextView[]{root.findViewById(R.id.first_product_name), root.findViewById(R.id.second_product_name),
                 root.findViewById(R.id.third_product_name)};
+        this.summaries = new View[][]{
+                {root.findViewById(R.id.first_product_safety_summary), root.findViewById(R.id.first_product_purpose_summary), root.findViewById(R.id.first_product_skin_type_summary)},
+                {root.findViewById(R.id.second_product_safety_summary), root.findViewById(R.id.second_product_purpose_summary), root.findViewById(R.id.second_product_skin_type_summary)},
+                {root.findViewById(R.id.third_product_safety_summary), root.findViewById(R.id.third_product_purpose_summary), root.findViewById(R.id.third_product_skin_type_summary)}};
     }
 
     @NonNull
@@ -101,6 +107,18 @@ public class ActivityProductCompareDetailBinding {
             }
         });
         bindProducts(vm.getCompareProducts());
+        // each slot's summary row opens the ingredient detail of that slot's product on the summary's tab
+        for (int i = 0; i < summaries.length; i++) {
+            final int slot = i;
+            summaries[i][0].setOnClickListener(v -> vm.onSafetySummaryClick(v, productAt(vm, slot)));
+            summaries[i][1].setOnClickListener(v -> vm.onPurposeSummaryClick(v, productAt(vm, slot)));
+            summaries[i][2].setOnClickListener(v -> vm.onSkinTypeSummaryClick(v, productAt(vm, slot)));
+        }
+    }
+
+    @Nullable
+    private static CompareProductModel productAt(@NonNull IngredientDetailViewModel vm, int slot) {
+        return slot < vm.getCompareProducts().size() ? vm.getCompareProducts().get(slot) : null;
     }
 
     private void bindProducts(List<CompareProductModel> products) {

@@ -9,7 +9,6 @@ import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup
 import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.IngredientViewModel
 import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivity
-import kr.co.dralero.valrazo.search.viewmodel.IngredientDetailViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -23,7 +22,8 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 106: the product compare's safety summary opens the ingredient detail on its safety tab with the product's
+ * Job 106: the product compare's safety summary (valrazo.link://product_compare?type=1&id=1&id=6, the first product's
+ * summary row tapped) opens the ingredient detail on its safety tab with the product's
  * ingredients (products/1/ingredient-info); an ingredient tapped is posted to the history and opens its quick look
  * (ingredients/{id}). Rules: the summary slot picks the tab; the skin-type and purpose-group tabs follow the same load;
  * without the tapped summary nothing loads.
@@ -37,14 +37,14 @@ class IngredientDetailActivityTest {
         }
     }
 
-    /** The compare of products 1 and 6 from its link, then [click] on the first product's summary: the detail screen it opens. */
-    private fun openFromCompare(click: (IngredientDetailViewModel, View, compare.CompareCosmetic) -> Unit): IngredientDetailActivity {
+    /** The compare of products 1 and 6 from its link, then a tap on the first product's summary [summary]: the detail screen it opens. */
+    private fun openFromCompare(summary: Int): IngredientDetailActivity {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val compare = AppStart.launchFor(ProductCompareDetailActivity::class.java, "valrazo.link://product_compare?type=1&id=1&id=6")!!
         AppStart.textsOnceShown(compare, "다이브인 토너")
-        val vm = ViewModelProvider(compare)[IngredientDetailViewModel::class.java]
-        click(vm, compare.findViewById<View>(R.id.first_product_layout)!!, vm.compareProducts[0])
         val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        compare.findViewById<View>(summary)!!.performClick()
         repeat(30) { if (app.peekNextStartedActivity() == null) AppStart.idle() }
         val intent = app.nextStartedActivity
         assertEquals(IngredientDetailActivity::class.java.name, intent.component!!.className)
@@ -55,7 +55,7 @@ class IngredientDetailActivityTest {
 
     @Test
     fun theSafetySummaryOpensTheDetailAndAnIngredientItsQuickLook() {
-        val screen = openFromCompare { vm, view, product -> vm.onSafetySummaryClick(view, product) }
+        val screen = openFromCompare(R.id.first_product_safety_summary)
         val texts = AppStart.textsOnceShown(screen, "판테놀")
         assertTrue("$texts", listOf("안전성", "목적별", "피부타입", "전성분 3개", "정제수", "글리세린", "판테놀").all { it in texts })
         assertTrue("$texts", texts.any { it.startsWith("전성분 3개 · EWG 낮은 위험 3") })
@@ -75,7 +75,7 @@ class IngredientDetailActivityTest {
 
     @Test
     fun eachSummaryOpensItsOwnTabOverTheSameLoad() {
-        val screen = openFromCompare { vm, view, product -> vm.onSkinTypeSummaryClick(view, product) }
+        val screen = openFromCompare(R.id.first_product_skin_type_summary)
         assertEquals(2, screen.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)!!.currentItem)
         val texts = AppStart.textsOnceShown(screen, "민감성 피부")
         // 글리세린 is good for dry skin, 판테놀 for sensitive skin (their skin_type)

@@ -8,13 +8,17 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
+import start.SignIn
 
 /**
- * Job 104: the ingredient dictionary (opened by class, as the search entrance does) suggests ingredient names as
- * one types, a suggestion or the search button lists the matching ingredients, an unknown name says so, an empty
+ * Job 104: the ingredient dictionary, opened from the search entrance (valrazo.link://product_search) by its
+ * "search for ingredient dictionary" button, suggests ingredient names as one types, a suggestion or the search button lists the matching ingredients, an unknown name says so, an empty
  * one asks for a name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +32,15 @@ class IngredientDictionaryActivityTest {
 
     @Test
     fun typingSuggestsAndASuggestionListsTheIngredients() {
-        val screen = AppStart.launch(activity = IngredientDictionaryActivity::class.java.name) as IngredientDictionaryActivity
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val entrance = AppStart.launch("valrazo.link://product_search") as SearchEntranceActivity
+        AppStart.textsOnceShown(entrance, "search for ingredient dictionary")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "search for ingredient dictionary"))
+        val next = app.nextStartedActivity
+        assertEquals(IngredientDictionaryActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(IngredientDictionaryActivity::class.java, next).setup().get()
         var texts = AppStart.textsOnceShown(screen, "궁금한 성분을 검색해 보세요.")
         assertTrue("$texts", "성분 사전" in texts)
 

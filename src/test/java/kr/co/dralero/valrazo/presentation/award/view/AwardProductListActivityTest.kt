@@ -4,7 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.application.CatalogAwardListInjections
+import kr.co.dralero.valrazo.productdetail.view.ProductAwardRankingSheet
+import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,7 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 115: the award product list (opened by the award intent factory): the award's winners by rank, a category filter, a winner opens its product. */
+/**
+ * Job 115: the award product list, opened from the product page's ranking/award sheet (valrazo.link://products/P1003, its goods
+ * award "2024 크림 부문 1위"): the award's winners of that category by rank, a category filter, a winner opens its product.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AwardProductListActivityTest {
     companion object {
@@ -38,24 +45,43 @@ class AwardProductListActivityTest {
     }
 
     @Test
-    fun awardListsItsWinnersAndTheFilterKeepsOneCategory() {
-        val screen = open(1, null)
-        var texts = AppStart.screenTexts(screen)
-        // award 1 of data.json: cream 1st (product 3), toner 1st (product 1), cream 2nd (product 5)
-        assertTrue("$texts", listOf("2024 발라조 어워드", "전체 부문", "크림 부문 1위", "아토베리어365 크림", "토너 부문 1위", "1025 독도 토너", "크림 부문 2위").all { it in texts })
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        (find(screen.window.decorView, "1025 독도 토너")!!.parent as View).performClick()
-        assertEquals("valrazo://product?id=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    fun theSheetsGoodsAwardListsItsWinnersAndTheFilterKeepsOneCategory() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val product = AppStart.launch("valrazo.link://products/P1003") as ProductDetailActivity
+        AppStart.textsOnceShown(product, "아토베리어365 크림")
+        // the sheet's opener on the product page is not in the tree: it is shown over the product screen, as job 30's test does
+        val sheet = ProductAwardRankingSheet()
+        sheet.show(product.supportFragmentManager, "awards")
+        repeat(3) { AppStart.idle() }
+        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        var row = find(list, "2024 크림 부문 1위")!!
+        while (row.parent !== list) row = row.parent as View
+        row.performClick()
+        val next = app.nextStartedActivity
+        assertEquals(AwardProductListActivity::class.java.name, next.component!!.className)
+        val screen = Robolectric.buildActivity(AwardProductListActivity::class.java, next).setup().get()
+        repeat(3) { AppStart.idle() }
 
-        // the filter: the award's categories in a popup; 크림 keeps the cream winners
+        // award 1 of data.json, category A03: the cream winners by rank, no toner
+        var texts = AppStart.screenTexts(screen)
+        assertTrue("$texts", listOf("2024 발라조 어워드", "크림 부문 1위", "아토베리어365 크림", "크림 부문 2위", "자작나무 수분 크림").all { it in texts })
+        assertFalse("$texts", "1025 독도 토너" in texts)
+        app.clearNextStartedActivities()
+        (find(screen.window.decorView, "아토베리어365 크림")!!.parent as View).performClick()
+        assertEquals("valrazo://product?id=3", app.nextStartedActivity.dataString)
+
+        // the filter: the award's categories in a popup; 스킨/토너 keeps the toner winner
         find(screen.window.decorView, "카테고리 선택")!!.performClick()
         repeat(3) { AppStart.idle() }
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        find(popup.contentView, "크림")!!.performClick()
+        val popup = app.latestPopupWindow
+        find(popup.contentView, "스킨/토너")!!.performClick()
         repeat(3) { AppStart.idle() }
         texts = AppStart.screenTexts(screen)
-        assertTrue("$texts", "크림 부문" in texts && "아토베리어365 크림" in texts && "자작나무 수분 크림" in texts)
-        assertFalse("$texts", "1025 독도 토너" in texts)
+        assertTrue("$texts", "스킨/토너 부문" in texts && "토너 부문 1위" in texts && "1025 독도 토너" in texts)
+        assertFalse("$texts", "아토베리어365 크림" in texts)
     }
 
     @Test
