@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity
 import org.robolectric.Robolectric
@@ -114,6 +115,26 @@ object AppStart {
     fun layOut(view: View) {
         if (view is RootForTest) view.measureAndLayoutForTest()
         if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
+
+    /** Every semantics node of the Compose views in [screen], laid out first, in tree order. */
+    fun semanticNodes(screen: Activity): List<SemanticsNode> {
+        layOut(screen.window.decorView)
+        return mutableListOf<SemanticsNode>().also { collect(screen.window.decorView, it) }
+    }
+
+    private fun collect(view: View, out: MutableList<SemanticsNode>) {
+        if (view is RootForTest) out += allNodes(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
+    }
+
+    private fun allNodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { allNodes(it) }
+
+    /** Types [text] into the screen's [index]-th Compose text field, as the keyboard would. */
+    fun typeText(screen: Activity, index: Int, text: String) {
+        semanticNodes(screen).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
     }
 
     /** The texts the screen shows: view texts and the Compose semantics texts, in layout order. */

@@ -3,14 +3,10 @@ package kr.co.dralero.valrazo.presentation.review.view
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent
@@ -40,33 +36,12 @@ class ReviewWriteActivityTest {
         }
     }
 
-    private fun root(screen: Activity): RootForTest = find(screen.window.decorView) { it is RootForTest } as RootForTest
-
-    private fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v else
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
-    private fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-
-    /** Types [text] into the screen's [index]-th text field, as the keyboard would. */
-    private fun type(screen: Activity, index: Int, text: String) {
-        AppStart.layOut(screen.window.decorView)
-        val fields = walk(root(screen).semanticsOwner.unmergedRootSemanticsNode).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-        fields[index].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        AppStart.idle()
-    }
-
     private fun shows(n: SemanticsNode, text: String): Boolean =
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } || n.children.any { shows(it, text) }
 
     /** Taps the innermost clickable node that shows [text] (the screen's background is clickable too: it clears focus). */
     private fun tap(screen: Activity, text: String) {
-        AppStart.layOut(screen.window.decorView)
-        var target: SemanticsNode? = null
-        fun visit(n: SemanticsNode) {
-            if (n.config.getOrNull(SemanticsActions.OnClick) != null && shows(n, text)) target = n
-            n.children.forEach { visit(it) }
-        }
-        visit(root(screen).semanticsOwner.unmergedRootSemanticsNode)
+        val target = AppStart.semanticNodes(screen).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && shows(it, text) }
         assertTrue("tap $text in ${AppStart.screenTexts(screen)}", target != null)
         target!!.config[SemanticsActions.OnClick].action!!.invoke()
         AppStart.idle()
@@ -94,15 +69,15 @@ class ReviewWriteActivityTest {
         // the star's click: 4 of 5
         vm.processIntent(ReviewWriteIntent.ClickRating(4))
         tap(screen, "review write recommended yes")
-        type(screen, 0, "촉촉해요")
-        type(screen, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")
+        AppStart.typeText(screen, 0, "촉촉해요")
+        AppStart.typeText(screen, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")
         assertEquals("4/20", AppStart.textsOnceLaidOut(screen, "4/20").first { it.endsWith("/20") })
         tap(screen, "리뷰 등록하기")
         assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing != true) // refused: no confirm
         assertEquals(before, store.where("reviews") { J.i(it, "user_id") == 1 }.size)
 
         val good = "건조한 겨울에도 하루 종일 촉촉하고 붉은기가 가라앉았어요"
-        type(screen, 0, good)
+        AppStart.typeText(screen, 0, good)
         tap(screen, "리뷰 등록하기")
         confirmDialog("review write dialog message").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(30) { if (store.where("reviews") { J.i(it, "user_id") == 1 }.size == before) AppStart.idle() }
@@ -117,8 +92,8 @@ class ReviewWriteActivityTest {
         val editTexts = AppStart.textsOnceLaidOut(edit, oldBad)
         listOf("modify review", oldBad, "리뷰 수정하기").forEach { assertTrue("$it in $editTexts", it in editTexts) }
         tap(edit, "review write recommended yes")
-        type(edit, 0, "촉촉한 수분 크림이고 향이 은은해서 자기 전에 바르기 좋아요")
-        type(edit, 1, "두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요")
+        AppStart.typeText(edit, 0, "촉촉한 수분 크림이고 향이 은은해서 자기 전에 바르기 좋아요")
+        AppStart.typeText(edit, 1, "두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요")
         tap(edit, "리뷰 수정하기")
         confirmDialog("review write dialog message").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(30) { if (J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text") == oldBad) AppStart.idle() }

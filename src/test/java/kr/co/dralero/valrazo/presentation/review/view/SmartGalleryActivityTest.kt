@@ -6,14 +6,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import kr.co.dralero.valrazo.data.review.model.ReviewWriteImage
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel
@@ -51,23 +46,6 @@ class SmartGalleryActivityTest {
         }
     }
 
-    private fun root(screen: Activity): RootForTest = find(screen.window.decorView) { it is RootForTest } as RootForTest
-
-    private fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v else
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
-
-    private fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-
-    private fun nodes(screen: Activity): List<SemanticsNode> {
-        AppStart.layOut(screen.window.decorView)
-        return walk(root(screen).semanticsOwner.unmergedRootSemanticsNode)
-    }
-
-    private fun type(screen: Activity, index: Int, text: String) {
-        nodes(screen).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        AppStart.idle()
-    }
 
     /** Taps the innermost clickable node that shows [label], on the screen or in a window over it (the sheet). */
     private fun tap(screen: Activity, label: String) {
@@ -143,15 +121,15 @@ class SmartGalleryActivityTest {
         assertEquals(listOf(ReviewWriteImage(chosen[0].toString(), ReviewWriteImage.Type.Guide)), vm.photos.value)
 
         // 4 stars (the stars follow the rating title), recommended, both texts; the post uploads the photo
-        val all = nodes(write)
+        val all = AppStart.semanticNodes(write)
         val title = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "review write rating title" } }
         val stars = all.drop(title).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.take(5)
         stars[3].config[SemanticsActions.OnClick].action!!.invoke()
         AppStart.idle()
         tap(write, "review write recommended yes")
         val good = "건조한 겨울에도 하루 종일 촉촉하고 붉은기가 가라앉았어요"
-        type(write, 0, good)
-        type(write, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")
+        AppStart.typeText(write, 0, good)
+        AppStart.typeText(write, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")
         tap(write, "리뷰 등록하기")
         repeat(20) { if (ShadowAlertDialog.getLatestAlertDialog()?.isShowing != true) AppStart.idle() }
         assertNotNull("confirm in ${AppStart.laidOutTexts(write)}", ShadowAlertDialog.getLatestAlertDialog())
