@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import java.io.File
 
@@ -29,8 +30,19 @@ class PhotoPicker {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // a screen with its own result handling gets every result, as from handleActivityResult
         if (resultListener != null) return handleActivityResult(requestCode, resultCode, data)
+        // the camera's photo is in the file it was told to write
+        val camera = if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) tempUri else null
+        if (camera != null) return onImagePicked?.invoke(camera) ?: Unit
         if (requestCode != REQUEST_CODE_PICK_IMAGE || resultCode != Activity.RESULT_OK) return
         data?.data?.let { onImagePicked?.invoke(it) }
+    }
+
+    /** Starts the camera from [fragment], writing the photo to a cache file shared through the FileProvider [authority]. */
+    fun takePhoto(fragment: Fragment, authority: String) {
+        val context = fragment.requireContext()
+        val dir = tempDir(context, "temp") ?: return
+        tempUri = FileProvider.getUriForFile(context, authority, File(dir, "profileImage.jpg"))
+        fragment.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, tempUri), REQUEST_CODE_CAMERA)
     }
 
     private var resultListener: ((PhotoPicker, Int, Int, Intent?) -> Unit)? = null

@@ -16,8 +16,8 @@ class ProfileImageEditPopup(activity: Activity, listener: ProfileImageEditListen
             val l = editListener ?: return
             when (position) {
                 0 -> l.onPickFromAlbum()
-                1 -> l.onDeletePhoto()
-                2 -> l.onTakePhoto()
+                1 -> l.onTakePhoto()
+                2 -> l.onDeletePhoto()
             }
             // Any position dismisses the popup, including positions not handled above.
             dismiss()

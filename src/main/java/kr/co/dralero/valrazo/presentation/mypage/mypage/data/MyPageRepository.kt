@@ -29,6 +29,11 @@ class MyPageRepository(
         apiService.getMe()
     }
 
+    /** Deletes the member's profile photo on the server. */
+    suspend fun deleteProfilePhoto() {
+        apiService.deleteProfilePhotos()
+    }
+
     companion object {
         private const val KEY_SEEN_COUPON_COUNT = "my_page_seen_coupon_count"
         private const val KEY_LAST_EVENT_WINNING_MILLIS = "my_page_last_event_winning_millis"

@@ -63,6 +63,15 @@ class MyPageViewModel6(
         )
     }
 
+    /** Deletes the member's profile photo; on success the page reloads before [onSuccess]. */
+    fun deleteProfile(onSuccess: () -> Unit, onFail: () -> Unit) {
+        viewModelScope.launch {
+            runCatching { userRepo.deleteProfilePhoto() }
+                .onSuccess { refresh(); onSuccess() }
+                .onFailure { onFail() }
+        }
+    }
+
     fun onCouponBoxClick() {
         // Guarded so the repository is told only when a new coupon was flagged; later calls do
         // nothing.

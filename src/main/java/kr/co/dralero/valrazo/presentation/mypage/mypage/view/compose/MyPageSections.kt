@@ -22,6 +22,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -59,7 +61,7 @@ fun myPageUserInfo(
     onEditClick: () -> Unit,
 ) {
     Row(Modifier.fillMaxWidth().padding(20.dp), verticalAlignment = Alignment.CenterVertically) {
-        Box(Modifier.size(56.dp).clip(CircleShape).background(SkeletonColor).clickable(onClick = onIconClick))
+        Box(Modifier.size(56.dp).clip(CircleShape).background(SkeletonColor).semantics { contentDescription = "프로필 사진" }.clickable(onClick = onIconClick))
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
             Text(nickname, fontSize = 18.sp, fontWeight = FontWeight.Bold)

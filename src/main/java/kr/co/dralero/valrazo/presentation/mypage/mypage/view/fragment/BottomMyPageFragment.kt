@@ -74,7 +74,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
-import kr.co.dralero.valrazo.presentation.mypage.mypage.ProfileImageEditor
+import kr.co.dralero.valrazo.presentation.mypage.mypage.ProfileImageEditPopup
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.myPageBannerAd
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.myPageEventSection
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.myPageReviewSection
@@ -221,11 +221,11 @@ class BottomMyPageFragment :
      * Scoped to this fragment, so it survives configuration changes but not removal of the
      * fragment.
      */
-    private val myPageViewModel: MyPageViewModel by viewModels()
+    internal val myPageViewModel: MyPageViewModel by viewModels()
 
     /** 광고 */
     private val adViewModel: BannerAdViewModel by viewModels()
-    private var hasPermanentlyDenied: Boolean = false
+    internal var hasPermanentlyDenied: Boolean = false
 
     /**
      * Scoped to the host activity, so its state and viewEvent stream are shared with anything else
@@ -234,7 +234,7 @@ class BottomMyPageFragment :
     private val topBarViewModel: TopBarViewModel by activityViewModels()
 
     // region [Permission]
-    private val permissionHelper: PermissionCallbacks by lazy {
+    internal val permissionHelper: PermissionCallbacks by lazy {
         PermissionCallbacks(
             requireActivity(),
             StoragePermission.permission(),
@@ -243,18 +243,18 @@ class BottomMyPageFragment :
     }
     // endregion [Permission]
 
-    private val photoPicker: PhotoPicker by lazy {
+    internal val photoPicker: PhotoPicker by lazy {
         val picker = PhotoPicker()
         // Picking and cropping are chained: each picked image goes straight into the crop screen.
         picker.setOnImagePickedListener { uri -> launchCropImage(uri) }
         picker
     }
 
-    private val profileImageEditor: ProfileImageEditor by lazy {
+    private val profileImageEditor: ProfileImageEditPopup by lazy {
         // The editor's pick action passes this fragment to the picker, so the picked image comes
         // back to this fragment's onActivityResult. The editor is lazy because requireActivity()
         // fails before the fragment is attached.
-        ProfileImageEditor(requireActivity()) { photoPicker.pickImage(this@BottomMyPageFragment) }
+        ProfileImageEditPopup(requireActivity(), PermissionRequestListener(this@BottomMyPageFragment))
     }
 
     /**
@@ -377,7 +377,7 @@ class BottomMyPageFragment :
                                     LogEventType.UI_CLICK,
                                     bundleOf("ui_name" to "profile_photo")
                                 )
-                                profileImageEditor.show()
+                                profileImageEditor.showAtCenter()
                             },
                             onEditClick = {
                                 EventTracker.logTypedEvent(

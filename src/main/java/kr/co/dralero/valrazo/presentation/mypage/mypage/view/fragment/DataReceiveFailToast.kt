@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import resource.StringRes
 
-private class DataReceiveFailToast(
+internal class DataReceiveFailToast(
     private val fragment: BottomMyPageFragment,
 ) : () -> Unit {
     override fun invoke() {

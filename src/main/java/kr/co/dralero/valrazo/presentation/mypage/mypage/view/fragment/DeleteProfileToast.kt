@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import resource.StringRes
 
-private class DeleteProfileToast(
+internal class DeleteProfileToast(
     private val fragment: BottomMyPageFragment,
 ) : () -> Unit {
     override fun invoke() {

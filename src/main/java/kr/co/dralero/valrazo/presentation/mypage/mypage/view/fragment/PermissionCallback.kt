@@ -2,11 +2,11 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 
 import permission.PermissionCallbacks
 
-private class PermissionCallback(
+internal class PermissionCallback(
     private val fragment: BottomMyPageFragment,
 ) : PermissionCallbacks.ResultListener {
     override fun onDenied() {
-        fragment.myPageViewModel.onPermissionDenied()
+        fragment.myPageViewModel.onGalleryPermissionDenied()
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ProfileImageEditPopup
 
-private class PermissionRequestListener(
+internal class PermissionRequestListener(
     private val fragment: BottomMyPageFragment,
 ) : ProfileImageEditPopup.ProfileImageEditListener {
     /**
@@ -21,7 +21,7 @@ private class PermissionRequestListener(
         // otherwise a new request.
         when {
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED ->
-                fragment.productHistoryHelper.pickFromAlbum(fragment)
+                fragment.photoPicker.pickImage(fragment)
 
             // The rationale is shown only when the activity is a BaseActivity. Otherwise nothing
             // happens.
@@ -29,9 +29,9 @@ private class PermissionRequestListener(
                 (currentActivity as? BaseActivity)?.showPermissionRationale(permission, callback)
 
             // Passing null makes sure no system dialog is requested before the denial is reported.
-            fragment.isPermanentlyDenied() -> {
+            fragment.hasPermanentlyDenied -> {
                 callback.onRequest(null)
-                fragment.myPageViewModel.onPermissionDenied()
+                fragment.myPageViewModel.onGalleryPermissionDenied()
             }
 
             else -> callback.onRequest(permission)
@@ -46,7 +46,7 @@ private class PermissionRequestListener(
     }
 
     override fun onTakePhoto() {
-        fragment.productHistoryHelper.takePhoto(
+        fragment.photoPicker.takePhoto(
             fragment,
             fragment.applicationUtil.authority(),
         )
