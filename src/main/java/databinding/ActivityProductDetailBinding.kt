@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.asLiveData
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
@@ -56,6 +57,7 @@ class ActivityProductDetailBinding private constructor(val root: View) {
     val btnTest: Button = root.findViewById(R.id.btn_test)!!
     val layoutLoading = LayoutLoading(root.findViewById(R.id.loading_view)!!)
     val layoutBottomBar: LinearLayout = root.findViewById(R.id.layout_bottom_bar)!!
+    val fragmentFirstPurchaseDealBand: View = root.findViewById(R.id.fragment_first_purchase_deal_band)!!
 
     class LayoutBrandInfo(val composeBrandInfo: ComposeView)
 
@@ -78,7 +80,16 @@ class ActivityProductDetailBinding private constructor(val root: View) {
             val owner = lifecycleOwner ?: return
             value?.review?.observe(owner) { fragmentSampleGoodsReview.visibility = if (it.items.isEmpty()) View.GONE else View.VISIBLE }
         }
+
+    /** The first-purchase deal's floating band shows while the member is the deal's target. */
     var firstPurchaseDealViewModel: FirstPurchaseDealViewModel? = null
+        set(value) {
+            field = value
+            val owner = lifecycleOwner ?: return
+            value?.isFirstPurchaseDealVisible?.asLiveData()?.observe(owner) {
+                fragmentFirstPurchaseDealBand.visibility = if (it) View.VISIBLE else View.GONE
+            }
+        }
     var isSaleEnded: Boolean? = null
     var isPurchasable: Boolean? = null
     var isReviewAvailable: Boolean? = null

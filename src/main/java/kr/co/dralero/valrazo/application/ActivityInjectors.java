@@ -790,7 +790,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             RankingInjections.RankingFragments,
             ProductReviewIngredientTabInjections.TabFragments,
             ProductReviewTopicInjections.TopicFragments,
-            RankingDetailInjections.RankingBottomSheets {
+            RankingDetailInjections.RankingBottomSheets,
+            HomeSampleSheetInjections.HomeSampleSheetFragments,
+            FirstPurchaseBandInjections.FirstPurchaseBandFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

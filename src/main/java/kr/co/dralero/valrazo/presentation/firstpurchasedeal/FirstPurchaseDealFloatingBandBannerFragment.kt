@@ -36,7 +36,7 @@ class FirstPurchaseDealFloatingBandBannerFragment : Hilt_FirstPurchaseDealFloati
             val uiState by firstPurchaseDealViewModel.uiState.collectAsStateWithLifecycle()
 
             // Starting at true keeps the banner hidden until the LiveData delivers a value.
-            val isBannerHidden by productDetailViewModel.bannerHiddenLiveData.observeAsState(
+            val isBannerHidden by productDetailViewModel.scrolledLiveData.observeAsState(
                 initial = true
             )
 

@@ -39,8 +39,9 @@ import kr.co.dralero.valrazo.presentation.sample.viewmodel.SampleGoodsViewModel
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 
 /**
- * The home feed's sample section: the samples its parent (the feed) loaded, each opening its goods,
- * and "all" opening the sample request list. Shares the parent's SampleGoodsViewModel.
+ * The home feed's sample section: the samples its parent (the feed) loaded, each opening the sheet of its goods on
+ * sale (RelatedGoodsDialogFragment) or, with none, its goods, and "all" opening the sample request list.
+ * Shares the parent's SampleGoodsViewModel, which the sheet reads too.
  */
 class HomeSampleSectionFragment : Hilt_HomeSampleSectionFragment() {
 
@@ -49,6 +50,9 @@ class HomeSampleSectionFragment : Hilt_HomeSampleSectionFragment() {
     lateinit var createSampleGoodsRequestIntent: CreateSampleGoodsRequestIntent
 
     private val viewModel: SampleGoodsViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    /** The sample tapped last, until its goods on sale are loaded. */
+    private var openingSample: SampleDto? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -86,6 +90,19 @@ class HomeSampleSectionFragment : Hilt_HomeSampleSectionFragment() {
             }
         }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            val sample = openingSample ?: return@observe
+            if (state is SampleGoodsViewModel.State.Loading) return@observe
+            openingSample = null
+            val data = (state as? SampleGoodsViewModel.State.Loaded)?.data
+            // The sheet is the parent's child, so it reads the parent's view model as this section does.
+            if (data?.goodsList.isNullOrEmpty()) openSampleGoods(sample)
+            else RelatedGoodsDialogFragment.newInstance().show(requireParentFragment().childFragmentManager, RELATED_GOODS_TAG)
+        }
+    }
+
     private fun openSampleRequests() {
         startActivity(createSampleGoodsRequestIntent.createIntent(requireContext()))
     }
@@ -96,6 +113,15 @@ class HomeSampleSectionFragment : Hilt_HomeSampleSectionFragment() {
             LogEvent.LogEventType.PRODUCT_CLICK,
             bundleOf("ui_name" to "home_sample_item", "index" to index, "item_type" to "sample", "item_id" to sample.goodsId.toString())
         )
+        openingSample = sample
+        viewModel.fetchRelatedGoods(sample)
+    }
+
+    private fun openSampleGoods(sample: SampleDto) {
         startActivity(productIntentFactory.newIntent(requireContext(), sample.goodsId, null, null, false))
+    }
+
+    companion object {
+        private const val RELATED_GOODS_TAG = "related_goods"
     }
 }

@@ -7,14 +7,14 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import goods.Goods
-import intent.ProductDetailIntentFactory
+import model.Goods
+import app.intent.ProductIntentFactory2 as ProductDetailIntentFactory
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.toPx
-import kr.co.dralero.valrazo.common.extension.toPxSize
+import kr.co.dralero.valrazo.common.extension.toPx as toPxSize
 import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker2
+import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver as ImpressionTracker2
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sample.viewmodel.SampleGoodsViewModel
@@ -29,10 +29,10 @@ class RelatedGoodsDialogFragment : HomeSampleFragment() {
         }
     }
 
-    private val title: String = "판매 중인 상품 구성"
+    private val sheetTitle: String = "판매 중인 상품 구성"
 
-    override fun getTitle(): String {
-        return title
+    override val title: String get() {
+        return sheetTitle
     }
 
     @Inject
@@ -84,7 +84,7 @@ class RelatedGoodsDialogFragment : HomeSampleFragment() {
 
     private fun openProductDetail(goods: Goods) {
         val context = requireContext()
-        val intent = createProductDetailIntent.newIntentForCode(context, goods.id)
+        val intent = createProductDetailIntent.newIntentForCode(context, goods.id, null, false)
         startActivity(intent)
     }
 
@@ -107,7 +107,7 @@ class RelatedGoodsDialogFragment : HomeSampleFragment() {
             "item_id" to goods.id
         ).apply {
             // stamp_id is present only for goods that carry a promotion stamp.
-            goods.promotionStamp?.let { putInt("stamp_id", it.id) }
+            goods.stamp?.let { putInt("stamp_id", it.id) }
         }
         EventTracker.logTypedEvent(
             context,
@@ -125,7 +125,7 @@ class RelatedGoodsDialogFragment : HomeSampleFragment() {
             "item_type" to if (goods.isSample) "sample" else "goods",
             "item_id" to goods.id.toString()
         ).apply {
-            goods.promotionStamp?.let { putInt("stamp_id", it.id) }
+            goods.stamp?.let { putInt("stamp_id", it.id) }
         }
         EventTracker.logTypedEvent(
             context,

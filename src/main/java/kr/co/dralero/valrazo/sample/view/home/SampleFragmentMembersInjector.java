@@ -7,6 +7,6 @@ public abstract class SampleFragmentMembersInjector {
      * Direct field write with no validation; a null factory is stored as given.
      */
     public static void injectSampleFragmentField(RelatedGoodsDialogFragment sampleFragment, ProductIntentFactory2 productDetailIntentFactory) {
-        sampleFragment.productIntentFactory = productDetailIntentFactory;
+        sampleFragment.createProductDetailIntent = productDetailIntentFactory;
     }
 }
