@@ -432,6 +432,15 @@ final class ProductHandlers {
 		return r;
 	}
 
+	/** The goods as the product screen shows them: the list fields plus how they are delivered and the gift that comes with them. */
+	static JsonObject goodsDetail(Store st, JsonObject g) {
+		var r = CommerceHandlers.goodsDto(st, g);
+		r.addProperty("delivery_method", J.b(g, "is_free_delivery") ? "무료배송" : "일반배송");
+		if (!J.b(g, "is_free_delivery")) r.addProperty("delivery_cost", "3,000원");
+		for (String k : List.of("delivery_days", "delivery_info", "delivery_notice", "gift")) if (g.has(k)) r.add(k, g.get(k));
+		return r;
+	}
+
 	static JsonObject productDetail(Store st, JsonObject p, JsonObject me) {
 		var r = productListItem(st, p);
 		int id = J.i(p, "id");
@@ -448,7 +457,7 @@ final class ProductHandlers {
 		for (JsonObject f : st.all("product_folders")) if (J.ints(f, "product_ids").contains(id)) favCount++;
 		r.addProperty("favorite_count", favCount);
 		var g = st.byId("goods", J.i(p, "goods_id", -1));
-		r.add("goods", g == null ? null : CommerceHandlers.goodsDto(st, g));
+		r.add("goods", g == null ? null : goodsDetail(st, g));
 		List<JsonObject> awards = new ArrayList<>();
 		for (JsonObject a : st.all("awards"))
 			for (var e : J.arr(a, "products"))

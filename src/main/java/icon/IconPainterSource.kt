@@ -26,6 +26,7 @@ open class IconPainterSource(@DrawableRes @get:JvmName("iconRes") val iconRes: I
         data object SmileFill : IconResource(R.drawable.ic_smile_fill)
         data object ArrowRight : IconResource(R.drawable.ic_arrow_right)
         data object InfoLine : IconResource(R.drawable.ic_info_line)
+        data object InfoFill : IconResource(R.drawable.ic_info_fill)
         data object Shoppingbag : IconResource(R.drawable.ic_shoppingbag)
         data object Reset : IconResource(R.drawable.ic_reset)
         data object Close : IconResource(R.drawable.ic_close)

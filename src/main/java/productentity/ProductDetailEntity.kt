@@ -43,6 +43,13 @@ data class SaleEntity(
     val optionId: Int = 0,
     val minPurchaseCount: Int = 1,
     val maxPurchaseCount: Int = 1,
+    val deliveryMethod: String? = null,
+    val deliveryCost: String? = null,
+    val deliveryDays: Int? = null,
+    val deliveryInfo: String? = null,
+    val deliveryNotice: String? = null,
+    val giftName: String? = null,
+    val giftDescription: String? = null,
 )
 
 data class RelatedProductEntity(

@@ -22,7 +22,17 @@ data class ProductDetailState(
     val optionId: Int = 0,
     val initialAmount: Int = 1,
     val maxBuyableCount: Int = 1,
+    /** How the goods are delivered (e.g. 무료배송), its cost, the days it takes, and the notes under them. */
+    val deliveryMethod: String? = null,
+    val deliveryCost: String? = null,
+    val deliveryDays: Int? = null,
+    val deliveryInfo: String? = null,
+    val deliveryNotice: String? = null,
+    /** The gift that comes with the goods, if any. */
+    val gift: Gift? = null,
 ) {
+    data class Gift(val name: String, val description: String?)
+
     val isSelling: Boolean get() = !isSoldOut && !isNotSold
     val stock: Int get() = stockCount ?: 0
 
@@ -50,6 +60,12 @@ data class ProductDetailState(
             optionId = sale.optionId,
             initialAmount = sale.minPurchaseCount,
             maxBuyableCount = sale.maxPurchaseCount,
+            deliveryMethod = sale.deliveryMethod,
+            deliveryCost = sale.deliveryCost,
+            deliveryDays = sale.deliveryDays,
+            deliveryInfo = sale.deliveryInfo,
+            deliveryNotice = sale.deliveryNotice,
+            gift = sale.giftName?.let { Gift(it, sale.giftDescription) },
         )
     }
 }

@@ -106,4 +106,11 @@ public final class StringRes {
   public static final int valrazo_yes = kr.co.dralero.valrazo.R.string.valrazo_yes;
   public static final int version_state_old = kr.co.dralero.valrazo.R.string.version_state_old;
   public static final int wish_event = kr.co.dralero.valrazo.R.string.wish_event;
+  public static final int certification_of_authenticity = kr.co.dralero.valrazo.R.string.certification_of_authenticity;
+  public static final int delivery_cost = kr.co.dralero.valrazo.R.string.delivery_cost;
+  public static final int delivery_free_accent = kr.co.dralero.valrazo.R.string.delivery_free_accent;
+  public static final int goods_gift = kr.co.dralero.valrazo.R.string.goods_gift;
+  public static final int goodsinfo_origincontent = kr.co.dralero.valrazo.R.string.goodsinfo_origincontent;
+  public static final int goodsinfo_originlabel = kr.co.dralero.valrazo.R.string.goodsinfo_originlabel;
+  public static final int valrazo_goods_is_certification_of_authenticity = kr.co.dralero.valrazo.R.string.valrazo_goods_is_certification_of_authenticity;
 }

@@ -44,5 +44,16 @@ data class ProductDetailResponse(
         @SerializedName("option_id") val optionId: Int? = null,
         @SerializedName("min_purchase_count") val minPurchaseCount: Int? = null,
         @SerializedName("max_purchase_count") val maxPurchaseCount: Int? = null,
+        @SerializedName("delivery_method") val deliveryMethod: String? = null,
+        @SerializedName("delivery_cost") val deliveryCost: String? = null,
+        @SerializedName("delivery_days") val deliveryDays: Int? = null,
+        @SerializedName("delivery_info") val deliveryInfo: String? = null,
+        @SerializedName("delivery_notice") val deliveryNotice: String? = null,
+        @SerializedName("gift") val gift: Gift? = null,
+    )
+
+    data class Gift(
+        @SerializedName("name") val name: String?,
+        @SerializedName("description") val description: String?,
     )
 }

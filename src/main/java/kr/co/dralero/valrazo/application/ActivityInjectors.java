@@ -792,7 +792,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ProductReviewTopicInjections.TopicFragments,
             RankingDetailInjections.RankingBottomSheets,
             HomeSampleSheetInjections.HomeSampleSheetFragments,
-            FirstPurchaseBandInjections.FirstPurchaseBandFragments {
+            FirstPurchaseBandInjections.FirstPurchaseBandFragments,
+            GoodsAdditionalInfoInjections.GoodsAdditionalInfoFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -144,7 +144,7 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
                 contentDescription = null,
                 modifier = Modifier
                     .size(16.dp)
-                    .tooltipModifier(tooltipState = tooltipState),
+                    .tooltipModifier(state = tooltipState),
                 tint = ColorPalette.Gray85
             )
 
@@ -168,8 +168,8 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
         if (context == null) return
         EventTracker.logTypedEvent(
             context = requireContext(),
-            eventType = LogEvent.LogEventType.UI_IMPRESSION,
-            parameters = bundleOf(
+            event = LogEvent.LogEventType.UI_IMPRESSION,
+            logData = bundleOf(
                 "ui_name" to "sample_payback_banner",
                 "item_id" to goods.id
             )

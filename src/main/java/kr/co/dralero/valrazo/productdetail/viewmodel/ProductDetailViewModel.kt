@@ -151,6 +151,7 @@ class ProductDetailViewModel(
     private val loadCountLiveData: LiveData<Int> = loadCountData
     private val productDetailData = MutableLiveData<ProductDetail>()
     val productDetailLiveData: LiveData<ProductDetail> = productDetailData
+    val productDetail: LiveData<ProductDetail> get() = productDetailData
     private val cartCountData = MutableLiveData<Int>()
     val cartCountLiveData: LiveData<Int> = cartCountData
     private val productIdData = MutableLiveData<Int>()

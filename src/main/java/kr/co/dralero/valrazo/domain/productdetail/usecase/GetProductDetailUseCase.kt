@@ -72,6 +72,13 @@ class GetProductDetailUseCase(private val apiService: ApiService, private val se
                     optionId = it.optionId ?: 0,
                     minPurchaseCount = it.minPurchaseCount ?: 1,
                     maxPurchaseCount = it.maxPurchaseCount ?: 1,
+                    deliveryMethod = it.deliveryMethod,
+                    deliveryCost = it.deliveryCost,
+                    deliveryDays = it.deliveryDays,
+                    deliveryInfo = it.deliveryInfo,
+                    deliveryNotice = it.deliveryNotice,
+                    giftName = it.gift?.name,
+                    giftDescription = it.gift?.description,
                 )
             },
             relatedProducts = emptyList(),
