@@ -151,7 +151,7 @@ final class CommerceHandlers {
 			var l = q.st.all("goods");
 			l.sort(Store.desc("discount_rate"));
 			var p = q.page(dtos(q.st, l), 10);
-			return Resp.page(p, J.o("title", "AI가 고른 오늘의 특가", "has_next", p.hasNext()));
+			return Resp.page(p, J.o("title", "AI가 고른 오늘의 특가", "has_next", p.hasNext(), "ai_meta", J.o("type", "discount_rate", "is_reference_model", true)));
 		});
 		s.get("brand-halls/recommended", q -> {
 			List<JsonObject> out = new ArrayList<>();
@@ -159,7 +159,26 @@ final class CommerceHandlers {
 				var gs = dtos(q.st, q.st.whereEq("goods", "brand_id", J.i(b, "id")));
 				if (!gs.isEmpty()) out.add(J.o("brand", J.pick(b, "id", "name", "full_name", "image_url"), "goods", gs));
 			}
-			return Resp.ok(J.o("title", "추천 브랜드관", "brand_halls", out));
+			// the recommended hall: the brand whose goods sell most (sale_count), its goods best first, as the shopping home reads it
+			JsonObject best = null; long bestSales = -1;
+			for (JsonObject h : out) {
+				long sales = 0;
+				for (JsonObject g : q.st.whereEq("goods", "brand_id", J.i(h.getAsJsonObject("brand"), "id"))) sales += J.i(g, "sale_count");
+				if (sales > bestSales) { bestSales = sales; best = h; }
+			}
+			JsonObject hall = null;
+			if (best != null) {
+				var brand = best.getAsJsonObject("brand");
+				var gs = q.st.whereEq("goods", "brand_id", J.i(brand, "id"));
+				gs.sort(Store.desc("sale_count"));
+				List<JsonObject> goods = new ArrayList<>();
+				for (JsonObject g : gs) goods.add(J.o("id", g.get("id"), "name", g.get("name"), "brandName", brand.get("name"), "imageUrl", g.get("image_url"),
+						"price", g.get("discount_price"), "discountRate", g.get("discount_rate"), "rating", -1, "reviewCount", -1, "isSoldOut", g.get("is_soldout"),
+						"benefitCodes", new JsonArray(), "creativeNames", new JsonArray()));
+				hall = J.o("brandId", brand.get("id"), "brandName", brand.get("name"), "cover", J.o("mediaTypeCode", "IMAGE", "mediaUrl", brand.get("image_url")),
+						"bestGoodsList", goods);
+			}
+			return Resp.ok(J.o("title", "추천 브랜드관", "brand_halls", out, "result", J.o("brand_hall", hall)));
 		});
 
 		// samples

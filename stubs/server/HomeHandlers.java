@@ -181,6 +181,22 @@ final class HomeHandlers {
 			r.addProperty("item_type", q.q("item_type", "product"));
 			items.add(r);
 		}
+		if ("goods".equals(q.q("item_type")) && itemId == null && inv != null && (inv.has("goods_ids") || inv.has("goods_order"))) {
+			// A shelf of goods (the shopping home's inventories say so): the inventory's goods_ids, else the best sellers (goods_order sale_count)
+			List<JsonObject> goods = new ArrayList<>();
+			if (inv != null && !J.ints(inv, "goods_ids").isEmpty()) for (int id : J.ints(inv, "goods_ids")) { var g = st.byId("goods", id); if (g != null) goods.add(g); }
+			else { goods = st.all("goods"); goods.sort(Store.desc("sale_count")); }
+			items = new ArrayList<>();
+			for (JsonObject g : goods) {
+				var r = J.pick(g, "product_id", "name", "image_url");
+				r.addProperty("item_id", J.i(g, "id"));
+				r.addProperty("item_type", "goods");
+				r.add("price", g.get("original_price"));
+				r.add("brand", J.tree(st.brandBrief(J.i(g, "brand_id"))));
+				r.add("goods", J.pick(g, "id", "discount_price", "original_price", "discount_rate", "is_soldout"));
+				items.add(r);
+			}
+		}
 		var page = explore ? q.page(items, 10) : StubServer.Page.of(items, 0, 20);
 		var nick = me == null ? "회원" : J.s(me, "nickname");
 		var title = inv != null ? J.s(inv, "title") : nick + "님을 위한 추천";

@@ -17,3 +17,6 @@ enum class BadgeColor {
     DEEP_MINT,
     LIGHT_MINT,
 }
+
+/** The shopping shelves' name for [BadgeShape]. */
+typealias BadgeType = BadgeShape

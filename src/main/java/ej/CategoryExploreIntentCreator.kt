@@ -6,7 +6,7 @@ import recommendation.RecommendationItem
 /**
  * One shelf drawn as a header card over a product carousel: the card's [title] (in [titleColor], over
  * [imageUrls]), where "more" goes ([moreLink], else the shelf's list of inventory [sectionId] under
- * [moreQuery]) and its [items].
+ * [moreQuery]) and its [items]; the header kinds also show a [subtitle] and [tags], and "more" only when [showMore].
  */
 data class CategoryExploreIntentCreator(
     val sectionId: String,
@@ -17,4 +17,7 @@ data class CategoryExploreIntentCreator(
     val moreQuery: String? = null,
     val reverseVertical: Boolean = false,
     val items: List<RecommendationItem>,
+    val subtitle: String = "",
+    val tags: List<String> = emptyList(),
+    val showMore: Boolean = false,
 )

@@ -21,6 +21,9 @@ data class DailySpecialsGoods(val promotionId: Int, val goods: Goods, val notifi
     data class Stamp(val id: Int, val imageUrl: String?)
 }
 
+/** An AI-picked goods as the shopping home's goods row binds it. */
+typealias ShoppingGoods = DailySpecialsGoods
+
 object DailySpecialsGoodsMapper {
     fun map(entity: DailySpecialsGoodsEntity): DailySpecialsGoods = with(entity.goods) {
         DailySpecialsGoods(

@@ -314,6 +314,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ReviewWriteInjections.ROUTER,
         GgomReviewInjections.ROUTER,
         RankingDetailInjections.ROUTER,
+        DealEventInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -657,7 +658,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             MakeupInjections.MakeupActivities,
             ReviewWriteInjections.ReviewWriteActivities,
             SmartGalleryInjections.SmartGalleryActivities,
-            RankingDetailInjections.RankingDetailActivities {
+            RankingDetailInjections.RankingDetailActivities,
+            DealEventInjections.DealEventActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

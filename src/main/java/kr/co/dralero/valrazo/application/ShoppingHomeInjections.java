@@ -3,9 +3,10 @@ package kr.co.dralero.valrazo.application;
 import java.util.Collections;
 
 import app.api.ApiService;
+import app.api.CommerceApi;
 import home.HomeRepository;
-import io.reactivex.rxjava3.core.Single;
 import jg.ShoppingRepository2;
+import kr.co.dralero.valrazo.data.shopping.repo.ShoppingRepositoryImpl;
 import kotlinx.coroutines.flow.FlowKt;
 import kr.co.dralero.valrazo.domain.home.usecase.GetShortcutsUseCase;
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetShoppingRecommendationsUseCase;
@@ -59,8 +60,7 @@ public final class ShoppingHomeInjections {
 
     /**
      * The home page's view models, each asked for its data when made (no screen code asks): the banners and shortcuts,
-     * and the sections. The AI picks' repository (ShoppingRepositoryImpl, daily-sales/ai-picks) is not in the build yet:
-     * until it is, the picks fail and the page shows no picks.
+     * and the sections with the AI picks (ShoppingRepositoryImpl: daily-sales/ai-picks, brand-halls/recommended).
      */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
         map.put(ShoppingShortcutsViewModel.class, () -> {
@@ -74,17 +74,7 @@ public final class ShoppingHomeInjections {
             return model;
         });
         map.put(ShoppingViewModel.class, () -> {
-            ShoppingRecommendationRepository picks = new ShoppingRecommendationRepository() {
-                @Override
-                public Single getAiPicks(int page, int size) {
-                    return Single.error(new UnsupportedOperationException("AI picks: ShoppingRepositoryImpl is not in the build"));
-                }
-
-                @Override
-                public kotlinx.coroutines.flow.Flow getRecommendedBrandHalls() {
-                    return FlowKt.emptyFlow();
-                }
-            };
+            ShoppingRecommendationRepository picks = new ShoppingRepositoryImpl(c.api(CommerceApi.class));
             ShoppingViewModel model = new ShoppingViewModel(new GetNicknameUseCase(c.userRepository()),
                     new GetRecommendationsUseCase(c.api(ApiService.class)), new ObserveRecommendationsUseCase(picks),
                     new GetShoppingRecommendationsUseCase(picks));

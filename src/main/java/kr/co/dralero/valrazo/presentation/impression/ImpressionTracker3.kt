@@ -7,4 +7,6 @@ object ImpressionTracker3 {
     fun observe(view: View, onImpression: (View) -> Unit) = ImpressionTracker.track(view) { onImpression(view) }
 
     fun observeImpression(view: View, onImpression: () -> Unit) = ImpressionTracker.track(view, onImpression)
+
+    fun track(view: View, onImpression: () -> Unit) = ImpressionTracker.track(view, onImpression)
 }

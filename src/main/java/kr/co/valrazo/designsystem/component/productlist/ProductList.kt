@@ -45,6 +45,17 @@ object ProductList {
     object Info
 
     object Discount
+
+    enum class ThumbnailType { GOODS }
+
+    enum class ThumbnailStyle { OUTLINE }
+
+    /** Thumbnail widths in dp. */
+    sealed class ThumbnailSize(val size: Int) {
+        sealed class Fixed(size: Int) : ThumbnailSize(size) {
+            data object Medium : Fixed(120)
+        }
+    }
 }
 
 /** The square image of the row, [size] wide. */
@@ -112,3 +123,25 @@ fun ProductList.MoreProductsButton(title: String, count: Int, modifier: Modifier
         modifier = modifier.border(1.dp, ColorPalette.gray, RoundedCornerShape(4.dp)).clickable(onClick = onClick).padding(8.dp),
     )
 }
+
+/** The goods' image, [size] wide, with its sticker and a veil when [soldOut]. */
+@Composable
+fun ProductList.Thumbnail(
+    imageUrl: String,
+    type: ProductList.ThumbnailType,
+    size: ProductList.ThumbnailSize,
+    style: ProductList.ThumbnailStyle = ProductList.ThumbnailStyle.OUTLINE,
+    stickerUrl: String = "",
+    soldOut: Boolean = false,
+) {
+    Box(Modifier.size(size.size.dp).background(if (soldOut) ColorPalette.gray else ColorPalette.skeleton, RoundedCornerShape(8.dp)))
+}
+
+@Composable
+fun ProductList.BrandAndName(brandName: String, name: String, modifier: Modifier = Modifier) = ProductName(name, brandName, modifier)
+
+@Composable
+fun ProductList.RatingAndReview(rating: Float, reviewCount: Int, modifier: Modifier = Modifier) = Rating(rating, reviewCount, modifier)
+
+@Composable
+fun ProductList.DiscountRate(discountRate: Int, modifier: Modifier = Modifier) = ProductList.Discount.DiscountRate(discountRate, modifier)

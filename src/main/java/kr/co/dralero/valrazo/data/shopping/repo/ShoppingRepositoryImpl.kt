@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.data.shopping.repo
 import benefit.BrandHallEntity
 import benefit.DailySpecialsAIMetaEntity
 import benefit.DailySpecialsCacheEntity
-import jg.ShoppingRecommendationRepository
+import repository.ShoppingRecommendationRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import oa.RxConverter
@@ -12,7 +12,7 @@ import rc.DailySpecialsItemDto
 import rc.DailySpecialsItemMapper
 import rc.DailySpecialsMetaResponse
 import ua.ProductPage
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 import app.api.CommerceApi
 
 class ShoppingRepositoryImpl(
@@ -44,7 +44,7 @@ class ShoppingRepositoryImpl(
          * Returns the AI title and description first, paired with the page's items.
          */
         fun mapResponse(
-            response: ProductPage
+            response: ProductPage<*, *>
         ): Pair<DailySpecialsAIMetaEntity, DailySpecialsCacheEntity> {
             // Meta must be a DailySpecialsMetaResponse. A null meta or any other type throws at
             // the cast, before any item is mapped.

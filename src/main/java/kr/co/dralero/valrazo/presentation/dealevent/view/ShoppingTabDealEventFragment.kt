@@ -77,10 +77,9 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     private val dealEventViewModel: DealEventViewModel by viewModels()
     private val firstPurchaseViewModel: FirstPurchaseViewModel by viewModels()
     /**
-     * Shared with the parent fragment; requireParentFragment throws if this fragment is not
-     * nested.
+     * Shared with the parent fragment; the activity's when the page stands alone (DealEventActivity).
      */
-    private val homeViewModel: AppBarViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private val homeViewModel: AppBarViewModel by viewModels(ownerProducer = { parentFragment ?: requireActivity() })
 
     @Inject
     lateinit var locationProvider: LocationHelper

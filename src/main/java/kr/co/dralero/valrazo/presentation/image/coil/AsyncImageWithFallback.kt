@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.presentation.image.coil
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import image.ImageSize
 
 /** The image of a url ([model]) at [scale], with [placeHolderImage] while it loads and [errorImage] when it fails. */
@@ -15,3 +16,13 @@ fun AsyncImageWithFallback(
     placeHolderImage: Painter? = null,
     scale: ImageSize = ImageSize.ORIGINAL,
 ) = ValraZoAsyncImage(model, contentDescription, modifier, scale, placeHolderImage, errorImage)
+
+/** The image of a url ([model]) at [scale], scaled into its bounds by [contentScale]. */
+@Composable
+fun AsyncImageWithFallback(
+    model: Any?,
+    contentDescription: String?,
+    scale: ImageSize,
+    modifier: Modifier = Modifier,
+    contentScale: ContentScale = ContentScale.Fit,
+) = ValraZoAsyncImage(model, contentDescription, modifier, scale, contentScale = contentScale)

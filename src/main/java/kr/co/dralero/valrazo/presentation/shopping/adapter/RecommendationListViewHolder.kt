@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import benefit.BrandHallEntity
 import databinding.RecommendationListBinding
-import event.UiEvent
+import qi.UiEvent
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.BbpRecommendationSection
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.DailySpecialRecommendationSection
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.FrugalRecommendationSection
@@ -17,7 +17,7 @@ import kr.co.dralero.valrazo.presentation.shopping.view.compose.OnePlusOneRecomm
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.OnlyValrazoRecommendationSection
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.PersonalizedRecommendationSection
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.RealtimeBestRecommendationSection
-import shopping.CategoryExploreIntentCreator
+import ej.CategoryExploreIntentCreator
 
 /**
  * Renders up to nine recommendation sections in one Compose view, each shown only when its data is

@@ -83,6 +83,8 @@ class ShoppingShortcutsViewModel(
                         hideLoading()
                     }
                     .collect {
+                        // The shortcuts have arrived: this collector's loading (onStart) ends.
+                        hideLoading()
                         // Kept so showMoreItems and showCollapseItem rebuild from the latest
                         // emission.
                         itemList = it.map(ShoppingItemMapper::toItem)

@@ -1,14 +1,21 @@
 package kr.co.dralero.valrazo.presentation.shopping.view
 
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingShortcutsViewModel
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
+import shopping.DailySpecialsAIMeta
+import shopping.ShoppingItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
@@ -41,8 +48,159 @@ class ShoppingHomeFragmentTest {
         val shortcuts = ViewModelProvider(home!!)[ShoppingShortcutsViewModel::class.java]
         assertEquals(listOf("오늘특가", "샘플"), shortcuts.visibleItems.value!!.map { it.title })
         assertEquals(listOf("GOODS", "EVENT"), shortcuts.items.value!!.map { it.title })
-        // the list's rows: the banner row, the shortcut row, the sections row (the remote-config shelves are off)
-        assertEquals(3, home!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!.adapter!!.itemCount)
+        // the list's rows: the banner row, the shortcut row, the sections row (the remote-config shelves are off), then any AI picks
+        assertEquals(true, home!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!.adapter!!.itemCount >= 3)
+    }
+
+    /** The AI picks under the shelves: daily-sales/ai-picks through ShoppingRepositoryImpl, the member's nickname above them. */
+    @Test
+    fun theAiPicksFollowTheSectionsUnderTheMembersNickname() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
+        val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+        var items: List<ShoppingItem> = emptyList()
+        repeat(60) {
+            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
+            items = ((home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value }) as? ShoppingViewModel.UiState.Result)?.items.orEmpty()
+            if (items.none { it is ShoppingItem.GoodsItem }) { Thread.sleep(50); AppStart.idle() }
+        }
+        // the sections row, then the nickname header, then the stand-in's goods, highest discount first (its page of 10 holds all 5)
+        assertTrue(items[0] is ShoppingItem.RecommendationSections)
+        assertEquals(ShoppingItem.Header("지윤"), items[1])
+        val picks = items.filterIsInstance<ShoppingItem.GoodsItem>()
+        assertEquals(listOf(2, 1, 4, 3, 5), picks.map { it.dailySpecialsGoods.goods.id })
+        assertEquals("토리든 다이브인 세럼 50ml", picks[0].dailySpecialsGoods.goods.name)
+        assertEquals(99, picks[0].dailySpecialsGoods.goods.discountRate)
+        assertEquals(DailySpecialsAIMeta("discount_rate", true), picks[0].meta)
+        // the rows: banner, shortcuts, sections, the nickname title, then a row a pick; the first pick's row opens its goods
+        val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
+        val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
+        assertEquals(3 + 1 + 5, list.adapter!!.itemCount)
+        // the loading is over: the list shows
+        assertEquals(android.view.View.VISIBLE, list.visibility)
+        list.scrollToPosition(4)
+        repeat(20) { if (list.findViewHolderForAdapterPosition(4) == null) AppStart.idle() }
+        val row = list.findViewHolderForAdapterPosition(4)!!.itemView
+        val texts = AppStart.viewTexts(row)
+        assertTrue("$texts", texts.containsAll(listOf("토리든 다이브인 세럼 50ml", "99%", "100원")))
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        row.performClick()
+        AppStart.idle()
+        assertEquals("valrazo://goods_view?no=2", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+
+    /** The MD shelf (suggestion 5) and the best sellers (suggestion 2), switched on by remote config: the stand-in's goods; a goods opens it. */
+    @Test
+    fun theMdAndBestSellerShelvesShowTheirGoodsAndAGoodsOpensIt() {
+        FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_shopping_suggestion5" to true, "show_recommend_shopping_suggestion2" to true))
+        try {
+            SignIn.asUser("jiyoon@example.com", "valrazo123!")
+            val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
+            val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+            var sections: ShoppingItem.RecommendationSections? = null
+            repeat(60) {
+                val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
+                val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
+                sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
+                if (sections?.suggestionRecommendAll2 == null) AppStart.idle()
+            }
+            // recommendations/shopping-suggestion5 (goods 3, 1, 5) and shopping-suggestion2 (no list: best sellers first); the others stay off
+            assertEquals(listOf(3, 1, 5), sections!!.suggestionRecommendAll5!!.goods.map { it.itemId })
+            assertEquals(listOf(4, 2, 1, 3, 5), sections!!.suggestionRecommendAll2!!.goods.map { it.itemId })
+            assertEquals(null, sections!!.customRecommend)
+            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
+            val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
+            list.scrollToPosition(2)
+            assertEquals(android.view.View.VISIBLE, list.visibility)
+            repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
+            val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+            var texts = AppStart.viewTexts(row)
+            repeat(30) { if ("롬앤 쥬시 래스팅 틴트" !in texts) { AppStart.idle(); AppStart.layOut(row); texts = AppStart.viewTexts(row) } }
+            // the MD grid draws all its goods, then the best sellers' row begins with the best seller
+            assertTrue("$texts", texts.containsAll(listOf("MD가 고른 이번 주 특가", "지금 가장 많이 팔리는 상품")))
+            val md = texts.drop(texts.indexOf("MD가 고른 이번 주 특가"))
+            assertEquals("$texts", listOf("에스트라 아토베리어365 크림 80ml", "[단독] 라운드랩 독도 토너 200ml 1+1", "라운드랩 자작나무 수분 크림 80ml"),
+                md.filter { it.endsWith("80ml") || it.endsWith("1+1") }.take(3))
+            assertTrue("$texts", texts.drop(texts.indexOf("지금 가장 많이 팔리는 상품")).contains("롬앤 쥬시 래스팅 틴트"))
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            assertTrue(AppStart.tapText(row, "에스트라 아토베리어365 크림 80ml"))
+            AppStart.idle()
+            assertEquals("valrazo://goods_view?no=3", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_shopping_suggestion5" to false, "show_recommend_shopping_suggestion2" to false))
+        }
+    }
+
+    /** The other shelf kinds (personalized, only at ValraZo, frugal, 1+1, hot ranking), each on by its remote-config key, in the row's order. */
+    @Test
+    fun theOtherShelvesShowInTheRowsOrder() {
+        val flags = listOf("custom", "suggestion7", "suggestion6", "suggestion3", "suggestion4").map { "show_recommend_shopping_$it" }
+        FirebaseRemoteConfig.getInstance().setValues(flags.associateWith { true })
+        try {
+            SignIn.asUser("jiyoon@example.com", "valrazo123!")
+            val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
+            val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+            var sections: ShoppingItem.RecommendationSections? = null
+            repeat(60) {
+                val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
+                val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
+                sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
+                if (sections?.suggestionRecommendAll4 == null) AppStart.idle()
+            }
+            // recommendations/shopping-suggestion3 lists goods 1 only; MD and the best sellers stay off
+            assertEquals(listOf(1), sections!!.suggestionRecommendAll3!!.goods.map { it.itemId })
+            assertEquals(null, sections!!.suggestionRecommendAll5)
+            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
+            val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
+            list.scrollToPosition(2)
+            repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
+            val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+            var texts = AppStart.viewTexts(row)
+            repeat(30) { if ("지금 뜨는 상품" !in texts) { AppStart.idle(); AppStart.layOut(row); texts = AppStart.viewTexts(row) } }
+            val titles = listOf("취향 맞춤 추천", "발라조 단독 상품", "가성비 좋은 상품", "1+1 상품", "지금 뜨는 상품")
+            assertEquals("$texts", titles, texts.filter { it in titles })
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            assertTrue(AppStart.tapText(row, "[단독] 라운드랩 독도 토너 200ml 1+1"))
+            AppStart.idle()
+            assertEquals("valrazo://goods_view?no=1", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setValues(flags.associateWith { false })
+        }
+    }
+
+    /** The brand-hall shelf (show_recommend_shopping_ad): brand-halls/recommended's hall, the best-selling brand; a goods opens it. */
+    @Test
+    fun theBrandHallShelfShowsTheBestSellingBrandsGoods() {
+        FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_shopping_ad" to true))
+        try {
+            SignIn.asUser("jiyoon@example.com", "valrazo123!")
+            val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
+            val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+            var sections: ShoppingItem.RecommendationSections? = null
+            repeat(60) {
+                val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
+                val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
+                sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
+                if (sections?.brandHallRecommend == null) AppStart.idle()
+            }
+            // 롬앤 (brand 4) sells most: 5000 of goods 4
+            assertEquals(4, sections!!.brandHallRecommend!!.brandId)
+            assertEquals(listOf(4), sections!!.brandHallRecommend!!.bestGoodsList.map { it.id })
+            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
+            val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
+            list.scrollToPosition(2)
+            repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
+            val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+            var texts = AppStart.viewTexts(row)
+            repeat(30) { if ("롬앤 쥬시 래스팅 틴트" !in texts) { AppStart.idle(); AppStart.layOut(row); texts = AppStart.viewTexts(row) } }
+            assertTrue("$texts", texts.any { it.startsWith("롬앤 ") } && "롬앤 쥬시 래스팅 틴트" in texts)
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            assertTrue(AppStart.tapText(row, "롬앤 쥬시 래스팅 틴트"))
+            AppStart.idle()
+            assertEquals("valrazo://goods_view?no=4", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        } finally {
+            FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_shopping_ad" to false))
+        }
     }
 
     @Test

@@ -31,10 +31,10 @@ import badgestyle.BadgeType
 import benefit.BrandHallEntity
 import benefit.BrandHallGoodsItem
 import benefit.MediaType
-import event.UiEvent
+import qi.UiEvent
 import goodsbenefit.BenefitType
 import goodsbenefit.toBenefitTypes
-import icon.IconSet
+import icon.IconPainterSource
 import image.ImageSize
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.fadingEdge
 import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
@@ -48,7 +48,7 @@ import kr.co.valrazo.designsystem.component.productlist.ProductList
 import kr.co.valrazo.designsystem.component.productlist.RatingAndReview
 import kr.co.valrazo.designsystem.component.productlist.Thumbnail
 import kr.co.valrazo.designsystem.component.title.TitleComponent
-import kr.co.valrazo.designsystem.component.title.appendHighlight
+import kr.co.valrazo.designsystem.component.title.appendHighlightedText
 import resources.R
 
 @Composable
@@ -60,19 +60,19 @@ fun BbpRecommendationSection(
         // The brand name is highlighted, then a space and the localized suffix are appended.
         val title =
             buildAnnotatedString {
-                appendHighlight(bbpRecommendation.brandName)
+                appendHighlightedText(bbpRecommendation.brandName)
                 append(" ")
                 append(stringResource(R.string.brand_hall_recommendation_title))
             }
         TitleComponent(
             title,
             true,
-            iconRes = IconSet.Icon.ArrowRight.iconRes,
+            iconRes = IconPainterSource.IconResource.ArrowRight.iconRes,
             subtitle = stringResource(R.string.brand_hall_recommendation_subtitle),
             onClick = {
                 dispatchEvent(
-                    ShoppingViewModel.ViewEvent.ClickBbpRecommendTitle(
-                        codeName = bbpRecommendation.brandId,
+                    ShoppingViewModel.ViewEvent.ClickBbpRecommendMore(
+                        brandId = bbpRecommendation.brandId,
                     ),
                 )
             },
@@ -97,18 +97,18 @@ fun BbpRecommendationSection(
         val onClickItem: (BrandHallGoodsItem, Int) -> Unit = { item, index ->
             dispatchEvent(
                 ShoppingViewModel.ViewEvent.ClickBbpRecommendGoods(
-                    itemIndex = index,
-                    codeName = bbpRecommendation.brandId,
-                    item = item,
+                    index = index,
+                    brandId = bbpRecommendation.brandId,
+                    goods = item,
                 ),
             )
         }
         val onImpressionItem: (BrandHallGoodsItem, Int) -> Unit = { item, index ->
             dispatchEvent(
                 ShoppingViewModel.ViewEvent.ImpressionBbpRecommendGoods(
-                    itemIndex = index,
-                    codeName = bbpRecommendation.brandId,
-                    item = item,
+                    index = index,
+                    brandId = bbpRecommendation.brandId,
+                    goods = item,
                 ),
             )
         }
@@ -119,8 +119,8 @@ fun BbpRecommendationSection(
             onGloballyPositioned = { coordinates ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.GlobalPositioned(
-                        tag = "bbp",
-                        coordinates = coordinates,
+                        section = "bbp",
+                        layoutCoordinates = coordinates,
                     ),
                 )
             },

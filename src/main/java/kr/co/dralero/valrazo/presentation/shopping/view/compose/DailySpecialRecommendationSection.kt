@@ -9,18 +9,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttons.ButtonIcon
-import buttons.ButtonSize
-import buttons.ButtonState
-import buttons.ButtonType
-import event.UiEvent
-import icons.DesignIcon
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonType
+import qi.UiEvent
+import icon.IconPainterSource
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendItemsTwoLines
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendTitleWithSubTitle
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
-import kr.co.valrazo.designsystem.component.button.DesignSystemButton
-import recommend.CategoryExploreIntentCreator
-import res.R
+import kr.co.valrazo.designsystem.component.button.HDSLineButton as DesignSystemButton
+import ej.CategoryExploreIntentCreator
+import kr.co.dralero.valrazo.R
 
 /**
  * The header's "more" action and the bottom button send the same ClickShoppingRecommendMore event.
@@ -35,16 +35,16 @@ internal fun DailySpecialRecommendationSection(
         // c() is passed as isShowMoreEnabled here and also decides below whether the bottom button
         // is drawn.
         RecommendTitleWithSubTitle(
-            title = dailySpecialRecommendation.h(),
-            description = dailySpecialRecommendation.d(),
-            iconUrl = dailySpecialRecommendation.g(),
-            isShowMoreEnabled = dailySpecialRecommendation.c(),
+            title = dailySpecialRecommendation.title,
+            description = dailySpecialRecommendation.subtitle,
+            iconUrl = dailySpecialRecommendation.imageUrls.firstOrNull(),
+            isShowMoreEnabled = dailySpecialRecommendation.showMore,
             onClickMore = {
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                        name = dailySpecialRecommendation.a(),
-                        mixType = dailySpecialRecommendation.e(),
-                        annotatedId = dailySpecialRecommendation.b()
+                        deeplink = dailySpecialRecommendation.moreLink,
+                        inventory = dailySpecialRecommendation.sectionId,
+                        experimentConfig = dailySpecialRecommendation.moreQuery
                     )
                 )
             }
@@ -54,22 +54,22 @@ internal fun DailySpecialRecommendationSection(
         // can then tell which section and position fired them.
         RecommendItemsTwoLines(
             listName = "",
-            items = dailySpecialRecommendation.f(),
+            items = dailySpecialRecommendation.items,
             onItemClick = { item, index ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendGoods(
-                        mixType = dailySpecialRecommendation.e(),
+                        inventory = dailySpecialRecommendation.sectionId,
                         index = index,
-                        item = item
+                        goods = item
                     )
                 )
             },
             onItemImpression = { item, index ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ImpressionShoppingRecommendGoods(
-                        mixType = dailySpecialRecommendation.e(),
+                        inventory = dailySpecialRecommendation.sectionId,
                         index = index,
-                        item = item
+                        goods = item
                     )
                 )
             },
@@ -77,7 +77,7 @@ internal fun DailySpecialRecommendationSection(
         )
         // With c() false, neither the 20dp spacer nor the button is emitted, so the section ends
         // at the item grid.
-        if (dailySpecialRecommendation.c()) {
+        if (dailySpecialRecommendation.showMore) {
             Spacer(modifier = Modifier.height(20.dp))
             DesignSystemButton(
                 ButtonType.Secondary,
@@ -87,14 +87,14 @@ internal fun DailySpecialRecommendationSection(
                     .padding(horizontal = 20.dp)
                     .fillMaxWidth(),
                 stringResource(R.string.show_all_recommend_goods),
-                ButtonIcon.Trailing(DesignIcon.Glyph.ArrowRight),
+                ButtonIcon.Trailing(IconPainterSource.IconResource.ArrowRight),
             ) {
                 // This is the same event as the header's onClickMore, with identical arguments.
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                        name = dailySpecialRecommendation.a(),
-                        mixType = dailySpecialRecommendation.e(),
-                        annotatedId = dailySpecialRecommendation.b()
+                        deeplink = dailySpecialRecommendation.moreLink,
+                        inventory = dailySpecialRecommendation.sectionId,
+                        experimentConfig = dailySpecialRecommendation.moreQuery
                     )
                 )
             }

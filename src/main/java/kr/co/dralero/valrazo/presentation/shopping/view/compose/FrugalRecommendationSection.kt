@@ -5,11 +5,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.dp
-import event.UiEvent
+import qi.UiEvent
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendItemsOneLine
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendTitleWithSubTitle
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
-import recommend.CategoryExploreIntentCreator
+import ej.CategoryExploreIntentCreator
 
 @Composable
 internal fun FrugalRecommendationSection(
@@ -22,16 +22,16 @@ internal fun FrugalRecommendationSection(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         RecommendTitleWithSubTitle(
-            title = frugalRecommendation.h(),
-            description = frugalRecommendation.d(),
-            iconUrl = frugalRecommendation.g(),
-            isShowMoreEnabled = frugalRecommendation.c(),
+            title = frugalRecommendation.title,
+            description = frugalRecommendation.subtitle,
+            iconUrl = frugalRecommendation.imageUrls.firstOrNull(),
+            isShowMoreEnabled = frugalRecommendation.showMore,
             onClickMore = {
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                        name = frugalRecommendation.a(),
-                        mixType = frugalRecommendation.e(),
-                        annotatedId = frugalRecommendation.b()
+                        deeplink = frugalRecommendation.moreLink,
+                        inventory = frugalRecommendation.sectionId,
+                        experimentConfig = frugalRecommendation.moreQuery
                     )
                 )
             }
@@ -40,29 +40,29 @@ internal fun FrugalRecommendationSection(
         // "frugal" rather than e(). Whatever consumes GlobalPositioned matches on that literal.
         RecommendItemsOneLine(
             listName = "",
-            items = frugalRecommendation.f(),
+            items = frugalRecommendation.items,
             onItemClick = { item, index ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendGoods(
-                        mixType = frugalRecommendation.e(),
+                        inventory = frugalRecommendation.sectionId,
                         index = index,
-                        item = item
+                        goods = item
                     )
                 )
             },
             onItemImpression = { item, index ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ImpressionShoppingRecommendGoods(
-                        mixType = frugalRecommendation.e(),
+                        inventory = frugalRecommendation.sectionId,
                         index = index,
-                        item = item
+                        goods = item
                     )
                 )
             },
             onLayoutChanged = { layoutCoordinates: LayoutCoordinates ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.GlobalPositioned(
-                        mixType = "frugal",
+                        section = "frugal",
                         layoutCoordinates = layoutCoordinates
                     )
                 )

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import event.UiEvent
-import model.RecommendationSection
+import qi.UiEvent
+import ej.CategoryExploreIntentCreator
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCarousel
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationHeader
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
  */
 @Composable
 fun HotRankingRecommendationSection(
-    hotRankingRecommendation: RecommendationSection,
+    hotRankingRecommendation: CategoryExploreIntentCreator,
     dispatchEvent: (event: UiEvent) -> Unit,
 ) {
     // spacedBy puts 16dp between the header and the carousel, so no explicit Spacer is needed.
@@ -30,40 +30,40 @@ fun HotRankingRecommendationSection(
         // showMore decides whether the header offers "more". If it does, the click sends the
         // section's deeplink and trackingName.
         RecommendationHeader(
-            title = hotRankingRecommendation.title(),
-            subtitle = hotRankingRecommendation.subtitle(),
-            tags = hotRankingRecommendation.tags(),
+            title = hotRankingRecommendation.title,
+            subtitle = hotRankingRecommendation.subtitle,
+            tags = hotRankingRecommendation.tags,
             onClickMore = {
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                        deeplink = hotRankingRecommendation.deeplink(),
-                        inventory = hotRankingRecommendation.inventory(),
-                        trackingName = hotRankingRecommendation.trackingName(),
+                        deeplink = hotRankingRecommendation.moreLink,
+                        inventory = hotRankingRecommendation.sectionId,
+                        experimentConfig = hotRankingRecommendation.moreQuery,
                     ),
                 )
             },
-            showMore = hotRankingRecommendation.showMore(),
+            showMore = hotRankingRecommendation.showMore,
         )
         // Layout bounds are reported under the fixed key "hot_ranking". Clicks and impressions
         // pass the carousel's position through unchanged.
         RecommendationCarousel(
             source = "",
-            items = hotRankingRecommendation.items(),
+            items = hotRankingRecommendation.items,
             onClick = { item, pos ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendGoods(
-                        inventory = hotRankingRecommendation.inventory(),
-                        position = pos,
-                        item = item,
+                        inventory = hotRankingRecommendation.sectionId,
+                        index = pos,
+                        goods = item,
                     ),
                 )
             },
             onImpression = { item, pos ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ImpressionShoppingRecommendGoods(
-                        inventory = hotRankingRecommendation.inventory(),
-                        position = pos,
-                        item = item,
+                        inventory = hotRankingRecommendation.sectionId,
+                        index = pos,
+                        goods = item,
                     ),
                 )
             },

@@ -10,12 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import button.ButtonIcon
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonStyle
-import event.UiEvent
-import model.RecommendationSection
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonStyle
+import qi.UiEvent
+import ej.CategoryExploreIntentCreator
 import icon.IconPainterSource
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationGrid
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationHeader
@@ -30,7 +30,7 @@ import androidx.compose.ui.res.stringResource
  */
 @Composable
 fun MdRecommendationSection(
-    mdRecommendation: RecommendationSection,
+    mdRecommendation: CategoryExploreIntentCreator,
     dispatchEvent: (event: UiEvent) -> Unit,
 ) {
     // This uses Arrangement.Top with explicit spacers because the gaps differ: 16dp after the
@@ -41,40 +41,40 @@ fun MdRecommendationSection(
         modifier = Modifier,
     ) {
         RecommendationHeader(
-            title = mdRecommendation.title(),
-            subtitle = mdRecommendation.subtitle(),
-            tags = mdRecommendation.tags(),
+            title = mdRecommendation.title,
+            subtitle = mdRecommendation.subtitle,
+            tags = mdRecommendation.tags,
             onClickMore = {
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                        deeplink = mdRecommendation.deeplink(),
-                        inventory = mdRecommendation.inventory(),
-                        trackingName = mdRecommendation.trackingName(),
+                        deeplink = mdRecommendation.moreLink,
+                        inventory = mdRecommendation.sectionId,
+                        experimentConfig = mdRecommendation.moreQuery,
                     ),
                 )
             },
-            showMore = mdRecommendation.showMore(),
+            showMore = mdRecommendation.showMore,
         )
         Spacer(Modifier.height(16.dp))
         // The grid is inset 20dp horizontally, but the header gets no inset here.
         RecommendationGrid(
             source = "",
-            items = mdRecommendation.items(),
+            items = mdRecommendation.items,
             onClick = { item, pos ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendGoods(
-                        inventory = mdRecommendation.inventory(),
-                        position = pos,
-                        item = item,
+                        inventory = mdRecommendation.sectionId,
+                        index = pos,
+                        goods = item,
                     ),
                 )
             },
             onImpression = { item, pos ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ImpressionShoppingRecommendGoods(
-                        inventory = mdRecommendation.inventory(),
-                        position = pos,
-                        item = item,
+                        inventory = mdRecommendation.sectionId,
+                        index = pos,
+                        goods = item,
                     ),
                 )
             },
@@ -82,14 +82,14 @@ fun MdRecommendationSection(
         )
         // The same showMore flag drives the header's "more" link. Both entry points appear or
         // vanish together and send an identical ClickShoppingRecommendMore event.
-        if (mdRecommendation.showMore()) {
+        if (mdRecommendation.showMore) {
             // This Spacer sits inside the if, so no trailing 20dp gap is left when the button is
             // hidden.
             Spacer(Modifier.height(20.dp))
             // Padding is applied before fillMaxWidth. The button fills the width left inside the
             // same 20dp insets as the grid.
             HDSLineButton(
-                style = ButtonStyle.Secondary,
+                priority = ButtonStyle.Secondary,
                 size = ButtonSize.L,
                 state = ButtonState.Enabled,
                 modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
@@ -98,9 +98,9 @@ fun MdRecommendationSection(
                 onClick = {
                     dispatchEvent(
                         ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                            deeplink = mdRecommendation.deeplink(),
-                            inventory = mdRecommendation.inventory(),
-                            trackingName = mdRecommendation.trackingName(),
+                            deeplink = mdRecommendation.moreLink,
+                            inventory = mdRecommendation.sectionId,
+                            experimentConfig = mdRecommendation.moreQuery,
                         ),
                     )
                 },

@@ -8,7 +8,7 @@ import ej.CategoryExploreIntentCreator
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCarouselSection
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCard
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
-import oh.RecommendationItem
+import recommendation.RecommendationItem
 import qi.UiEvent
 
 /**
@@ -67,7 +67,7 @@ fun PersonalizedRecommendationSection(
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.GlobalPositioned(
                         section = "personalized",
-                        coordinates = coordinates,
+                        layoutCoordinates = coordinates,
                     )
                 )
             }

@@ -5,11 +5,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 
-import event.UiEvent
+import qi.UiEvent
 
-import goods.RecommendationItem
+import recommendation.RecommendationItem
 
-import shoppingmodel.CategoryExploreIntentCreator
+import ej.CategoryExploreIntentCreator
 
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCard
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationList
@@ -29,30 +29,30 @@ fun RealtimeBestRecommendationSection(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         RecommendationCard(
-            title = realtimeBestRecommendation.h(),
-            items = realtimeBestRecommendation.d(),
-            description = realtimeBestRecommendation.g(),
+            title = realtimeBestRecommendation.title,
+            items = realtimeBestRecommendation.imageUrls,
+            description = realtimeBestRecommendation.subtitle,
             onMoreAction = {
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendMore(
-                        realtimeBestRecommendation.a(),
-                        realtimeBestRecommendation.e(),
-                        realtimeBestRecommendation.b()
+                        realtimeBestRecommendation.moreLink,
+                        realtimeBestRecommendation.sectionId,
+                        realtimeBestRecommendation.moreQuery
                     )
                 )
             },
-            moreText = realtimeBestRecommendation.c()
+            moreText = realtimeBestRecommendation.showMore
         )
 
         // Item clicks and impressions both carry the same e() value that the "more" event passes
         // second, plus the item and its position in the list.
         RecommendationList(
             showText = "",
-            itemList = realtimeBestRecommendation.f(),
+            itemList = realtimeBestRecommendation.items,
             onItemClickAction = { item: RecommendationItem, index: Int ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ClickShoppingRecommendGoods(
-                        realtimeBestRecommendation.e(),
+                        realtimeBestRecommendation.sectionId,
                         index,
                         item
                     )
@@ -61,7 +61,7 @@ fun RealtimeBestRecommendationSection(
             onItemAction = { item: RecommendationItem, index: Int ->
                 dispatchEvent(
                     ShoppingViewModel.ViewEvent.ImpressionShoppingRecommendGoods(
-                        realtimeBestRecommendation.e(),
+                        realtimeBestRecommendation.sectionId,
                         index,
                         item
                     )
