@@ -94,28 +94,12 @@ class ShoppingHomeFragmentTest {
     fun theMdAndBestSellerShelvesShowTheirGoodsAndAGoodsOpensIt() {
         FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_shopping_suggestion5" to true, "show_recommend_shopping_suggestion2" to true))
         try {
-            SignIn.asUser("jiyoon@example.com", "valrazo123!")
-            val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
-            val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
-            var sections: ShoppingItem.RecommendationSections? = null
-            repeat(60) {
-                val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
-                val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
-                sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
-                if (sections?.suggestionRecommendAll2 == null) AppStart.idle()
-            }
+            val (sections, row) = sectionsRow({ it.suggestionRecommendAll2 != null }, "롬앤 쥬시 래스팅 틴트")
             // recommendations/shopping-suggestion5 (goods 3, 1, 5) and shopping-suggestion2 (no list: best sellers first); the others stay off
-            assertEquals(listOf(3, 1, 5), sections!!.suggestionRecommendAll5!!.goods.map { it.itemId })
-            assertEquals(listOf(4, 2, 1, 3, 5), sections!!.suggestionRecommendAll2!!.goods.map { it.itemId })
-            assertEquals(null, sections!!.customRecommend)
-            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
-            val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
-            list.scrollToPosition(2)
-            assertEquals(android.view.View.VISIBLE, list.visibility)
-            repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
-            val row = list.findViewHolderForAdapterPosition(2)!!.itemView
-            var texts = AppStart.viewTexts(row)
-            repeat(30) { if ("롬앤 쥬시 래스팅 틴트" !in texts) { AppStart.idle(); AppStart.layOut(row); texts = AppStart.viewTexts(row) } }
+            assertEquals(listOf(3, 1, 5), sections.suggestionRecommendAll5!!.goods.map { it.itemId })
+            assertEquals(listOf(4, 2, 1, 3, 5), sections.suggestionRecommendAll2!!.goods.map { it.itemId })
+            assertEquals(null, sections.customRecommend)
+            val texts = AppStart.viewTexts(row)
             // the MD grid draws all its goods, then the best sellers' row begins with the best seller
             assertTrue("$texts", texts.containsAll(listOf("MD가 고른 이번 주 특가", "지금 가장 많이 팔리는 상품")))
             val md = texts.drop(texts.indexOf("MD가 고른 이번 주 특가"))
@@ -137,26 +121,11 @@ class ShoppingHomeFragmentTest {
         val flags = listOf("custom", "suggestion7", "suggestion6", "suggestion3", "suggestion4").map { "show_recommend_shopping_$it" }
         FirebaseRemoteConfig.getInstance().setValues(flags.associateWith { true })
         try {
-            SignIn.asUser("jiyoon@example.com", "valrazo123!")
-            val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
-            val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
-            var sections: ShoppingItem.RecommendationSections? = null
-            repeat(60) {
-                val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
-                val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
-                sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
-                if (sections?.suggestionRecommendAll4 == null) AppStart.idle()
-            }
+            val (sections, row) = sectionsRow({ it.suggestionRecommendAll4 != null }, "지금 뜨는 상품")
             // recommendations/shopping-suggestion3 lists goods 1 only; MD and the best sellers stay off
-            assertEquals(listOf(1), sections!!.suggestionRecommendAll3!!.goods.map { it.itemId })
-            assertEquals(null, sections!!.suggestionRecommendAll5)
-            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
-            val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
-            list.scrollToPosition(2)
-            repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
-            val row = list.findViewHolderForAdapterPosition(2)!!.itemView
-            var texts = AppStart.viewTexts(row)
-            repeat(30) { if ("지금 뜨는 상품" !in texts) { AppStart.idle(); AppStart.layOut(row); texts = AppStart.viewTexts(row) } }
+            assertEquals(listOf(1), sections.suggestionRecommendAll3!!.goods.map { it.itemId })
+            assertEquals(null, sections.suggestionRecommendAll5)
+            val texts = AppStart.viewTexts(row)
             val titles = listOf("취향 맞춤 추천", "발라조 단독 상품", "가성비 좋은 상품", "1+1 상품", "지금 뜨는 상품")
             assertEquals("$texts", titles, texts.filter { it in titles })
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
@@ -173,26 +142,11 @@ class ShoppingHomeFragmentTest {
     fun theBrandHallShelfShowsTheBestSellingBrandsGoods() {
         FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_shopping_ad" to true))
         try {
-            SignIn.asUser("jiyoon@example.com", "valrazo123!")
-            val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
-            val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
-            var sections: ShoppingItem.RecommendationSections? = null
-            repeat(60) {
-                val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
-                val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
-                sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
-                if (sections?.brandHallRecommend == null) AppStart.idle()
-            }
+            val (sections, row) = sectionsRow({ it.brandHallRecommend != null }, "롬앤 쥬시 래스팅 틴트")
             // 롬앤 (brand 4) sells most: 5000 of goods 4
-            assertEquals(4, sections!!.brandHallRecommend!!.brandId)
-            assertEquals(listOf(4), sections!!.brandHallRecommend!!.bestGoodsList.map { it.id })
-            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
-            val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
-            list.scrollToPosition(2)
-            repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
-            val row = list.findViewHolderForAdapterPosition(2)!!.itemView
-            var texts = AppStart.viewTexts(row)
-            repeat(30) { if ("롬앤 쥬시 래스팅 틴트" !in texts) { AppStart.idle(); AppStart.layOut(row); texts = AppStart.viewTexts(row) } }
+            assertEquals(4, sections.brandHallRecommend!!.brandId)
+            assertEquals(listOf(4), sections.brandHallRecommend!!.bestGoodsList.map { it.id })
+            val texts = AppStart.viewTexts(row)
             assertTrue("$texts", texts.any { it.startsWith("롬앤 ") } && "롬앤 쥬시 래스팅 틴트" in texts)
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
             assertTrue(AppStart.tapText(row, "롬앤 쥬시 래스팅 틴트"))
@@ -211,5 +165,30 @@ class ShoppingHomeFragmentTest {
         repeat(20) { if (tab.binding.viewpagerShopping.currentItem == 0) AppStart.idle() }
         // deal-events/shopping-tabs: id 1 is 특가, the second page
         assertEquals(1, tab.binding.viewpagerShopping.currentItem)
+    }
+
+    /**
+     * jiyoon opens the shopping home; once [ready] holds for its sections and the list shows, the sections row's view is laid out
+     * until it shows [text]. Returns the sections and that row.
+     */
+    private fun sectionsRow(ready: (ShoppingItem.RecommendationSections) -> Boolean, text: String): Pair<ShoppingItem.RecommendationSections, android.view.View> {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
+        val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+        var sections: ShoppingItem.RecommendationSections? = null
+        repeat(60) {
+            val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
+            val state = home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value } as? ShoppingViewModel.UiState.Result
+            sections = state?.items?.firstOrNull() as? ShoppingItem.RecommendationSections
+            if (sections?.let(ready) != true) AppStart.idle()
+        }
+        val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
+        val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
+        assertEquals(android.view.View.VISIBLE, list.visibility)
+        list.scrollToPosition(2)
+        repeat(20) { if (list.findViewHolderForAdapterPosition(2) == null) AppStart.idle() }
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        repeat(30) { if (text !in AppStart.viewTexts(row)) { AppStart.idle(); AppStart.layOut(row) } }
+        return sections!! to row
     }
 }
