@@ -74,8 +74,8 @@ fun RecommendationList(
 }
 
 @Composable
-private fun RecommendationCard(item: RecommendationItem, onClick: () -> Unit) {
-    Column(modifier = Modifier.width(120.dp).clickable(onClick = onClick)) {
+internal fun RecommendationCard(item: RecommendationItem, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Column(modifier = modifier.width(120.dp).clickable(onClick = onClick)) {
         Text(text = item.brandName, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
         Text(text = item.name, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
         val price = item.discountPrice ?: item.price

@@ -1,19 +1,15 @@
 package kr.co.dralero.valrazo.presentation.component.recommendation
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
@@ -116,9 +112,5 @@ private fun ShelfGoods(
     modifier: Modifier,
 ) {
     LaunchedEffect(source, item.itemId) { onImpression(item, index) }
-    Column(modifier.width(120.dp).clickable { onClick(item, index) }) {
-        Text(text = item.brandName, fontSize = 12.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-        Text(text = item.name, fontSize = 13.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
-        (item.discountPrice ?: item.price)?.let { Text(text = "%,d원".format(it), fontSize = 13.sp, fontWeight = FontWeight.Bold) }
-    }
+    RecommendationCard(item, { onClick(item, index) }, modifier)
 }
