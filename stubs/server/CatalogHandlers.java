@@ -210,6 +210,14 @@ final class CatalogHandlers {
 			var p = makeup(q, q.pathInt("product_id"));
 			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject o : makeupProducts(q.st)) if (J.i(o, "id") != J.i(p, "id")) out.add(o);
+			for (JsonObject o : q.st.all("makeup_lab_products")) if (J.i(o, "id") != J.i(p, "id")) out.add(ProductHandlers.productListItem(q.st, o));
+			// nearest colour first: the distance of each product's closest shade to the product's first shade
+			var mine = q.st.whereEq("makeup_shades", "product_id", J.i(p, "id"));
+			if (!mine.isEmpty()) for (JsonObject o : out) for (JsonObject sh : q.st.whereEq("makeup_shades", "product_id", J.i(o, "id")))
+				if (!o.has("color") || colorDistance(mine.get(0), sh) < J.d(o, "color_distance")) {
+					o.addProperty("color", J.s(sh, "color")); o.addProperty("shade_name", J.s(sh, "name")); o.addProperty("color_distance", colorDistance(mine.get(0), sh));
+				}
+			out.sort(java.util.Comparator.comparingDouble(o -> o.has("color_distance") ? J.d(o, "color_distance") : Double.MAX_VALUE));
 			return Resp.ok(out);
 		});
 		s.get("makeup/search/featured-products", q -> {
@@ -415,18 +423,28 @@ final class CatalogHandlers {
 
 	private static JsonObject makeup(Req q, int productId) {
 		var p = q.st.product(productId);
+		if (p == null) p = q.st.byId("makeup_lab_products", productId); // products the makeup lab measured, outside the catalogue
 		if (p == null || !J.s(p, "category_code").startsWith("B")) throw Fail.notFound("makeup product " + productId);
 		return p;
 	}
 
 	private static List<JsonObject> shades(Req q, JsonObject p) {
 		List<JsonObject> out = new ArrayList<>();
-		var g = q.st.byId("goods", J.i(p, "goods_id", -1));
+		// the store's shades of the product (colour, skin tone, how many pigment photos show it); else the goods' options
+		for (JsonObject sh : q.st.whereEq("makeup_shades", "product_id", J.i(p, "id")))
+			out.add(J.o("id", sh.get("id"), "name", J.s(sh, "name"), "color", J.s(sh, "color"), "skin_tone", J.tree(q.st.byId("skin_tones", J.i(sh, "skin_tone_id"))),
+					"pigment_count", q.st.where("pigment_images", x -> J.i(x, "product_id") == J.i(p, "id") && J.s(sh, "name").equals(J.s(x, "shade"))).size(), "product", q.st.productBrief(p)));
+		var g = out.isEmpty() ? q.st.byId("goods", J.i(p, "goods_id", -1)) : null;
 		if (g != null) for (JsonElement o : J.arr(g, "options")) {
 			var img = q.st.find("pigment_images", x -> J.i(x, "product_id") == J.i(p, "id") && J.s(o.getAsJsonObject(), "name").equals(J.s(x, "shade")));
 			out.add(J.o("name", J.s(o.getAsJsonObject(), "name"), "pigment_image", img == null ? null : pigmentDto(q.st, img), "product", q.st.productBrief(p)));
 		}
 		return out;
+	}
+
+	private static double colorDistance(JsonObject a, JsonObject b) {
+		int x = Integer.parseInt(J.s(a, "color").substring(1), 16), y = Integer.parseInt(J.s(b, "color").substring(1), 16);
+		return Math.sqrt(Math.pow((x >> 16) - (y >> 16), 2) + Math.pow((x >> 8 & 0xFF) - (y >> 8 & 0xFF), 2) + Math.pow((x & 0xFF) - (y & 0xFF), 2));
 	}
 
 	private static JsonObject pigmentDto(Store st, JsonObject o) {

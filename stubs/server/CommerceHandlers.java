@@ -35,7 +35,8 @@ final class CommerceHandlers {
 				if (opt == null) throw Fail.notFound("goods option " + oid);
 				if (J.b(g, "is_soldout") || J.i(opt, "stock") < amount) return Resp.error(400, 70010, "재고가 부족합니다.", null);
 				var item = temp ? null : q.st.find("cart_items", c -> J.i(c, "user_index") == J.i(me, "id") && J.i(c, "goods_option_index") == oid && !J.b(c, "is_temp"));
-				if (item != null && !force) item.addProperty("amount", J.i(item, "amount") + amount);
+				// the goods already in the cart: 422 unless forced (then the amount asked replaces the cart's)
+				if (item != null && !force) return Resp.error(422, 70020, "이미 장바구니에 담긴 상품입니다.", null);
 				else if (item != null) item.addProperty("amount", amount);
 				else item = q.st.insert("cart_items", J.o("user_index", me.get("id"), "goods_index", gid, "goods_option_index", oid, "amount", amount, "is_temp", temp));
 				out.add(J.pick(item, "id", "user_index", "goods_option_index", "amount"));
@@ -109,7 +110,7 @@ final class CommerceHandlers {
 
 		// deal events / target sale / tabs
 		s.get("deal-events/shopping-tabs", q -> Resp.ok(List.of(J.o("id", 0, "code", "HOME", "name", "쇼핑홈"), J.o("id", 1, "code", "DEAL", "name", "특가"), J.o("id", 2, "code", "SAMPLE", "name", "샘플"),
-				J.o("id", 3, "code", "BRAND", "name", "브랜드관"))));
+				J.o("id", 3, "code", "BRAND", "name", "브랜드관"), J.o("id", 4, "code", "EVENT", "name", "이벤트"))));
 		s.get("deal-events/home", q -> {
 			var deals = q.st.where("goods", g -> hasType(g, "DEAL") || J.b(g, "is_limited_price_badge"));
 			return Resp.ok(J.o("id", 1, "title", "오늘의 특가", "end_datetime", "2099-12-31T23:59:59", "goods", dtos(q.st, deals),

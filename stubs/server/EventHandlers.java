@@ -25,6 +25,8 @@ final class EventHandlers {
 			int listType = q.qInt("listType", 0), cat = q.qInt("categoryIndex", 0);
 			var l = q.st.where("events", e -> (listType == 0 || J.i(e, "listType") == listType) && (cat == 0 || J.i(e, "categoryIndex") == cat));
 			l.sort(Store.desc("id"));
+			// the sponsored (ad) events placed in a category's list (event_category_index) follow its events, as "AD" rows
+			if (cat != 0) l.addAll(q.st.where("ad_events", a -> J.i(a, "event_category_index") == cat));
 			return wrappers(q, q.page(l, 10).items());
 		});
 		s.get("events/categories", q -> {
@@ -194,10 +196,18 @@ final class EventHandlers {
 					"landing_url", "valrazo://event-ad?id=" + J.i(a, "id"), "title", a.get("title"), "brand", a.get("brand")));
 		});
 		s.get("temp/premium-banner-ads/random-ad", q -> {
-			var l = q.st.all("ad_events");
-			var a = l.isEmpty() ? null : l.get(new Random().nextInt(l.size()));
-			return Resp.ok(J.o("premium_banner_ad", a == null ? null : J.o("ad_id", a.get("id"), "image_url", J.s(a.getAsJsonObject("creative"), "image_url"),
-					"landing_url", "valrazo://event-ad?id=" + J.i(a, "id"), "title", a.get("title"))));
+			// the premium banner (config.premium_banner_ad) with its ad events, one product each (the ad event's first prize)
+			var b = q.st.obj("config").getAsJsonObject("premium_banner_ad");
+			List<JsonObject> ads = new ArrayList<>();
+			for (int id : J.ints(b, "ad_ids")) {
+				var a = q.st.byId("ad_events", id);
+				if (a == null) continue;
+				var prize = J.arr(a, "prizes").get(0).getAsJsonObject();
+				ads.add(J.o("event_id", String.valueOf(J.i(a, "event_id")), "ad_id", String.valueOf(J.i(a, "id")), "ad_type", "EVENT_AD",
+						"product_name", J.s(prize, "name"), "product_description", J.s(a, "title"), "product_image_url", J.s(a, "cover_image_url")));
+			}
+			return Resp.ok(J.o("premium_banner_ad", b == null || ads.isEmpty() ? null : J.o("ad_tracking_id", J.s(b, "ad_tracking_id"), "title", J.s(b, "title"),
+					"content", J.s(b, "content"), "cover_image_url", J.s(b, "cover_image_url"), "event_ads", ads)));
 		});
 		s.get("event-ads/{ad_id}", q -> {
 			var a = q.st.need("ad_events", q.pathInt("ad_id"));
@@ -344,7 +354,10 @@ final class EventHandlers {
 	/** EventItemWrapper: {"type":"EVENT","event":EventEntry,"adInfo":null}. */
 	private static List<JsonObject> wrappers(Req q, List<JsonObject> events) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject e : events) out.add(J.o("type", "EVENT", "event", eventEntry(q, e), "adInfo", null));
+		for (JsonObject e : events)
+			out.add(e.has("creative") ? J.o("type", "AD", "event", eventEntry(q, eventOrAdEvent(q.st, J.i(e, "event_id"))),
+					"adInfo", J.o("ad_id", e.get("id"), "creative_id", J.i(e.getAsJsonObject("creative"), "id")))
+					: J.o("type", "EVENT", "event", eventEntry(q, e), "adInfo", null));
 		return out;
 	}
 

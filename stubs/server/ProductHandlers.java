@@ -458,6 +458,8 @@ final class ProductHandlers {
 		r.addProperty("favorite_count", favCount);
 		var g = st.byId("goods", J.i(p, "goods_id", -1));
 		r.add("goods", g == null ? null : goodsDetail(st, g));
+		// the caller's wish of the goods: its wish index (the goods id, as POST users/{id}/wishes answers), 0 when not wished
+		if (g != null) r.getAsJsonObject("goods").addProperty("wish_index", me != null && J.ints(me, "wish_goods_ids").contains(J.i(g, "id")) ? J.i(g, "id") : 0);
 		List<JsonObject> awards = new ArrayList<>();
 		for (JsonObject a : st.all("awards"))
 			for (var e : J.arr(a, "products"))

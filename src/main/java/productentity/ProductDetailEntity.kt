@@ -50,6 +50,8 @@ data class SaleEntity(
     val deliveryNotice: String? = null,
     val giftName: String? = null,
     val giftDescription: String? = null,
+    /** The user's wish of the goods (0: not wished). */
+    val wishIndex: Int = 0,
 )
 
 data class RelatedProductEntity(

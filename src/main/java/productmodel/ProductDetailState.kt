@@ -66,6 +66,6 @@ data class ProductDetailState(
             deliveryInfo = sale.deliveryInfo,
             deliveryNotice = sale.deliveryNotice,
             gift = sale.giftName?.let { Gift(it, sale.giftDescription) },
-        )
+        ).also { it.updateWishIndex(sale.wishIndex) }
     }
 }

@@ -17,6 +17,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == kr.co.dralero.valrazo.R.layout.activity_product_request) {
             return databinding.ActivityProductRequestBinding.bind(view);
         }
+        if (layoutId == kr.co.dralero.valrazo.R.layout.activity_check_color_cosmetics) {
+            return databinding.CheckColorCosmeticsBinding.bind(view);
+        }
         if (layoutId == kr.co.dralero.valrazo.R.layout.popup_image) {
             return new app.binding.PopupImageBindingImpl(view);
         }

@@ -52,7 +52,7 @@ public abstract class CategoryDetailBinding extends androidx.databinding.ViewDat
      * CategoryState is referenced by its fully qualified name because it is not imported here.
      */
     @Bindable
-    public category.CategoryState categoryState;
+    public kr.co.dralero.valrazo.presentation.category.category_explore.viewmodel.CategoryExploreViewModel.CategoryState categoryState;
 
     /**
      * The four TextViews, the two Guidelines and the two LinearLayouts are matched to fields by
@@ -72,5 +72,5 @@ public abstract class CategoryDetailBinding extends androidx.databinding.ViewDat
         this.textView4 = textView4;
     }
 
-    public abstract void setCategoryState(@Nullable category.CategoryState categoryState);
+    public abstract void setCategoryState(@Nullable kr.co.dralero.valrazo.presentation.category.category_explore.viewmodel.CategoryExploreViewModel.CategoryState categoryState);
 }

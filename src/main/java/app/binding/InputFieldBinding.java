@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import textinput.TextInputField;
+import app.state.InputState;
 
 /**
  * Binding for a single text input. isEnabled and maxLength are primitives, so they start as false
@@ -25,7 +25,7 @@ public abstract class InputFieldBinding extends androidx.databinding.ViewDataBin
     public final TextInputLayout textInputLayout;
 
     @Bindable
-    public TextInputField.InputState inputState;
+    public InputState inputState;
 
     @Bindable
     public Drawable iconDrawable;
@@ -77,7 +77,7 @@ public abstract class InputFieldBinding extends androidx.databinding.ViewDataBin
     /**
      * inputState is the only setter here that is declared NonNull.
      */
-    public abstract void setInputState(@NonNull TextInputField.InputState inputState);
+    public abstract void setInputState(@NonNull InputState inputState);
 
     public abstract void setValueText(@Nullable String str);
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
-import kr.co.dralero.valrazo.sample.viewmodel.SampleViewModel;
+import kr.co.dralero.valrazo.productdetail.viewmodel.SampleViewModel;
 
 /**
  * Binding for a screen with a button, a list and a toolbar. isLoading and sampleViewModel are set

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
 
-import ingredient.IngredientAdapter.Ingredient;
+import kr.co.dralero.valrazo.data.ingredient.model.Ingredient;
 
 /**
  * Base holding the row's views. mCurrentItem and mSelectedIndex are set by subclasses through the

@@ -8,12 +8,12 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import reactive.BrandState;
-import reactive.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Calls come in three styles: Single, suspending with a Continuation as the last argument, and
- * Flow. getCachedPage alone returns a BrandState directly.
+ * Flow. getCachedPage alone returns an Observable directly.
  */
 public interface ApiService {
     Single getConfig();
@@ -31,7 +31,7 @@ public interface ApiService {
 
     Flow getSortedFeed(int x, int y, String z);
 
-    BrandState getCachedPage(int x, Integer y);
+    Observable getCachedPage(int x, Integer y);
 
     Flow getPagedFeed(int x, int y, String z);
 

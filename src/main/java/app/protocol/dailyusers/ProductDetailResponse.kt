@@ -50,6 +50,7 @@ data class ProductDetailResponse(
         @SerializedName("delivery_info") val deliveryInfo: String? = null,
         @SerializedName("delivery_notice") val deliveryNotice: String? = null,
         @SerializedName("gift") val gift: Gift? = null,
+        @SerializedName("wish_index") val wishIndex: Int? = null,
     )
 
     data class Gift(

@@ -500,6 +500,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         ProductReviewIngredientTabInjections.VIEW_MODELS,
         SmartGalleryInjections.VIEW_MODELS,
         RankingDetailInjections.VIEW_MODELS,
+        CheckColorInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -659,7 +660,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ReviewWriteInjections.ReviewWriteActivities,
             SmartGalleryInjections.SmartGalleryActivities,
             RankingDetailInjections.RankingDetailActivities,
-            DealEventInjections.DealEventActivities {
+            DealEventInjections.DealEventActivities,
+            CheckColorInjections.CheckColorActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

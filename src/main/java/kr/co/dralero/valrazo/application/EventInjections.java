@@ -17,6 +17,7 @@ import kotlin.coroutines.Continuation;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivity;
@@ -53,11 +54,17 @@ public final class EventInjections {
     private static final String MY_ACTIVITY = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.";
     private static final String EVENT_CONTENT = "kr.co.dralero.valrazo.presentation.event.view.EventContentActivity";
 
-    /** Opens an event's page (EventContentActivity) with the event's index. */
+    /**
+     * Opens an event's page (EventContentActivity) with the event's index; a sponsored row's (ad info given) opens its ad
+     * event page (AdEventContentActivity) with the ad's ids, its tracking id and whether it may send the view log.
+     */
     static ShareDetailIntentFactory eventContentIntent() {
         return new ShareDetailIntentFactory() {
             @Override
             public Intent createShareDetailIntent(Context context, int eventIndex, Integer commentId, AdInfoDto ad, String description, boolean autoPlay) {
+                if (ad != null) {
+                    return new AdEventContentActivity.BrandIntentFactory().createReportIntent(context, ad.getAdId(), ad.getCreativeId(), description, autoPlay);
+                }
                 return new Intent().setClassName(context, EVENT_CONTENT).putExtra("event_index", eventIndex);
             }
         };

@@ -106,6 +106,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             // A non-empty detail is expected to carry goods; the !! throws otherwise. This resets
             // the chosen amount to the goods' initial amount each time a new detail arrives.
             goodsCtaViewModel.amountLiveData.value = detail.goods!!.initialAmount
+            goodsCtaViewModel.product = detail.product
 
             // Called only after the amount has been seeded, and never for an empty detail.
             productDetailViewModel.onGoodsLoaded()

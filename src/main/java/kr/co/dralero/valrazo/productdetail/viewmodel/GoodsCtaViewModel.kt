@@ -44,7 +44,8 @@ class GoodsCtaViewModel(
     }
 
     val amountLiveData = MutableLiveData(1)
-    private val wishIndexData = MutableLiveData(0)
+    /** Unset until the first toggle: the goods' own wish index (from the detail) stands until then. */
+    private val wishIndexData = MutableLiveData<Int>()
     val wishIndexLiveData: LiveData<Int> = wishIndexData
     private val uiEventData = MutableLiveData<Resource<UiEvent>>()
     val uiEvent: LiveData<Resource<UiEvent>> = uiEventData
@@ -54,7 +55,8 @@ class GoodsCtaViewModel(
     var addCartUiState by mutableStateOf(AddCartUiState())
         private set
 
-    private var product: ProductInfo? = null
+    /** The product shown; set when its detail arrives (the wish needs it before any cart tap). */
+    var product: ProductInfo? = null
 
     fun reset() {
         amountLiveData.value = 1
@@ -68,7 +70,7 @@ class GoodsCtaViewModel(
     fun onAddCartClick(goods: ProductDetailState, product: ProductInfo) = send(UiEvent.AddToCart(goods, product).also { this.product = product })
 
     fun onWishClick(goods: ProductDetailState) {
-        product?.let { send(UiEvent.ToggleWish(goods, it, wishIndexData.value ?: 0)) }
+        product?.let { send(UiEvent.ToggleWish(goods, it, wishIndexData.value?.takeIf { i -> i != 0 } ?: goods.wishIndex ?: 0)) }
     }
 
     fun onClickPlus(goods: ProductDetailState, amount: Int) = send(UiEvent.Plus(goods, amount))

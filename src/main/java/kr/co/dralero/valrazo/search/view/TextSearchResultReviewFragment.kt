@@ -46,6 +46,9 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
@@ -227,6 +230,9 @@ class TextSearchResultReviewFragment : Hilt_TextSearchResultReviewFragment() {
         val filterSheetState = rememberBottomSheetState()
         val orderSheetState = rememberBottomSheetState()
         val triggerFilterTabIndex = remember { mutableIntStateOf(0) }
+        // At the last row the next page (the state's next_token) is asked for.
+        val isBottomReached = remember { derivedStateOf(IsBottomReachedProvider(listState)) }
+        LaunchedEffect(isBottomReached.value) { BottomReachedCallbackEffect({ viewModel.loadSearchResults(searchTerm) }, isBottomReached)(this) }
         LazyColumn(
             state = listState,
             content = reviewResultListContent(
@@ -305,6 +311,8 @@ class TextSearchResultReviewFragment : Hilt_TextSearchResultReviewFragment() {
 
     companion object {
         private const val ARG_SEARCH_TERM = "searchTerm"
+
+        fun readLoading(isBottomReached: State<Boolean>): Boolean = isBottomReached.value
 
         fun newInstance(searchTerm: String): TextSearchResultReviewFragment =
             TextSearchResultReviewFragment().apply { arguments = bundleOf(ARG_SEARCH_TERM to searchTerm) }

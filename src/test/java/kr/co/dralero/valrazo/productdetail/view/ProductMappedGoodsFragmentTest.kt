@@ -57,7 +57,7 @@ class ProductMappedGoodsFragmentTest {
     fun aProductWithoutGoodsSaysSoAndCloses() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch() as FragmentActivity
-        val sheet = open(screen, 7)
+        val sheet = open(screen, 8)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()!!
         assertEquals(screen.getString(R.string.empty_product_based_goods_list), shadowOf(dialog).message.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

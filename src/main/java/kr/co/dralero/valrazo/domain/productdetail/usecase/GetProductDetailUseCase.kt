@@ -79,6 +79,7 @@ class GetProductDetailUseCase(private val apiService: ApiService, private val se
                     deliveryNotice = it.deliveryNotice,
                     giftName = it.gift?.name,
                     giftDescription = it.gift?.description,
+                    wishIndex = it.wishIndex ?: 0,
                 )
             },
             relatedProducts = emptyList(),

@@ -93,7 +93,8 @@ class EventViewModelTest {
         waitFor { adapter.itemCount == 3 }
         assertEquals(listOf(3, 2, 1), adapter.snapshot().items.map { it.id })
         viewModel.loadEvents("2", 3, 0)
-        waitFor { adapter.itemCount == 1 }
-        assertEquals(listOf(3), adapter.snapshot().items.map { it.id })
+        waitFor { adapter.itemCount == 2 }
+        // category 3: its event, then the sponsored (AD) row the stand-in places there (ad event 2, event 102)
+        assertEquals(listOf(3, 102), adapter.snapshot().items.map { it.id })
     }
 }

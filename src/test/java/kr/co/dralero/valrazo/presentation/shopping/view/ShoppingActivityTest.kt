@@ -43,7 +43,7 @@ class ShoppingActivityTest {
     @Test
     fun categoryWithoutGoodsListsNoneAndNoCategoryListsAll() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val empty = AppStart.launch("valrazo.link://shopping?category=C01")
+        val empty = AppStart.launch("valrazo.link://shopping?category=B02")
         assertEquals(ShoppingActivity::class.java, empty.javaClass)
         repeat(5) { AppStart.idle() }
         assertEquals(0, empty.findViewById<RecyclerView>(R.id.goods_list)!!.adapter!!.itemCount)
@@ -51,6 +51,6 @@ class ShoppingActivityTest {
         val all = AppStart.launch("valrazo.link://shopping")
         val texts = AppStart.textsOnceShown(all, "롬앤 롬앤 쥬시 래스팅 틴트")
         assertTrue(texts.toString(), "롬앤 롬앤 쥬시 래스팅 틴트" in texts)
-        assertEquals(5, all.findViewById<RecyclerView>(R.id.goods_list)!!.adapter!!.itemCount)
+        assertEquals(6, all.findViewById<RecyclerView>(R.id.goods_list)!!.adapter!!.itemCount)
     }
 }

@@ -40,9 +40,9 @@ class ShoppingHomeFragmentTest {
             home = home ?: tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
             if (home?.isScreenEmpty() != false) AppStart.idle()
         }
-        // deal-events/shopping-tabs: the HOME and DEAL tabs have a page (SAMPLE and BRAND have none); HOME comes first
+        // deal-events/shopping-tabs: the HOME, DEAL and EVENT tabs have a page (SAMPLE and BRAND have none); HOME comes first
         val tabs = tab.binding.tabShopping
-        assertEquals(listOf("쇼핑홈", "특가"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("쇼핑홈", "특가", "이벤트"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(0, tab.binding.viewpagerShopping.currentItem)
         // shop/banners (2) in the rolling banner, shortcuts?type=SHOPPING (2) in the grid, in the server's order
         val shortcuts = ViewModelProvider(home!!)[ShoppingShortcutsViewModel::class.java]
@@ -64,18 +64,18 @@ class ShoppingHomeFragmentTest {
             items = ((home?.let { ViewModelProvider(it)[ShoppingViewModel::class.java].state.value }) as? ShoppingViewModel.UiState.Result)?.items.orEmpty()
             if (items.none { it is ShoppingItem.GoodsItem }) { Thread.sleep(50); AppStart.idle() }
         }
-        // the sections row, then the nickname header, then the stand-in's goods, highest discount first (its page of 10 holds all 5)
+        // the sections row, then the nickname header, then the stand-in's goods, highest discount first (its page of 10 holds all 6)
         assertTrue(items[0] is ShoppingItem.RecommendationSections)
         assertEquals(ShoppingItem.Header("지윤"), items[1])
         val picks = items.filterIsInstance<ShoppingItem.GoodsItem>()
-        assertEquals(listOf(2, 1, 4, 3, 5), picks.map { it.dailySpecialsGoods.goods.id })
+        assertEquals(listOf(2, 1, 4, 3, 5, 6), picks.map { it.dailySpecialsGoods.goods.id })
         assertEquals("토리든 다이브인 세럼 50ml", picks[0].dailySpecialsGoods.goods.name)
         assertEquals(99, picks[0].dailySpecialsGoods.goods.discountRate)
         assertEquals(DailySpecialsAIMeta("discount_rate", true), picks[0].meta)
         // the rows: banner, shortcuts, sections, the nickname title, then a row a pick; the first pick's row opens its goods
         val home = tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().first()
         val list = home.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(kr.co.dralero.valrazo.R.id.rc_shopping)!!
-        assertEquals(3 + 1 + 5, list.adapter!!.itemCount)
+        assertEquals(3 + 1 + 6, list.adapter!!.itemCount)
         // the loading is over: the list shows
         assertEquals(android.view.View.VISIBLE, list.visibility)
         list.scrollToPosition(4)
@@ -97,7 +97,7 @@ class ShoppingHomeFragmentTest {
             val (sections, row) = sectionsRow({ it.suggestionRecommendAll2 != null }, "롬앤 쥬시 래스팅 틴트")
             // recommendations/shopping-suggestion5 (goods 3, 1, 5) and shopping-suggestion2 (no list: best sellers first); the others stay off
             assertEquals(listOf(3, 1, 5), sections.suggestionRecommendAll5!!.goods.map { it.itemId })
-            assertEquals(listOf(4, 2, 1, 3, 5), sections.suggestionRecommendAll2!!.goods.map { it.itemId })
+            assertEquals(listOf(4, 2, 1, 3, 5, 6), sections.suggestionRecommendAll2!!.goods.map { it.itemId })
             assertEquals(null, sections.customRecommend)
             val texts = AppStart.viewTexts(row)
             // the MD grid draws all its goods, then the best sellers' row begins with the best seller

@@ -389,7 +389,7 @@ class CheckColorCosmeticsActivity : CheckColorCosmeticsBaseActivity() {
     }
 
     private fun openCurrentProductDetail() {
-        startActivity(createProductDetailIntent.newIntent(this, productId))
+        startActivity(createProductDetailIntent.newIntent(this, productId, null, null, false))
     }
 
     companion object

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 132: the compare link of foods (products/foods/compare) shows them side by side, its two tabs and the ingredient sheet. */
+/** Job 132: the compare link of foods (products/foods/compare) shows them side by side, its two tabs, the ingredient sheet and the buy button. */
 @RunWith(RobolectricTestRunner::class)
 class FoodCompareActivityTest {
     companion object {
@@ -46,6 +46,12 @@ class FoodCompareActivityTest {
         assertTrue(AppStart.tapText(screen.window.decorView, "멀티비타민 이뮨"))
         AppStart.idle()
         assertEquals("valrazo://product?id=8", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+
+        // the first food is sold as one goods (goods 6): its buy button opens that goods' page; the second has none, so no button
+        assertEquals(1, AppStart.laidOutTexts(screen).count { it == "구매하기" })
+        assertTrue(AppStart.tapText(screen.window.decorView, "구매하기"))
+        AppStart.idle()
+        assertEquals("valrazo://product?code=6", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 
     @Test

@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of the product page's pigment review upload include (ProductDetailBinding.pigmentReviewUpload); its views are not bound yet.
+ */
+public abstract class LayoutInfoPigmentReviewUploadBinding extends ViewDataBinding {
+    public LayoutInfoPigmentReviewUploadBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of the product page's promotion stamp include (ProductDetailBinding.promotionStamp); its views are not bound yet.
+ */
+public abstract class LayoutPromotionStampBinding extends ViewDataBinding {
+    public LayoutPromotionStampBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

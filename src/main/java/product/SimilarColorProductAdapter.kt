@@ -1,0 +1,4 @@
+package product
+
+/** The form ApiService.submitForm sends. No caller reads a member yet. */
+class SimilarColorProductAdapter

@@ -1,0 +1,55 @@
+package kr.co.dralero.valrazo.productdetail.view
+
+import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.GOODS
+import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.open
+import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.tap
+import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.texts
+import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import start.AppStart
+
+/**
+ * Job 24's wish (찜) button: jiyoon has wished P1001's goods (data.json), so the screen opens on "찜 완료" (the detail's goods
+ * wish_index); a tap removes the wish (DELETE users/1/wishes/1), the next wishes it again (POST users/1/wishes); the button follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GoodsCtaWishTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
+    private fun wishes() = AppStart.store().all("users").first { it.get("id").asInt == 1 }.getAsJsonArray("wish_goods_ids").map { it.asInt }
+
+    @Test
+    fun wishButtonFollowsTheStoredWishAndTogglesIt() {
+        if (GOODS !in wishes()) AppStart.store().all("users").first { it.get("id").asInt == 1 }.getAsJsonArray("wish_goods_ids").add(GOODS)
+        val before = wishes().size
+        open()
+        waitFor { "찜 완료" in texts() }
+        assertTrue(texts().toString(), "찜 완료" in texts())
+
+        tap("찜 완료")
+        waitFor { "찜" in texts() }
+        assertTrue(texts().toString(), "찜" in texts() && "찜 완료" !in texts())
+        assertFalse(GOODS in wishes())
+        assertEquals(before - 1, wishes().size)
+        assertEquals("찜 목록에서 삭제했어요", ShadowToast.getTextOfLatestToast())
+
+        tap("찜")
+        waitFor { "찜 완료" in texts() }
+        assertTrue(texts().toString(), "찜 완료" in texts())
+        assertTrue(GOODS in wishes())
+        assertEquals(before, wishes().size)
+        assertEquals("찜 목록에 추가했어요", ShadowToast.getTextOfLatestToast())
+    }
+}
