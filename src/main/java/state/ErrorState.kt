@@ -6,4 +6,6 @@ sealed class ErrorState {
     object PopupEventClosed : ErrorState()
 
     class Failure(val error: Throwable) : ErrorState()
+
+    class Message(val message: String) : ErrorState()
 }

@@ -1,4 +1,9 @@
 package app.ranking
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class RankingAdProductDto
+import com.google.gson.annotations.SerializedName
+
+/** A ranking theme's sponsored product (rankings/{id}/ad-product). */
+class RankingAdProductDto(
+    @SerializedName("ad_purchase_id") val adPurchaseId: Int = 0,
+    @SerializedName("product") val product: RankingDetailDto.Product? = null,
+)

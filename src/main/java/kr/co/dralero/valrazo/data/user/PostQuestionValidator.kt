@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.data.user
 
 import ua.ApplyResponse
-import wb.SubmitResult
+import app.user.SubmitResult
 
 private class PostQuestionValidator(
     private val question: SubmitResult

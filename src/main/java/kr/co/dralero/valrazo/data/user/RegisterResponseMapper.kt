@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.data.user
 
 import account.RegisterState
-import auth.RegisterType
+import register.RegisterType
 import network.ApiResponse
 
 class RegisterResponseMapper(

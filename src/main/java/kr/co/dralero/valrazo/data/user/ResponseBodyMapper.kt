@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.data.user
 
-import account.EmailChangeResult
+import app.auth.EmailChangeResult
 import network.ApiResponse
 
 object ResponseBodyMapper : (ApiResponse<Any?>) -> EmailChangeResult? {

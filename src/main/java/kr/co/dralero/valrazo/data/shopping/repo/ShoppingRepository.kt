@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.data.shopping.repo
 
 import ad.event.dto.SuccessResponse
 import app.api.ApiService
+import app.categories.CategoryResponse
 import app.commerce.DeliveryAddress
 import io.reactivex.Single
 
@@ -13,6 +14,9 @@ interface ShoppingRepository {
 
     /** Saves [address] as the default delivery address of [userId]. */
     fun saveDeliveryAddress(userId: String, address: DeliveryAddress): Single<SuccessResponse>
+
+    /** The sale goods' categories (sale_goods/categories). */
+    fun fetchCategories(): Single<CategoryResponse>
 }
 
 /** [ShoppingRepository] over the app's [ApiService]. */
@@ -22,4 +26,6 @@ class DefaultShoppingRepository(private val apiService: ApiService) : ShoppingRe
 
     override fun saveDeliveryAddress(userId: String, address: DeliveryAddress): Single<SuccessResponse> =
         apiService.addUserAddress(userId, address)
+
+    override fun fetchCategories(): Single<CategoryResponse> = apiService.getSaleGoodsCategories()
 }

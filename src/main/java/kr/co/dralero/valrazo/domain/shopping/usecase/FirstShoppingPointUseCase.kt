@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
-import point.FirstShoppingPointRepository
+import repository.FirstShoppingPointRepository
 
 class FirstShoppingPointUseCase(
     private val firstShoppingPointRepository: FirstShoppingPointRepository

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.domain.shopping.usecase
 
 import kr.co.dralero.valrazo.data.shopping.repo.ShoppingRepository
 import io.reactivex.Single
-import vb.CategoryResponse
+import app.categories.CategoryResponse
 
 class ShoppingFallbackUseCase(
     val shoppingRepository: ShoppingRepository

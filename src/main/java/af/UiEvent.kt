@@ -1,0 +1,6 @@
+package af
+
+/** A one-off event for the screen. */
+sealed class UiEvent {
+    class Message(val message: String) : UiEvent()
+}

@@ -1,0 +1,4 @@
+package ng
+
+/** A member's name and id. */
+data class IdentityPair(val name: String, val id: Int)

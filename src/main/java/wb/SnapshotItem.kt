@@ -1,0 +1,4 @@
+package wb
+
+/** One stored value of a snapshot. */
+class SnapshotItem(val key: String, val value: Any?)
