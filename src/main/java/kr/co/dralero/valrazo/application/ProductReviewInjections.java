@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.api.ApiService;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ProductReviewPolicy;
 import kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity;
+import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.review.view.ReviewPhotoGalleryActivity;
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewFilterViewModel;
 import kr.co.dralero.valrazo.product.viewModel.ProductViewModel;
@@ -15,8 +16,8 @@ import kr.co.dralero.valrazo.search.ProductReviewActivityMembersInjector;
 /**
  * The review part's product review list (issue 10, job 36): valrazo://product_review?id= (also the product screen's
  * reviews entry) lists the product's reviews with sort, filter drawer and topics. Its view models: ReviewViewModel
- * (ReviewListInjections), ProductViewModel, ReviewFilterViewModel, UserBlockViewModel. The review writers are not
- * in the build: createReviewWriteIntent is not injected.
+ * (ReviewListInjections), ProductViewModel, ReviewFilterViewModel, UserBlockViewModel. Its write button opens the
+ * review writer (job 39) for the product.
  */
 public final class ProductReviewInjections {
     private ProductReviewInjections() {
@@ -36,6 +37,7 @@ public final class ProductReviewInjections {
             ProductReviewActivityMembersInjector.injectCreateReviewDetailIntent(activity, ReviewInjections.reviewDetailIntent());
             ProductReviewActivityMembersInjector.injectMyBraze(activity, component().brazeEventTracker());
             ProductReviewActivityMembersInjector.injectGgomReviewWriteIntent(activity, GgomReviewInjections.ggomReviewWriteIntent());
+            ProductReviewActivityMembersInjector.injectCreateReviewWriteIntent(activity, new ReviewWriteActivity.IntentFactory()::create);
         }
     }
 

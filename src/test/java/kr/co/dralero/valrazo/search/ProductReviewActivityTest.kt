@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.user.UserTroubleTypeMapper
 import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
+import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -51,6 +52,17 @@ class ProductReviewActivityTest {
         assertEquals("M", screen.requireViewById<android.widget.TextView>(R.id.filter_chips).text.toString())
         screen.requireViewById<View>(R.id.filter_reset_button).performClick()
         assertEquals(listOf(2, 1), ids(screen, listOf(2, 1)))
+    }
+
+    @Test
+    fun writeButtonOpensTheReviewWriterForTheProduct() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_review?id=P1001") as ProductReviewActivity
+        AppStart.textsOnceShown(screen, "자극 없이 순하고 진정이 잘 돼요.")
+        screen.requireViewById<View>(R.id.review_write_button).performClick()
+        val next = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals(ReviewWriteActivity::class.java.name, next.component?.className)
+        assertEquals("P1001", next.getStringExtra("encryptedProductId"))
     }
 
     @Test
