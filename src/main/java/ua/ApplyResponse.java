@@ -178,5 +178,10 @@ public class ApplyResponse<T> {
         public String getNextToken() {
             return nextToken;
         }
+
+        /** This page's row count and the total, as a search result's meta (0 when missing). */
+        public ze.SearchResultEntity.Meta getPageInfo() {
+            return new ze.SearchResultEntity.Meta(count == null ? 0 : count, totalCount == null ? 0 : totalCount);
+        }
     }
 }

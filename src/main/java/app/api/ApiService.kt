@@ -1203,6 +1203,12 @@ interface ApiService {
         @Query("ordering") ordering: String? = null
     ): Single<ApplyResponse<List<PigmentReviewDto>>>
 
+    @GET("makeup/pigment-images/search")
+    fun searchPigmentReviews(
+        @Query("category_id") categoryId: Int,
+        @Query("keyword") keyword: String
+    ): Single<ApplyResponse<List<PigmentReviewDto>>>
+
     /**
      * Both flags are sent on every call.
      */
@@ -1751,4 +1757,169 @@ interface ApiService {
     @DELETE("reviews/{review_id}/like")
     fun unlikeReview(@Path("review_id") reviewId: Int): Single<Unit>
 
+    // 검색 (SearchRepositoryImpl)
+    @GET("search/categories")
+    fun getSearchCategories(): Single<ApplyResponse<List<app.product.SearchCategoryDto>>>
+
+    @GET("search/categories")
+    suspend fun getSearchCategoryList(): ApplyResponse<List<app.product.SearchCategoryDto>>
+
+    @GET("search/integrated")
+    suspend fun getIntegratedSearch(@Query("query") query: String): ProductPage<app.product.IntegratedSearchDto, app.product.IntegratedSearchDto.Meta>
+
+    @GET("search/products")
+    suspend fun searchProducts(
+        @Query("query") query: String,
+        @Query("offset") offset: Int,
+        @Query("limit") limit: Int
+    ): ProductPage<List<app.product.ProductDto>, app.product.ProductSearchMetaDto>
+
+    @GET("search/keyword")
+    suspend fun getSearchKeyword(@Query("query") query: String): ApplyResponse<app.product.SearchKeywordDto>
+
+    @GET("search/products/text/count")
+    suspend fun getSearchResultCount(
+        @Query("query") query: String,
+        @QueryMap filterMap: Map<String, String>
+    ): ApplyResponse<app.product.SearchCountDto>
+
+    @GET("search/search-products")
+    suspend fun getSearchProducts(
+        @Query("query") query: String,
+        @Query("order") order: String,
+        @QueryMap filterMap: Map<String, String>,
+        @Query("next_token") nextToken: String
+    ): ProductPage<List<app.product.IntegratedSearchDto.SearchProduct>, app.product.SearchProductsMetaDto>
+
+    @GET("search/keywords")
+    fun getKeywordSearch(@Query("query") query: String): Single<ApplyResponse<app.product.KeywordSearchDto>>
+
+    @GET("search/filters/{filter_id}/products")
+    fun getProductsByOrder(
+        @Path("filter_id") filterId: Int,
+        @Query("search_text") searchText: String?,
+        @Query("price_type") priceType: String?,
+        @Query("order_type") orderType: String,
+        @Query("category_ids") categoryIds: List<String>?,
+        @Query("color_ids") colorIds: List<String>?
+    ): Single<app.product.SearchResultResponse>
+
+    @GET("search/filters/{filter_id}/products")
+    fun getProductsByOrderId(
+        @Path("filter_id") filterId: Int,
+        @Query("query") query: String,
+        @Query("order_id") orderId: String,
+        @QueryMap filterMap: Map<String, String>
+    ): Single<app.product.SearchResultResponse>
+
+    @GET("rankings/products")
+    suspend fun getRankings(@Query("limit") limit: Int): ApplyResponse<List<RankingDetailDto.Product>>
+
+    @GET("recommendations/{inventory_code}")
+    suspend fun fetchInventory(
+        @Path("inventory_code") inventoryCode: String,
+        @Query("item_id") productId: Int?,
+        @Query("item_type") type: String,
+        @Query("experiment_config") experimentConfig: String?
+    ): ProductPage<List<app.recommend.InventoryProductDto>, app.recommend.InventoryMetaDto>
+
+    @GET("recommendations/{inventory_code}/explore")
+    suspend fun fetchInventoryPage(
+        @Path("inventory_code") inventoryCode: String,
+        @Query("item_id") productId: Int?,
+        @Query("item_type") type: String,
+        @Query("experiment_config") experimentConfig: String?,
+        @Query("offset") offset: Int
+    ): ProductPage<List<app.recommend.InventoryProductDto>, app.recommend.InventoryMetaDto>
+
+    @HTTP(method = "DELETE", path = "users/me/favorite/product-folders/{product_favorite_folder_id}/products", hasBody = true)
+    suspend fun removeFolderProducts(
+        @Path("product_favorite_folder_id") folderId: Int,
+        @Body request: wb.ProductIdList
+    ): ApplyResponse<Void>
+
+    @POST("users/me/favorite/product-folders/{product_favorite_folder_id}/products")
+    suspend fun addFolderProduct(
+        @Path("product_favorite_folder_id") folderId: Int,
+        @Body request: wb.ProductIdRequest
+    ): ApplyResponse<Void>
+
+    @GET("users/me/favorite/products/{product_id}")
+    suspend fun getProductFavorite(@Path("product_id") productId: Int): ApplyResponse<Void>
+
+    @POST("users/me/cache")
+    fun postCachedPage(@Body request: kr.co.dralero.valrazo.data.user.UserCacheRequest): Single<ApplyResponse<Void>>
+
+    @HTTP(method = "DELETE", path = "users/me/history/products", hasBody = true)
+    fun deleteUserProducts(@Body request: kr.co.dralero.valrazo.data.user.UserRequest): Single<ApplyResponse<Void>>
+
+    @POST("daily-users/{daily_user_id}")
+    suspend fun postDailyUser(
+        @Path("daily_user_id") id: Int,
+        @Body body: protocol.dailyusers.DailyUserBody
+    ): ApplyResponse<Void>
+
+    // 제품 (ProductRepositoryImpl)
+    /** The Maybe form of getProductGoodsPair; whichever id the caller holds is sent. */
+    @GET("product-goods-pair")
+    fun getProductDetail(
+        @Query("product_id") productId: Int? = null,
+        @Query("encrypted_product_id") encryptedProductId: String? = null,
+        @Query("goods_id") goodsId: Int? = null
+    ): io.reactivex.Maybe<ApplyResponse<ProductGoodsPairDto>>
+
+    @GET("search/products")
+    fun searchProducts(
+        @Query("page") page: Int?,
+        @Query("page_size") pageSize: Int?
+    ): Single<ApplyResponse<List<app.product.ProductDto>>>
+
+    // 회원 (data/user/UserRepositoryImpl)
+    @GET("users/{user_id}/detail")
+    fun getUserDetail(@Path("user_id") userId: Int): Single<ApplyResponse<List<BlockUser>>>
+
+    @GET("users/me/followers")
+    fun getUserFollowers(): Single<ApplyResponse<List<FollowingUserDto>>>
+
+    @GET("users/me/points")
+    fun getUserPoints(): Single<ApplyResponse<List<BenefitPointDto>>>
+
+    @GET("users/me/promotions")
+    fun getPromotionList(): Single<ApplyResponse<List<rg.FolderDto>>>
+
+    @GET("users/me/promotions")
+    fun getPromotionList(@Query("include_expired") includeExpired: Boolean): Single<ApplyResponse<List<rg.FolderDto>>>
+
+    @PATCH("users/{user_id}/options")
+    fun updateUserOption(@Path("user_id") userId: String, @Body body: remote.UserOptionBody): Single<ApplyResponse<Any>>
+
+    @GET("users/me/list-items")
+    fun getListItems(): Single<ApplyResponse<List<dto.DataItemDto>>>
+
+    @PUT("users/me/profile")
+    fun updateUserInfo(@Body request: dto.UserInfoRequest): Single<ApplyResponse<Any>>
+
+    @GET("users/me/my-page")
+    suspend fun getMyPageInfo(): ApplyResponse<dto.MyPageInfoDto>
+
+    @GET("users/me/follow/summary")
+    suspend fun getFollowSummary(): ApplyResponse<UserStatsDto>
+
+    @POST("users/me/status/sync")
+    suspend fun syncUserStatus(): ApplyResponse<Unit>
+
+    @GET("users/me/reviews")
+    suspend fun getUserReviewList(@Query("offset") offset: Int): ApplyResponse<List<ReviewDto>>
+
+    @GET("users/me/agreements/status")
+    fun getAgreementStatus(): Single<ApplyResponse<dto.AgreementStatusDto>>
+
+    @PUT("users/me/settings")
+    fun updateUserSettings(@Body request: dto.UserSettingsRequest): Single<ApplyResponse<dto.UserSettingsRequest>>
+
+    @POST("auth/session-log")
+    suspend fun logSession(@Body request: kr.co.dralero.valrazo.data.auth.SessionLogRequest): ApplyResponse<Unit>
+
+    @GET("users/{user_id}/activity")
+    fun getUserActivity(@Path("user_id") userId: String): Single<ApplyResponse<Any>>
 }

@@ -1,6 +1,7 @@
 package app.brand
 
 import com.google.gson.annotations.SerializedName
+import ze.SearchResultEntity
 
 /** A brand of search/brands. */
 class BrandSearchDto(
@@ -9,4 +10,6 @@ class BrandSearchDto(
     @SerializedName("alias") val alias: String? = null,
     @SerializedName("image_url") val imageUrl: String? = null,
     @SerializedName("product_count") val productCount: Int = 0
-)
+) {
+    fun toProduct() = SearchResultEntity.BrandEntity(id, name, alias, imageUrl, productCount)
+}

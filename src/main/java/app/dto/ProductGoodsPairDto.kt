@@ -7,6 +7,7 @@ class ProductGoodsPairDto(
     @SerializedName("product") val product: Product = Product(),
     /** The goods with its detail, as the product screen's goods tab reads it. */
     @SerializedName("goods") val goods: commerce.ProductResponse.GoodsDetail? = null,
+    @SerializedName("ids") val ids: Ids? = null,
 ) {
     class Product(
         @SerializedName("id") val productId: Int = 0,
@@ -14,4 +15,11 @@ class ProductGoodsPairDto(
     )
 
     class Category(@SerializedName("code") val code: String? = null)
+
+    /** The pair's other ids. */
+    class Ids(@SerializedName("encrypted_id") val encryptedId: String? = null, @SerializedName("goods_id") val goodsId: Int = 0)
+
+    companion object {
+        fun toProductResponse(data: ProductGoodsPairDto) = commerce.ProductResponse(data.goods)
+    }
 }

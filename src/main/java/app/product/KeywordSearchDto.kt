@@ -1,4 +1,6 @@
 package app.product
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class KeywordSearchDto
+import com.google.gson.annotations.SerializedName
+
+/** search/keywords: the keywords suggested for what the user typed. */
+class KeywordSearchDto(@SerializedName("keywords") val keywords: List<String> = emptyList())

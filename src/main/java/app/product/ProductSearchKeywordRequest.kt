@@ -1,4 +1,9 @@
 package app.product
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class ProductSearchKeywordRequest
+import com.google.gson.annotations.SerializedName
+
+/** Request body of products/search/keyword: the keyword searched and how many suggestions to keep. */
+class ProductSearchKeywordRequest(
+    @SerializedName("keyword") val keyword: String,
+    @SerializedName("limit") val limit: Int,
+)

@@ -1,6 +1,7 @@
 package app.user
 
 import com.google.gson.annotations.SerializedName
+import entity.ProductCardEntity
 
 /** A product of a favourite-product folder (users/me/favorite/product-folders/{id}/products). */
 class FolderProductDto(
@@ -12,4 +13,7 @@ class FolderProductDto(
 ) {
     /** The product's brand. */
     class Brand(@SerializedName("name") val name: String? = null)
+
+    fun toFolderProduct() = ProductCardEntity(id = productId, tootuId = encryptedProductId.orEmpty(), productName = name.orEmpty(),
+        brandName = brand?.name.orEmpty(), productThumbnail = imageUrl)
 }

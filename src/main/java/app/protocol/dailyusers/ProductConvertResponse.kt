@@ -1,4 +1,6 @@
 package app.protocol.dailyusers
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class ProductConvertResponse
+import com.google.gson.annotations.SerializedName
+
+/** The answer of products/{product_id}/convert: the product's encrypted id. */
+class ProductConvertResponse(@SerializedName("encrypted_product_id") val encryptedProductId: String? = null)

@@ -4,8 +4,14 @@ import java.util.List;
 import java.util.Set;
 
 import app.api.ApiService;
+import app.categories.CategoryResponse;
+import app.category.ProductAttributeDto;
 import app.commerce.SaleGoodDto;
 import io.reactivex.Single;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.rx2.RxConvertKt;
+import kotlinx.coroutines.rx2.RxSingleKt;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivity;
@@ -13,6 +19,7 @@ import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivityFieldInj
 import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivityInjector;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingGoodsViewModel;
 import repository.ShoppingRepository2;
+import ua.ApplyResponse;
 
 /**
  * The goods list by category (issue 12, job 64): ShoppingActivity, opened by valrazo.link://shopping?category=&order=,
@@ -55,6 +62,19 @@ public final class ShoppingGoodsInjections {
                                                                     List<String> sortTypes, int itemsLoaded, Integer page) {
                 return api.getSaleGoodsList(null, null, categoryCode, attributeId, null, null, null, null, null,
                         String.join(",", sortTypes), null, itemsLoaded);
+            }
+
+            @Override
+            public Flow<List<ProductAttributeDto>> getItems(int itemId) {
+                return RxConvertKt.asFlow(RxSingleKt.<ApplyResponse<List<ProductAttributeDto>>>rxSingle(EmptyCoroutineContext.INSTANCE,
+                                (scope, continuation) -> api.getSaleGoodsAttributes(itemId, continuation))
+                        .map(response -> response.getData() != null ? response.getData() : java.util.Collections.<ProductAttributeDto>emptyList())
+                        .toObservable());
+            }
+
+            @Override
+            public Single<CategoryResponse> getShoppingInfo() {
+                return api.getSaleGoodsCategories();
             }
         };
     }

@@ -6,7 +6,7 @@ import androidx.core.content.edit
 import androidx.datastore.core.DataStore
 import androidx.datastore.dataStore
 import app.api.ApiService
-import app.dto.ProductDto
+import app.dto.ProductGoodsPairDto
 import app.dto.ProductEffectMapper
 import cache.ResultCache
 import datasource.ProductCacheRepository
@@ -21,17 +21,18 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import model.ProductResponse
+import commerce.ProductResponse
 import ua.ApplyResponse
-import protocol.dailyusers.CheckColorCosmeticsIntentFactory
-import protocol.dailyusers.EncryptedProductResponse
+import app.protocol.dailyusers.SaleRequestDto
+import app.protocol.dailyusers.ProductConvertResponse
 import protocol.dailyusers.GoodsViewCount
 import protocol.dailyusers.GoodsViewCounts
-import protocol.dailyusers.ProductUpdateRequest
-import protocol.dailyusers.ProductViewModel
-import protocol.dailyusers.SaleRequestStatus
+import app.protocol.dailyusers.ProductRequestUpdate
+import app.protocol.dailyusers.CreateSaleRequest
+import app.protocol.dailyusers.UpdateSaleRequest
 import repository.ProductRepository
-import validation.ProductValidationRequest
+import app.user.ProductRequestValidateRequest
+import app.protocol.dailyusers.ProductDetailResponse
 
 class ProductRepositoryImpl(
     private val webservice: ApiService,
@@ -52,7 +53,7 @@ class ProductRepositoryImpl(
     val Context.goodsViewCountsDataStore: DataStore<GoodsViewCounts>
             by dataStore("goodsViewCounts.pb", GoodsViewCountsSerializer)
 
-    fun requestSaleInfo(saleRequest: ProductViewModel): Single<CheckColorCosmeticsIntentFactory?> =
+    fun requestSaleInfo(saleRequest: CreateSaleRequest): Single<SaleRequestDto?> =
             webservice.createSaleRequest(saleRequest)
                     .subscribeOn(Schedulers.io())
                     .map { it.data }
@@ -81,14 +82,14 @@ class ProductRepositoryImpl(
         emit(emptyList())
     }.flowOn(ioDispatcher)
 
-    fun fetchEncryptedProductInfo(encryptedProductId: String): Single<ApplyResponse<ProductDto>> =
+    fun fetchEncryptedProductInfo(encryptedProductId: String): Single<ProductDetailResponse> =
             webservice.getProductDetailInfo(encryptedProductId)
                     .subscribeOn(Schedulers.io())
 
     override suspend fun fetchEncryptedProductId(productId: Int): String {
-        val response = withContext(ioDispatcher) { webservice.convertProduct(productId) }
+        val response = withContext(ioDispatcher) { webservice.postProductConvert(productId) }
         // Null data or a null id throws IllegalStateException from this suspend call.
-        return (response.data as EncryptedProductResponse?)?.encryptedProductId
+        return (response.data as ProductConvertResponse?)?.encryptedProductId
                 ?: error("encryptedProductId must be not null")
     }
 
@@ -130,7 +131,7 @@ class ProductRepositoryImpl(
                     // observeGoodsById also see this fetch.
                     response.data?.goods?.id?.also { productIdCache.put(it, response) }
                     response.data?.ids?.encryptedId?.also { encryptedIdCache.put(it, response) }
-                }.map { it.data?.let { data -> ProductDto.toProductResponse(data) } ?: throw NullPointerException() }
+                }.map { it.data?.let { data -> ProductGoodsPairDto.toProductResponse(data) } ?: throw NullPointerException() }
     }
 
     fun fetchSearchResults(page: Int?, pageSize: Int?) =
@@ -148,7 +149,7 @@ class ProductRepositoryImpl(
                     response.data?.goods?.id?.also { productIdCache.put(it, response) }
                     response.data?.ids?.goodsId?.also { goodsIdCache.put(it, response) }
                 }.map {
-                    it.data?.let { data -> ProductDto.toProductResponse(data) } ?: throw NullPointerException()
+                    it.data?.let { data -> ProductGoodsPairDto.toProductResponse(data) } ?: throw NullPointerException()
                 }
     }
 
@@ -156,9 +157,9 @@ class ProductRepositoryImpl(
         encryptedIdCache.validateKey(encryptedProductId)
         // Each cached response is converted. One with null data ends the Observable with
         // NullPointerException.
-        return encryptedIdCache.get<ApplyResponse<ProductDto>>(encryptedProductId)
+        return encryptedIdCache.get<ApplyResponse<ProductGoodsPairDto>>(encryptedProductId)
                 .doOnError { throw it }
-                .map { it.data?.let { data -> ProductDto.toProductResponse(data) } ?: throw NullPointerException() }
+                .map { it.data?.let { data -> ProductGoodsPairDto.toProductResponse(data) } ?: throw NullPointerException() }
     }
 
     fun isSaleRequestInfoShown(): Boolean =
@@ -166,16 +167,16 @@ class ProductRepositoryImpl(
 
     override fun observeProductById(productId: Int): Observable<ProductResponse> {
         productIdCache.validateKey(productId)
-        return productIdCache.get<ApplyResponse<ProductDto>>(productId)
+        return productIdCache.get<ApplyResponse<ProductGoodsPairDto>>(productId)
                 .doOnError { throw it }
-                .map { it.data?.let { data -> ProductDto.toProductResponse(data) } ?: throw NullPointerException() }
+                .map { it.data?.let { data -> ProductGoodsPairDto.toProductResponse(data) } ?: throw NullPointerException() }
     }
 
     override fun observeGoodsById(goodsId: Int): Observable<ProductResponse> {
         goodsIdCache.validateKey(goodsId)
-        return goodsIdCache.get<ApplyResponse<ProductDto>>(goodsId)
+        return goodsIdCache.get<ApplyResponse<ProductGoodsPairDto>>(goodsId)
                 .doOnError { throw it }
-                .map { it.data?.let { data -> ProductDto.toProductResponse(data) } ?: throw NullPointerException() }
+                .map { it.data?.let { data -> ProductGoodsPairDto.toProductResponse(data) } ?: throw NullPointerException() }
     }
 
     override fun observeGoodsViewCount(userId: String, goodsId: Int): Flow<Int> {
@@ -197,7 +198,7 @@ class ProductRepositoryImpl(
     override fun saveProductInfo(brand: String, categoryCode: String, name: String, extraInfo: String, buyTime: String, keys: List<String>): Flow<Boolean> = flow {
         // True is emitted only when the request returns without throwing. Any exception emits
         // false instead. flowOn runs the request on ioDispatcher.
-        webservice.updateProductRequest(ProductUpdateRequest(brand, categoryCode, name, extraInfo, buyTime, keys))
+        webservice.updateProductRequest(ProductRequestUpdate(brand, categoryCode, name, extraInfo, buyTime, keys))
         emit(true)
     }.catch { e ->
         emit(false)
@@ -218,10 +219,10 @@ class ProductRepositoryImpl(
                             goodsIdCache.put(it.goodsId, response)
                         }
                     }
-                }.map { it.data?.let { data -> ProductDto.toProductResponse(data) } ?: throw NullPointerException() }
+                }.map { it.data?.let { data -> ProductGoodsPairDto.toProductResponse(data) } ?: throw NullPointerException() }
     }
 
-    fun fetchSaleRequestResult(productId: Int, isRequested: SaleRequestStatus) =
+    fun fetchSaleRequestResult(productId: Int, isRequested: UpdateSaleRequest) =
             webservice.updateSaleRequest(productId, isRequested)
                     .subscribeOn(Schedulers.io())
                     .map { it.data }
@@ -238,7 +239,7 @@ class ProductRepositoryImpl(
      */
     fun submitSaleRequest(mode: String, firstValue: String? = null, secondValue: String? = null) =
             webservice
-                    .validateProductRequest(ProductValidationRequest(mode, firstValue, secondValue))
+                    .validateProductRequest(ProductRequestValidateRequest(mode, firstValue, secondValue))
                     .subscribeOn(Schedulers.io())
                     .map { it.data ?: error("data null error") }
 }

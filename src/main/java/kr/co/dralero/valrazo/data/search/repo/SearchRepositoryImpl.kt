@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import protocol.dailyusers.DailyUserBody
 import network.api.SearchDataRepository
+import model.ProductPrediction
 import hg.ProductSearchResult
 import hg.SearchCategory
 import hg.SearchKeywordResult
@@ -31,7 +32,7 @@ import oa.composeCompletable
 import oa.composeSingle
 import app.product.ProductDto
 import app.product.SearchCategoryDto
-import app.product.SearchKeywordRequest
+import app.product.ProductSearchKeywordRequest
 import app.product.SearchResult
 import app.product.toProductSearchItem
 import app.product.toProductSearchMeta
@@ -46,6 +47,9 @@ class SearchRepositoryImpl(
     private val userDataManager: UserDataManager,
     private val ioDispatcher: CoroutineDispatcher
 ) : SearchDataRepository, SearchRepository {
+
+    override fun getSuggestions(query: String): Single<List<ProductPrediction>> =
+        webservice.searchPredictions(query).map { rows -> rows.map { ProductPrediction.from(it) } }
 
     override fun getConfig(): Single<List<SearchCategory>> {
         return webservice.getSearchCategories()
@@ -173,7 +177,7 @@ class SearchRepositoryImpl(
 
     override fun deleteRecord(query: String?, limit: Int): Flow<List<String>> = flow {
         val it =
-            webservice.getKeywordSuggestions(
+            webservice.getSearchKeywords(
                 query,
                 limit
             )
@@ -304,7 +308,7 @@ class SearchRepositoryImpl(
         keyword: String?
     ): Flow<ze.SearchResultEntity> = flow {
         val response =
-            webservice.getCategoryProducts(offset, limit, categoryCode, keyword)
+            webservice.searchBrands(offset, limit, categoryCode, keyword)
         checkNotNull(response.data)
         // Both checks run before emit, so a response without pagination fails the flow without any
         // partial result.
@@ -452,7 +456,7 @@ class SearchRepositoryImpl(
                 it.key to it.value.joinToString(",")
             }.toMap()
         return webservice
-            .getSearchCount(query, body)
+            .getSearchTextCount(query, body)
             .subscribeOn(Schedulers.io())
             .map { response ->
                 val body = response.data
@@ -488,7 +492,7 @@ class SearchRepositoryImpl(
         limit : Int
     ): Completable {
         return webservice
-            .postSearchKeyword(SearchKeywordRequest(keyword, limit))
+            .searchProductsByKeyword(ProductSearchKeywordRequest(keyword, limit))
             .subscribeOn(Schedulers.io())
     }
 
