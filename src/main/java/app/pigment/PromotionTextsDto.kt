@@ -1,4 +1,8 @@
 package app.pigment
 
+import pigment.similar.PigmentProfile
+
 /** Body the app reads through app/api. No caller reads a field yet. */
-class PromotionTextsDto
+class PromotionTextsDto {
+    fun toDomain(): PigmentProfile = PigmentProfile()
+}

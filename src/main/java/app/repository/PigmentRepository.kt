@@ -10,9 +10,9 @@ import app.dto.PigmentImageSummaryDto
 import app.dto.PigmentReviewDto
 import pigment.similar.PigmentProfile
 import pigmentdata.PigmentDataSource
-import profile.ProfileDto
+import app.pigment.PromotionTextsDto
 import rxutil.applyApiTransformer
-import ua.c_2
+import ua.ApplyResponse
 import io.reactivex.Single
 
 /**
@@ -59,7 +59,7 @@ internal class PigmentRepository(
     }
 
     override fun fetchTagList(id: Int, filter: String): Single<List<Any>> {
-        return webservice.getPigmentPreview(id, request = filter)
+        return webservice.getPigmentPreview(id, ordering = filter)
             .applyApiTransformer()
             .map(RecommendListExtractor::extract)
     }
@@ -105,69 +105,69 @@ internal class PigmentRepository(
 
 
     /**
-     * Each extractor throws IllegalStateException when it.a() is null. The message is the one
+     * Each extractor throws IllegalStateException when it.data is null. The message is the one
      * checkNotNull uses in TagRepository, so a null never becomes an empty list.
      */
     private object ProductListExtractor {
-        fun extract(it: c_2<List<PigmentCategoryDto>>): List<Any> {
-            return it.a()
+        fun extract(it: ApplyResponse<List<PigmentCategoryDto>>): List<Any> {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
         private fun process(it: List<PigmentCategoryDto>): List<Any> {
-            return it.map { dto -> PigmentCategoryDto.toDomain(dto) }
+            return it.map { dto -> with(PigmentCategoryDto.Companion) { dto.toPigmentCategory() } }
         }
     }
 
 
     private object ProfileExtractor {
-        fun extract(it: c_2<ProfileDto>): PigmentProfile {
-            return it.a()
+        fun extract(it: ApplyResponse<PromotionTextsDto>): PigmentProfile {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        fun process(it: ProfileDto): PigmentProfile {
+        fun process(it: PromotionTextsDto): PigmentProfile {
             return it.toDomain()
         }
     }
 
     private object PigmentListExtractor {
-        fun extract(it: c_2<List<OtherColorDto>>): List<Any> {
-            return it.a()
+        fun extract(it: ApplyResponse<List<OtherColorDto>>): List<Any> {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
         fun process(it: List<OtherColorDto>): List<Any> {
-            return it.map { dto -> OtherColorDto.toDomain(dto) }
+            return it.map { dto -> with(OtherColorDto.Companion) { dto.toDomain() } }
         }
     }
 
 
     private object RecommendListExtractor {
-        fun extract(it: c_2<List<PigmentReviewDto>>): List<Any> {
-            return it.a()
+        fun extract(it: ApplyResponse<List<PigmentReviewDto>>): List<Any> {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
         fun process(it: List<PigmentReviewDto>): List<Any> {
-            return PigmentReviewDto.toDomainList(it)
+            return with(PigmentReviewDto.Companion) { it.toDomainList() }
         }
     }
 
 
     private object ConcernListExtractor {
-        fun extract(it: c_2<List<PigmentReviewDto>>): List<Any> {
-            return it.a()
+        fun extract(it: ApplyResponse<List<PigmentReviewDto>>): List<Any> {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
         fun process(it: List<PigmentReviewDto>): List<Any> {
-            return PigmentReviewDto.toDomainList(it)
+            return with(PigmentReviewDto.Companion) { it.toDomainList() }
         }
     }
 
@@ -176,21 +176,21 @@ internal class PigmentRepository(
      * Turns a single summary object into a List of items.
      */
     private object ItemExtractor {
-        fun extract(it: c_2<PigmentImageSummaryDto>): List<Any> {
-            return it.a()
+        fun extract(it: ApplyResponse<PigmentImageSummaryDto>): List<Any> {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
         private fun process(it: PigmentImageSummaryDto): List<Any> {
-            return PigmentImageSummaryDto.toDomain(it)
+            return with(PigmentImageSummaryDto.Companion) { it.toDomain() }
         }
     }
 
 
     private object TooltipFlagExtractor {
-        fun extract(it: c_2<BestPigmentProductDto>): Boolean {
-            return it.a()
+        fun extract(it: ApplyResponse<BestPigmentProductDto>): Boolean {
+            return it.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import app.intent.TabIntentFactory
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragment
 import kr.co.dralero.valrazo.presentation.category.category_tab.view.BottomCategoryFragment
 import kr.co.dralero.valrazo.presentation.common.view.BaseTabFragment
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
@@ -95,6 +96,7 @@ class MainActivity : Hilt_MainActivity() {
         MainTab.CATEGORY -> BottomCategoryFragment()
         MainTab.SHOPPING -> BottomShoppingFragment().apply { arguments = bundleOf(BaseTabFragment.ARG_DEEP_LINK_INDEX to pendingShoppingTab) }
         MainTab.MY -> BottomMyPageFragment()
+        MainTab.EVENT_BENEFIT -> BottomEventBenefitFragment()
         else -> TabPlaceholderFragment.newInstance(tab)
     }
 

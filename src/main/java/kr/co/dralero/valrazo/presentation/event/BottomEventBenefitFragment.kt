@@ -1,7 +1,12 @@
 package kr.co.dralero.valrazo.presentation.event
 
+import ad.event.dto.EventStatus
 import alarm.AppAlarmChecker
 import android.Manifest
+import app.intent.ContextOnlyIntentFactoryN
+import app.intent.SearchRepository
+import app.intent.ShareDetailIntentFactory
+import app.intent.TabIntentFactory
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -27,11 +32,9 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import benefit.BenefitTab
-import bridge.WebBridge
+import benefit.BenefitTabs.BenefitTab
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.SettingsClient
 import com.google.gson.Gson
@@ -43,7 +46,7 @@ import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.common.extension.getSerializableExtraCompat
 import kr.co.dralero.valrazo.presentation.common.view.BenefitTabScreen
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import kr.co.dralero.valrazo.presentation.dialog.ValraZoDialog
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder2
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitHomeViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel
@@ -54,29 +57,25 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.PointViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowCartAction
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowMenuAction
-import kr.co.dralero.valrazo.presentation.link.LinkManager
-import kr.co.dralero.valrazo.presentation.location.LocationProvider
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
+import kr.co.dralero.valrazo.presentation.location.LocationHelper
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.log.logTypedEvent
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.promotion.viewmodel.PromotionViewModel
-import kr.co.dralero.valrazo.presentation.thirdparty.braze.MyBraze
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
 import logging.AppLogger
-import model.EventItem
 import navigation.CreateCouponApplicableGoodsIntent
-import navigation.CreatePointListIntent
 import navigation.CreateReviewWriteIntent
-import navigation.DealEventIntent
-import navigation.EventContentIntent
-import navigation.MainIntent
 import share.ShareOSMessage
 import tab.TabScreenListener
-import web.Action
-import web.PopupStoreShareData
+import qi.Action
+import uievent.PopupStoreShareData
 import web.UiMarker
-import web.WebViewEvent
+import qi.WebViewEvent
+import websettings.DefaultWebViewSettingPolicy
 
 @AndroidEntryPoint
 class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTabScreen, TabScreenListener {
@@ -132,8 +131,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             onShareResult(result)
         }
 
-    private var alarmDialog: ValraZoDialog? = null
-    private var permissionDialog: ValraZoDialog? = null
+    private var alarmDialog: DialogBuilder2? = null
+    private var permissionDialog: DialogBuilder2? = null
     private lateinit var activityResultLauncherForFineLocation: ActivityResultLauncher<String>
     private lateinit var activityResultLauncherForHighAccuracy: ActivityResultLauncher<IntentSenderRequest>
     private lateinit var activityResultLauncherForExternalLocation: ActivityResultLauncher<Intent>
@@ -162,7 +161,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     }
 
     @Inject
-    lateinit var mainIntent: MainIntent
+    lateinit var mainIntent: TabIntentFactory
 
     @Inject
     lateinit var appAlarmChecker: AppAlarmChecker
@@ -171,32 +170,32 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     lateinit var shareOSMessage: ShareOSMessage
 
     @Inject
-    lateinit var locationProvider: LocationProvider
+    lateinit var locationProvider: LocationHelper
 
     @Inject
-    lateinit var linkManager: LinkManager
+    lateinit var linkManager: DeepLinkRouter
 
     @Inject
     lateinit var createCouponApplicableGoodsIntent: CreateCouponApplicableGoodsIntent
 
     @Inject
-    lateinit var eventContentIntent: EventContentIntent
+    lateinit var eventContentIntent: ShareDetailIntentFactory
 
     @Inject
-    lateinit var dealEventIntent: DealEventIntent
+    lateinit var dealEventIntent: SearchRepository
 
     @Inject
-    lateinit var createPointListIntent: CreatePointListIntent
+    lateinit var createPointListIntent: ContextOnlyIntentFactoryN
 
     @Inject
-    lateinit var myBraze: MyBraze
+    lateinit var myBraze: BrazeEventTracker
 
     @Inject
     lateinit var createReviewWriteIntent: CreateReviewWriteIntent
 
     fun logUiEvent(
         uiName: String,
-        eventName: LogEvent.EventName,
+        eventName: LogEvent.LogEventType,
         eventNameHint: String? = null,
         tabName: String? = null,
         id: Int? = null,
@@ -218,7 +217,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     fun logBenefitEvent(
         uiName: String,
-        eventName: LogEvent.EventName,
+        eventName: LogEvent.LogEventType,
         eventNameHint: String? = null,
         tabName: String? = null,
         id: Int? = null,
@@ -239,14 +238,14 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun handleViewEvent(viewEvent: EventBenefitViewModel.ViewEvent) {
         when (viewEvent) {
             is EventBenefitViewModel.ViewEvent.Click -> {
-                logUiEvent(viewEvent.uiName, LogEvent.EventName.UI_CLICK)
+                logUiEvent(viewEvent.uiName, LogEvent.LogEventType.UI_CLICK)
             }
 
             EventBenefitViewModel.ViewEvent.OpenReviewWrite -> {
-                startActivity(createReviewWriteIntent.createIntent(requireContext()))
+                startActivity(createReviewWriteIntent.create(requireContext(), null, null))
                 logUiEvent(
                     "review_write_btn",
-                    LogEvent.EventName.REVIEW_WRITE_BEGIN,
+                    LogEvent.LogEventType.REVIEW_WRITE_BEGIN,
                     tabName = "무료체험"
                 )
             }
@@ -254,7 +253,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             EventBenefitViewModel.ViewEvent.ReviewWriteImpression -> {
                 logBenefitEvent(
                     "review_write_btn",
-                    LogEvent.EventName.REVIEW_WRITE_BEGIN_IMPRESSION,
+                    LogEvent.LogEventType.REVIEW_WRITE_BEGIN_IMPRESSION,
                     tabName = "무료체험"
                 )
             }
@@ -266,13 +265,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun handleMainViewEvent(viewEvent: EventBenefitMainViewModel.ViewEvent) {
         when (viewEvent) {
             is EventBenefitMainViewModel.ViewEvent.OpenLink -> {
-                linkManager.openLink(requireContext(), viewEvent.link)
+                linkManager.startInternalLinkString(requireContext(), viewEvent.link)
             }
 
             is EventBenefitMainViewModel.ViewEvent.BenefitItemImpression -> {
                 logBenefitEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_IMPRESSION,
+                    LogEvent.LogEventType.UI_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id
                 )
@@ -281,7 +280,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitMainViewModel.ViewEvent.BenefitItemClick -> {
                 logUiEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id
                 )
@@ -347,7 +346,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventListViewModel.ViewEvent.EventItemImpression -> {
                 logBenefitEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_IMPRESSION,
+                    LogEvent.LogEventType.EVENT_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -357,7 +356,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventListViewModel.ViewEvent.EventItemView -> {
                 logUiEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_VIEW,
+                    LogEvent.LogEventType.EVENT_VIEW,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -372,7 +371,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventListViewModel.ViewEvent.CategoryOptionClick -> {
                 logUiEvent(
                     "event_category_option",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     filterType = viewEvent.category
                 )
             }
@@ -380,7 +379,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventListViewModel.ViewEvent.StatusOptionClick -> {
                 logUiEvent(
                     "event_status_option",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     statusOption = viewEvent.status
                 )
             }
@@ -414,7 +413,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is FreeTrialViewModel.ViewEvent.EventItemImpression -> {
                 logBenefitEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_IMPRESSION,
+                    LogEvent.LogEventType.EVENT_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -427,7 +426,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
                 logUiEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_VIEW,
+                    LogEvent.LogEventType.EVENT_VIEW,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -437,7 +436,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is FreeTrialViewModel.ViewEvent.CategoryOptionClick -> {
                 logUiEvent(
                     "free_trial_category_option",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     filterType = viewEvent.category
                 )
             }
@@ -445,7 +444,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is FreeTrialViewModel.ViewEvent.StatusOptionClick -> {
                 logUiEvent(
                     "free_trial_status_option",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     statusOption = viewEvent.status
                 )
             }
@@ -476,13 +475,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             }
 
             is PointViewModel.ViewEvent.OpenLink -> {
-                linkManager.openLink(requireContext(), viewEvent.link)
+                linkManager.startInternalLinkString(requireContext(), viewEvent.link)
             }
 
             is PointViewModel.ViewEvent.BenefitItemImpression -> {
                 logBenefitEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_IMPRESSION,
+                    LogEvent.LogEventType.UI_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -492,7 +491,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is PointViewModel.ViewEvent.BenefitItemClick -> {
                 logUiEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -500,7 +499,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             }
 
             is PointViewModel.ViewEvent.PointButtonClick -> {
-                logUiEvent("point_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("point_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is PointViewModel.ViewEvent.TrackBrazeTab -> {
@@ -526,7 +525,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is PromotionViewModel.ViewEvent.ShoppingEventItemImpression -> {
                 logBenefitEvent(
                     "shopping_event_item",
-                    LogEvent.EventName.SHOPPING_EVENT_IMPRESSION,
+                    LogEvent.LogEventType.SHOPPING_EVENT_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -536,7 +535,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is PromotionViewModel.ViewEvent.ShoppingEventItemView -> {
                 logUiEvent(
                     "shopping_event_item",
-                    LogEvent.EventName.SHOPPING_EVENT_VIEW,
+                    LogEvent.LogEventType.SHOPPING_EVENT_VIEW,
                     eventNameHint = "shopping_promotion_view",
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
@@ -561,7 +560,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun handleEventViewEvent(viewEvent: EventBenefitHomeViewModel.ViewEvent) {
         when (viewEvent) {
             is EventBenefitHomeViewModel.ViewEvent.OpenLink -> {
-                linkManager.openLink(requireContext(), viewEvent.link)
+                linkManager.startInternalLinkString(requireContext(), viewEvent.link)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.OpenTotalFreeTrialEvent -> {
@@ -577,11 +576,11 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             }
 
             is EventBenefitHomeViewModel.ViewEvent.MoveToFreeTrialTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.FREE_TRIAL.id))
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.FREE_TRIAL.id))
             }
 
             is EventBenefitHomeViewModel.ViewEvent.MoveToPointTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.POINT.id))
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.POINT.id))
             }
 
             is EventBenefitHomeViewModel.ViewEvent.MoveToCouponTab -> {
@@ -596,15 +595,15 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                         }
                     )
                 )
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.COUPON.id))
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.COUPON.id))
             }
 
             is EventBenefitHomeViewModel.ViewEvent.MoveToPromotionTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.PROMOTION.id))
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.PROMOTION.id))
             }
 
             is EventBenefitHomeViewModel.ViewEvent.MoveToEventTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.Type.EVENT.id))
+                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.EVENT.id))
             }
 
             is EventBenefitHomeViewModel.ViewEvent.RedirectToTab -> {
@@ -627,7 +626,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.BenefitItemImpression -> {
                 logBenefitEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_IMPRESSION,
+                    LogEvent.LogEventType.UI_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -637,7 +636,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.BenefitItemClick -> {
                 logUiEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -647,7 +646,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.BenefitListItemImpression -> {
                 logBenefitEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_IMPRESSION,
+                    LogEvent.LogEventType.UI_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -657,7 +656,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.BenefitListItemClick -> {
                 logUiEvent(
                     "benefit_item",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -667,7 +666,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.ShoppingEventItemImpression -> {
                 logBenefitEvent(
                     "shopping_event_item",
-                    LogEvent.EventName.SHOPPING_EVENT_IMPRESSION,
+                    LogEvent.LogEventType.SHOPPING_EVENT_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -677,7 +676,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.ShoppingEventItemView -> {
                 logUiEvent(
                     "shopping_event_item",
-                    LogEvent.EventName.SHOPPING_EVENT_VIEW,
+                    LogEvent.LogEventType.SHOPPING_EVENT_VIEW,
                     eventNameHint = "shopping_promotion_view",
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
@@ -688,7 +687,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.EventItemImpression -> {
                 logBenefitEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_IMPRESSION,
+                    LogEvent.LogEventType.EVENT_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -701,7 +700,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
                 logUiEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_VIEW,
+                    LogEvent.LogEventType.EVENT_VIEW,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -711,7 +710,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             is EventBenefitHomeViewModel.ViewEvent.FreeTrialEventItemImpression -> {
                 logBenefitEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_IMPRESSION,
+                    LogEvent.LogEventType.EVENT_IMPRESSION,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -724,7 +723,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
                 logBenefitEvent(
                     "event_item",
-                    LogEvent.EventName.EVENT_VIEW,
+                    LogEvent.LogEventType.EVENT_VIEW,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -732,37 +731,37 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             }
 
             is EventBenefitHomeViewModel.ViewEvent.RecommendationSectionImpression -> {
-                logBenefitEvent("benefit_recommendation", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_recommendation", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.FreeTrialSectionImpression -> {
-                logBenefitEvent("benefit_free_trial", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_free_trial", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.PointSectionImpression -> {
-                logBenefitEvent("benefit_point", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_point", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.CouponSectionImpression -> {
-                logBenefitEvent("benefit_coupon", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_coupon", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.PromotionSectionImpression -> {
-                logBenefitEvent("benefit_promotion", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_promotion", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.EventSectionImpression -> {
-                logBenefitEvent("benefit_event", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_event", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.AlertSectionImpression -> {
-                logBenefitEvent("benefit_alert", LogEvent.EventName.UI_IMPRESSION)
+                logBenefitEvent("benefit_alert", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.CouponDownloadClick -> {
                 logUiEvent(
                     "coupon_item_download_btn",
-                    LogEvent.EventName.UI_CLICK,
+                    LogEvent.LogEventType.UI_CLICK,
                     tabName = viewEvent.tabName,
                     id = viewEvent.id,
                     index = viewEvent.index
@@ -770,27 +769,27 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             }
 
             is EventBenefitHomeViewModel.ViewEvent.NotificationClick -> {
-                logUiEvent("get_notification_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("get_notification_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.FreeTrialMoreClick -> {
-                logUiEvent("benefit_free_trial_more_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("benefit_free_trial_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.PointMoreClick -> {
-                logUiEvent("benefit_point_more_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("benefit_point_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.CouponMoreClick -> {
-                logUiEvent("benefit_coupon_more_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("benefit_coupon_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.PromotionMoreClick -> {
-                logUiEvent("benefit_promotion_more_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("benefit_promotion_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.EventMoreClick -> {
-                logUiEvent("benefit_event_more_btn", LogEvent.EventName.UI_CLICK)
+                logUiEvent("benefit_event_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
             is EventBenefitHomeViewModel.ViewEvent.TrackBrazeTab -> {
@@ -825,9 +824,9 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         appAlarmSettingCallbackToWebParam: (Boolean) -> Unit,
         activityResultLauncherParam: ActivityResultLauncher<Intent>
     ) {
-        appAlarmChecker.setShowAppAlarmSettingDialog(showAppAlarmSettingDialogParam)
-        appAlarmChecker.setAppAlarmSettingCallbackToWeb(appAlarmSettingCallbackToWebParam)
-        appAlarmChecker.setActivityResultLauncher(activityResultLauncherParam)
+        appAlarmChecker.setOnShowSettingDialog(showAppAlarmSettingDialogParam)
+        appAlarmChecker.setOnResult(appAlarmSettingCallbackToWebParam)
+        appAlarmChecker.setSettingLauncher(activityResultLauncherParam)
     }
 
     /**
@@ -840,7 +839,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             .setPositiveButton(
                 getString(R.string.app_alarm_setting)
             ) { dialog, _, _ ->
-                appAlarmChecker.onDismiss()
+                appAlarmChecker.openAppAlarmSetting()
                 dialog.dismiss()
             }
             .setNegativeButton(
@@ -861,7 +860,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             .setPositiveButton(
                 getString(R.string.app_alarm_setting)
             ) { dialog, _, _ ->
-                appAlarmChecker.onDismiss()
+                appAlarmChecker.openAppAlarmSetting()
                 dialog.dismiss()
                 logPushSettingPopupConfirm()
             }
@@ -879,7 +878,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun logPushSettingPopupConfirm() {
         logTypedEvent(
             requireContext(),
-            LogEvent.EventName.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to "push_setting_popup_confirm_btn")
         )
     }
@@ -887,7 +886,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun logPushSettingPopupShow() {
         logTypedEvent(
             requireContext(),
-            LogEvent.EventName.UI_SHOW,
+            LogEvent.LogEventType.UI_SHOW,
             bundleOf("ui_name" to "push_setting_popup")
         )
     }
@@ -1012,10 +1011,10 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         // Without the arguments bundle, categoryId stays null and no initial category is applied.
         val selectedCategoryId = categoryId ?: return
         when (tabId) {
-            BenefitTab.Type.FREE_TRIAL.id -> freeTrialViewModel.selectCategory(selectedCategoryId)
+            BenefitTab.FREE_TRIAL.id -> freeTrialViewModel.selectCategory(selectedCategoryId)
             // The event tab selects by position (selectCategoryAt), while the free-trial tab
             // selects by category id.
-            BenefitTab.Type.EVENT.id -> eventListViewModel.selectCategoryAt(selectedCategoryId)
+            BenefitTab.EVENT.id -> eventListViewModel.selectCategoryAt(selectedCategoryId)
             else -> Unit
         }
     }
@@ -1087,7 +1086,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 requireActivity().activityResultRegistry,
                 mainViewModel::sendEffect,
                 this@BottomEventBenefitFragment.lifecycle,
-                WebBridge()
+                DefaultWebViewSettingPolicy()
             )
             linkToExternal = false
             sendCloseButtonEvent = false
@@ -1120,7 +1119,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     private fun setupWebViewProgress() {
         // Any progress short of 100 sends BooleanEvent(false). Exactly 100 sends Done.
-        webView.setOnProgressChangeListener { progress ->
+        webView.onProgressChangeListener = { progress ->
             if (progress != 100) mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false)) else mainViewModel.sendEffect(
                 WebViewEvent.Done
             )
@@ -1157,7 +1156,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun shareMessageToOs() {
         // Does nothing if no share data was received.
         val msg = shareMessage ?: return
-        val intent = shareOSMessage.createIntent(msg.title, msg.url)
+        val intent = shareOSMessage.createIntent(msg.title(), msg.link())
         activityResultLauncherForShare.launch(intent)
     }
 
@@ -1175,7 +1174,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     }
 
     private fun notifyShareResult(success: Boolean) {
-        shareMessage?.callbackId?.let {
+        shareMessage?.callbackId()?.let {
             // Same call format as notifyAppAlarmResult, but keyed by the callback id in the stored
             // share message. There is no call when there is no message or it has no id.
             val isSuccess = if (success) "']" + ".success()" else "']" + ".fail()"
@@ -1194,7 +1193,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
      * Home tab with the home sub-tab.
      */
     fun buildHomeIntent(context: Context): Intent =
-        mainIntent.createIntent(context, MainTab.HOME, HomeSubTab.HOME)
+        mainIntent.newIntentForTabs(context, MainTab.HOME, HomeSubTab.HOME)
 
     /**
      * The four launch functions build the same event intent. They differ only in the launcher, and
@@ -1202,31 +1201,31 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
      */
     fun launchEventFromEvent(eventId: Int) {
         activityResultLauncherForEventFromEvent.launch(
-            eventContentIntent.createIntent(requireContext(), eventId)
+            eventContentIntent.createShareDetailIntent(requireContext(), eventId, null, null, null, false)
         )
     }
 
     fun launchEventFromFreeTrial(eventId: Int) {
         activityResultLauncherForEventFromFreeTrial.launch(
-            eventContentIntent.createIntent(requireContext(), eventId)
+            eventContentIntent.createShareDetailIntent(requireContext(), eventId, null, null, null, false)
         )
     }
 
     fun launchEventFromTotalEvent(eventId: Int) {
         activityResultLauncherForEventFromTotalEvent.launch(
-            eventContentIntent.createIntent(requireContext(), eventId)
+            eventContentIntent.createShareDetailIntent(requireContext(), eventId, null, null, null, false)
         )
     }
 
     fun launchEventFromTotalFreeTrial(eventId: Int) {
         activityResultLauncherForEventFromTotalFreeTrial.launch(
-            eventContentIntent.createIntent(requireContext(), eventId)
+            eventContentIntent.createShareDetailIntent(requireContext(), eventId, null, null, null, false)
         )
     }
 
     private fun onFreeTrialStatusResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventStatus::class.java)
             // Both a null data intent and a missing extra collapse to -1.
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
@@ -1242,7 +1241,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     private fun onEventStatusResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventStatus::class.java)
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
             if (status !== null && id != -1) {
@@ -1255,7 +1254,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     private fun onEventTabStatusResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventStatus::class.java)
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
             if (status !== null && id != -1) {
@@ -1268,7 +1267,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     private fun onEventListStatusResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            val status = result.data?.getSerializableExtraCompat("eventStatus", EventItem.Status::class.java)
+            val status = result.data?.getSerializableExtraCompat("eventStatus", EventStatus::class.java)
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
             if (status !== null && id != -1) {
@@ -1282,12 +1281,12 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun onAppAlarmReturn(result: ActivityResult) {
         // Coming back from settings, the page gets the current enabled state, not the activity's
         // result code.
-        evaluateAppAlarmCallback(appAlarmChecker.isEnabled())
+        evaluateAppAlarmCallback(appAlarmChecker.isAlarmEnabled())
     }
 
     private fun onEventBenefitAppAlarmReturn(result: ActivityResult) {
         // Only a positive state is forwarded. A still-disabled alarm changes nothing.
-        if (appAlarmChecker.isEnabled()) {
+        if (appAlarmChecker.isAlarmEnabled()) {
             eventViewModel.onIntent(EventBenefitHomeViewModel.UserIntent.AppAlarmEnabled)
         }
     }
@@ -1397,8 +1396,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
      * or failure to start the resolution, reports failure to the page.
      */
     private fun requestLocationSettings() {
-        locationProvider.requestLocationSettings(
-            object : LocationProvider.LocationSettingsListener {
+        locationProvider.checkLocationSettings(
+            object : LocationHelper.SettingsCallback {
                 override fun onSuccess() {
                     // requireActivity() throws once detached. These guards also skip work while
                     // the activity is finishing.
@@ -1407,7 +1406,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                     }
                 }
 
-                override fun onError(exception: Exception) {
+                override fun onFailure(exception: Exception) {
                     if (!requireActivity().isFinishing) {
                         if (exception is ResolvableApiException) {
                             try {
@@ -1431,7 +1430,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     }
 
     private fun stopLocationUpdates() {
-        locationProvider.stop()
+        locationProvider.stopLocationUpdates()
     }
 
     private fun startLocationUpdates(
@@ -1440,21 +1439,14 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     ) {
         // Clients and the result listener must be set before requestLocationUpdates() calls
         // start(). That is why this runs in onCreate.
-        locationProvider.setFusedLocationClient(fusedLocationProviderClient)
+        locationProvider.setFusedClient(fusedLocationProviderClient)
         locationProvider.setSettingsClient(settingsClient)
-        locationProvider.setLocationResultListener(object : LocationProvider.LocationResultListener {
-            override fun onResult(result: LocationResult) {
+        locationProvider.setResultListener(object : LocationHelper.LocationResultListener {
+            override fun onResult() {
                 if (!requireActivity().isFinishing) {
-                    // An empty batch is reported as failure. Otherwise the last fix in the batch
-                    // is used.
-                    if (result.locations.isEmpty()) {
-                        handleLocationResult(null, null, false)
-                    } else {
-                        handleLocationResult(
-                            result.lastLocation?.latitude,
-                            result.lastLocation?.longitude,
-                            true
-                        )
+                    // The result carries no location: the last known one is used, or failure without one.
+                    fusedLocationProviderClient.lastLocation.addOnSuccessListener { location ->
+                        handleLocationResult(location?.latitude, location?.longitude, location != null)
                     }
                 }
             }
@@ -1462,15 +1454,15 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     }
 
     fun requestLocationUpdates() {
-        locationProvider.start(object : LocationProvider.LocationCallbacks {
-            override fun onStart() {
+        locationProvider.start(object : LocationHelper.StartCallback {
+            override fun onUnavailable() {
                 if (!requireActivity().isFinishing) {
                     // onStart reports a failed result to the page.
                     handleLocationResult(null, null, false)
                 }
             }
 
-            override fun onNeedFineLocation() {
+            override fun onFineLocationRequired() {
                 // Progress is ended before the permission prompt appears.
                 mainViewModel.sendEffect(WebViewEvent.Done)
                 activityResultLauncherForFineLocation.launch(
@@ -1478,7 +1470,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            override fun onNeedTarget31() {
+            override fun onFineLocationTargetRequired() {
                 // Same as onNeedFineLocation, but requests both coarse and fine together (see
                 // locationPermissions).
                 mainViewModel.sendEffect(WebViewEvent.Done)
@@ -1487,13 +1479,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            override fun onRetry() {
+            override fun onLocationStart() {
                 if (!requireActivity().isFinishing) {
                     requestLocationSettings()
                 }
             }
 
-            override fun onLocation(location: Location?) {
+            override fun onHighAccuracyLocation(location: Location?) {
                 if (!requireActivity().isFinishing) {
                     // A null current location leads to the high-accuracy settings dialog, not a
                     // failure callback.
@@ -1512,7 +1504,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 }
             }
 
-            override fun onLastLocation(location: Location?) {
+            override fun onLocationReceived(location: Location?) {
                 if (!requireActivity().isFinishing) {
                     // A null last-known location falls back to checking location settings.
                     if (location == null) {

@@ -1,5 +1,8 @@
 package kr.co.dralero.valrazo.presentation.home.viewmodel
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -31,6 +34,7 @@ import qi.ActionWebView
 import qi.ViewIntent
 import qi.WebViewEvent
 import kotlinx.coroutines.launch
+import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
 
 /**
  * Maps WebView intents to actions and re-emits the supported ones as one-shot WebViewEvents on
@@ -265,6 +269,19 @@ class HomeViewModel(
                 }
         }
     }
+
+    private val _cartCountFlow = MutableSharedFlow<Action>()
+    /** The top-bar taps ([ShowCartAction], [ShowMenuAction]) for the tab that shows the bar to carry out. */
+    val cartCountFlow: SharedFlow<Action> = _cartCountFlow
+
+    /** Opens the cart (its deep link). */
+    fun showCart(context: Context) = openLink(context, DeepLinkHost.CART)
+
+    /** Opens the menu (the settings' deep link). */
+    fun showMenu(context: Context) = openLink(context, DeepLinkHost.SETTING)
+
+    private fun openLink(context: Context, host: DeepLinkHost) =
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("valrazo://" + host.host)).setPackage(context.packageName))
 
     override fun onCleared() {
         feedDisposables.clear()
