@@ -1873,4 +1873,53 @@ interface ApiService {
         @Query("page") page: Int?,
         @Query("page_size") pageSize: Int?
     ): Single<ApplyResponse<List<app.product.ProductDto>>>
+
+    // 회원 (data/user/UserRepositoryImpl)
+    @GET("users/{user_id}/detail")
+    fun getUserDetail(@Path("user_id") userId: Int): Single<ApplyResponse<List<BlockUser>>>
+
+    @GET("users/me/followers")
+    fun getUserFollowers(): Single<ApplyResponse<List<FollowingUserDto>>>
+
+    @GET("users/me/points")
+    fun getUserPoints(): Single<ApplyResponse<List<BenefitPointDto>>>
+
+    @GET("users/me/promotions")
+    fun getPromotionList(): Single<ApplyResponse<List<rg.FolderDto>>>
+
+    @GET("users/me/promotions")
+    fun getPromotionList(@Query("include_expired") includeExpired: Boolean): Single<ApplyResponse<List<rg.FolderDto>>>
+
+    @PATCH("users/{user_id}/options")
+    fun updateUserOption(@Path("user_id") userId: String, @Body body: remote.UserOptionBody): Single<ApplyResponse<Any>>
+
+    @GET("users/me/list-items")
+    fun getListItems(): Single<ApplyResponse<List<dto.DataItemDto>>>
+
+    @PUT("users/me/profile")
+    fun updateUserInfo(@Body request: dto.UserInfoRequest): Single<ApplyResponse<Any>>
+
+    @GET("users/me/my-page")
+    suspend fun getMyPageInfo(): ApplyResponse<dto.MyPageInfoDto>
+
+    @GET("users/me/follow/summary")
+    suspend fun getFollowSummary(): ApplyResponse<UserStatsDto>
+
+    @POST("users/me/status/sync")
+    suspend fun syncUserStatus(): ApplyResponse<Unit>
+
+    @GET("users/me/reviews")
+    suspend fun getUserReviewList(@Query("offset") offset: Int): ApplyResponse<List<ReviewDto>>
+
+    @GET("users/me/agreements/status")
+    fun getAgreementStatus(): Single<ApplyResponse<dto.AgreementStatusDto>>
+
+    @PUT("users/me/settings")
+    fun updateUserSettings(@Body request: dto.UserSettingsRequest): Single<ApplyResponse<dto.UserSettingsRequest>>
+
+    @POST("auth/session-log")
+    suspend fun logSession(@Body request: kr.co.dralero.valrazo.data.auth.SessionLogRequest): ApplyResponse<Unit>
+
+    @GET("users/{user_id}/activity")
+    fun getUserActivity(@Path("user_id") userId: String): Single<ApplyResponse<Any>>
 }

@@ -44,7 +44,7 @@ import app.targetsale.TargetSaleEventDto
 import app.targetsale.TargetSaleEventGoodsDto
 import app.targetsale.TargetSaleEventNoticeDto
 import app.user.UserPointDto
-import app.user.UserStatsDto
+import app.mypage.UserStatsDto
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -296,4 +296,6 @@ interface CommerceApi {
     @GET("badges")
     suspend fun getBadges(): ApplyResponse<List<BadgeDto>>
 
+    @GET("users/me/my-page")
+    suspend fun getMyPageInfo(): ApplyResponse<dto.CommerceMyPageDto>
 }

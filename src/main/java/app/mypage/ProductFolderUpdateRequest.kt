@@ -1,4 +1,6 @@
 package app.mypage
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class ProductFolderUpdateRequest
+import com.google.gson.annotations.SerializedName
+
+/** Body of the favourite-product folder rename: its new [name]. */
+class ProductFolderUpdateRequest(@SerializedName("name") val name: String)

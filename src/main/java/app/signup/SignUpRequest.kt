@@ -14,4 +14,11 @@ data class SignUpRequest(
     @SerializedName("third_party_user_id") val thirdPartyUserId: String?,
     @SerializedName("profile_option_ids") val profileOptionIds: List<Int>,
     @SerializedName("marketing_agreed") val marketingAgreed: Boolean,
-)
+) {
+    companion object {
+        fun from(form: account.SignUpForm) = SignUpRequest(
+            form.registerType, form.email, form.password, form.nickname, form.gender, form.birthYear,
+            form.skinType, form.thirdPartyUserId, form.profileOptionIds, form.marketingAgreed
+        )
+    }
+}

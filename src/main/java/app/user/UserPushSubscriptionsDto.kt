@@ -1,4 +1,10 @@
 package app.user
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class UserPushSubscriptionsDto
+/** A member's push consents (users/{user_id}/push/subscriptions). */
+class UserPushSubscriptionsDto(
+    val isEventAgreed: Boolean = false,
+    val isReviewAgreed: Boolean = false,
+    val isCommentAgreed: Boolean = false,
+    val isMarketingAgreed: Boolean = false,
+    val isNightAgreed: Boolean = false,
+)

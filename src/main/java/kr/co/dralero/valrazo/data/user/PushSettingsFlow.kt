@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.data.user
 
-import domain.PushSubscription
-import dto.PushSubscriptionRequest
+import rg.PushSubscription
+import app.mypage.PushSubscriptionRequest
 import kotlinx.coroutines.flow.FlowCollector
 import remote.toPushSubscription
 
@@ -16,16 +16,14 @@ class PushSettingsFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<PushSubscription>) {
 
-        val pushSubscriptionRequest = PushSubscriptionRequest.create(
-            userId, pushes
-        )
+        val pushSubscriptionRequest = PushSubscriptionRequest(pushes.associateWith { true })
 
         val apiResponse =
-            userRepository.webService.updatePushSubscriptions(pushSubscriptionRequest)
+            userRepository.webservice.updatePushSubscriptions(pushSubscriptionRequest)
 
         // A missing body throws IllegalStateException before anything is emitted, so the collector
         // sees the failure instead of a value.
-        val typedResult: PushSubscription = checkNotNull(apiResponse.body)
+        val typedResult: PushSubscription = checkNotNull(apiResponse.data)
             .let(::toPushSubscription)
 
         collector.emit(typedResult)

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.data.user
 
-import account.ApiError
+import ng.ApiError
 import account.DefaultSignInType
 import account.NicknameCheckResult
 import account.RegisterResult
@@ -12,7 +12,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.api.ApiService
 import app.api.CommerceApi
-import block.BlockRequest
+import app.categories.UserBlockRequest
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -22,22 +22,22 @@ import crypto.Encryptor
 import dao.BlockUserDao
 import dao.UserDao
 import dto.DailyLoginRecord
-import dto.FolderNameBody
-import dto.FollowRequest
-import dto.PasswordChangeRequest
-import dto.ProductFolderNameBody
+import app.mypage.IngredientFolderRequest
+import app.mypage.FollowUserRequest
+import app.mypage.ChangePasswordRequest
+import app.mypage.ProductFolderUpdateRequest
 import dto.UserAttendance
 import dto.UserInfoRequest
 import dto.UserSettingsRequest
-import entity.BlockUser
+import app.block.BlockUser
 import entity.User
 import folder.CreateFolderResult
 import folder.DeleteFolderResult
-import form.NicknameRequest
+import app.auth.NicknameCheckRequest
 import form.OldUserForm
-import form.PasswordResetBody
-import form.SignUpBody
-import ingredient.IngredientRequest
+import app.auth.PwResetRequest
+import app.mypage.PushSubscriptionRequest
+import app.ingredient.IngredientRequest
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
@@ -51,7 +51,7 @@ import kotlinx.datetime.LocalDate
 import kr.co.dralero.valrazo.data.auth.SessionLogRequest
 import kr.co.dralero.valrazo.data.user.datasource.UserPagingSourceImpl
 import logging.AppLogger
-import model.FolderActionResult
+import state.FolderActionResult
 import model.FolderResult
 import model.IngredientAddResult
 import model.IngredientRemoveResult
@@ -62,26 +62,30 @@ import model.RegisterStatus
 import model.UserProfileEntity
 import model.UserProfileUpdate
 import model.UserSettings
-import model.UserStats
-import remote.ProductFolderBody
-import remote.ProfileImageRequest
-import remote.Question
+import rg.UserStats
+import app.user.CreateProductFolderRequest
+import app.user.ProfilePhotoUpdateRequest
+import app.user.SubmitResult
 import remote.UserOptionBody
-import remote.WithdrawalRequest
+import app.user.LeaveAccountRequest
 import remote.toNotificationSettings
 import repository.UserRepository
-import response.ErrorResponse
+import ua.ApplyResponse
+import ua.ApiResult
+import app.reward.PointRequest
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
 import retrofit2.HttpException
 import rx.onIoThread
 import rx.onMainThread
 import signup.Answer
-import signup.RegisterType
+import register.RegisterType
 import signup.SignInErrorData
-import signup.SignUpRequest
+import app.signup.SignUpRequest
 
 class UserRepositoryImpl(
     private val context: Context,
-    private val webservice: ApiService,
+    val webservice: ApiService,
     private val commerceWebService: CommerceApi,
     private val userDao: UserDao,
     private val sharedPreferences: SharedPreferences,
@@ -150,7 +154,7 @@ class UserRepositoryImpl(
             // A response with null data throws IllegalStateException into the collector, because
             // this flow has no catch.
             emit(
-                checkNotNull(commerceWebService.getMyInfo().data).toUserStats()
+                checkNotNull(commerceWebService.getUserStats().data).toUserStats()
             )
         }.flowOn(ioDispatcher)
 
@@ -161,7 +165,7 @@ class UserRepositoryImpl(
                 emit(0)
                 return@flow
             }
-            emit(webservice.getUserPoint(cachedUserNickname).point)
+            emit(webservice.getUserPoint(cachedUserNickname, 0).await().point)
         }
 
     override fun insertUserInfo(entity: UserProfileEntity): Single<Unit> {
@@ -225,9 +229,9 @@ class UserRepositoryImpl(
                     val errorBody = e.response()?.errorBody()?.string() ?: return ApiError.Unknown(e)
                     // Only 400 and 409 bodies are parsed, and always as
                     // ErrorResponse<SignInErrorData>. A null parse result falls back to Unknown.
-                    val errorBodyObject = Gson().fromJson<ErrorResponse<SignInErrorData>>(
+                    val errorBodyObject = Gson().fromJson<ApplyResponse<SignInErrorData>>(
                         errorBody,
-                        object : TypeToken<ErrorResponse<SignInErrorData>>() {}.type
+                        object : TypeToken<ApplyResponse<SignInErrorData>>() {}.type
                     ) ?: return ApiError.Unknown(e)
                     when (code) {
                         400 -> {
@@ -321,17 +325,15 @@ class UserRepositoryImpl(
         userDao.getUser()
             .subscribeOn(Schedulers.io())
             .flatMap { user ->
-                webservice.logUserAction(
+                webservice.redeemPoints(
                     user.nickname,
-                    eventIndex,
-                    deviceId,
-                    applicationId
+                    PointRequest(eventIndex, deviceId, applicationId, true)
                 )
                     .subscribeOn(Schedulers.io())
             }
 
     fun requestPasswordReset(email: String) =
-        webservice.requestPasswordReset(PasswordResetBody(email))
+        webservice.requestPasswordReset(PwResetRequest(email))
             .subscribeOn(Schedulers.io())
             .map { checkNotNull(it.data) }
 
@@ -353,7 +355,7 @@ class UserRepositoryImpl(
         val encryptedPassword = if (RegisterType.EMAIL == registerType && !password.isNullOrEmpty()) {
             Encryptor.encrypt(email, password)
         } else null
-        return webservice.signUp(SignUpBody(registerType.value, email, encryptedPassword, userId))
+        return webservice.signUp(SignUpRequest(registerType.value, email, encryptedPassword, null, null, null, null, userId, emptyList(), false))
             .subscribeOn(Schedulers.io())
             .map { checkNotNull(it.data) }
     }
@@ -368,7 +370,7 @@ class UserRepositoryImpl(
 
     override fun addFolderWithName(folderName: String): Flow<FolderResult> {
         return flow<FolderResult> {
-            val response = webservice.addFolder(FolderNameBody(folderName))
+            val response = webservice.createIngredientFolder(IngredientFolderRequest(folderName))
             emit(checkNotNull(response.data).toEntity())
         }.catch { emit(FolderResult.Failure(it)) }.flowOn(ioDispatcher)
     }
@@ -387,12 +389,12 @@ class UserRepositoryImpl(
             .map { it.data ?: emptyList() }
 
     override fun getUserInfo() =
-        webservice.getUserInfo().onIoThread()
+        webservice.getMyInfo().onIoThread()
             .map { checkNotNull(it.data) }
             .map { it.toEntity() }
 
     override fun getFollowings() =
-        webservice.getFollowings().onIoThread()
+        rxSingle { webservice.getFollowingUsers() }.onIoThread()
             .map { checkNotNull(it.data) }
             .map { list -> list.map { it.toEntity() } }
 
@@ -416,7 +418,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getUserSummary() = flow {
-        emit(checkNotNull(webservice.getUserSummary().data).toEntity())
+        emit(checkNotNull(webservice.getMyStats().data).toEntity())
     }.flowOn(ioDispatcher)
 
     override fun updateUserInfo(user: UserProfileUpdate): Single<Unit> =
@@ -439,17 +441,17 @@ class UserRepositoryImpl(
         }
 
     override fun unfollow(followId: Int): Flow<Boolean> = flow {
-        checkNotNull(webservice.unfollow(followId).data)
+        checkNotNull(webservice.unfollowUser(followId).data)
         emit(true)
     }.flowOn(ioDispatcher)
 
     override fun removeFolder(folderId: Int): Flow<Boolean> = flow {
-        checkNotNull(webservice.removeFolder(folderId).data)
+        checkNotNull(webservice.deleteFavoriteIngredientFolder(folderId).data)
         emit(true)
     }.flowOn(ioDispatcher)
 
     fun withdraw(reason: String) =
-        webservice.withdraw(WithdrawalRequest(reason))
+        webservice.leaveAccount(LeaveAccountRequest(reason))
             .subscribeOn(Schedulers.io())
             .map { it.data != null }
 
@@ -457,7 +459,7 @@ class UserRepositoryImpl(
         dailyLogin.firstOrNull { it.userId == userId }?.attendance?.toEntity()
 
     override fun follow(followId: Int): Flow<Boolean> = flow {
-        checkNotNull(webservice.follow(FollowRequest(followId)).data)
+        checkNotNull(webservice.followUser(FollowUserRequest(followId)).data)
         emit(true)
     }.flowOn(ioDispatcher)
 
@@ -502,12 +504,12 @@ class UserRepositoryImpl(
 
     fun renameProductFolder(folderId: Int, name: String): Flow<ProductFolderResult> {
         return flow<ProductFolderResult> {
-            val response = webservice.renameProductFolder(ProductFolderNameBody(name), folderId)
+            val response = webservice.updateProductFolder(ProductFolderUpdateRequest(name), folderId)
             emit(checkNotNull(response.data).toEntity())
         }.catch { emit(ProductFolderResult.Failure(it)) }
     }
 
-    fun blockUser(userId: Int, blockRequest: BlockRequest) =
+    fun blockUser(userId: Int, blockRequest: UserBlockRequest) =
         webservice.blockUser(userId, blockRequest)
             .subscribeOn(Schedulers.io())
             .map { baseResponse -> baseResponse.data?.also { cacheBlockUser(it) } }
@@ -546,7 +548,7 @@ class UserRepositoryImpl(
     }
 
     fun unblockUser(userId: Int, blockUserId: Int) =
-        webservice.unblockUser(userId, blockUserId)
+        webservice.deleteBlock(userId, blockUserId)
             .subscribeOn(Schedulers.io())
             .map { baseResponse ->
                 baseResponse.data?.also {
@@ -557,20 +559,20 @@ class UserRepositoryImpl(
             }
 
     fun checkNickname(currentNickname: String?, nickname: String) =
-        webservice.checkNickname(NicknameRequest(nickname, currentNickname))
+        webservice.checkNickname(NicknameCheckRequest(nickname))
             .subscribeOn(Schedulers.io())
 
     override fun getNotificationSettingsFlow() = flow {
-        emit(checkNotNull(webservice.getMyNotificationSettings().data).toNotificationSettings())
+        emit(checkNotNull(webservice.getPushSubscriptions().data).toNotificationSettings())
     }.flowOn(ioDispatcher)
 
     override fun getNotificationSettings() =
         userDao.getUser()
             .subscribeOn(Schedulers.io())
             .flatMap { user ->
-                webservice.getNotificationSettings(user.nickname)
+                webservice.getPushSubscriptionsForUser(user.nickname)
                     .subscribeOn(Schedulers.io())
-                    .map { checkNotNull(it.data).toNotificationSettings() }
+                    .map { it.toNotificationSettings() }
             }
 
     override suspend fun getMyPageSummary() = flow {
@@ -645,25 +647,25 @@ class UserRepositoryImpl(
     fun getBlockUser(blockUserId: Int) = blockUserDao.getBlockUserById(blockUserId)
 
     override fun updatePushSettings(userId: Int, pushes: List<String>): Flow<Boolean> = flow {
-        checkNotNull(webservice.updatePushSettings(userId, pushes).data)
+        checkNotNull(webservice.updatePushSubscriptions(PushSubscriptionRequest(pushes.associateWith { true })).data)
         emit(true)
     }.flowOn(ioDispatcher)
 
     override fun register(request: SignUpForm) =
-        webservice.register(SignUpRequest.from(request)).onIoThread()
+        webservice.signUp(SignUpRequest.from(request)).onIoThread()
             .map { checkNotNull(it.data) }
             .map { it.toEntity(request) }
             .onErrorResumeNext { throwable: Throwable -> Single.just(RegisterResult.Failure(throwable)) }
 
     override fun updateFolderName(folderId: Int, folderName: String): Flow<FolderResult> {
         return flow<FolderResult> {
-            val response = webservice.updateFolder(FolderNameBody(folderName), folderId)
+            val response = webservice.updateIngredientFolder(IngredientFolderRequest(folderName), folderId)
             emit(checkNotNull(response.data).toEntity())
         }.catch { emit(FolderResult.Failure(it)) }.flowOn(ioDispatcher)
     }
 
     override fun getFolders() = flow {
-        val response = webservice.getFolders()
+        val response = webservice.getFavoriteIngredientFolders(true).await()
         emit(checkNotNull(response.data).map { it.toEntity() })
     }.flowOn(ioDispatcher)
 
@@ -683,13 +685,13 @@ class UserRepositoryImpl(
 
     override fun createProductFolder(name: String): Flow<CreateFolderResult> {
         return flow<CreateFolderResult> {
-            val response = webservice.createProductFolder(ProductFolderBody(name))
+            val response = webservice.createProductFolder(CreateProductFolderRequest(name))
             emit(checkNotNull(response.data).toEntity())
         }.catch { emit(CreateFolderResult.Failure(it)) }.flowOn(ioDispatcher)
     }
 
     override fun getUserDetailInfo(userId: Int) =
-        webservice.getUserDetailInfo(userId).onIoThread()
+        webservice.getUserProfile(userId.toString()).onIoThread()
             .map { checkNotNull(it.data) }
             .map { it.toEntity() }
 
@@ -707,14 +709,14 @@ class UserRepositoryImpl(
 
     override fun removeIngredient(ingredientId: Int): Flow<IngredientRemoveResult> {
         return flow<IngredientRemoveResult> {
-            checkNotNull(webservice.removeIngredient(ingredientId).data)
+            checkNotNull(webservice.deleteFavoriteIngredient(ingredientId).data)
             emit(IngredientRemoveResult.Removed)
         }.catch { emit(IngredientRemoveResult.Failure(it)) }.flowOn(ioDispatcher)
     }
 
     override fun checkEmail(email: String) =
-        webservice.checkEmail(email).onIoThread()
-            .map { checkNotNull(it.data) }
+        webservice.validateEmail(email).onIoThread()
+            .map { checkNotNull((it as? ApiResult.Success)?.data) }
             .map { it.toEntity() }
             .onErrorResumeNext { throwable: Throwable -> Single.just(toApiError(throwable)) }
 
@@ -725,7 +727,7 @@ class UserRepositoryImpl(
 
     override fun addIngredientToFolder(folderId: Int, ingredientId: Int): Flow<IngredientAddResult> {
         return flow<IngredientAddResult> {
-            checkNotNull(webservice.addIngredientToFolder(folderId, IngredientRequest(ingredientId)).data)
+            checkNotNull(webservice.addIngredientsToFolder(folderId, IngredientRequest(listOf(ingredientId))).data)
             emit(IngredientAddResult.Added)
         }.catch { emit(IngredientAddResult.Failure(it)) }.flowOn(ioDispatcher)
     }
@@ -741,7 +743,7 @@ class UserRepositoryImpl(
         return flow<PasswordChangeResult> {
             checkNotNull(
                 webservice.changePassword(
-                    PasswordChangeRequest(newEncryptedPassword, currentEncryptedPassword)
+                    ChangePasswordRequest(newPassword = newEncryptedPassword, currentPassword = currentEncryptedPassword)
                 ).data
             )
             emit(PasswordChangeResult.Changed)
@@ -754,7 +756,7 @@ class UserRepositoryImpl(
     fun updateAllUserOption(value: Boolean) = updateUserOption("all", value)
 
     override fun updateProfileImage(imageKey: String) =
-        webservice.updateProfileImage(ProfileImageRequest(imageKey)).onIoThread()
+        webservice.updateProfilePhotos(ProfilePhotoUpdateRequest(imageKey)).onIoThread()
             .map { checkNotNull(it.data).toEntity() }
 
     fun saveCouponBoxChecked() {
@@ -786,11 +788,11 @@ class UserRepositoryImpl(
     }
 
     fun getUserReviews(userId: String, offset: Int) =
-        webservice.getUserReviews(userId, offset)
+        rxSingle { webservice.getUserReviews(userId.toInt(), offset, null) }
             .subscribeOn(Schedulers.io())
 
-    fun sendQuestion(question: Question) =
-        webservice.sendQuestion(question)
+    fun sendQuestion(question: SubmitResult) =
+        webservice.postQuestion(question)
             .subscribeOn(Schedulers.io())
             .doOnSuccess { checkNotNull(it.data) }
             .toCompletable()

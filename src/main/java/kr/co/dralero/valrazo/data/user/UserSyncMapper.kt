@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.data.user
 
-import gb.User
+import user.User
 import io.reactivex.schedulers.Schedulers
 import app.reward.PointRequest
 import io.reactivex.SingleSource
@@ -20,8 +20,8 @@ private class UserSyncMapper(
             applicationId,
             true
         )
-        return repository.webService
-            .blockUserLocally(user.id, request)
+        return repository.webservice
+            .redeemPoints(user.id.toString(), request)
             .subscribeOn(Schedulers.io())
     }
 }

@@ -1,0 +1,6 @@
+package model
+
+sealed class IngredientAddResult {
+    object Added : IngredientAddResult()
+    class Failure(val throwable: Throwable) : IngredientAddResult()
+}

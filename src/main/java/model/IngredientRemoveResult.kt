@@ -1,0 +1,6 @@
+package model
+
+sealed class IngredientRemoveResult {
+    object Removed : IngredientRemoveResult()
+    class Failure(val throwable: Throwable) : IngredientRemoveResult()
+}

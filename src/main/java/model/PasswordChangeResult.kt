@@ -1,0 +1,6 @@
+package model
+
+sealed class PasswordChangeResult {
+    object Changed : PasswordChangeResult()
+    class Failure(val throwable: Throwable) : PasswordChangeResult()
+}

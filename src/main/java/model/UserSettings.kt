@@ -1,0 +1,4 @@
+package model
+
+/** The member's settings as users/me/settings takes and returns them. */
+class UserSettings
