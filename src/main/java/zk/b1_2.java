@@ -2,12 +2,14 @@ package zk;
 
 import java.io.Closeable;
 import java.io.IOException;
+import okio.Buffer;
+import okio.Timeout;
 
 public interface b1_2 extends Closeable {
 
-    long i(e_2 sink, long byteCount);
+    long i(Buffer sink, long byteCount);
 
-    c1_2 d();
+    Timeout d();
 
     /**
      * Keeps IOException from Closeable, so callers must handle it.

@@ -2,6 +2,8 @@ package zk;
 
 import java.io.OutputStream;
 import java.nio.channels.WritableByteChannel;
+import okio.Buffer;
+import okio.ByteString;
 
 /**
  * Implementations must also meet the WritableByteChannel contract, including isOpen and
@@ -9,7 +11,7 @@ import java.nio.channels.WritableByteChannel;
  */
 public interface f_2 extends z0_2, WritableByteChannel {
 
-    e_2 getBuffer();
+    Buffer getBuffer();
 
     f_2 write(byte[] byteString);
 
@@ -27,7 +29,7 @@ public interface f_2 extends z0_2, WritableByteChannel {
 
     f_2 writeInt(int i);
 
-    f_2 E(h_2 byteString);
+    f_2 E(ByteString byteString);
 
     f_2 writeByte(int b);
 

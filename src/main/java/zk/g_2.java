@@ -4,6 +4,9 @@ import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
 
 /**
  * Implementations must also meet the ReadableByteChannel contract, including isOpen and
@@ -11,9 +14,9 @@ import java.nio.charset.Charset;
  */
 public interface g_2 extends b1_2, ReadableByteChannel {
 
-    e_2 l();
+    Buffer l();
 
-    e_2 getBuffer();
+    Buffer getBuffer();
 
     g_2 peek();
 
@@ -28,11 +31,11 @@ public interface g_2 extends b1_2, ReadableByteChannel {
      */
     String Y(long byteCount) throws EOFException;
 
-    h_2 Z(long byteCount) throws EOFException;
+    ByteString Z(long byteCount) throws EOFException;
 
     short readShort() throws EOFException;
 
-    long L(h_2 byteString);
+    long L(ByteString byteString);
 
     short R() throws EOFException;
 
@@ -46,7 +49,7 @@ public interface g_2 extends b1_2, ReadableByteChannel {
 
     byte readByte() throws EOFException;
 
-    int f0(p0_2 options);
+    int f0(Options options);
 
     /**
      * Declares EOFException, unlike skip.
@@ -55,7 +58,7 @@ public interface g_2 extends b1_2, ReadableByteChannel {
 
     boolean request(long numBytes);
 
-    boolean t0(long offset, h_2 other);
+    boolean t0(long offset, ByteString other);
 
     /**
      * Declares no checked exception, unlike U.
@@ -64,7 +67,7 @@ public interface g_2 extends b1_2, ReadableByteChannel {
 
     InputStream x0();
 
-    long s0(h_2 bytes);
+    long s0(ByteString bytes);
 
     String k0(Charset charset);
 

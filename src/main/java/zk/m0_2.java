@@ -1,67 +1,73 @@
 package zk;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
 
 /**
- * Every method only forwards to o0_2 or n0_2 and returns that result unchanged.
+ * Every method only forwards to okio.Okio and returns that result unchanged.
  */
 public abstract class m0_2 {
 
-    public static final z0_2 a() {
-        return o0_2.a();
+    public static final Sink a() {
+        return Okio.blackhole();
     }
 
-    public static final f_2 b(z0_2 sink) {
-        return o0_2.b(sink);
+    public static final BufferedSink b(Sink sink) {
+        return Okio.buffer(sink);
     }
 
-    public static final g_2 c(b1_2 source) {
-        return o0_2.c(source);
+    public static final BufferedSource c(Source source) {
+        return Okio.buffer(source);
     }
 
-    public static final z0_2 f(OutputStream $this$sink) {
-        return n0_2.d($this$sink);
+    public static final Sink f(OutputStream $this$sink) {
+        return Okio.sink($this$sink);
     }
 
-    public static final z0_2 e(File file, boolean append) {
-        return n0_2.c(file, append);
+    public static final Sink e(File file, boolean append) throws FileNotFoundException {
+        return Okio.sink(file, append);
     }
 
     /**
-     * Unlike its neighbours this method is not final. mask and unused are passed through
-     * untouched.
+     * Unlike its neighbours this method is not final. Bit 1 of mask means append was not given
+     * (false); unused is ignored.
      */
-    public static z0_2 h(File file, boolean append, int mask, Object unused) {
-        return n0_2.f(file, append, mask, unused);
+    public static Sink h(File file, boolean append, int mask, Object unused) throws FileNotFoundException {
+        return Okio.sink(file, (mask & 1) == 0 && append);
     }
 
     /**
-     * The socket-based methods g and k declare IOException. The stream and file methods do not.
+     * The socket-based methods g and k declare IOException, the file methods FileNotFoundException.
      */
-    public static final z0_2 g(Socket $this$sink) throws IOException {
-        return n0_2.e($this$sink);
+    public static final Sink g(Socket $this$sink) throws IOException {
+        return Okio.sink($this$sink);
     }
 
-    public static final b1_2 j(InputStream $this$source) {
-        return n0_2.h($this$source);
+    public static final Source j(InputStream $this$source) {
+        return Okio.source($this$source);
     }
 
-    public static final b1_2 i(File $this$source) {
-        return n0_2.g($this$source);
+    public static final Source i(File $this$source) throws FileNotFoundException {
+        return Okio.source($this$source);
     }
 
-    public static final b1_2 k(Socket $this$source) throws IOException {
-        return n0_2.i($this$source);
+    public static final Source k(Socket $this$source) throws IOException {
+        return Okio.source($this$source);
     }
 
     /**
-     * Forwards the given error to n0_2.b and returns its answer.
+     * Forwards the given error to okio.Okio.isAndroidGetsocknameError and returns its answer.
      */
     public static final boolean d(AssertionError $this$isAndroidGetsocknameError) {
-        return n0_2.b($this$isAndroidGetsocknameError);
+        return Okio.isAndroidGetsocknameError($this$isAndroidGetsocknameError);
     }
 }

@@ -2,18 +2,20 @@ package zk;
 
 import java.io.Closeable;
 import java.io.Flushable;
+import okio.Buffer;
+import okio.Timeout;
 
 /**
  * Both flush and close are redeclared without IOException, so callers need no catch.
  */
 public interface z0_2 extends Closeable, Flushable {
 
-    void S(e_2 source, long byteCount);
+    void S(Buffer source, long byteCount);
 
     @Override
     void flush();
 
-    c1_2 d();
+    Timeout d();
 
     @Override
     void close();
