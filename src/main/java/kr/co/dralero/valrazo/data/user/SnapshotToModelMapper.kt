@@ -1,13 +1,13 @@
 package kr.co.dralero.valrazo.data.user
 
+import app.user.PushSubscriptionDto
+import remote.toPushSubscription
 import rg.PushSubscription
-import wb.DataSnapshot
-import wb.SnapshotConverter
 
 private object SnapshotToModelMapper {
 
-    fun toModel(it: DataSnapshot): PushSubscription {
+    fun toModel(it: PushSubscriptionDto): PushSubscription {
         // This adds no checks of its own; all conversion rules belong to SnapshotConverter.
-        return SnapshotConverter.convert(it)
+        return toPushSubscription(it)
     }
 }

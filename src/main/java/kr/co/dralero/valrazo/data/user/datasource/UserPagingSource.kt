@@ -30,15 +30,15 @@ class UserPagingSource(
         try {
             val result = webService.getBenefitPoints(offset, limit, nextPageToken)
             // Null items throw here, so they become an Error result and an error state.
-            val pagePayload = checkNotNull(result.items())
-            val nextPageToken = result.page().nextToken()
+            val pagePayload = checkNotNull(result.data)
+            val nextPageToken = result.meta?.pagination?.nextToken
             // Kept so that the next load sends this response's token.
             this.nextPageToken = nextPageToken
             // A short page means there is nothing more to load
             val nextKey = if (pagePayload.size < limit) null else limit + offset
             stateFlow.emit(PageState(offset, null))
             return LoadResult.Page(
-                pagePayload.map { it.user() },
+                pagePayload,
                 null,
                 nextKey
             )
