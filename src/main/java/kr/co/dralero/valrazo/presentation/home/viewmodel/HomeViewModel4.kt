@@ -4,6 +4,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.entity.ShortcutEntity
 import base.BaseViewModel
 import benefit.RollingBanner
 import kotlinx.coroutines.delay
@@ -54,8 +55,8 @@ class HomeViewModel4(
         get() = mutableFlag
 
     private val mutableShortcuts =
-        MutableLiveData<List<HomeShortcutUseCaseAsset>>(emptyList())
-    val shortcuts: LiveData<List<HomeShortcutUseCaseAsset>>
+        MutableLiveData<List<ShortcutEntity>>(emptyList())
+    val shortcuts: LiveData<List<ShortcutEntity>>
         get() = mutableShortcuts
 
     private val mutableItemsFlow = MutableStateFlow<List<DeepLinkItem>>(emptyList())
@@ -154,7 +155,7 @@ class HomeViewModel4(
 
     val isLoggedIn: Boolean
         get() {
-            return userRepository.isNoticePopupDismissed()
+            return userRepository.isNoticePopupDoNotShowDaily
         }
 
 
