@@ -29,7 +29,7 @@ public abstract class DeepLinkPolicyInjectHelper3 {
   }
 
   /**
-   * Stores the h_2 argument unchanged, overwriting any earlier value.
+   * Stores the dispatcher argument unchanged, overwriting any earlier value.
    */
   public static void setIoDispatcher(ValraZoPlusCommentPolicy instance,
       CoroutineDispatcher ioDispatcher) {

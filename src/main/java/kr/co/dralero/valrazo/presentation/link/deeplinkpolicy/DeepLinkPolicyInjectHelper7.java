@@ -29,7 +29,7 @@ public abstract class DeepLinkPolicyInjectHelper7 {
   }
 
   /**
-   * Stores the h_2 argument unchanged; ValraZoPlusCommentPolicy gets its own value through
+   * Stores the dispatcher argument unchanged; ValraZoPlusCommentPolicy gets its own value through
    * DeepLinkPolicyInjectHelper3.
    */
   public static void setIoDispatcher(ValraZoPlusContentPolicy instance,
