@@ -1,4 +1,9 @@
 package app.user
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class UserPointDto
+import com.google.gson.annotations.SerializedName
+
+/** Body the app reads through app/api: the member's point balance. */
+class UserPointDto(
+    @SerializedName("point")
+    val point: Int = 0,
+)

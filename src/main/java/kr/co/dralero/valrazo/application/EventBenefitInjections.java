@@ -1,6 +1,20 @@
 package kr.co.dralero.valrazo.application;
 
+import app.api.ApiService;
+import app.api.CommerceApi;
 import app.intent.SearchRepository;
+import fe.GetBenefitEventsUseCase;
+import fe.GetEventBenefitCouponBannerUseCase;
+import fe.GetEventCategoriesUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetPageRangeUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserPointUseCase;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitCouponViewModel;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3;
+import kr.co.dralero.valrazo.presentation.util.ContextStringResolver;
+import usecase.GetFreeTrialCategoriesUseCase;
+import usecase.GetFreeTrialEventsUseCase;
 import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragment;
 import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragmentInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel;
@@ -49,7 +63,15 @@ public final class EventBenefitInjections {
         map.put(FreeTrialViewModel.class, FreeTrialViewModel::new);
         map.put(EventBenefitMainViewModel.class, EventBenefitMainViewModel::new);
         map.put(PointViewModel.class, PointViewModel::new);
-        map.put(PromotionViewModel.class, PromotionViewModel::new);
+        map.put(PromotionViewModel.class, () -> new PromotionViewModel(component.api(CommerceApi.class)));
         map.put(AnalyticsViewModel.class, AnalyticsViewModel::new);
+        map.put(EventPointViewModel.class, () -> new EventPointViewModel(new ContextStringResolver(component.context()),
+                new GetUserPointUseCase(component.api(CommerceApi.class)), new GetPageRangeUseCase(component.userRepository())));
+        map.put(EventBenefitCouponViewModel.class, () -> new EventBenefitCouponViewModel(
+                new GetEventBenefitCouponBannerUseCase(component.api(ApiService.class)), ActivityInjectors.serverDomain()));
+        map.put(EventViewModel2.class, () -> new EventViewModel2(new ContextStringResolver(component.context()),
+                new GetEventCategoriesUseCase(component.api(ApiService.class)), new GetBenefitEventsUseCase(component.api(ApiService.class))));
+        map.put(EventViewModel3.class, () -> new EventViewModel3(new ContextStringResolver(component.context()),
+                new GetFreeTrialCategoriesUseCase(component.api(ApiService.class)), new GetFreeTrialEventsUseCase(component.api(ApiService.class))));
     };
 }

@@ -64,6 +64,8 @@ import kr.co.dralero.valrazo.presentation.log.logTypedEvent
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.promotion.viewmodel.PromotionViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
 import logging.AppLogger
@@ -83,6 +85,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private var screen: String = "benefit"
 
     private val homeViewModel: HomeViewModel by activityViewModels()
+    internal val topBarViewModel: TopBarViewModel by activityViewModels()
+    internal val tabsViewModel: EventBenefitTabsViewModel by viewModels()
     private val benefitViewModel: EventBenefitViewModel by viewModels()
     private val eventViewModel: EventBenefitHomeViewModel by viewModels()
     private val freeTrialViewModel: FreeTrialViewModel by viewModels()
@@ -105,7 +109,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         LocationServices.getSettingsClient(requireActivity())
     }
 
-    private lateinit var webView: ValraZoWebView
+    internal lateinit var webView: ValraZoWebView
     /**
      * Both permissions are requested together for the API 31+ prompt. There, the user may grant
      * approximate (coarse) location only.
@@ -115,7 +119,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         Manifest.permission.ACCESS_FINE_LOCATION
     )
 
-    private var tabId: Int? = null
+    internal var tabId: Int? = null
     private var categoryId: Int? = null
     private var failedCallbackId: String? = null
     private var locationCallbackId: String? = null

@@ -12,7 +12,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.ArrowDropDown
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.ShoppingCart
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,6 +32,8 @@ fun HDSTopBar(
     title: TopBarComponent.Title = TopBarComponent.Title.Empty(),
     actions: TopBarComponent.Icon? = null,
     modifier: Modifier = Modifier,
+    notificationIcon: TopBarComponent.Icon? = null,
+    cartIcon: TopBarComponent.Icon? = null,
 ) {
     Row(
         modifier = modifier
@@ -63,6 +67,8 @@ fun HDSTopBar(
             }
         }
         actions?.let { TopBarIconView(it) }
+        notificationIcon?.let { TopBarIconView(it) }
+        cartIcon?.let { TopBarIconView(it) }
     }
 }
 
@@ -71,6 +77,8 @@ private fun TopBarIconView(icon: TopBarComponent.Icon) {
     val (vector, description) = when (icon) {
         is TopBarComponent.Icon.Back -> Icons.AutoMirrored.Filled.ArrowBack to "back"
         is TopBarComponent.Icon.Search -> Icons.Default.Search to "search"
+        is TopBarComponent.Icon.Notification -> Icons.Default.Notifications to "notification"
+        is TopBarComponent.Icon.Cart -> Icons.Default.ShoppingCart to "cart"
     }
     IconButton(onClick = icon.onClick) {
         Icon(vector, contentDescription = description, tint = ColorRoles.highlight)

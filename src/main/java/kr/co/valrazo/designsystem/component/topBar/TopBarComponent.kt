@@ -104,5 +104,7 @@ object TopBarComponent {
     sealed class Icon(val onClick: () -> Unit) {
         class Back(onClick: () -> Unit) : Icon(onClick)
         class Search(onClick: () -> Unit) : Icon(onClick)
+        class Notification(val badge: String?, onClick: () -> Unit) : Icon(onClick)
+        class Cart(val badge: Int?, onClick: () -> Unit) : Icon(onClick)
     }
 }

@@ -1,8 +1,7 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
 import androidx.compose.runtime.Composable
-import listener.DialogClickListener
-import model.EventItem
+import ad.event.dto.EventStatus
 
 /**
  * Parameters are passed to EventCard unchanged; the values arrive as lambdas, so each one is read
@@ -14,11 +13,11 @@ fun BenefitEvent(
     tabName: String,
     eventId: () -> Int,
     imageUrl: () -> String,
-    eventStatus: () -> EventItem.EventStatus,
+    eventStatus: () -> EventStatus,
     subCategoryName: () -> String,
     endDate: () -> String,
-    eventClick: DialogClickListener,
-    eventImpression: DialogClickListener
+    eventClick: (String, Int, Int) -> Unit,
+    eventImpression: (String, Int, Int) -> Unit
 ) {
     EventCard(
         index = index,

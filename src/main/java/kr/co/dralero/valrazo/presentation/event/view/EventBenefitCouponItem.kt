@@ -34,8 +34,8 @@ import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import dividerstyle.DividerOrientation
 import dividerstyle.DividerThickness
-import imagescale.ImageScale
-import placeholder.PlaceholderImage
+import imaging.ImageScale
+import theme.PlaceholderImage
 
 @Composable
 fun EventBenefitCouponItem(eventBenefitCouponViewModel: EventBenefitCouponViewModel = hiltViewModel(), pagerState: PagerState, onPageChanged: (Int) -> Unit, webView: WebView) {
@@ -47,15 +47,15 @@ fun EventBenefitCouponItem(eventBenefitCouponViewModel: EventBenefitCouponViewMo
     // model from the first composition.
     val couponBannerClick = remember<(String, String, Int) -> Unit> {
         { deepLink, tabName, bannerItemId ->
-            eventBenefitCouponViewModel.onIntent(EventBenefitCouponViewModel.EventIntent.ClickCoupon(tabName = tabName, playCircleId = bannerItemId))
-            eventBenefitCouponViewModel.onIntent(EventBenefitCouponViewModel.EventIntent.OpenDeepLink(deepLink = deepLink))
+            eventBenefitCouponViewModel.processIntent(EventBenefitCouponViewModel.EventIntent.ClickCoupon(tabName = tabName, id = bannerItemId))
+            eventBenefitCouponViewModel.processIntent(EventBenefitCouponViewModel.EventIntent.OpenDeepLink(deepLink = deepLink))
         }
     }
     // Also remembered without keys, so the impression modifier always receives the same listener
     // instance.
     val couponBannerImpression = remember<(String, Int) -> Unit> {
         { tabName, bannerItemId ->
-            eventBenefitCouponViewModel.onIntent(EventBenefitCouponViewModel.EventIntent.ImpressionCoupon(tabName = tabName, bannerItemId = bannerItemId))
+            eventBenefitCouponViewModel.processIntent(EventBenefitCouponViewModel.EventIntent.ImpressionCoupon(tabName = tabName, id = bannerItemId))
         }
     }
 
@@ -68,7 +68,7 @@ fun EventBenefitCouponItem(eventBenefitCouponViewModel: EventBenefitCouponViewMo
                 .then(
                     Modifier.detectHorizontalGestures(
                         pagerState = pagerState,
-                        pageWidth = pageWidth,
+                        width = pageWidth,
                         onPageChanged = onPageChanged
                     )
                 )
@@ -101,9 +101,9 @@ fun EventBenefitCouponItem(eventBenefitCouponViewModel: EventBenefitCouponViewMo
     // Runs once when this item enters composition. The Braze impression is sent first, then
     // Refresh, then Init, in that order.
     LaunchedEffect(Unit) {
-        eventBenefitCouponViewModel.onIntent(EventBenefitCouponViewModel.EventIntent.ImpressionCouponBraze(title = "coupon"))
-        eventBenefitCouponViewModel.onIntent(EventBenefitCouponViewModel.EventIntent.Refresh)
-        eventBenefitCouponViewModel.onIntent(EventBenefitCouponViewModel.EventIntent.Init)
+        eventBenefitCouponViewModel.processIntent(EventBenefitCouponViewModel.EventIntent.ImpressionCouponBraze(tabName = "coupon"))
+        eventBenefitCouponViewModel.processIntent(EventBenefitCouponViewModel.EventIntent.Refresh)
+        eventBenefitCouponViewModel.processIntent(EventBenefitCouponViewModel.EventIntent.Init)
     }
 }
 
@@ -123,8 +123,8 @@ private fun CouponBanner(
             modifier = Modifier
                 .fillMaxWidth()
                 .impression (
-                    itemId = couponBannerId() ?: 0,
-                    listener = { couponBannerImpression(tabName, couponBannerId() ?: 0) }
+                    key = couponBannerId() ?: 0,
+                    onImpression = { couponBannerImpression(tabName, couponBannerId() ?: 0) }
                 )
                 .clickable { couponBannerClick(couponBannerDeepLink(), tabName, couponBannerId() ?: 0) }
         ) {
@@ -139,12 +139,12 @@ private fun CouponBanner(
                     .height(67.dp)
                     .padding(horizontal = 20.dp)
                     .clip(RoundedCornerShape(8.dp)),
-                painterResource(PlaceholderImage.resId),
-                painterResource(PlaceholderImage.resId),
+                painterResource(PlaceholderImage.resId()),
+                painterResource(PlaceholderImage.resId()),
                 contentScale = ContentScale.Crop
             )
             Spacer(modifier = Modifier.size(20.dp))
-            Divider(dividerThickness = DividerThickness.THICK, orientation = DividerOrientation.HORIZONTAL)
+            Divider(thickness = DividerThickness.THICK, dividerOrientation = DividerOrientation.HORIZONTAL)
         }
     }
 }
@@ -170,8 +170,8 @@ fun CommonLoading(isLoading: () -> Boolean) {
     // false.
     LaunchedEffect(isLoading()) {
         if (isLoading())
-            state.start()
+            state.show()
         else
-            state.stop()
+            state.hide()
     }
 }

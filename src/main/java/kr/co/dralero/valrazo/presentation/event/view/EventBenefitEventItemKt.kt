@@ -23,11 +23,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import direction.ShadowDirection
-import icon.AppIcons
-import kr.co.dralero.valrazo.presentation.category.category_explore.view.pageSwipeGesture
+import icon.IconPainterSource
+import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2.ViewIntent
-import kr.co.dralero.valrazo.presentation.view.compose.ScrollToTopButton
+import kr.co.dralero.valrazo.presentation.view.compose.AnimatedLazyHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import kr.co.valrazo.designsystem.foundation.shadow.Shadow
@@ -35,9 +35,9 @@ import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.emptyState.EmptyState
 import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
-import model.EventCategoryState
-import model.EventStatus
-import model.EventStatusState
+import ad.event.dto.EventStatus
+import model.CategoriesState
+import model.EventPages
 import resources.R
 
 @Composable
@@ -47,7 +47,7 @@ fun EventBenefitEventItem(
     onPageChanged: (Int) -> Unit,
     eventBenefitEventViewModel: EventViewModel2 = hiltViewModel(),
 ) {
-    val isLoading by eventBenefitEventViewModel.isLoading.observeAsState()
+    val isLoading by eventBenefitEventViewModel.isLoadingLive.observeAsState()
 
     val eventCategory = eventBenefitEventViewModel.categoriesFlow.collectAsStateWithLifecycle()
     val eventStatus = eventBenefitEventViewModel.eventsFlow.collectAsStateWithLifecycle()
@@ -65,28 +65,28 @@ fun EventBenefitEventItem(
 
     val tabClick = remember {
         { filterType: String, index: Int ->
-            eventBenefitEventViewModel.onIntent(ViewIntent.ClickCategoryIntent(filterType))
-            eventBenefitEventViewModel.onIntent(ViewIntent.SelectEventCategoryIntent(index))
+            eventBenefitEventViewModel.processIntent(ViewIntent.ClickCategory(filterType))
+            eventBenefitEventViewModel.processIntent(ViewIntent.SelectEventCategory(index))
         }
     }
 
     val chipClick = remember {
         { statusOption: String, index: Int ->
-            eventBenefitEventViewModel.onIntent(ViewIntent.ClickStatusOptionIntent(statusOption))
-            eventBenefitEventViewModel.onIntent(ViewIntent.SelectEventStateIntent(index))
+            eventBenefitEventViewModel.processIntent(ViewIntent.ClickStatusOption(statusOption))
+            eventBenefitEventViewModel.processIntent(ViewIntent.SelectEventState(index))
         }
     }
 
     val eventClick = remember {
         { tabName: String, index: Int, count: Int ->
-            eventBenefitEventViewModel.onIntent(ViewIntent.ClickEventIntent(tabName, index, count))
-            eventBenefitEventViewModel.onIntent(ViewIntent.GoToEventContentIntent(index))
+            eventBenefitEventViewModel.processIntent(ViewIntent.ClickEvent(tabName, index, count))
+            eventBenefitEventViewModel.processIntent(ViewIntent.GoToEventContent(index))
         }
     }
 
     val eventImpression = remember {
         { tabName: String, statusCode: Int, index: Int ->
-            eventBenefitEventViewModel.onIntent(ViewIntent.ImpressionEventIntent(tabName, statusCode, index))
+            eventBenefitEventViewModel.processIntent(ViewIntent.ImpressionEvent(tabName, statusCode, index))
         }
     }
 
@@ -102,7 +102,7 @@ fun EventBenefitEventItem(
             val loadingState = remember { LoadingSpinnerState() }
             // constraints.maxWidth is the box width in pixels, which the page swipe gesture uses
             // as its width.
-            val swipeModifier = Modifier.pageSwipeGesture(pagerState, constraints.maxWidth, onPageChanged)
+            val swipeModifier = Modifier.detectHorizontalGestures(pagerState, constraints.maxWidth, onPageChanged)
             LazyColumn(
                 modifier = Modifier.fillMaxSize().then(swipeModifier),
                 state = lazyListScrollState
@@ -122,10 +122,10 @@ fun EventBenefitEventItem(
                             position,
                             "이벤트",
                             { events[position]!!.id },
-                            { events[position]!!.title },
-                            { changedEventStatus.statusMap.getOrDefault(events[position]!!.id, events[position]!!.status) },
-                            { events[position]!!.brand.name },
-                            { events[position]!!.thumbnail },
+                            { events[position]!!.imageUrl },
+                            { changedEventStatus.eventStatus.getOrDefault(events[position]!!.id, events[position]!!.status) },
+                            { events[position]!!.subCategoryName },
+                            { events[position]!!.endDate },
                             eventClick,
                             eventImpression
                         )
@@ -138,7 +138,7 @@ fun EventBenefitEventItem(
                     renderEmptyState(eventStatus)
                 }
             }
-            ScrollToTopButton(canScrollBackward.value, lazyListScrollState)
+            AnimatedLazyHDSFAButton(canScrollBackward.value, lazyListScrollState)
             LoadingSpinner(loadingState, Modifier.fillMaxSize())
             // A null isLoading counts as not loading and hides the spinner.
             LaunchedEffect(isLoading) {
@@ -154,20 +154,20 @@ fun EventBenefitEventItem(
     // RefreshIntent is sent each time this composable leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            eventBenefitEventViewModel.onIntent(ViewIntent.RefreshIntent)
+            eventBenefitEventViewModel.processIntent(ViewIntent.RefreshIntent)
         }
     }
 
     // Runs once per entry into composition. The impression intent is sent before InitializeIntent.
     LaunchedEffect(key1 = Unit) {
-        eventBenefitEventViewModel.onIntent(ViewIntent.ImpressionEventBrazeIntent("event"))
-        eventBenefitEventViewModel.onIntent(ViewIntent.InitializeIntent)
+        eventBenefitEventViewModel.processIntent(ViewIntent.ImpressionEventBraze("event"))
+        eventBenefitEventViewModel.processIntent(ViewIntent.InitializeIntent)
     }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
 private fun LazyListScope.renderStickyHeader(
-    eventCategory: State<EventCategoryState>,
+    eventCategory: State<CategoriesState>,
     tabClick: (name: String, index: Int) -> Unit,
     canScrollBackward: State<Boolean>,
 ) {
@@ -186,12 +186,12 @@ private fun LazyListScope.renderStickyHeader(
 }
 
 private fun LazyListScope.renderStatusChipItem(
-    eventStatus: State<EventStatusState>,
+    eventStatus: State<EventPages>,
     chipClick: (name: String, index: Int) -> Unit,
 ) {
     item {
         EventStateChip(
-            { eventStatus.value.statuses },
+            { eventStatus.value.pages },
             { eventStatus.value.selectedIndex },
             chipClick
         )
@@ -200,16 +200,16 @@ private fun LazyListScope.renderStatusChipItem(
 }
 
 private fun LazyListScope.renderEmptyState(
-    eventStatus: State<EventStatusState>
+    eventStatus: State<EventPages>
 ) {
     item {
         // selectedIndex must be a valid index into statuses. Only IN_PROGRESS picks the
         // in-progress title; every other status gets the terminated title.
         EmptyState(
-            title = stringResource(if (eventStatus.value.statuses[eventStatus.value.selectedIndex] == EventStatus.IN_PROGRESS) R.string.benefit_event_in_progress_empty_title else R.string.benefit_event_terminated_empty_title),
-            subTitle = stringResource(R.string.empty_description),
+            title = stringResource(if (eventStatus.value.pages[eventStatus.value.selectedIndex].state == EventStatus.IN_PROGRESS) R.string.benefit_event_in_progress_empty_title else R.string.benefit_event_terminated_empty_title),
+            description = stringResource(R.string.empty_description),
             alignment = EmptyStateAlignment.Top,
-            icon = AppIcons.Line.InfoLine
+            icon = IconPainterSource.IconResource.InfoLine
         )
     }
 }

@@ -25,19 +25,19 @@ import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
 import banner.ReviewBanner
 import direction.ShadowDirection
-import icon.IconSet
+import icon.IconPainterSource
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitFreeTrialViewModel
-import kr.co.dralero.valrazo.presentation.view.compose.AnimatedScrollToTopButton
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3
+import kr.co.dralero.valrazo.presentation.view.compose.AnimatedLazyHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import kr.co.valrazo.designsystem.foundation.shadow.Shadow
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import kr.co.valrazo.designsystem.template.emptyState.EmptyStatePosition
-import kr.co.valrazo.designsystem.template.emptyState.EmptyStateTemplate
-import model.EventStatus
+import kr.co.valrazo.designsystem.template.emptyState.EmptyState
+import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
+import ad.event.dto.EventStatus
 import model.FreeTrialReviewBanner
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -49,15 +49,15 @@ fun EventBenefitFreeTrial(
     getReviewBanner: () -> FreeTrialReviewBanner?,
     onReviewBannerClick: () -> Unit,
     onReviewBannerImpression: () -> Unit,
-    eventBenefitFreeTrialViewModel: EventBenefitFreeTrialViewModel = hiltViewModel()
+    eventBenefitFreeTrialViewModel: EventViewModel3 = hiltViewModel()
 ) {
     // observeAsState with no initial value gives null before the first emission.
-    val isLoading by eventBenefitFreeTrialViewModel.loadingLiveData().observeAsState()
-    val freeTrialCategory by eventBenefitFreeTrialViewModel.getCategoriesStateFlow().collectAsStateWithLifecycle()
-    val eventStatus by eventBenefitFreeTrialViewModel.getUiStateFlow().collectAsStateWithLifecycle()
-    val eventState by eventBenefitFreeTrialViewModel.getEventStateFlow().collectAsStateWithLifecycle()
+    val isLoading by eventBenefitFreeTrialViewModel.isLoadingLive.observeAsState()
+    val freeTrialCategory by eventBenefitFreeTrialViewModel.categoriesStateFlow.collectAsStateWithLifecycle()
+    val eventStatus by eventBenefitFreeTrialViewModel.eventsStateFlow.collectAsStateWithLifecycle()
+    val eventState by eventBenefitFreeTrialViewModel.eventStateFlow.collectAsStateWithLifecycle()
     val events = eventState.events.collectAsLazyPagingItems()
-    val changedEventStatus by eventBenefitFreeTrialViewModel.getEventStatusStateFlow().collectAsStateWithLifecycle()
+    val changedEventStatus by eventBenefitFreeTrialViewModel.eventStatusStateFlow.collectAsStateWithLifecycle()
 
     // The list counts as empty only once the first load has finished or failed without items.
     val isRefreshError = events.loadState.refresh is LoadState.Error
@@ -69,30 +69,30 @@ fun EventBenefitFreeTrial(
     // view model it captured then.
     val tabClick: (filterType: String, index: Int) -> Unit = remember {
         { filterType, index ->
-            eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.ClickCategoryIntent(filterType))
-            eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.SelectFreeTrialCategoryIntent(index))
+            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.ClickCategory(filterType))
+            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.SelectFreeTrialCategory(index))
         }
     }
     val chipClick: (statusOption: String, index: Int) -> Unit = remember {
         { statusOption, index ->
-            eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.ClickStatusOptionIntent(statusOption))
-            eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.SelectEventStateIntent(index))
+            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.ClickStatusOption(statusOption))
+            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.SelectEventState(index))
         }
     }
     val eventClick: (tabName: String, index: Int, eventId: Int) -> Unit = remember {
         { tabName, index, eventId ->
-            eventBenefitFreeTrialViewModel.dispatch(
-                EventBenefitFreeTrialViewModel.ViewIntent.ClickFreeTrialIntent(
+            eventBenefitFreeTrialViewModel.processIntent(
+                EventViewModel3.ViewIntent.ClickFreeTrial(
                     tabName, index, eventId
                 )
             )
-            eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.GoToEventContentIntent(index))
+            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.GoToEventContent(index))
         }
     }
     val eventImpression: (tabName: String, index: Int, eventId: Int) -> Unit = remember {
         { tabName, index, eventId ->
-            eventBenefitFreeTrialViewModel.dispatch(
-                EventBenefitFreeTrialViewModel.ViewIntent.ImpressionFreeTrialIntent(
+            eventBenefitFreeTrialViewModel.processIntent(
+                EventViewModel3.ViewIntent.ImpressionFreeTrial(
                     tabName, index, eventId
                 )
             )
@@ -127,9 +127,9 @@ fun EventBenefitFreeTrial(
                 // The tabs stay pinned at the top; the shadow appears only once the list has
                 // scrolled off its first position.
                 stickyHeader {
-                    FreeTrialCategoryTabs(
+                    EventTab(
                         { freeTrialCategory.selectedIndex },
-                        { freeTrialCategory.categories.map { it.freeTrialTabName } },
+                        { freeTrialCategory.categories.map { it.name } },
                         tabClick
                     )
                     if (canScrollBackward) {
@@ -137,8 +137,8 @@ fun EventBenefitFreeTrial(
                     }
                 }
                 item {
-                    EventStatusChips(
-                        { eventStatus.options },
+                    EventStateChip(
+                        { eventStatus.pages },
                         { eventStatus.selectedIndex },
                         chipClick
                     )
@@ -163,19 +163,19 @@ fun EventBenefitFreeTrial(
                     items(events.itemCount) { index ->
                         BenefitEvent(
                             index = index,
-                            impressionSection = "무료체험",
-                            getEventItemId = { events[index]!!.id() },
-                            getEventImageUrl = { events[index]!!.imageUrl() },
-                            getEventStatus = {
-                                changedEventStatus.changedStatuses.getOrDefault(
-                                    events[index]!!.id(),
-                                    events[index]!!.status()
+                            tabName = "무료체험",
+                            eventId = { events[index]!!.id },
+                            imageUrl = { events[index]!!.imageUrl },
+                            eventStatus = {
+                                changedEventStatus.eventStatus.getOrDefault(
+                                    events[index]!!.id,
+                                    events[index]!!.status
                                 )
                             },
-                            getLabel = { events[index]!!.eventInfo.statusLabel() },
-                            getTitle = { events[index]!!.title() },
-                            onEventBannerClick = eventClick,
-                            onEventBannerImpression = eventImpression,
+                            subCategoryName = { events[index]!!.eventInfo },
+                            endDate = { events[index]!!.title },
+                            eventClick = eventClick,
+                            eventImpression = eventImpression,
                         )
                         Spacing(SpacingToken.SPACING_20)
                     }
@@ -184,24 +184,24 @@ fun EventBenefitFreeTrial(
                     }
                 } else {
                     item {
-                        EmptyStateTemplate(
+                        EmptyState(
                             stringResource(
-                                if (eventStatus.options[eventStatus.selectedIndex] == EventStatus.IN_PROGRESS) {
+                                if (eventStatus.pages[eventStatus.selectedIndex].state == EventStatus.IN_PROGRESS) {
                                     R.string.free_trial_in_progress_empty_title
                                 } else {
                                     R.string.free_trial_terminated_empty_title
                                 }
                             ),
                             stringResource(R.string.empty_description),
-                            position = EmptyStatePosition.Top,
-                            icon = IconSet.Type.InfoLine,
+                            alignment = EmptyStateAlignment.Top,
+                            icon = IconPainterSource.IconResource.InfoLine,
                         )
                     }
                 }
             }
             // Declared after the LazyColumn, so the button and spinner are drawn above the list in
             // the box.
-            AnimatedScrollToTopButton(
+            AnimatedLazyHDSFAButton(
                 canScrollBackward,
                 lazyListScrollState,
             )
@@ -223,13 +223,13 @@ fun EventBenefitFreeTrial(
     // RefreshIntent is dispatched when this composable leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.RefreshIntent)
+            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.Refresh)
         }
     }
     // Keyed on Unit, this runs once per entry into composition: the impression is sent first, then
     // categories are requested.
     LaunchedEffect(key1 = Unit) {
-        eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.ImpressionFreeTrialBrazeIntent("free_trial"))
-        eventBenefitFreeTrialViewModel.dispatch(EventBenefitFreeTrialViewModel.ViewIntent.LoadCategoriesIntent)
+        eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.ImpressionFreeTrialBraze("free_trial"))
+        eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.LoadCategories)
     }
 }

@@ -22,15 +22,15 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel.BenefitPoint
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel.EventPointIntent
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel.UserPointState
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel.UiIntent
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel.UserPoint
 import kr.co.dralero.valrazo.presentation.view.compose.AnimatedLazyHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import kr.co.valrazo.designsystem.foundation.shadow.Shadow
-import kr.co.valrazo.designsystem.foundation.spacing.SpacingHelper
+import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import shape.CardShape
+import direction.ShadowDirection
 
 @Composable
 fun EventBenefitPointItem(
@@ -39,9 +39,9 @@ fun EventBenefitPointItem(
     onPageChanged: (Int) -> Unit,
     eventBenefitPointViewModel: EventPointViewModel = viewModel(),
 ) {
-    val isLoading: State<Boolean?> = eventBenefitPointViewModel.loading.observeAsState()
-    val userPoint: State<UserPointState> = eventBenefitPointViewModel.userPoint.collectAsStateWithLifecycle()
-    val pagingPoints: State<BenefitPoint> = eventBenefitPointViewModel.benefitPoint.collectAsStateWithLifecycle()
+    val isLoading: State<Boolean?> = eventBenefitPointViewModel.isLoadingLive.observeAsState()
+    val userPoint: State<UserPoint> = eventBenefitPointViewModel.userPointStateFlow.collectAsStateWithLifecycle()
+    val pagingPoints: State<BenefitPoint> = eventBenefitPointViewModel.benefitPointStateFlow.collectAsStateWithLifecycle()
 
     val benefitPoints = pagingPoints.value.benefitPoints.collectAsLazyPagingItems()
     val isError = benefitPoints.loadState.refresh is LoadState.Error
@@ -53,21 +53,21 @@ fun EventBenefitPointItem(
     // composition.
     val pointClick: (String, String, Int, Int) -> Unit = remember {
         { deepLink, tabName, couponId, rankIndex ->
-            eventBenefitPointViewModel.dispatch(EventPointIntent.ClickPointIntent(tabName, couponId, rankIndex))
+            eventBenefitPointViewModel.processIntent(UiIntent.ClickPoint(tabName, couponId, rankIndex))
             // The click is recorded before the deep link opens.
-            eventBenefitPointViewModel.dispatch(EventPointIntent.OpenDeepLinkIntent(deepLink))
+            eventBenefitPointViewModel.processIntent(UiIntent.OpenDeepLink(deepLink))
         }
     }
     val pointImpression: (String, Int, Int) -> Unit = remember {
         { tabName, couponId, rankIndex ->
-            eventBenefitPointViewModel.dispatch(EventPointIntent.ImpressionPointIntent(tabName, couponId, rankIndex))
+            eventBenefitPointViewModel.processIntent(UiIntent.ImpressionPoint(tabName, couponId, rankIndex))
         }
     }
     val pointHistoryClick: () -> Unit = remember {
         {
             // Back is dispatched before Close.
-            eventBenefitPointViewModel.dispatch(EventPointIntent.BackIntent)
-            eventBenefitPointViewModel.dispatch(EventPointIntent.CloseIntent)
+            eventBenefitPointViewModel.processIntent(UiIntent.BackIntent)
+            eventBenefitPointViewModel.processIntent(UiIntent.CloseIntent)
         }
     }
 
@@ -86,43 +86,43 @@ fun EventBenefitPointItem(
             state = lazyListScrollState
         ) {
             item {
-                SpacingHelper.Spacer(SpacingToken.SPACING_20)
+                HDSSpacer(SpacingToken.SPACING_20)
                 // An amount of -1 hides the banner.
-                if (userPoint.value.point.amount != -1) {
+                if (userPoint.value.point.value != -1) {
                     // The amount is passed as a lambda, so the banner reads the latest value
                     // itself.
-                    UserPointBanner({ userPoint.value.point.amount }, pointHistoryClick)
+                    UserPointBanner({ userPoint.value.point.value }, pointHistoryClick)
                 }
             }
 
-            item(content = spacerItem)
+            item(content = EventBenefitPointSingletons.lambda_1)
 
             if (!isEmptyList) {
                 // Fields are read through benefitPoints[index], which also reports the access to
                 // Paging and can trigger the next page load.
                 items(benefitPoints.itemCount) { index ->
-                    SpacingHelper.Spacer(SpacingToken.SPACING_12)
+                    HDSSpacer(SpacingToken.SPACING_12)
                     PointItem(
                         pointId = { benefitPoints[index]!!.id },
-                        pointTitle = { benefitPoints[index]!!.title },
-                        pointSubTitle = { benefitPoints[index]!!.subtitle },
-                        pointCondition = { benefitPoints[index]!!.description },
-                        pointDate = { benefitPoints[index]!!.detail },
-                        pointClick,
-                        pointImpression,
-                        "포인트",
-                        index
+                        deepLink = { benefitPoints[index]!!.deepLink },
+                        imageUrl = { benefitPoints[index]!!.imageUrl },
+                        title = { benefitPoints[index]!!.title },
+                        subTitle = { benefitPoints[index]!!.subTitle },
+                        pointClick = pointClick,
+                        pointImpression = pointImpression,
+                        tabName = "포인트",
+                        index = index
                     )
-                    SpacingHelper.Spacer(SpacingToken.SPACING_12)
+                    HDSSpacer(SpacingToken.SPACING_12)
                 }
-                item(content = spacerConditionBlock)
+                item(content = EventBenefitPointSingletons.lambda_2)
             } else {
-                item(content = emptyStateItem)
+                item(content = EventBenefitPointSingletons.lambda_3)
             }
         }
 
         if (isScrollingUp == true) {
-            Shadow(shape = CardShape.TOP)
+            Shadow(direction = ShadowDirection.TOP)
         }
 
         AnimatedLazyHDSFAButton(isHDSFAButtonVisible = isScrollingUp == true, lazyListState = lazyListScrollState)
@@ -140,14 +140,14 @@ fun EventBenefitPointItem(
     // Reset is dispatched only when this composable leaves composition.
     DisposableEffect(key1 = Unit) {
         onDispose {
-            eventBenefitPointViewModel.dispatch(EventPointIntent.ResetIntent)
+            eventBenefitPointViewModel.processIntent(UiIntent.ResetIntent)
         }
     }
 
     // This runs once per entry into composition, in the order impression, load, reload.
     LaunchedEffect(key1 = Unit) {
-        eventBenefitPointViewModel.dispatch(EventPointIntent.ImpressionBrazeIntent("point"))
-        eventBenefitPointViewModel.dispatch(EventPointIntent.LoadIntent)
-        eventBenefitPointViewModel.dispatch(EventPointIntent.ReloadIntent)
+        eventBenefitPointViewModel.processIntent(UiIntent.ImpressionPointBraze("point"))
+        eventBenefitPointViewModel.processIntent(UiIntent.LoadIntent)
+        eventBenefitPointViewModel.processIntent(UiIntent.ReloadIntent)
     }
 }

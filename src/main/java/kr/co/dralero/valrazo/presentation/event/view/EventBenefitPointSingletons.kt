@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kr.co.dralero.valrazo.R
-import kr.co.valrazo.designsystem.foundation.spacing.Spacing
-import kr.co.valrazo.designsystem.foundation.spacing.VerticalSpacer
+import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
+import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.emptyState.EmptyState
-import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlign
-import tokens.AppIcons
+import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
+import icon.IconPainterSource
 
 // Lazy list items shared by the event benefit point list.
 object EventBenefitPointSingletons {
@@ -21,7 +21,7 @@ object EventBenefitPointSingletons {
      * Each item lambda is created once in this object and reused, not rebuilt on each composition.
      */
     val lambda_1: @Composable LazyItemScope.() -> Unit = {
-        VerticalSpacer(Spacing.SPACING_20)
+        HDSSpacer(SpacingToken.SPACING_20)
     }
 
     /**
@@ -42,8 +42,8 @@ object EventBenefitPointSingletons {
         EmptyState(
             title = stringResource(id = R.string.point_empty_title),
             description = stringResource(id = R.string.empty_description),
-            align = EmptyStateAlign.Top,
-            icon = AppIcons.Type.InfoLine
+            alignment = EmptyStateAlignment.Top,
+            icon = IconPainterSource.IconResource.InfoLine
         )
     }
 }

@@ -27,17 +27,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
-import kr.co.dralero.valrazo.presentation.category.category_explore.view.pagerNestedScroll
+import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
 import kr.co.dralero.valrazo.presentation.promotion.viewmodel.PromotionViewModel
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.view.compose.AnimatedLazyHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
-import kr.co.valrazo.designsystem.component.loadingspinner.Spinner
-import kr.co.valrazo.designsystem.foundation.shadow.DesignShadow
-import kr.co.valrazo.designsystem.foundation.shadow.designShadow
-import kr.co.valrazo.designsystem.foundation.spacing.DesignSystemSpacer
+import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
+import kr.co.valrazo.designsystem.foundation.shadow.Shadow
+import kr.co.valrazo.designsystem.foundation.shadow.shadow
+import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import shadowtype.CardShape
+import direction.ShadowDirection
+import shadowstyle.CardShape
 
 @Composable
 fun EventBenefitPromotionItem(
@@ -46,7 +47,7 @@ fun EventBenefitPromotionItem(
     onPageChanged: (Int) -> Unit,
     eventBenefitPromotionViewModel: PromotionViewModel = androidx.lifecycle.viewmodel.compose.viewModel()
 ) {
-    val isLoading by eventBenefitPromotionViewModel.isLoading.observeAsState()
+    val isLoading by eventBenefitPromotionViewModel.isLoadingLive.observeAsState()
     val promotionState by eventBenefitPromotionViewModel.promotionState.collectAsStateWithLifecycle()
     val promotions = promotionState.pagingData.collectAsLazyPagingItems()
     // Remembered without a key, so this lambda keeps the view model from the first composition and
@@ -102,9 +103,9 @@ fun EventBenefitPromotionItem(
         val loadingState = remember { LoadingSpinnerState() }
         // Uses the box's maximum height in pixels, which is why the list sits inside
         // BoxWithConstraints.
-        val pagerModifier = Modifier.pagerNestedScroll(
+        val pagerModifier = Modifier.detectHorizontalGestures(
             pagerState,
-            constraints.maxHeight,
+            constraints.maxWidth,
             onPageChanged
         )
 
@@ -115,14 +116,14 @@ fun EventBenefitPromotionItem(
             state = lazyListScrollState
         ) {
 
-            item { spacerItemLambda() }
+            item(content = EventBenefitPromotionComposables.spacerItemLambda)
 
             if (isEmptyList.not()) {
                 items(promotions.itemCount) { index ->
                     Column(
                         modifier = Modifier
                             .padding(horizontal = 20.dp)
-                            .designShadow(CardShape.CARD, 8.dp)
+                            .shadow(CardShape.CARD, 8.dp)
                             .background(Color.White, RoundedCornerShape(8.dp))
                             .clickable {
                                 promotionClick("할인증정", promotions[index]!!.promotionId, index)
@@ -134,20 +135,20 @@ fun EventBenefitPromotionItem(
                         horizontalAlignment = Alignment.Start,
                     ) {
                         PromotionImage(
-                            title = { promotions[index]!!.name },
+                            imageUrl = { promotions[index]!!.imageUrl },
                         )
                         PromotionDescription(
-                            description = { promotions[index]!!.description },
-                            date = { promotions[index]!!.date }
+                            categoryName = { promotions[index]!!.title },
+                            endDate = { promotions[index]!!.endDate }
 
                         )
                     }
-                    DesignSystemSpacer(token = SpacingToken.SPACING_20)
+                    HDSSpacer(token = SpacingToken.SPACING_20)
 
                 }
-                item { spacerItemLambda() }
+                item(content = EventBenefitPromotionComposables.spacerItemLambda)
             } else {
-                item { emptyStateItemLambda() }
+                item(content = EventBenefitPromotionComposables.emptyStateItemLambda)
             }
 
 
@@ -156,16 +157,16 @@ fun EventBenefitPromotionItem(
         // The top shadow and the scroll button appear only once the list has scrolled away from
         // its start.
         if (canScrollBackward)
-            DesignShadow(CardShape.TOP)
+            Shadow(ShadowDirection.TOP)
 
         AnimatedLazyHDSFAButton(
-            isVisible = canScrollBackward,
+            isHDSFAButtonVisible = canScrollBackward,
             lazyListState = lazyListScrollState
         )
 
 
         // Placed after the list so the spinner draws over it.
-        loadingState.Spinner(Modifier.fillMaxSize())
+        LoadingSpinner(loadingState, Modifier.fillMaxSize())
 
         // isLoading is null until the LiveData emits, and null hides the spinner like false.
         LaunchedEffect(key1 = isLoading) {

@@ -27,59 +27,57 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import kotlinx.coroutines.launch
 
-import benefitdomain.EventBenefit.BenefitTab
+import benefit.BenefitTabs.BenefitTab
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel.EventBenefitTabsIntent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartClickIntent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeTopBarViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.NotificationClickIntent
-import kr.co.dralero.valrazo.presentation.model.ViewIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import mvi.ViewIntent
 import kr.co.valrazo.designsystem.component.bottomBar.BottomBarHeight
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
-import kr.co.valrazo.designsystem.component.snackbar.rememberHDSSnackBarState
-import kr.co.valrazo.designsystem.component.tab.HDSTabGroup
-import kr.co.valrazo.designsystem.component.tab.HDSTabItem
-import kr.co.valrazo.designsystem.component.tab.HDSTabStyle
+import kr.co.valrazo.designsystem.component.snackbar.rememberNewPermissionSnackBarState
+import kr.co.valrazo.designsystem.component.tab.TabItem
+import kr.co.valrazo.designsystem.component.tab.TabPriority
+import kr.co.valrazo.designsystem.component.tab.hdsTabGroupWithPriority
 import kr.co.valrazo.designsystem.component.tab.TabScrollMode
 import kr.co.valrazo.designsystem.component.topBar.HDSTopBar
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
 
-import palette.screenBackgroundColor
+import palette.backgroundColor
 
 import resource.R
 
 @Composable
 fun EventBenefitScreen(
     eventBenefitViewModel: EventBenefitTabsViewModel = hiltViewModel(),
-    topBarViewModel: HomeTopBarViewModel,
+    topBarViewModel: TopBarViewModel,
     webView: WebView,
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(screenBackgroundColor)
+            .background(backgroundColor)
     ) {
         EventBenefitTopBar(topBarViewModel)
-        EventBenefitPager(webView, eventBenefitViewModel, eventBenefitViewModel::dispatchIntent)
+        EventBenefitPager(webView, eventBenefitViewModel, eventBenefitViewModel::processIntent)
         EventBenefitSnackBar(eventBenefitViewModel)
     }
 }
 
 @Composable
-fun EventBenefitTopBar(topBarViewModel: HomeTopBarViewModel) {
+fun EventBenefitTopBar(topBarViewModel: TopBarViewModel) {
     val hasNewNotification by topBarViewModel.hasNewNotification.collectAsStateWithLifecycle()
-    val cartBadge by topBarViewModel.cartBadge.collectAsStateWithLifecycle()
+    val cartBadge by topBarViewModel.cartCount.collectAsStateWithLifecycle()
 
     HDSTopBar(
         title = TopBarComponent.Title.Text(stringResource(R.string.benefit_title)),
         notificationIcon = TopBarComponent.Icon.Notification(
             // "N" marks unread notifications
             badge = if (hasNewNotification) "N" else null,
-            onClick = { topBarViewModel.dispatchIntent(NotificationClickIntent) },
+            onClick = { topBarViewModel.onNotificationClick() },
         ),
         cartIcon = TopBarComponent.Icon.Cart(
             badge = cartBadge,
-            onClick = { topBarViewModel.dispatchIntent(CartClickIntent) },
+            onClick = { topBarViewModel.onCartClick() },
         ),
     )
 }
@@ -92,15 +90,15 @@ fun EventBenefitSnackBar(
 
     // Nothing is composed, and no remembered state is kept, while the message is empty.
     if (snackBarState.message.isNotEmpty()) {
-        val hostState = rememberHDSSnackBarState()
+        val hostState = rememberNewPermissionSnackBarState()
         val shownSnackBar = remember { mutableStateOf(snackBarState) }
         val scope = rememberCoroutineScope()
 
         HDSSnackBar(
-            message = snackBarState.message,
-            type = snackBarState.type,
+            text = snackBarState.message,
+            icon = snackBarState.icon,
             state = hostState,
-            bottomPadding = BottomBarHeight,
+            bottomMargin = BottomBarHeight,
         )
 
         // Starts at 0, so a snackbar state whose timestamp is 0 is never shown. This lives inside
@@ -108,10 +106,10 @@ fun EventBenefitSnackBar(
         // shows even if its timestamp was seen before.
         val lastTimestamp = remember { mutableStateOf(0L) }
         // Show the snackbar only once for each new timestamp
-        if (lastTimestamp.value != snackBarState.timestamp) {
-            lastTimestamp.value = snackBarState.timestamp
+        if (lastTimestamp.value != snackBarState.key) {
+            lastTimestamp.value = snackBarState.key
             shownSnackBar.value = snackBarState
-            hostState.show(scope)
+            hostState.show()
         }
     }
 }
@@ -125,9 +123,9 @@ fun EventBenefitPager(
 ) {
 
     // Collect UI States and Events
-    val uiState by eventBenefitViewModel.uiState.collectAsStateWithLifecycle()
-    val totalScrollTopEvent by eventBenefitViewModel.totalScrollTopEvent.collectAsStateWithLifecycle()
-    val reviewBanner by eventBenefitViewModel.reviewBanner.collectAsStateWithLifecycle()
+    val uiState by eventBenefitViewModel.tabsState.collectAsStateWithLifecycle()
+    val totalScrollTopEvent by eventBenefitViewModel.scrollState.collectAsStateWithLifecycle()
+    val reviewBanner by eventBenefitViewModel.selectedUi.collectAsStateWithLifecycle()
 
     // Created outside key(tabs), so each tab's scroll position survives its page leaving
     // composition and a new tab list. The total tab uses a plain ScrollState, hence
@@ -142,12 +140,12 @@ fun EventBenefitPager(
     // view model passed on first composition.
     val freeTrialReviewBannerImpression: () -> Unit = remember {
         {
-            eventBenefitViewModel.dispatchIntent(intent = EventBenefitTabsIntent.ImpressionReviewBannerIntent)
+            eventBenefitViewModel.processIntent(intent = EventBenefitTabsIntent.ImpressionReviewBanner)
         }
     }
     val freeTrialReviewBannerClick: () -> Unit = remember {
         {
-            eventBenefitViewModel.dispatchIntent(intent = EventBenefitTabsIntent.ClickReviewBannerIntent)
+            eventBenefitViewModel.processIntent(intent = EventBenefitTabsIntent.ClickReviewBanner)
         }
     }
 
@@ -156,7 +154,7 @@ fun EventBenefitPager(
         val scope = rememberCoroutineScope()
         val tabs = uiState.tabs
         val selectedTabIndex = uiState.selectedTabIndex
-        val tabItems = tabs.map { HDSTabItem(it.title) }
+        val tabItems = tabs.map { TabItem(it.title) }
         // A new tab list recreates the pager state
         val pagerState = key(tabs) {
             // initialPage is read only when this state is created. Later changes to
@@ -172,8 +170,8 @@ fun EventBenefitPager(
         // separate coroutines, so they happen together. Clicking the current tab still scrolls its
         // list back to the top.
         fun onTabClick(index: Int) {
-            eventBenefitViewModel.dispatchIntent(
-                intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(tabs[index].type)
+            eventBenefitViewModel.processIntent(
+                intent = EventBenefitTabsIntent.ExposeBenefitTab(tabs[index].type)
             )
             scope.launch {
                 pagerState.scrollToPage(index)
@@ -205,13 +203,13 @@ fun EventBenefitPager(
             }
         }
 
-        HDSTabGroup(
-            items = tabItems,
+        hdsTabGroupWithPriority(
+            tabs = tabItems,
             selectedTabIndex = selectedTabIndex,
-            style = HDSTabStyle.PRIMARY,
-            tabScrollMode = TabScrollMode.SCROLLABLE,
+            priority = TabPriority.PRIMARY,
+            type = TabScrollMode.SCROLLABLE,
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
-            onTabClick = ::onTabClick,
+            onTabClicked = ::onTabClick,
         )
 
         // Pages are identified by tab key, so a page keeps its saved state when tabs are
@@ -224,11 +222,11 @@ fun EventBenefitPager(
             when (tabs[page].type) {
                 BenefitTab.TOTAL -> {
                     EventBenefitTotalItem(
-                        lazyListState = totalScrollState,
+                        scrollState = totalScrollState,
                         pagerState = pagerState,
-                        onExposeTab = { page ->
-                            eventBenefitViewModel.dispatchIntent(
-                                intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(
+                        onPageChanged = { page ->
+                            eventBenefitViewModel.processIntent(
+                                intent = EventBenefitTabsIntent.ExposeBenefitTab(
                                     tabs[page].type
                                 )
                             )
@@ -236,15 +234,15 @@ fun EventBenefitPager(
                     )
                 }
                 BenefitTab.FREE_TRIAL -> {
-                    EventFreeTrial(
-                        lazyListState = freeTrialScrollState,
+                    EventBenefitFreeTrial(
+                        lazyListScrollState = freeTrialScrollState,
                         pagerState = pagerState,
                         getReviewBanner = { reviewBanner },
-                        onClickReviewBanner = freeTrialReviewBannerClick,
-                        onImpressionReviewBanner = freeTrialReviewBannerImpression,
-                        onExposeTab = { page ->
-                            eventBenefitViewModel.dispatchIntent(
-                                intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(
+                        onReviewBannerClick = freeTrialReviewBannerClick,
+                        onReviewBannerImpression = freeTrialReviewBannerImpression,
+                        onPageChanged = { page ->
+                            eventBenefitViewModel.processIntent(
+                                intent = EventBenefitTabsIntent.ExposeBenefitTab(
                                     tabs[page].type
                                 )
                             )
@@ -253,12 +251,12 @@ fun EventBenefitPager(
                 }
                 BenefitTab.POINT -> {
                     EventBenefitPointItem(
-                        lazyListState = pointScrollState,
+                        lazyListScrollState = pointScrollState,
                         pagerState = pagerState,
-                        onExposeTab = { page ->
+                        onPageChanged = { page ->
                             if (tabs.size > page) {
-                                eventBenefitViewModel.dispatchIntent(
-                                    intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(
+                                eventBenefitViewModel.processIntent(
+                                    intent = EventBenefitTabsIntent.ExposeBenefitTab(
                                         tabs[page].type
                                     )
                                 )
@@ -270,9 +268,9 @@ fun EventBenefitPager(
                     EventBenefitCouponItem(
                         pagerState = pagerState,
                         webView = webView,
-                        onExposeTab = { page ->
-                            eventBenefitViewModel.dispatchIntent(
-                                intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(
+                        onPageChanged = { page ->
+                            eventBenefitViewModel.processIntent(
+                                intent = EventBenefitTabsIntent.ExposeBenefitTab(
                                     tabs[page].type
                                 )
                             )
@@ -281,11 +279,11 @@ fun EventBenefitPager(
                 }
                 BenefitTab.PROMOTION -> {
                     EventBenefitPromotionItem(
-                        lazyListState = promotionScrollState,
+                        lazyListScrollState = promotionScrollState,
                         pagerState = pagerState,
-                        onExposeTab = { page ->
-                            eventBenefitViewModel.dispatchIntent(
-                                intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(
+                        onPageChanged = { page ->
+                            eventBenefitViewModel.processIntent(
+                                intent = EventBenefitTabsIntent.ExposeBenefitTab(
                                     tabs[page].type
                                 )
                             )
@@ -294,11 +292,11 @@ fun EventBenefitPager(
                 }
                 BenefitTab.EVENT -> {
                     EventBenefitEventItem(
-                        lazyListState = eventScrollState,
+                        lazyListScrollState = eventScrollState,
                         pagerState = pagerState,
-                        onExposeTab = { page ->
-                            eventBenefitViewModel.dispatchIntent(
-                                intent = EventBenefitTabsIntent.ExposeBenefitTabIntent(
+                        onPageChanged = { page ->
+                            eventBenefitViewModel.processIntent(
+                                intent = EventBenefitTabsIntent.ExposeBenefitTab(
                                     tabs[page].type
                                 )
                             )
@@ -316,13 +314,13 @@ fun EventBenefitPager(
             // again.
             snapshotFlow { pagerState.currentPage }
                 .collect { currentPage ->
-                    dispatchIntent(EventBenefitTabsIntent.PageChangedIntent(currentPage))
+                    dispatchIntent(EventBenefitTabsIntent.SelectEventBenefitTab(currentPage))
                 }
         }
 
         // Scroll the total tab to the top when the scroll-top event arrives
         LaunchedEffect(totalScrollTopEvent) {
-            if (totalScrollTopEvent is EventBenefitTabsViewModel.ScrollEffect.ScrollTopEffect) {
+            if (totalScrollTopEvent is EventBenefitTabsViewModel.ScrollEffect.ScrollTop) {
                 // The scroll runs in the composition scope, so a newer event that restarts this
                 // effect does not cancel it. The effect reruns only when the event value changes,
                 // so a repeated equal event does not scroll again.

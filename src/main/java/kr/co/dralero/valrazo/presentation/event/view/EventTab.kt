@@ -8,10 +8,10 @@ import kr.co.valrazo.designsystem.component.buttons.chip.ChipColor
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipSize
 import kr.co.valrazo.designsystem.component.buttons.chip.ChipState
 import kr.co.valrazo.designsystem.component.buttons.chip.HDSChipGroup
-import kr.co.valrazo.designsystem.component.buttons.chip.hdsChip
+import kr.co.valrazo.designsystem.component.buttons.chip.HDSChip
 import kr.co.valrazo.designsystem.component.tab.TabItem
 import kr.co.valrazo.designsystem.component.tab.TabScrollMode
-import kr.co.valrazo.designsystem.component.tab.TabType
+import kr.co.valrazo.designsystem.component.tab.TabPriority
 import kr.co.valrazo.designsystem.component.tab.hdsTabGroupWithPriority
 
 import model.EventState
@@ -29,12 +29,12 @@ fun EventStateChip(
     HDSChipGroup { onChipClick ->
         eventStates().forEachIndexed { index, eventState ->
             item {
-                hdsChip(
-                    text = eventState.stateName,
-                    size = ChipSize.B,
+                HDSChip(
+                    chipText = eventState.stateName,
+                    chipSize = ChipSize.Default,
                     chipState = if (selectedIndex() == index) ChipState.SELECTED else ChipState.ENABLED,
-                    chipColor = ChipColor.NORMAL,
-                    onClick = {
+                    chipStyle = ChipColor.Default,
+                    chipClick = {
                         if (selectedIndex() != index) {
                             // Tapping the chip that is already selected does nothing. Only a
                             // change of selection reaches the chip group and then chipClick, with
@@ -56,15 +56,14 @@ fun EventTab(
     tabClick: (String,Int) -> Unit,
 ) {
     hdsTabGroupWithPriority(
-        contents = tabNames().map {
+        tabs = tabNames().map {
             TabItem(title = it)
         },
-        selectedIndex = selectedIndex(),
+        selectedTabIndex = selectedIndex(),
         modifier = Modifier.fillMaxWidth(),
-        scrollMode = TabScrollMode.SCROLLABLE,
-        tabType = TabType.TERTIARY_M,
-        edgeFade = true,
-        onTabClick = {
+        type = TabScrollMode.SCROLLABLE,
+        priority = TabPriority.TERTIARY,
+        onTabClicked = {
             if (selectedIndex() != it) {
                 // tabNames() is read again at click time, so the tapped index is looked up in the
                 // current list. A tap on the selected tab is ignored.

@@ -17,9 +17,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttonstyle.LineButtonColor
-import buttonstyle.LineButtonSize
-import buttonstyle.LineButtonStatus
+import buttonmodel.ButtonVariant as LineButtonColor
+import buttonmodel.ButtonSize as LineButtonSize
+import buttonmodel.ButtonState2 as LineButtonStatus
 import app.color.BorderColors
 import app.color.ColorRoles
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
@@ -60,9 +60,9 @@ fun UserPointBanner(
             )
         }
         HDSLineButton(
-            color = LineButtonColor.Secondary,
+            priority = LineButtonColor.Secondary,
             size = LineButtonSize.XS,
-            status = LineButtonStatus.Enabled,
+            state = LineButtonStatus.Enabled,
             modifier = Modifier
                 .wrapContentWidth()
                 .height(64.dp)

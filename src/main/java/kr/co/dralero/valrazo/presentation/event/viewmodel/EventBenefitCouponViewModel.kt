@@ -183,7 +183,7 @@ class EventBenefitCouponViewModel(
                         val tabParam =
                             if (couponTab == CouponTab.RETENTION_COUPON) "my" else "download"
                         val canUseCoupon =
-                            RemoteConfigManager.getBoolean2("webview_coupon_can_use")
+                            RemoteConfigManager.getBoolean("webview_coupon_can_use")
                         // StateFlow drops a value equal to the current one, so a Refresh with the
                         // same tab and flag emits nothing new.
                         emit(

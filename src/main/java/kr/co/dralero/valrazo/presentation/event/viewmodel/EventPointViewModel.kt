@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import app.mypage.BenefitPointDto
 import androidx.paging.cachedIn
 import ih.BaseMviViewModel
 import kotlinx.coroutines.flow.Flow
@@ -68,7 +69,7 @@ class EventPointViewModel(
      * so every reload is a state unequal to the one before, even if the list looks the same.
      */
     data class BenefitPoint(
-        val benefitPoints: Flow<PagingData<Any>> = flowOf(PagingData.empty()),
+        val benefitPoints: Flow<PagingData<BenefitPointDto>> = flowOf(PagingData.empty()),
         val timestamp: Long = System.currentTimeMillis(),
     )
 

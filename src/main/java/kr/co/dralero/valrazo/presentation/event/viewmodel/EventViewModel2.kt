@@ -24,11 +24,11 @@ import kr.co.valrazo.designsystem.component.snackbar.SnackbarStyle
 import qi.UiAction
 import qi.UiIntent
 import qi.UiMarker
-import uh.CategoriesState
-import uh.EventItem
-import uh.EventItem.EventStatus
-import uh.EventsState
-import uh.toEventItem
+import model.CategoriesState
+import model.EventItem
+import ad.event.dto.EventStatus
+import model.EventPages
+import model.toEventItem
 import yg.StringRes
 
 class EventViewModel2(
@@ -47,8 +47,8 @@ class EventViewModel2(
     private val _categoriesState = MutableStateFlow(CategoriesState())
     val categoriesFlow: StateFlow<CategoriesState> = _categoriesState
 
-    private val _eventsState = MutableStateFlow(EventsState())
-    val eventsFlow: StateFlow<EventsState> = _eventsState
+    private val _eventsState = MutableStateFlow(EventPages())
+    val eventsFlow: StateFlow<EventPages> = _eventsState
 
     private val _eventState = MutableStateFlow(Event())
     val eventStateReadOnly: StateFlow<Event> = _eventState
@@ -105,11 +105,11 @@ class EventViewModel2(
                     // status map are published even when nothing can be loaded.
                     resetStates()
                     if (_categoriesState.value.categories.isEmpty()) return@launch
-                    if (_eventsState.value.events.isEmpty()) return@launch
+                    if (_eventsState.value.pages.isEmpty()) return@launch
                     // selectedIndex must be a valid position in events, and the category index on
                     // the next line must be valid in categories. The checks above only rule out
                     // empty lists.
-                    val selectedEvent = _eventsState.value.events[_eventsState.value.selectedIndex]
+                    val selectedEvent = _eventsState.value.pages[_eventsState.value.selectedIndex]
                     val selectedCategory = _categoriesState.value.categories[_categoriesState.value.selectedIndex]
                     val (pagingDataFlow, loadResultFlow) = getBenefitEventsUseCase(
                         state = selectedEvent.state,

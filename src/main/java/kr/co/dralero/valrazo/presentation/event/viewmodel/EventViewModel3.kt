@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import base.BaseMviViewModel
+import ih.BaseMviViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.util.ContextStringResolver
 import kr.co.valrazo.designsystem.component.snackbar.SnackbarStyle
 import model.CategoriesState
-import model.EventItem
+import ad.event.dto.EventStatus
 import model.EventPageItem
 import model.EventPageItemMapper
 import model.EventPages
@@ -41,7 +41,7 @@ class EventViewModel3(
      * StateFlow does not skip the update.
      */
     data class ChangedEventStatus(
-        val eventStatus: HashMap<Int, EventItem.EventStatus> = hashMapOf(),
+        val eventStatus: HashMap<Int, EventStatus> = hashMapOf(),
         val timestamp: Long = System.currentTimeMillis()
     ) : UiMarker
 
@@ -62,7 +62,7 @@ class EventViewModel3(
         data class SelectEventState(val selectedIndex: Int) : ViewIntent()
         data class ChangeEventStatus(
             val eventId: Int,
-            val status: EventItem.EventStatus
+            val status: EventStatus
         ) : ViewIntent()
 
         data class GoToEventContent(val eventId: Int) : ViewIntent()
@@ -93,7 +93,7 @@ class EventViewModel3(
         data class SelectEventState(val selectedIndex: Int) : ViewAction()
         data class ChangeEventStatus(
             val eventId: Int,
-            val status: EventItem.EventStatus
+            val status: EventStatus
         ) : ViewAction()
 
         data class GoToEventContent(val eventId: Int) : ViewAction()
@@ -144,7 +144,7 @@ class EventViewModel3(
 
     companion object
 
-    private val _categoriesState = MutableStateFlow(CategoriesState())
+    private val _categoriesState = MutableStateFlow(CategoriesState(freeTrial = true))
     val categoriesStateFlow: StateFlow<CategoriesState> = _categoriesState
 
     private val _eventsState = MutableStateFlow(EventPages())

@@ -25,5 +25,6 @@ fun ValraZoAsyncImageWithFallback(
     imageScale: imaging.ImageScale,
     modifier: Modifier = Modifier,
     placeholder: Painter? = null,
+    error: Painter? = placeholder,
     contentScale: ContentScale = ContentScale.Fit,
-) = ValraZoAsyncImage(model = url, contentDescription = contentDescription, modifier = modifier, placeholder = placeholder, error = placeholder, contentScale = contentScale)
+) = ValraZoAsyncImage(model = url, contentDescription = contentDescription, modifier = modifier, placeholder = placeholder, error = error, contentScale = contentScale)

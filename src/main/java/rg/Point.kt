@@ -1,0 +1,4 @@
+package rg
+
+/** A member's point balance; -1 while it is not known. */
+data class Point(val value: Int)
