@@ -1,11 +1,10 @@
 package remote
 
-import app.user.PushSubscriptionDto
 import push.PushType
 import rg.PushSubscription
 
 /** The member's push switches from the flags of users/me/push/subscriptions. */
-fun toPushSubscription(dto: PushSubscriptionDto): PushSubscription {
+fun toPushSubscription(dto: Map<String, Boolean>): PushSubscription {
     fun on(type: PushType) = dto[type.flag] == true
     return PushSubscription(
         productRequest = on(PushType.PRODUCT_REQUEST),

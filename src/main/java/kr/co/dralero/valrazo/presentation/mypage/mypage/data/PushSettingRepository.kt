@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.data
 import app.api.ApiService
 import app.mypage.PushSubscriptionRequest
 import push.PushType
+import remote.toPushSubscription
 import rg.PushSubscription
 
 /** The member's push switches (users/me/push/subscriptions): read them, change one. */
@@ -13,20 +14,5 @@ class PushSettingRepository(private val apiService: ApiService) {
     suspend fun update(type: PushType, subscribed: Boolean): PushSubscription =
         apiService.updatePushSubscriptions(PushSubscriptionRequest(mapOf(type.flag to subscribed))).data.toSubscription()
 
-    private fun Map<String, Boolean>?.toSubscription(): PushSubscription {
-        fun on(type: PushType) = this?.get(type.flag) == true
-        return PushSubscription(
-            productRequest = on(PushType.PRODUCT_REQUEST),
-            comment = on(PushType.COMMENT),
-            valrazoPlus = on(PushType.VALRAZO_PLUS),
-            valrazoEvent = on(PushType.VALRAZO_EVENT),
-            weatherCheck = on(PushType.WEATHER_CHECK),
-            review = on(PushType.REVIEW),
-            productRecommendation = on(PushType.PRODUCT_RECOMMENDATION),
-            goodsQnaResponse = on(PushType.GOODS_QNA_RESPONSE),
-            goodsReview = on(PushType.GOODS_REVIEW),
-            shopping = on(PushType.SHOPPING),
-            attendance = on(PushType.ATTENDANCE),
-        )
-    }
+    private fun Map<String, Boolean>?.toSubscription(): PushSubscription = toPushSubscription(orEmpty())
 }
