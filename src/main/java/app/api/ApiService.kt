@@ -1761,9 +1761,6 @@ interface ApiService {
     @GET("search/categories")
     fun getSearchCategories(): Single<ApplyResponse<List<app.product.SearchCategoryDto>>>
 
-    @GET("search/categories")
-    suspend fun getSearchCategoryList(): ApplyResponse<List<app.product.SearchCategoryDto>>
-
     @GET("search/integrated")
     suspend fun getIntegratedSearch(@Query("query") query: String): ProductPage<app.product.IntegratedSearchDto, app.product.IntegratedSearchDto.Meta>
 
@@ -1776,12 +1773,6 @@ interface ApiService {
 
     @GET("search/keyword")
     suspend fun getSearchKeyword(@Query("query") query: String): ApplyResponse<app.product.SearchKeywordDto>
-
-    @GET("search/products/text/count")
-    suspend fun getSearchResultCount(
-        @Query("query") query: String,
-        @QueryMap filterMap: Map<String, String>
-    ): ApplyResponse<app.product.SearchCountDto>
 
     @GET("search/search-products")
     suspend fun getSearchProducts(
@@ -1860,14 +1851,6 @@ interface ApiService {
     ): ApplyResponse<Void>
 
     // 제품 (ProductRepositoryImpl)
-    /** The Maybe form of getProductGoodsPair; whichever id the caller holds is sent. */
-    @GET("product-goods-pair")
-    fun getProductDetail(
-        @Query("product_id") productId: Int? = null,
-        @Query("encrypted_product_id") encryptedProductId: String? = null,
-        @Query("goods_id") goodsId: Int? = null
-    ): io.reactivex.Maybe<ApplyResponse<ProductGoodsPairDto>>
-
     @GET("search/products")
     fun searchProducts(
         @Query("page") page: Int?,
@@ -1884,11 +1867,9 @@ interface ApiService {
     @GET("users/me/points")
     fun getUserPoints(): Single<ApplyResponse<List<BenefitPointDto>>>
 
+    /** include_expired is left out when null. */
     @GET("users/me/promotions")
-    fun getPromotionList(): Single<ApplyResponse<List<rg.FolderDto>>>
-
-    @GET("users/me/promotions")
-    fun getPromotionList(@Query("include_expired") includeExpired: Boolean): Single<ApplyResponse<List<rg.FolderDto>>>
+    fun getPromotionList(@Query("include_expired") includeExpired: Boolean? = null): Single<ApplyResponse<List<rg.FolderDto>>>
 
     @PATCH("users/{user_id}/options")
     fun updateUserOption(@Path("user_id") userId: String, @Body body: remote.UserOptionBody): Single<ApplyResponse<Any>>

@@ -122,8 +122,7 @@ class ProductRepositoryImpl(
 
     override fun fetchProductDetailAndCache(productId: Int): Single<ProductResponse> {
         goodsIdCache.validateKey(productId)
-        return webservice.getProductDetail(productId = productId)
-                .toSingle()
+        return webservice.getProductGoodsPair(productId = productId)
                 .doOnError { throw it }
                 .doOnSuccess { response ->
                     goodsIdCache.put(productId, response)
@@ -141,8 +140,7 @@ class ProductRepositoryImpl(
 
     override fun fetchEncryptedProduct(encryptedProductId: String): Single<ProductResponse> {
         encryptedIdCache.validateKey(encryptedProductId)
-        return webservice.getProductDetail(encryptedProductId = encryptedProductId)
-                .toSingle()
+        return webservice.getProductGoodsPair(encryptedProductId = encryptedProductId)
                 .doOnError { throw it }
                 .doOnSuccess { response ->
                     encryptedIdCache.put(encryptedProductId, response)
@@ -206,8 +204,7 @@ class ProductRepositoryImpl(
 
     override fun fetchGoodsInfo(goodsId: Int): Single<ProductResponse> {
         productIdCache.validateKey(goodsId)
-        return webservice.getProductDetail(goodsId = goodsId)
-                .toSingle()
+        return webservice.getProductGoodsPair(goodsId = goodsId)
                 .doOnError { throw it }
                 .doOnSuccess { response ->
                     productIdCache.put(goodsId, response)

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.asFlow
+import kotlinx.coroutines.rx2.await
 import oa.composeCompletable
 import oa.composeSingle
 import app.product.ProductDto
@@ -163,7 +164,7 @@ class SearchRepositoryImpl(
 
     override fun putRecord(query: String, filters: Map<String, String>): Flow<Int> = flow {
         // A null body fails the flow instead of emitting 0.
-        webservice.getSearchResultCount(query, filters).data?.let {
+        webservice.getSearchTextCount(query, filters).await().data?.let {
             emit(it.count)
         } ?: error("Required value was null.")
     }.flowOn(ioDispatcher)
@@ -226,7 +227,7 @@ class SearchRepositoryImpl(
      * the folder, favorite, category-product and inventory-page flows below.
      */
     override suspend fun refreshToken(): Flow<List<SearchCategory>> = flow {
-        val response = webservice.getSearchCategoryList()
+        val response = webservice.getSearchCategories().await()
         val list = checkNotNull(response.data)
         emit(SearchCategoryDto.toCategories(list))
     }
