@@ -7,6 +7,9 @@ class ProductSummary(val review: Review) {
 
     val reviewId: Int get() = review.reviewId
 
+    /** The writer's user id as text. */
+    val userId: String get() = review.writerId
+
     companion object {
         @JvmStatic
         fun fromList(reviews: List<Review>): List<ProductSummary> = reviews.map { ProductSummary(it) }
@@ -22,5 +25,13 @@ class ProductSummary(val review: Review) {
         /** Rows from [reviewCount] on are locked; a count of 0 locks none. */
         @JvmStatic
         fun isLocked(reviewCount: Int, position: Int): Boolean = reviewCount in 1..position
+
+        /** A rating as the progress of a rating bar of max 5: its whole part, as the review list's bar takes it. */
+        @JvmStatic
+        fun toProgress(rating: Double): Int = rating.toInt()
+
+        /** A score's bar is active when no score is selected, or when [score] is one of the selected [scores]. */
+        @JvmStatic
+        fun isScoreActive(scores: List<Any?>?, score: Int): Boolean = scores.isNullOrEmpty() || scores.contains(score)
     }
 }

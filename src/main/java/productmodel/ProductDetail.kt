@@ -34,5 +34,13 @@ data class ProductDetail(
     val review: Review get() = Review(product.reviewCount, product.rating)
     val thumbnailUrl: String? get() = sale?.imageUrl ?: product.imageUrl
 
+    val isFoodType: Boolean get() = productType == ProductType.FOOD
+
+    /** The images of the product's pager: its image. */
+    val images: List<String> get() = listOfNotNull(product.imageUrl)
+
+    /** The shadow over the buy bar: not when the product shows only its summary (discontinued). */
+    val isShadowEnabled: Boolean get() = !isSimpleView
+
     data class Review(val reviewCount: Int, val rating: Double)
 }

@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -11,4 +12,8 @@ public abstract class LayoutInfoPigmentReviewUploadBinding extends ViewDataBindi
     public LayoutInfoPigmentReviewUploadBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+    public abstract void setText(@Nullable String text);
 }

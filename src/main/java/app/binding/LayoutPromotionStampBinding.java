@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -11,4 +12,8 @@ public abstract class LayoutPromotionStampBinding extends ViewDataBinding {
     public LayoutPromotionStampBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public abstract void setStampImageUrl(@Nullable String stampImageUrl);
+
+    public abstract void setIsVisible(@Nullable Boolean isVisible);
 }

@@ -269,6 +269,89 @@ public abstract class ProductDetailBinding extends androidx.databinding.ViewData
         this.viewPager2 = viewPager2;
     }
 
+    // The views and variables of ProductDetailBindingImpl's version of the layout, set by the second constructor.
+    public ImageButton backButton;
+    public FragmentContainerView titleView;
+    public LinearLayout contentLayout;
+    public LayoutFoodTypeInfoSectionBinding layoutFoodTypeInfo;
+    public FragmentContainerView infoView;
+    public FragmentContainerView badgeView;
+    public FragmentContainerView dealView;
+    public FragmentContainerView dimLayer;
+    public FragmentContainerView bannerView;
+    public FragmentContainerView saleBadge;
+    public FragmentContainerView bannerFlowView;
+    public FragmentContainerView brandEntryView;
+    public FragmentContainerView shadowView;
+    public FragmentContainerView stampView;
+    public FragmentContainerView priceView;
+    public LayoutProductDetailTopInfoBinding layoutProductDetailTopInfo;
+    public LayoutInfoPigmentReviewUploadBinding layoutInfoPigmentReviewUpload;
+    public LayoutLoadingProductDetailBinding layoutLoadingProductDetail;
+    public FragmentContainerView relatedGoodsView;
+    public RelativeLayout brandEntry;
+    public FragmentContainerView couponView;
+    @Nullable
+    public String pigmentReviewUploadText;
+    @Nullable
+    public Boolean hasPigmentReview;
+    @Nullable
+    public Boolean saleBadgeVisible;
+    @Nullable
+    public Boolean flagValue;
+    @Nullable
+    public String imageUrl;
+    @Nullable
+    public Boolean pigmentReviewAvailable;
+    @Nullable
+    public Boolean imageVisible;
+    @Nullable
+    public Boolean pigmentReviewUploadVisible;
+
+    /**
+     * ProductDetailBindingImpl's version of the layout: each view goes to the field of the first
+     * constructor at the same place in the order of types, and to its own name; the promotion stamp
+     * and food type includes of the first version have no counterpart here (null).
+     */
+    public ProductDetailBinding(Object obj, View view, int localFieldCount, AppBarLayout appBarLayout, FrameLayout frameLayout, Space space, ImageButton backButton, MaterialButton materialButton, CoordinatorLayout coordinatorLayout, ComposeView composeView, HDSTooltipFrameLayout tooltipFrameLayout, ComposeView composeView2, FragmentContainerView titleView, LinearLayout contentLayout, FlexboxLayout flexboxLayout, LayoutFoodTypeInfoSectionBinding layoutFoodTypeInfo, FragmentContainerView infoView, FragmentContainerView firstDealGoodsGuide, FragmentContainerView firstDealOtherGoodsList, FragmentContainerView badgeView, FragmentContainerView dealView, FragmentContainerView dimLayer, FragmentContainerView bannerView, FragmentContainerView saleBadge, FragmentContainerView bannerFlowView, FragmentContainerView brandEntryView, FragmentContainerView shadowView, FragmentContainerView stampView, FragmentContainerView priceView, Guideline guideline, ValraZoIndicator valraZoIndicator, ImageView imageView, LayoutProductDetailTopInfoBinding layoutProductDetailTopInfo, LayoutInfoPigmentReviewUploadBinding layoutInfoPigmentReviewUpload, LayoutLoadingProductDetailBinding layoutLoadingProductDetail, LinearLayout linearLayout2, LinearLayoutCompat linearLayoutCompat, LinearLayout linearLayout3, FragmentContainerView relatedGoodsView, RelativeLayout brandEntry, FragmentContainerView couponView, TabLayout tabLayout, CustomTooltipView customTooltipView, ViewPager viewPager, ViewPager viewPager2) {
+        this(obj, view, localFieldCount, appBarLayout, frameLayout, space, backButton, materialButton, coordinatorLayout, composeView, tooltipFrameLayout, composeView2, titleView, contentLayout, flexboxLayout, null, infoView, firstDealGoodsGuide, firstDealOtherGoodsList, badgeView, dealView, dimLayer, bannerView, saleBadge, bannerFlowView, brandEntryView, shadowView, stampView, priceView, guideline, valraZoIndicator, imageView, layoutProductDetailTopInfo, null, layoutInfoPigmentReviewUpload, linearLayout2, linearLayoutCompat, linearLayout3, relatedGoodsView, brandEntry, couponView, tabLayout, customTooltipView, viewPager, viewPager2);
+        this.backButton = backButton;
+        this.titleView = titleView;
+        this.contentLayout = contentLayout;
+        this.layoutFoodTypeInfo = layoutFoodTypeInfo;
+        this.infoView = infoView;
+        this.badgeView = badgeView;
+        this.dealView = dealView;
+        this.dimLayer = dimLayer;
+        this.bannerView = bannerView;
+        this.saleBadge = saleBadge;
+        this.bannerFlowView = bannerFlowView;
+        this.brandEntryView = brandEntryView;
+        this.shadowView = shadowView;
+        this.stampView = stampView;
+        this.priceView = priceView;
+        this.layoutProductDetailTopInfo = layoutProductDetailTopInfo;
+        this.layoutInfoPigmentReviewUpload = layoutInfoPigmentReviewUpload;
+        this.layoutLoadingProductDetail = layoutLoadingProductDetail;
+        this.relatedGoodsView = relatedGoodsView;
+        this.brandEntry = brandEntry;
+        this.couponView = couponView;
+    }
+
+    public abstract void setPigmentReviewUploadText(@Nullable String pigmentReviewUploadText);
+
+    public abstract void setHasPigmentReview(@Nullable Boolean hasPigmentReview);
+
+    public abstract void setSaleBadgeVisible(@Nullable Boolean saleBadgeVisible);
+
+    public abstract void setImageUrl(@Nullable String imageUrl);
+
+    public abstract void setPigmentReviewAvailable(@Nullable Boolean pigmentReviewAvailable);
+
+    public abstract void setImageVisible(@Nullable Boolean imageVisible);
+
+    public abstract void setPigmentReviewUploadVisible(@Nullable Boolean pigmentReviewUploadVisible);
+
     /**
      * Every setter accepts null, so layout expressions that read these variables must cope with an
      * unset value.

@@ -45,9 +45,9 @@ import kr.co.dralero.valrazo.productdetail.view.ProductImageBindings;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.SampleGoodsReviewViewModel;
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltipFrameLayout;
-import product.ProductDetail;
-import product.ProductDetailInfo;
-import review.SampleGoodsReviews;
+import productmodel.ProductDetail;
+import productmodel.ProductDetailInfo;
+import sample.SampleGoodsReview;
 import viewadapter.PaddingBindings;
 
 public class ProductDetailBindingImpl extends ProductDetailBinding  {
@@ -295,6 +295,34 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
 
     public void setFlagValue(@Nullable Boolean flagValue) {
         this.flagValue = flagValue;
+    }
+    @Override
+    public void setIsLoading(@Nullable Boolean isLoading) {
+        this.isLoading = isLoading;
+    }
+    @Override
+    public void setIsLoggedIn(@Nullable Boolean isLoggedIn) {
+        this.isLoggedIn = isLoggedIn;
+    }
+    @Override
+    public void setIsTooltipVisible(@Nullable Boolean isTooltipVisible) {
+        this.isTooltipVisible = isTooltipVisible;
+    }
+    @Override
+    public void setIsButtonEnabled(@Nullable Boolean isButtonEnabled) {
+        this.isButtonEnabled = isButtonEnabled;
+    }
+    @Override
+    public void setIsIndicatorVisible(@Nullable Boolean isIndicatorVisible) {
+        this.isIndicatorVisible = isIndicatorVisible;
+    }
+    @Override
+    public void setTitleText(@Nullable String titleText) {
+        this.titleText = titleText;
+    }
+    @Override
+    public void setSubtitleText(@Nullable String subtitleText) {
+        this.subtitleText = subtitleText;
     }
     /**
      * Each setter stores the value before setting its bit, so a pass that sees the bit also sees
@@ -614,16 +642,16 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
         if ((dirtyFlags & 0x4400004L) != 0L) {
             LiveData<?> sampleGoodsReviewsData;
             if (productDetailState != null) {
-                sampleGoodsReviewsData = productDetailState.getSampleGoodsReviews();
+                sampleGoodsReviewsData = productDetailState.getReview();
             } else {
                 sampleGoodsReviewsData = null;
             }
             // Re-registered on every pass so a new productDetailState moves the observer. A null
             // source drops the old registration.
             updateLiveDataRegistration(2, sampleGoodsReviewsData);
-            SampleGoodsReviews sampleGoodsReviews;
+            SampleGoodsReview sampleGoodsReviews;
             if (sampleGoodsReviewsData != null) {
-                sampleGoodsReviews = (SampleGoodsReviews) sampleGoodsReviewsData.getValue();
+                sampleGoodsReviews = (SampleGoodsReview) sampleGoodsReviewsData.getValue();
             } else {
                 sampleGoodsReviews = null;
             }
@@ -766,7 +794,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
                 }
                 if ((dirtyFlags & 0x6118002L) != 0L) {
                     if (productDetail != null) {
-                        productDetailInfo = productDetail.getInfo();
+                        productDetailInfo = productDetail.getProductDetailInfo();
                     } else {
                         productDetailInfo = null;
                     }
@@ -840,7 +868,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
                 long ctaDirty = dirtyFlags & 0x700000aL;
                 if (ctaDirty != 0L) {
                     if (productDetail != null) {
-                        goodsSale = productDetail.isGoodsSale();
+                        goodsSale = productDetail.isGoods();
                     } else {
                         goodsSale = false;
                     }
@@ -874,7 +902,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
             if (loadingDirty != 0L) {
                 LiveData<?> loadingData;
                 if (productDetailViewModel != null) {
-                    loadingData = productDetailViewModel.getLoading();
+                    loadingData = productDetailViewModel.isLoadingLive();
                 } else {
                     loadingData = null;
                 }
@@ -978,7 +1006,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
             }
             if ((dirtyFlags & 0x40000000000L) != 0L) {
                 if (productDetail != null) {
-                    productDetailInfo = productDetail.getInfo();
+                    productDetailInfo = productDetail.getProductDetailInfo();
                 }
                 notDiscontinued = !(productDetailInfo != null ? productDetailInfo.isDiscontinued() : discontinued);
                 if ((dirtyFlags & 0x6010002L) != 0L) {
@@ -994,7 +1022,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
             }
             if ((dirtyFlags & 0x400000000000L) != 0L) {
                 if (productDetail != null) {
-                    goodsSale = productDetail.isGoodsSale();
+                    goodsSale = productDetail.isGoods();
                 }
                 if ((dirtyFlags & 0x700000aL) != 0L) {
                     dirtyFlags |= goodsSale ? 4563402752L : 2281701376L;
@@ -1096,7 +1124,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
         boolean purchasable;
         if ((dirtyFlags & 0x1008000000L) != 0L) {
             if (productDetailViewModel != null) {
-                purchasable = productDetailViewModel.isPurchasable();
+                purchasable = Boolean.TRUE.equals(productDetailViewModel.isPurchasableLiveData().getValue());
             } else {
                 purchasable = false;
             }
@@ -1186,7 +1214,7 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
         float backButtonMargin;
         if (marginDirty != 0L) {
             if (productDetailViewModel != null) {
-                purchasable = productDetailViewModel.isPurchasable();
+                purchasable = Boolean.TRUE.equals(productDetailViewModel.isPurchasableLiveData().getValue());
             }
             if (marginDirty != 0L) {
                 dirtyFlags |= purchasable ? 281474976710656L : 140737488355328L;
@@ -1323,10 +1351,10 @@ public class ProductDetailBindingImpl extends ProductDetailBinding  {
             ImageBindings.loadImage(this.imageView, imageUrl, ImageSize.ORIGINAL);
         }
         if ((0x4400000L & dirtyFlags) != 0L) {
-            this.layoutProductDetailTopInfo.setProductDetailState(productDetailState);
+            this.layoutProductDetailTopInfo.setSampleState(productDetailState);
         }
         if ((0x6000000L & dirtyFlags) != 0L) {
-            this.layoutProductDetailTopInfo.setProductDetailViewModel(productDetailViewModel);
+            this.layoutProductDetailTopInfo.setViewModel(productDetailViewModel);
             this.layoutLoadingProductDetail.setProductDetailViewModel(productDetailViewModel);
         }
         if ((0x4040000L & dirtyFlags) != 0L) {

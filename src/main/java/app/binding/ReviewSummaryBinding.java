@@ -26,9 +26,9 @@ import kotlin.Pair;
 import app.BR;
 import app.R;
 import kr.co.dralero.valrazo.presentation.util.BindingAdapters;
-import kr.co.dralero.valrazo.presentation.view.Size;
+import kr.co.dralero.valrazo.presentation.view.ViewSize;
 import kr.co.dralero.valrazo.productdetail.view.review.reviewList.ReviewContentView;
-import product.ProductSummary;
+import model.ProductSummary;
 import user.User;
 
 public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
@@ -414,7 +414,7 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
 
             String productId;
             if (product != null) {
-                productId = product.getId();
+                productId = String.valueOf(product.getId());
             } else {
                 productId = null;
             }
@@ -647,8 +647,8 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
             Integer second3;
             Integer first3;
             if (pair3 != null) {
-                second3 = (Integer) pair3.d();
-                first3 = (Integer) pair3.c();
+                second3 = (Integer) pair3.getSecond();
+                first3 = (Integer) pair3.getFirst();
             } else {
                 second3 = null;
                 first3 = null;
@@ -657,8 +657,8 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
             Integer first1;
             Integer second1;
             if (pair1 != null) {
-                first1 = (Integer) pair1.c();
-                second1 = (Integer) pair1.d();
+                first1 = (Integer) pair1.getFirst();
+                second1 = (Integer) pair1.getSecond();
             } else {
                 second1 = null;
                 first1 = null;
@@ -667,8 +667,8 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
             Integer first4;
             Integer second4;
             if (pair4 != null) {
-                first4 = (Integer) pair4.c();
-                second4 = (Integer) pair4.d();
+                first4 = (Integer) pair4.getFirst();
+                second4 = (Integer) pair4.getSecond();
             } else {
                 second4 = null;
                 first4 = null;
@@ -677,8 +677,8 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
             Integer first5;
             Integer second5;
             if (pair5 != null) {
-                first5 = (Integer) pair5.c();
-                second5 = (Integer) pair5.d();
+                first5 = (Integer) pair5.getFirst();
+                second5 = (Integer) pair5.getSecond();
             } else {
                 second5 = null;
                 first5 = null;
@@ -687,8 +687,8 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
             Integer first2;
             Integer second2;
             if (pair2 != null) {
-                first2 = (Integer) pair2.c();
-                second2 = (Integer) pair2.d();
+                first2 = (Integer) pair2.getFirst();
+                second2 = (Integer) pair2.getSecond();
             } else {
                 second2 = null;
                 first2 = null;
@@ -811,7 +811,7 @@ public class ReviewSummaryBinding extends ReviewSummaryBindingBase {
             this.ratingBar3.setScore(3);
             this.ratingBar2.setScore(2);
             this.ratingBar1.setScore(1);
-            this.contentsTitle.setSize(Size.Medium);
+            this.contentsTitle.setSize(ViewSize.Medium);
         }
 
         if ((dirtyFlags & 0x40400L) != 0L) {

@@ -19,20 +19,19 @@ import com.google.android.material.button.MaterialButton;
 
 import bindingadapter.DimensionAdapter;
 import bindingadapter.VisibilityAdapter;
-import brand.Brand;
+import brand.BrandEntity;
 import callback.ClickCallback;
 import kr.co.dralero.valrazo.presentation.common.popup.IngredientDetailPopup;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.SampleGoodsReviewViewModel;
-import product.ProductDetail;
-import product.ProductDetailInfo;
-import rating.RatingSummary;
+import productmodel.ProductDetail;
+import productmodel.ProductDetailState;
 import res.BR;
 import res.DimenRes;
 import res.IdRes;
 import res.StringRes;
-import samplereview.ReviewSummary;
-import textadapter.TextViewAdapter;
+import sample.SampleGoodsReview;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the product detail, the sample review summary and the rating summary into the top info
@@ -50,6 +49,32 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
         sViewsWithIds.put(IdRes.barrier_brand_bottom, 14);
         sViewsWithIds.put(IdRes.iv_sample_review_thumbsup, 15);
     }
+    @NonNull
+    public final ComposeView composeView;
+    @NonNull
+    public final ImageView sampleIcon;
+    @NonNull
+    public final ImageView ratingIcon;
+    @NonNull
+    public final ImageView reviewArrowIcon;
+    @NonNull
+    public final TextView ratingView;
+    @NonNull
+    public final MaterialButton sampleExperienceButton;
+    @NonNull
+    public final TextView sampleLabelView;
+    @NonNull
+    public final TextView productNameView;
+    @NonNull
+    public final TextView reviewCountView;
+    @NonNull
+    public final TextView sampleReviewCountView;
+    @NonNull
+    public final TextView sampleSatisfactionView;
+    @Nullable
+    public ProductDetailViewModel mViewModel;
+    @Nullable
+    public SampleGoodsReviewViewModel mSampleState;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -75,21 +100,18 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
     public SampleGoodsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observed fields and must match the LiveData slots 0, 1 and 2 used in
         // onFieldChange.
-        super(bindingComponent, root, 3
-            , (Barrier) bindings[14]
-            , (ComposeView) bindings[1]
-            , (ImageView) bindings[3]
-            , (ImageView) bindings[6]
-            , (ImageView) bindings[9]
-            , (ImageView) bindings[15]
-            , (TextView) bindings[7]
-            , (MaterialButton) bindings[4]
-            , (TextView) bindings[2]
-            , (TextView) bindings[5]
-            , (TextView) bindings[8]
-            , (TextView) bindings[12]
-            , (TextView) bindings[11]
-            );
+        super(bindingComponent, root, 3);
+        this.composeView = (ComposeView) bindings[1];
+        this.sampleIcon = (ImageView) bindings[3];
+        this.ratingIcon = (ImageView) bindings[6];
+        this.reviewArrowIcon = (ImageView) bindings[9];
+        this.ratingView = (TextView) bindings[7];
+        this.sampleExperienceButton = (MaterialButton) bindings[4];
+        this.sampleLabelView = (TextView) bindings[2];
+        this.productNameView = (TextView) bindings[5];
+        this.reviewCountView = (TextView) bindings[8];
+        this.sampleReviewCountView = (TextView) bindings[12];
+        this.sampleSatisfactionView = (TextView) bindings[11];
         // The tag held the binding slot used while mapping views and is cleared once the view has
         // been found.
         this.composeView.setTag(null);
@@ -192,13 +214,13 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
             case 0 :
                 return onChangeSampleGoodsState((LiveData<ProductDetail>) object, fieldId);
             case 1 :
-                return onChangeSampleGoodsData((LiveData<ReviewSummary>) object, fieldId);
+                return onChangeSampleGoodsData((LiveData<SampleGoodsReview>) object, fieldId);
             case 2 :
-                return onChangeReviewSummary((LiveData<RatingSummary>) object, fieldId);
+                return onChangeReviewSummary((LiveData<ProductDetail>) object, fieldId);
         }
         return false;
     }
-    public final boolean onChangeSampleGoodsData(LiveData<ReviewSummary> SampleGoodsData, int fieldId) {
+    public final boolean onChangeSampleGoodsData(LiveData<SampleGoodsReview> SampleGoodsData, int fieldId) {
         // Only a whole-value change marks the review dirty. Returning true asks for a rebind.
         if (fieldId == BR._all) {
             synchronized (this) {
@@ -217,7 +239,7 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
         }
         return false;
     }
-    public final boolean onChangeReviewSummary(LiveData<RatingSummary> ReviewSummary, int fieldId) {
+    public final boolean onChangeReviewSummary(LiveData<ProductDetail> ReviewSummary, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -246,7 +268,7 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
         // 0x2a = 0x20 | 0x8 | 0x2, meaning a full rebind, a new sampleState, or a new review
         // value.
         if ((dirtyFlags & 0x2aL) != 0L) {
-            LiveData<ReviewSummary> sampleStateReview;
+            LiveData<SampleGoodsReview> sampleStateReview;
             if (sampleState != null) {
                 sampleStateReview = sampleState.getReview();
             } else {
@@ -255,13 +277,13 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
             // This observes whatever review LiveData the current sampleState exposes, so swapping
             // sampleState moves the observation to the new one.
             updateLiveDataRegistration(1, sampleStateReview);
-            ReviewSummary reviewSummary;
+            SampleGoodsReview reviewSummary;
             if (sampleStateReview != null) {
                 reviewSummary = sampleStateReview.getValue();
             } else {
                 reviewSummary = null;
             }
-            ReviewSummary.Summary reviewSummaryAvailable;
+            SampleGoodsReview.Summary reviewSummaryAvailable;
             if (reviewSummary != null) {
                 reviewSummaryAvailable = reviewSummary.getSummary();
             } else {
@@ -315,12 +337,12 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 } else {
                     productDetailData = null;
                 }
-                ProductDetailInfo sampleGoodsSampleProductInfo;
-                Brand productBrand;
+                ProductDetailState sampleGoodsSampleProductInfo;
+                BrandEntity productBrand;
                 if (productDetailData != null) {
-                    sampleGoodsAvailable = productDetailData.isSampleGoodsAvailable();
-                    sampleGoodsSampleProductInfo = productDetailData.getProductInfo();
-                    productName = productDetailData.getName();
+                    sampleGoodsAvailable = Boolean.TRUE.equals(viewModel.getSampleAvailableLiveData().getValue());
+                    sampleGoodsSampleProductInfo = productDetailData.getGoods();
+                    productName = productDetailData.getProduct().getName();
                     productBrand = productDetailData.getBrand();
                 } else {
                     sampleGoodsAvailable = false;
@@ -329,7 +351,7 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                     productName = null;
                 }
                 if (sampleGoodsSampleProductInfo != null) {
-                    sampleGoods = sampleGoodsSampleProductInfo.isSampleGoods();
+                    sampleGoods = sampleGoodsSampleProductInfo.isSample();
                 } else {
                     sampleGoods = false;
                 }
@@ -361,16 +383,16 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 sampleGoodsAvailable = false;
             }
             if ((dirtyFlags & 0x34L) != 0L) {
-                LiveData<RatingSummary> sampleGoodsReviewViewModelRatingSummary;
+                LiveData<ProductDetail> sampleGoodsReviewViewModelRatingSummary;
                 if (viewModel != null) {
-                    sampleGoodsReviewViewModelRatingSummary = viewModel.getRatingSummary();
+                    sampleGoodsReviewViewModelRatingSummary = viewModel.getProductDetail();
                 } else {
                     sampleGoodsReviewViewModelRatingSummary = null;
                 }
                 updateLiveDataRegistration(2, sampleGoodsReviewViewModelRatingSummary);
-                RatingSummary ratingSummaryData;
-                if (sampleGoodsReviewViewModelRatingSummary != null) {
-                    ratingSummaryData = sampleGoodsReviewViewModelRatingSummary.getValue();
+                ProductDetail.Review ratingSummaryData;
+                if (sampleGoodsReviewViewModelRatingSummary != null && sampleGoodsReviewViewModelRatingSummary.getValue() != null) {
+                    ratingSummaryData = sampleGoodsReviewViewModelRatingSummary.getValue().getReview();
                 } else {
                     ratingSummaryData = null;
                 }
@@ -426,11 +448,11 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
             this.composeView.setVisibility(IngredientDetailPopup.VisibilityUtil.visibilityOf(brandVisible));
             VisibilityAdapter.setVisible(this.sampleIcon, sampleGoodsAvailable);
             VisibilityAdapter.setVisible(this.brandGroup, brandVisible);
-            TextViewAdapter.setText(this.sampleExperienceButton, brandSampleText);
+            TextViewBindingAdapter.setText(this.sampleExperienceButton, brandSampleText);
             VisibilityAdapter.setVisible(this.sampleExperienceButton, sampleGoods);
             VisibilityAdapter.setVisible(this.sampleLabelView, sampleGoodsAvailable);
             DimensionAdapter.setTopMargin(this.productNameView, productNameTopMargin);
-            TextViewAdapter.setText(this.productNameView, productName);
+            TextViewBindingAdapter.setText(this.productNameView, productName);
         }
         // Listeners never change, so they are attached only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0L) {
@@ -442,12 +464,12 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
         }
         if ((dirtyFlags & 0x2aL) != 0L) {
             VisibilityAdapter.setVisible(this.reviewGroup, reviewAvailable);
-            TextViewAdapter.setText(this.sampleReviewCountView, sampleReviewCountText);
-            TextViewAdapter.setText(this.sampleSatisfactionView, satisfactionText);
+            TextViewBindingAdapter.setText(this.sampleReviewCountView, sampleReviewCountText);
+            TextViewBindingAdapter.setText(this.sampleSatisfactionView, satisfactionText);
         }
         if (ratingDirtyFlags != 0L) {
-            TextViewAdapter.setText(this.ratingView, ratingText);
-            TextViewAdapter.setText(this.reviewCountView, ratingReviewCountText);
+            TextViewBindingAdapter.setText(this.ratingView, ratingText);
+            TextViewBindingAdapter.setText(this.reviewCountView, ratingReviewCountText);
         }
     }
 
@@ -462,7 +484,7 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 if (viewModel != null) {
                     LiveData<ProductDetail> viewModelProductDetail = viewModel.getProductDetail();
                     if (viewModelProductDetail != null) {
-                        viewModel.showDetail(viewModelProductDetail.getValue());
+                        viewModel.showProductDetail(viewModelProductDetail.getValue());
                     }
                 }
                 break;

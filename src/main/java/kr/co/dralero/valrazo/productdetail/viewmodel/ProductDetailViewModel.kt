@@ -221,6 +221,18 @@ class ProductDetailViewModel(
     private val bannerAdData = MutableLiveData<RandomBannerAd>()
     val bannerAdLiveData: LiveData<RandomBannerAd> = bannerAdData
 
+    /** The promotion stamp shows when the product is in a promotion. */
+    val stampVisible: LiveData<Boolean> = productDetailData.map { it.productDetailInfo.promotionStamp != null }
+
+    /** The food type info shows for food (as [isFoodLiveData]). */
+    val foodTypeInfoVisible: LiveData<Boolean> get() = isFoodLiveData
+
+    /** The banner shows once a banner ad has come. */
+    val bannerFlowVisible: LiveData<Boolean> = bannerAdLiveData.map { true }
+
+    /** The price shows when the product has one. */
+    val priceVisible: LiveData<Boolean> = productDetailData.map { it.product.price != null }
+
     private val compareIdMap = HashMap<Int, IngredientInfo>()
     var isCompareOpened = false
     var isSaleAllowed = true
