@@ -12,6 +12,20 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitCouponView
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract;
+import kr.co.dralero.valrazo.domain.user.usecase.GetPushSubscriptionUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.ObserveSettingsUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.UpdatePushSettingsUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.UserIdUseCase;
+import event.BenefitCouponsUseCase;
+import event.BenefitRecommendsUseCase;
+import event.DownloadCouponUseCase;
+import event.EventStatusUseCase;
+import event.PointsUseCase;
+import event.TotalDealEventPlanningsUseCase;
+import event.TotalEventUseCase;
+import event.TotalFreeTrialEventUseCase;
 import kr.co.dralero.valrazo.presentation.util.ContextStringResolver;
 import usecase.GetFreeTrialCategoriesUseCase;
 import usecase.GetFreeTrialEventsUseCase;
@@ -73,5 +87,12 @@ public final class EventBenefitInjections {
                 new GetEventCategoriesUseCase(component.api(ApiService.class)), new GetBenefitEventsUseCase(component.api(ApiService.class))));
         map.put(EventViewModel3.class, () -> new EventViewModel3(new ContextStringResolver(component.context()),
                 new GetFreeTrialCategoriesUseCase(component.api(ApiService.class)), new GetFreeTrialEventsUseCase(component.api(ApiService.class))));
+        map.put(EventViewModelContract.class, () -> new EventViewModelContract(new GetUserTokenUseCase(component.userRepository()),
+                new ObserveSettingsUseCase(component.userRepository()), new UpdatePushSettingsUseCase(component.userRepository()),
+                new BenefitRecommendsUseCase(component.api(ApiService.class)), new TotalFreeTrialEventUseCase(component.api(ApiService.class)),
+                new PointsUseCase(component.api(ApiService.class)), new BenefitCouponsUseCase(component.api(CommerceApi.class)),
+                new TotalDealEventPlanningsUseCase(component.api(CommerceApi.class)), new DownloadCouponUseCase(component.api(CommerceApi.class)),
+                new TotalEventUseCase(component.api(ApiService.class)), new GetPushSubscriptionUseCase(component.api(ApiService.class)),
+                new EventStatusUseCase(component.api(ApiService.class)), new UserIdUseCase(component.userRepository())));
     };
 }

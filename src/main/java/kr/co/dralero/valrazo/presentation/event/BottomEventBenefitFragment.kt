@@ -26,7 +26,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
@@ -989,11 +988,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setContent {
-            // The factory returns the WebView instance made in onCreate. It is not recreated per
-            // view, so page state lives as long as the fragment.
-            AndroidView(factory = { webView })
-        }
+        val content = EventBenefitContentInitializer(this, this@BottomEventBenefitFragment)
+        setContent { content.invoke() }
     }
 
     override fun onDetach() {

@@ -14,7 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 48: the benefit link opens the main screen on the EVENT_BENEFIT tab, which shows the benefit fragment and its web view. */
+/**
+ * Job 48: the benefit link opens the main screen on the EVENT_BENEFIT tab: its sub-tabs, the total sub-tab's sections from the
+ * stand-in, and each other sub-tab's own list (the coupon sub-tab's web view).
+ */
 @RunWith(RobolectricTestRunner::class)
 class BottomEventBenefitFragmentTest {
     companion object {
@@ -25,14 +28,24 @@ class BottomEventBenefitFragmentTest {
     }
 
     @Test
-    fun benefitLinkShowsTheBenefitTab() {
+    fun benefitLinkShowsTheSubTabsAndTheirContent() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val main = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
         val tab = main.supportFragmentManager.findFragmentByTag(MainTab.EVENT_BENEFIT.name)
         assertTrue("$tab", tab is BottomEventBenefitFragment && tab.isVisible)
-        AppStart.layOut(main.window.decorView)
-        AppStart.idle()
-        AppStart.layOut(main.window.decorView)
+        // the total sub-tab: recommendation, point and promotion sections (benefits/recommendations, benefits/points, deal-events/plannings)
+        val total = AppStart.textsOnceLaidOut(main, "겨울 보습 기획전")
+        assertTrue(total.toString(), total.containsAll(listOf("전체", "무료체험", "포인트", "쿠폰", "기획전", "이벤트")))
+        assertTrue(total.toString(), total.containsAll(listOf("토리든 세럼 체험", "리뷰 쓰고 500P", "겨울 보습 기획전")))
+        // the other sub-tabs show their own lists in place of the total one (its recommendation gone)
+        for ((title, shown) in listOf("무료체험" to "세럼", "포인트" to "리뷰 쓰고 500P", "기획전" to "겨울 보습 기획전", "이벤트" to "메이크업")) {
+            assertTrue(title, AppStart.tapText(main.window.decorView, title))
+            var texts = AppStart.laidOutTexts(main)
+            repeat(30) { if (shown !in texts || "토리든 세럼 체험" in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+            assertTrue("$title: $texts", shown in texts && "토리든 세럼 체험" !in texts)
+        }
+        assertTrue(AppStart.tapText(main.window.decorView, "쿠폰"))
+        repeat(3) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
         assertNotNull(webViewIn(tab!!.requireView()))
     }
 

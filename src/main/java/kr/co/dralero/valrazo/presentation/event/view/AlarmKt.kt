@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event.view
 
-import alarm.BenefitAlarmType
+import benefitui.BenefitAlarm
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Column
@@ -21,27 +21,27 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import buttonstyle.ButtonSize
-import buttonstyle.ButtonState
-import buttonstyle.ButtonType
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonType
 import image.ImageSize
-import intent.ViewIntent
+import mvi.ViewIntent
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
-import kr.co.dralero.valrazo.presentation.image.coil.AppImage
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
+import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.valrazo.designsystem.component.button.ActionButton
+import kr.co.valrazo.designsystem.component.button.HDSSolidButton
 import kr.co.valrazo.designsystem.component.title.SectionTitle
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
-import kr.co.valrazo.designsystem.foundation.spacing.VerticalSpacer
+import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import app.color.BorderColors
 import palette.TextColors
-import tokens.FontTokens
-import tokens.textStyle
+import typography.TypographyTokens
+import typography.textStyle
 
 @Composable
 fun Alarm(
-    benefitAlarm: () -> BenefitAlarmType?,
+    benefitAlarm: () -> BenefitAlarm?,
     alarmReceiveEnable: () -> Boolean,
     alarmClick: () -> Unit,
     alarmAreaImpression: () -> Unit
@@ -56,9 +56,9 @@ fun Alarm(
             alarmAreaImpression.invoke()
         }
     Column(modifier = impressionModifier) {
-        VerticalSpacer(Spacing.SPACING_16)
+        Spacing(SpacingToken.SPACING_16)
         SectionTitle(stringResource(id = R.string.alarm_benefit_title))
-        VerticalSpacer(Spacing.SPACING_16)
+        Spacing(SpacingToken.SPACING_16)
         // Modifier order matters here. The first 16dp padding insets the white card and border
         // from the screen edges. The second pads the content inside the border.
         Row(
@@ -78,16 +78,16 @@ fun Alarm(
             Text(
                 text = stringResource(id = R.string.alarm_benefit_description),
                 modifier = Modifier.weight(1f, true),
-                style = textStyle(FontTokens.body, TextColors.secondary)
+                style = textStyle(TypographyTokens.body, TextColors.secondary)
             )
             Spacer(modifier = Modifier.size(4.dp))
             // The label, the enabled state and the click guard each read alarmReceiveEnable
             // separately.
-            ActionButton(
+            HDSSolidButton(
                 text = stringResource(
                     id = if (alarmReceiveEnable.invoke()) R.string.notification_receive else R.string.alarm_already_received
                 ),
-                type = ButtonType.Primary,
+                priority = ButtonType.Primary,
                 size = ButtonSize.S,
                 state = if (alarmReceiveEnable.invoke()) ButtonState.Enabled else ButtonState.Disabled,
                 onClick = {
@@ -104,8 +104,8 @@ fun Alarm(
 
 @Composable
 private fun AlarmGif() {
-    AppImage(
-        R.raw.alarm,
+    AsyncImageWithFallback(
+        R.drawable.ic_common_alarm,
         null,
         ImageSize.S,
         Modifier
@@ -121,8 +121,8 @@ fun AlarmClick(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
     return remember {
         {
             // The popup close intent is always dispatched before the detail-page push intent.
-            dispatchViewIntent(EventContract.Intent.clickPushNotificationPopUpCloseButton)
-            dispatchViewIntent(EventContract.Intent.clickPushInDetailPageButton)
+            dispatchViewIntent(EventViewModelContract.Effect.clickPushNotificationPopUpCloseButton)
+            dispatchViewIntent(EventViewModelContract.Effect.clickPushInDetailPageButton)
         }
     }
 }
@@ -131,7 +131,7 @@ fun AlarmClick(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
 fun AlarmAreaImpression(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
     return remember {
         {
-            dispatchViewIntent(EventContract.Intent.impressionPushArea)
+            dispatchViewIntent(EventViewModelContract.Effect.impressionPushArea)
         }
     }
 }

@@ -28,32 +28,32 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonType
-import color.CommonColor
-import color.UiColor
-import color.neutralWhite
-import coupon.CouponEntity
-import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.lazyScrollChangedEvent
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel
+import app.color.BorderColors
+import app.color.ColorPalette
+import app.color.ColorRoles
+import benefit.BenefitCouponEntity
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonType
+import icon.IconPainterSource
+import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.LazyRowFadingRight
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.valrazo.designsystem.component.button.ActionButton
+import kr.co.valrazo.designsystem.component.button.HDSSolidButton
 import kr.co.valrazo.designsystem.component.title.SectionTitle
 import kr.co.valrazo.designsystem.foundation.shadow.shadow
 import kr.co.valrazo.designsystem.foundation.spacing.Spacer
-import kr.co.valrazo.designsystem.foundation.spacing.SpacingSize
+import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
 import mvi.BaseViewIntent
 import resource.R
-import shape.ShapeBox
-import token.IconSet
-import token.UiTypo
-import token.textStyleOf
+import shadowstyle.CardShape
+import typography.TypographyTokens
+import typography.textStyleOf
 
 @Composable
 fun Coupon(
-    coupons: () -> List<CouponEntity>,
+    coupons: () -> List<BenefitCouponEntity>,
     couponDownloadClick: (String, Int, Int) -> Unit,
     couponTotalButtonClick: (couponDownloadAble: Boolean) -> Unit,
     couponAreaImpression: () -> Unit,
@@ -64,19 +64,19 @@ fun Coupon(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .impression(coupons(), impressedCallback = { couponAreaImpression() })
+                .impression(coupons(), onImpression = { couponAreaImpression() })
         ) {
-            Spacer(size = SpacingSize.SPACING_16)
+            Spacer(spacingToken = SpacingToken.SPACING_16)
             SectionTitle(
                 title = stringResource(id = R.string.planningsummarybadge_coupon)
             )
-            Spacer(size = SpacingSize.SPACING_16)
+            Spacer(spacingToken = SpacingToken.SPACING_16)
             Row {
                 val listState = rememberLazyListState()
                 LazyRow(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .lazyScrollChangedEvent(state = listState),
+                        .LazyRowFadingRight(listState),
                     state = listState,
                     horizontalArrangement = Arrangement.spacedBy(itemSpacing),
                     contentPadding = PaddingValues(start = 20.dp, end = 20.dp),
@@ -89,7 +89,7 @@ fun Coupon(
                             benefitEmphasize = item.benefitEmphasize,
                             name = item.name,
                             usableMainCondition = item.usableMainCondition,
-                            enableCouponDown = item.enableCouponDown,
+                            enableCouponDown = item.issueId == null,
                             id = item.id,
                             couponDownloadClick = couponDownloadClick,
                             index = index,
@@ -107,7 +107,7 @@ fun Coupon(
                                         // == null. coupons() is read again at click time, so the
                                         // result reflects the list as it is then. If that list is
                                         // empty, any returns false.
-                                        it.alreadyDownloadCoupon == null
+                                        it.issueId == null
                                     }
                                 )
                             },
@@ -115,7 +115,7 @@ fun Coupon(
                     }
                 }
             }
-            Spacer(size = SpacingSize.SPACING_32)
+            Spacer(spacingToken = SpacingToken.SPACING_32)
         }
     }
 }
@@ -140,17 +140,17 @@ private fun CouponItem(
             .width(180.dp)
             .height(220.dp)
             .shadow(
-                shape = ShapeBox.CARD,
+                plane = CardShape.CARD,
                 elevation = 8.dp
             )
-            .background(neutralWhite, RoundedCornerShape(8.dp))
+            .background(ColorPalette.white, RoundedCornerShape(8.dp))
             .padding(16.dp),
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         Column {
             Text(
                 text = benefitEmphasize,
-                style = textStyleOf(UiTypo.titleMedium, UiColor.textEmphasis),
+                style = textStyleOf(TypographyTokens.titleMedium, ColorRoles.textHighlight),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
@@ -158,28 +158,28 @@ private fun CouponItem(
         Column {
             Text(
                 text = name,
-                style = textStyleOf(UiTypo.contentSmall, UiColor.textNormal),
+                style = textStyleOf(TypographyTokens.body, ColorRoles.contentPrimary),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
             )
             // An empty condition drops both the text and its 4-step spacer, so the card does not
             // keep an empty gap.
             if (usableMainCondition.isNotEmpty()) {
-                Spacer(size = SpacingSize.SPACING_4)
+                Spacer(spacingToken = SpacingToken.SPACING_4)
                 Text(
                     text = usableMainCondition,
-                    style = textStyleOf(UiTypo.captionSmall, UiColor.textAssistive),
+                    style = textStyleOf(TypographyTokens.caption, ColorRoles.subText),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1
                 )
             }
-            Spacer(size = SpacingSize.SPACING_16)
+            Spacer(spacingToken = SpacingToken.SPACING_16)
             // The label and the button state both follow enableCouponDown. The click lambda
             // reports tabName, id and index whatever the state.
-            ActionButton(
+            HDSSolidButton(
                 modifier = Modifier.fillMaxWidth(),
-                buttonType = ButtonType.Primary,
-                buttonSize = ButtonSize.S,
+                priority = ButtonType.Primary,
+                size = ButtonSize.S,
                 text = if (enableCouponDown) stringResource(id = R.string.coupon_download)
                 else stringResource(id = R.string.coupon_download_complete),
                 state = if (enableCouponDown) {
@@ -202,8 +202,8 @@ private fun CouponTotalButton(
         modifier = Modifier
             .width(188.dp)
             .height(220.dp)
-            .background(neutralWhite, RoundedCornerShape(8.dp))
-            .border(1.dp, CommonColor.stroke2, RoundedCornerShape(8.dp))
+            .background(ColorPalette.white, RoundedCornerShape(8.dp))
+            .border(1.dp, BorderColors.container, RoundedCornerShape(8.dp))
             .clickable {
                 couponTotalButtonClick()
             },
@@ -213,21 +213,21 @@ private fun CouponTotalButton(
         Box(
             modifier = Modifier
                 .size(44.dp)
-                .border(1.dp, CommonColor.stroke2, CircleShape),
+                .border(1.dp, BorderColors.container, CircleShape),
             contentAlignment = Alignment.Center
         ) {
             // A null contentDescription leaves the arrow out for accessibility services. The
             // see_total text below still describes the tile.
             Image(
                 modifier = Modifier.size(20.dp),
-                painter = painterResource(id = IconSet.Type.ArrowRight.iconRes),
+                painter = painterResource(id = IconPainterSource.IconResource.ArrowRight.iconRes),
                 contentDescription = null
             )
         }
-        Spacer(size = SpacingSize.SPACING_10)
+        Spacer(spacingToken = SpacingToken.SPACING_10)
         Text(
             text = stringResource(id = R.string.see_total),
-            style = textStyleOf(UiTypo.contentMedium, UiColor.textNormal),
+            style = textStyleOf(TypographyTokens.bodyMedium, ColorRoles.contentPrimary),
         )
     }
 }
@@ -240,15 +240,15 @@ fun CouponDownloadClick(dispatchViewIntent: (BaseViewIntent) -> Unit): (String, 
     return remember {
         { tabName: String, couponId: Int, index: Int ->
             dispatchViewIntent(
-                EventViewModel.ViewIntent.CouponDownloadClick(
-                    tab = tabName,
+                EventViewModelContract.Effect.ClickCouponDownload(
+                    tabName = tabName,
                     index = index,
-                    couponId = couponId
+                    id = couponId
                 )
             )
             // The download intent is sent right after the CouponDownloadClick intent. Both are
             // sent on every call, so each click yields both intents in this order.
-            dispatchViewIntent(EventViewModel.ViewIntent.DownloadCoupon(couponId))
+            dispatchViewIntent(EventViewModelContract.Effect.DownloadCoupon(couponId))
         }
     }
 }
@@ -257,10 +257,10 @@ fun CouponDownloadClick(dispatchViewIntent: (BaseViewIntent) -> Unit): (String, 
 fun CouponTotalButtonClick(dispatchViewIntent: (BaseViewIntent) -> Unit): (alreadyCouponCheck: Boolean) -> Unit {
     return remember {
         { alreadyCouponCheck: Boolean ->
-            dispatchViewIntent(EventViewModel.ViewIntent.CouponTotalButtonClick)
+            dispatchViewIntent(EventViewModelContract.Effect.ClickCouponTab)
             // CouponTotalButtonClick is dispatched before ShowCouponTotal on each click.
             // alreadyCouponCheck is passed through unchanged.
-            dispatchViewIntent(EventViewModel.ViewIntent.ShowCouponTotal(alreadyCouponCheck))
+            dispatchViewIntent(EventViewModelContract.Effect.GoToCouponTab(alreadyCouponCheck))
         }
     }
 }
@@ -269,7 +269,7 @@ fun CouponTotalButtonClick(dispatchViewIntent: (BaseViewIntent) -> Unit): (alrea
 fun CouponAreaImpression(dispatchViewIntent: (BaseViewIntent) -> Unit): () -> Unit {
     return remember {
         {
-            dispatchViewIntent(EventViewModel.ViewIntent.CouponAreaImpression)
+            dispatchViewIntent(EventViewModelContract.Effect.ImpressionCoupon)
         }
     }
 }

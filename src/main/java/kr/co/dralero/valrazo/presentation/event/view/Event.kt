@@ -7,11 +7,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import java.util.HashMap
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.title.TitleComponent
-import kr.co.valrazo.designsystem.foundation.spacing.SpacerHeight
+import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
+import ad.event.dto.EventStatus
 import model.EventItem
 import mvi.ViewIntent
 import res.StringRes
@@ -20,7 +21,7 @@ import res.StringRes
 fun Event(
     events: () -> List<EventItem>,
     totalCount: () -> Int,
-    eventStatus: () -> HashMap<Int, EventItem.EventStatus>,
+    eventStatus: () -> HashMap<Int, EventStatus>,
     eventClick: (String, Int, Int) -> Unit,
     eventImpression: (String, Int, Int) -> Unit,
     totalEventTabClick: () -> Unit,
@@ -39,17 +40,17 @@ fun Event(
             val spacing16 = SpacingToken.SPACING_16
             val spacing20 = SpacingToken.SPACING_20
             val spacing32 = SpacingToken.SPACING_32
-            SpacerHeight(spacing16)
+            Spacing(spacing16)
             TitleComponent(
-                text = stringResource(id = StringRes.event),
+                title = stringResource(id = StringRes.event),
             )
-            SpacerHeight(spacing16)
+            Spacing(spacing16)
             // Summary of the first event shown under the "전체" tab
-            EventSummaryItem(
+            BenefitEvent(
                 0,
                 "전체",
                 { events().first().id },
-                { events().first().name },
+                { events().first().imageUrl },
                 {
                     // A status stored in eventStatus under the event's id overrides the item's own
                     // status. The item's status is used only when the map has no entry for that
@@ -59,20 +60,20 @@ fun Event(
                         events().first().status
                     )
                 },
-                { events().first().brand.brandName },
-                { events().first().label },
+                { events().first().subCategoryName },
+                { events().first().endDate },
                 eventClick,
                 eventImpression
             )
-            SpacerHeight(spacing20)
+            Spacing(spacing20)
             // totalCount is wrapped in a new lambda, so it is read each time TotalDescription
             // invokes it.
             TotalDescription(
                 totalCount = { totalCount() },
-                description = StringRes.total_event_description,
-                totalEventTabClick = totalEventTabClick
+                descriptionId = StringRes.total_event_description,
+                clickEvent = totalEventTabClick
             )
-            SpacerHeight(spacing32)
+            Spacing(spacing32)
         }
     }
 }
@@ -83,9 +84,9 @@ fun EventClick(dispatchViewIntent: (ViewIntent) -> Unit): (String, Int, Int) -> 
     // composition.
     return remember {
         { tabName: String, index: Int, resourceIndex: Int ->
-            dispatchViewIntent(EventContract.Effect.ClickEvent(tabName, index, resourceIndex))
+            dispatchViewIntent(EventViewModelContract.Effect.ClickEvent(tabName, index, resourceIndex))
             // The click is reported before navigating, and both effects get the same index.
-            dispatchViewIntent(EventContract.Effect.GoToEventContentFromEvent(index))
+            dispatchViewIntent(EventViewModelContract.Effect.GoToEventContentFromEvent(index))
         }
     }
 }
@@ -94,7 +95,7 @@ fun EventClick(dispatchViewIntent: (ViewIntent) -> Unit): (String, Int, Int) -> 
 fun EventImpression(dispatchViewIntent: (ViewIntent) -> Unit): (String, Int, Int) -> Unit {
     return remember {
         { tabName: String, index: Int, resourceIndex: Int ->
-            dispatchViewIntent(EventContract.Effect.ImpressionEvent(tabName, index, resourceIndex))
+            dispatchViewIntent(EventViewModelContract.Effect.ImpressionEvent(tabName, index, resourceIndex))
         }
     }
 }
@@ -104,8 +105,8 @@ fun TotalEventTabClick(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
     return remember {
         {
             // Close is dispatched before GoToHome, in that order, on every tap.
-            dispatchViewIntent(EventContract.Effect.Close)
-            dispatchViewIntent(EventContract.Effect.GoToHome)
+            dispatchViewIntent(EventViewModelContract.Effect.Close)
+            dispatchViewIntent(EventViewModelContract.Effect.GoToHome)
         }
     }
 }
@@ -114,7 +115,7 @@ fun TotalEventTabClick(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
 fun EventImpressionArea(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
     return remember {
         {
-            dispatchViewIntent(EventContract.Effect.ImpressionFreeTrialBanner)
+            dispatchViewIntent(EventViewModelContract.Effect.ImpressionFreeTrialBanner)
         }
     }
 }

@@ -22,20 +22,20 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import icon.IconToken
-import kr.co.dralero.valrazo.presentation.category.category_explore.view.swipeToChangePage
+import icon.IconPainterSource
+import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract.EventAction
-import kr.co.dralero.valrazo.presentation.model.ViewIntent
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract.Effect
+import mvi.ViewIntent
 import kr.co.dralero.valrazo.presentation.view.compose.AnimatedHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
-import kr.co.valrazo.designsystem.component.loadingspinner.LoadingState
+import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
 import kr.co.valrazo.designsystem.foundation.shadow.EdgeShadow
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
-import kr.co.valrazo.designsystem.template.emptyState.EmptyStateTemplate
-import resources.R
+import kr.co.valrazo.designsystem.template.emptyState.EmptyState
+import kr.co.dralero.valrazo.R
 import shadow.ShadowDirection
 
 @Composable
@@ -63,14 +63,14 @@ fun EventBenefitTotalItem(
         // replaced by the retry screen.
         if (totalApiError) {
             Column(modifier = Modifier.fillMaxSize()) {
-                EmptyStateTemplate(
+                EmptyState(
                     title = stringResource(id = R.string.empty_state_api_error),
                     description = stringResource(id = R.string.empty_state_retry_later),
                     modifier = Modifier.weight(1f, fill = false),
                     alignment = EmptyStateAlignment.Center,
-                    icon = IconToken.EmptyStateIcon.InfoLine,
-                    buttonText = stringResource(id = R.string.retry_page_load),
-                    onClick = RetryBenefitData(eventBenefitTotalViewModel::dispatchIntent)
+                    icon = IconPainterSource.IconResource.InfoLine,
+                    buttonTitle = stringResource(id = R.string.retry_page_load),
+                    onClickButton = RetryBenefitData(eventBenefitTotalViewModel::dispatchIntent)
                 )
             }
         } else {
@@ -83,11 +83,11 @@ fun EventBenefitTotalItem(
             // LoadingState exists only in the non-error branch. An API error drops it, and a later
             // recovery creates a fresh one.
             val loadingState = remember {
-                LoadingState()
+                LoadingSpinnerState()
             }
 
             // Lets a horizontal swipe on the list move the surrounding pager.
-            val pagerModifier = Modifier.swipeToChangePage(pagerState, constraints.maxWidth, onPageChanged)
+            val pagerModifier = Modifier.detectHorizontalGestures(pagerState, constraints.maxWidth, onPageChanged)
 
             Column(
                 modifier = Modifier
@@ -98,63 +98,58 @@ fun EventBenefitTotalItem(
                 // Each section's data is passed as a lambda. The state is then read inside the
                 // section, so a change to one flow recomposes that section rather than this whole
                 // column.
+                val dispatch: (ViewIntent) -> Unit = eventBenefitTotalViewModel::dispatchIntent
                 RecommendBenefit(
-                    { recommendBenefit.items },
-                    RecommendBenefitItemClick(eventBenefitTotalViewModel::dispatchIntent),
-                    RecommendBenefitItemImpression(eventBenefitTotalViewModel::dispatchIntent),
-                    RecommendBenefitMoreClick(eventBenefitTotalViewModel::dispatchIntent)
+                    { recommendBenefit.recommendBenefitList },
+                    RecommendBenefitClick(dispatch),
+                    RecommendBenefitImpression(dispatch),
+                    RecommendBenefitAreaImpression(dispatch)
                 )
-                FreeTrialEvent(
-                    { freeTrialEvent.items },
+                TotalFreeTrial(
+                    { freeTrialEvent.freeTrialEvents },
                     { freeTrialEvent.totalCount },
-                    { changedFreeTrialEventStatus.statusMap },
-                    FreeTrialEventItemClick(eventBenefitTotalViewModel::dispatchIntent),
-                    FreeTrialEventItemImpression(eventBenefitTotalViewModel::dispatchIntent),
-                    FreeTrialEventApplyClick(eventBenefitTotalViewModel::dispatchIntent),
-                    FreeTrialEventMoreClick(eventBenefitTotalViewModel::dispatchIntent)
+                    { changedFreeTrialEventStatus.eventStatus },
+                    FreeTrialEventClick(dispatch),
+                    FreeTrialTotalEventTabClick(dispatch),
+                    FreeTrialImpression(dispatch),
+                    FreeTrialImpressionArea(dispatch)
                 )
                 PointSection(
-                    { point.items },
+                    { point.points },
                     { point.totalCount },
-                    PointItemClick(eventBenefitTotalViewModel::dispatchIntent),
-                    PointItemImpression(eventBenefitTotalViewModel::dispatchIntent),
-                    PointReceiveClick(eventBenefitTotalViewModel::dispatchIntent),
-                    PointMoreClick(eventBenefitTotalViewModel::dispatchIntent)
+                    rememberPointClick(dispatch),
+                    rememberPointImpression(dispatch),
+                    rememberPointTotalTabClick(dispatch),
+                    rememberPointImpressionArea(dispatch)
                 )
                 Coupon(
-                    { coupon.items },
-                    CouponItemClick(eventBenefitTotalViewModel::dispatchIntent),
-                    CouponItemImpression(eventBenefitTotalViewModel::dispatchIntent),
-                    CouponMoreClick(eventBenefitTotalViewModel::dispatchIntent)
+                    { coupon.coupons },
+                    CouponDownloadClick(dispatch),
+                    CouponTotalButtonClick(dispatch),
+                    CouponAreaImpression(dispatch)
                 )
                 Promotion(
-                    { promotion.items },
+                    { promotion.promotions },
                     { promotion.totalCount },
-                    PromotionItemClick(eventBenefitTotalViewModel::dispatchIntent),
-                    PromotionItemImpression(eventBenefitTotalViewModel::dispatchIntent),
-                    PromotionApplyClick(eventBenefitTotalViewModel::dispatchIntent),
-                    PromotionMoreClick(eventBenefitTotalViewModel::dispatchIntent)
+                    PromotionClick(dispatch),
+                    TotalPromotionTabClick(dispatch),
+                    PromotionImpression(dispatch),
+                    PromotionAreaImpression(dispatch)
                 )
-                val onEventItemClick = EventItemClick(eventBenefitTotalViewModel::dispatchIntent)
-                val onEventMoreClick = EventMoreClick(eventBenefitTotalViewModel::dispatchIntent)
-                val onEventApplyClick = EventApplyClick(eventBenefitTotalViewModel::dispatchIntent)
-                val onEventImpression = EventImpression(eventBenefitTotalViewModel::dispatchIntent)
-                // Arguments are positional. The apply handler comes before the more handler here,
-                // unlike the order in which they are declared above.
                 Event(
-                    { event.items },
+                    { event.events },
                     { event.totalCount },
-                    { changedEventStatus.statusMap },
-                    onEventItemClick,
-                    onEventApplyClick,
-                    onEventMoreClick,
-                    onEventImpression
+                    { changedEventStatus.eventStatus },
+                    EventClick(dispatch),
+                    EventImpression(dispatch),
+                    TotalEventTabClick(dispatch),
+                    EventImpressionArea(dispatch)
                 )
                 Alarm(
-                    { alarm.alarmInfo },
-                    { alarm.isAlarmOn },
-                    AlarmToggleClick(eventBenefitTotalViewModel::dispatchIntent),
-                    AlarmSettingClick(eventBenefitTotalViewModel::dispatchIntent)
+                    { alarm.benefitAlarm },
+                    { alarm.alarmReceiveEnable },
+                    AlarmClick(dispatch),
+                    AlarmAreaImpression(dispatch)
                 )
 
                 // The trailing spacing token plus 50 dp adds room after the last section, below
@@ -182,25 +177,25 @@ fun EventBenefitTotalItem(
     }
 
     // Keyed on Unit, so the dispose block runs once, when this screen leaves composition, and
-    // never on recomposition. EventAction.Retry is dispatched at that point.
+    // never on recomposition. Effect.Retry is dispatched at that point.
     DisposableEffect(key1 = Unit, effect = {
         onDispose {
-            eventBenefitTotalViewModel.dispatchIntent(EventAction.Retry)
+            eventBenefitTotalViewModel.dispatchIntent(Effect.Retry)
         }
     })
 
     // Keyed on Unit, so this runs once each time the screen enters composition. The impression and
     // the section requests are not re-sent on recomposition.
     LaunchedEffect(key1 = Unit, block = {
-        eventBenefitTotalViewModel.dispatchIntent(EventAction.ImpressionTotalBraze("home"))
+        eventBenefitTotalViewModel.dispatchIntent(Effect.ImpressionTotalBraze("home"))
         requestBenefitData(eventBenefitTotalViewModel::dispatchIntent)
     })
 
     // This fires on every ON_RESUME, including the first one after the screen appears.
-    // EventAction.Filter is therefore sent alongside the initial requests and again on each return
+    // Effect.Filter is therefore sent alongside the initial requests and again on each return
     // to the foreground.
     LifecycleEventEffect(event = Lifecycle.Event.ON_RESUME) {
-        eventBenefitTotalViewModel.dispatchIntent(EventAction.Filter)
+        eventBenefitTotalViewModel.dispatchIntent(Effect.Filter)
     }
 }
 
@@ -216,10 +211,10 @@ fun RetryBenefitData(dispatchViewIntent: (ViewIntent) -> Unit): () -> Unit {
 // Requests the data of every benefit section.
 fun requestBenefitData(dispatchViewIntent: (ViewIntent) -> Unit) {
     // Both the first load and the retry button send exactly these intents, in this order.
-    dispatchViewIntent(EventAction.Sort2)
-    dispatchViewIntent(EventAction.Pause)
-    dispatchViewIntent(EventAction.Resume)
-    dispatchViewIntent(EventAction.Logout)
-    dispatchViewIntent(EventAction.Search)
-    dispatchViewIntent(EventAction.Exit)
+    dispatchViewIntent(Effect.Sort2)
+    dispatchViewIntent(Effect.Pause)
+    dispatchViewIntent(Effect.Resume)
+    dispatchViewIntent(Effect.Logout)
+    dispatchViewIntent(Effect.Search)
+    dispatchViewIntent(Effect.Exit)
 }

@@ -21,29 +21,32 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import benefit.BenefitPointEntity
+import app.mypage.BenefitPointDto
 
-import image.ImageSize
+import imaging.ImageScale
 
-import intent.ViewIntent
+import mvi.ViewIntent
 
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.title.TitleComponent
-import kr.co.valrazo.designsystem.foundation.spacing.Spacing
+import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
+import kr.co.valrazo.designsystem.foundation.spacing.spacing16
+import kr.co.valrazo.designsystem.foundation.spacing.spacing2
+import kr.co.valrazo.designsystem.foundation.spacing.spacing32
 
-import palette.Colors
+import app.color.ColorRoles
 
 import resources.R
 
-import style.ImagePlaceholder
-import style.TextStyles
-import style.textStyleOf
+import theme.PlaceholderImage
+import typography.AppTypography
+import typography.textStyleOf
 
 @Composable
 fun PointSection(
-    points: () -> List<BenefitPointEntity>,
+    points: () -> List<BenefitPointDto>,
     totalCount: () -> Int,
     pointClick: (String, String, Int, Int) -> Unit,
     pointImpression: (String, Int, Int) -> Unit,
@@ -60,21 +63,21 @@ fun PointSection(
                 .fillMaxWidth()
                 .impression(
                     points(),
-                    remember(pointImpressionArea) { { _: List<BenefitPointEntity> -> pointImpressionArea() } }
+                    remember(pointImpressionArea) { { _: Any -> pointImpressionArea() } }
                 )
         ) {
-            Spacer(modifier = Modifier.size(Spacing.contentGap))
+            Spacer(modifier = Modifier.size(spacing16))
             TitleComponent(
                 title = stringResource(R.string.point)
             )
-            Spacer(modifier = Modifier.size(Spacing.sectionGap))
+            Spacer(modifier = Modifier.size(spacing16))
             // Each item has itemGap on both sides, so two neighbouring items are 2 × itemGap
             // apart.
             points().forEachIndexed { index, pointItem ->
-                Spacer(modifier = Modifier.size(Spacing.itemGap))
+                Spacer(modifier = Modifier.size(itemSpacing))
                 // Every item gets the same fixed tab name, and index is its position in points().
                 PointItem(
-                    pointId = { pointItem.pointId },
+                    pointId = { pointItem.id },
                     deepLink = { pointItem.deepLink },
                     imageUrl = { pointItem.imageUrl },
                     title = { pointItem.title },
@@ -84,15 +87,15 @@ fun PointSection(
                     tabName = "전체",
                     index = index
                 )
-                Spacer(modifier = Modifier.size(Spacing.itemGap))
+                Spacer(modifier = Modifier.size(itemSpacing))
             }
-            Spacer(modifier = Modifier.size(Spacing.sectionGap))
+            Spacer(modifier = Modifier.size(spacing16))
             TotalDescription(
                 totalCount = remember(totalCount) { { totalCount() } },
-                totalDescString = R.string.total_point_description,
-                tabClick = pointTotalTabClick
+                descriptionId = R.string.total_point_description,
+                clickEvent = pointTotalTabClick
             )
-            Spacer(modifier = Modifier.size(Spacing.bottomGap))
+            Spacer(modifier = Modifier.size(spacing32))
         }
     }
 }
@@ -107,7 +110,7 @@ fun rememberPointClick(
     return remember {
         { deepLink: String, tabName: String, pointId: Int, index: Int ->
             dispatchViewIntent(
-                EventContract.EventAction.ClickPoint(
+                EventViewModelContract.Effect.ClickPoint(
                     tabName,
                     pointId,
                     index
@@ -115,7 +118,7 @@ fun rememberPointClick(
             )
             // The click is dispatched before the deep link, so ClickPoint always comes ahead of
             // OpenDeepLink.
-            dispatchViewIntent(EventContract.EventAction.OpenDeepLink(deepLink))
+            dispatchViewIntent(EventViewModelContract.Effect.OpenDeepLink(deepLink))
         }
     }
 }
@@ -127,7 +130,7 @@ fun rememberPointImpression(
     return remember {
         { tabName: String, pointId: Int, index: Int ->
             dispatchViewIntent(
-                EventContract.EventAction.ImpressionPoint(
+                EventViewModelContract.Effect.ImpressionPoint(
                     tabName,
                     pointId,
                     index
@@ -142,7 +145,7 @@ fun rememberPointImpressionArea(
     dispatchViewIntent: (ViewIntent) -> Unit
 ): () -> Unit {
     return remember {
-        { dispatchViewIntent(EventContract.EventAction.ImpressionRecommend) }
+        { dispatchViewIntent(EventViewModelContract.Effect.ImpressionRecommend) }
     }
 }
 
@@ -169,7 +172,7 @@ fun PointItem(
             .impression(
                 pointId,
                 remember(pointImpression, tabName, pointId, index) {
-                    { _: () -> Int -> pointImpression(tabName, pointId(), index) }
+                    { _: Any -> pointImpression(tabName, pointId(), index) }
                 })
             .clickable(onClick = remember(pointClick, deepLink, tabName, pointId, index) {
                 {
@@ -189,29 +192,29 @@ fun PointItem(
         ValraZoAsyncImageWithFallback(
             imageUrl(),
             null,
-            ImageSize.S,
+            ImageScale.S,
             Modifier
                 .size(imageSize)
                 .clip(shape = RoundedCornerShape(12.dp)),
-            painterResource(ImagePlaceholder.resId),
-            painterResource(ImagePlaceholder.resId),
+            painterResource(PlaceholderImage.resId()),
+            painterResource(PlaceholderImage.resId()),
             contentScale = ContentScale.Crop
         )
-        Spacer(modifier = Modifier.size(Spacing.contentGap))
+        Spacer(modifier = Modifier.size(spacing16))
         Column {
             // A single line with ellipsis keeps the title and subtitle inside the fixed 56dp row.
             Text(
                 text = title(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = textStyleOf(TextStyles.title, Colors.titleText)
+                style = textStyleOf(AppTypography.title, ColorRoles.titleText)
             )
-            Spacer(modifier = Modifier.size(Spacing.textGap))
+            Spacer(modifier = Modifier.size(spacing2))
             Text(
                 text = subTitle(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = textStyleOf(TextStyles.subTitle, Colors.subTitleText)
+                style = textStyleOf(AppTypography.subtitle, ColorRoles.subText)
             )
         }
     }
@@ -224,8 +227,8 @@ fun rememberPointTotalTabClick(
     // Each tap dispatches Share and then GoToMyPage, in that order.
     return remember {
         {
-            dispatchViewIntent(EventContract.EventAction.Share)
-            dispatchViewIntent(EventContract.EventAction.GoToMyPage)
+            dispatchViewIntent(EventViewModelContract.Effect.Share)
+            dispatchViewIntent(EventViewModelContract.Effect.GoToMyPage)
         }
     }
 }

@@ -21,25 +21,25 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.color.ColorRoles
-import image.ImageScale
-import intent.ViewIntent
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
-import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
+import imaging.ImageScale
+import mvi.ViewIntent
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
+import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.title.TitleComponent
-import kr.co.valrazo.designsystem.foundation.shadow.cardShadow
+import kr.co.valrazo.designsystem.foundation.shadow.shadow
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import kr.co.valrazo.designsystem.foundation.spacing.VerticalSpacing
-import model.PromotionItem
+import kr.co.valrazo.designsystem.foundation.spacing.Spacing
+import app.shopping.DealEventPlanningDto
 import resources.StringRes
-import shape.CardShape
-import theme.ImagePlaceholder
-import theme.TypographyRoles
+import shadowstyle.CardShape
+import theme.PlaceholderImage
+import typography.TypographyTokens
 import theme.textStyle
 
 @Composable
 fun Promotion(
-    promotions: () -> List<PromotionItem>,
+    promotions: () -> List<DealEventPlanningDto>,
     totalCount: () -> Int,
     promotionClick: (String, Int, Int) -> Unit,
     totalPromotionTabClick: () -> Unit,
@@ -56,9 +56,9 @@ fun Promotion(
                     promotionAreaImpression.invoke()
                 }
         ) {
-            VerticalSpacing(SpacingToken.SPACING_16)
+            Spacing(SpacingToken.SPACING_16)
             TitleComponent(stringResource(StringRes.promotion))
-            VerticalSpacing(SpacingToken.SPACING_16)
+            Spacing(SpacingToken.SPACING_16)
 
             // Each card gets its own shadow, white 8dp rounded background, click and impression
             // handling.
@@ -66,27 +66,27 @@ fun Promotion(
                 Column(
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
-                        .cardShadow(CardShape.CARD, 8.dp)
+                        .shadow(CardShape.CARD, 8.dp)
                         .background(Color.White, RoundedCornerShape(8.dp))
                         .clickable {
                             // The click and the impression below send the same fixed tab name, the
                             // item id and the item's zero-based position in the list, so the two
                             // events can be matched.
-                            promotionClick.invoke("전체", totalPromotion.id, index)
+                            promotionClick.invoke("전체", totalPromotion.promotionId, index)
                         }
                         .impression(totalPromotion) {
-                            promotionImpression.invoke("전체", totalPromotion.id, index)
+                            promotionImpression.invoke("전체", totalPromotion.promotionId, index)
                         }
                 ) {
                     PromotionImage(imageUrl = { totalPromotion.imageUrl })
                     PromotionDescription(
-                        categoryName = { totalPromotion.categoryName },
+                        categoryName = { totalPromotion.title },
                         endDate = { totalPromotion.endDate }
                     )
                 }
 
                 // This spacer also follows the last card, so the total row sits 20dp below it.
-                VerticalSpacing(SpacingToken.SPACING_20)
+                Spacing(SpacingToken.SPACING_20)
             }
 
             TotalDescription(
@@ -94,7 +94,7 @@ fun Promotion(
                 StringRes.total_brand_description,
                 totalPromotionTabClick
             )
-            VerticalSpacing(SpacingToken.SPACING_32)
+            Spacing(SpacingToken.SPACING_32)
         }
     }
 }
@@ -103,14 +103,14 @@ fun Promotion(
 fun PromotionImage(imageUrl: () -> String) {
     // The width is filled and the height wraps, and ContentScale.Fit keeps the whole image visible
     // at its aspect ratio. The null argument is passed where a content description would go.
-    AsyncImageWithFallback(
+    ValraZoAsyncImageWithFallback(
         imageUrl.invoke(),
         null,
         ImageScale.ORIGINAL,
         Modifier
             .fillMaxWidth()
             .wrapContentHeight(),
-        placeholder = painterResource(ImagePlaceholder.resId),
+        placeholder = painterResource(PlaceholderImage.resId()),
         contentScale = ContentScale.Fit
     )
 }
@@ -127,11 +127,11 @@ fun PromotionDescription(categoryName: () -> String, endDate: () -> String) {
     ) {
         Text(
             text = categoryName.invoke(),
-            style = textStyle(TypographyRoles.label, ColorRoles.disabled)
+            style = textStyle(TypographyTokens.label, ColorRoles.disabled)
         )
         Text(
             text = endDate.invoke(),
-            style = textStyle(TypographyRoles.caption, ColorRoles.pressed)
+            style = textStyle(TypographyTokens.caption, ColorRoles.pressed)
         )
     }
 }
@@ -141,7 +141,7 @@ fun PromotionAreaImpression(
     dispatchViewIntent: (ViewIntent) -> Unit,
 ) = remember {
     {
-        dispatchViewIntent.invoke(EventContract.Effect.ImpressionPointBanner)
+        dispatchViewIntent.invoke(EventViewModelContract.Effect.ImpressionPointBanner)
     }
 }
 
@@ -150,7 +150,7 @@ fun PromotionImpression(
     dispatchViewIntent: (ViewIntent) -> Unit,
 ) = remember {
     { tabName: String, productGroupId: Int, position: Int ->
-        dispatchViewIntent(EventContract.Effect.ImpressionDiscount(tabName, productGroupId, position))
+        dispatchViewIntent(EventViewModelContract.Effect.ImpressionDiscount(tabName, productGroupId, position))
     }
 }
 
@@ -159,10 +159,10 @@ fun PromotionClick(
     dispatchViewIntent: (ViewIntent) -> Unit,
 ) = remember {
     { tabName: String, productGroupId: Int, position: Int ->
-        dispatchViewIntent(EventContract.Effect.ClickDiscount(tabName, productGroupId, position))
+        dispatchViewIntent(EventViewModelContract.Effect.ClickDiscount(tabName, productGroupId, position))
         // The click effect is dispatched before the navigation effect, so the click is recorded
         // before GoToPromotion is handled.
-        dispatchViewIntent(EventContract.Effect.GoToPromotion(productGroupId))
+        dispatchViewIntent(EventViewModelContract.Effect.GoToPromotion(productGroupId))
     }
 }
 
@@ -173,7 +173,7 @@ fun TotalPromotionTabClick(
     {
         // Scroll is dispatched before GoToCart, so the two effects reach the handler in that
         // order.
-        dispatchViewIntent(EventContract.Effect.Scroll)
-        dispatchViewIntent(EventContract.Effect.GoToCart)
+        dispatchViewIntent(EventViewModelContract.Effect.Scroll)
+        dispatchViewIntent(EventViewModelContract.Effect.GoToCart)
     }
 }

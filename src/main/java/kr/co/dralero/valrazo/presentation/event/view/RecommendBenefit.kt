@@ -27,9 +27,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import entity.RecommendBenefitEntity
-import image.HwaHaeImageType
-import intent.ViewIntent
+import domain.RecommendBenefitEntity
+import imaging.ImageScale
+import mvi.ViewIntent
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.LazyRowFadingRight
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
@@ -37,11 +37,14 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import kr.co.valrazo.designsystem.foundation.spacing.TokenSpacer
-import palette.HwaHaeColors
+import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
+import kr.co.valrazo.designsystem.foundation.spacing.spacing16
+import kr.co.valrazo.designsystem.foundation.spacing.spacing20
+import kr.co.valrazo.designsystem.foundation.spacing.spacing32
+import app.color.ColorRoles
 import resources.R
-import theme.HwaHaeDrawables
-import theme.HwaHaeTypography
+import theme.PlaceholderImage
+import typography.TypographyTokens
 import theme.textStyle
 
 /**
@@ -67,13 +70,13 @@ fun RecommendBenefit(
                 }
         ) {
             Spacer(
-                modifier = Modifier.height(Spacing.sectionTop())
+                modifier = Modifier.height(spacing16)
             )
             TitleComponent(
                 stringResource(id = R.string.recommend_benefit)
             )
             Spacer(
-                modifier = Modifier.height(Spacing.titleBottom())
+                modifier = Modifier.height(spacing16)
             )
 
             // A single benefit spans the full width; several are shown in a row.
@@ -86,14 +89,14 @@ fun RecommendBenefit(
                             recommendBenefitClick(
                                 recommendBenefits()[0].deepLink,
                                 "전체",
-                                recommendBenefits()[0].promotionId,
+                                recommendBenefits()[0].id,
                                 0
                             )
                         }
                         .impression(recommendBenefits()) {
                             recommendBenefitImpression(
                                 "전체",
-                                it[0].promotionId,
+                                recommendBenefits()[0].id,
                                 0
                             )
                         }
@@ -102,7 +105,7 @@ fun RecommendBenefit(
                     // both texts share this modifier.
                     val recommendBenefitModifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Spacing.horizontalPadding())
+                        .padding(horizontal = spacing20)
 
                     RecommendBenefitImage(
                         recommendImageUrl = {
@@ -140,14 +143,14 @@ fun RecommendBenefit(
                         .LazyRowFadingRight(listState),
                     state = listState,
                     contentPadding = PaddingValues(start = 20.dp, end = 20.dp),
-                    horizontalArrangement = Arrangement.spacedBy(Spacing.itemGap()),
+                    horizontalArrangement = Arrangement.spacedBy(itemSpacing),
                     userScrollEnabled = false
                 ) {
                     // Keys are promotionIds, so each promotionId must be unique in the list;
                     // duplicate keys make LazyRow throw.
                     itemsIndexed(
                         recommendBenefits(),
-                        key = { _, recommendBenefitEntity -> recommendBenefitEntity.promotionId }
+                        key = { _, recommendBenefitEntity -> recommendBenefitEntity.id }
                     ) { index, recommendBenefitEntity ->
                         Column(
                             modifier = Modifier
@@ -157,14 +160,14 @@ fun RecommendBenefit(
                                     recommendBenefitClick(
                                         recommendBenefitEntity.deepLink,
                                         "전체",
-                                        recommendBenefitEntity.promotionId,
+                                        recommendBenefitEntity.id,
                                         index
                                     )
                                 }
                                 .impression(recommendBenefitEntity) {
                                     recommendBenefitImpression(
                                         "전체",
-                                        it.promotionId,
+                                        recommendBenefitEntity.id,
                                         index
                                     )
                                 }
@@ -197,7 +200,7 @@ fun RecommendBenefit(
             }
 
             Spacer(
-                modifier = Modifier.height(Spacing.sectionBottom())
+                modifier = Modifier.height(spacing32)
             )
         }
     }
@@ -216,15 +219,15 @@ private fun RecommendBenefitImage(
         // The image is fixed at 125dp high and scaled with Fit, so it is shown whole rather than
         // cropped. Loading and failure both show the same default drawable.
         ValraZoAsyncImageWithFallback(
-            model = recommendImageUrl(),
+            url = recommendImageUrl(),
             contentDescription = null,
-            imageType = HwaHaeImageType.L,
+            imageScale = ImageScale.L,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(125.dp)
                 .clip(RoundedCornerShape(8.dp)),
-            placeholder = painterResource(HwaHaeDrawables.coreImageDefault),
-            error = painterResource(HwaHaeDrawables.coreImageDefault),
+            placeholder = painterResource(PlaceholderImage.resId()),
+            error = painterResource(PlaceholderImage.resId()),
             contentScale = ContentScale.Fit
         )
 
@@ -233,7 +236,7 @@ private fun RecommendBenefitImage(
             ValraZoAsyncImageWithFallback(
                 model = brandImageUrl(),
                 contentDescription = null,
-                imageType = HwaHaeImageType.S,
+                imageScale = image.ImageScale.S,
                 modifier = Modifier
                     .padding(
                         top = 8.dp,
@@ -255,21 +258,21 @@ private fun RecommendBenefitDescription(
 ) {
     // This gap separates the image above from the title.
     Spacer(
-        modifier = Modifier.height(Spacing.itemGap())
+        modifier = Modifier.height(itemSpacing)
     )
     // Title and subtitle are each limited to one line and end in an ellipsis when too long.
     Text(
         text = title(),
         modifier = modifier,
-        style = textStyle(HwaHaeTypography.ssRegular16, HwaHaeColors.dark100),
+        style = textStyle(TypographyTokens.body, ColorRoles.contentPrimary),
         maxLines = 1,
         overflow = TextOverflow.Ellipsis
     )
-    TokenSpacer(SpacingToken.SPACING_2)
+    Spacing(SpacingToken.SPACING_2)
     Text(
         text = subTitle(),
         modifier = modifier,
-        style = textStyle(HwaHaeTypography.ssRegular14, HwaHaeColors.dark60),
+        style = textStyle(TypographyTokens.body, ColorRoles.subText),
         maxLines = 1,
         overflow = TextOverflow.Ellipsis
     )
@@ -284,7 +287,7 @@ fun RecommendBenefitImpression(
     return remember {
         { tabName: String, promotionId: Int, index: Int ->
             dispatchViewIntent(
-                EventViewModelContract.EventAction.ImpressionRecommendBenefit(tabName, promotionId, index)
+                EventViewModelContract.Effect.ImpressionRecommendBenefit(tabName, promotionId, index)
             )
         }
     }
@@ -297,7 +300,7 @@ fun RecommendBenefitAreaImpression(
     return remember {
         {
             dispatchViewIntent(
-                EventViewModelContract.EventAction.ImpressionTotal
+                EventViewModelContract.Effect.ImpressionTotal
             )
         }
     }
@@ -312,7 +315,7 @@ fun RecommendBenefitClick(
     return remember {
         { deepLink: String, tabName: String, promotionId: Int, index: Int ->
             dispatchViewIntent(
-                EventViewModelContract.EventAction.ClickRecommendBenefit(
+                EventViewModelContract.Effect.ClickRecommendBenefit(
                     tabName,
                     promotionId,
                     index
@@ -320,7 +323,7 @@ fun RecommendBenefitClick(
             )
             // Click tracking is dispatched before the deep link is opened.
             dispatchViewIntent(
-                EventViewModelContract.EventAction.OpenDeepLink(deepLink)
+                EventViewModelContract.Effect.OpenDeepLink(deepLink)
             )
         }
     }

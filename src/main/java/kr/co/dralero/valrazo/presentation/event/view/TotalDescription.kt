@@ -7,10 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import button.ButtonIcon
-import button.ButtonSize
-import button.ButtonState
-import button.ButtonStyle
+import buttonmodel.ButtonIcon
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonStyle
 import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 
@@ -26,14 +26,14 @@ fun TotalDescription(
 ) {
     // ButtonState.Enabled is passed positionally, so it must stay the third argument.
     HDSLineButton(
-        style = ButtonStyle.Secondary,
+        priority = ButtonStyle.Secondary,
         size = ButtonSize.L,
         ButtonState.Enabled,
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 20.dp),
         text = stringResource(id = descriptionId, totalCount()),
-        leadingIcon = ButtonIcon.Resource(source = IconPainterSource.IconResource.ArrowRight),
+        icon = ButtonIcon.Leading(IconPainterSource.IconResource.ArrowRight),
         onClick = { clickEvent.invoke() },
     )
 }

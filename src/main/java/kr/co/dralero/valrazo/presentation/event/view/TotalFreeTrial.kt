@@ -9,11 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
-import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.reportImpression
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.title.TitleComponent
-import kr.co.valrazo.designsystem.foundation.spacing.Spacing
-import viewintent.ViewIntent
+import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
+import kr.co.valrazo.designsystem.foundation.spacing.spacing32
+import kr.co.valrazo.designsystem.foundation.spacing.titleSpacing
+import mvi.ViewIntent
+import ad.event.dto.EventStatus
 import model.EventItem
 import res.StringRes
 
@@ -21,7 +24,7 @@ import res.StringRes
 fun TotalFreeTrial(
     freeTrialEvents: () -> List<EventItem>,
     totalCount: () -> Int,
-    eventStatus: () -> HashMap<Int, EventItem.EventStatus>,
+    eventStatus: () -> HashMap<Int, EventStatus>,
     freeTrialEventClick: (String, Int, Int) -> Unit,
     freeTrialTotalEventTabClick: () -> Unit,
     freeTrialImpression: (String, Int, Int) -> Unit,
@@ -31,9 +34,9 @@ fun TotalFreeTrial(
     // reported.
     if (freeTrialEvents().isNotEmpty()) {
         Column(modifier = Modifier.fillMaxWidth()) {
-            Spacer(Modifier.height(Spacing.titleSpacing()))
+            Spacer(Modifier.height(titleSpacing))
             TitleComponent(stringResource(StringRes.free_trial))
-            Spacer(Modifier.height(Spacing.titleSpacing()))
+            Spacer(Modifier.height(titleSpacing))
             // Integer halving picks the middle item: 5 items give index 2, and 4 items also give
             // index 2, the third item.
             val column = freeTrialEvents().size / 2
@@ -43,39 +46,39 @@ fun TotalFreeTrial(
                     // The middle item reports the impression of the whole free trial area.
                     modifier = if (column == index) {
                         Modifier
-                            .reportImpression(eventItem) { freeTrialImpressionArea() }
+                            .impression(eventItem) { freeTrialImpressionArea() }
                     } else {
                         Modifier
                     },
                 ) {
                     // A status found in eventStatus for this id takes precedence over the item's
                     // defaultStatus.
-                    EventListItem(
+                    BenefitEvent(
                         index = index,
-                        totalFreeTrial = "전체",
-                        getEventId = { eventItem.id },
-                        getEventTitle = { eventItem.title },
-                        getEventStatus = {
+                        tabName = "전체",
+                        eventId = { eventItem.id },
+                        imageUrl = { eventItem.imageUrl },
+                        eventStatus = {
                             eventStatus().getOrDefault(
                                 eventItem.id,
-                                eventItem.defaultStatus,
+                                eventItem.status,
                             )
 
                         },
-                        getEventBadgeText = { eventItem.badge.text },
-                        getEventImageUrl = { eventItem.imageUrl },
-                        onEventItemClick = freeTrialEventClick,
-                        onEventImpression = freeTrialImpression,
+                        subCategoryName = { eventItem.subCategoryName },
+                        endDate = { eventItem.endDate },
+                        eventClick = freeTrialEventClick,
+                        eventImpression = freeTrialImpression,
                     )
-                    Spacer(Modifier.size(Spacing.itemSpacing()))
+                    Spacer(Modifier.size(itemSpacing))
                 }
             }
             TotalDescription(
                 totalCount = { totalCount() },
-                totalDescription = StringRes.total_free_trial_description,
-                totalEventTabClick = freeTrialTotalEventTabClick,
+                descriptionId = StringRes.total_free_trial_description,
+                clickEvent = freeTrialTotalEventTabClick,
             )
-            Spacer(Modifier.height(Spacing.bottomSpacing()))
+            Spacer(Modifier.height(spacing32))
         }
     }
 
@@ -91,8 +94,8 @@ fun FreeTrialTotalEventTabClick(
         {
             // Reload is dispatched before GoToSearch, so the reload request goes out ahead of the
             // navigation.
-            dispatchViewIntent(EventContract.Effect.Reload)
-            dispatchViewIntent(EventContract.Effect.GoToSearch)
+            dispatchViewIntent(EventViewModelContract.Effect.Reload)
+            dispatchViewIntent(EventViewModelContract.Effect.GoToSearch)
         }
     }
 }
@@ -104,10 +107,10 @@ fun FreeTrialEventClick(
     // As above, this lambda keeps the first dispatchViewIntent for the life of the composition.
     return remember {
         { tabName: String, eventId: Int, index: Int ->
-            dispatchViewIntent(EventContract.Effect.ClickFreeTrial(tabName,eventId,index))
+            dispatchViewIntent(EventViewModelContract.Effect.ClickFreeTrial(tabName,eventId,index))
             // The click is reported before navigating to the event content, with the same eventId
             // and index.
-            dispatchViewIntent(EventContract.Effect.GoToEventContentFromFreeTrial(eventId))
+            dispatchViewIntent(EventViewModelContract.Effect.GoToEventContentFromFreeTrial(eventId))
         }
     }
 }
@@ -118,7 +121,7 @@ fun FreeTrialImpression(
 ) : (String, Int, Int) -> Unit {
     return remember {
         { tabName: String, eventId: Int, index: Int ->
-            dispatchViewIntent(EventContract.Effect.ImpressionFreeTrial(tabName,eventId,index))
+            dispatchViewIntent(EventViewModelContract.Effect.ImpressionFreeTrial(tabName,eventId,index))
         }
     }
 }
@@ -129,7 +132,7 @@ fun FreeTrialImpressionArea(
 ) : () -> Unit {
     return remember {
         {
-            dispatchViewIntent(EventContract.Effect.ImpressionPromotionBanner)
+            dispatchViewIntent(EventViewModelContract.Effect.ImpressionPromotionBanner)
         }
     }
 }

@@ -1,15 +1,15 @@
 package kr.co.dralero.valrazo.presentation.event.viewmodel
 
-import benefit.PushSubscription
+import rg.PushSubscription
 import benefitui.BenefitAlarm
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class ErrorStateCollector(
-    private val viewModel: EventContract,
+    private val viewModel: EventViewModelContract,
 ) : FlowCollector<PushSubscription> {
     override suspend fun emit(value: PushSubscription) {
-        viewModel.dealEventState.update {
+        viewModel._pushSubscriptionState.update {
             // The alarm is built inside update and may be rebuilt on a retry. alarmReceiveEnable
             // is always derived from that same alarm.
             val benefitAlarm = BenefitAlarm.fromPushSubscription(value)

@@ -2,7 +2,25 @@ package kr.co.dralero.valrazo.presentation.event.viewmodel
 
 import androidx.lifecycle.viewModelScope
 import base.BaseMviViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import event.BenefitCouponsUseCase
+import event.BenefitRecommendsUseCase
+import event.DownloadCouponUseCase
+import event.EventStatusUseCase
+import event.PointsUseCase
+import event.TotalDealEventPlanningsUseCase
+import event.TotalEventUseCase
+import event.TotalFreeTrialEventUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.GetPushSubscriptionUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.UserIdUseCase
+import app.mypage.BenefitPointDto
+import benefit.BenefitCouponEntity
+import domain.RecommendBenefitEntity
+import app.shopping.DealEventPlanningDto
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -18,9 +36,9 @@ import mvi.UiAction
 import mvi.UiState
 import kr.co.dralero.valrazo.domain.user.usecase.UpdatePushSettingsUseCase
 import kr.co.valrazo.designsystem.component.snackbar.SnackbarStyle
-import model.BenefitAlarm
+import benefitui.BenefitAlarm
 import model.EventItem
-import model.EventItem.EventStatus
+import ad.event.dto.EventStatus
 import mvi.UiMarker
 import mvi.ViewAction
 import mvi.ViewIntent
@@ -36,32 +54,62 @@ import mvi.ViewIntent
 class EventViewModelContract(
     val getUserTokenUseCase: GetUserTokenUseCase,
     val observeSettingsUseCase: ObserveSettingsUseCase,
-    private val setEventBenefitPushSubscriptionUseCase: UpdatePushSettingsUseCase
+    private val setEventBenefitPushSubscriptionUseCase: UpdatePushSettingsUseCase,
+    private val getRecommendBenefitUseCase: BenefitRecommendsUseCase,
+    private val getTotalFreeTrialEventUseCase: TotalFreeTrialEventUseCase,
+    private val getPointUseCase: PointsUseCase,
+    private val getBenefitCouponUseCase: BenefitCouponsUseCase,
+    private val getTotalDealEventPlanningsUseCase: TotalDealEventPlanningsUseCase,
+    private val getDownloadCouponUseCase: DownloadCouponUseCase,
+    private val getTotalEventUseCase: TotalEventUseCase,
+    private val getPushSubscriptionUseCase: GetPushSubscriptionUseCase,
+    private val getEventStatusUseCase: EventStatusUseCase,
+    private val userInfoProvider: UserIdUseCase,
 ) : BaseMviViewModel<ViewIntent, UiAction>() {
 
     /**
      * Each private-style MutableStateFlow is paired with a read-only view from asStateFlow.
      * Collectors of that view cannot cast it back to a mutable flow and write to it.
      */
-    val _pointState = MutableStateFlow(PointState())
-    val pointState: StateFlow<PointState> = _pointState.asStateFlow()
-    val _benefitCouponState = MutableStateFlow(BenefitCouponState())
-    val benefitCouponState: StateFlow<BenefitCouponState> = _benefitCouponState.asStateFlow()
-    val _freeTrialRefreshState = MutableStateFlow(RefreshState())
-    val freeTrialRefreshState: StateFlow<RefreshState> = _freeTrialRefreshState.asStateFlow()
-    val _dealRefreshState = MutableStateFlow(RefreshState())
-    val dealRefreshState: StateFlow<RefreshState> = _dealRefreshState.asStateFlow()
-    val _pushSubscriptionState = MutableStateFlow(PushSubscriptionState())
-    val pushSubscriptionState: StateFlow<PushSubscriptionState> = _pushSubscriptionState.asStateFlow()
-    val _eventListState = MutableStateFlow(EventListState())
+    val _recommendBenefitState = MutableStateFlow(RecommendBenefit())
+    val recommendBenefitState: StateFlow<RecommendBenefit> = _recommendBenefitState.asStateFlow()
+    val _freeTrialEventState = MutableStateFlow(FreeTrialEvent())
+    val freeTrialEventState: StateFlow<FreeTrialEvent> = _freeTrialEventState.asStateFlow()
+    val _promotionState = MutableStateFlow(Promotion())
+    val promotionState: StateFlow<Promotion> = _promotionState.asStateFlow()
+    val _pointState = MutableStateFlow(Point())
+    val pointState: StateFlow<Point> = _pointState.asStateFlow()
+    val _benefitCouponState = MutableStateFlow(Coupon())
+    val couponState: StateFlow<Coupon> = _benefitCouponState.asStateFlow()
+    val _freeTrialRefreshState = MutableStateFlow(ChangedEventStatus())
+    val changedFreeTrialEventStatusState: StateFlow<ChangedEventStatus> = _freeTrialRefreshState.asStateFlow()
+    val _dealRefreshState = MutableStateFlow(ChangedEventStatus())
+    val changedEventStatusState: StateFlow<ChangedEventStatus> = _dealRefreshState.asStateFlow()
+    val _pushSubscriptionState = MutableStateFlow(Alarm())
+    val alarmState: StateFlow<Alarm> = _pushSubscriptionState.asStateFlow()
+    val _eventListState = MutableStateFlow(Event())
+    private val _eventChannel = MutableSharedFlow<EventAction>()
     /**
      * One-shot actions go through a SharedFlow rather than a StateFlow. This way, emitting an
      * action equal to the previous one is delivered again instead of being merged away.
      */
     val eventChannel: SharedFlow<EventAction> = _eventChannel.asSharedFlow()
-    val eventListState: StateFlow<EventListState> = _eventListState.asStateFlow()
-    val _eventStatusState = MutableStateFlow(EventStatusState())
-    val eventStatusState: StateFlow<EventStatusState> = _eventStatusState.asStateFlow()
+    val eventState: StateFlow<Event> = _eventListState.asStateFlow()
+
+    private val sectionStates: List<StateFlow<UiMarker>> = listOf(
+        _recommendBenefitState, _freeTrialEventState, _pointState, _benefitCouponState, _promotionState, _eventListState, _pushSubscriptionState
+    )
+
+    // Any section still loading shows the spinner; the retry screen shows only when every section failed.
+    val isApiLoadingState: StateFlow<Boolean> = combine(sectionStates) { states -> states.any { it.isLoading() } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+    val totalApiErrorState: StateFlow<Boolean> = combine(sectionStates) { states -> states.all { it.isFailed() } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    private fun UiMarker.isLoading() = (this as? ViewState)?.isLoading ?: (this as LoadableState).isLoading
+    private fun UiMarker.isFailed() = (this as? ViewState)?.isEnabled ?: (this as LoadableState).isError
+
+    fun dispatchIntent(intent: ViewIntent) = processIntent(intent)
 
     companion object
 
@@ -101,58 +149,78 @@ class EventViewModelContract(
      */
     override fun handleAction(action: UiAction) {
         when (action) {
+            is Action.LoadRecommendBenefit -> {
+                viewModelScope.launch {
+                    getRecommendBenefitUseCase().onStart { _recommendBenefitState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _recommendBenefitState.update { it.copy(isLoading = false) } }
+                        .catch { _recommendBenefitState.update { it.copy(isError = true) } }
+                        .collect { benefits -> _recommendBenefitState.update { it.copy(recommendBenefitList = benefits) } }
+                }
+            }
             is Action.LoadPoint -> {
                 // Every load action starts a new coroutine. Sending the same action twice runs two
                 // collections side by side, and the earlier one is not cancelled.
                 viewModelScope.launch {
-                    getPointUseCase().onStart { }.onCompletion { }.catch { }
-                        .collect { }
+                    getPointUseCase().onStart { _pointState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _pointState.update { it.copy(isLoading = false) } }
+                        .catch { _pointState.update { it.copy(isError = true) } }
+                        .collect { (points, count) -> _pointState.update { it.copy(points = points, totalCount = count) } }
                 }
             }
             is Action.LoadEventContent -> {
                 viewModelScope.launch {
-                    getTotalFreeTrialEventUseCase(0, "in_progress", 0, 5).onStart { }.onCompletion { }.catch { }
-                        .collect { }
+                    getTotalFreeTrialEventUseCase(0, "in_progress", 0, 5).onStart { _freeTrialEventState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _freeTrialEventState.update { it.copy(isLoading = false) } }
+                        .catch { _freeTrialEventState.update { it.copy(isError = true) } }
+                        .collect { (events, count) -> _freeTrialEventState.update { it.copy(freeTrialEvents = events, totalCount = count) } }
                 }
             }
             is Action.RetryLoad -> {
                 viewModelScope.launch {
-                    getTotalEventUseCase(0, 5, null).onStart { }.onCompletion { }.catch { }
-                        .collect { }
+                    getTotalEventUseCase(0, 5, null).onStart { _eventListState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _eventListState.update { it.copy(isLoading = false) } }
+                        .catch { _eventListState.update { it.copy(isError = true) } }
+                        .collect { (events, count) -> _eventListState.update { it.copy(events = events, totalCount = count) } }
                 }
             }
             is Action.LoadBenefitCoupon -> {
                 viewModelScope.launch {
-                    getBenefitCouponUseCase().onStart { }.onCompletion { }.catch { }
-                        .collect { }
+                    getBenefitCouponUseCase().onStart { _benefitCouponState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _benefitCouponState.update { it.copy(isLoading = false) } }
+                        .catch { _benefitCouponState.update { it.copy(isError = true) } }
+                        .collect { coupons -> _benefitCouponState.update { it.copy(coupons = coupons) } }
                 }
             }
             is Action.Refresh -> {
                 viewModelScope.launch {
-                    getTotalDealEventPlanningsUseCase(0, 3).onStart { }.onCompletion { }.catch { }
-                        .collect { }
+                    getTotalDealEventPlanningsUseCase(0, 3).onStart { _promotionState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _promotionState.update { it.copy(isLoading = false) } }
+                        .catch { _promotionState.update { it.copy(isError = true) } }
+                        .collect { (promotions, count) -> _promotionState.update { it.copy(promotions = promotions, totalCount = count) } }
                 }
             }
             is Action.LoadInProgressEvents -> {
                 viewModelScope.launch {
-                    getInProgressEventUseCase(0, "in_progress", 0, 10).onStart { }.onCompletion { }.catch { }
+                    getTotalFreeTrialEventUseCase(0, "in_progress", 0, 10).onStart { }.onCompletion { }.catch { }
                         .collect { }
                 }
             }
             is Action.LoadPushSubscription -> {
                 viewModelScope.launch {
-                    getPushSubscriptionUseCase().onStart { }.onCompletion { }.catch { }
-                        .collect { }
+                    getPushSubscriptionUseCase().onStart { _pushSubscriptionState.update { it.copy(isLoading = true, isError = false) } }
+                        .onCompletion { _pushSubscriptionState.update { it.copy(isLoading = false) } }
+                        .catch { _pushSubscriptionState.update { it.copy(isError = true) } }
+                        .collect(ErrorStateCollector(this@EventViewModelContract))
                 }
             }
             is Action.LoadEventStatus -> {
                 viewModelScope.launch {
-                    getEventStatusUseCase(userInfoProvider.getUserId().toInt(), eventId).catch { }
+                    getEventStatusUseCase(userInfoProvider.getUserId().toInt(), action.eventId).catch { }
                         .collect { }
                 }
             }
             is Action.Idle -> {
-                resetAllUseCases()
+                resetAllStates()
             }
             is Action.ChangeEventStatus -> {
                 // Only items whose id equals action.id are replaced, and every other item is kept
@@ -161,7 +229,7 @@ class EventViewModelContract(
                 _eventListState.update { state ->
                     state.copy(
                         events = state.events.map { item ->
-                            if (item.id == action.id) item.copy(myStatus = action.myStatus) else item
+                            if (item.id == action.eventId) item.copy(status = action.status) else item
                         }
                     )
                 }
@@ -170,7 +238,7 @@ class EventViewModelContract(
                 viewModelScope.launch {
                     // The coupon id is passed as given, and the values collected from the download
                     // flow are not stored in any state here.
-                    getDownloadCouponUseCase(action.couponId).collect { }
+                    getDownloadCouponUseCase(action.id).collect { }
                 }
             }
             is Action.ExitEvent -> {
@@ -188,7 +256,7 @@ class EventViewModelContract(
             }
             is Action.GoToPromotion -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.GoToPromotion(action.promotionPath))
+                    _eventChannel.emit(EventAction.GoToPromotion(action.promotionId))
                 }
             }
             is Action.GoToEventContentFromEvent -> {
@@ -208,7 +276,7 @@ class EventViewModelContract(
             }
             is Action.GoToEventContentFromFreeTrial -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.GoToEventContentFromFreeTrial(action.freeTrialId))
+                    _eventChannel.emit(EventAction.GoToEventContentFromFreeTrial(action.eventId))
                 }
             }
             is Action.GoToHome -> {
@@ -223,59 +291,59 @@ class EventViewModelContract(
             }
             is Action.GoToCouponTab -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.GoToCouponTab(action.selectedCouponTabState))
+                    _eventChannel.emit(EventAction.GoToCouponTab(action.enableCouponDownload))
                 }
             }
             is Action.ClickEvent -> {
                 viewModelScope.launch {
                     // Tracking actions pass tabName, screenName and position through unchanged, so
                     // the collector gets exactly what the view reported.
-                    _eventChannel.emit(EventAction.ClickEvent(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ClickEvent(action.tabName, action.id, action.index))
                 }
             }
             is Action.ClickDiscount -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ClickDiscount(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ClickDiscount(action.tabName, action.id, action.index))
                 }
             }
             is Action.ClickPoint -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ClickPoint(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ClickPoint(action.tabName, action.id, action.index))
                 }
             }
             is Action.ClickFreeTrial -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ClickFreeTrial(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ClickFreeTrial(action.tabName, action.id, action.index))
                 }
             }
             is Action.ImpressionEvent -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ImpressionEvent(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ImpressionEvent(action.tabName, action.id, action.index))
                 }
             }
             is Action.ImpressionDiscount -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ImpressionDiscount(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ImpressionDiscount(action.tabName, action.id, action.index))
                 }
             }
             is Action.ImpressionPoint -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ImpressionPoint(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ImpressionPoint(action.tabName, action.id, action.index))
                 }
             }
             is Action.ImpressionFreeTrial -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ImpressionFreeTrial(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ImpressionFreeTrial(action.tabName, action.id, action.index))
                 }
             }
             is Action.ClickRecommendBenefit -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ClickRecommendBenefit(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ClickRecommendBenefit(action.tabName, action.id, action.index))
                 }
             }
             is Action.ImpressionRecommendBenefit -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ImpressionRecommendBenefit(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ImpressionRecommendBenefit(action.tabName, action.id, action.index))
                 }
             }
             is Action.ClickShare -> {
@@ -315,7 +383,7 @@ class EventViewModelContract(
             }
             is Action.ClickInfo -> {
                 viewModelScope.launch {
-                    _eventChannel.emit(EventAction.ClickInfo(action.tabName, action.screenName, action.position))
+                    _eventChannel.emit(EventAction.ClickInfo(action.tabName, action.id, action.index))
                 }
             }
             is Action.ClickClose -> {
@@ -358,23 +426,23 @@ class EventViewModelContract(
             is Action.UpdateFreeTrialRefreshState -> {
                 _freeTrialRefreshState.update { state ->
                     // The current map is written to before it is copied into the new state
-                    state.items.put(action.key, action.value)
+                    state.eventStatus.put(action.key, action.value)
                     // The map is copied into a fresh HashMap so the new state holds a different
                     // map instance from the old one. The second argument, the current time in
                     // milliseconds, makes the new state differ by equals even when the same key
                     // and value are put again. Without it, StateFlow could treat the two states as
                     // equal and skip the emission.
-                    state.copy(HashMap(state.items), System.currentTimeMillis())
+                    state.copy(HashMap(state.eventStatus), System.currentTimeMillis())
                 }
             }
             is Action.UpdateDealRefreshState -> {
                 _dealRefreshState.update { state ->
                     // The current map is written to before it is copied into the new state
-                    state.items.put(action.key, action.value)
+                    state.eventStatus.put(action.key, action.value)
                     // Same pattern as the free-trial refresh map. The fresh HashMap and the
                     // current-time argument make each update a distinct state, so collectors see
                     // it even when a key is re-put with an unchanged value.
-                    state.copy(HashMap(state.items), System.currentTimeMillis())
+                    state.copy(HashMap(state.eventStatus), System.currentTimeMillis())
                 }
             }
         }
@@ -389,14 +457,16 @@ class EventViewModelContract(
             is Effect.Back -> Action.Back
             is Effect.Retry -> Action.Retry
             is Effect.Dismiss -> Action.Dismiss
-            is Effect.Filter -> Action.RetryLoad
-            is Effect.Exit -> Action.ExitEvent
-            is Effect.Resume -> Action.LoginRequired
+            is Effect.Filter -> Action.LoadPushSubscription
+            is Effect.Exit -> Action.RetryLoad
+            is Effect.Resume -> Action.LoadPoint
             is Effect.Idle -> Action.Idle
-            is Effect.Logout -> Action.DownloadAll
+            is Effect.Logout -> Action.LoadBenefitCoupon
             is Effect.Refresh -> Action.Refresh
             is Effect.Sort -> Action.ScrollToTop
             is Effect.Pause -> Action.LoadEventContent
+            is Effect.Sort2 -> Action.LoadRecommendBenefit
+            is Effect.Search -> Action.Refresh
             is Effect.DownloadCoupon -> Action.DownloadCoupon(couponId = effect.couponId)
             is Effect.UpdateDownloadCouponState -> Action.UpdateDownloadCouponState(
                 couponId = effect.couponId,
@@ -407,18 +477,18 @@ class EventViewModelContract(
             is Effect.ImpressionTotalBraze -> Action.ImpressionTotalBraze(effect.tabName)
             is Effect.ImpressionRecommendBenefit -> Action.ImpressionRecommendBenefit(
                 effect.tabName,
-                effect.itemId,
+                effect.id,
                 effect.index
             )
-            is Effect.ClickRecommendBenefit -> Action.ClickRecommendBenefit(effect.tabName, effect.itemId, effect.index)
-            is Effect.ImpressionPoint -> Action.ImpressionPoint(effect.tabName, effect.itemId, effect.index)
-            is Effect.ClickPoint -> Action.ClickPoint(effect.tabName, effect.itemId, effect.index)
-            is Effect.ImpressionDiscount -> Action.ImpressionDiscount(effect.tabName, effect.itemId, effect.index)
-            is Effect.ClickDiscount -> Action.ClickDiscount(effect.tabName, effect.itemId, effect.index)
-            is Effect.ImpressionFreeTrial -> Action.ImpressionFreeTrial(effect.tabName, effect.itemId, effect.index)
-            is Effect.ClickFreeTrial -> Action.ClickFreeTrial(effect.tabName, effect.itemId, effect.index)
-            is Effect.ImpressionEvent -> Action.ImpressionEvent(effect.tabName, effect.itemId, effect.index)
-            is Effect.ClickEvent -> Action.ClickEvent(effect.tabName, effect.itemId, effect.index)
+            is Effect.ClickRecommendBenefit -> Action.ClickRecommendBenefit(effect.tabName, effect.id, effect.index)
+            is Effect.ImpressionPoint -> Action.ImpressionPoint(effect.tabName, effect.id, effect.index)
+            is Effect.ClickPoint -> Action.ClickPoint(effect.tabName, effect.id, effect.index)
+            is Effect.ImpressionDiscount -> Action.ImpressionDiscount(effect.tabName, effect.id, effect.index)
+            is Effect.ClickDiscount -> Action.ClickDiscount(effect.tabName, effect.id, effect.index)
+            is Effect.ImpressionFreeTrial -> Action.ImpressionFreeTrial(effect.tabName, effect.id, effect.index)
+            is Effect.ClickFreeTrial -> Action.ClickFreeTrial(effect.tabName, effect.id, effect.index)
+            is Effect.ImpressionEvent -> Action.ImpressionEvent(effect.tabName, effect.id, effect.index)
+            is Effect.ClickEvent -> Action.ClickEvent(effect.tabName, effect.id, effect.index)
             is Effect.ImpressionShare -> Action.ImpressionShare
             is Effect.ImpressionList -> Action.ImpressionList
             is Effect.ImpressionPromotion -> Action.ImpressionPromotion
@@ -429,18 +499,44 @@ class EventViewModelContract(
             is Effect.ImpressionBanner -> Action.ImpressionBanner
             is Effect.ClickCouponTab -> Action.ClickCouponTab
             is Effect.ClickShare -> Action.ClickShare
-            is Effect.ClickInfo -> Action.ClickInfo
+            is Effect.ClickInfo -> Action.ClickInfo(effect.tabName, effect.id, effect.index)
             is Effect.ClickPromotion -> Action.ClickPromotion
             is Effect.ClickReview -> Action.ClickReview
-            is Effect.ClickCouponDownload -> Action.ClickCouponDownload(effect.tabName, effect.itemId, effect.index)
+            is Effect.ClickCouponDownload -> Action.ClickCouponDownload(effect.tabName, effect.id, effect.index)
             is Effect.ChangeFreeTrialEventStatus -> Action.ChangeFreeTrialEventStatus(effect.eventId, effect.status)
             is Effect.ChangeEventStatus -> Action.ChangeEventStatus(effect.eventId, effect.status)
             is Effect.GoToPromotion -> Action.GoToPromotion(promotionId = effect.promotionId)
             is Effect.GoToEventContentFromEvent -> Action.GoToEventContentFromEvent(eventId = effect.eventId)
             is Effect.GoToEventContentFromFreeTrial -> Action.GoToEventContentFromFreeTrial(eventId = effect.eventId)
 
+            // The total tab's sections: their more buttons, area impressions and the alarm button.
+            is Effect.Reload -> Action.Retry
+            is Effect.Share -> Action.ClickShare
+            is Effect.Scroll -> Action.ScrollToTop
+            is Effect.Close -> Action.ClickClose
+            is Effect.GoToHome -> Action.GoToHome
+            is Effect.GoToCart -> Action.GoToCart
+            is Effect.GoToMyPage -> Action.GoToMain
+            is Effect.ImpressionTotal -> Action.ImpressionHeader
+            is Effect.ImpressionRecommend, is Effect.ImpressionPromotionBanner, is Effect.ImpressionPointBanner,
+            is Effect.ImpressionFreeTrialBanner, is Effect.impressionPushArea -> Action.ImpressionBanner
+            is Effect.clickPushNotificationPopUpCloseButton -> Action.ClickClose
+            is Effect.clickPushInDetailPageButton -> Action.LoadPushSubscription
+
             else -> throw IllegalArgumentException("Unknown intent : $intent")
         }
+
+    private fun resetAllStates() {
+        _recommendBenefitState.value = RecommendBenefit()
+        _freeTrialEventState.value = FreeTrialEvent()
+        _pointState.value = Point()
+        _benefitCouponState.value = Coupon()
+        _promotionState.value = Promotion()
+        _eventListState.value = Event()
+        _pushSubscriptionState.value = Alarm()
+        _freeTrialRefreshState.value = ChangedEventStatus()
+        _dealRefreshState.value = ChangedEventStatus()
+    }
 
     /**
      * The default instance means nothing has loaded: benefitAlarm is null, receiving is off, and
@@ -458,7 +554,7 @@ class EventViewModelContract(
      * instances with identical status maps therefore differ unless built in the same millisecond.
      */
     data class ChangedEventStatus(
-        val eventStatus: HashMap<Int, EventItem.EventStatus> = HashMap(),
+        val eventStatus: HashMap<Int, EventStatus> = HashMap(),
         val timestamp: Long = System.currentTimeMillis()
     ) : UiMarker
 
@@ -466,7 +562,7 @@ class EventViewModelContract(
      * Elements are typed Any, so readers must check or cast each one.
      */
     data class Coupon(
-        val coupons: List<Any> = emptyList(),
+        val coupons: List<BenefitCouponEntity> = emptyList(),
         override val isError: Boolean = false,
         override val isLoading: Boolean = false
     ) : LoadableState
@@ -485,7 +581,7 @@ class EventViewModelContract(
      * With all defaults this is an empty list, a count of zero, no error and no load in progress.
      */
     data class FreeTrialEvent(
-        val freeTrialEvents: List<EventBannerItem> = listOf(),
+        val freeTrialEvents: List<EventItem> = listOf(),
         val totalCount: Int = 0,
         val isError: Boolean = false,
         override val isLoading: Boolean = false
@@ -498,7 +594,7 @@ class EventViewModelContract(
     }
 
     data class Point(
-        val points: List<PointEventsItem> = listOf(),
+        val points: List<BenefitPointDto> = listOf(),
         val totalCount: Int = 0,
         val isError: Boolean = false,
         override val isLoading: Boolean = false
@@ -507,7 +603,7 @@ class EventViewModelContract(
     }
 
     data class RecommendBenefit(
-        val recommendBenefitList: List<MileageClaimedItem> = listOf(),
+        val recommendBenefitList: List<RecommendBenefitEntity> = listOf(),
         val isError: Boolean = false,
         override val isLoading: Boolean = false
     ) : ViewState {
@@ -515,7 +611,7 @@ class EventViewModelContract(
     }
 
     data class Promotion(
-        val promotions: List<LabItem> = listOf(),
+        val promotions: List<DealEventPlanningDto> = listOf(),
         val totalCount: Int = 0,
         val isError: Boolean = false,
         override val isLoading: Boolean = false
@@ -535,13 +631,33 @@ class EventViewModelContract(
          * carries no per-event data.
          */
         object ScrollToTop : Action()
+        object Back : Action()
+        object Retry : Action()
+        object GoToHome : Action()
+        object GoToCart : Action()
+        object ClickSearch : Action()
+        object ClickFilter : Action()
+        object ClickBanner : Action()
+        object ClickRetry : Action()
+        object ClickClose : Action()
+        object ClickDismiss : Action()
+        object ReceiveCart : Action()
+        data class ShowToast(val message: String) : Action()
+        object LoadRecommendBenefit : Action()
+        object LoadPoint : Action()
+        object LoadBenefitCoupon : Action()
+        object LoadInProgressEvents : Action()
+        object LoadPushSubscription : Action()
+        data class LoadEventStatus(val eventId: Int) : Action()
+        data class UpdateFreeTrialRefreshState(val key: Int, val value: EventStatus) : Action()
+        data class UpdateDealRefreshState(val key: Int, val value: EventStatus) : Action()
 
         object Refresh : Action()
         object RetryLoad : Action()
 
         object ClickShare : Action()
         object ClickReview : Action()
-        object ClickInfo : Action()
+        data class ClickInfo(val tabName: String, val id: Int, val index: Int) : Action()
         object ClickPromotion : Action()
         object ClickCouponTab : Action()
 
@@ -647,14 +763,14 @@ class EventViewModelContract(
          */
         data class ChangeFreeTrialEventStatus(
             val eventId: Int,
-            val status: EventItem.EventStatus
+            val status: EventStatus
         ) : Action()
 
         // Used by the reducer
         object Idle : Action()
         object Dismiss : Action()
 
-        data class ChangeEventStatus(val eventId: Int, val status: EventItem.EventStatus) : Action()
+        data class ChangeEventStatus(val eventId: Int, val status: EventStatus) : Action()
         /**
          * Callers pass these positionally. Reordering id and index, both Int, would swap them
          * silently without a compile error.
@@ -807,6 +923,25 @@ class EventViewModelContract(
         object Idle : Effect()
 
         object ImpressionPromotion : Effect()
+        object GoToMain : Effect()
+        object Dismiss : Effect()
+        object Sort : Effect()
+        object ImpressionFooter : Effect()
+        object ImpressionCoupon : Effect()
+        object ImpressionBanner : Effect()
+        object ClickCouponTab : Effect()
+        object ClickShare : Effect()
+        object ClickPromotion : Effect()
+        object ClickReview : Effect()
+        data class ClickInfo(val tabName: String, val id: Int, val index: Int) : Effect()
+        object ImpressionTotal : Effect()
+        object ImpressionRecommend : Effect()
+        object ImpressionPromotionBanner : Effect()
+        object ImpressionPointBanner : Effect()
+        object ImpressionFreeTrialBanner : Effect()
+        object clickPushNotificationPopUpCloseButton : Effect()
+        object clickPushInDetailPageButton : Effect()
+        object impressionPushArea : Effect()
     }
 
     /**
@@ -870,5 +1005,15 @@ class EventViewModelContract(
         object ImpressionCart : EventAction()
         object ImpressionBanner : EventAction()
         object ImpressionLogin : EventAction()
+        object Exit : EventAction()
+        object Login : EventAction()
+        object GoToSearch : EventAction()
+        object DownloadAll : EventAction()
+        object ReceiveCart : EventAction()
+        object ClickReview : EventAction()
+        object ClickPromotion : EventAction()
+        object ClickCouponTab : EventAction()
+        data class ShowToast(val message: String) : EventAction()
+        data class ClickInfo(val tabName: String, val id: Int, val index: Int) : EventAction()
     }
 }
