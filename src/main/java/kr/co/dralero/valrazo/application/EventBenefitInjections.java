@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.domain.user.usecase.GetPushSubscriptionUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.ObserveSettingsUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.UpdatePushSettingsUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.SetEventBenefitPushSubscriptionUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.UserIdUseCase;
 import event.BenefitCouponsUseCase;
 import event.BenefitRecommendsUseCase;
@@ -32,7 +32,6 @@ import usecase.GetFreeTrialEventsUseCase;
 import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragment;
 import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragmentInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitHomeViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.FreeTrialViewModel;
@@ -73,7 +72,6 @@ public final class EventBenefitInjections {
     /** Add to ActivityInjectors.VIEW_MODEL_BINDINGS. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
         map.put(EventBenefitViewModel.class, EventBenefitViewModel::new);
-        map.put(EventBenefitHomeViewModel.class, EventBenefitHomeViewModel::new);
         map.put(FreeTrialViewModel.class, FreeTrialViewModel::new);
         map.put(EventBenefitMainViewModel.class, EventBenefitMainViewModel::new);
         map.put(PointViewModel.class, PointViewModel::new);
@@ -88,7 +86,7 @@ public final class EventBenefitInjections {
         map.put(EventViewModel3.class, () -> new EventViewModel3(new ContextStringResolver(component.context()),
                 new GetFreeTrialCategoriesUseCase(component.api(ApiService.class)), new GetFreeTrialEventsUseCase(component.api(ApiService.class))));
         map.put(EventViewModelContract.class, () -> new EventViewModelContract(new GetUserTokenUseCase(component.userRepository()),
-                new ObserveSettingsUseCase(component.userRepository()), new UpdatePushSettingsUseCase(component.userRepository()),
+                new ObserveSettingsUseCase(component.userRepository()), new SetEventBenefitPushSubscriptionUseCase(component.api(ApiService.class)),
                 new BenefitRecommendsUseCase(component.api(ApiService.class)), new TotalFreeTrialEventUseCase(component.api(ApiService.class)),
                 new PointsUseCase(component.api(ApiService.class)), new BenefitCouponsUseCase(component.api(CommerceApi.class)),
                 new TotalDealEventPlanningsUseCase(component.api(CommerceApi.class)), new DownloadCouponUseCase(component.api(CommerceApi.class)),

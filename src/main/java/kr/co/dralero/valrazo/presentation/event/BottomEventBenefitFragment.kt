@@ -47,7 +47,7 @@ import kr.co.dralero.valrazo.presentation.common.view.BenefitTabScreen
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder2
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitHomeViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel
@@ -87,7 +87,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     internal val topBarViewModel: TopBarViewModel by activityViewModels()
     internal val tabsViewModel: EventBenefitTabsViewModel by viewModels()
     private val benefitViewModel: EventBenefitViewModel by viewModels()
-    private val eventViewModel: EventBenefitHomeViewModel by viewModels()
+    private val eventViewModel: EventViewModelContract by viewModels()
     private val freeTrialViewModel: FreeTrialViewModel by viewModels()
     private val mainViewModel: EventBenefitMainViewModel by viewModels()
     private val pointViewModel: PointViewModel by viewModels()
@@ -560,62 +560,64 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
     }
 
-    private fun handleEventViewEvent(viewEvent: EventBenefitHomeViewModel.ViewEvent) {
+    fun onEventAction(viewEvent: EventViewModelContract.EventAction) {
+        // From the total sub-tab's sections: a section's "more" sends its click, then GoToSearch (free trial), GoToMyPage
+        // (MoveToPointTab), GoToCouponTab, GoToCart (promotion) or GoToHome (event); the alarm button RequestAppAlarm.
         when (viewEvent) {
-            is EventBenefitHomeViewModel.ViewEvent.OpenLink -> {
-                linkManager.startInternalLinkString(requireContext(), viewEvent.link)
+            is EventViewModelContract.EventAction.OpenDeepLink -> {
+                linkManager.startInternalLinkString(requireContext(), viewEvent.deepLink)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.OpenTotalFreeTrialEvent -> {
+            is EventViewModelContract.EventAction.GoToEventContentFromFreeTrial -> {
                 launchEventFromTotalFreeTrial(viewEvent.eventId)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.OpenTotalEvent -> {
+            is EventViewModelContract.EventAction.GoToEventContentFromEvent -> {
                 launchEventFromTotalEvent(viewEvent.eventId)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.OpenDealEvent -> {
-                startActivity(dealEventIntent.createIntent(requireContext(), viewEvent.dealEventId))
+            is EventViewModelContract.EventAction.GoToPromotion -> {
+                startActivity(dealEventIntent.createIntent(requireContext(), viewEvent.promotionId))
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.MoveToFreeTrialTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.FREE_TRIAL.id))
+            is EventViewModelContract.EventAction.GoToSearch -> {
+                tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(BenefitTab.FREE_TRIAL.id))
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.MoveToPointTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.POINT.id))
+            is EventViewModelContract.EventAction.MoveToPointTab -> {
+                tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(BenefitTab.POINT.id))
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.MoveToCouponTab -> {
+            is EventViewModelContract.EventAction.GoToCouponTab -> {
                 // The coupon type goes to mainViewModel before the tab switch, so the selection
                 // exists when the coupon tab is selected.
                 mainViewModel.sendEffect(
                     EventBenefitMainViewModel.UserIntent.SelectCouponType(
-                        if (viewEvent.isDownloadCoupon) {
+                        if (viewEvent.enableCouponDownload) {
                             EventBenefitMainViewModel.CouponType.DOWNLOAD_COUPON
                         } else {
                             EventBenefitMainViewModel.CouponType.RETENTION_COUPON
                         }
                     )
                 )
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.COUPON.id))
+                tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(BenefitTab.COUPON.id))
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.MoveToPromotionTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.PROMOTION.id))
+            is EventViewModelContract.EventAction.GoToCart -> {
+                tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(BenefitTab.PROMOTION.id))
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.MoveToEventTab -> {
-                benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(BenefitTab.EVENT.id))
+            is EventViewModelContract.EventAction.GoToHome -> {
+                tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(BenefitTab.EVENT.id))
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.RedirectToTab -> {
+            is EventViewModelContract.EventAction.RedirectToTab -> {
                 benefitViewModel.onIntent(
                     EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.RequestAppAlarm -> {
+            is EventViewModelContract.EventAction.RequestAppAlarm -> {
                 // Home-section variant: no web callback id. Only an enabled result is forwarded,
                 // via handleAppAlarmResult.
                 requestAppAlarmSetting(
@@ -626,7 +628,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 appAlarmChecker.check()
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.BenefitItemImpression -> {
+            is EventViewModelContract.EventAction.ImpressionRecommendBenefit -> {
                 logBenefitEvent(
                     "benefit_item",
                     LogEvent.LogEventType.UI_IMPRESSION,
@@ -636,7 +638,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.BenefitItemClick -> {
+            is EventViewModelContract.EventAction.ClickRecommendBenefit -> {
                 logUiEvent(
                     "benefit_item",
                     LogEvent.LogEventType.UI_CLICK,
@@ -646,7 +648,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.BenefitListItemImpression -> {
+            is EventViewModelContract.EventAction.ImpressionPoint -> {
                 logBenefitEvent(
                     "benefit_item",
                     LogEvent.LogEventType.UI_IMPRESSION,
@@ -656,7 +658,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.BenefitListItemClick -> {
+            is EventViewModelContract.EventAction.ClickPoint -> {
                 logUiEvent(
                     "benefit_item",
                     LogEvent.LogEventType.UI_CLICK,
@@ -666,7 +668,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.ShoppingEventItemImpression -> {
+            is EventViewModelContract.EventAction.ImpressionDiscount -> {
                 logBenefitEvent(
                     "shopping_event_item",
                     LogEvent.LogEventType.SHOPPING_EVENT_IMPRESSION,
@@ -676,7 +678,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.ShoppingEventItemView -> {
+            is EventViewModelContract.EventAction.ClickDiscount -> {
                 logUiEvent(
                     "shopping_event_item",
                     LogEvent.LogEventType.SHOPPING_EVENT_VIEW,
@@ -687,7 +689,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.EventItemImpression -> {
+            is EventViewModelContract.EventAction.ImpressionEvent -> {
                 logBenefitEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_IMPRESSION,
@@ -697,7 +699,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.EventItemView -> {
+            is EventViewModelContract.EventAction.ClickEvent -> {
                 analyticsViewModel.onIntent(
                     AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
                 )
@@ -710,7 +712,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.FreeTrialEventItemImpression -> {
+            is EventViewModelContract.EventAction.ImpressionFreeTrial -> {
                 logBenefitEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_IMPRESSION,
@@ -720,7 +722,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.FreeTrialEventItemView -> {
+            is EventViewModelContract.EventAction.ClickFreeTrial -> {
                 analyticsViewModel.onIntent(
                     AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
                 )
@@ -733,35 +735,35 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.RecommendationSectionImpression -> {
+            is EventViewModelContract.EventAction.RecommendationSectionImpression -> {
                 logBenefitEvent("benefit_recommendation", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.FreeTrialSectionImpression -> {
+            is EventViewModelContract.EventAction.FreeTrialSectionImpression -> {
                 logBenefitEvent("benefit_free_trial", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.PointSectionImpression -> {
+            is EventViewModelContract.EventAction.PointSectionImpression -> {
                 logBenefitEvent("benefit_point", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.CouponSectionImpression -> {
+            is EventViewModelContract.EventAction.CouponSectionImpression -> {
                 logBenefitEvent("benefit_coupon", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.PromotionSectionImpression -> {
+            is EventViewModelContract.EventAction.PromotionSectionImpression -> {
                 logBenefitEvent("benefit_promotion", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.EventSectionImpression -> {
+            is EventViewModelContract.EventAction.EventSectionImpression -> {
                 logBenefitEvent("benefit_event", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.AlertSectionImpression -> {
+            is EventViewModelContract.EventAction.AlertSectionImpression -> {
                 logBenefitEvent("benefit_alert", LogEvent.LogEventType.UI_IMPRESSION)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.CouponDownloadClick -> {
+            is EventViewModelContract.EventAction.ClickCouponDownload -> {
                 logUiEvent(
                     "coupon_item_download_btn",
                     LogEvent.LogEventType.UI_CLICK,
@@ -771,31 +773,31 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.NotificationClick -> {
+            is EventViewModelContract.EventAction.ClickDismiss -> {
                 logUiEvent("get_notification_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.FreeTrialMoreClick -> {
+            is EventViewModelContract.EventAction.ClickRetry -> {
                 logUiEvent("benefit_free_trial_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.PointMoreClick -> {
+            is EventViewModelContract.EventAction.ClickShare -> {
                 logUiEvent("benefit_point_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.CouponMoreClick -> {
+            is EventViewModelContract.EventAction.ClickCouponTab -> {
                 logUiEvent("benefit_coupon_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.PromotionMoreClick -> {
+            is EventViewModelContract.EventAction.ClickPromotion -> {
                 logUiEvent("benefit_promotion_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.EventMoreClick -> {
+            is EventViewModelContract.EventAction.ClickClose -> {
                 logUiEvent("benefit_event_more_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is EventBenefitHomeViewModel.ViewEvent.TrackBrazeTab -> {
+            is EventViewModelContract.EventAction.ImpressionTotalBraze -> {
                 openBrazeTab(viewEvent.tabName)
             }
 
@@ -958,7 +960,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             benefitViewModel.events.collect { handleViewEvent(it) }
         }
         lifecycleScope.launch {
-            eventViewModel.effects.collect { handleEventViewEvent(it) }
+            eventViewModel.eventChannel.collect(ViewEffectCollector(this@BottomEventBenefitFragment))
         }
         lifecycleScope.launch {
             freeTrialViewModel.effects.collect { handleFreeTrialViewEvent(it) }
@@ -1149,7 +1151,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     private fun handleAppAlarmResult(isSuccess: Boolean) {
         if (isSuccess) {
-            eventViewModel.onIntent(EventBenefitHomeViewModel.UserIntent.AppAlarmEnabled)
+            eventViewModel.dispatchIntent(EventViewModelContract.Effect.AppAlarmEnabled)
         }
     }
 
@@ -1232,8 +1234,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             // Both values are required. A missing extra yields null status or the -1 sentinel id,
             // and the result is then dropped.
             if (status !== null && id != -1) {
-                eventViewModel.onIntent(
-                    EventBenefitHomeViewModel.UserIntent.ChangeFreeTrialEventStatus(id, status)
+                eventViewModel.dispatchIntent(
+                    EventViewModelContract.Effect.ChangeFreeTrialEventStatus(id, status)
                 )
             }
         }
@@ -1245,8 +1247,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
             if (status !== null && id != -1) {
-                eventViewModel.onIntent(
-                    EventBenefitHomeViewModel.UserIntent.ChangeEventStatus(id, status)
+                eventViewModel.dispatchIntent(
+                    EventViewModelContract.Effect.ChangeEventStatus(id, status)
                 )
             }
         }
@@ -1287,7 +1289,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private fun onEventBenefitAppAlarmReturn(result: ActivityResult) {
         // Only a positive state is forwarded. A still-disabled alarm changes nothing.
         if (appAlarmChecker.isAlarmEnabled()) {
-            eventViewModel.onIntent(EventBenefitHomeViewModel.UserIntent.AppAlarmEnabled)
+            eventViewModel.dispatchIntent(EventViewModelContract.Effect.AppAlarmEnabled)
         }
     }
 

@@ -1,15 +1,15 @@
 package kr.co.dralero.valrazo.presentation.event
 
 import kotlinx.coroutines.flow.FlowCollector
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 
 class ViewEffectCollector(
     private val fragment: BottomEventBenefitFragment,
-) : FlowCollector<EventContract.EventAction> {
+) : FlowCollector<EventViewModelContract.EventAction> {
     /**
      * Hands each event action to the fragment in the order emitted.
      */
-    override suspend fun emit(value: EventContract.EventAction) {
+    override suspend fun emit(value: EventViewModelContract.EventAction) {
         fragment.onEventAction(value)
     }
 }

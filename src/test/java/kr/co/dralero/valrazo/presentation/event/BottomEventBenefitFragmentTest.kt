@@ -5,12 +5,14 @@ import android.view.ViewGroup
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
@@ -47,6 +49,26 @@ class BottomEventBenefitFragmentTest {
         assertTrue(AppStart.tapText(main.window.decorView, "쿠폰"))
         repeat(3) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
         assertNotNull(webViewIn(tab!!.requireView()))
+    }
+
+    @Test
+    fun totalSubTabCardOpensTheEventAndMoreMovesToItsSubTab() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
+        AppStart.textsOnceLaidOut(main, "겨울 보습 기획전")
+        // the free trial card (ad/event/free-trial-events: event 101, sub-category 세럼) opens its event
+        assertTrue(AppStart.tapText(main.window.decorView, "세럼"))
+        AppStart.idle()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
+        assertEquals(101, started.getIntExtra("event_index", -1))
+        // the free trial section's "more" moves to the free trial sub-tab: its list in place of the total one
+        assertTrue(AppStart.tapText(main.window.decorView, "total free trial description"))
+        var texts = AppStart.laidOutTexts(main)
+        repeat(30) { if ("토리든 세럼 체험" in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        assertTrue(texts.toString(), "세럼" in texts && "토리든 세럼 체험" !in texts)
+        // the sub-tab's loads settle before the next test (Compose's main dispatcher outlives a test)
+        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
     private fun webViewIn(view: View): ValraZoWebView? = when (view) {

@@ -34,7 +34,8 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.ObserveSettingsUseCase
 import mvi.UiAction
 import mvi.UiState
-import kr.co.dralero.valrazo.domain.user.usecase.UpdatePushSettingsUseCase
+import kr.co.dralero.valrazo.domain.user.usecase.SetEventBenefitPushSubscriptionUseCase
+import push.PushType
 import kr.co.valrazo.designsystem.component.snackbar.SnackbarStyle
 import benefitui.BenefitAlarm
 import model.EventItem
@@ -54,7 +55,7 @@ import mvi.ViewIntent
 class EventViewModelContract(
     val getUserTokenUseCase: GetUserTokenUseCase,
     val observeSettingsUseCase: ObserveSettingsUseCase,
-    private val setEventBenefitPushSubscriptionUseCase: UpdatePushSettingsUseCase,
+    private val setEventBenefitPushSubscriptionUseCase: SetEventBenefitPushSubscriptionUseCase,
     private val getRecommendBenefitUseCase: BenefitRecommendsUseCase,
     private val getTotalFreeTrialEventUseCase: TotalFreeTrialEventUseCase,
     private val getPointUseCase: PointsUseCase,
@@ -233,9 +234,21 @@ class EventViewModelContract(
                         }
                     )
                 }
+                handleAction(Action.UpdateDealRefreshState(action.eventId, action.status))
+            }
+            is Action.ChangeFreeTrialEventStatus -> {
+                handleAction(Action.UpdateFreeTrialRefreshState(action.eventId, action.status))
+            }
+            is Action.AppAlarmEnabled -> {
+                viewModelScope.launch {
+                    setEventBenefitPushSubscriptionUseCase(listOf(PushType.SHOPPING, PushType.VALRAZO_EVENT, PushType.PRODUCT_RECOMMENDATION))
+                        .catch { }
+                        .collect(ErrorStateCollector(this@EventViewModelContract))
+                }
             }
             is Action.ClickCouponDownload -> {
                 viewModelScope.launch {
+                    _eventChannel.emit(EventAction.ClickCouponDownload(action.tabName, action.id, action.index))
                     // The coupon id is passed as given, and the values collected from the download
                     // flow are not stored in any state here.
                     getDownloadCouponUseCase(action.id).collect { }
@@ -287,6 +300,21 @@ class EventViewModelContract(
             is Action.GoToCart -> {
                 viewModelScope.launch {
                     _eventChannel.emit(EventAction.GoToCart)
+                }
+            }
+            is Action.GoToMain -> {
+                viewModelScope.launch {
+                    _eventChannel.emit(EventAction.MoveToPointTab)
+                }
+            }
+            is Action.RequestAppAlarm -> {
+                viewModelScope.launch {
+                    _eventChannel.emit(EventAction.RequestAppAlarm)
+                }
+            }
+            is Action.ImpressionTotalBraze -> {
+                viewModelScope.launch {
+                    _eventChannel.emit(EventAction.ImpressionTotalBraze(action.tabName))
                 }
             }
             is Action.GoToCouponTab -> {
@@ -510,9 +538,9 @@ class EventViewModelContract(
             is Effect.GoToEventContentFromFreeTrial -> Action.GoToEventContentFromFreeTrial(eventId = effect.eventId)
 
             // The total tab's sections: their more buttons, area impressions and the alarm button.
-            is Effect.Reload -> Action.Retry
+            is Effect.Reload -> Action.ClickRetry
             is Effect.Share -> Action.ClickShare
-            is Effect.Scroll -> Action.ScrollToTop
+            is Effect.Scroll -> Action.ClickPromotion
             is Effect.Close -> Action.ClickClose
             is Effect.GoToHome -> Action.GoToHome
             is Effect.GoToCart -> Action.GoToCart
@@ -520,8 +548,9 @@ class EventViewModelContract(
             is Effect.ImpressionTotal -> Action.ImpressionHeader
             is Effect.ImpressionRecommend, is Effect.ImpressionPromotionBanner, is Effect.ImpressionPointBanner,
             is Effect.ImpressionFreeTrialBanner, is Effect.impressionPushArea -> Action.ImpressionBanner
-            is Effect.clickPushNotificationPopUpCloseButton -> Action.ClickClose
-            is Effect.clickPushInDetailPageButton -> Action.LoadPushSubscription
+            is Effect.clickPushNotificationPopUpCloseButton -> Action.ClickDismiss
+            is Effect.clickPushInDetailPageButton -> Action.RequestAppAlarm
+            is Effect.AppAlarmEnabled -> Action.AppAlarmEnabled
 
             else -> throw IllegalArgumentException("Unknown intent : $intent")
         }
@@ -648,6 +677,8 @@ class EventViewModelContract(
         object LoadBenefitCoupon : Action()
         object LoadInProgressEvents : Action()
         object LoadPushSubscription : Action()
+        object RequestAppAlarm : Action()
+        object AppAlarmEnabled : Action()
         data class LoadEventStatus(val eventId: Int) : Action()
         data class UpdateFreeTrialRefreshState(val key: Int, val value: EventStatus) : Action()
         data class UpdateDealRefreshState(val key: Int, val value: EventStatus) : Action()
@@ -942,6 +973,7 @@ class EventViewModelContract(
         object clickPushNotificationPopUpCloseButton : Effect()
         object clickPushInDetailPageButton : Effect()
         object impressionPushArea : Effect()
+        object AppAlarmEnabled : Effect()
     }
 
     /**
@@ -1015,5 +1047,15 @@ class EventViewModelContract(
         object ClickCouponTab : EventAction()
         data class ShowToast(val message: String) : EventAction()
         data class ClickInfo(val tabName: String, val id: Int, val index: Int) : EventAction()
+        object MoveToPointTab : EventAction()
+        data class RedirectToTab(val tabName: String, val id: Int, val index: Int) : EventAction()
+        object RequestAppAlarm : EventAction()
+        object RecommendationSectionImpression : EventAction()
+        object FreeTrialSectionImpression : EventAction()
+        object PointSectionImpression : EventAction()
+        object CouponSectionImpression : EventAction()
+        object PromotionSectionImpression : EventAction()
+        object EventSectionImpression : EventAction()
+        object AlertSectionImpression : EventAction()
     }
 }
