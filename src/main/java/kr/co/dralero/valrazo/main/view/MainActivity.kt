@@ -40,6 +40,9 @@ class MainActivity : Hilt_MainActivity() {
     /** The shopping sub-tab id asked for by the intent ([EXTRA_QUERY]), handed to the shopping tab; 0 asks for none. */
     private var pendingShoppingTab = 0
 
+    /** The benefit sub-tab and category asked for by the intent ([EXTRA_INNER_TAB], [EXTRA_INNER_SUB_TAB]), handed to the benefits tab. */
+    private var pendingBenefitArgs: Bundle? = null
+
     override fun getToolbar2(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,6 +69,11 @@ class MainActivity : Hilt_MainActivity() {
         pendingShoppingTab = intent.getIntExtra(EXTRA_QUERY, 0)
         val shopping = supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as? BottomShoppingFragment
         if (pendingShoppingTab != 0) shopping?.selectTab(pendingShoppingTab)
+        if (intent.hasExtra(EXTRA_INNER_TAB) && intent.getIntExtra(EXTRA_TAB, -1) == MainTab.EVENT_BENEFIT.position) {
+            val tabId = intent.getIntExtra(EXTRA_INNER_TAB, 0)
+            pendingBenefitArgs = bundleOf("tabId" to tabId, "categoryId" to intent.getIntExtra(EXTRA_INNER_SUB_TAB, -1))
+            (supportFragmentManager.findFragmentByTag(MainTab.EVENT_BENEFIT.name) as? BottomEventBenefitFragment)?.onTabSelected(tabId)
+        }
         selectTabAndSubTab(intent.getIntExtra(EXTRA_TAB, MainTab.HOME.position), subTab)
     }
 
@@ -96,7 +104,7 @@ class MainActivity : Hilt_MainActivity() {
         MainTab.CATEGORY -> BottomCategoryFragment()
         MainTab.SHOPPING -> BottomShoppingFragment().apply { arguments = bundleOf(BaseTabFragment.ARG_DEEP_LINK_INDEX to pendingShoppingTab) }
         MainTab.MY -> BottomMyPageFragment()
-        MainTab.EVENT_BENEFIT -> BottomEventBenefitFragment()
+        MainTab.EVENT_BENEFIT -> BottomEventBenefitFragment().apply { arguments = bundleOf("ARG_EVENT_BENEFIT_BUNDLE" to pendingBenefitArgs) }
         else -> TabPlaceholderFragment.newInstance(tab)
     }
 

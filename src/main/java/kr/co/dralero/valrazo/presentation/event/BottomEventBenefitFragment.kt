@@ -922,14 +922,14 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     override fun getScreenName(): String? = screen
 
     override fun onTabReselected() {
-        benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.Reselect)
+        tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.ScrollTopIntent)
     }
 
     /**
      * The tab position is passed directly as the tab value for SelectTab.
      */
     override fun onTabSelected(position: Int) {
-        benefitViewModel.onIntent(EventBenefitViewModel.UserIntent.SelectTab(position))
+        tabsViewModel.processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(position))
     }
 
     override fun onAttach(context: Context) {

@@ -71,6 +71,16 @@ class BottomEventBenefitFragmentTest {
         repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
+    @Test
+    fun benefitLinkWithASubTabOpensThatSubTab() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch("valrazo.link://valrazo_benefit?tab=event") as MainActivity
+        // the event sub-tab's categories, not the total sub-tab's recommendation
+        val texts = AppStart.textsOnceLaidOut(main, "메이크업")
+        assertTrue(texts.toString(), "메이크업" in texts && "토리든 세럼 체험" !in texts)
+        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
+    }
+
     private fun webViewIn(view: View): ValraZoWebView? = when (view) {
         is ValraZoWebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }
