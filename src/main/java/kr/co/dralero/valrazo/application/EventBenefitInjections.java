@@ -34,16 +34,14 @@ import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragmentInject
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.FreeTrialViewModel;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.PointViewModel;
 import kr.co.dralero.valrazo.presentation.promotion.viewmodel.PromotionViewModel;
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.shopping.web.CouponApplicableGoodsActivity;
 import share.ShareOSMessage;
 
 /**
- * The benefit tab (issue 11, job 48): BottomEventBenefitFragment, MainTab.EVENT_BENEFIT's screen. Its event list view
- * model (EventListViewModel) is EventInjections', HomeViewModel is HomeFeedInjections'.
+ * The benefit tab (issue 11, job 48): BottomEventBenefitFragment, MainTab.EVENT_BENEFIT's screen. Its HomeViewModel is
+ * HomeFeedInjections'.
  */
 public final class EventBenefitInjections {
     private EventBenefitInjections() {
@@ -72,9 +70,7 @@ public final class EventBenefitInjections {
     /** Add to ActivityInjectors.VIEW_MODEL_BINDINGS. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
         map.put(EventBenefitViewModel.class, EventBenefitViewModel::new);
-        map.put(FreeTrialViewModel.class, FreeTrialViewModel::new);
         map.put(EventBenefitMainViewModel.class, EventBenefitMainViewModel::new);
-        map.put(PointViewModel.class, PointViewModel::new);
         map.put(PromotionViewModel.class, () -> new PromotionViewModel(component.api(CommerceApi.class)));
         map.put(AnalyticsViewModel.class, AnalyticsViewModel::new);
         map.put(EventPointViewModel.class, () -> new EventPointViewModel(new ContextStringResolver(component.context()),

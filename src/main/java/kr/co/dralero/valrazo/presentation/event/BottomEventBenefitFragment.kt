@@ -50,9 +50,9 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.FreeTrialViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.PointViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowCartAction
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowMenuAction
@@ -88,11 +88,11 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     internal val tabsViewModel: EventBenefitTabsViewModel by viewModels()
     private val benefitViewModel: EventBenefitViewModel by viewModels()
     private val eventViewModel: EventViewModelContract by viewModels()
-    private val freeTrialViewModel: FreeTrialViewModel by viewModels()
+    private val freeTrialViewModel: EventViewModel3 by viewModels()
     private val mainViewModel: EventBenefitMainViewModel by viewModels()
-    private val pointViewModel: PointViewModel by viewModels()
+    private val pointViewModel: EventPointViewModel by viewModels()
     private val promotionViewModel: PromotionViewModel by viewModels()
-    private val eventListViewModel: EventListViewModel by viewModels()
+    private val eventListViewModel: EventViewModel2 by viewModels()
     private val analyticsViewModel: AnalyticsViewModel by viewModels()
     /**
      * Lazy because requireActivity() throws before the fragment is attached. The first access is
@@ -340,13 +340,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
     }
 
-    private fun handleEventListViewEvent(viewEvent: EventListViewModel.ViewEvent) {
+    private fun handleEventListViewEvent(viewEvent: EventViewModel2.ViewEffect) {
         when (viewEvent) {
-            is EventListViewModel.ViewEvent.OpenEvent -> {
+            is EventViewModel2.ViewEffect.GoToEventContent -> {
                 launchEventFromEvent(viewEvent.eventId)
             }
 
-            is EventListViewModel.ViewEvent.EventItemImpression -> {
+            is EventViewModel2.ViewEffect.ImpressionEvent -> {
                 logBenefitEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_IMPRESSION,
@@ -356,7 +356,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventListViewModel.ViewEvent.EventItemView -> {
+            is EventViewModel2.ViewEffect.ClickEvent -> {
                 logUiEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_VIEW,
@@ -371,33 +371,33 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventListViewModel.ViewEvent.CategoryOptionClick -> {
+            is EventViewModel2.ViewEffect.ClickCategory -> {
                 logUiEvent(
                     "event_category_option",
                     LogEvent.LogEventType.UI_CLICK,
-                    filterType = viewEvent.category
+                    filterType = viewEvent.filterType
                 )
             }
 
-            is EventListViewModel.ViewEvent.StatusOptionClick -> {
+            is EventViewModel2.ViewEffect.ClickStatusOption -> {
                 logUiEvent(
                     "event_status_option",
                     LogEvent.LogEventType.UI_CLICK,
-                    statusOption = viewEvent.status
+                    statusOption = viewEvent.statusOption
                 )
             }
 
-            is EventListViewModel.ViewEvent.TrackBrazeTab -> {
+            is EventViewModel2.ViewEffect.ImpressionEventBraze -> {
                 openBrazeTab(viewEvent.tabName)
             }
 
-            is EventListViewModel.ViewEvent.RedirectToTab -> {
+            is EventViewModel2.ViewEffect.RedirectToTab -> {
                 benefitViewModel.onIntent(
                     EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
                 )
             }
 
-            is EventListViewModel.ViewEvent.InvalidDeepLink -> {
+            is EventViewModel2.ViewEffect.InvalidDeepLink -> {
                 // An invalid deep link shows a toast and then opens the home screen.
                 Toast.makeText(requireContext(), R.string.invalid_deeplink_message, Toast.LENGTH_SHORT).show()
                 startActivity(buildHomeIntent(requireContext()))
@@ -407,13 +407,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
     }
 
-    private fun handleFreeTrialViewEvent(viewEvent: FreeTrialViewModel.ViewEvent) {
+    private fun handleFreeTrialViewEvent(viewEvent: EventViewModel3.ViewEffect) {
         when (viewEvent) {
-            is FreeTrialViewModel.ViewEvent.OpenEvent -> {
+            is EventViewModel3.ViewEffect.GoToEventContent -> {
                 launchEventFromFreeTrial(viewEvent.eventId)
             }
 
-            is FreeTrialViewModel.ViewEvent.EventItemImpression -> {
+            is EventViewModel3.ViewEffect.ImpressionFreeTrial -> {
                 logBenefitEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_IMPRESSION,
@@ -423,7 +423,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is FreeTrialViewModel.ViewEvent.EventItemView -> {
+            is EventViewModel3.ViewEffect.ClickFreeTrial -> {
                 analyticsViewModel.onIntent(
                     AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
                 )
@@ -436,33 +436,33 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is FreeTrialViewModel.ViewEvent.CategoryOptionClick -> {
+            is EventViewModel3.ViewEffect.ClickCategory -> {
                 logUiEvent(
                     "free_trial_category_option",
                     LogEvent.LogEventType.UI_CLICK,
-                    filterType = viewEvent.category
+                    filterType = viewEvent.filterType
                 )
             }
 
-            is FreeTrialViewModel.ViewEvent.StatusOptionClick -> {
+            is EventViewModel3.ViewEffect.ClickStatusOption -> {
                 logUiEvent(
                     "free_trial_status_option",
                     LogEvent.LogEventType.UI_CLICK,
-                    statusOption = viewEvent.status
+                    statusOption = viewEvent.statusOption
                 )
             }
 
-            is FreeTrialViewModel.ViewEvent.TrackBrazeTab -> {
+            is EventViewModel3.ViewEffect.ImpressionFreeTrialBraze -> {
                 openBrazeTab(viewEvent.tabName)
             }
 
-            is FreeTrialViewModel.ViewEvent.RedirectToTab -> {
+            is EventViewModel3.ViewEffect.RedirectToTab -> {
                 benefitViewModel.onIntent(
                     EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
                 )
             }
 
-            is FreeTrialViewModel.ViewEvent.InvalidDeepLink -> {
+            is EventViewModel3.ViewEffect.InvalidDeepLink -> {
                 Toast.makeText(requireContext(), R.string.invalid_deeplink_message, Toast.LENGTH_SHORT).show()
                 startActivity(buildHomeIntent(requireContext()))
             }
@@ -471,17 +471,17 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
     }
 
-    private fun handlePointViewEvent(viewEvent: PointViewModel.ViewEvent) {
+    private fun handlePointViewEvent(viewEvent: EventPointViewModel.UiEffect) {
         when (viewEvent) {
-            is PointViewModel.ViewEvent.OpenPointList -> {
+            is EventPointViewModel.UiEffect.CloseEffect -> {
                 startActivity(createPointListIntent.createIntent(requireContext()))
             }
 
-            is PointViewModel.ViewEvent.OpenLink -> {
-                linkManager.startInternalLinkString(requireContext(), viewEvent.link)
+            is EventPointViewModel.UiEffect.OpenDeepLink -> {
+                linkManager.startInternalLinkString(requireContext(), viewEvent.deepLink)
             }
 
-            is PointViewModel.ViewEvent.BenefitItemImpression -> {
+            is EventPointViewModel.UiEffect.ImpressionPoint -> {
                 logBenefitEvent(
                     "benefit_item",
                     LogEvent.LogEventType.UI_IMPRESSION,
@@ -491,7 +491,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is PointViewModel.ViewEvent.BenefitItemClick -> {
+            is EventPointViewModel.UiEffect.ClickPoint -> {
                 logUiEvent(
                     "benefit_item",
                     LogEvent.LogEventType.UI_CLICK,
@@ -501,15 +501,15 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is PointViewModel.ViewEvent.PointButtonClick -> {
+            is EventPointViewModel.UiEffect.BackEffect -> {
                 logUiEvent("point_btn", LogEvent.LogEventType.UI_CLICK)
             }
 
-            is PointViewModel.ViewEvent.TrackBrazeTab -> {
+            is EventPointViewModel.UiEffect.ImpressionPointBraze -> {
                 openBrazeTab(viewEvent.tabName)
             }
 
-            is PointViewModel.ViewEvent.RedirectToTab -> {
+            is EventPointViewModel.UiEffect.RedirectToTab -> {
                 benefitViewModel.onIntent(
                     EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
                 )
@@ -963,7 +963,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             eventViewModel.eventChannel.collect(ViewEffectCollector(this@BottomEventBenefitFragment))
         }
         lifecycleScope.launch {
-            freeTrialViewModel.effects.collect { handleFreeTrialViewEvent(it) }
+            freeTrialViewModel.effectFlow.collect { handleFreeTrialViewEvent(it) }
         }
         lifecycleScope.launch {
             pointViewModel.effects.collect { handlePointViewEvent(it) }
@@ -978,7 +978,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             promotionViewModel.effects.collect { handlePromotionViewEvent(it) }
         }
         lifecycleScope.launch {
-            eventListViewModel.effects.collect { handleEventListViewEvent(it) }
+            eventListViewModel.eventEffects.collect { handleEventListViewEvent(it) }
         }
         lifecycleScope.launch {
             homeViewModel.cartCountFlow.collect { handleHomeViewEvent(it) }
@@ -1260,8 +1260,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
             if (status !== null && id != -1) {
-                freeTrialViewModel.onIntent(
-                    FreeTrialViewModel.UserIntent.ChangeEventStatus(id, status)
+                freeTrialViewModel.processIntent(
+                    EventViewModel3.ViewIntent.ChangeEventStatus(id, status)
                 )
             }
         }
@@ -1273,8 +1273,8 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
             val id = result.data?.getIntExtra("valrazoEventId", -1) ?: -1
 
             if (status !== null && id != -1) {
-                eventListViewModel.onIntent(
-                    EventListViewModel.UserIntent.ChangeEventStatus(id, status)
+                eventListViewModel.processIntent(
+                    EventViewModel2.ViewIntent.ChangeEventStatus(id, status)
                 )
             }
         }

@@ -81,6 +81,35 @@ class BottomEventBenefitFragmentTest {
         repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
+    @Test
+    fun subTabCardsOpenTheirEvents() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
+        AppStart.textsOnceLaidOut(main, "겨울 보습 기획전")
+        // the free trial sub-tab's card (ad/event/free-trial-events: event 101, sub-category 세럼) opens its event
+        assertTrue(AppStart.tapText(main.window.decorView, "무료체험"))
+        var texts = AppStart.laidOutTexts(main)
+        repeat(30) { if ("토리든 세럼 체험" in texts || "세럼" !in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        assertTrue(AppStart.tapText(main.window.decorView, "세럼"))
+        AppStart.idle()
+        var started = shadowOf(main).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
+        assertEquals(101, started.getIntExtra("event_index", -1))
+        // the event sub-tab's card (ad/event/events, category 메이크업: event 102, sub-category 립) opens its event
+        assertTrue(AppStart.tapText(main.window.decorView, "이벤트"))
+        // its first category (스킨케어) has no event: its empty state in place of the free trial list
+        texts = AppStart.textsOnceLaidOut(main, "benefit event in progress empty title")
+        repeat(30) { if ("세럼" in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        assertTrue(AppStart.tapText(main.window.decorView, "메이크업"))
+        repeat(30) { if ("립" !in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        assertTrue(AppStart.tapText(main.window.decorView, "립"))
+        AppStart.idle()
+        started = shadowOf(main).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
+        assertEquals(102, started.getIntExtra("event_index", -1))
+        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
+    }
+
     private fun webViewIn(view: View): ValraZoWebView? = when (view) {
         is ValraZoWebView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewIn(view.getChildAt(it)) }

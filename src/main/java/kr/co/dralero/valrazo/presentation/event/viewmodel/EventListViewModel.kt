@@ -11,7 +11,6 @@ import androidx.paging.cachedIn
 import base.BaseViewModel
 import ad.event.dto.EventEntry
 import ad.event.dto.EventItemWrapper
-import ad.event.dto.EventStatus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
@@ -20,10 +19,6 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.presentation.event.data.EventPagingSource
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -136,44 +131,6 @@ class EventListViewModel(
                 itemStates.put(eventIndex, EventCheckState(UUID.randomUUID().toString()))
             }
         }
-    }
-
-    private val selectedCategoryIndexState = MutableStateFlow(0)
-
-    /** The benefit tab's event list: the category picked (by position) and the statuses its events came back with. */
-    val selectedCategoryIndex: StateFlow<Int> = selectedCategoryIndexState
-
-    private val changedStatusesState = MutableStateFlow<Map<Int, EventStatus>>(emptyMap())
-    val changedStatuses: StateFlow<Map<Int, EventStatus>> = changedStatusesState
-
-    private val effectsFlow = MutableSharedFlow<ViewEvent>()
-
-    /** What the benefit tab's event list asks its fragment to open or log. */
-    val effects: SharedFlow<ViewEvent> = effectsFlow
-
-    fun selectCategoryAt(index: Int) {
-        selectedCategoryIndexState.value = index
-    }
-
-    fun onIntent(intent: UserIntent) {
-        when (intent) {
-            is UserIntent.ChangeEventStatus -> changedStatusesState.value = changedStatusesState.value + (intent.id to intent.status)
-        }
-    }
-
-    sealed class UserIntent {
-        data class ChangeEventStatus(val id: Int, val status: EventStatus) : UserIntent()
-    }
-
-    sealed class ViewEvent {
-        data class OpenEvent(val eventId: Int) : ViewEvent()
-        data class EventItemImpression(val tabName: String, val id: Int, val index: Int) : ViewEvent()
-        data class EventItemView(val tabName: String, val id: Int, val index: Int) : ViewEvent()
-        data class CategoryOptionClick(val category: String) : ViewEvent()
-        data class StatusOptionClick(val status: String) : ViewEvent()
-        data class TrackBrazeTab(val tabName: String) : ViewEvent()
-        data class RedirectToTab(val tabName: String, val id: Int, val index: Int) : ViewEvent()
-        object InvalidDeepLink : ViewEvent()
     }
 
     private companion object {

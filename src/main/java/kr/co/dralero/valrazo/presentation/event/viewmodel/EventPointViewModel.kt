@@ -225,6 +225,7 @@ class EventPointViewModel(
         data class ImpressionPoint(val tabName: String, val id: Int, val index: Int) : UiEffect()
         data class ImpressionPointBraze(val tabName: String) : UiEffect()
         data class ClickPoint(val tabName: String, val id: Int, val index: Int) : UiEffect()
+        data class RedirectToTab(val tabName: String, val id: Int, val index: Int) : UiEffect()
         data class SnackBar(
             val message: String,
             val icon: SnackbarStyle?,

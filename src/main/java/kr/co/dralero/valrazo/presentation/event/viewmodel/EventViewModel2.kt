@@ -323,5 +323,7 @@ class EventViewModel2(
         ) : ViewEffect()
 
         object DoNothingEffect : ViewEffect()
+        data class RedirectToTab(val tabName: String, val id: Int, val index: Int) : ViewEffect()
+        object InvalidDeepLink : ViewEffect()
     }
 }

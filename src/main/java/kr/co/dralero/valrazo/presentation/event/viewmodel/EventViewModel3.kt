@@ -140,6 +140,8 @@ class EventViewModel3(
         data class ClickCategory(val filterType: String) : ViewEffect()
         data class ClickStatusOption(val statusOption: String) : ViewEffect()
         data class ImpressionFreeTrialBraze(val tabName: String) : ViewEffect()
+        data class RedirectToTab(val tabName: String, val id: Int, val index: Int) : ViewEffect()
+        object InvalidDeepLink : ViewEffect()
     }
 
     companion object
