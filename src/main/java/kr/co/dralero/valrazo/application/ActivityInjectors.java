@@ -632,6 +632,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             EventApplyInjections.ApplyActivities,
             CatalogDictionaryInjections.DictionaryActivities,
             EventTermsInjections.TermsActivities,
+            EventCouponInjections.CouponActivities,
             ReviewListInjections.ReviewListActivities,
             CatalogDictionary2Injections.DictionaryThemeActivities,
             EventCompleteInjections.CompleteActivities,

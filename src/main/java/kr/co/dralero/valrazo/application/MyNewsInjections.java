@@ -58,7 +58,7 @@ public final class MyNewsInjections {
             MyNewsActivityFieldInjector.injectCreateProductRequestHistoryIntent(a,
                     context -> MyPageInjections.screen(context, MY + "ProductRequestHistoryActivity"));
             MyNewsActivityFieldInjector.injectCreateCreateCouponIntent(a,
-                    context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity"));
+                    context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.hwahaeevent.CouponActivity"));
             MyNewsActivityFieldInjector.injectCreatePointListIntent(a, context -> MyPageInjections.screen(context, MY + "PointListActivity"));
             MyNewsActivityFieldInjector.injectEventContentIntent(a, (context, eventId, commentId, adInfo, description, autoPlay) -> {
                 Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.event.view.EventContentActivity")

@@ -35,7 +35,7 @@ class MyNewsActivityTest {
         assertEquals(rows, texts.filter { it in rows }) // newest first
         val coupon = MyTab.viewWithText(screen.window.decorView, "쿠폰이 도착했어요!")!!.parent.parent as View
         coupon.performClick()
-        assertEquals("kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity",
+        assertEquals("kr.co.dralero.valrazo.hwahaeevent.CouponActivity",
             shadowOf(screen).nextStartedActivity.component!!.className)
         fun notice() = MyTab.viewWithText(screen.window.decorView, "[공지] 개인정보처리방침 개정 안내")!!.parent.parent as View
         fun mark() = notice().findViewById<View>(kr.co.dralero.valrazo.R.id.my_news_new_mark)!!.visibility
