@@ -1013,10 +1013,9 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         // Without the arguments bundle, categoryId stays null and no initial category is applied.
         val selectedCategoryId = categoryId ?: return
         when (tabId) {
-            BenefitTab.FREE_TRIAL.id -> freeTrialViewModel.selectCategory(selectedCategoryId)
-            // The event tab selects by position (selectCategoryAt), while the free-trial tab
-            // selects by category id.
-            BenefitTab.EVENT.id -> eventListViewModel.selectCategoryAt(selectedCategoryId)
+            // Both tabs store the link's category id; the page selects it when its categories load.
+            BenefitTab.FREE_TRIAL.id -> freeTrialViewModel.setSelectedIndex(selectedCategoryId)
+            BenefitTab.EVENT.id -> eventListViewModel.setSelectedCategory(selectedCategoryId)
             else -> Unit
         }
     }

@@ -82,6 +82,16 @@ class BottomEventBenefitFragmentTest {
     }
 
     @Test
+    fun benefitLinkWithACategoryShowsThatCategorysFreeTrials() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        // category_id 2 (메이크업: free trial 103, sub-category 쿠션), not the first category (스킨케어: 101, 세럼)
+        val main = AppStart.launch("valrazo.link://valrazo_benefit?tab=free_trial&category_id=2") as MainActivity
+        val texts = AppStart.textsOnceLaidOut(main, "쿠션")
+        assertTrue(texts.toString(), "쿠션" in texts && "세럼" !in texts)
+        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
+    }
+
+    @Test
     fun subTabCardsOpenTheirEvents() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val main = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
