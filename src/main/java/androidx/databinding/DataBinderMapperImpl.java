@@ -26,6 +26,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == kr.co.dralero.valrazo.R.layout.activity_srch_product_ingredient_insert) {
             return new app.binding.SrchIngredientInsertBindingImpl(view);
         }
+        if (layoutId == kr.co.dralero.valrazo.R.layout.item_event) {
+            return binding.ItemEventBinding.bind(view);
+        }
         return null;
     }
 
@@ -36,6 +39,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public int getLayoutId(String tag) {
+        if ("layout/item_event_0".equals(tag)) {
+            return kr.co.dralero.valrazo.R.layout.item_event;
+        }
         return 0;
     }
 

@@ -16,4 +16,8 @@ data class EventItemWrapper(
 
     /** The event's status as an event screen last reported it (changed in place, not sent by the server). */
     var status: EventStatus? = null
+
+    fun getStartDatetime(): String = event?.startDate.orEmpty()
+
+    fun getEndDatetime(): String = event?.endDate.orEmpty()
 }

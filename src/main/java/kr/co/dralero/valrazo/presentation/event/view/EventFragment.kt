@@ -77,7 +77,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     lateinit var userDao: UserDao
 
     private lateinit var binding: FragmentEventBinding
-    private lateinit var eventAdapter: EventAdapter
+    private lateinit var eventAdapter: EventItemAdapter
     private lateinit var premiumDaAdapter: PremiumDaAdapter
     private lateinit var eventConcatAdapter: ConcatAdapter
     private var events: List<EventItemWrapper>? = null
@@ -220,7 +220,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
     private fun setUpEventList() {
         binding.eventRecyclerView.layoutManager = LinearLayoutManager(context)
-        eventAdapter = EventAdapter(object : EventItemExposureListener {
+        eventAdapter = EventItemAdapter(object : EventItemExposureListener {
             override fun onItemAttached(parent: ViewGroup?, itemView: View, position: Int, event: EventItemWrapper) {
                 handleAdViewable(event, position)
                 handleEventImpression(event, position)

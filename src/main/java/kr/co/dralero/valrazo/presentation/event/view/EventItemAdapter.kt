@@ -8,14 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import ad.event.dto.EventItemWrapper
+import ad.event.dto.EventStatus
 import binding.ItemEventBinding
-import category.CategoryData
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kr.co.dralero.valrazo.presentation.impression.track
 import res.LayoutRes
-import wrapper.EventItemWrapper
 
 class EventItemAdapter constructor(private val listener: OnEventItemClickListener?) :
     PagingDataAdapter<EventItemWrapper, EventItemAdapter.EventItemViewHolder>(DIFF_CALLBACK) {
@@ -126,7 +126,7 @@ class EventItemAdapter constructor(private val listener: OnEventItemClickListene
         )
 
         // Open events show the time remaining; all others show a start-to-end date range.
-        if (event.status === CategoryData.Status.OPEN) {
+        if (event.status === EventStatus.OPEN) {
             val now = System.currentTimeMillis()
             val diff = endDate.time - now
 

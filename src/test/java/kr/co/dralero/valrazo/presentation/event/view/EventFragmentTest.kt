@@ -66,13 +66,14 @@ class EventFragmentTest {
         var texts = pageOnceShown(screen, "롬앤 틴트 100명 증정")
         // no "data_receive_fail" dialog: the last dialog is the loading spinner, dismissed
         assertTrue(!ShadowDialog.getLatestDialog().isShowing)
-        // its event, then the sponsored (AD) row the stand-in places in category 3 (ad event 2)
-        assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트", "롬앤 신상 틴트 증정", "롬앤", "2025-03-01 ~ 2099-06-30",
-            "롬앤 틴트 100명 증정", "롬앤", "2099-10-31"), texts)
+        // its event, then the sponsored (AD) row the stand-in places in category 3 (ad event 2); the period is the
+        // adapter's "start ~ end, ~HH:mm까지", empty for the AD row (its event has no start date)
+        assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트", "롬앤 신상 틴트 증정", "롬앤", "2025.03.01 ~ 2099.06.30, ~23:59까지",
+            "롬앤 틴트 100명 증정", "롬앤", ""), texts)
         // another category
         AppStart.textView(screen.findViewById(R.id.eventCategoryTab)!!, "체험단")!!.performClick()
         texts = pageOnceShown(screen, "라운드랩 독도 토너 체험단", gone = "롬앤 신상 틴트 증정")
-        assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트", "라운드랩 독도 토너 체험단", "라운드랩", "2025-01-01 ~ 2099-12-31"), texts)
+        assertEquals(listOf("체험단", "리뷰 이벤트", "증정 이벤트", "출석 이벤트", "라운드랩 독도 토너 체험단", "라운드랩", "2025.01.01 ~ 2099.12.31, ~23:59까지"), texts)
         // a row opens its event page
         (AppStart.textView(screen.findViewById(R.id.eventRecyclerView)!!, "라운드랩 독도 토너 체험단")!!.parent as View).performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -105,8 +106,8 @@ class EventFragmentTest {
             if ("라운드랩 독도 토너 체험단" !in shown) AppStart.idle()
         }
         // GET events (categoryIndex 0: all), newest first; the categories stay hidden and pull-to-refresh is on here
-        assertEquals(listOf("롬앤 신상 틴트 증정", "롬앤", "2025-03-01 ~ 2099-06-30", "에스트라 크림 리뷰 이벤트", "에스트라", "2024-01-01 ~ 2024-02-01",
-            "라운드랩 독도 토너 체험단", "라운드랩", "2025-01-01 ~ 2099-12-31"), shown)
+        assertEquals(listOf("롬앤 신상 틴트 증정", "롬앤", "2025.03.01 ~ 2099.06.30, ~23:59까지", "에스트라 크림 리뷰 이벤트", "에스트라", "2024.01.01 ~ 2024.01.31, ~24:00까지",
+            "라운드랩 독도 토너 체험단", "라운드랩", "2025.01.01 ~ 2099.12.31, ~23:59까지"), shown)
         val view = page!!.requireView()
         assertEquals(View.GONE, view.findViewById<View>(R.id.eventCategoryTab)!!.visibility)
         assertTrue(view.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)!!.isEnabled)
@@ -135,7 +136,7 @@ class EventFragmentTest {
             repeat(30) { if ("롬앤 틴트 100명 증정" !in texts) { AppStart.idle(); texts = allRows(list) } }
             // the banner (its title, its ad event's prize), then category 3's event, then the sponsored (AD) row
             assertEquals(listOf("이번 주 프리미엄 체험", "다이브인 세럼 50ml",
-                "롬앤 신상 틴트 증정", "롬앤", "2025-03-01 ~ 2099-06-30", "롬앤 틴트 100명 증정", "롬앤", "2099-10-31"), texts)
+                "롬앤 신상 틴트 증정", "롬앤", "2025.03.01 ~ 2099.06.30, ~23:59까지", "롬앤 틴트 100명 증정", "롬앤", ""), texts)
             val app = shadowOf(RuntimeEnvironment.getApplication())
             app.clearNextStartedActivities()
             AppStart.textView(list, "다이브인 세럼 50ml")!!.performClick()
