@@ -10,6 +10,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.FetchNoticesUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity;
 import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivityMembersInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventFormViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ApplyEventPolicy;
@@ -49,10 +50,10 @@ public final class EventApplyInjections {
     public interface ApplyActivities extends ActivityInjections, ApplyEventActivityInjector {
         @Override
         default void inject(ApplyEventActivity activity) {
-            activity.setCreatePostcodeSearchIntent(new PostcodeSearchActivity.PostcodeSearchIntentFactory());
-            activity.setCreateEventTermsIntent(eventTermsIntent());
-            activity.setCreateEventApplyCompleteIntent(applyCompleteIntent());
-            activity.setMyBraze(component().brazeEventTracker());
+            ApplyEventActivityMembersInjector.injectPreferences(activity, new PostcodeSearchActivity.PostcodeSearchIntentFactory());
+            ApplyEventActivityMembersInjector.injectRouter(activity, eventTermsIntent());
+            ApplyEventActivityMembersInjector.injectEventRepository(activity, applyCompleteIntent());
+            ApplyEventActivityMembersInjector.injectBraze(activity, component().brazeEventTracker());
         }
     }
 

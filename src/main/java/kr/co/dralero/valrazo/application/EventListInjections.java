@@ -4,6 +4,7 @@ import app.intent.SearchRepository;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.EventFragment;
 import kr.co.dralero.valrazo.presentation.event.view.EventFragmentInjector;
+import kr.co.dralero.valrazo.presentation.event.view.EventFragmentMembersInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel;
 
 /**
@@ -20,11 +21,11 @@ public final class EventListInjections {
         default void inject(EventFragment fragment) {
             SearchRepository dealEventIntent = (context, eventId, isPreview) ->
                     component().deepLinkRouter().getCreateDealEventIntent().createIntent(context, eventId, isPreview);
-            fragment.setDealEventIntent(dealEventIntent);
-            fragment.setEventContentIntent(EventInjections.eventContentIntent());
-            fragment.setAdEventContentIntent(new AdEventContentActivity.BrandIntentFactory());
-            fragment.setMyBraze(component().brazeEventTracker());
-            fragment.setUserDao(component().userDao());
+            EventFragmentMembersInjector.injectCouponStore(fragment, dealEventIntent);
+            EventFragmentMembersInjector.injectPreferences(fragment, EventInjections.eventContentIntent());
+            EventFragmentMembersInjector.injectSessionTracker(fragment, new AdEventContentActivity.BrandIntentFactory());
+            EventFragmentMembersInjector.injectBrazeTracker(fragment, component().brazeEventTracker());
+            EventFragmentMembersInjector.injectImageLoader(fragment, component().userDao());
         }
     }
 

@@ -13,19 +13,19 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 public abstract class ApplyEventActivityMembersInjector {
     public static void injectEventRepository(ApplyEventActivity instance,
                                              ViewIntentFactory eventRepository) {
-        instance.eventRepository = eventRepository;
+        instance.createEventApplyCompleteIntent = eventRepository;
     }
 
     public static void injectRouter(ApplyEventActivity instance, ContextIntIntentFactory router) {
-        instance.router = router;
+        instance.createEventTermsIntent = router;
     }
 
     public static void injectPreferences(ApplyEventActivity instance,
                                          ContextIntentFactory2 preferences) {
-        instance.preferences = preferences;
+        instance.createPostcodeSearchIntent = preferences;
     }
 
     public static void injectBraze(ApplyEventActivity instance, BrazeEventTracker braze) {
-        instance.braze = braze;
+        instance.myBraze = braze;
     }
 }

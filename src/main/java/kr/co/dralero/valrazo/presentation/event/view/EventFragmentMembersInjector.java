@@ -15,27 +15,27 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 public abstract class EventFragmentMembersInjector {
     public static void injectSessionTracker(EventFragment instance,
                                             ReportIntentFactory sessionTracker) {
-        instance.sessionTracker = sessionTracker;
+        instance.adEventContentIntent = sessionTracker;
     }
 
     public static void injectCouponStore(EventFragment instance, SearchRepository couponStore) {
-        instance.couponStore = couponStore;
+        instance.dealEventIntent = couponStore;
     }
 
     public static void injectPreferences(EventFragment instance,
                                          ShareDetailIntentFactory preferences) {
-        instance.preferences = preferences;
+        instance.eventContentIntent = preferences;
     }
 
     public static void injectBrazeTracker(EventFragment instance,
                                           BrazeEventTracker brazeTracker) {
-        instance.brazeTracker = brazeTracker;
+        instance.myBraze = brazeTracker;
     }
 
     /**
-     * The parameter type UserDao is stored in the field imageLoader as given.
+     * The parameter type UserDao is stored in the field userDao as given.
      */
     public static void injectImageLoader(EventFragment instance, UserDao imageLoader) {
-        instance.imageLoader = imageLoader;
+        instance.userDao = imageLoader;
     }
 }
