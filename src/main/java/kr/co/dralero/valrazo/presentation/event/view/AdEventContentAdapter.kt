@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ad.event.dto.AdEventContent
 import brand.Brand
@@ -75,15 +76,18 @@ class AdEventContentAdapter(
             }
             ItemType.EVENT_CONTENT_INFO -> {
                 row.addView(text(row, content.brand.name).apply { setOnClickListener { brandClickListener.onBrandClick(content.brand) } })
-                content.eventInfoList.forEach { row.addView(text(row, "${it.getTitle()} ${it.content}")) }
+                row.addView(list(row, EventInfoAdapter(content.eventInfoList)))
             }
-            ItemType.EVENT_PRIZE_INFO -> content.prizes.forEachIndexed { index, prize ->
-                row.addView(text(row, "${prize.name} ${prize.amount}").apply { setOnClickListener { actionListener.onEventAction(prize, index) } })
-            }
-            ItemType.EVENT_DETAIL_IMAGE ->
-                row.addView(image(row, content.detailImageUrls.getOrNull(position - items.indexOf(ItemType.EVENT_DETAIL_IMAGE))))
+            ItemType.EVENT_PRIZE_INFO -> row.addView(list(row, EventPrizeAdapter(content.prizes, actionListener)))
+            ItemType.EVENT_DETAIL_IMAGE -> row.addView(list(row,
+                EventImageAdapter(listOfNotNull(content.detailImageUrls.getOrNull(position - items.indexOf(ItemType.EVENT_DETAIL_IMAGE))))))
             ItemType.EVENT_NOTICE_IMAGE -> row.addView(image(row, content.noticeImageUrl))
         }
+    }
+
+    private fun list(row: ViewGroup, rows: RecyclerView.Adapter<*>) = RecyclerView(row.context).apply {
+        layoutManager = LinearLayoutManager(row.context)
+        adapter = rows
     }
 
     private fun text(row: ViewGroup, value: String?) = TextView(row.context).apply { text = value }

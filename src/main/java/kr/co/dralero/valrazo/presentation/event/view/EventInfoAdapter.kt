@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemAdeventInfoBinding
-import model.EventInfo
+import ad.event.dto.EventInfo
 import res.LayoutRes
 
 /**

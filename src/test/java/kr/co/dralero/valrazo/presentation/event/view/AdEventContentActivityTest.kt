@@ -40,7 +40,8 @@ class AdEventContentActivityTest {
         val screen = AppStart.launch("valrazo.link://valrazo_ad_event_content?ad=1")
         assertEquals(AdEventContentActivity::class.java, screen.javaClass)
         val texts = AppStart.textsOnceShown(screen, "토리든 세럼 무료 체험")
-        listOf("토리든 세럼 무료 체험", "찜하기 40", "토리든", "모집 기간 ~ 2099-12-31T23:59:59", "다이브인 세럼 50ml 100개")
+        // details and prizes are rows of EventInfoAdapter and EventPrizeAdapter: title and text, name and amount apart
+        listOf("토리든 세럼 무료 체험", "찜하기 40", "토리든", "모집 기간", "~ 2099-12-31T23:59:59", "다이브인 세럼 50ml", "100개")
             .forEach { assertTrue("$it in $texts", it in texts) }
         button(screen, "찜하기 40").performClick()
         assertTrue("찜 해제 41" in AppStart.textsOnceShown(screen, "찜 해제 41"))
