@@ -60,7 +60,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
 
     private var eventIndex = 0
     private var eventDetail : User?= null
-    private var eventAdapter : EventAdapter ?= null
+    private var eventAdapter : EventItemAdapter ?= null
 
     override fun getToolbar2(): Toolbar {
         return binding.toolbar.getToolbar()
@@ -94,7 +94,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
             return
         }
 
-        val adapter = EventAdapter(object : EventItemExposureListener {
+        val adapter = EventItemAdapter(object : EventItemExposureListener {
             override fun onItemAttached(
                 carrier: ViewGroup?,
                 itemView: View,

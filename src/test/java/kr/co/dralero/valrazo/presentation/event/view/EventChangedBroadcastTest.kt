@@ -101,7 +101,7 @@ class EventChangedBroadcastTest {
         apply(AppStart.launchFor(ApplyEventActivity::class.java, "valrazo.link://valrazo_apply_event?id=1")!!, "200ml")
         // (index 1, APPLIED): event 1's rows in the event list and the wished events take the status, the history reloads
         fun statusOf(adapter: RecyclerView.Adapter<*>?) =
-            ((adapter as? ConcatAdapter)?.adapters?.last() ?: adapter).let { (it as? EventItemAdapter)?.snapshot() ?: (it as EventAdapter).snapshot() }.items.first { it.id == 1 }.status
+            ((adapter as? ConcatAdapter)?.adapters?.last() ?: adapter).let { (it as EventItemAdapter).snapshot() }.items.first { it.id == 1 }.status
         assertEquals(EventStatus.APPLIED, statusOf(list.adapter))
         assertEquals(EventStatus.APPLIED, statusOf(wished.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter))
         assertTrue("라운드랩 독도 토너 체험단" in AppStart.textsOnceShown(history, "라운드랩 독도 토너 체험단"))

@@ -12,7 +12,7 @@ import app.api.ApiService
 import app.api.QuameBexApi
 import auth.Session
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
-import kr.co.dralero.valrazo.presentation.event.view.EventAdapter
+import kr.co.dralero.valrazo.presentation.event.view.EventItemAdapter
 import kr.co.dralero.valrazo.presentation.event.view.EventItemExposureListener
 import network.ApiServiceFactory
 import org.junit.AfterClass
@@ -84,7 +84,7 @@ class EventViewModelTest {
             val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
             override val lifecycle: Lifecycle get() = registry
         }
-        val adapter = EventAdapter(object : EventItemExposureListener {
+        val adapter = EventItemAdapter(object : EventItemExposureListener {
             override fun onItemAttached(viewGroup: ViewGroup?, itemView: View?, index: Int, eventItemWrapper: EventItemWrapper?) {}
             override fun onItemDetached(viewGroup: ViewGroup?, itemView: View?, index: Int, eventItemWrapper: EventItemWrapper?) {}
         })

@@ -22,7 +22,7 @@ import app.intent.ShareDetailIntentFactory
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import kr.co.dralero.valrazo.presentation.event.view.EventAdapter
+import kr.co.dralero.valrazo.presentation.event.view.EventItemAdapter
 import kr.co.dralero.valrazo.presentation.event.view.EventItemExposureListener
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
@@ -37,7 +37,7 @@ class WishEventActivity : WishEventActivityBase() {
     private val binding: ActivityWishEventBinding by lazy {
         ActivityWishEventBinding.inflate(layoutInflater)
     }
-    private lateinit var eventAdapter: EventAdapter
+    private lateinit var eventAdapter: EventItemAdapter
 
     private val wishViewModel: SendLogsViewModel by viewModels()
     private val eventViewModel: EventListViewModel by viewModels()
@@ -113,7 +113,7 @@ class WishEventActivity : WishEventActivityBase() {
 
     private fun setupEventList() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        eventAdapter = EventAdapter(object : EventItemExposureListener {
+        eventAdapter = EventItemAdapter(object : EventItemExposureListener {
             override fun onItemAttached(adapter: ViewGroup?, view: View, position: Int, eventItemWrapper: EventItemWrapper) {
                 EventTracker.logTypedEvent(
                         this@WishEventActivity, LogEvent.LogEventType.EVENT_IMPRESSION,

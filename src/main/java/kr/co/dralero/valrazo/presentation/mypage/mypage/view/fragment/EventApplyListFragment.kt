@@ -23,7 +23,7 @@ import app.intent.ShareDetailIntentFactory
 import app.intent.TabIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.event.view.EventAdapter
+import kr.co.dralero.valrazo.presentation.event.view.EventItemAdapter
 import kr.co.dralero.valrazo.presentation.event.view.EventItemExposureListener
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel2
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
@@ -40,7 +40,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
 
     lateinit var binding: FragmentEventApplyListBinding
 
-    private lateinit var eventAdapter: EventAdapter
+    private lateinit var eventAdapter: EventItemAdapter
 
     var currentUser: User? = null
 
@@ -103,7 +103,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
 
     private fun setupList() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        eventAdapter = EventAdapter(object : EventItemExposureListener {
+        eventAdapter = EventItemAdapter(object : EventItemExposureListener {
             override fun onItemAttached(group: ViewGroup?, view: View, index: Int, event: EventItemWrapper) {
                 // Impressions count only while the fragment is resumed, so items laid out while it
                 // is paused or still starting are not logged.

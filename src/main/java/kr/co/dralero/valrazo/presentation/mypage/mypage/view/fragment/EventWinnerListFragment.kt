@@ -20,7 +20,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.event.view.EventAdapter
+import kr.co.dralero.valrazo.presentation.event.view.EventItemAdapter
 import kr.co.dralero.valrazo.presentation.event.view.EventItemExposureListener
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel2
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
@@ -41,7 +41,7 @@ class EventWinnerListFragment : Hilt_EventWinnerListFragment() {
     @Inject
     lateinit var adEventWinnerIntent: EditIntentFactory
 
-    private lateinit var eventAdapter: EventAdapter
+    private lateinit var eventAdapter: EventItemAdapter
 
     @Inject
     lateinit var userDao: UserDao
@@ -61,7 +61,7 @@ class EventWinnerListFragment : Hilt_EventWinnerListFragment() {
 
     private fun setupEventList() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        eventAdapter = EventAdapter(object : EventItemExposureListener {
+        eventAdapter = EventItemAdapter(object : EventItemExposureListener {
             override fun onItemAttached(layout: ViewGroup?, view: View, position: Int, event: EventItemWrapper) {
                 // Impressions are counted only while the fragment is resumed, so attaches during
                 // setup or after pausing are not logged.
