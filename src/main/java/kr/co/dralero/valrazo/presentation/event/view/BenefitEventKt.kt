@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import ad.event.dto.EventStatus
 
 /**
- * Parameters are passed to EventCard unchanged; the values arrive as lambdas, so each one is read
- * only when EventCard invokes it.
+ * Parameters are passed to EventItem unchanged; the values arrive as lambdas, so each one is read
+ * only when EventItem invokes it.
  */
 @Composable
 fun BenefitEvent(
@@ -19,7 +19,7 @@ fun BenefitEvent(
     eventClick: (String, Int, Int) -> Unit,
     eventImpression: (String, Int, Int) -> Unit
 ) {
-    EventCard(
+    EventItem(
         index = index,
         tabName = tabName,
         eventId = eventId,
@@ -27,7 +27,7 @@ fun BenefitEvent(
         eventStatus = eventStatus,
         subCategoryName = subCategoryName,
         endDate = endDate,
-        eventClick = eventClick,
-        eventImpression = eventImpression
+        eventClick = { name, id, position -> eventClick(name.orEmpty(), id, position) },
+        eventImpression = { name, id, position -> eventImpression(name.orEmpty(), id, position) }
     )
 }

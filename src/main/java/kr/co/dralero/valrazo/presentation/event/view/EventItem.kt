@@ -18,26 +18,27 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import elevation.ShadowCardType
-import imaging.ImageSize
-import kr.co.dralero.valrazo.presentation.image.coil.RemoteImage
+import ad.event.dto.EventStatus
+import app.color.ColorRoles
+import imaging.ImageScale
+import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.foundation.shadow.shadow
-import model.EventItem
-import palette.AppColors
-import theme.AppDrawables
-import theme.AppTypography
+import shadowstyle.CardShape
+import theme.PlaceholderImage
 import theme.textStyle
+import typography.TypographyTokens
 
 @Composable
-fun EventBadge(eventStatus: EventItem.EventStatus) {
+fun EventBadge(eventStatus: EventStatus) {
     // DEFAULT status draws nothing, so the overlay slot stays empty and the image shows without a
     // badge.
-    if (eventStatus != EventItem.EventStatus.DEFAULT) {
+    if (eventStatus != EventStatus.DEFAULT) {
         // Fills the overlay box, which is 76x36dp less 12dp top and end padding, so the badge is
         // 64x24dp. The 99dp radius is larger than half that height, so the ends are fully round.
         Box(
@@ -51,7 +52,7 @@ fun EventBadge(eventStatus: EventItem.EventStatus) {
         ) {
             Text(
                 text = eventStatus.eventStatusName,
-                style = textStyle(AppTypography.label, eventStatus.textColor),
+                style = textStyle(TypographyTokens.label, eventStatus.textColor),
             )
         }
     }
@@ -70,11 +71,11 @@ private fun EventDescription(categoryName: () -> String, endDate: () -> String) 
     ) {
         Text(
             text = categoryName(),
-            style = textStyle(AppTypography.title, AppColors.primaryText),
+            style = textStyle(TypographyTokens.titleSmall, ColorRoles.textPrimary),
         )
         Text(
             text = endDate(),
-            style = textStyle(AppTypography.caption, AppColors.secondaryText),
+            style = textStyle(TypographyTokens.caption, ColorRoles.secondaryText),
         )
     }
 }
@@ -82,7 +83,7 @@ private fun EventDescription(categoryName: () -> String, endDate: () -> String) 
 @Composable
 private fun EventImage(
     imageUrl: () -> String,
-    eventStatus: () -> EventItem.EventStatus,
+    eventStatus: () -> EventStatus,
     content: (@Composable BoxScope.() -> Unit)?
 ) {
     Box(
@@ -91,15 +92,15 @@ private fun EventImage(
             .wrapContentHeight()
     ) {
         // Alpha comes from the status, so the image can be dimmed per status.
-        RemoteImage(
+        ValraZoAsyncImageWithFallback(
             imageUrl(),
             null,
-            ImageSize.ORIGINAL,
+            ImageScale.ORIGINAL,
             modifier = Modifier
-                .fillMaxWidth(),
+                .fillMaxWidth()
+                .alpha(eventStatus().backgroundAlpha),
             contentScale = ContentScale.Crop,
-            alpha = eventStatus().backgroundAlpha,
-            placeholder = painterResource(AppDrawables.imagePlaceholder),
+            placeholder = painterResource(PlaceholderImage.resId()),
         )
         // Optional overlay pinned to the top-end corner of the image
         content?.let {
@@ -127,7 +128,7 @@ fun EventItem(
     tabName: String? = "",
     eventId: () -> Int,
     imageUrl: () -> String,
-    eventStatus: () -> EventItem.EventStatus,
+    eventStatus: () -> EventStatus,
     subCategoryName: () -> String,
     endDate: () -> String,
     eventClick: ((String?, Int, Int) -> Unit)? = null,
@@ -140,7 +141,7 @@ fun EventItem(
 
     // The Int passed by impression is not used; the report always carries this item's tabName,
     // eventId() and index.
-    val eventImpressionHandler: (Int) -> Unit = {
+    val eventImpressionHandler: (Any) -> Unit = {
         eventImpression?.invoke(tabName, eventId(), index)
     }
 
@@ -149,7 +150,7 @@ fun EventItem(
     Column(
         modifier = Modifier
             .padding(horizontal = 20.dp)
-            .shadow(ShadowCardType.CARD, 8.dp)
+            .shadow(CardShape.CARD, 8.dp)
             .background(
                 color = Color.White,
                 shape = RoundedCornerShape(8.dp),
