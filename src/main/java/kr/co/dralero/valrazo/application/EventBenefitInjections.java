@@ -31,6 +31,7 @@ import usecase.GetFreeTrialCategoriesUseCase;
 import usecase.GetFreeTrialEventsUseCase;
 import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragment;
 import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragmentInjector;
+import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragmentMembersInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel;
@@ -53,17 +54,17 @@ public final class EventBenefitInjections {
         default void inject(BottomEventBenefitFragment fragment) {
             SearchRepository dealEventIntent = (context, eventId, isPreview) ->
                     component().deepLinkRouter().getCreateDealEventIntent().createIntent(context, eventId, isPreview);
-            fragment.setMainIntent(component().mainIntent());
-            fragment.setAppAlarmChecker(DeeplinkScreenInjections.appAlarmChecker(component()));
-            fragment.setShareOSMessage(new ShareOSMessage());
-            fragment.setLocationProvider(DeeplinkScreenInjections.locationHelper(component()));
-            fragment.setLinkManager(component().deepLinkRouter());
-            fragment.setCreateCouponApplicableGoodsIntent(new CouponApplicableGoodsActivity.CouponApplicableGoodsIntentFactory());
-            fragment.setEventContentIntent(EventInjections.eventContentIntent());
-            fragment.setDealEventIntent(dealEventIntent);
-            fragment.setCreatePointListIntent(context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity"));
-            fragment.setMyBraze(component().brazeEventTracker());
-            fragment.setCreateReviewWriteIntent(new ReviewWriteActivity.IntentFactory());
+            BottomEventBenefitFragmentMembersInjector.injectUserRepository(fragment, component().mainIntent());
+            BottomEventBenefitFragmentMembersInjector.injectAnalyticsTracker(fragment, DeeplinkScreenInjections.appAlarmChecker(component()));
+            BottomEventBenefitFragmentMembersInjector.injectSessionTracker(fragment, new ShareOSMessage());
+            BottomEventBenefitFragmentMembersInjector.injectLocationProvider(fragment, DeeplinkScreenInjections.locationHelper(component()));
+            BottomEventBenefitFragmentMembersInjector.injectLinkNavigator(fragment, component().deepLinkRouter());
+            BottomEventBenefitFragmentMembersInjector.injectEventRepository(fragment, new CouponApplicableGoodsActivity.CouponApplicableGoodsIntentFactory());
+            BottomEventBenefitFragmentMembersInjector.injectPreferences(fragment, EventInjections.eventContentIntent());
+            BottomEventBenefitFragmentMembersInjector.injectCouponStore(fragment, dealEventIntent);
+            BottomEventBenefitFragmentMembersInjector.injectRouter(fragment, context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity"));
+            BottomEventBenefitFragmentMembersInjector.injectBrazeTracker(fragment, component().brazeEventTracker());
+            BottomEventBenefitFragmentMembersInjector.injectBenefitStore(fragment, new ReviewWriteActivity.IntentFactory());
         }
     }
 

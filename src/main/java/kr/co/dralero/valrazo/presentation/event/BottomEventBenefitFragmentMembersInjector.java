@@ -1,15 +1,16 @@
 package kr.co.dralero.valrazo.presentation.event;
 
-import session.SessionTracker;
+import share.ShareOSMessage;
 
-import core.AnalyticsTracker;
+import alarm.AppAlarmChecker;
 
-import app.intent.SingleStringIntentFactory;
-import app.intent.StringIdIntentFactory;
 import app.intent.ContextOnlyIntentFactoryN;
 import app.intent.SearchRepository;
 import app.intent.ShareDetailIntentFactory;
 import app.intent.TabIntentFactory;
+
+import navigation.CreateCouponApplicableGoodsIntent;
+import navigation.CreateReviewWriteIntent;
 
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.location.LocationHelper;
@@ -22,39 +23,39 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
  */
 public abstract class BottomEventBenefitFragmentMembersInjector {
     public static void injectSessionTracker(BottomEventBenefitFragment instance,
-                                            SessionTracker sessionTracker) {
+                                            ShareOSMessage sessionTracker) {
         // A plain field write, with no ordering requirement between setters.
-        instance.sessionTracker = sessionTracker;
+        instance.shareOSMessage = sessionTracker;
     }
 
     public static void injectEventRepository(BottomEventBenefitFragment instance,
-                                             SingleStringIntentFactory eventRepository) {
-        instance.eventRepository = eventRepository;
+                                             CreateCouponApplicableGoodsIntent eventRepository) {
+        instance.createCouponApplicableGoodsIntent = eventRepository;
     }
 
     public static void injectRouter(BottomEventBenefitFragment instance,
                                     ContextOnlyIntentFactoryN router) {
-        instance.router = router;
+        instance.createPointListIntent = router;
     }
 
     public static void injectBenefitStore(BottomEventBenefitFragment instance,
-                                          StringIdIntentFactory benefitStore) {
-        instance.benefitStore = benefitStore;
+                                          CreateReviewWriteIntent benefitStore) {
+        instance.createReviewWriteIntent = benefitStore;
     }
 
     public static void injectCouponStore(BottomEventBenefitFragment instance,
                                          SearchRepository couponStore) {
-        instance.couponStore = couponStore;
+        instance.dealEventIntent = couponStore;
     }
 
     public static void injectPreferences(BottomEventBenefitFragment instance,
                                          ShareDetailIntentFactory preferences) {
-        instance.preferences = preferences;
+        instance.eventContentIntent = preferences;
     }
 
     public static void injectLinkNavigator(BottomEventBenefitFragment instance,
                                            DeepLinkRouter linkNavigator) {
-        instance.linkNavigator = linkNavigator;
+        instance.linkManager = linkNavigator;
     }
 
     public static void injectLocationProvider(BottomEventBenefitFragment instance,
@@ -64,18 +65,18 @@ public abstract class BottomEventBenefitFragmentMembersInjector {
 
     public static void injectUserRepository(BottomEventBenefitFragment instance,
                                             TabIntentFactory userRepository) {
-        instance.userRepository = userRepository;
+        instance.mainIntent = userRepository;
     }
 
     public static void injectBrazeTracker(BottomEventBenefitFragment instance,
                                           BrazeEventTracker brazeTracker) {
         // Stores the tracker as given. Nothing here requires it to be set before the other fields.
-        instance.brazeTracker = brazeTracker;
+        instance.myBraze = brazeTracker;
     }
 
     public static void injectAnalyticsTracker(BottomEventBenefitFragment instance,
-                                              AnalyticsTracker analyticsTracker) {
+                                              AppAlarmChecker analyticsTracker) {
         // The last setter, but any order gives the same result.
-        instance.analyticsTracker = analyticsTracker;
+        instance.appAlarmChecker = analyticsTracker;
     }
 }
