@@ -5,8 +5,6 @@ import auth.SessionManager;
 import kr.co.dralero.valrazo.hwahaeevent.CouponActivity;
 import kr.co.dralero.valrazo.hwahaeevent.CouponActivityFieldInjector;
 import kr.co.dralero.valrazo.hwahaeevent.CouponActivityInjector;
-import kr.co.dralero.valrazo.presentation.location.FusedLocationManager;
-import kr.co.dralero.valrazo.presentation.location.LocationHelper;
 
 /** The coupon event (issue 11, job 59): CouponActivity, opened by My News's coupon row. */
 public final class EventCouponInjections {
@@ -20,8 +18,7 @@ public final class EventCouponInjections {
             ActivityInjectors c = component();
             CouponActivityFieldInjector.injectAnalyticsTracker(activity, c.single(AnalyticsTracker.class, AnalyticsTracker::new));
             CouponActivityFieldInjector.injectLinkNavigator(activity, c.deepLinkRouter());
-            CouponActivityFieldInjector.injectLocationHelper(activity,
-                    c.single(LocationHelper.class, () -> new FusedLocationManager(c.context())));
+            CouponActivityFieldInjector.injectLocationHelper(activity, DeeplinkScreenInjections.locationHelper(c));
             CouponActivityFieldInjector.injectCouponCode(activity, ActivityInjectors.serverDomain() + "/mypage/coupons?mainTab=download");
             CouponActivityFieldInjector.injectSessionManager(activity, new SessionManager(c.session()));
         }

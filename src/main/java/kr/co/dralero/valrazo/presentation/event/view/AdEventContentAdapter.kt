@@ -79,8 +79,8 @@ class AdEventContentAdapter(
                 row.addView(list(row, EventInfoAdapter(content.eventInfoList)))
             }
             ItemType.EVENT_PRIZE_INFO -> row.addView(list(row, EventPrizeAdapter(content.prizes, actionListener)))
-            ItemType.EVENT_DETAIL_IMAGE -> row.addView(list(row,
-                EventImageAdapter(listOfNotNull(content.detailImageUrls.getOrNull(position - items.indexOf(ItemType.EVENT_DETAIL_IMAGE))))))
+            ItemType.EVENT_DETAIL_IMAGE ->
+                row.addView(image(row, content.detailImageUrls.getOrNull(position - items.indexOf(ItemType.EVENT_DETAIL_IMAGE))))
             ItemType.EVENT_NOTICE_IMAGE -> row.addView(image(row, content.noticeImageUrl))
         }
     }
