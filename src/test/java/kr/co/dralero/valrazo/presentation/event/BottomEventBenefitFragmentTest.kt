@@ -42,8 +42,7 @@ class BottomEventBenefitFragmentTest {
         // the other sub-tabs show their own lists in place of the total one (its recommendation gone)
         for ((title, shown) in listOf("무료체험" to "세럼", "포인트" to "리뷰 쓰고 500P", "기획전" to "겨울 보습 기획전", "이벤트" to "메이크업")) {
             assertTrue(title, AppStart.tapText(main.window.decorView, title))
-            var texts = AppStart.laidOutTexts(main)
-            repeat(30) { if (shown !in texts || "토리든 세럼 체험" in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+            val texts = textsWhen(main) { shown in it && "토리든 세럼 체험" !in it }
             assertTrue("$title: $texts", shown in texts && "토리든 세럼 체험" !in texts)
         }
         assertTrue(AppStart.tapText(main.window.decorView, "쿠폰"))
@@ -57,15 +56,10 @@ class BottomEventBenefitFragmentTest {
         val main = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
         AppStart.textsOnceLaidOut(main, "겨울 보습 기획전")
         // the free trial card (ad/event/free-trial-events: event 101, sub-category 세럼) opens its event
-        assertTrue(AppStart.tapText(main.window.decorView, "세럼"))
-        AppStart.idle()
-        val started = shadowOf(main).nextStartedActivity
-        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
-        assertEquals(101, started.getIntExtra("event_index", -1))
+        assertTapOpensEvent(main, "세럼", 101)
         // the free trial section's "more" moves to the free trial sub-tab: its list in place of the total one
         assertTrue(AppStart.tapText(main.window.decorView, "total free trial description"))
-        var texts = AppStart.laidOutTexts(main)
-        repeat(30) { if ("토리든 세럼 체험" in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        val texts = textsWhen(main) { "토리든 세럼 체험" !in it }
         assertTrue(texts.toString(), "세럼" in texts && "토리든 세럼 체험" !in texts)
         // the sub-tab's loads settle before the next test (Compose's main dispatcher outlives a test)
         repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
@@ -98,26 +92,33 @@ class BottomEventBenefitFragmentTest {
         AppStart.textsOnceLaidOut(main, "겨울 보습 기획전")
         // the free trial sub-tab's card (ad/event/free-trial-events: event 101, sub-category 세럼) opens its event
         assertTrue(AppStart.tapText(main.window.decorView, "무료체험"))
-        var texts = AppStart.laidOutTexts(main)
-        repeat(30) { if ("토리든 세럼 체험" in texts || "세럼" !in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
-        assertTrue(AppStart.tapText(main.window.decorView, "세럼"))
-        AppStart.idle()
-        var started = shadowOf(main).nextStartedActivity
-        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
-        assertEquals(101, started.getIntExtra("event_index", -1))
+        textsWhen(main) { "토리든 세럼 체험" !in it && "세럼" in it }
+        assertTapOpensEvent(main, "세럼", 101)
         // the event sub-tab's card (ad/event/events, category 메이크업: event 102, sub-category 립) opens its event
         assertTrue(AppStart.tapText(main.window.decorView, "이벤트"))
         // its first category (스킨케어) has no event: its empty state in place of the free trial list
-        texts = AppStart.textsOnceLaidOut(main, "benefit event in progress empty title")
-        repeat(30) { if ("세럼" in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        AppStart.textsOnceLaidOut(main, "benefit event in progress empty title")
+        textsWhen(main) { "세럼" !in it }
         assertTrue(AppStart.tapText(main.window.decorView, "메이크업"))
-        repeat(30) { if ("립" !in texts) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
-        assertTrue(AppStart.tapText(main.window.decorView, "립"))
-        AppStart.idle()
-        started = shadowOf(main).nextStartedActivity
-        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
-        assertEquals(102, started.getIntExtra("event_index", -1))
+        textsWhen(main) { "립" in it }
+        assertTapOpensEvent(main, "립", 102)
         repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
+    }
+
+    /** The screen's laid-out texts once [ready] holds for them, or after 30 rounds of idling. */
+    private fun textsWhen(main: MainActivity, ready: (List<String>) -> Boolean): List<String> {
+        var texts = AppStart.laidOutTexts(main)
+        repeat(30) { if (!ready(texts)) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
+        return texts
+    }
+
+    /** Tapping the card [label] starts the event page with [eventIndex]. */
+    private fun assertTapOpensEvent(main: MainActivity, label: String, eventIndex: Int) {
+        assertTrue(label, AppStart.tapText(main.window.decorView, label))
+        AppStart.idle()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventContentActivity", started?.component?.className)
+        assertEquals(eventIndex, started.getIntExtra("event_index", -1))
     }
 
     private fun webViewIn(view: View): ValraZoWebView? = when (view) {
