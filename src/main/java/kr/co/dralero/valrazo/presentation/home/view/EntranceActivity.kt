@@ -35,7 +35,7 @@ import signin.SignInType
 import user.User
 
 @AndroidEntryPoint
-class EntranceActivity : BaseActivity2() {
+class EntranceActivity : Hilt_EntranceActivity() {
 
 	@Inject lateinit var signInManager: SignInManager
 	@Inject lateinit var createSignInFaqIntent: ContextOnlyIntentFactory2
