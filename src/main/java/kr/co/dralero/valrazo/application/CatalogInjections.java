@@ -6,6 +6,7 @@ import android.content.Intent;
 import app.api.ApiService;
 import app.intent.IdIntentFactoryM;
 import kr.co.dralero.valrazo.domain.search.usecase.SearchBrandsUseCase;
+import kr.co.dralero.valrazo.presentation.brand.view.BrandActivity;
 import kr.co.dralero.valrazo.search.BrandSearchActivity;
 import kr.co.dralero.valrazo.search.BrandSearchActivityInjector;
 import kr.co.dralero.valrazo.search.BrandSearchActivityMembersInjector;
@@ -19,14 +20,11 @@ public final class CatalogInjections {
     private CatalogInjections() {
     }
 
-    /** The brand page (job 116) by class name, with the brand's id. */
-    static final String BRAND_ACTIVITY = "kr.co.dralero.valrazo.presentation.brand.view.BrandActivity";
-
     /** createBrandIntent: the brand page of a brand id. */
     static final class BrandIntentFactory implements IdIntentFactoryM {
         @Override
         public Intent createIntent(Context context, int id) {
-            return new Intent().setClassName(context, BRAND_ACTIVITY).putExtra("brand_id", id);
+            return new Intent(context, BrandActivity.class).putExtra("brand_id", id);
         }
     }
 

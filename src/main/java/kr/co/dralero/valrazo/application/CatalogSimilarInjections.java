@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.application;
 import android.content.Intent;
 
 import app.api.ApiService;
+import kr.co.dralero.valrazo.ingredient.view.SimilarIngredientEntranceActivity;
 import kr.co.dralero.valrazo.ingredient.view.SimilarIngredientProductsActivity;
 import kr.co.dralero.valrazo.ingredient.view.SimilarIngredientProductsActivityFieldInjector;
 import kr.co.dralero.valrazo.ingredient.view.SimilarIngredientProductsActivityInjector;
@@ -11,7 +12,7 @@ import usecase.GetSimilarIngredientProductUseCase;
 
 /**
  * The similar-ingredient product finder (issue 15, job 108): valrazo.link://similar_ingredient_products?id=
- * opens the products like that one; without an id, the finder's entrance (by class name: not in the build yet).
+ * opens the products like that one; without an id, the finder's entrance.
  */
 public final class CatalogSimilarInjections {
     private CatalogSimilarInjections() {
@@ -37,6 +38,6 @@ public final class CatalogSimilarInjections {
             return id == null ? intent : intent.putExtra(SimilarIngredientProductsActivity.EXTRA_PRODUCT_ID, id.intValue());
         });
         router.setCreateSimilarIngredientEntranceIntent(context ->
-                new Intent().setClassName(context, "kr.co.dralero.valrazo.ingredient.view.SimilarIngredientEntranceActivity"));
+                new Intent(context, SimilarIngredientEntranceActivity.class));
     };
 }

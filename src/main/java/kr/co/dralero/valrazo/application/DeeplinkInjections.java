@@ -13,6 +13,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity;
 import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.util.broadcast.BrazeBroadcastReceiver;
@@ -24,7 +25,7 @@ import kr.co.dralero.valrazo.presentation.view.ValraZoUnNestedWebViewInjector;
 
 /**
  * The injections of issue 6 (presentation common, deep links, push and web screens): the app's web views and the
- * simple web screens. An intent factory whose screen is not in the build yet is left unset.
+ * simple web screens.
  */
 public final class DeeplinkInjections {
     private DeeplinkInjections() {
@@ -38,15 +39,10 @@ public final class DeeplinkInjections {
         });
     }
 
-    private static final String SIMPLE_WEB = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity";
-
-    /**
-     * The web screens' intent factories on the router (add to ActivityInjectors.ROUTER_BINDINGS). Screens are opened by class
-     * name, so one that is not in the build yet fails only when opened.
-     */
+    /** The web screens' intent factories on the router (add to ActivityInjectors.ROUTER_BINDINGS). */
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
         // valrazo://web_view?url=&title= : the simple web page (job 136)
-        router.setCreateHwaHaseSimpleWebActivityIntent((context, url, title, bigTitle) -> new Intent().setClassName(context, SIMPLE_WEB)
+        router.setCreateHwaHaseSimpleWebActivityIntent((context, url, title, bigTitle) -> new Intent(context, ValraZoSimpleWebActivity.class)
                 .putExtra("intent_key_url", url).putExtra("intent_key_title", title));
     };
 

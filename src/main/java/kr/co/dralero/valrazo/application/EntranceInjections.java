@@ -1,6 +1,5 @@
 package kr.co.dralero.valrazo.application;
 
-import android.content.Context;
 import android.content.Intent;
 
 import app.api.ApiService;
@@ -10,30 +9,25 @@ import intents.CreateResetPasswordIntent;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import kr.co.dralero.valrazo.presentation.sign.signin.view.LoginEmailActivity;
 import kr.co.dralero.valrazo.presentation.sign.signin.view.LoginEmailActivityInjector;
+import kr.co.dralero.valrazo.presentation.sign.signin.view.ResetPasswordActivity;
 import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ResetPasswordViewModel;
+import kr.co.dralero.valrazo.presentation.sign.signup.view.NewSignUpActivity;
 
 /**
  * The sign-in and sign-up part's injections (issue 14): the entrance, the e-mail sign-in and the
- * screens they open. Screens of this part that are not in the build yet are opened by class name,
- * so they fail only when opened.
+ * screens they open.
  */
 public final class EntranceInjections {
     private EntranceInjections() {
     }
 
-    private static final String SIGN = "kr.co.dralero.valrazo.presentation.sign.";
-
-    /** An intent for the activity of this class name in the app. */
-    static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, className);
-    }
-
     /** The sign-up screen for a register type; a provider's sign-up carries its e-mail and user id. */
     static AttachmentIntentFactory signUpIntent() {
         return (context, registerType, email, thirdPartyUserId) -> {
-            Intent intent = screen(context, SIGN + "signup.view.NewSignUpActivity");
+            Intent intent = new Intent(context, NewSignUpActivity.class);
             if (email != null) {
                 intent.putExtra("email", email);
             }
@@ -46,12 +40,12 @@ public final class EntranceInjections {
 
     /** The sign-in FAQ: the FAQ screen of my page. */
     static ContextOnlyIntentFactory2 signInFaqIntent() {
-        return context -> screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity");
+        return context -> new Intent(context, FAQActivity.class);
     }
 
     /** The password-reset screen. */
     static CreateResetPasswordIntent resetPasswordIntent() {
-        return context -> screen(context, SIGN + "signin.view.ResetPasswordActivity");
+        return new ResetPasswordActivity.IntentFactory();
     }
 
     /** The signed-out screens: the entrance and the e-mail sign-in. */

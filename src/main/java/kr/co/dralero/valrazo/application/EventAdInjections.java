@@ -1,14 +1,12 @@
 package kr.co.dralero.valrazo.application;
 
-import android.content.Intent;
-
 import java.util.Set;
 
-import app.intent.CreateApplyEventIntent;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.AdEventContentDeeplinkPolicy;
@@ -25,8 +23,6 @@ public final class EventAdInjections {
     private EventAdInjections() {
     }
 
-    private static final String APPLY_EVENT = "kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity";
-
     /** The router opens the sponsored event page for valrazo_ad_event_content?ad=&creative=. */
     public static final ActivityInjectors.RouterBindings ROUTER = EventAdInjections::bindRouter;
 
@@ -36,14 +32,6 @@ public final class EventAdInjections {
         policies.add(content);
     }
 
-    /** The apply screen (job 52) by class name, with the extras it reads: "eventIndex" and, when known, "creativeId". */
-    static CreateApplyEventIntent applyEventIntent() {
-        return (context, eventId, creativeId) -> {
-            Intent intent = new Intent().setClassName(context, APPLY_EVENT).putExtra("eventIndex", eventId);
-            return creativeId == null ? intent : intent.putExtra("creativeId", (int) creativeId);
-        };
-    }
-
     /** The sponsored event page. */
     public interface AdActivities extends ActivityInjections, AdEventContentActivityInjector {
         @Override
@@ -51,7 +39,7 @@ public final class EventAdInjections {
             activity.setAdEventOneLink(new AdEventOneLink());
             activity.setCreateProductDetailIntent(HomeInjections.productIntent(component()));
             activity.setCreateBrandIntent(CatalogInjections.brandIntent(component()));
-            activity.setCreateApplyEventIntent(applyEventIntent());
+            activity.setCreateApplyEventIntent(new ApplyEventActivity.ApplyEventIntentFactory());
             activity.setShareOSMessage(new ShareOSMessage());
             activity.setBraze(component().brazeEventTracker());
             activity.setEventNoticeConfirmTime(new EventNoticeConfirmTime(component().preferences()));

@@ -11,6 +11,8 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivity;
 import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.view.ApplyEventActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.event.view.EventApplyCompleteActivity;
+import kr.co.dralero.valrazo.presentation.event.view.EventTermsActivity;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventFormViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ApplyEventPolicy;
@@ -25,8 +27,6 @@ public final class EventApplyInjections {
     private EventApplyInjections() {
     }
 
-    private static final String EVENT_VIEW = "kr.co.dralero.valrazo.presentation.event.view.";
-
     /** The router opens the apply screen for valrazo_apply_event?id=. */
     public static final ActivityInjectors.RouterBindings ROUTER = EventApplyInjections::bindRouter;
 
@@ -36,14 +36,14 @@ public final class EventApplyInjections {
         policies.add(apply);
     }
 
-    /** The event's terms (EventTermsActivity) by class name, with the event's index ("eventIndex"). */
+    /** The event's terms (EventTermsActivity), with the event's index ("eventIndex"). */
     static ContextIntIntentFactory eventTermsIntent() {
-        return (context, eventIndex) -> new Intent().setClassName(context, EVENT_VIEW + "EventTermsActivity").putExtra("eventIndex", eventIndex);
+        return (context, eventIndex) -> new Intent(context, EventTermsActivity.class).putExtra("eventIndex", eventIndex);
     }
 
-    /** The apply-complete page (EventApplyCompleteActivity) by class name, with the event's index ("eventIndex"). */
+    /** The apply-complete page. */
     static ViewIntentFactory applyCompleteIntent() {
-        return (context, eventIndex) -> new Intent().setClassName(context, EVENT_VIEW + "EventApplyCompleteActivity").putExtra("eventIndex", eventIndex);
+        return new EventApplyCompleteActivity.EventApplyCompleteIntentFactory();
     }
 
     /** The apply screen. */

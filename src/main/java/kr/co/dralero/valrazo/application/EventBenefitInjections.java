@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.application;
 
+import android.content.Intent;
 import app.api.ApiService;
 import app.api.CommerceApi;
 import app.intent.SearchRepository;
@@ -26,6 +27,7 @@ import event.PointsUseCase;
 import event.TotalDealEventPlanningsUseCase;
 import event.TotalEventUseCase;
 import event.TotalFreeTrialEventUseCase;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity;
 import kr.co.dralero.valrazo.presentation.util.ContextStringResolver;
 import usecase.GetFreeTrialCategoriesUseCase;
 import usecase.GetFreeTrialEventsUseCase;
@@ -62,7 +64,7 @@ public final class EventBenefitInjections {
             BottomEventBenefitFragmentMembersInjector.injectEventRepository(fragment, new CouponApplicableGoodsActivity.CouponApplicableGoodsIntentFactory());
             BottomEventBenefitFragmentMembersInjector.injectPreferences(fragment, EventInjections.eventContentIntent());
             BottomEventBenefitFragmentMembersInjector.injectCouponStore(fragment, dealEventIntent);
-            BottomEventBenefitFragmentMembersInjector.injectRouter(fragment, context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity"));
+            BottomEventBenefitFragmentMembersInjector.injectRouter(fragment, context -> new Intent(context, PointListActivity.class));
             BottomEventBenefitFragmentMembersInjector.injectBrazeTracker(fragment, component().brazeEventTracker());
             BottomEventBenefitFragmentMembersInjector.injectBenefitStore(fragment, new ReviewWriteActivity.IntentFactory());
         }

@@ -26,6 +26,7 @@ import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivityMembersInje
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.event.view.EventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel2;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel;
@@ -36,6 +37,7 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.AdEventSurveyDeeplinkPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.EventApplyHistoryActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivityFieldInjector;
@@ -51,9 +53,6 @@ public final class EventInjections {
     private EventInjections() {
     }
 
-    private static final String MY_ACTIVITY = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.";
-    private static final String EVENT_CONTENT = "kr.co.dralero.valrazo.presentation.event.view.EventContentActivity";
-
     /**
      * Opens an event's page (EventContentActivity) with the event's index; a sponsored row's (ad info given) opens its ad
      * event page (AdEventContentActivity) with the ad's ids, its tracking id and whether it may send the view log.
@@ -65,7 +64,7 @@ public final class EventInjections {
                 if (ad != null) {
                     return new AdEventContentActivity.BrandIntentFactory().createReportIntent(context, ad.getAdId(), ad.getCreativeId(), description, autoPlay);
                 }
-                return new Intent().setClassName(context, EVENT_CONTENT).putExtra("event_index", eventIndex);
+                return new Intent(context, EventContentActivity.class).putExtra("event_index", eventIndex);
             }
         };
     }
@@ -108,7 +107,7 @@ public final class EventInjections {
         router.setCreateEventApplyHistoryIntent(new EventApplyHistoryIntentFactory() {
             @Override
             public Intent createIntent(Context context, boolean showWinner) {
-                return new Intent().setClassName(context, MY_ACTIVITY + "EventApplyHistoryActivity").putExtra("show_winner", showWinner);
+                return new Intent(context, EventApplyHistoryActivity.class).putExtra("show_winner", showWinner);
             }
         });
     }

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.application;
 
+import android.content.Intent;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.ingredient.view.IngredientDetailActivity;
 import kr.co.dralero.valrazo.ingredient.view.IngredientDetailActivityFieldInjector;
@@ -14,6 +15,7 @@ import kr.co.dralero.valrazo.ingredient.view.IngredientDetailSkinTypeFragment;
 import kr.co.dralero.valrazo.ingredient.view.IngredientDetailSkinTypeFragmentFieldInjector;
 import kr.co.dralero.valrazo.ingredient.view.IngredientDetailSkinTypeFragmentInjector;
 import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.IngredientViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import user.UserRepositoryImpl;
 
 /**
@@ -29,7 +31,7 @@ public final class IngredientDetailInjections {
         @Override
         default void injectIngredientDetailActivity(IngredientDetailActivity activity) {
             IngredientDetailActivityFieldInjector.injectMembers(activity,
-                    context -> EntranceInjections.screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity"));
+                    context -> new Intent(context, FAQActivity.class));
         }
     }
 

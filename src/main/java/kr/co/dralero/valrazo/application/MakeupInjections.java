@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupC
 import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeupCollectionViewModel;
 
 /**
- * The home's makeup sub-tab (issue 16, job 119): MakeupCollectionFragment, found by class name by BottomHomeFragment;
+ * The home's makeup sub-tab (issue 16, job 119): MakeupCollectionFragment, a page of BottomHomeFragment;
  * valrazo.link://valrazo_makeup_main opens it. Its cards open their links through the deep-link router.
  * The makeup giveaway (job 123): valrazo://makeup_giveaway?event_id= opens MakeupGiveawayActivity.
  */

@@ -1,15 +1,17 @@
 package kr.co.dralero.valrazo.application;
 
-import android.content.Context;
 import android.content.Intent;
 
 import app.api.ApiService;
-import app.intent.ValraZoPlusContentIntentFactory;
 import kr.co.dralero.valrazo.domain.mypage.GetMyNewsUseCase;
 import kr.co.dralero.valrazo.domain.review.ReviewDetailFlow;
 import kr.co.dralero.valrazo.domain.review.usecase.GetReviewDetailUseCase;
 import kr.co.dralero.valrazo.domain.review.usecase.GetUserReviewStatusUseCase;
+import kr.co.dralero.valrazo.hwahaeevent.CouponActivity;
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.BeautyOnReadViewModel;
+import kr.co.dralero.valrazo.presentation.event.view.EventContentActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivity;
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivity;
@@ -22,13 +24,10 @@ import user.UserRepositoryImpl;
 
 /**
  * The my-page part's news feed (issue 13, job 87): MyNewsActivity, opened by the tabs' notification button.
- * Its rows open their screens by class name, like the other my-page screens.
  */
 public final class MyNewsInjections {
     private MyNewsInjections() {
     }
-
-    private static final String MY = "kr.co.dralero.valrazo.presentation.mypage.mypage.";
 
     /** valrazo://my_news opens the news screen. */
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) ->
@@ -40,28 +39,17 @@ public final class MyNewsInjections {
         @Override
         default void inject(MyNewsActivity a) {
             MyNewsActivityFieldInjector.injectCreateAskListIntent(a, new AskListActivity.AskListIntentFactory());
-            MyNewsActivityFieldInjector.injectCreateReviewDetailIntent(a, (context, reviewId, commentId, brandId, priceOnly) -> {
-                Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.review.ReviewDetailActivity")
-                        .putExtra("review_id", reviewId);
-                return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
-            });
+            MyNewsActivityFieldInjector.injectCreateReviewDetailIntent(a, ReviewInjections.reviewDetailIntent());
             MyNewsActivityFieldInjector.injectCreateReviewWriteIntent(a, new ReviewWriteActivity.IntentFactory()::create);
             MyNewsActivityFieldInjector.injectCreateProductDetailIntent(a, MyPageInjections.productDetailIntent());
-            MyNewsActivityFieldInjector.injectCreateValraZoPlusContentIntent(a, new ValraZoPlusContentIntentFactory() {
-                @Override
-                public Intent createIntent(Context context, int contentId, Integer commentId) {
-                    Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity")
-                            .putExtra("content_id", contentId);
-                    return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
-                }
-            });
+            MyNewsActivityFieldInjector.injectCreateValraZoPlusContentIntent(a, ValraZoPlusInjections.contentIntent());
             MyNewsActivityFieldInjector.injectCreateProductRequestHistoryIntent(a,
-                    context -> MyPageInjections.screen(context, MY + "ProductRequestHistoryActivity"));
+                    context -> new Intent(context, ProductRequestHistoryActivity.class));
             MyNewsActivityFieldInjector.injectCreateCreateCouponIntent(a,
-                    context -> MyPageInjections.screen(context, "kr.co.dralero.valrazo.hwahaeevent.CouponActivity"));
-            MyNewsActivityFieldInjector.injectCreatePointListIntent(a, context -> MyPageInjections.screen(context, MY + "PointListActivity"));
+                    context -> new Intent(context, CouponActivity.class));
+            MyNewsActivityFieldInjector.injectCreatePointListIntent(a, context -> new Intent(context, PointListActivity.class));
             MyNewsActivityFieldInjector.injectEventContentIntent(a, (context, eventId, commentId, adInfo, description, autoPlay) -> {
-                Intent intent = MyPageInjections.screen(context, "kr.co.dralero.valrazo.presentation.event.view.EventContentActivity")
+                Intent intent = new Intent(context, EventContentActivity.class)
                         .putExtra("event_id", eventId);
                 return commentId == null ? intent : intent.putExtra("comment_id", (int) commentId);
             });

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import app.api.ApiService;
 import app.api.QuameBexApi;
-import app.intent.CartIntentFactory;
-import app.intent.CouponBoxIntentFactory;
 import app.intent.DeliveryAddressEditIntentFactory;
 import app.intent.EventApplyHistoryIntentFactory;
 import app.intent.NotificationIntentFactory;
@@ -14,15 +12,26 @@ import app.intent.SettingIntentFactory;
 import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase;
 import faq.GetFaqUseCase;
+import kr.co.dralero.valrazo.presentation.dev.DevToolActivity;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActivity;
+import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteIngredientActivity;
+import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteProductActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivityInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragment;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivityInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.EventApplyHistoryActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ScrapActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SubscribingEditorActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.QuestionViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivityInjector;
@@ -57,25 +66,24 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageBannerAd
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel6;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.UserPointViewModel;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
+import kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity;
+import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
+import kr.co.dralero.valrazo.presentation.shopping.view.DeliveryAddressEditActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.CartActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.OrderCatalogActivity;
+import kr.co.dralero.valrazo.presentation.shopping.web.WishListActivity;
+import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity;
+import kr.co.dralero.valrazo.search.ProductRequestActivity;
+import kr.co.dralero.valrazo.search.view.ProductHistoryActivity;
 import user.UserRepository;
 import user.UserRepositoryImpl;
 
 /**
  * The my-page part's injections (issue 13): the MY tab and the screens it opens.
- * Screens are opened by class name, so a screen that is not in the build yet fails only when opened.
  */
 public final class MyPageInjections {
     private MyPageInjections() {
-    }
-
-    private static final String MY = "kr.co.dralero.valrazo.presentation.mypage.mypage.";
-    private static final String MY_ACTIVITY = MY + "view.activity.";
-    private static final String FAVORITE = "kr.co.dralero.valrazo.presentation.mypage.favorite.view.";
-    private static final String SHOPPING_WEB = "kr.co.dralero.valrazo.presentation.shopping.web.";
-
-    /** An intent for the activity of this class name in the app. */
-    static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, className);
     }
 
     static MyPageRepository myPageRepository(ActivityInjectors c) {
@@ -107,52 +115,45 @@ public final class MyPageInjections {
             f.setMyBraze(c.brazeEventTracker());
             f.setApplicationUtil(c.applicationUtil());
             f.setInternalLinkManager(c.deepLinkRouter());
-            f.setCreateWishListIntent(context -> screen(context, SHOPPING_WEB + "WishListActivity"));
-            f.setCreateOrderCatalogIntent(context -> screen(context, SHOPPING_WEB + "OrderCatalogActivity"));
-            f.setCreateScrapIntent(context -> screen(context, MY_ACTIVITY + "ScrapActivity"));
-            f.setCreateProductRequestIntent(context -> screen(context, "kr.co.dralero.valrazo.search.ProductRequestActivity"));
-            f.setCreateProductRequestHistoryIntent(context -> screen(context, MY + "ProductRequestHistoryActivity"));
-            f.setCreateFaqIntent(context -> screen(context, MY + "FAQActivity"));
-            f.setCreateQuestionIntent(context -> screen(context, MY + "QuestionActivity"));
-            f.setCreateModifyUserInformationActivity(context -> screen(context, MY_ACTIVITY + "ModifyUserInformationActivity"));
-            f.setCreateProductHistoryIntent(context -> screen(context, "kr.co.dralero.valrazo.search.view.ProductHistoryActivity"));
-            f.setCreatePointListIntent(context -> screen(context, MY + "PointListActivity"));
-            f.setCreateMyReviewIntent(context -> screen(context, MY + "MyReviewActivity"));
-            f.setCreateFavoriteBrandIntent(context -> screen(context, FAVORITE + "FavoriteBrandActivity"));
-            f.setCreateFavoriteProductIntent(context -> screen(context, FAVORITE + "FavoriteProductActivity"));
-            f.setCreateFavoriteIngredientIntent(context -> screen(context, FAVORITE + "FavoriteIngredientActivity"));
-            f.setCreateFollowingIntent(context -> screen(context, MY_ACTIVITY + "FollowingActivity"));
-            f.setCreateSubscribingEditorIntent(context -> screen(context, MY_ACTIVITY + "SubscribingEditorActivity"));
-            f.setWishEventIntent(context -> screen(context, MY_ACTIVITY + "WishEventActivity"));
-            f.setCreateReviewWriteIntent(context -> screen(context, "kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity"));
+            f.setCreateWishListIntent(new WishListActivity.WishListIntentFactoryImpl());
+            f.setCreateOrderCatalogIntent(context -> new Intent(context, OrderCatalogActivity.class));
+            f.setCreateScrapIntent(context -> new Intent(context, ScrapActivity.class));
+            f.setCreateProductRequestIntent(context -> new Intent(context, ProductRequestActivity.class));
+            f.setCreateProductRequestHistoryIntent(context -> new Intent(context, ProductRequestHistoryActivity.class));
+            f.setCreateFaqIntent(context -> new Intent(context, FAQActivity.class));
+            f.setCreateQuestionIntent(context -> new Intent(context, QuestionActivity.class));
+            f.setCreateModifyUserInformationActivity(context -> new Intent(context, ModifyUserInformationActivity.class));
+            f.setCreateProductHistoryIntent(context -> new Intent(context, ProductHistoryActivity.class));
+            f.setCreatePointListIntent(context -> new Intent(context, PointListActivity.class));
+            f.setCreateMyReviewIntent(context -> new Intent(context, MyReviewActivity.class));
+            f.setCreateFavoriteBrandIntent(context -> new Intent(context, FavoriteBrandActivity.class));
+            f.setCreateFavoriteProductIntent(context -> new Intent(context, FavoriteProductActivity.class));
+            f.setCreateFavoriteIngredientIntent(context -> new Intent(context, FavoriteIngredientActivity.class));
+            f.setCreateFollowingIntent(context -> new Intent(context, FollowingActivity.class));
+            f.setCreateSubscribingEditorIntent(context -> new Intent(context, SubscribingEditorActivity.class));
+            f.setWishEventIntent(context -> new Intent(context, WishEventActivity.class));
+            f.setCreateReviewWriteIntent(context -> new Intent(context, ReviewWriteActivity.class));
             f.setCreateProductDetailIntent(productDetailIntent());
             f.setCreateSettingIntent(settingIntent());
             f.setCreateEventApplyHistoryIntent(new EventApplyHistoryIntentFactory() {
                 @Override
                 public Intent createIntent(Context context, boolean showWinner) {
-                    return screen(context, MY_ACTIVITY + "EventApplyHistoryActivity").putExtra("show_winner", showWinner);
+                    return new Intent(context, EventApplyHistoryActivity.class).putExtra("show_winner", showWinner);
                 }
             });
-            f.setCreateCouponBoxIntent(new CouponBoxIntentFactory() {
-                @Override
-                public Intent newIntent(Context context, String mainTab) {
-                    return screen(context, SHOPPING_WEB + "CouponBoxActivity").putExtra("main_tab", mainTab);
-                }
-            });
+            f.setCreateCouponBoxIntent(new CouponBoxActivity.CouponBoxIntentFactoryImpl());
             f.setCreateDeliveryAddressEditIntent(new DeliveryAddressEditIntentFactory() {
                 @Override
                 public Intent createIntent(Context context, String from) {
-                    return screen(context, "kr.co.dralero.valrazo.presentation.shopping.view.DeliveryAddressEditActivity").putExtra("from", from);
+                    return new Intent(context, DeliveryAddressEditActivity.class).putExtra("from", from);
                 }
             });
         }
     }
 
-    private static final String PRODUCT_DETAIL = "kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity";
-
     /** The product detail screen of a product id. */
     static ProductDetailIntentFactory productDetailIntent() {
-        return (context, productId) -> screen(context, PRODUCT_DETAIL).putExtra("product_id", productId);
+        return (context, productId) -> new Intent(context, ProductDetailActivity.class).putExtra("product_id", productId);
     }
 
     /** The settings screen; its extra "section" ("push_setting") is the part to show at once. */
@@ -160,7 +161,7 @@ public final class MyPageInjections {
         return new SettingIntentFactory() {
             @Override
             public Intent createIntent(Context context, String section) {
-                return screen(context, MY_ACTIVITY + "SettingActivity").putExtra("section", section);
+                return new Intent(context, SettingActivity.class).putExtra("section", section);
             }
         };
     }
@@ -168,30 +169,30 @@ public final class MyPageInjections {
     /** The deep links of the my-page screens (valrazo://HOST). */
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
         router.setCreateSettingIntent(settingIntent());
-        router.setPointListIntent(context -> screen(context, MY + "PointListActivity"));
+        router.setPointListIntent(new PointListActivity.IntentFactory());
         // valrazo://product_request: with an id the product, else the member's request history
         ProductRequestPolicy productRequest = new ProductRequestPolicy();
-        productRequest.setCreateProductRequestHistoryIntent(context -> screen(context, MY + "ProductRequestHistoryActivity"));
+        productRequest.setCreateProductRequestHistoryIntent(context -> new Intent(context, ProductRequestHistoryActivity.class));
         productRequest.setDeepLinkProductIdConverter(router.getDeepLinkProductIdConverter());
         productRequest.setCreateProductDetailIntent(new ProductIntentFactory2() {
             @Override
             public Intent newIntent(Context context, int productId, Integer id, String openSource, boolean isFirebaseDynamicLink) {
-                return screen(context, PRODUCT_DETAIL).putExtra("product_id", String.valueOf(productId));
+                return new Intent(context, ProductDetailActivity.class).putExtra("product_id", String.valueOf(productId));
             }
 
             @Override
             public Intent newIntentForCode(Context context, int productCode, String openSource, boolean isFirebaseDynamicLink) {
-                return screen(context, PRODUCT_DETAIL).putExtra("product_code", productCode);
+                return new Intent(context, ProductDetailActivity.class).putExtra("product_code", productCode);
             }
 
             @Override
             public Intent newIntentForName(Context context, String productName, Integer brandId, String openSource, boolean isFirebaseDynamicLink) {
-                return screen(context, PRODUCT_DETAIL).putExtra("product_id", productName);
+                return new Intent(context, ProductDetailActivity.class).putExtra("product_id", productName);
             }
         });
         policies.add(productRequest);
         router.setCreateInviteFriendActivityIntent((context, referralCode) ->
-                screen(context, MY_ACTIVITY + "InviteFriendActivity").putExtra(InviteFriendActivity.EXTRA_REFERRAL_CODE, referralCode));
+                new Intent(context, InviteFriendActivity.class).putExtra(InviteFriendActivity.EXTRA_REFERRAL_CODE, referralCode));
     };
 
     /** The my-page screens (activities). */
@@ -201,7 +202,7 @@ public final class MyPageInjections {
 
         @Override
         default void inject(QuestionActivity a) {
-            QuestionActivityMembersInjector.injectCreateFaqIntent(a, context -> screen(context, MY + "FAQActivity"));
+            QuestionActivityMembersInjector.injectCreateFaqIntent(a, context -> new Intent(context, FAQActivity.class));
         }
 
         /** The member's invite code is their member id. */
@@ -238,7 +239,7 @@ public final class MyPageInjections {
         @Override
         default void injectFollowingActivity(FollowingActivity a) {
             FollowingActivityFieldInjector.injectStringIntentFactory(a, (context, userId) ->
-                    screen(context, "kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity").putExtra("otherUserId", userId));
+                    new Intent(context, OtherUserReviewActivity.class).putExtra("otherUserId", userId));
             a.setApiService(component().api(ApiService.class));
         }
 
@@ -251,8 +252,7 @@ public final class MyPageInjections {
             SettingActivityFieldInjector.injectCommerceDomain(a, domain);
             SettingActivityFieldInjector.injectCommerceWebViewDomain(a, domain);
             SettingActivityFieldInjector.injectGatewayDomain(a, domain);
-            SettingActivityFieldInjector.injectCreateDevToolIntent(a,
-                    context -> screen(context, "kr.co.dralero.valrazo.presentation.dev.DevToolActivity"));
+            SettingActivityFieldInjector.injectCreateDevToolIntent(a, new DevToolActivity.DevToolIntentFactory());
             SettingActivityFieldInjector.injectSignInManager(a, c.signInManager());
             a.setPushSettingRepository(new PushSettingRepository(c.api(ApiService.class)));
         }
@@ -277,8 +277,8 @@ public final class MyPageInjections {
             map.put(ProductRequestHistoryViewModel.class, () -> new ProductRequestHistoryViewModel(c.api(ApiService.class), c.session()));
             map.put(MyPageBannerAdViewModel.class, () -> new MyPageBannerAdViewModel(c.api(QuameBexApi.class)));
             map.put(TopBarViewModel.class, () -> new TopBarViewModel(
-                    (NotificationIntentFactory) context -> screen(context, MY + "MyNewsActivity"),
-                    (CartIntentFactory) context -> screen(context, SHOPPING_WEB + "CartActivity")));
+                    (NotificationIntentFactory) context -> new Intent(context, MyNewsActivity.class),
+                    new CartActivity.CartIntentFactoryImpl()));
         };
     }
 }

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivityInjector
 
 /**
  * The review part's "my reviews" (issue 10, job 45; mypage's MyReviewActivity, taken over while mypage is not
- * worked on): opened from my page's review count (MyPageInjections opens it by class name). Its view model is
+ * worked on): opened from my page's review count (MyPageInjections). Its view model is
  * ReviewViewModel (ReviewListInjections.VIEW_MODELS).
  */
 public final class MyReviewInjections {

@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.application;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import app.api.ApiService;
 import app.model.CompareProductModel;
 import ingredientusecase.GetIngredientInfoUseCase;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivity;
 import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivityInjector;
 import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivityMembersInjector;
@@ -38,7 +40,7 @@ public final class ProductCompareInjections {
             ActivityInjectors c = component();
             ProductCompareDetailActivityMembersInjector.injectTracker(activity, HomeInjections.productIntent(c));
             ProductCompareDetailActivityMembersInjector.injectRepository(activity,
-                    context -> EntranceInjections.screen(context, "kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity"));
+                    context -> new Intent(context, FAQActivity.class));
         }
     }
 

@@ -7,23 +7,20 @@ import app.intent.ListOptionsIntentFactory;
 import app.intent.ThreeStringIntentFactory;
 import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingProductsUseCase;
 import kr.co.dralero.valrazo.domain.ranking.GetRankingShortcutThemePreviewUseCase;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingDetailActivity;
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment;
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragmentInjector;
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingViewModel;
 import wf.GetRankingHomeCategoriesUseCase;
 
 /**
- * The ranking home (issue 15, job 109): RankingFragment, found by class name by BottomHomeFragment for the 랭킹
+ * The ranking home (issue 15, job 109): RankingFragment, BottomHomeFragment's page for the 랭킹
  * sub-tab; valrazo://valrazo_rank_main (RankMainDeeplinkPolicy) opens the home on it.
  */
 public final class RankingInjections {
     private RankingInjections() {
     }
-
-    /** The ranking detail (job 110) by class name, with the theme's ranking and category. */
-    static final String RANKING_DETAIL_ACTIVITY = "kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingDetailActivity";
-
-    static final String SIMPLE_WEB = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity";
 
     public interface RankingFragments extends FragmentInjections, RankingFragmentInjector {
 
@@ -42,13 +39,13 @@ public final class RankingInjections {
     }
 
     static ListOptionsIntentFactory rankingDetailIntent() {
-        return (context, rankingId, categoryId, themes) -> new Intent().setClassName(context, RANKING_DETAIL_ACTIVITY)
+        return (context, rankingId, categoryId, themes) -> new Intent(context, RankingDetailActivity.class)
                 .putExtra("ranking_id", rankingId)
                 .putExtra("category_id", categoryId);
     }
 
     static ThreeStringIntentFactory simpleWebIntent() {
-        return (context, url, title, bigTitle) -> new Intent().setClassName(context, SIMPLE_WEB)
+        return (context, url, title, bigTitle) -> new Intent(context, ValraZoSimpleWebActivity.class)
                 .putExtra("intent_key_url", url).putExtra("intent_key_title", title);
     }
 

@@ -10,6 +10,7 @@ import kr.co.dralero.valrazo.domain.review.usecase.GetReviewDetailUseCase;
 import kr.co.dralero.valrazo.domain.review.usecase.GetUserReviewStatusUseCase;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.FolloweeReviewPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ReviewCommentDeeplinkPolicy;
+import kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity;
 import kr.co.dralero.valrazo.presentation.review.ReviewDetailActivity;
 import kr.co.dralero.valrazo.presentation.review.ReviewDetailInjections;
 import kr.co.dralero.valrazo.presentation.review.ReviewDetailInjector;
@@ -21,8 +22,6 @@ import kr.co.dralero.valrazo.presentation.review.ReviewDetailInjector;
 public final class ReviewInjections {
     private ReviewInjections() {
     }
-
-    static final String OTHER_USER_REVIEW = "kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity";
 
     static ReviewRepository reviewRepository(ActivityInjectors c) {
         return c.single(ReviewRepository.class, () -> new ReviewRepository(c.api(ApiService.class)));
@@ -44,7 +43,7 @@ public final class ReviewInjections {
             ReviewDetailInjections.injectSecondDependency(activity, ReviewGalleryInjections.slideIntent());
             ReviewDetailInjections.injectFourthDependency(activity, GgomReviewInjections.ggomReviewWriteIntent());
             ReviewDetailInjections.injectFifthDependency(activity, (context, userId) ->
-                    MyPageInjections.screen(context, OTHER_USER_REVIEW).putExtra("otherUserId", userId));
+                    new Intent(context, OtherUserReviewActivity.class).putExtra("otherUserId", userId));
             activity.reviewDetailFlow = new ReviewDetailFlow(new GetReviewDetailUseCase(component().api(ApiService.class)),
                     new GetUserReviewStatusUseCase(component().api(ApiService.class)));
             activity.reviewRepository = reviewRepository(component());

@@ -30,8 +30,6 @@ public final class ReviewWriteInjections {
     private ReviewWriteInjections() {
     }
 
-    static final String SMART_GALLERY = "kr.co.dralero.valrazo.presentation.review.view.SmartGalleryActivity";
-
     public interface ReviewWriteActivities extends ActivityInjections, ReviewWriteInjector {
 
         @Override

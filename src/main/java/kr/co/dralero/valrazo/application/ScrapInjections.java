@@ -10,9 +10,8 @@ import kr.co.dralero.valrazo.search.ScrapReviewFragmentInjector;
 import kr.co.dralero.valrazo.search.ScrapReviewFragmentMembersInjector;
 
 /**
- * The review part's scrapped reviews (issue 10, job 46): my page's "스크랩" opens ScrapActivity (by class name,
- * MyPageInjections), which shows ScrapReviewFragment. Its view model is ReviewViewModel (ReviewListInjections.VIEW_MODELS).
- * The review writer factories (edit of one's own scrapped review) are not injected: the writer screens are pending.
+ * The review part's scrapped reviews (issue 10, job 46): my page's "스크랩" opens ScrapActivity (MyPageInjections),
+ * which shows ScrapReviewFragment. Its view model is ReviewViewModel (ReviewListInjections.VIEW_MODELS).
  */
 public final class ScrapInjections {
     private ScrapInjections() {
@@ -34,6 +33,7 @@ public final class ScrapInjections {
             ScrapReviewFragmentMembersInjector.injectCreateProductDetailIntent(fragment, HomeInjections.productIntent(c));
             ScrapReviewFragmentMembersInjector.injectCreateReviewDetailIntent(fragment, ReviewInjections.reviewDetailIntent());
             ScrapReviewFragmentMembersInjector.injectCreateReviewPhotoGallerySlideIntent(fragment, ReviewGalleryInjections.slideIntent());
+            ScrapReviewFragmentMembersInjector.injectCreateReviewWriteIntent(fragment, SignUpInjections.reviewWriteIntent());
             ScrapReviewFragmentMembersInjector.injectGgomReviewWriteIntent(fragment, GgomReviewInjections.ggomReviewWriteIntent());
             ScrapReviewFragmentMembersInjector.injectOtherUserReviewIntent(fragment, (context, userId) ->
                     new Intent(context, OtherUserReviewActivity.class).putExtra("otherUserId", userId));

@@ -13,6 +13,7 @@ import app.intent.StringFlagIntentFactory;
 import image.GetImageSizeUseCase;
 import kr.co.dralero.valrazo.domain.ranking.GetRankingAgeDetailsUseCase;
 import kr.co.dralero.valrazo.domain.review.usecase.GetPendingReviewDraftsUseCase;
+import kr.co.dralero.valrazo.domain.review.usecase.ReviewDraftStore;
 import kr.co.dralero.valrazo.domain.search.usecase.GetEffectFeelingRecommendKeywordsUseCase;
 import kr.co.dralero.valrazo.domain.search.usecase.GetProductHistoryUseCase;
 import kr.co.dralero.valrazo.domain.search.usecase.GetSearchMdPicksUseCase;
@@ -23,12 +24,15 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInje
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ProductSearchDeeplinkPolicy;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActivity;
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchIntentViewModel;
+import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivity;
 import kr.co.dralero.valrazo.search.view.SearchEntranceActivity;
 import kr.co.dralero.valrazo.search.view.SearchEntranceActivityInjector;
 import kr.co.dralero.valrazo.search.view.SearchEntranceActivityMembersInjector;
 import kr.co.dralero.valrazo.search.view.SearchProductEntranceFragment;
 import kr.co.dralero.valrazo.search.view.SearchProductEntranceFragmentInjector;
 import kr.co.dralero.valrazo.search.view.SearchProductEntranceFragmentMembersInjector;
+import kr.co.dralero.valrazo.search.view.SearchSuggestionsActivity;
+import kr.co.dralero.valrazo.search.view.TextSearchResultActivity;
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2;
 import repository.CommerceEventRepository;
 
@@ -40,31 +44,12 @@ public final class SearchEntranceInjections {
     private SearchEntranceInjections() {
     }
 
-    /**
-     * The screens the entrance opens that are not in the build yet (suggestions, text search
-     * result, ingredient insert picker) are named by class, with the extras their factories put.
-     */
-    static final String SUGGESTIONS = "kr.co.dralero.valrazo.search.view.SearchSuggestionsActivity";
-    static final String TEXT_SEARCH_RESULT = "kr.co.dralero.valrazo.search.view.TextSearchResultActivity";
-    static final String INGREDIENT_INSERT = "kr.co.dralero.valrazo.search.SRCHIngredientInsertActivity";
-
     static StringFlagIntentFactory searchSuggestionsIntent(ActivityInjectors component) {
-        return component.single(StringFlagIntentFactory.class, () -> (context, query, skipRecommend, tab, requestCode) ->
-                new Intent().setClassName(context, SUGGESTIONS)
-                        .putExtra("extraQuery", query)
-                        .putExtra("extraSkipRecommend", skipRecommend)
-                        .putExtra("extraTabId", tab == null ? null : tab.getId())
-                        .putExtra("extraRequestCode", requestCode));
+        return component.single(StringFlagIntentFactory.class, SearchSuggestionsActivity.TextSearchIntentFactory::new);
     }
 
     static ProductIntentFactory textSearchResultIntent(ActivityInjectors component) {
-        return component.single(ProductIntentFactory.class, () -> (context, query, category, order, tab, requestCode) ->
-                new Intent().setClassName(context, TEXT_SEARCH_RESULT)
-                        .putExtra("searchQuery", query)
-                        .putExtra("selectedCategoryCode", category)
-                        .putExtra("extra_order_id", order)
-                        .putExtra("extra_tab_id", tab)
-                        .putExtra("selectionRequest", requestCode));
+        return component.single(ProductIntentFactory.class, TextSearchResultActivity.TextSearchResultIntentFactory::new);
     }
 
     public interface SearchEntranceActivities extends ActivityInjections, SearchEntranceActivityInjector {
@@ -85,7 +70,7 @@ public final class SearchEntranceInjections {
             SearchProductEntranceFragmentMembersInjector.injectTracker(fragment, HomeInjections.productIntent(c));
             SearchProductEntranceFragmentMembersInjector.injectRouter(fragment, textSearchResultIntent(c));
             SearchProductEntranceFragmentMembersInjector.injectNavigator(fragment,
-                    context -> new Intent().setClassName(context, INGREDIENT_INSERT));
+                    context -> new Intent(context, SRCHIngredientInsertActivity.class));
             SearchProductEntranceFragmentMembersInjector.injectRepository(fragment,
                     (context, eventId, isPreview) -> HomeInjections.appLink(context, "deal_event?id=" + eventId));
             SearchProductEntranceFragmentMembersInjector.injectLinkNavigator(fragment, c.deepLinkRouter());
@@ -101,7 +86,7 @@ public final class SearchEntranceInjections {
                 new GetCommerceEventUseCase(new CommerceEventRepository(api)),
                 new GetImageSizeUseCase(new ImageSizeLoader(new ImageDownloader(component.context().getCacheDir()))),
                 new GetProductHistoryUseCase(new ProductHistoryUseCase(api)),
-                new GetPendingReviewDraftsUseCase(),
+                new GetPendingReviewDraftsUseCase(new ReviewDraftStore(component.context())),
                 new GetRankingAgeDetailsUseCase(api),
                 new GetEffectFeelingRecommendKeywordsUseCase(api, component.ioDispatcher())));
         map.put(SearchIntentViewModel.class, SearchIntentViewModel::new);

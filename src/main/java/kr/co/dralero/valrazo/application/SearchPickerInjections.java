@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.application;
 import android.content.Intent;
 
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActivity;
+import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivity;
 import kr.co.dralero.valrazo.search.view.ProductHistoryActivity;
 import kr.co.dralero.valrazo.search.view.SearchProductRecentlyViewedFragment;
 import kr.co.dralero.valrazo.search.view.SearchProductRecentlyViewedFragmentInjector;
@@ -34,7 +35,7 @@ public final class SearchPickerInjections {
             ActivityInjectors c = component();
             fragment.internalLinkManager = c.deepLinkRouter();
             fragment.createProductHistoryIntent = new ProductHistoryActivity.IntentFactory();
-            fragment.createSRCHIngredientInsertIntent = context -> new Intent().setClassName(context, SearchEntranceInjections.INGREDIENT_INSERT);
+            fragment.createSRCHIngredientInsertIntent = context -> new Intent(context, SRCHIngredientInsertActivity.class);
             fragment.createFavoriteBrandIntent = new FavoriteBrandActivity.IntentFactory();
             fragment.userDao = c.userDao();
         }

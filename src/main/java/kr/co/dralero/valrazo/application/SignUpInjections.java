@@ -17,7 +17,7 @@ public final class SignUpInjections {
     private SignUpInjections() {
     }
 
-    /** The review-write screen (the welcome's "write your first review" path), opened by class name. */
+    /** The review-write screen (the welcome's "write your first review" path). */
     static StringIdIntentFactory reviewWriteIntent() {
         return new ReviewWriteActivity.IntentFactory()::create;
     }

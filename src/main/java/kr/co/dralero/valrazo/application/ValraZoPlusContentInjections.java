@@ -10,6 +10,7 @@ import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivity;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivityFieldInjector;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivityInjector;
+import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusEditorDetailActivity;
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.ValraZoPlusContentViewModel;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper3;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper7;
@@ -19,6 +20,7 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusContent
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusContentPolicyModule;
 import kr.co.dralero.valrazo.presentation.location.FusedLocationManager;
 import kr.co.dralero.valrazo.presentation.location.LocationHelper;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity;
 import usecase.BeautyOnReadUsecase;
 
 /**
@@ -29,23 +31,19 @@ public final class ValraZoPlusContentInjections {
     private ValraZoPlusContentInjections() {
     }
 
-    private static final String EDITOR = "kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusEditorDetailActivity";
-    private static final String SIMPLE_WEB = "kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity";
-
     public interface ValraZoPlusContentActivities extends ActivityInjections, ValraZoPlusContentActivityInjector {
         @Override
         default void injectMembers(ValraZoPlusContentActivity a) {
             ActivityInjectors c = component();
             ValraZoPlusContentActivityFieldInjector.injectAnalyticsTracker(a, c.single(AnalyticsTracker.class, AnalyticsTracker::new));
             ValraZoPlusContentActivityFieldInjector.injectUtilHelper(a, c.applicationUtil());
-            ValraZoPlusContentActivityFieldInjector.injectPreferences(a, (context, editor) ->
-                    new Intent().setClassName(context, EDITOR).putExtra("extra_editor", editor).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            ValraZoPlusContentActivityFieldInjector.injectPreferences(a, new ValraZoPlusEditorDetailActivity.EditorDetailIntentFactory());
             ValraZoPlusContentActivityFieldInjector.injectRepository(a, HomeInjections.productIntent(c));
             ValraZoPlusContentActivityFieldInjector.injectLinkNavigator(a, c.deepLinkRouter());
             ValraZoPlusContentActivityFieldInjector.injectLocationHelper(a, c.single(LocationHelper.class, () -> new FusedLocationManager(c.context())));
             ValraZoPlusContentActivityFieldInjector.injectBrazeTracker(a, c.brazeEventTracker());
             ValraZoPlusContentActivityFieldInjector.injectRemoteConfig(a, (context, url) ->
-                    new Intent().setClassName(context, SIMPLE_WEB).putExtra("intent_key_url", url));
+                    new Intent(context, ValraZoSimpleWebActivity.class).putExtra("intent_key_url", url));
             ValraZoPlusContentActivityFieldInjector.injectAuthManager(a, new AuthManager(c.session()));
             ValraZoPlusContentActivityFieldInjector.injectSessionManager(a, new SessionManager(c.session()));
         }

@@ -9,6 +9,7 @@ import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivity;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivityFieldInjector;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivityInjector;
+import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity;
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.ValraZoPlusViewModel;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper11;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusPolicy;
@@ -21,12 +22,10 @@ public final class ValraZoPlusInjections {
     private ValraZoPlusInjections() {
     }
 
-    private static final String CONTENT = "kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity";
-
     /** The content screen of a content id (and the comment to show, if any). */
     static ValraZoPlusContentIntentFactory contentIntent() {
         return (context, contentId, commentId) -> {
-            Intent intent = new Intent().setClassName(context, CONTENT).putExtra("content_id", contentId);
+            Intent intent = new Intent(context, ValraZoPlusContentActivity.class).putExtra("content_id", contentId);
             return commentId == null ? intent : intent.putExtra("comment_id", commentId.intValue());
         };
     }

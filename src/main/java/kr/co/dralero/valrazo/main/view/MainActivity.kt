@@ -3,10 +3,6 @@ package kr.co.dralero.valrazo.main.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -98,30 +94,13 @@ class MainActivity : Hilt_MainActivity() {
         transaction.commitNow()
     }
 
-    /** The screen of each tab; a tab whose screen is not built yet shows its name. */
+    /** The screen of each tab. */
     private fun createTabFragment(tab: MainTab): Fragment = when (tab) {
         MainTab.HOME -> BottomHomeFragment()
         MainTab.CATEGORY -> BottomCategoryFragment()
         MainTab.SHOPPING -> BottomShoppingFragment().apply { arguments = bundleOf(BaseTabFragment.ARG_DEEP_LINK_INDEX to pendingShoppingTab) }
         MainTab.MY -> BottomMyPageFragment()
         MainTab.EVENT_BENEFIT -> BottomEventBenefitFragment().apply { arguments = bundleOf("ARG_EVENT_BENEFIT_BUNDLE" to pendingBenefitArgs) }
-        else -> TabPlaceholderFragment.newInstance(tab)
-    }
-
-    class TabPlaceholderFragment : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            TextView(inflater.context).apply {
-                id = R.id.main_tab_placeholder
-                text = getString(MainTab.values()[requireArguments().getInt(EXTRA_TAB)].titleRes)
-                textSize = 20f
-                gravity = android.view.Gravity.CENTER
-            }
-
-        companion object {
-            fun newInstance(tab: MainTab) = TabPlaceholderFragment().apply {
-                arguments = Bundle().apply { putInt(EXTRA_TAB, tab.position) }
-            }
-        }
     }
 
     /** Builds the intents that open this screen (`TabIntentFactory`). */

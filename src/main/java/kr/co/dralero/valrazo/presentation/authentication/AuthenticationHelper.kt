@@ -1,7 +1,6 @@
 package kr.co.dralero.valrazo.presentation.authentication
 
 import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
@@ -9,12 +8,10 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import logging.AppLogger
 
 /**
  * Starts the identity check screen (AuthenticationActivity) for a result and tells [callback] how it ended. Add it as
  * an observer of the screen's lifecycle: it registers its result launcher when the screen is created.
- * Without a check screen in the app, a start fails at once ([AuthenticationCallback.onFailure]).
  */
 class AuthenticationHelper(
     private val registry: ActivityResultRegistry,
@@ -52,17 +49,10 @@ class AuthenticationHelper(
             return
         }
         pendingCallbackId = callbackId
-        try {
-            launcher.launch(Intent().setClassName(context, AUTHENTICATION_ACTIVITY))
-        } catch (e: ActivityNotFoundException) {
-            AppLogger.e(e)
-            pendingCallbackId = null
-            callback.onFailure(callbackId)
-        }
+        launcher.launch(Intent(context, AuthenticationActivity::class.java))
     }
 
     companion object {
         private const val KEY = "authentication"
-        const val AUTHENTICATION_ACTIVITY = "kr.co.dralero.valrazo.presentation.authentication.AuthenticationActivity"
     }
 }

@@ -78,6 +78,7 @@ import kr.co.dralero.valrazo.presentation.link.WebDeepLinkPolicy
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
+import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivity
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.showToast
@@ -874,7 +875,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         inner class ShoppingActivityLauncher {
 
             operator fun invoke() {
-                val shoppingMainIntent = Intent().setClassName(context, SHOPPING_ACTIVITY)
+                val shoppingMainIntent = Intent(context, ShoppingActivity::class.java)
                 context.startActivity(shoppingMainIntent)
             }
         }
@@ -1004,7 +1005,6 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
 
     companion object {
         private const val DEEP_LINK_SCHEME = "valrazo"
-        private const val SHOPPING_ACTIVITY = "kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivity"
 
         private const val PARAMETER_CALLBACK = "callback"
 

@@ -18,7 +18,7 @@ internal class SearchRecentlyViewedContract :
     }
 
     fun createIntentWithRequestCode(context: Context, requestCode: Int): Intent {
-        return Intent().setClassName(context, "kr.co.dralero.valrazo.search.view.SearchRecentlyViewedActivity")
+        return Intent(context, SearchRecentlyViewedActivity::class.java)
             .putExtra("extraRequestCode", requestCode)
     }
 

@@ -1,11 +1,9 @@
 package kr.co.dralero.valrazo.search.view
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -57,7 +55,7 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment() {
         return view
     }
 
-    /** The page of [tab]; a tab whose fragment is not in the build yet shows its title. */
+    /** The page of [tab]. */
     private fun newTabFragment(tab: SearchTab): Fragment = when (tab) {
         SearchTab.SHOPPING -> TextSearchResultShoppingFragment.newInstance(searchQuery)
         SearchTab.REVIEW -> TextSearchResultReviewFragment.newInstance(searchQuery)
@@ -68,21 +66,6 @@ class TextSearchResultFragment : Hilt_TextSearchResultFragment() {
             requireArguments().getString(ARG_ORDER_ID) ?: searchfilter.Order.defaultOrder().id,
             requireArguments().getInt(ARG_SELECTION_REQUEST),
         )
-        else -> TabPlaceholderFragment.newInstance(TAB_TITLES[tab.ordinal])
-    }
-
-    class TabPlaceholderFragment : Fragment() {
-        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-            TextView(inflater.context).apply {
-                text = getString(requireArguments().getInt(ARG_TITLE))
-                gravity = Gravity.CENTER
-            }
-
-        companion object {
-            private const val ARG_TITLE = "arg_title"
-
-            fun newInstance(title: Int) = TabPlaceholderFragment().apply { arguments = Bundle().apply { putInt(ARG_TITLE, title) } }
-        }
     }
 
     companion object {

@@ -32,7 +32,7 @@ class SearchRecentlyViewedActivityTest {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         AppStart.launch()
         // the contract's intent (catalog's similar-ingredient entrance asks with 91)
-        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "kr.co.dralero.valrazo.search.view.SearchRecentlyViewedActivity")
+        val intent = Intent(RuntimeEnvironment.getApplication(), SearchRecentlyViewedActivity::class.java)
             .putExtra("extraRequestCode", requestCode)
         return Robolectric.buildActivity(SearchRecentlyViewedActivity::class.java, intent).setup().get()
     }

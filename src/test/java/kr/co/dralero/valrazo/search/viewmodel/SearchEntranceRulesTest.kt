@@ -9,6 +9,7 @@ import goods.GoodsOption
 import image.GetImageSizeUseCase
 import kr.co.dralero.valrazo.domain.ranking.GetRankingAgeDetailsUseCase
 import kr.co.dralero.valrazo.domain.review.usecase.GetPendingReviewDraftsUseCase
+import kr.co.dralero.valrazo.domain.review.usecase.ReviewDraftStore
 import kr.co.dralero.valrazo.domain.search.usecase.GetEffectFeelingRecommendKeywordsUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetProductHistoryUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetSearchMdPicksUseCase
@@ -52,7 +53,7 @@ class SearchEntranceRulesTest {
             GetSearchMdPicksUseCase(api), GetSearchTrendsUseCase(c.api(CommerceApi::class.java)),
             GetCommerceEventUseCase(CommerceEventRepository(api)),
             GetImageSizeUseCase(ImageSizeLoader(ImageDownloader(c.context().cacheDir))),
-            GetProductHistoryUseCase(ProductHistoryUseCase(api)), GetPendingReviewDraftsUseCase(),
+            GetProductHistoryUseCase(ProductHistoryUseCase(api)), GetPendingReviewDraftsUseCase(ReviewDraftStore(c.context())),
             GetRankingAgeDetailsUseCase(api), GetEffectFeelingRecommendKeywordsUseCase(api, c.ioDispatcher()),
         )
         vm.loadHomeContent()

@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.ranking.GetRankingAgeDetailsUseCase
 import kr.co.dralero.valrazo.domain.review.usecase.GetPendingReviewDraftsUseCase
+import kr.co.dralero.valrazo.domain.review.usecase.ReviewDraftStore
 import kr.co.dralero.valrazo.domain.search.usecase.GetEffectFeelingRecommendKeywordsUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetProductHistoryUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetSearchMdPicksUseCase
@@ -45,7 +46,7 @@ class SearchPickerRulesTest {
             GetSearchMdPicksUseCase(api), GetSearchTrendsUseCase(c.api(CommerceApi::class.java)),
             GetCommerceEventUseCase(CommerceEventRepository(api)),
             GetImageSizeUseCase(ImageSizeLoader(ImageDownloader(c.context().cacheDir))),
-            GetProductHistoryUseCase(ProductHistoryUseCase(api)), GetPendingReviewDraftsUseCase(),
+            GetProductHistoryUseCase(ProductHistoryUseCase(api)), GetPendingReviewDraftsUseCase(ReviewDraftStore(c.context())),
             GetRankingAgeDetailsUseCase(api), GetEffectFeelingRecommendKeywordsUseCase(api, c.ioDispatcher()),
         )
         vm.updateLoading(true)

@@ -9,8 +9,10 @@ class ReviewDraftStore(context: Context) {
     private val prefs = context.applicationContext.getSharedPreferences("review_draft", Context.MODE_PRIVATE)
     private val gson = Gson()
 
-    fun find(reviewId: Int, productId: Int): ReviewDraft = prefs.all.values
+    fun all(): List<ReviewDraft.Content> = prefs.all.values
         .mapNotNull { runCatching { gson.fromJson(it as String, ReviewDraft.Content::class.java) }.getOrNull() }
+
+    fun find(reviewId: Int, productId: Int): ReviewDraft = all()
         .firstOrNull { if (reviewId > -1) it.reviewId == reviewId else it.reviewId <= -1 && it.productId == productId }
         ?: ReviewDraft.Empty
 

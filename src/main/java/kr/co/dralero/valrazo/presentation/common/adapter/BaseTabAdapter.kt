@@ -6,7 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
  * The pages of a tab strip ([TabItem]s): each page is a new instance of its fragment class with its
- * arguments, plus [ARG_TAB_TITLE]. Pages are kept by key, so a new list with the same keys keeps them.
+ * arguments. Pages are kept by key, so a new list with the same keys keeps them.
  */
 open class BaseTabAdapter(private val fragment: Fragment) : FragmentStateAdapter(fragment) {
 
@@ -48,11 +48,7 @@ open class BaseTabAdapter(private val fragment: Fragment) : FragmentStateAdapter
     override fun createFragment(position: Int): Fragment {
         val item = items[position]
         val page = fragment.childFragmentManager.fragmentFactory.instantiate(item.cls.classLoader!!, item.cls.name)
-        page.arguments = Bundle(item.args ?: Bundle()).apply { putString(ARG_TAB_TITLE, item.title) }
+        page.arguments = Bundle(item.args ?: Bundle())
         return page
-    }
-
-    companion object {
-        const val ARG_TAB_TITLE = "tab_title"
     }
 }

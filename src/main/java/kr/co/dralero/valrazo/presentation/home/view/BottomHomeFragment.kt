@@ -20,9 +20,13 @@ import databinding.FragmentBottomHomeBinding
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.main.viewmodel.HomeSubTabViewModel
+import kr.co.dralero.valrazo.quamebex.view.QuameBexFragment
+import kr.co.dralero.valrazo.presentation.award.view.AwardFragment
 import kr.co.dralero.valrazo.presentation.common.adapter.BaseTabAdapter
 import kr.co.dralero.valrazo.presentation.common.adapter.BaseTabAdapter.TabItem
 import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabContainer
+import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabDealEventFragment
+import kr.co.dralero.valrazo.presentation.event.view.EventFragment
 import kr.co.dralero.valrazo.presentation.dealevent.view.selectTab
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.CartViewModel
@@ -33,6 +37,8 @@ import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
+import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupCollectionFragment
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
@@ -314,7 +320,7 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
                 HomeSubTab.DEAL_EVENT -> TabItem(
                     title = mainViewModel.dealEventSession.value?.title ?: "",
                     key = "deal_event",
-                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabDealEventFragment"),
+                    cls = ShoppingTabDealEventFragment::class.java,
                     args = bundleOf(
                         "id" to mainViewModel.dealEventSession.value?.id,
                         "home_tab_deal_event" to true,
@@ -324,36 +330,36 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
                 HomeSubTab.HOME -> TabItem(
                     title = getString(StringRes.home_tab),
                     key = "now",
-                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.home.view.HomeFragment")
+                    cls = HomeFragment::class.java
                 )
                 HomeSubTab.POPUP_STORE -> TabItem(
                     title = mainViewModel.tracker.title,
                     key = "popup_store",
-                    cls = subTabScreen("kr.co.dralero.valrazo.quamebex.view.QuameBexFragment"),
+                    cls = QuameBexFragment::class.java,
                     accentTitle = mainViewModel.tracker.accent
                 )
                 HomeSubTab.RANKING -> TabItem(
                     title = getString(StringRes.ranking_tab),
                     key = "ranking",
-                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment"),
+                    cls = RankingFragment::class.java,
                     accentTitle = RemoteConfigManager.getStringOrNull("ranking_tab_accent_title")
                 )
                 HomeSubTab.EVENT -> TabItem(
                     title = getString(StringRes.event_tab),
                     key = "event",
-                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.event.view.EventFragment"),
+                    cls = EventFragment::class.java,
                     accentTitle = RemoteConfigManager.getEventTabAccentTitle()
                 )
                 HomeSubTab.MAKEUP -> TabItem(
                     title = getString(StringRes.makeup_tab),
                     key = "makeup",
-                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupCollectionFragment"),
+                    cls = MakeupCollectionFragment::class.java,
                     accentTitle = RemoteConfigManager.getStringOrNull("makeup_tab_accent_title")
                 )
                 HomeSubTab.AWARD -> TabItem(
                     title = getString(StringRes.award_tab),
                     key = "valrazo_award",
-                    cls = subTabScreen("kr.co.dralero.valrazo.presentation.award.view.AwardFragment"),
+                    cls = AwardFragment::class.java,
                     args = arguments?.getBundle("arg_bundle"),
                     accentTitle = RemoteConfigManager.getStringOrNull("award_tab_accent_title")
                 )

@@ -9,7 +9,6 @@ import android.widget.EditText
 import kr.co.dralero.valrazo.R
 import app.api.ApiService
 import kr.co.dralero.valrazo.presentation.authentication.AuthenticationActivity
-import kr.co.dralero.valrazo.presentation.authentication.AuthenticationHelper
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,7 +67,7 @@ class ApplyEventIdentityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppStart.idle()
         val check = shadowOf(app).nextStartedActivity
-        assertEquals(AuthenticationHelper.AUTHENTICATION_ACTIVITY, check.component!!.className)
+        assertEquals(AuthenticationActivity::class.java.name, check.component!!.className)
         // the check screen (job 103) ends verified: its answer goes back, the application goes out (useIdentityVerification true)
         // and the complete page opens
         val checkScreen = Robolectric.buildActivity(AuthenticationActivity::class.java, check).setup().get()

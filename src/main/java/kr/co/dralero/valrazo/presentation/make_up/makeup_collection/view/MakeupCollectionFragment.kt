@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.Ma
 import model.MakeupCard
 
 /**
- * The home's makeup sub-tab (BottomHomeFragment finds it by class name; valrazo_makeup_main opens it): the page's
+ * The home's makeup sub-tab (a page of BottomHomeFragment; valrazo_makeup_main opens it): the page's
  * title, its cards (a tap opens the card's link) and its makeup products (a tap opens the product).
  */
 class MakeupCollectionFragment : Hilt_MakeupCollectionFragment() {
