@@ -34,7 +34,7 @@ public class EventProductsBinding {
     }
 
     public void setSize(@NonNull ViewSize size) {
-        textTitle.setTextSize(size.getTitleSp());
+        textTitle.setTextSize(size == ViewSize.Large ? 18f : 16f);
     }
 
     public void setIcon(@Nullable Drawable icon) {

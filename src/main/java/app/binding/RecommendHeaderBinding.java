@@ -29,7 +29,7 @@ public class RecommendHeaderBinding {
     }
 
     public void setSize(@NonNull ViewSize size) {
-        textTitle.setTextSize(size.getTitleSp());
+        textTitle.setTextSize(size == ViewSize.Large ? 18f : 16f);
     }
 
     public void setTitle(@Nullable String title) {

@@ -50,6 +50,9 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.RankMainDeeplinkPo
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoAwardPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitMainPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper20;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicy;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicyModule;
 import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2;
 import kr.co.dralero.valrazo.presentation.thirdparty.ThirdParty;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
@@ -57,8 +60,10 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeLinkTarget;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.CustomInAppMessageManagerListener;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.CustomInAppMessageViewWrapperFactory;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.FirstEventTracker;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeLinkInjector;
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil;
 import kr.co.dralero.valrazo.presentation.util.retrofit.ErrorDialogHandler;
+import kr.co.dralero.valrazo.presentation.util.retrofit.NetworkErrorInterceptor;
 import logging.LogsUseCase;
 import network.ApiServiceFactory;
 import signin.SessionSignInManager;
@@ -219,7 +224,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     }
 
     public ApiServiceFactory apiServiceFactory() {
-        return single(ApiServiceFactory.class, () -> new ApiServiceFactory(session(), java.util.Collections.emptyList()));
+        return single(ApiServiceFactory.class, () -> new ApiServiceFactory(session(),
+                java.util.Collections.singletonList(new NetworkErrorInterceptor(errorDialogHandler(), context()))));
     }
 
     /** The Retrofit interface {@code type} on the app's server. */
@@ -262,8 +268,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     public BrazeEventTracker brazeEventTracker() {
         return single(BrazeEventTracker.class, () -> {
             BrazeLinkTarget linkTarget = new BrazeLinkTarget();
-            linkTarget.linkHandler = deepLinkRouter();
-            linkTarget.linkRouter = deepLinkRouter().getUriEventParser();
+            BrazeLinkInjector.setLinkHandler(linkTarget, deepLinkRouter());
+            BrazeLinkInjector.setLinkRouter(linkTarget, deepLinkRouter().getUriEventParser());
             return new BrazeEventTracker(application(), new com.braze.BrazeActivityLifecycleCallbackListener(),
                     new CustomInAppMessageManagerListener(), linkTarget, new CustomInAppMessageViewWrapperFactory(),
                     new FirstEventTracker(context(), preferences()));
@@ -348,6 +354,9 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             ValrazoBenefitPolicy benefit = new ValrazoBenefitPolicy();
             benefit.setMainIntent(mainIntent());
             policies.add(benefit);
+            ValrazoEventPolicy event = ValrazoEventPolicyModule.provideValrazoEventPolicy();
+            DeepLinkPolicyInjectHelper20.setMainIntent(event, mainIntent());
+            policies.add(event);
             for (RouterBindings bindings : ROUTER_BINDINGS) {
                 bindings.bind(this, router, policies);
             }

@@ -20,6 +20,9 @@ class BrazeLinkTarget : IHtmlInAppMessageActionListener {
     @JvmField
     var linkRouter: DeepLinkBundleMapper? = null
 
+    @JvmField
+    var callback: BrazeCallback? = null
+
     override fun onOtherUrlAction(inAppMessage: IInAppMessage, url: String, queryBundle: Bundle): Boolean {
         val router = linkHandler ?: return false
         val activity = BrazeInAppMessageManager.getInstance().activity ?: return false

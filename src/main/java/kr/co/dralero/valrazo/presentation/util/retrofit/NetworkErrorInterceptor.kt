@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
 import res.StringRes
-import response.ApplyResponse
+import ua.ApplyResponse
 
 class NetworkErrorInterceptor(
     private val authNetworkErrorListener: AuthNetworkErrorListener,
