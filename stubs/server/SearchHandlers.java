@@ -88,7 +88,9 @@ final class SearchHandlers {
 			for (JsonObject p : q.st.where("products", p -> J.matches(p, query, "name")))
 				out.add(J.o("keyword", J.s(p, "name"), "type", "PRODUCT", "id", p.get("id"), "encrypted_id", p.get("encrypted_id")));
 			for (JsonObject b : q.st.where("brands", b -> J.matches(b, query, "name", "alias")))
-				out.add(J.o("keyword", J.s(b, "name"), "type", "BRAND", "id", b.get("id")));
+				out.add(J.o("keyword", J.s(b, "name"), "type", "BRAND", "id", b.get("id"), "subtitle", b.get("alias"), "image_url", b.get("image_url")));
+			for (JsonObject c : q.st.where("categories", c -> J.matches(c, query, "name")))
+				out.add(J.o("keyword", J.s(c, "full_name"), "type", "CATEGORY", "id", c.get("id"), "code", c.get("code")));
 			for (JsonObject k : q.st.where("search_keywords", k -> J.matches(k, query, "keyword")))
 				out.add(J.o("keyword", J.s(k, "keyword"), "type", "KEYWORD", "id", k.get("id")));
 			return out;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kr.co.dralero.valrazo.R;
-import kr.co.dralero.valrazo.search.view.SearchProductAutocompleteAdapter;
+import kr.co.dralero.valrazo.search.view.SearchPredictionAdapter;
 import model.ProductPrediction;
 
 /** Binding of layout/fragment_search_product_autocomplete: the list of autocomplete rows. */
@@ -41,6 +41,9 @@ public class SearchProductAutocompleteBinding {
 
     /** The layout's `predictions` variable: the rows the list's adapter shows. */
     public void setPredictions(@NonNull List<ProductPrediction> predictions) {
-        ((SearchProductAutocompleteAdapter) searchProductPredictionRecyclerView.getAdapter()).setItems(predictions);
+        SearchPredictionAdapter adapter = (SearchPredictionAdapter) searchProductPredictionRecyclerView.getAdapter();
+        adapter.getPredictions().clear();
+        adapter.getPredictions().addAll(predictions);
+        adapter.notifyDataSetChanged();
     }
 }

@@ -9,15 +9,17 @@ data class ProductPrediction(
     val brand: Brand? = null,
     val category: Category? = null,
 ) {
-    data class Brand(val id: Int)
+    data class Brand(val id: Int, val name: String = "", val subtitle: String? = null, val logoUrl: String? = null)
 
     data class Category(val code: String)
 
     companion object {
-        /** A BRAND row opens its brand; product names and keywords search their text. */
+        /** A BRAND row opens its brand, a CATEGORY row the product search in it; product names and keywords search their text. */
         @JvmStatic
-        fun from(dto: PredictionDto): ProductPrediction =
-            if (dto.type == "BRAND") ProductPrediction(PredictionType.Brand, dto.keyword, brand = Brand(dto.id))
-            else ProductPrediction(PredictionType.Plain, dto.keyword)
+        fun from(dto: PredictionDto): ProductPrediction = when (dto.type) {
+            "BRAND" -> ProductPrediction(PredictionType.Brand, dto.keyword, brand = Brand(dto.id, dto.keyword, dto.subtitle, dto.imageUrl))
+            "CATEGORY" -> ProductPrediction(PredictionType.Category, dto.keyword, category = Category(dto.code.orEmpty()))
+            else -> ProductPrediction(PredictionType.Plain, dto.keyword)
+        }
     }
 }

@@ -26,6 +26,9 @@ data class SearchFilter(
     /** The search parameter, as the brand-grouped results' chips name it. */
     val code: String? get() = parentId
 
+    /** The parent filter, as the grouped chips' names are keyed. */
+    val parentKey: String? get() = parentId
+
     /** A unique filter drawn with an icon (the shopping-bag chip). */
     val isTypeIcon: Boolean get() = kind == FilterKind.UNIQUE && parentId == null
 

@@ -13,6 +13,8 @@ import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivity;
 import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivityInjector;
 import kr.co.dralero.valrazo.search.view.ProductCompareDetailActivityMembersInjector;
 import kr.co.dralero.valrazo.search.viewmodel.IngredientDetailViewModel;
+import kr.co.dralero.valrazo.search.viewmodel.SearchViewModelFactory;
+import kr.co.dralero.valrazo.search.viewmodel.SearchViewModelInjector;
 import repository.CompareProductRepository;
 
 /**
@@ -44,9 +46,9 @@ public final class ProductCompareInjections {
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) ->
             map.put(IngredientDetailViewModel.class, () -> {
-                IngredientDetailViewModel vm = new IngredientDetailViewModel(new CompareProductRepository(c.api(ApiService.class)),
+                IngredientDetailViewModel vm = SearchViewModelFactory.create(new CompareProductRepository(c.api(ApiService.class)),
                         new GetIngredientInfoUseCase(c.api(ApiService.class)));
-                vm.createProductDetailIntent = HomeInjections.productIntent(c);
+                SearchViewModelInjector.setProductDetailIntentFactory(vm, HomeInjections.productIntent(c));
                 return vm;
             });
 }

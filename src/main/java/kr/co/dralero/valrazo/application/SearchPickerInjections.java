@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.application;
 import android.content.Intent;
 
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActivity;
+import kr.co.dralero.valrazo.search.view.EventViewModelContract;
 import kr.co.dralero.valrazo.search.view.ProductHistoryActivity;
 import kr.co.dralero.valrazo.search.view.SearchProductRecentlyViewedFragment;
 import kr.co.dralero.valrazo.search.view.SearchProductRecentlyViewedFragmentInjector;
@@ -32,11 +33,11 @@ public final class SearchPickerInjections {
         @Override
         default void inject(SearchProductRecentlyViewedFragment fragment) {
             ActivityInjectors c = component();
-            fragment.internalLinkManager = c.deepLinkRouter();
-            fragment.createProductHistoryIntent = new ProductHistoryActivity.IntentFactory();
+            EventViewModelContract.injectFourth(fragment, c.deepLinkRouter());
+            EventViewModelContract.injectSecond(fragment, new ProductHistoryActivity.IntentFactory());
             fragment.createSRCHIngredientInsertIntent = context -> new Intent().setClassName(context, SearchEntranceInjections.INGREDIENT_INSERT);
-            fragment.createFavoriteBrandIntent = new FavoriteBrandActivity.IntentFactory();
-            fragment.userDao = c.userDao();
+            EventViewModelContract.injectFirst(fragment, new FavoriteBrandActivity.IntentFactory());
+            EventViewModelContract.injectFifth(fragment, c.userDao());
         }
     }
 }

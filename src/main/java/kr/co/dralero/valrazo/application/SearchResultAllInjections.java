@@ -9,6 +9,7 @@ import kr.co.dralero.valrazo.domain.search.usecase.TextSearchAllUseCase;
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultViewModel;
 import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragment;
 import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragmentInjector;
+import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragmentMembersInjector;
 
 /**
  * The text search result's All tab (issue 8, job 11): SearchResultViewModel over search, the effect-feeling keywords,
@@ -23,10 +24,11 @@ public final class SearchResultAllInjections {
         @Override
         default void inject(TextSearchResultAllFragment fragment) {
             ActivityInjectors c = component();
-            fragment.setProductIntentFactory(HomeInjections.productIntent(c));
-            fragment.setDeepLinkRouter(c.deepLinkRouter());
-            fragment.setInternalLinkManager(c.deepLinkRouter());
-            fragment.setCreateReviewWriteIntent(SignUpInjections.reviewWriteIntent());
+            TextSearchResultAllFragmentMembersInjector.injectViewModelFactory(fragment, SearchEffectFeelingInjections.effectFeelingRecommendProductIntent());
+            TextSearchResultAllFragmentMembersInjector.injectTracker(fragment, HomeInjections.productIntent(c));
+            TextSearchResultAllFragmentMembersInjector.injectRepository(fragment, ReviewInjections.reviewDetailIntent());
+            TextSearchResultAllFragmentMembersInjector.injectNavigator(fragment, SignUpInjections.reviewWriteIntent());
+            TextSearchResultAllFragmentMembersInjector.injectLinkNavigator(fragment, c.deepLinkRouter());
         }
     }
 

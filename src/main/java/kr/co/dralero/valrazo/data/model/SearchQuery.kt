@@ -27,4 +27,7 @@ data class SearchQuery(
         }
         return spannable
     }
+
+    /** The same, under the name the prediction rows call. */
+    fun highlight(typed: String?): CharSequence = highlightKeyword(typed)
 }

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.search.view;
 
-import data.UserDao;
+import database.UserDao;
 import app.intent.ProductListRepository;
 import app.intent.SearchActivityIntentFactory;
 import app.intent.SearchOptionStore;
@@ -15,15 +15,15 @@ public abstract class EventViewModelContract {
      * A null argument is stored as is, since there is no check.
      */
     public static void injectFirst(SearchProductRecentlyViewedFragment searchProductRecentlyViewedFragment, SearchOptionStore searchOptionStore) {
-        searchProductRecentlyViewedFragment.favoriteBrandIntent = searchOptionStore;
+        searchProductRecentlyViewedFragment.createFavoriteBrandIntent = searchOptionStore;
     }
 
     public static void injectSecond(SearchProductRecentlyViewedFragment searchProductRecentlyViewedFragment, ProductListRepository productListRepository) {
-        searchProductRecentlyViewedFragment.productHistoryIntent = productListRepository;
+        searchProductRecentlyViewedFragment.createProductHistoryIntent = productListRepository;
     }
 
     public static void injectThird(SearchProductRecentlyViewedFragment searchProductRecentlyViewedFragment, SearchActivityIntentFactory searchActivityIntentFactory) {
-        searchProductRecentlyViewedFragment.srchIngredientInsertIntent = searchActivityIntentFactory;
+        searchProductRecentlyViewedFragment.createSRCHIngredientInsertIntent = searchActivityIntentFactory;
     }
 
     public static void injectFourth(SearchProductRecentlyViewedFragment searchProductRecentlyViewedFragment, DeepLinkRouter deepLinkRouter) {
@@ -31,6 +31,6 @@ public abstract class EventViewModelContract {
     }
 
     public static void injectFifth(SearchProductRecentlyViewedFragment searchProductRecentlyViewedFragment, UserDao userDao) {
-        searchProductRecentlyViewedFragment.productSearchConfig = userDao;
+        searchProductRecentlyViewedFragment.userDao = userDao;
     }
 }

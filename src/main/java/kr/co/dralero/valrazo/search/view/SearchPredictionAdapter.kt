@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kr.co.dralero.valrazo.data.model.SearchQuery
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import prediction.Prediction
-import prediction.PredictionType
+import model.ProductPrediction as Prediction
+import model.PredictionType
 
 class SearchPredictionAdapter(
     private val context: Context,

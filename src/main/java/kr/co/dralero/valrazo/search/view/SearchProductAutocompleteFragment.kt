@@ -89,16 +89,16 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
                     }
                 })
                 this@SearchProductAutocompleteFragment.recyclerView = this
-                val adapter = SearchProductAutocompleteAdapter(
+                val adapter = SearchPredictionAdapter(
                     requireContext(),
                     ArrayList(),
                     userSearchQuery,
-                    object : SearchProductAutocompleteAdapter.OnItemClickListener {
+                    object : SearchPredictionAdapter.ClickListener {
                         override fun onItemClick(view: View, position: Int) {
                             onPredictionClick(
                                 userSearchQuery,
                                 position,
-                                (recyclerView.adapter as SearchProductAutocompleteAdapter).items()[position] as ProductPrediction
+                                (recyclerView.adapter as SearchPredictionAdapter).predictions[position] as ProductPrediction
                             )
                         }
                     },

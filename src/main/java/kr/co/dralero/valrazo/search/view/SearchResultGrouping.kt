@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.search.view
 
-import hg.SearchFilter
+import model.SearchFilter
 
 /**
  * Groups the filters into a map keyed by their `parentKey`.

@@ -16,17 +16,17 @@ public abstract class TextSearchResultAllFragmentMembersInjector {
    */
   public static void injectViewModelFactory(TextSearchResultAllFragment instance,
       StringPairIntentFactoryB effectFeelingRecommendProductIntent) {
-    instance.effectFeelingRecommendProductIntent = effectFeelingRecommendProductIntent;
+    instance.stringPairIntentFactory = effectFeelingRecommendProductIntent;
   }
 
   public static void injectTracker(TextSearchResultAllFragment instance,
       ProductIntentFactory2 analyticsHelper) {
-    instance.analyticsHelper = analyticsHelper;
+    instance.productIntentFactory = analyticsHelper;
   }
 
   public static void injectRepository(TextSearchResultAllFragment instance,
       FilterIntentFactory logger) {
-    instance.logger = logger;
+    instance.filterIntentFactory = logger;
   }
 
   public static void injectNavigator(TextSearchResultAllFragment instance,

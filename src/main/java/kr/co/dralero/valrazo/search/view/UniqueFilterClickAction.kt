@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.search.view
 
-import model.SearchFilter.FilterOption
+import hg.ReviewFilter.FilterOption
 
 /**
  * Binds one filter option to the callback, so the click lambda takes no arguments.

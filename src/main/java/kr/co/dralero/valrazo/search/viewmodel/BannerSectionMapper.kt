@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.search.viewmodel
 
 import android.util.Size
-import banner.BannerSection
+import section.BannerSection
 import benefit.Banner
 
 class BannerSectionMapper(private val banners: List<Banner>) {

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.search.viewmodel;
 
 import repository.CompareProductRepository;
-import usecase.GetIngredientInfoUseCase;
+import ingredientusecase.GetIngredientInfoUseCase;
 
 /**
  * Builds a new view model on every call and passes both dependencies in order.

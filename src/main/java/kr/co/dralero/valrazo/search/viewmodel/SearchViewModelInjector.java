@@ -1,8 +1,8 @@
 package kr.co.dralero.valrazo.search.viewmodel;
 
-import app.intent.ListOptionsIntentFactory;
+import navigation.CreateComposeRankingDetailIntent;
 import app.intent.ProductIntentFactory2;
-import app.intent.StringPairFlagIntentFactory;
+import navigation.CreateProductReviewIntent;
 
 /**
  * Each setter overwrites one field of the view model and stores a null argument without complaint.
@@ -12,7 +12,7 @@ public abstract class SearchViewModelInjector {
     /**
      * The parameter type decides which field this call fills.
      */
-    public static void setComposeRankingDetailIntentFactory(IngredientDetailViewModel ingredientDetailViewModel, ListOptionsIntentFactory listOptionsIntentFactory) {
+    public static void setComposeRankingDetailIntentFactory(IngredientDetailViewModel ingredientDetailViewModel, CreateComposeRankingDetailIntent listOptionsIntentFactory) {
         ingredientDetailViewModel.createComposeRankingDetailIntent = listOptionsIntentFactory;
     }
 
@@ -20,7 +20,7 @@ public abstract class SearchViewModelInjector {
         ingredientDetailViewModel.createProductDetailIntent = productIntentFactory2;
     }
 
-    public static void setProductReviewIntentFactory(IngredientDetailViewModel ingredientDetailViewModel, StringPairFlagIntentFactory stringPairFlagIntentFactory) {
+    public static void setProductReviewIntentFactory(IngredientDetailViewModel ingredientDetailViewModel, CreateProductReviewIntent stringPairFlagIntentFactory) {
         ingredientDetailViewModel.createProductReviewIntent = stringPairFlagIntentFactory;
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.search.viewmodel.RecentKeywordViewModel
 import org.junit.Assert.assertEquals
@@ -96,5 +97,34 @@ class SearchSuggestionsActivityTest {
         screen.findViewById<EditText>(R.id.actionbar_search_product_edittext)!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(null, app.nextStartedActivity)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun typedKeywordsShowTheirPredictionRows() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch()
+        app.clearNextStartedActivities()
+        assertTrue(AppStart.tapDeepest(main.window.decorView, "search_bar"))
+        val entrance = Robolectric.buildActivity(SearchEntranceActivity::class.java, app.nextStartedActivity).setup().get()
+        entrance.findViewById<EditText>(R.id.actionbar_search_product_edittext)!!.performClick()
+        val suggestions = Robolectric.buildActivity(SearchSuggestionsActivity::class.java, app.nextStartedActivity).setup().get()
+        val field = suggestions.findViewById<EditText>(R.id.actionbar_search_product_edittext)!!
+        val list = { suggestions.findViewById<RecyclerView>(R.id.search_product_prediction_recycler_view) }
+        // a text nothing matches: the list stays empty
+        field.setText("없는말")
+        repeat(10) { AppStart.idle() }
+        assertEquals(0, list()!!.adapter!!.itemCount)
+        // "토너": the category 스킨/토너 under its mark, the products and the keyword holding it
+        field.setText("토너")
+        val shown = listOf("스킨케어>스킨/토너", "카테고리", "1025 독도 토너", "다이브인 토너", "토너")
+        repeat(30) { if (shown.any { rowWithText(list()!!, it) == null }) AppStart.idle() }
+        assertTrue(AppStart.screenTexts(suggestions).toString(), shown.all { rowWithText(list()!!, it) != null })
+        // the category row opens the product search in that category
+        app.clearNextStartedActivities()
+        (rowWithText(list()!!, "스킨케어>스킨/토너")!!.parent as View).performClick()
+        val result = app.nextStartedActivity
+        assertEquals(TextSearchResultActivity::class.java.name, result.component!!.className)
+        assertEquals("토너", result.getStringExtra("searchQuery"))
+        assertEquals("A01", result.getStringExtra("selectedCategoryCode"))
     }
 }
