@@ -5,4 +5,7 @@ object IconPainterSource {
     object IconResource {
         val Search: icon.IconPainterSource get() = icon.IconPainterSource.IconResource.Search
     }
+
+    /** The brand entry's image placeholder. */
+    val placeholder: Int get() = PlaceholderImage.resId()
 }

@@ -842,6 +842,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
 
     /** The view component: injects the views of the build. */
     final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections,
+            ProductReviewIngredientTabInjections.TabViews,
             DeeplinkInjections.DeeplinkViews, DeeplinkWebInjections.DeeplinkWebViews,
             CatalogExploreWebInjections.CategoryExploreWebViews {
         @Override

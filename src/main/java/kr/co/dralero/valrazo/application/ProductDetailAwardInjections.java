@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.application;
 
+import kr.co.dralero.valrazo.productdetail.view.ProductAdditionalInfoFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductAwardRankingSheet;
 import kr.co.dralero.valrazo.productdetail.view.ProductReviewInjector;
 
@@ -16,11 +17,11 @@ public final class ProductDetailAwardInjections {
 
         @Override
         default void injectProductAwardRankingSheet(ProductAwardRankingSheet sheet) {
-            sheet.createComposeRankingDetailIntent = (context, categoryId, attributeId, images) ->
-                    HomeInjections.appLink(context, "valrazo_rank");
-            sheet.createAwardDetailActivityIntent = (context, awardId, productId, categoryCode) ->
-                    HomeInjections.appLink(context, "valrazo_award?award_id=" + awardId);
-            sheet.createAwardProductListIntent = CatalogAwardListInjections.awardProductListIntent();
+            ProductAdditionalInfoFieldInjector.injectCreateGoodsDetailIntent(sheet, (context, categoryId, attributeId, images) ->
+                    HomeInjections.appLink(context, "valrazo_rank"));
+            ProductAdditionalInfoFieldInjector.injectIdStringIntentFactory(sheet, (context, awardId, productId, categoryCode) ->
+                    HomeInjections.appLink(context, "valrazo_award?award_id=" + awardId));
+            ProductAdditionalInfoFieldInjector.injectCreateRankingIntent(sheet, CatalogAwardListInjections.awardProductListIntent());
         }
     }
 }

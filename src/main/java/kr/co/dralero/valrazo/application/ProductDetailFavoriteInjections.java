@@ -3,13 +3,13 @@ package kr.co.dralero.valrazo.application;
 import app.api.ApiService;
 import kr.co.dralero.valrazo.data.product.repo.ProductFolderRepository;
 import kr.co.dralero.valrazo.productdetail.view.ProductActionFragment;
+import kr.co.dralero.valrazo.productdetail.view.ProductActionFragmentFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductActionFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductFolderViewModel;
 
 /**
  * The product screen's favourite button (issue 9, job 26): ProductActionFragment over ProductFolderViewModel, whose folder
  * calls go through ProductFolderRepository (users/me/favorite/...) instead of the search part's SearchRepositoryImpl.
- * ProductActionFragmentFieldInjector names another field (marketingEventTracker): it stays out, the field is set here.
  */
 public final class ProductDetailFavoriteInjections {
     private ProductDetailFavoriteInjections() {
@@ -19,7 +19,7 @@ public final class ProductDetailFavoriteInjections {
 
         @Override
         default void injectProductActionFragment(ProductActionFragment fragment) {
-            fragment.myBraze = component().brazeEventTracker();
+            ProductActionFragmentFieldInjector.injectMarketingEventTracker(fragment, component().brazeEventTracker());
         }
     }
 

@@ -4,6 +4,7 @@ import app.api.ApiService;
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetProductBasedGoodsListUseCase;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductBasedGoodsViewModel;
 import kr.co.dralero.valrazo.productdetail.view.ProductMappedGoodsFragment;
+import kr.co.dralero.valrazo.productdetail.view.TrySampleGoodsFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.TrySampleGoodsInjector;
 
 /**
@@ -18,7 +19,7 @@ public final class ProductDetailGoodsInjections {
 
         @Override
         default void injectProductMappedGoodsFragment(ProductMappedGoodsFragment fragment) {
-            fragment.createProductDetailIntent = HomeInjections.productIntent(component());
+            TrySampleGoodsFieldInjector.injectProductDetailIntent(fragment, HomeInjections.productIntent(component()));
         }
     }
 

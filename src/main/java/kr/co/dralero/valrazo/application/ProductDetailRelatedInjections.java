@@ -1,14 +1,15 @@
 package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity;
+import kr.co.dralero.valrazo.productdetail.view.RelatedGoodsFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.RelatedGoodsFragment;
 import kr.co.dralero.valrazo.productdetail.view.RelatedGoodsFragmentInjector;
+import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFragment;
 import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFragmentInjector;
 
 /**
  * The related goods under the product (issue 9, job 27): a goods option picked in its sheet opens that goods' product screen.
- * RelatedGoodsFieldInjector names intent.ProductDetailIntentFactory, not the fragment's field type: it stays out.
  */
 public final class ProductDetailRelatedInjections {
     private ProductDetailRelatedInjections() {
@@ -18,13 +19,13 @@ public final class ProductDetailRelatedInjections {
 
         @Override
         default void injectRelatedGoodsFragment(RelatedGoodsFragment fragment) {
-            fragment.createProductDetailIntent = new ProductDetailActivity.IntentFactory();
+            RelatedGoodsFieldInjector.injectCreateProductDetailIntent(fragment, new ProductDetailActivity.IntentFactory());
         }
 
         /** The sample product's collected reviews (job 32): a tapped product opens its product screen. */
         @Override
         default void injectSampleGoodsReviewFragment(SampleGoodsReviewFragment fragment) {
-            fragment.createProductDetailIntent = ProductDetailScreenInjections.PRODUCT_INTENT;
+            SampleGoodsReviewFieldInjector.injectCreateProductDetailIntent(fragment, ProductDetailScreenInjections.PRODUCT_INTENT);
         }
     }
 }

@@ -10,6 +10,7 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.GetSaleRequestStatusUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.shopping.web.CartActivity;
 import kr.co.dralero.valrazo.presentation.shopping.web.SettleActivity;
+import kr.co.dralero.valrazo.productdetail.view.GoodsCTAFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.GoodsCTAFragment;
 import kr.co.dralero.valrazo.productdetail.view.GoodsCTAFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductCTAFragment;
@@ -34,12 +35,12 @@ public final class ProductDetailSaleInjections {
         /** The buy bar (job 24): goods open their product screen; the cart and checkout are the shopping part's web screens. */
         @Override
         default void injectGoodsCTAFragment(GoodsCTAFragment fragment) {
-            fragment.createProductDetailIntent = PRODUCT_DETAIL_INTENT;
-            fragment.createSettleIntent = new SettleActivity.SettleIntentFactory();
-            fragment.createCartIntent = new CartActivity.CartIntentFactoryImpl();
-            fragment.myBraze = component().brazeEventTracker();
-            fragment.createRecommendationHerbIntent = (context, type, category, productId) ->
-                    HomeShelfInjections.recommendationHerbIntent(component()).createOrderIntent(context, type, null, productId, category);
+            GoodsCTAFieldInjector.injectCreateProductDetailIntent(fragment, PRODUCT_DETAIL_INTENT);
+            GoodsCTAFieldInjector.injectCreateSettleIntent(fragment, new SettleActivity.SettleIntentFactory());
+            GoodsCTAFieldInjector.injectCreateCartIntent(fragment, new CartActivity.CartIntentFactoryImpl());
+            GoodsCTAFieldInjector.injectMarketingEventTracker(fragment, component().brazeEventTracker());
+            GoodsCTAFieldInjector.injectCreateRecommendationHerbIntent(fragment, (context, type, category, productId) ->
+                    HomeShelfInjections.recommendationHerbIntent(component()).createOrderIntent(context, type, null, productId, category));
         }
     }
 

@@ -36,6 +36,7 @@ import kr.co.dralero.valrazo.presentation.link.LinkInjectHelper;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.MyBraze;
 import kr.co.dralero.valrazo.productdetail.view.FragmentInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity;
+import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivityFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivityInjector;
 import kr.co.dralero.valrazo.productdetail.view.ProductPickerSheet;
 import kr.co.dralero.valrazo.productdetail.viewmodel.GoodsCtaViewModel;
@@ -53,7 +54,7 @@ import share.ShareOSMessage;
 /**
  * The product screen (issue 9, job 21): ProductDetailActivity over ProductDetailViewModel, opened by the
  * component's product intent (ProductIntentFactory2: deep links products/{id} and goods_view?no=, the home shelves,
- * search...). Its fields are set here directly (ProductDetailActivityFieldInjector names other types; it stays out).
+ * search...). Its fields are set through ProductDetailActivityFieldInjector.
  */
 public final class ProductDetailScreenInjections {
     private ProductDetailScreenInjections() {
@@ -64,21 +65,21 @@ public final class ProductDetailScreenInjections {
         @Override
         default void injectProductDetailActivity(ProductDetailActivity activity) {
             ActivityInjectors c = component();
-            activity.goodsOneLink = new GoodsOneLink();
-            activity.productOneLink = new ProductOneLink();
-            activity.shareOSMessage = new ShareOSMessage();
-            activity.serverDomain = ActivityInjectors.serverDomain();
-            activity.createBrandIntent = CatalogInjections.brandIntent(c);
-            activity.createEventContentIntent = (context, eventId) -> HomeInjections.appLink(context, "valrazo_event_content?id=" + eventId);
-            activity.internalLinkManager = new InternalLinkManager(c.deepLinkRouter());
-            activity.createProductReviewIntent = (context, productId, reviewId, requestBeautyTips) ->
-                    HomeInjections.appLink(context, "product_review?id=" + productId);
-            activity.createProductDetailIntent = INTENT_FACTORY;
-            activity.createProductCompareIntent = ProductDetailScreenInjections::compareIntent;
-            activity.createMainIntent = context -> c.mainIntent().newIntent(context, null, null, false);
-            activity.myBraze = new MyBraze(c.brazeEventTracker(), c.preferences());
-            activity.createSearchEntranceIntent = HomeInjections.searchEntranceIntent(c);
-            activity.createCartIntent = HomeInjections.cartIntent(c);
+            ProductDetailActivityFieldInjector.injectGoodsOneLink(activity, new GoodsOneLink());
+            ProductDetailActivityFieldInjector.injectProductOneLink(activity, new ProductOneLink());
+            ProductDetailActivityFieldInjector.injectShareOSMessage(activity, new ShareOSMessage());
+            ProductDetailActivityFieldInjector.injectServerDomain(activity, ActivityInjectors.serverDomain());
+            ProductDetailActivityFieldInjector.injectCreateBrandIntent(activity, CatalogInjections.brandIntent(c));
+            ProductDetailActivityFieldInjector.injectCreateEventContentIntent(activity, (context, eventId) -> HomeInjections.appLink(context, "valrazo_event_content?id=" + eventId));
+            ProductDetailActivityFieldInjector.injectInternalLinkManager(activity, new InternalLinkManager(c.deepLinkRouter()));
+            ProductDetailActivityFieldInjector.injectCreateProductReviewIntent(activity, (context, productId, reviewId, requestBeautyTips) ->
+                    HomeInjections.appLink(context, "product_review?id=" + productId));
+            ProductDetailActivityFieldInjector.injectCreateProductDetailIntent(activity, INTENT_FACTORY);
+            ProductDetailActivityFieldInjector.injectCreateProductCompareIntent(activity, ProductDetailScreenInjections::compareIntent);
+            ProductDetailActivityFieldInjector.injectCreateMainIntent(activity, context -> c.mainIntent().newIntent(context, null, null, false));
+            ProductDetailActivityFieldInjector.injectMarketingEventTracker(activity, new MyBraze(c.brazeEventTracker(), c.preferences()));
+            ProductDetailActivityFieldInjector.injectCreateSearchEntranceIntent(activity, HomeInjections.searchEntranceIntent(c));
+            ProductDetailActivityFieldInjector.injectCreateCartIntent(activity, HomeInjections.cartIntent(c));
         }
     }
 

@@ -2,6 +2,10 @@ package kr.co.dralero.valrazo.application;
 
 import app.api.ApiService;
 import kr.co.dralero.valrazo.presentation.productdetail.viewmodel.ProductDetailViewModel;
+import app.intent.SearchRepository;
+import kr.co.dralero.valrazo.productdetail.view.recommend.shoppingEvent.ShoppingEventLayoutMembersInjector;
+import kr.co.dralero.valrazo.productdetail.view.recommend.shoppingEvent.ShoppingEventView;
+import kr.co.dralero.valrazo.productdetail.view.recommend.shoppingEvent.ShoppingEventView_GeneratedInjector;
 import kr.co.dralero.valrazo.productdetail.view.review.ProductDetailTabReviewIngredientFragment;
 import kr.co.dralero.valrazo.productdetail.view.review.ProductDetailTabReviewIngredientFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.view.review.ProductDetailTabReviewIngredientFragmentMembersInjector;
@@ -28,6 +32,17 @@ public final class ProductReviewIngredientTabInjections {
             ProductDetailTabReviewIngredientFragmentMembersInjector.injectPresenter(fragment, CatalogExploreWebInjections.categoryExploreIntent());
             ProductDetailTabReviewIngredientFragmentMembersInjector.injectBrazeTracker(fragment, component().brazeEventTracker());
             ProductDetailTabReviewIngredientFragmentMembersInjector.injectLinkHandler(fragment, component().deepLinkRouter());
+        }
+    }
+
+    /** The tab's shopping events: a banner opens its deal event (the router's), the main screen the component's. */
+    public interface TabViews extends ViewInjections, ShoppingEventView_GeneratedInjector {
+        @Override
+        default void injectShoppingEventView(ShoppingEventView view) {
+            SearchRepository dealEventIntent = (context, eventId, isPreview) ->
+                    component().deepLinkRouter().getCreateDealEventIntent().createIntent(context, eventId, isPreview);
+            ShoppingEventLayoutMembersInjector.injectDealEventIntent(view, dealEventIntent);
+            ShoppingEventLayoutMembersInjector.injectCreateMainIntent(view, component().mainIntent());
         }
     }
 

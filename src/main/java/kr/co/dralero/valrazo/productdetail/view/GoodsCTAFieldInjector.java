@@ -1,9 +1,9 @@
 package kr.co.dralero.valrazo.productdetail.view;
 
-import intent.ContextOnlyIntentFactory;
-import app.intent.OrderIntentFactory;
-import intent.ProductDetailIntentFactory;
-import intent.StringIntentFactory;
+import intents.CreateCartIntent;
+import intents.CreateRecommendationHerbIntent;
+import intents.CreateProductDetailIntent;
+import intents.CreateSettleIntent;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 
 /**
@@ -12,23 +12,23 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
  * field null, and a repeat call replaces the earlier value.
  */
 public abstract class GoodsCTAFieldInjector {
-    public static void injectCreateCartIntent(GoodsCTAFragment goodsCTAFragment, ContextOnlyIntentFactory contextOnlyIntentFactory) {
+    public static void injectCreateCartIntent(GoodsCTAFragment goodsCTAFragment, CreateCartIntent contextOnlyIntentFactory) {
         goodsCTAFragment.createCartIntent = contextOnlyIntentFactory;
     }
 
-    public static void injectCreateProductDetailIntent(GoodsCTAFragment goodsCTAFragment, ProductDetailIntentFactory productDetailIntentFactory) {
+    public static void injectCreateProductDetailIntent(GoodsCTAFragment goodsCTAFragment, CreateProductDetailIntent productDetailIntentFactory) {
         goodsCTAFragment.createProductDetailIntent = productDetailIntentFactory;
     }
 
-    public static void injectCreateRecommendationHerbIntent(GoodsCTAFragment goodsCTAFragment, OrderIntentFactory orderIntentFactory) {
+    public static void injectCreateRecommendationHerbIntent(GoodsCTAFragment goodsCTAFragment, CreateRecommendationHerbIntent orderIntentFactory) {
         goodsCTAFragment.createRecommendationHerbIntent = orderIntentFactory;
     }
 
-    public static void injectCreateSettleIntent(GoodsCTAFragment goodsCTAFragment, StringIntentFactory stringIntentFactory) {
+    public static void injectCreateSettleIntent(GoodsCTAFragment goodsCTAFragment, CreateSettleIntent stringIntentFactory) {
         goodsCTAFragment.createSettleIntent = stringIntentFactory;
     }
 
     public static void injectMarketingEventTracker(GoodsCTAFragment goodsCTAFragment, BrazeEventTracker marketingEventTracker) {
-        goodsCTAFragment.marketingEventTracker = marketingEventTracker;
+        goodsCTAFragment.myBraze = marketingEventTracker;
     }
 }

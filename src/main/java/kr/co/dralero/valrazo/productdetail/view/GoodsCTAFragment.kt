@@ -53,7 +53,8 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.productdetail.view.compose.AddCartEmptyContent
 import kr.co.dralero.valrazo.productdetail.view.compose.AddCartSection
-import kr.co.dralero.valrazo.productdetail.view.compose.GoodsCtaButtons
+import kr.co.dralero.valrazo.productdetail.view.compose.GoodsDetailCta
+import kr.co.dralero.valrazo.productdetail.view.compose.RelatedGoodsEntry
 import kr.co.dralero.valrazo.productdetail.viewmodel.AddCartUiState
 import kr.co.dralero.valrazo.productdetail.viewmodel.GoodsCtaViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
@@ -212,31 +213,36 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                 // index or the index stored on the goods is non-zero.
                 val isWish = (wishIndex != null && wishIndex != 0) ||
                     (goods.wishIndex != null && goods.wishIndex != 0)
-                GoodsCtaButtons(
-                    isWish = isWish,
+                GoodsDetailCta(
+                    isLike = isWish,
                     isSoldOut = goods.isSoldOut,
                     isSample = goods.isSample,
-                    isFirstPurchaseDealTarget = isFirstPurchaseDealTarget,
-                    isFirstPurchaseDealVisible = isFirstPurchaseDealVisible,
-                    onPurchaseClick = {
+                    isFirstDeal = isFirstPurchaseDealVisible,
+                    isFirstDealTarget = isFirstPurchaseDealTarget,
+                    onClickPurchase = {
                         goodsCtaViewModel.onPurchaseClick(
                             goods,
                             productDetail?.product!!
                         )
                     },
-                    onAddCartClick = { goodsCtaViewModel.onAddCartClick(goods, productDetail?.product!!) },
-                    onWishClick = { goodsCtaViewModel.onWishClick(goods) }
+                    onClickAddCart = { goodsCtaViewModel.onAddCartClick(goods, productDetail?.product!!) },
+                    onClickWish = { goodsCtaViewModel.onWishClick(goods) }
                 )
                 HDSBottomSheet(state = goodsCtaViewModel.purchaseBottomSheetState, content = {
                     if (relatedGoods !== null) {
-                        RelatedGoodsScreen(relatedGoods, recommendViewModel) {
-                            startActivity(
-                                createProductDetailIntent.createIntentByGoodsId(
-                                    requireActivity(),
-                                    it
+                        RelatedGoodsEntry(
+                            imageUrl = relatedGoods.imageUrl.orEmpty(),
+                            quantity = relatedGoodsEvent?.peekContent()?.size ?: 0,
+                            onClick = {
+                                startActivity(
+                                    createProductDetailIntent.createIntentByGoodsId(
+                                        requireActivity(),
+                                        relatedGoods.id
+                                    )
                                 )
-                            )
-                        }
+                            },
+                            modifier = Modifier.padding(horizontal = 20.dp),
+                        )
                     }
 
                     val quantity by goodsCtaViewModel.amountLiveData.observeAsState()

@@ -7,6 +7,6 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
  */
 public abstract class ProductActionFragmentFieldInjector {
     public static void injectMarketingEventTracker(ProductActionFragment productActionFragment, BrazeEventTracker marketingEventTracker) {
-        productActionFragment.marketingEventTracker = marketingEventTracker;
+        productActionFragment.myBraze = marketingEventTracker;
     }
 }

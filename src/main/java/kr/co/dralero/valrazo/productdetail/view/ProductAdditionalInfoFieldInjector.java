@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.productdetail.view;
 
 import app.intent.IdStringIntentFactory;
 import app.intent.ListOptionsIntentFactory;
-import intent.RankingIntentFactory;
+import navigation.AwardIntentFactory;
 
 /**
  * Each method overwrites one ProductAwardRankingSheet field with its argument, null included. The
@@ -11,14 +11,14 @@ import intent.RankingIntentFactory;
  */
 public abstract class ProductAdditionalInfoFieldInjector {
     public static void injectCreateGoodsDetailIntent(ProductAwardRankingSheet productAwardRankingSheet, ListOptionsIntentFactory listOptionsIntentFactory) {
-        productAwardRankingSheet.createGoodsDetailIntent = listOptionsIntentFactory;
+        productAwardRankingSheet.createComposeRankingDetailIntent = listOptionsIntentFactory;
     }
 
-    public static void injectCreateRankingIntent(ProductAwardRankingSheet productAwardRankingSheet, RankingIntentFactory rankingIntentFactory) {
-        productAwardRankingSheet.createRankingIntent = rankingIntentFactory;
+    public static void injectCreateRankingIntent(ProductAwardRankingSheet productAwardRankingSheet, AwardIntentFactory rankingIntentFactory) {
+        productAwardRankingSheet.createAwardProductListIntent = rankingIntentFactory;
     }
 
     public static void injectIdStringIntentFactory(ProductAwardRankingSheet productAwardRankingSheet, IdStringIntentFactory idStringIntentFactory) {
-        productAwardRankingSheet.idStringIntentFactory = idStringIntentFactory;
+        productAwardRankingSheet.createAwardDetailActivityIntent = idStringIntentFactory;
     }
 }

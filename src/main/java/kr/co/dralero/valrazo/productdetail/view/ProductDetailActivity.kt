@@ -64,8 +64,8 @@ import kr.co.dralero.valrazo.presentation.util.handleInvalidUser
 import kr.co.dralero.valrazo.presentation.util.resetTabStyle
 import kr.co.dralero.valrazo.presentation.util.showMessageDialog
 import kr.co.dralero.valrazo.presentation.util.showToast
-import kr.co.dralero.valrazo.productdetail.view.compose.ProductBrandEntry
-import kr.co.dralero.valrazo.productdetail.view.compose.ProductBrandInfo
+import kr.co.dralero.valrazo.productdetail.view.compose.ProductDetailBrandEntry
+import kr.co.dralero.valrazo.productdetail.view.compose.ProductDetailBrandInfo
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailModalViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailRefreshViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
@@ -375,8 +375,8 @@ class ProductDetailActivity : HiltActivityBase() {
         binding.composeBrandEntry.setContent {
             val brandEntry = productDetailViewModel.brandDetail
             if (brandEntry != null) {
-                ProductBrandEntry(
-                    brandEntry = brandEntry,
+                ProductDetailBrandEntry(
+                    brand = brandEntry,
                     onClick = {
                         startActivity(createBrandIntent.createIntent(this@ProductDetailActivity, brandEntry.id))
                     }
@@ -390,9 +390,9 @@ class ProductDetailActivity : HiltActivityBase() {
             val productDetail by productDetailViewModel.productDetailLiveData.observeAsState()
             val brand = productDetail?.brand
             if (brand != null) {
-                ProductBrandInfo(
+                ProductDetailBrandInfo(
                     brand = brand,
-                    onBrandClick = { uiName, clickedBrand -> openBrand(uiName, clickedBrand) },
+                    onClick = { clickedBrand -> openBrand("brand_name", clickedBrand) },
                     modifier = if (productDetail?.isSimpleView == true) {
                         // The simple view adds 28 dp of horizontal padding around the brand info.
                         Modifier.padding(horizontal = 28.dp)

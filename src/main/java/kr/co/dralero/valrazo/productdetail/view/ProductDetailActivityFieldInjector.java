@@ -1,18 +1,17 @@
 package kr.co.dralero.valrazo.productdetail.view;
 
-import intent.BrandIntentFactory;
+import app.intent.IdIntentFactoryM;
 import app.intent.CategoryRepository;
-import intent.ContextOnlyIntentFactory;
-import intent.EventContentIntentFactory;
-import intent.ProductDetailIntentFactory;
-import intent.ShareIntentFactory;
-import app.intent.StringPairFlagIntentFactory;
-import app.intent.TabIntentFactory;
-import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
-import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
-import share.GoodsOneLinkHelper;
-import share.ProductOneLinkHelper;
-import share.ShareOsMessageBuilder;
+import app.intent.CartIntentFactory;
+import app.intent.StringIntentFactory;
+import app.intent.ProductCompareIntentFactory;
+import app.intent.ProductReviewIntentFactory;
+import app.intent.ContextOnlyIntentFactory;
+import kr.co.dralero.valrazo.presentation.link.InternalLinkManager;
+import kr.co.dralero.valrazo.presentation.thirdparty.braze.MyBraze;
+import cj.GoodsOneLink;
+import cj.ProductOneLink;
+import share.ShareOSMessage;
 
 /**
  * Each static method sets one ProductDetailActivity field and nothing else. No argument is
@@ -20,27 +19,27 @@ import share.ShareOsMessageBuilder;
  * A repeat call simply replaces the earlier value.
  */
 public abstract class ProductDetailActivityFieldInjector {
-    public static void injectCreateBrandIntent(ProductDetailActivity productDetailActivity, BrandIntentFactory brandIntentFactory) {
+    public static void injectCreateBrandIntent(ProductDetailActivity productDetailActivity, IdIntentFactoryM brandIntentFactory) {
         productDetailActivity.createBrandIntent = brandIntentFactory;
     }
 
     /**
-     * Takes the same ContextOnlyIntentFactory type that GoodsCTAFieldInjector uses for its cart
-     * intent.
+     * Takes the activity's own CartIntentFactory type (GoodsCTAFieldInjector's cart intent is another
+     * type).
      */
-    public static void injectCreateCartIntent(ProductDetailActivity productDetailActivity, ContextOnlyIntentFactory contextOnlyIntentFactory) {
+    public static void injectCreateCartIntent(ProductDetailActivity productDetailActivity, CartIntentFactory contextOnlyIntentFactory) {
         productDetailActivity.createCartIntent = contextOnlyIntentFactory;
     }
 
-    public static void injectCreateEventContentIntent(ProductDetailActivity productDetailActivity, EventContentIntentFactory eventContentIntentFactory) {
+    public static void injectCreateEventContentIntent(ProductDetailActivity productDetailActivity, StringIntentFactory eventContentIntentFactory) {
         productDetailActivity.createEventContentIntent = eventContentIntentFactory;
     }
 
-    public static void injectCreateMainIntent(ProductDetailActivity productDetailActivity, TabIntentFactory tabIntentFactory) {
+    public static void injectCreateMainIntent(ProductDetailActivity productDetailActivity, ContextOnlyIntentFactory tabIntentFactory) {
         productDetailActivity.createMainIntent = tabIntentFactory;
     }
 
-    public static void injectCreateProductCompareIntent(ProductDetailActivity productDetailActivity, ShareIntentFactory shareIntentFactory) {
+    public static void injectCreateProductCompareIntent(ProductDetailActivity productDetailActivity, ProductCompareIntentFactory shareIntentFactory) {
         productDetailActivity.createProductCompareIntent = shareIntentFactory;
     }
 
@@ -48,7 +47,7 @@ public abstract class ProductDetailActivityFieldInjector {
         productDetailActivity.createProductDetailIntent = productDetailIntentFactory;
     }
 
-    public static void injectCreateProductReviewIntent(ProductDetailActivity productDetailActivity, StringPairFlagIntentFactory stringPairFlagIntentFactory) {
+    public static void injectCreateProductReviewIntent(ProductDetailActivity productDetailActivity, ProductReviewIntentFactory stringPairFlagIntentFactory) {
         productDetailActivity.createProductReviewIntent = stringPairFlagIntentFactory;
     }
 
@@ -62,23 +61,23 @@ public abstract class ProductDetailActivityFieldInjector {
     /**
      * Fills goodsOneLink only. productOneLink is set separately by injectProductOneLink.
      */
-    public static void injectGoodsOneLink(ProductDetailActivity productDetailActivity, GoodsOneLinkHelper goodsOneLinkHelper) {
+    public static void injectGoodsOneLink(ProductDetailActivity productDetailActivity, GoodsOneLink goodsOneLinkHelper) {
         productDetailActivity.goodsOneLink = goodsOneLinkHelper;
     }
 
-    public static void injectInternalLinkManager(ProductDetailActivity productDetailActivity, DeepLinkRouter deepLinkRouter) {
+    public static void injectInternalLinkManager(ProductDetailActivity productDetailActivity, InternalLinkManager deepLinkRouter) {
         productDetailActivity.internalLinkManager = deepLinkRouter;
     }
 
     /**
-     * Takes the same BrazeEventTracker type that GoodsCTAFieldInjector and
-     * ProductActionFragmentFieldInjector set on their fragments.
+     * Takes the MyBraze wrapper the activity holds; GoodsCTAFieldInjector and
+     * ProductActionFragmentFieldInjector set a BrazeEventTracker on their fragments.
      */
-    public static void injectMarketingEventTracker(ProductDetailActivity productDetailActivity, BrazeEventTracker marketingEventTracker) {
-        productDetailActivity.marketingEventTracker = marketingEventTracker;
+    public static void injectMarketingEventTracker(ProductDetailActivity productDetailActivity, MyBraze marketingEventTracker) {
+        productDetailActivity.myBraze = marketingEventTracker;
     }
 
-    public static void injectProductOneLink(ProductDetailActivity productDetailActivity, ProductOneLinkHelper productOneLinkHelper) {
+    public static void injectProductOneLink(ProductDetailActivity productDetailActivity, ProductOneLink productOneLinkHelper) {
         productDetailActivity.productOneLink = productOneLinkHelper;
     }
 
@@ -89,7 +88,7 @@ public abstract class ProductDetailActivityFieldInjector {
         productDetailActivity.serverDomain = str;
     }
 
-    public static void injectShareOSMessage(ProductDetailActivity productDetailActivity, ShareOsMessageBuilder shareOsMessageBuilder) {
+    public static void injectShareOSMessage(ProductDetailActivity productDetailActivity, ShareOSMessage shareOsMessageBuilder) {
         productDetailActivity.shareOSMessage = shareOsMessageBuilder;
     }
 }

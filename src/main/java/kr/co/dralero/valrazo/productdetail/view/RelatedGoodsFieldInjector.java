@@ -1,7 +1,5 @@
 package kr.co.dralero.valrazo.productdetail.view;
 
-import intent.ProductDetailIntentFactory;
-
 /**
  * A plain assignment with no null check, so a null factory is stored as is.
  */

@@ -1,12 +1,12 @@
 package kr.co.dralero.valrazo.productdetail.view;
 
-import intent.ProductDetailIntentFactory;
+import app.intent.ProductIntentFactory2;
 
 /**
  * A plain assignment with no null check, so a null factory is stored as is.
  */
 public abstract class TrySampleGoodsFieldInjector {
-    public static void injectProductDetailIntent(ProductMappedGoodsFragment productMappedGoodsFragment, ProductDetailIntentFactory productDetailIntentFactory) {
-        productMappedGoodsFragment.productDetailIntent = productDetailIntentFactory;
+    public static void injectProductDetailIntent(ProductMappedGoodsFragment productMappedGoodsFragment, ProductIntentFactory2 productDetailIntentFactory) {
+        productMappedGoodsFragment.createProductDetailIntent = productDetailIntentFactory;
     }
 }

@@ -68,15 +68,15 @@ class GoodsCTAFragmentTest {
     fun cartButtonPutsTheGoodsInTheCart() {
         // No order yet: a first-purchase-deal target, whose bar offers the cart only.
         val screen = open()
-        repeat(30) { if ("장바구니" !in texts() || "바로 구매" in texts()) AppStart.idle() }
-        assertTrue("장바구니" in texts() && "바로 구매" !in texts())
+        repeat(30) { if ("cart" !in texts() || "buy now" in texts()) AppStart.idle() }
+        assertTrue("cart" in texts() && "buy now" !in texts())
         val cta = screen.supportFragmentManager.fragments.filterIsInstance<GoodsCTAFragment>().single().goodsCtaViewModel
 
-        tap("장바구니")
+        tap("cart")
         assertTrue(cta.purchaseBottomSheetState.isVisible)
         assertTrue(cart().isEmpty())
 
-        tap("장바구니")
+        tap("cart")
         assertEquals(1, cart().single().get("amount").asInt)
         val asked = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("장바구니에 담았어요. 장바구니로 이동할까요?", shadowOf(asked).message.toString())
@@ -97,9 +97,9 @@ class GoodsCTAFragmentTest {
         try {
             // With an order the deal is over: cart and buy now side by side.
             open()
-            repeat(30) { if ("바로 구매" !in texts()) AppStart.idle() }
-            tap("바로 구매")
-            tap("바로 구매")
+            repeat(30) { if ("buy now" !in texts()) AppStart.idle() }
+            tap("buy now")
+            tap("buy now")
             val settle = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals("kr.co.dralero.valrazo.presentation.shopping.web.SettleActivity", settle.component!!.className)
             assertEquals("cartIndexList=" + cart().single().get("id").asInt, settle.getStringExtra("query"))

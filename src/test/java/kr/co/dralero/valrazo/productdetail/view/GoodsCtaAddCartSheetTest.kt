@@ -37,10 +37,10 @@ class GoodsCtaAddCartSheetTest {
         RemoteConfigManager.getRemoteConfig().setValues(mapOf("add_cart_bottom_sheet" to true))
         try {
             val screen = open()
-            waitFor { "장바구니" in texts() }
+            waitFor { "cart" in texts() }
             val cta = screen.supportFragmentManager.fragments.filterIsInstance<GoodsCTAFragment>().single().goodsCtaViewModel
-            tap("장바구니")
-            tap("장바구니")
+            tap("cart")
+            tap("cart")
             waitFor { cta.addCartUiState.recommendations.isNotEmpty() && cta.addCartUiState.recommendations.first().name in texts() }
 
             assertEquals(1, cart().single().get("amount").asInt)
@@ -61,7 +61,7 @@ class GoodsCtaAddCartSheetTest {
             cta.amountLiveData.value = 3
             cta.purchaseBottomSheetState.show()
             AppStart.idle()
-            tap("장바구니")
+            tap("cart")
             waitFor { cart().single().get("amount").asInt == 3 }
             assertEquals(3, cart().single().get("amount").asInt)
             assertNull(ShadowAlertDialog.getLatestAlertDialog())

@@ -31,16 +31,16 @@ class GoodsCtaAlreadyInCartTest {
     @Test
     fun goodsAlreadyInTheCartAsksFirst() {
         open(inCart = true)
-        waitFor { "장바구니" in texts() }
-        tap("장바구니")
-        tap("장바구니")
+        waitFor { "cart" in texts() }
+        tap("cart")
+        tap("cart")
         val asked = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("이미 장바구니에 있는 상품이에요. 한 번 더 담을까요?", shadowOf(asked).message.toString())
         asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         AppStart.idle()
         assertEquals(2, cart().single().get("amount").asInt)
 
-        tap("장바구니")
+        tap("cart")
         val again = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("이미 장바구니에 있는 상품이에요. 한 번 더 담을까요?", shadowOf(again).message.toString())
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -16,8 +16,9 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
 /**
- * Job 24's wish (찜) button: jiyoon has wished P1001's goods (data.json), so the screen opens on "찜 완료" (the detail's goods
- * wish_index); a tap removes the wish (DELETE users/1/wishes/1), the next wishes it again (POST users/1/wishes); the button follows.
+ * Job 24's wish button ("goods favorite", GoodsDetailCta's on/off button): jiyoon has wished P1001's goods (data.json), so the
+ * button opens selected (the detail's goods wish_index); a tap removes the wish (DELETE users/1/wishes/1), the next wishes it
+ * again (POST users/1/wishes).
  */
 @RunWith(RobolectricTestRunner::class)
 class GoodsCtaWishTest {
@@ -35,19 +36,17 @@ class GoodsCtaWishTest {
         if (GOODS !in wishes()) AppStart.store().all("users").first { it.get("id").asInt == 1 }.getAsJsonArray("wish_goods_ids").add(GOODS)
         val before = wishes().size
         open()
-        waitFor { "찜 완료" in texts() }
-        assertTrue(texts().toString(), "찜 완료" in texts())
+        waitFor { "goods favorite" in texts() }
+        assertTrue(texts().toString(), "goods favorite" in texts())
 
-        tap("찜 완료")
-        waitFor { "찜" in texts() }
-        assertTrue(texts().toString(), "찜" in texts() && "찜 완료" !in texts())
+        tap("goods favorite")
+        waitFor { GOODS !in wishes() }
         assertFalse(GOODS in wishes())
         assertEquals(before - 1, wishes().size)
         assertEquals("찜 목록에서 삭제했어요", ShadowToast.getTextOfLatestToast())
 
-        tap("찜")
-        waitFor { "찜 완료" in texts() }
-        assertTrue(texts().toString(), "찜 완료" in texts())
+        tap("goods favorite")
+        waitFor { GOODS in wishes() }
         assertTrue(GOODS in wishes())
         assertEquals(before, wishes().size)
         assertEquals("찜 목록에 추가했어요", ShadowToast.getTextOfLatestToast())

@@ -26,3 +26,14 @@ fun AsyncImageWithFallback(
     modifier: Modifier = Modifier,
     contentScale: ContentScale = ContentScale.Fit,
 ) = ValraZoAsyncImage(model, contentDescription, modifier, scale, contentScale = contentScale)
+
+/** The image of a url ([model]) asked at [imageScale], with [fallbackPainter] while it loads and [failedPainter] when it fails. */
+@Composable
+fun AsyncImageWithFallback(
+    model: Any?,
+    contentDescription: String?,
+    imageScale: imaging.ImageScale,
+    modifier: Modifier = Modifier,
+    failedPainter: Painter? = null,
+    fallbackPainter: Painter? = null,
+) = ValraZoAsyncImage(model, contentDescription, modifier, placeholder = fallbackPainter, error = failedPainter)

@@ -10,15 +10,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bk.ButtonContents
-import bk.ButtonSelection
-import bk.ButtonSize
-import bk.ButtonState
-import bk.ButtonState2
-import bk.ButtonVariant
-import bk.LineButtonSize
-import bk.LineButtonVariant
-import kk.IconPainterSource
+import buttonmodel.ButtonText as ButtonContents
+import buttonmodel.ButtonState as ButtonSelection
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonState2
+import buttonmodel.ButtonVariant
+import buttonmodel.ButtonSize as LineButtonSize
+import buttonmodel.ButtonVariant as LineButtonVariant
+import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.button.HDSOnOffButton
 import kr.co.valrazo.designsystem.component.button.SolidButton
@@ -50,11 +50,11 @@ internal fun GoodsDetailCta(
         if (!isSample) {
             // The icon is the same in both states; only the selection follows isLike.
             HDSOnOffButton(
-                contents = ButtonContents.Text(
+                text = ButtonContents.Bottom(
                     text = stringResource(id = StringRes.goods_favorite)
                 ),
-                selection = if (isLike) ButtonSelection.Selected else ButtonSelection.Unselected,
-                icon = IconPainterSource.Icon.LiKeActive,
+                state = if (isLike) ButtonSelection.Selected else ButtonSelection.Unselected,
+                icon = IconPainterSource.Type.LiKeActive,
                 onClick = onClickWish
             )
         }
@@ -102,7 +102,7 @@ private fun AddCartButton(
     HDSLineButton(
         modifier = modifier,
         text = stringResource(id = StringRes.cart),
-        variant = LineButtonVariant.Primary,
+        priority = LineButtonVariant.Primary,
         size = LineButtonSize.XL,
         state = ButtonState.Enabled,
         onClick = onClick

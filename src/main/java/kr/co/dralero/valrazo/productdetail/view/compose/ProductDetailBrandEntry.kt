@@ -21,20 +21,20 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
-import kr.co.valrazo.designsystem.component.button.LineButton
-import branddomain.BrandSummary
-import buttonspec.ButtonSize
-import buttonspec.ButtonState
-import buttonspec.ButtonType
-import buttonspec.LineButtonIcon
+import kr.co.valrazo.designsystem.component.button.HDSLineButton as LineButton
+import productdetail.BrandDetail as BrandSummary
+import buttonmodel.ButtonSize
+import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ButtonVariant as ButtonType
+import buttonmodel.ButtonIcon as LineButtonIcon
 import app.color.ColorPalette
 import app.color.BorderColors
 import app.color.ColorRoles
 import imaging.ImageScale
 import resource.R
-import theme.DesignIcons
+import icon.IconPainterSource as DesignIcons
 import theme.IconPainterSource
-import theme.TypographyStyles
+import typography.AppTypography as TypographyStyles
 import theme.textStyleOf
 
 @Composable
@@ -100,11 +100,11 @@ fun ProductDetailBrandEntry(
             )
         }
         LineButton(
-            type = ButtonType.Secondary,
+            priority = ButtonType.Secondary,
             size = ButtonSize.S,
             state = ButtonState.Enabled,
             text = stringResource(R.string.brand_hall),
-            icon = LineButtonIcon.Resource(DesignIcons.IconResource.ArrowRight),
+            icon = LineButtonIcon.Trailing(DesignIcons.IconResource.ArrowRight),
             onClick = onClick,
         )
     }

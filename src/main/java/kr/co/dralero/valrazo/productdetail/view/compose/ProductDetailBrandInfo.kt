@@ -14,10 +14,10 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextOverflow
 
-import branddata.BrandEntity
-import theme.DesignIcons
-import theme.TypographyStyles
-import theme.textStyleOf
+import brand.BrandEntity
+import icon.IconPainterSource as DesignIcons
+import typography.AppTypography as TypographyStyles
+import typography.textStyleOf
 import app.color.ColorRoles
 
 @Composable

@@ -19,12 +19,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import ci.ImageScale
-import kk.Icons
-import kk.TextStyles
-import kk.coloredTextStyle
+import imaging.ImageScale
+import icon.IconPainterSource as Icons
+import typography.TextStyles
+import typography.textStyleOf as coloredTextStyle
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
-import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithState
+import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback as ValraZoAsyncImageWithState
 import app.color.ColorPalette
 import yg.R
 
