@@ -2,6 +2,10 @@ package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.AttendanceWebActivityFieldInjector;
+import analytics.AnalyticsTracker;
+import manager.AttendanceManager;
+import manager.WebViewManager;
 
 /** Issue 6's attendance check page (138): its link and its injection. */
 public final class DeeplinkAttendanceInjections {
@@ -12,14 +16,16 @@ public final class DeeplinkAttendanceInjections {
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) ->
             router.setAttendanceWebActivityIntent(new AttendanceWebActivity.IntentFactory());
 
-    /**
-     * Add to ActivityInjectors.ActivityScope. (AttendanceWebActivityFieldInjector stays pending: its analytics tracker,
-     * attendance manager and web view manager exist nowhere and the screen needs none of them.)
-     */
+    /** Add to ActivityInjectors.ActivityScope. */
     public interface DeeplinkAttendance extends ActivityInjections, AttendanceWebActivityEntryPoint {
         @Override
         default void injectAttendanceWebActivity(AttendanceWebActivity activity) {
-            activity.brazeEventTracker = component().brazeEventTracker();
+            ActivityInjectors c = component();
+            AttendanceWebActivityFieldInjector.injectAnalyticsTracker(activity, new AnalyticsTracker());
+            AttendanceWebActivityFieldInjector.injectAttendanceManager(activity, new AttendanceManager());
+            AttendanceWebActivityFieldInjector.injectLocationHelper(activity, DeeplinkScreenInjections.locationHelper(c));
+            AttendanceWebActivityFieldInjector.injectBrazeEventTracker(activity, c.brazeEventTracker());
+            AttendanceWebActivityFieldInjector.injectWebViewManager(activity, new WebViewManager());
         }
     }
 }

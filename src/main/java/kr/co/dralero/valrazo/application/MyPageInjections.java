@@ -19,6 +19,17 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivityInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivityInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PointListActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragmentMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.ProductRequestHistoryActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.TermsFragmentMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivityFieldInjector;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase;
+import analytics.AnalyticsTracker;
+import app.intent.AnalyticsHelper;
+import auth.SessionManager;
+import manager.ProfileManager;
+import manager.WebViewManager;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PrivacyFragment;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivityInjector;
@@ -93,12 +104,21 @@ public final class MyPageInjections {
         /** The terms pages are web pages of the server. */
         @Override
         default void inject(TermsFragment f) {
-            f.setTermsUrl(ActivityInjectors.serverDomain() + "/support/terms/service");
+            ActivityInjectors c = component();
+            TermsFragmentMembersInjector.injectAnalyticsHelper(f, new AnalyticsHelper() { });
+            TermsFragmentMembersInjector.injectLocationHelper(f, DeeplinkScreenInjections.locationHelper(c));
+            TermsFragmentMembersInjector.injectSessionManager(f, new SessionManager(c.session()));
+            TermsFragmentMembersInjector.injectScreenTitle(f, ActivityInjectors.serverDomain() + "/support/terms/service");
         }
 
         @Override
         default void inject(PrivacyFragment f) {
-            f.setTermsUrl(ActivityInjectors.serverDomain() + "/support/terms/privacy");
+            ActivityInjectors c = component();
+            PrivacyFragmentMembersInjector.injectAnalyticsHelper(f, new AnalyticsHelper() { });
+            PrivacyFragmentMembersInjector.injectDeepLinkRouter(f, c.deepLinkRouter());
+            PrivacyFragmentMembersInjector.injectLocationHelper(f, DeeplinkScreenInjections.locationHelper(c));
+            PrivacyFragmentMembersInjector.injectSessionManager(f, new SessionManager(c.session()));
+            PrivacyFragmentMembersInjector.injectScreenTitle(f, ActivityInjectors.serverDomain() + "/support/terms/privacy");
         }
 
         @Override
@@ -208,17 +228,22 @@ public final class MyPageInjections {
         @Override
         default void injectInviteFriendActivity(InviteFriendActivity a) {
             ActivityInjectors c = component();
-            a.setApplicationUtil(c.applicationUtil());
-            a.setDeepLinkRouter(c.deepLinkRouter());
-            a.setBrazeEventTracker(c.brazeEventTracker());
+            InviteFriendActivityFieldInjector.injectAnalyticsTracker(a, new AnalyticsTracker());
+            InviteFriendActivityFieldInjector.injectApplicationUtil(a, c.applicationUtil());
+            InviteFriendActivityFieldInjector.injectGetUserUseCase(a, new GetUserUseCase(c.userRepository()));
+            InviteFriendActivityFieldInjector.injectDeepLinkRouter(a, c.deepLinkRouter());
+            InviteFriendActivityFieldInjector.injectProfileManager(a, new ProfileManager());
             String memberId = c.userRepository().currentUserId();
-            a.setInviteCode(memberId == null ? "" : memberId);
+            InviteFriendActivityFieldInjector.injectInviteCode(a, memberId == null ? "" : memberId);
+            InviteFriendActivityFieldInjector.injectLocationHelper(a, DeeplinkScreenInjections.locationHelper(c));
+            InviteFriendActivityFieldInjector.injectBrazeEventTracker(a, c.brazeEventTracker());
+            InviteFriendActivityFieldInjector.injectWebViewManager(a, new WebViewManager());
             a.setWebDomain(ActivityInjectors.serverDomain());
         }
 
         @Override
         default void inject(ProductRequestHistoryActivity a) {
-            a.setCreateProductDetailIntent(productDetailIntent());
+            ProductRequestHistoryActivityMembersInjector.injectProductDetailIntentFactory(a, productDetailIntent());
         }
 
         @Override
@@ -232,7 +257,7 @@ public final class MyPageInjections {
 
         @Override
         default void inject(PointListActivity a) {
-            a.setCreateMainIntent(component().mainIntent());
+            PointListActivityMembersInjector.injectMainIntentFactory(a, component().mainIntent());
         }
 
         @Override

@@ -14,6 +14,10 @@ import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity
 /** Soft keyboard, dp conversion and the short error toasts that screens share. */
 object KeyboardUtils {
 
+    /** Opens the app's page in the store. */
+    @JvmStatic
+    fun openStore(activity: Activity) = ApplicationUtil.goToAppRating(activity)
+
     /** Hides the keyboard of [activity]'s focused view (or its window). */
     @JvmStatic
     fun hideKeyboard(activity: Activity) {

@@ -10,6 +10,6 @@ public abstract class PointListActivityMembersInjector {
 
   public static void injectMainIntentFactory(PointListActivity instance,
       TabIntentFactory mainIntentFactory) {
-    instance.mainIntentFactory = mainIntentFactory;
+    instance.createMainIntent = mainIntentFactory;
   }
 }

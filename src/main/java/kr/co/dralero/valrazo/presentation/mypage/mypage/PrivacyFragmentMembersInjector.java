@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage;
 
-import analytics.AnalyticsHelper;
-import session.SessionManager;
+import app.intent.AnalyticsHelper;
+import auth.SessionManager;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.location.LocationHelper;
 
@@ -41,6 +41,6 @@ public abstract class PrivacyFragmentMembersInjector {
    * Unlike the other setters, this one takes a plain String.
    */
   public static void injectScreenTitle(PrivacyFragment instance, String screenTitle) {
-    instance.screenTitle = screenTitle;
+    instance.termsUrl = screenTitle;
   }
 }

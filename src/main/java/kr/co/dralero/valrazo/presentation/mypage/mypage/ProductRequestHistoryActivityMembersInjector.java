@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage;
 
-import app.intent.ProductIntentFactory2;
+import intent.ProductDetailIntentFactory;
 
 /**
  * A static setter that writes the field directly; no null check is made.
@@ -9,7 +9,7 @@ public abstract class ProductRequestHistoryActivityMembersInjector {
   
 
   public static void injectProductDetailIntentFactory(ProductRequestHistoryActivity instance,
-      ProductIntentFactory2 productDetailIntentFactory) {
-    instance.productDetailIntentFactory = productDetailIntentFactory;
+      ProductDetailIntentFactory productDetailIntentFactory) {
+    instance.createProductDetailIntent = productDetailIntentFactory;
   }
 }

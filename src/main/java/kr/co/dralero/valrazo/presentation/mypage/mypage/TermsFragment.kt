@@ -1,6 +1,8 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage
 
 import android.os.Bundle
+import app.intent.AnalyticsHelper
+import auth.SessionManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,11 +10,15 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import dagger.hilt.android.AndroidEntryPoint
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.location.LocationHelper
 
 /** The terms of service (이용약관) page of the terms screen: the web page at [termsUrl]. */
 @AndroidEntryPoint
 class TermsFragment : Hilt_TermsFragment() {
 
+    lateinit var analyticsHelper: AnalyticsHelper
+    lateinit var locationHelper: LocationHelper
+    lateinit var sessionManager: SessionManager
     lateinit var termsUrl: String
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage;
 
-import analytics.AnalyticsHelper;
-import session.SessionManager;
+import app.intent.AnalyticsHelper;
+import auth.SessionManager;
 import kr.co.dralero.valrazo.presentation.location.LocationHelper;
 
 /**
@@ -29,6 +29,6 @@ public abstract class TermsFragmentMembersInjector {
    * Unlike the other setters, this one takes a plain String.
    */
   public static void injectScreenTitle(TermsFragment instance, String screenTitle) {
-    instance.screenTitle = screenTitle;
+    instance.termsUrl = screenTitle;
   }
 }

@@ -4,13 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
+import analytics.AnalyticsTracker
 import app.intent.ContextOnlyIntentFactoryH
 import intent.AttendanceIntentFactory
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.location.LocationHelper
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
+import manager.AttendanceManager
+import manager.WebViewManager
 import qi.WebViewEvent
 
 /**
@@ -19,7 +23,11 @@ import qi.WebViewEvent
  */
 class AttendanceWebActivity : AttendanceWebActivityBase() {
 
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var attendanceManager: AttendanceManager
+    lateinit var locationHelper: LocationHelper
     lateinit var brazeEventTracker: BrazeEventTracker
+    lateinit var webViewManager: WebViewManager
 
     lateinit var toolbarWrapper: CustomToolbarWrapper
     lateinit var webView: ValraZoWebView

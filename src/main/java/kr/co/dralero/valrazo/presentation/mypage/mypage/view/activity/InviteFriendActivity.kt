@@ -7,12 +7,17 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.LinearLayout
+import analytics.AnalyticsTracker
 import androidx.appcompat.widget.Toolbar
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
+import kr.co.dralero.valrazo.presentation.location.LocationHelper
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
+import manager.ProfileManager
+import manager.WebViewManager
 
 /**
  * Invite a friend (친구 초대): the referral-program page of the web domain with the member's own [inviteCode]
@@ -21,10 +26,15 @@ import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
  */
 class InviteFriendActivity : InviteFriendActivityBase() {
 
+    lateinit var analyticsTracker: AnalyticsTracker
     lateinit var applicationUtil: ApplicationUtil
+    lateinit var getUserUseCase: GetUserUseCase
     lateinit var deepLinkRouter: DeepLinkRouter
-    lateinit var brazeEventTracker: BrazeEventTracker
+    lateinit var profileManager: ProfileManager
     lateinit var inviteCode: String
+    lateinit var locationHelper: LocationHelper
+    lateinit var brazeEventTracker: BrazeEventTracker
+    lateinit var webViewManager: WebViewManager
     lateinit var webDomain: String
 
     private lateinit var toolbarWrapper: CustomToolbarWrapper

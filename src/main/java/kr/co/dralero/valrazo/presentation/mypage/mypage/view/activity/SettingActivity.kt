@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.intent.ContextIntentFactoryG
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.mypage.mypage.AppVersionPopup
 import kr.co.dralero.valrazo.presentation.mypage.mypage.PushSettingPopup
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.PushSettingRepository
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
@@ -45,8 +46,9 @@ class SettingActivity : SettingActivityBase() {
         toolbarWrapper.setupToolbar()
         toolbarWrapper.setTitle(R.string.setting_title)
 
-        findViewById<TextView>(R.id.setting_version)!!.text =
-            getString(R.string.setting_version, packageManager.getPackageInfo(packageName, 0).versionName.orEmpty())
+        findViewById<TextView>(R.id.setting_version)!!.setOnClickListener {
+            AppVersionPopup(this, packageManager.getPackageInfo(packageName, 0).versionName.orEmpty()).showFullWidth()
+        }
         findViewById<TextView>(R.id.setting_server)!!.text =
             getString(R.string.setting_server, serverDomain, commerceDomain, gatewayDomain)
         findViewById<TextView>(R.id.setting_push)!!.setOnClickListener { showPushSetting() }
