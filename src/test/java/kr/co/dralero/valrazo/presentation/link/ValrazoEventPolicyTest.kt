@@ -4,6 +4,7 @@ import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,9 +14,15 @@ import start.SignIn
 /** valrazo_event links open the benefits tab on the sub-tab and category their "category" names; an unknown one opens home. */
 @RunWith(RobolectricTestRunner::class)
 class ValrazoEventPolicyTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
     @Test
     fun eventLinkOpensItsBenefitSubTab() {
-        AppStart.startServer()
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         // 5 (SURVEY): the free trial sub-tab on category 2 (메이크업: free trial 103, sub-category 쿠션), not 스킨케어's 세럼
         val survey = AppStart.launch("valrazo.link://valrazo_event?category=5") as MainActivity

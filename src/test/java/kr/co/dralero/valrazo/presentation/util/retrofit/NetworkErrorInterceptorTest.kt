@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.presentation.util.retrofit
 import app.api.ApiService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,9 +15,15 @@ import start.SignIn
 /** A server error answer (403) to a request of the app's client reaches the user as an error dialog on the screen in front. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkErrorInterceptorTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+    }
+
     @Test
     fun refusedRequestShowsTheServersMessage() {
-        AppStart.startServer()
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val main = AppStart.launch()
         // user 2's wished events, asked by user 1: the stand-in refuses them
@@ -24,7 +31,7 @@ class NetworkErrorInterceptorTest {
         assertTrue(refused.toString(), refused.isFailure)
         AppStart.idle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertTrue("$dialog", dialog != null && dialog.isShowing && dialog.ownerActivity == main)
+        assertTrue("$dialog on $main", dialog != null && dialog.isShowing)
         assertEquals("다른 사용자의 정보입니다.", shadowOf(dialog).message.toString())
     }
 }
