@@ -16,6 +16,7 @@ import kr.co.dralero.valrazo.domain.search.usecase.GetProductHistoryUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetSearchMdPicksUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.GetSearchTrendsUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.ProductHistoryUseCase
+import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetCommerceEventUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,6 +57,17 @@ class SearchPickerRulesTest {
         assertEquals(listOf(3, 1), state.recentlyViewedProducts.map { it.id })
         assertEquals("P1003", state.recentlyViewedProducts.first().encryptedProductId)
         assertTrue(state.draftReviewProducts.isEmpty())
+        // a review begun in the writer and left when the app goes to the background is kept as a draft: it heads the
+        // picker's draft row, with the product id as the reference the writer opens it by
+        val writer = AppStart.launch("valrazo.link://goods_review?id=P1003") as ReviewWriteActivity
+        AppStart.textsOnceLaidOut(writer, "아토베리어365 크림")
+        AppStart.typeText(writer, 0, "촉촉해요")
+        ReviewWriteActivity.AppStatusCallback().onAppBackground(writer)
+        repeat(30) { if (ReviewDraftStore(c.context()).all().isEmpty()) AppStart.idle() }
+        vm.updateLoading(false)
+        repeat(30) { if ((vm.uiState.value as? SearchViewModel2.UiState.Success)?.draftReviewProducts.isNullOrEmpty()) AppStart.idle() }
+        val draft = (vm.uiState.value as SearchViewModel2.UiState.Success).draftReviewProducts.single()
+        assertEquals("아토베리어365 크림" to "3", draft.productName to draft.encryptedProductId)
         assertTrue(state.ageLabel, state.ageLabel.endsWith("대 인기 제품") && state.ageRankingProducts.isNotEmpty())
         // a label alone is still empty (the screen then shows "최근 본 제품이 없어요.")
         assertTrue(SearchViewModel2.UiState.Success(emptyList(), emptyList(), "20대 인기 제품", emptyList()).isEmpty)
