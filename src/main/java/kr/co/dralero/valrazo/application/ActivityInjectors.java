@@ -36,6 +36,9 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.home.view.DeepLinkHandler;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityInjector;
+import kr.co.dralero.valrazo.presentation.home.view.LandingActivity;
+import kr.co.dralero.valrazo.presentation.home.view.LandingActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.home.view.LandingActivityInjector;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivity;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.home.view.LaunchActivityInjector;
@@ -608,6 +611,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             FragmentComponentManager.FragmentComponentBuilderEntryPoint,
             ViewComponentManager.ViewComponentBuilderEntryPoint,
             ActivityInjections, MainActivityInjector, LaunchActivityInjector, EntranceActivityInjector,
+            LandingActivityInjector,
             ShoppingInjections.DeliveryAddressActivities, EntranceInjections.EntranceActivities,
             EventInjections.EventActivities, MyPageInjections.MyPageActivities, ShoppingWebInjections.ShoppingWebActivities,
             SignUpInjections.SignUpActivities, CatalogInjections.CatalogActivities,
@@ -744,6 +748,14 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             LaunchActivityFieldInjector.injectBrazeEventTracker(activity, brazeEventTracker());
             LaunchActivityFieldInjector.injectSignInManager(activity, signInManager());
             LaunchActivityFieldInjector.injectUserDataManager(activity, userDataManager());
+        }
+
+        @Override
+        public void injectLandingActivity(LandingActivity activity) {
+            LandingActivityFieldInjector.injectShareIntentFactory(activity, entranceIntent());
+            LandingActivityFieldInjector.injectDeepLinkRouter(activity, deepLinkRouter());
+            LandingActivityFieldInjector.injectDeepLinkHandler(activity, deepLinkHandler());
+            LandingActivityFieldInjector.injectSignInManager(activity, signInManager());
         }
 
     }

@@ -156,6 +156,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     private val valrazoPlusVm: ValraZoPlusViewModel by viewModels()
     private val vmMain: MainViewModel by activityViewModels()
     private val vm: HomeViewModel by viewModels()
+    val homeViewModel: HomeViewModel get() = vm
     private val shoppingVm: HomeViewModel by viewModels()
     private val sampleVm: SampleGoodsViewModel by viewModels()
     private val vmMyPage: HomeViewModel by viewModels()
@@ -275,7 +276,6 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         binding.setComposeView()
         binding.homeComposeView.setContent {
             val shortcuts by vm.shortcuts.collectAsStateWithLifecycle()
-            val showRightMargin by vm.showShortcutBarRightMargin.collectAsStateWithLifecycle()
             // The shortcut bar is removed when the list is empty. It grows from and shrinks toward
             // its top edge.
             AnimatedVisibility(
@@ -283,11 +283,11 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
                 enter = fadeIn() + expandVertically(expandFrom = Alignment.Top),
                 exit = shrinkVertically(shrinkTowards = Alignment.Top) + fadeOut()
             ) {
-                HomeShortcutBar(
-                    shortcuts = shortcuts,
-                    showRightMargin = showRightMargin,
-                    onShortcutClick = { shortcut, index -> onShortcutClick(shortcut, index) },
-                    onRightMarginImpression = { logShortcutBarRightMarginImpression() }
+                HomeShortcuts(
+                    viewModel = vm,
+                    onGloballyPositioned = ShortcutPositionListener(this@HomeFragment),
+                    onShortcutClicked = ShortcutClickListener(this@HomeFragment),
+                    onShortcutScrolled = ShortcutRefreshAction(this@HomeFragment),
                 )
             }
         }
@@ -295,24 +295,23 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
     private fun FragmentHomeBinding.setComposeView() {
         bestGoodsComposeView.setContent {
-            HomeMidBanner(
-                Modifier.fillMaxWidth().wrapContentHeight(),
-                vm,
-                { banner, itemPosition, bannerSize -> onBannerClick(banner, itemPosition, bannerSize) },
-                { banner, pageNum, bannerSize -> onBannerImpression(banner, pageNum, bannerSize) },
-                { startIndex, endIndex -> onBannerSwipe(startIndex, endIndex) }
+            val banners = vm.banners.collectAsStateWithLifecycle()
+            val rolling = vm.isResumed.collectAsStateWithLifecycle()
+            AnimatedVisibility(
+                visible = banners.value.isNotEmpty(),
+                content = homeFragmentRollingBanner(this@HomeFragment, banners, rolling)
             )
         }
 
         dealBestGoodsComposeView.setContent {
-            ShoppingSectionTitle(
+            HomeValrazoShoppingTitle(
                 title = stringResource(R.string.hometitle_shopping),
                 onClick = { mainActivity.moveToShoppingTab() }
             )
         }
 
         mobileBestComposeView.setContent {
-            BeautyOnSectionTitle(
+            HomeValrazoPlusTitle(
                 title = stringResource(R.string.hometitle_beautyon),
                 onClick = { startActivity(createValraZoPlusIntent.createIntent(requireContext())) }
             )
@@ -711,11 +710,11 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         }
     }
 
-    private fun openBannerLink(bannerLinkUri: Uri) {
+    fun openLink(bannerLinkUri: Uri) {
         linkManger.openLink(requireContext(), bannerLinkUri)
     }
 
-    private fun onBannerClick(banner: Banner, itemPosition: Int, bannerSize: Int) {
+    fun onRollingBannerClicked(banner: Banner, itemPosition: Int, bannerSize: Int) {
         // If the fragment is already detached, the click is dropped before any log is sent.
         context ?: return
 
@@ -760,7 +759,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             logEvent, bundle)
     }
 
-    private fun onBannerImpression(banner: Banner, pageNum: Int, bannerSize: Int) {
+    fun onRollingBannerImpressed(banner: Banner, pageNum: Int, bannerSize: Int) {
         context ?: return
 
         if (banner.type == "ad") {
@@ -801,7 +800,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
             logEvent, bundle)
     }
 
-    private fun onBannerSwipe(startIndex: Int, endIndex: Int) {
+    fun bannerSwipeEvent(startIndex: Int, endIndex: Int) {
         EventLog.logEvent(
             requireContext(),
             LogEventType.UI_SWIPE, bundleOf(
@@ -870,7 +869,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         )
     }
 
-    private fun onShortcutClick(shortcut: ShortcutEntity, index: Int) {
+    fun shortcutClick(shortcut: ShortcutEntity, index: Int) {
         logShortcutClick(shortcut, index)
         openDeepLink(shortcut.deepLink)
     }
@@ -889,7 +888,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         )
     }
 
-    private fun logShortcutBarRightMarginImpression() {
+    fun shortcutBarImpressed() {
         EventLog.logEvent(
             requireContext(),
             LogEventType.UI_IMPRESSION,

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import banner.BannerItem
+import banner.Banner as BannerItem
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.view.compose.pager.InfiniteHorizontalPager
 import kr.co.dralero.valrazo.presentation.view.compose.pager.rememberInfinitePagerState
@@ -59,9 +59,9 @@ fun homeFragmentRollingBanner(
         // Wraps currentPage into 1..pageCount for display, e.g. page 7 with 5 banners shows 3; a
         // zero count is treated as 1 to avoid dividing by zero.
         PagingNumberIndicator(
-            currentPage = (pagerState.currentPage % (pagerState.pageCount.takeIf { it > 0 }
+            currentPage = (pagerState.currentPage % (pagerState.realPageCount.takeIf { it > 0 }
                 ?: 1)) + 1,
-            totalCount = pagerState.pageCount,
+            totalCount = pagerState.realPageCount,
             modifier = Modifier
                 .padding(
                     start = 16.dp,

@@ -1,9 +1,8 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
 import androidx.compose.runtime.State
-import banner.BannerItem
+import banner.Banner as BannerItem
 import kotlin.Unit
-import kotlin.jvm.functions.Function0
 
 class HomeFragmentRollingBannerClick(
     private val homeFragment: HomeFragment,

@@ -1,8 +1,7 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
 import androidx.compose.runtime.State
-import banner.BannerItem
-import kotlin.jvm.functions.Function0
+import banner.Banner as BannerItem
 
 class HomeFragmentRollingBannerCount(
     private val banners: State<List<BannerItem>>,

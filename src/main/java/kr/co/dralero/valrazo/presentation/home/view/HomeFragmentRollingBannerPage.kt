@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.LifecycleOwner
-import banner.BannerItem
-import imageoption.ImageSizeOption
+import banner.Banner as BannerItem
+import image.ImageSize as ImageSizeOption
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import placeholder.PlaceholderImage
+import theme.PlaceholderImage
 
 /**
  * Page of the rolling banner pager: a placeholder image under the banner image.
@@ -49,8 +49,8 @@ fun homeFragmentRollingBannerPage(
         ValraZoAsyncImage(
             banner.imageUrl,
             null,
-            ImageSizeOption.ORIGINAL,
-            Modifier.fillMaxSize(),
+            imageSize = ImageSizeOption.ORIGINAL,
+            modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
     }

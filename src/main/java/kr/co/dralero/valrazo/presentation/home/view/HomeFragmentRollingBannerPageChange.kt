@@ -1,7 +1,6 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function2
 
 class HomeFragmentRollingBannerPageChange(
     private val homeFragment: HomeFragment,

@@ -2,7 +2,6 @@ package kr.co.dralero.valrazo.presentation.home.view
 
 import androidx.compose.ui.layout.LayoutCoordinates
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 class HomeFragmentRollingBannerPositioned(
     private val homeFragment: HomeFragment,

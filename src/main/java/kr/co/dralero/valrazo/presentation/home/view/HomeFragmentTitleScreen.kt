@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.IconPainterSource
+import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.component.title.TitleType
 import palette.backgroundColor
@@ -31,12 +31,12 @@ fun HomeValrazoShoppingTitle(
         // behind the Column. The arrow always shows; with the default onClick, tapping it does
         // nothing.
         TitleComponent(
-            text = title,
+            title = title,
             modifier = Modifier
-                .background(backgroundColor()),
+                .background(backgroundColor),
             rightIcon = IconPainterSource.IconResource.ArrowRight.iconRes,
-            titleType = TitleType.Section,
-            onRightElementClick = onClick
+            type = TitleType.Section,
+            onRightIconClick = onClick
         )
     }
 }
@@ -54,12 +54,12 @@ fun HomeValrazoPlusTitle(
     ) {
         // Same layout as the shopping title; a change to one does not reach the other.
         TitleComponent(
-            text = title,
+            title = title,
             modifier = Modifier
-                .background(backgroundColor()),
+                .background(backgroundColor),
             rightIcon = IconPainterSource.IconResource.ArrowRight.iconRes,
-            titleType = TitleType.Section,
-            onRightElementClick = onClick
+            type = TitleType.Section,
+            onRightIconClick = onClick
         )
     }
 }

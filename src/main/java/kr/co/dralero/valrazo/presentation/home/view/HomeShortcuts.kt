@@ -20,7 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,17 +40,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.hilt.navigation.compose.hiltViewModel
 
-import badge.BadgeColor
-import badge.BadgeShape
-import badge.BadgeSize
+import badgestyle.BadgeColor
+import badgestyle.BadgeShape
+import badgestyle.BadgeSize
 
 import app.color.ColorRoles
 
-import common.R
+import kr.co.dralero.valrazo.R
 
 import app.entity.ShortcutEntity
 
-import image.ImageScale
+import imaging.ImageScale
 
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
@@ -58,8 +58,8 @@ import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallba
 import kr.co.valrazo.designsystem.component.badge.HDSBadge
 import kr.co.valrazo.designsystem.component.carouselIndicator.CarouselIndicator
 
-import typography.HwaHaeTypography
-import typography.hwaHaeTextStyle
+import typography.TypographyTokens as HwaHaeTypography
+import typography.designTextStyle as hwaHaeTextStyle
 
 /**
  * Equals the 56dp image container plus 4dp padding on each side, so the image fills the item width
@@ -87,7 +87,7 @@ fun HomeShortcuts(
 ) {
     // Starts as an empty list until the LiveData has a value, so the section stays hidden until
     // then.
-    val shortcuts by viewModel.shortcuts.observeAsState(emptyList())
+    val shortcuts by viewModel.shortcuts.collectAsState()
     // With no shortcuts, nothing is emitted: no padding, no indicator, and onGloballyPositioned is
     // never called.
     if (shortcuts.isNotEmpty()) {

@@ -5,7 +5,7 @@ import app.entity.ShortcutEntity
 /** Routes a shortcut tap (Compose (entity, position) callback). */
 class ShortcutClickListener(
     private val fragment: HomeFragment
-) : kotlin.jvm.functions.Function2<ShortcutEntity, Int, Unit> {
+) : Function2<ShortcutEntity, Int, Unit> {
     fun onShortcutClick(shortcut: ShortcutEntity, position: Int) {
         // The position is forwarded unchanged with the shortcut; this class adds no checks of its
         // own.

@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 /** Reports the shortcut bar's position (Compose [LayoutCoordinates] callback). */
 class ShortcutPositionListener(
     private val fragment: HomeFragment
-) : kotlin.jvm.functions.Function1<LayoutCoordinates, Unit> {
+) : Function1<LayoutCoordinates, Unit> {
     fun reportShortcutPosition(layoutCoordinates: LayoutCoordinates) {
         // Every call passes the coordinates on under the fixed key "home_shortcut"; nothing is
         // filtered or throttled here.

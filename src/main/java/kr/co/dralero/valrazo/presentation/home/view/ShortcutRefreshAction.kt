@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.home.view
 
 class ShortcutRefreshAction(
     private val fragment: HomeFragment
-) : kotlin.jvm.functions.Function0<Unit> {
+) : Function0<Unit> {
     /**
      * Each invocation reports one shortcut bar impression to the fragment.
      */

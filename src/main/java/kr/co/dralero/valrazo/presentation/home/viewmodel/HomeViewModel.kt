@@ -143,6 +143,14 @@ class HomeViewModel(
     /** Where the feed's horizontal Compose bands lie on screen, by band name. */
     val composeBounds = mutableMapOf<String, LayoutCoordinates>()
 
+    fun setViewSize(key: String, layoutCoordinates: LayoutCoordinates) {
+        composeBounds[key] = layoutCoordinates
+    }
+
+    fun updateLayoutCoordinates(key: String, layoutCoordinates: LayoutCoordinates) {
+        composeBounds[key] = layoutCoordinates
+    }
+
     var isPopupShowing = false
 
     private val _userProfile = MutableLiveData<String?>()
@@ -168,10 +176,6 @@ class HomeViewModel(
 
     private val _shortcuts = MutableStateFlow<List<ShortcutEntity>>(emptyList())
     val shortcuts: StateFlow<List<ShortcutEntity>> = _shortcuts
-
-    /** More shortcuts than one screen holds: the bar ends with a right margin. */
-    private val _showShortcutBarRightMargin = MutableStateFlow(false)
-    val showShortcutBarRightMargin: StateFlow<Boolean> = _showShortcutBarRightMargin
 
     private val _beautyOns = MutableLiveData<List<BeautyOnContent>>()
     val beautyOns: LiveData<List<BeautyOnContent>> = _beautyOns
@@ -208,7 +212,6 @@ class HomeViewModel(
                 apiService.getShortcuts(ShortcutEntity.ShortcutType.HOME.name).data.orEmpty().map { it.toEntity() }
             }.getOrDefault(emptyList())
             _shortcuts.value = shortcuts
-            _showShortcutBarRightMargin.value = shortcuts.size > SHORTCUTS_PER_SCREEN
         }
     }
 
@@ -286,9 +289,5 @@ class HomeViewModel(
     override fun onCleared() {
         feedDisposables.clear()
         super.onCleared()
-    }
-
-    companion object {
-        private const val SHORTCUTS_PER_SCREEN = 5
     }
 }

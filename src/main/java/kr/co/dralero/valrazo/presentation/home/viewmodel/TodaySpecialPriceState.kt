@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.home.viewmodel
 
-import oh.RecommendationItem
+import recommendation.RecommendationItem
 
 sealed class TodaySpecialPriceState {
 

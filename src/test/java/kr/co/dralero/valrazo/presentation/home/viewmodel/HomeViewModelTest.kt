@@ -49,10 +49,9 @@ class HomeViewModelTest {
     @Test
     fun theFeedTakesTheStandInsSectionsInOrder() {
         val vm = feed("http://127.0.0.1:${server.port()}/") { it.banners.value.isNotEmpty() && it.shortcuts.value.isNotEmpty() && it.mdPickGoods.value != null }
-        // shortcuts?type=HOME by "order"; three fit on one screen: no right margin
+        // shortcuts?type=HOME by "order"
         assertEquals(listOf("랭킹", "어워드", "성분사전"), vm.shortcuts.value.map { it.title })
         assertEquals("valrazo://rank", vm.shortcuts.value.first().deepLink)
-        assertFalse(vm.showShortcutBarRightMargin.value)
         // two organic banners: the first keeps its general banner id and link
         assertEquals(2, vm.banners.value.size)
         assertEquals(11, vm.banners.value.first().bannerId)

@@ -89,6 +89,29 @@ fun InfiniteHorizontalPager(
 
 }
 
+/**
+ * The pager as the home feed's rolling banner calls it: rolls every [rollingMills] while
+ * [isRolling], each move taking [rollingDelay] ms, and reports a swipe to [onPageChange].
+ */
+@Composable
+fun InfiniteHorizontalPager(
+    pagerState: PagerState2,
+    modifier: Modifier = Modifier,
+    isRolling: Boolean,
+    rollingMills: Long,
+    rollingDelay: Long,
+    onPageChange: (previous: Int, current: Int) -> Unit,
+    pageContent: @Composable PagerScope.(page: Int) -> Unit,
+) = InfiniteHorizontalPager(
+    state = pagerState,
+    modifier = modifier,
+    autoScroll = isRolling,
+    interval = rollingMills,
+    duration = rollingDelay,
+    swipe = onPageChange,
+    pageContent = pageContent,
+)
+
 @Composable
 fun InfiniteHorizontalPagerIndicator(
     state: PagerState2,
