@@ -85,7 +85,7 @@ fun ScrollCarouselIndicator(scrollState: ScrollState, modifier: Modifier = Modif
 
 /** Indicator of a lazy row: the first visible item (with its scrolled-off part) over the items left to scroll. */
 @Composable
-fun CarouselIndicator(lazyListState: LazyListState, modifier: Modifier = Modifier) {
+fun LazyListCarouselIndicator(lazyListState: LazyListState, modifier: Modifier = Modifier) {
     val progress by remember(lazyListState) {
         derivedStateOf {
             val info = lazyListState.layoutInfo
@@ -102,3 +102,8 @@ fun CarouselIndicator(lazyListState: LazyListState, modifier: Modifier = Modifie
     }
     ProgressCarouselIndicator(progress, modifier)
 }
+
+/** The lazy row's indicator under the name the home shortcuts call. */
+@Composable
+fun CarouselIndicator(lazyListState: LazyListState, modifier: Modifier = Modifier) =
+    LazyListCarouselIndicator(lazyListState, modifier)
