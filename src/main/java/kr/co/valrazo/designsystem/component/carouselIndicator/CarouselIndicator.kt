@@ -102,3 +102,8 @@ fun LazyListCarouselIndicator(lazyListState: LazyListState, modifier: Modifier =
     }
     ProgressCarouselIndicator(progress, modifier)
 }
+
+/** The lazy row's indicator under the name the home shortcuts call. */
+@Composable
+fun CarouselIndicator(lazyListState: LazyListState, modifier: Modifier = Modifier) =
+    LazyListCarouselIndicator(lazyListState, modifier)
