@@ -250,9 +250,9 @@ final class CommerceHandlers {
 			try { cid = Integer.parseInt(q.path("coupon_id")); } catch (NumberFormatException e) { throw Fail.notFound("coupon " + q.path("coupon_id")); }
 			q.st.need("coupons", cid);
 			if (q.st.find("user_coupons", o -> J.i(o, "coupon_id") == cid && J.i(o, "user_id") == J.i(me, "id")) != null)
-				return Resp.error(409, 70020, "이미 받은 쿠폰입니다.", J.o("reason", "ALREADY_DOWNLOADED", "coupon_id", cid));
+				return Resp.error(409, 70020, "이미 받은 쿠폰입니다.", J.o("reason", "ALREADY_DOWNLOADED", "coupon_id", cid, "message", "이미 받은 쿠폰입니다."));
 			var uc = q.st.insert("user_coupons", J.o("user_id", me.get("id"), "coupon_id", cid));
-			return Resp.ok(J.o("user_coupon_id", String.valueOf(J.i(uc, "id")), "coupon_id", cid));
+			return Resp.ok(J.o("user_coupon_id", String.valueOf(J.i(uc, "id")), "coupon_id", cid, "message", "쿠폰을 받았어요."));
 		});
 		s.get("benefits/coupons/summary", q -> {
 			var me = q.me();

@@ -1,4 +1,6 @@
 package ad.event.dto
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class CouponDownloadError
+/** Body the app reads through app/api: why the coupon was not given, as the answer to show. */
+data class CouponDownloadError(
+    val message: String?,
+)

@@ -9,6 +9,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivityMembersInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.AdEventContentDeeplinkPolicy;
@@ -48,13 +49,13 @@ public final class EventAdInjections {
     public interface AdActivities extends ActivityInjections, AdEventContentActivityInjector {
         @Override
         default void inject(AdEventContentActivity activity) {
-            activity.setAdEventOneLink(new AdEventOneLink());
-            activity.setCreateProductDetailIntent(HomeInjections.productIntent(component()));
-            activity.setCreateBrandIntent(CatalogInjections.brandIntent(component()));
-            activity.setCreateApplyEventIntent(applyEventIntent());
-            activity.setShareOSMessage(new ShareOSMessage());
-            activity.setBraze(component().brazeEventTracker());
-            activity.setEventNoticeConfirmTime(new EventNoticeConfirmTime(component().preferences()));
+            AdEventContentActivityMembersInjector.injectAdEventOneLink(activity, new AdEventOneLink());
+            AdEventContentActivityMembersInjector.injectRouter(activity, HomeInjections.productIntent(component()));
+            AdEventContentActivityMembersInjector.injectPreferences(activity, CatalogInjections.brandIntent(component()));
+            AdEventContentActivityMembersInjector.injectEventStore(activity, applyEventIntent());
+            AdEventContentActivityMembersInjector.injectImageLoader(activity, new ShareOSMessage());
+            AdEventContentActivityMembersInjector.injectBraze(activity, component().brazeEventTracker());
+            AdEventContentActivityMembersInjector.injectAnalyticsTracker(activity, new EventNoticeConfirmTime(component().preferences()));
         }
     }
 

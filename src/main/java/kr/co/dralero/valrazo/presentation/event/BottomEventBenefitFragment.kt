@@ -48,6 +48,7 @@ import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder2
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AnalyticsViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitCouponViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel
@@ -94,6 +95,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private val promotionViewModel: PromotionViewModel by viewModels()
     private val eventListViewModel: EventViewModel2 by viewModels()
     private val analyticsViewModel: AnalyticsViewModel by viewModels()
+    private val couponViewModel: EventBenefitCouponViewModel by viewModels()
     /**
      * Lazy because requireActivity() throws before the fragment is attached. The first access is
      * in onCreate, via startLocationUpdates.
@@ -801,7 +803,49 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 openBrazeTab(viewEvent.tabName)
             }
 
+            is EventViewModelContract.EventAction.SnackBar -> {
+                tabsViewModel.processIntent(
+                    EventBenefitTabsViewModel.EventBenefitTabsIntent.ShowSnackBar(viewEvent.message, viewEvent.icon, viewEvent.key)
+                )
+            }
+
             else -> Unit
+        }
+    }
+
+    fun onEventEffect(viewEvent: EventBenefitCouponViewModel.EventEffect) {
+        when (viewEvent) {
+            is EventBenefitCouponViewModel.EventEffect.OpenDeepLink -> {
+                linkManager.startInternalLinkString(requireContext(), viewEvent.deepLink)
+            }
+
+            is EventBenefitCouponViewModel.EventEffect.ImpressionCoupon -> {
+                logBenefitEvent("coupon_banner", LogEvent.LogEventType.UI_IMPRESSION, tabName = viewEvent.tabName, id = viewEvent.id)
+            }
+
+            is EventBenefitCouponViewModel.EventEffect.ClickCoupon -> {
+                logUiEvent("coupon_banner", LogEvent.LogEventType.UI_CLICK, tabName = viewEvent.tabName, id = viewEvent.id)
+            }
+
+            is EventBenefitCouponViewModel.EventEffect.ImpressionCouponBraze -> {
+                openBrazeTab(viewEvent.tabName)
+            }
+        }
+    }
+
+    fun onTrackingEffect(viewEvent: EventBenefitTabsViewModel.TrackingEffect) {
+        when (viewEvent) {
+            is EventBenefitTabsViewModel.TrackingEffect.ExposeBenefitTab -> {
+                logBenefitEvent(viewEvent.uiName, LogEvent.LogEventType.UI_IMPRESSION)
+            }
+
+            is EventBenefitTabsViewModel.TrackingEffect.ClickReviewBanner -> {
+                logUiEvent("free_trial_review_banner", LogEvent.LogEventType.UI_CLICK)
+            }
+
+            is EventBenefitTabsViewModel.TrackingEffect.ImpressionReviewBanner -> {
+                logBenefitEvent("free_trial_review_banner", LogEvent.LogEventType.UI_IMPRESSION)
+            }
         }
     }
 
@@ -982,6 +1026,12 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
         lifecycleScope.launch {
             homeViewModel.cartCountFlow.collect { handleHomeViewEvent(it) }
+        }
+        lifecycleScope.launch {
+            couponViewModel.tabEventFlow.collect(BannerEffectCollector(this@BottomEventBenefitFragment))
+        }
+        lifecycleScope.launch {
+            tabsViewModel.events.collect(ViewStateCollector(this@BottomEventBenefitFragment))
         }
     }
 

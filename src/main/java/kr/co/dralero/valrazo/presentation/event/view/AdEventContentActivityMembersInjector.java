@@ -1,12 +1,12 @@
 package kr.co.dralero.valrazo.presentation.event.view;
 
-import core.AdEventOneLink;
-import core.AnalyticsTracker;
+import share.AdEventOneLink;
+import share.ShareOSMessage;
 
-import image.ImageLoader;
+import preference.EventNoticeConfirmTime;
 
-import intent.ContentIntentFactory;
-import intent.EventIntentFactory;
+import app.intent.IdIntentFactoryM;
+import app.intent.CreateApplyEventIntent;
 import app.intent.ProductIntentFactory2;
 
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
@@ -27,26 +27,26 @@ public abstract class AdEventContentActivityMembersInjector {
     }
 
     public static void injectPreferences(AdEventContentActivity instance,
-                                         ContentIntentFactory preferences) {
-        instance.preferences = preferences;
+                                         IdIntentFactoryM preferences) {
+        instance.createBrandIntent = preferences;
     }
 
     public static void injectEventStore(AdEventContentActivity instance,
-                                        EventIntentFactory eventStore) {
-        instance.eventStore = eventStore;
+                                        CreateApplyEventIntent eventStore) {
+        instance.createApplyEventIntent = eventStore;
     }
 
     public static void injectRouter(AdEventContentActivity instance,
                                     ProductIntentFactory2 router) {
-        instance.router = router;
+        instance.createProductDetailIntent = router;
     }
 
-    public static void injectImageLoader(AdEventContentActivity instance, ImageLoader imageLoader) {
-        instance.imageLoader = imageLoader;
+    public static void injectImageLoader(AdEventContentActivity instance, ShareOSMessage imageLoader) {
+        instance.shareOSMessage = imageLoader;
     }
 
     public static void injectAnalyticsTracker(AdEventContentActivity instance,
-                                              AnalyticsTracker analyticsTracker) {
-        instance.analyticsTracker = analyticsTracker;
+                                              EventNoticeConfirmTime analyticsTracker) {
+        instance.eventNoticeConfirmTime = analyticsTracker;
     }
 }

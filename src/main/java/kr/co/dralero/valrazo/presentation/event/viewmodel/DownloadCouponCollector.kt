@@ -9,7 +9,7 @@ import mvi.UiAction
  * action must be EventViewModel.Action.DownloadCoupon.
  */
 class DownloadCouponCollector(
-    private val eventViewModel: EventViewModel,
+    private val eventViewModel: EventViewModelContract,
     private val action: UiAction,
 ) : FlowCollector<Result<DownloadCouponEntity>> {
 
@@ -20,7 +20,7 @@ class DownloadCouponCollector(
                 // The time-based key makes repeated identical messages still count as distinct
                 // snackbars.
                 eventViewModel.eventChannel.emit(
-                    EventViewModel.EventAction.SnackBar(
+                    EventViewModelContract.EventAction.SnackBar(
                         message = entity?.message.orEmpty(),
                         key = System.currentTimeMillis()
                     )
@@ -28,9 +28,9 @@ class DownloadCouponCollector(
 
                 // userCouponId falls back to 0 when the success value is null.
                 eventViewModel.sendEffect(
-                    EventViewModel.Effect.UpdateDownloadCouponState(
-                        downloadedCouponId = (action as EventViewModel.Action.DownloadCoupon).couponId,
-                        userCouponId = entity?.userCouponId ?: 0
+                    EventViewModelContract.Effect.UpdateDownloadCouponState(
+                        couponId = (action as EventViewModelContract.Action.DownloadCoupon).couponId,
+                        issueId = entity?.userCouponId ?: 0
                     )
                 )
             }
@@ -39,7 +39,7 @@ class DownloadCouponCollector(
                 // Only CouponDownloadException supplies text; any other failure shows an empty
                 // message.
                 eventViewModel.eventChannel.emit(
-                    EventViewModel.EventAction.SnackBar(
+                    EventViewModelContract.EventAction.SnackBar(
                         message = (value.exceptionOrNull() as? DownloadCouponEntity.CouponDownloadException)?.errorMessage
                             .orEmpty(),
                         key = System.currentTimeMillis()

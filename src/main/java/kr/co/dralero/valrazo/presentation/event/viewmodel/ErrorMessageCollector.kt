@@ -1,22 +1,22 @@
 package kr.co.dralero.valrazo.presentation.event.viewmodel
 
-import benefit.PushSubscription
+import rg.PushSubscription
 import benefitui.BenefitAlarm
 import kotlinx.coroutines.flow.FlowCollector
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract.Effect
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContract.EventAction
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract.Effect
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract.EventAction
 
 class ErrorMessageCollector(
-    private val viewModel: EventContract,
+    private val viewModel: EventViewModelContract,
 ) : FlowCollector<PushSubscription> {
     override suspend fun emit(value: PushSubscription) {
         // benefitAlarm is read from the current state, which this collector never updates, so
         // checkError compares the new subscription with the stored alarm.
-        viewModel.eventFlow.emit(
+        viewModel.eventChannel.emit(
             EventAction.SnackBar(
                 message = BenefitAlarm.checkError(
                     BenefitAlarm.fromPushSubscription(value),
-                    viewModel.dealEventState.value.benefitAlarm,
+                    viewModel.alarmState.value.benefitAlarm,
                 ).message,
                 key = System.currentTimeMillis(),
             ),

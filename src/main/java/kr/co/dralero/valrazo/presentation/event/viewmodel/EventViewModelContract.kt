@@ -94,7 +94,7 @@ class EventViewModelContract(
      * One-shot actions go through a SharedFlow rather than a StateFlow. This way, emitting an
      * action equal to the previous one is delivered again instead of being merged away.
      */
-    val eventChannel: SharedFlow<EventAction> = _eventChannel.asSharedFlow()
+    val eventChannel: MutableSharedFlow<EventAction> = _eventChannel
     val eventState: StateFlow<Event> = _eventListState.asStateFlow()
 
     private val sectionStates: List<StateFlow<UiMarker>> = listOf(
@@ -111,6 +111,8 @@ class EventViewModelContract(
     private fun UiMarker.isFailed() = (this as? ViewState)?.isEnabled ?: (this as LoadableState).isError
 
     fun dispatchIntent(intent: ViewIntent) = processIntent(intent)
+
+    fun sendEffect(effect: Effect) = processIntent(effect)
 
     companion object
 
@@ -242,16 +244,23 @@ class EventViewModelContract(
             is Action.AppAlarmEnabled -> {
                 viewModelScope.launch {
                     setEventBenefitPushSubscriptionUseCase(listOf(PushType.SHOPPING, PushType.VALRAZO_EVENT, PushType.PRODUCT_RECOMMENDATION))
-                        .catch { }
-                        .collect(ErrorStateCollector(this@EventViewModelContract))
+                        .catch(ErrorMessageEmitter(this@EventViewModelContract))
+                        .collect(ErrorMessageCollector(this@EventViewModelContract))
                 }
             }
             is Action.ClickCouponDownload -> {
                 viewModelScope.launch {
                     _eventChannel.emit(EventAction.ClickCouponDownload(action.tabName, action.id, action.index))
-                    // The coupon id is passed as given, and the values collected from the download
-                    // flow are not stored in any state here.
-                    getDownloadCouponUseCase(action.id).collect { }
+                }
+            }
+            is Action.DownloadCoupon -> {
+                viewModelScope.launch {
+                    getDownloadCouponUseCase(action.couponId).collect(DownloadCouponCollector(this@EventViewModelContract, action))
+                }
+            }
+            is Action.UpdateDownloadCouponState -> {
+                _benefitCouponState.update { state ->
+                    state.copy(coupons = state.coupons.map { if (it.id == action.couponId) it.copy(issueId = action.issueId) else it })
                 }
             }
             is Action.ExitEvent -> {
