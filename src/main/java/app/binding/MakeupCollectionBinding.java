@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeupCollectionViewModel;
+import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeUpCollectionViewModel;
 import kr.co.dralero.valrazo.presentation.view.ScrollableImageView;
 import res.LayoutRes;
 
@@ -56,7 +56,7 @@ public abstract class MakeupCollectionBinding extends androidx.databinding.ViewD
      * is notified.
      */
     @Bindable
-    public MakeupCollectionViewModel makeupCollectionViewModel;
+    public MakeUpCollectionViewModel makeupCollectionViewModel;
 
     /**
      * composeView and composeView2 share a type and are matched by position alone.
@@ -82,7 +82,7 @@ public abstract class MakeupCollectionBinding extends androidx.databinding.ViewD
         return inflate(layoutInflater, viewGroup, attachToParent, null);
     }
 
-    public abstract void setMakeupCollectionViewModel(@Nullable MakeupCollectionViewModel makeupCollectionViewModel);
+    public abstract void setMakeupCollectionViewModel(@Nullable MakeUpCollectionViewModel makeupCollectionViewModel);
 
     /**
      * attachToParent only takes effect with a non-null viewGroup. Fragments pass false and let the

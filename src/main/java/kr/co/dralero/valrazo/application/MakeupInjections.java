@@ -7,7 +7,7 @@ import kr.co.dralero.valrazo.presentation.make_up.giveaway.MakeupGiveawayActivit
 import kr.co.dralero.valrazo.presentation.make_up.giveaway.MakeupGiveawayViewModel;
 import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupCollectionFragment;
 import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupCollectionFragmentInjector;
-import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeupCollectionViewModel;
+import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeUpCollectionViewModel;
 
 /**
  * The home's makeup sub-tab (issue 16, job 119): MakeupCollectionFragment, found by class name by BottomHomeFragment;
@@ -38,7 +38,7 @@ public final class MakeupInjections {
             LinkInjectHelper.setCreateMakeupGiveawayIntent(router, new MakeupGiveawayActivity.IntentFactory());
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
-        map.put(MakeupCollectionViewModel.class, () -> new MakeupCollectionViewModel(component.api(ApiService.class)));
+        map.put(MakeUpCollectionViewModel.class, () -> new MakeUpCollectionViewModel(component.api(ApiService.class)));
         map.put(MakeupGiveawayViewModel.class, () -> new MakeupGiveawayViewModel(component.api(ApiService.class)));
     };
 }

@@ -9,6 +9,7 @@ import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingProductsUseCase;
 import kr.co.dralero.valrazo.domain.ranking.GetRankingShortcutThemePreviewUseCase;
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragment;
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragmentInjector;
+import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingFragmentMembersInjector;
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingViewModel;
 import wf.GetRankingHomeCategoriesUseCase;
 
@@ -30,14 +31,14 @@ public final class RankingInjections {
         @Override
         default void injectRankingFragment(RankingFragment fragment) {
             ActivityInjectors c = component();
-            fragment.createComposeRankingDetailIntent = rankingDetailIntent();
-            fragment.createProductDetailIntent = HomeInjections.productIntent(c);
-            fragment.createBrandIntent = CatalogInjections.brandIntent(c);
-            fragment.createHwaHaseSimpleWebActivityIntent = simpleWebIntent();
-            fragment.userDao = c.userDao();
-            fragment.internalLinkManager = c.deepLinkRouter();
-            fragment.logger = c.brazeEventTracker();
-            fragment.rankingRulesUrl = ActivityInjectors.serverDomain() + "/rankings/introduction";
+            RankingFragmentMembersInjector.injectListOptionsIntentFactory(fragment, rankingDetailIntent());
+            RankingFragmentMembersInjector.injectProductIntentFactory(fragment, HomeInjections.productIntent(c));
+            RankingFragmentMembersInjector.injectIdIntentFactory(fragment, CatalogInjections.brandIntent(c));
+            RankingFragmentMembersInjector.injectThreeStringIntentFactory(fragment, simpleWebIntent());
+            RankingFragmentMembersInjector.injectUserDao(fragment, c.userDao());
+            RankingFragmentMembersInjector.injectDeepLinkRouter(fragment, c.deepLinkRouter());
+            RankingFragmentMembersInjector.injectRankingViewTracker(fragment, c.brazeEventTracker());
+            RankingFragmentMembersInjector.injectRankingKey(fragment, ActivityInjectors.serverDomain() + "/rankings/introduction");
         }
     }
 

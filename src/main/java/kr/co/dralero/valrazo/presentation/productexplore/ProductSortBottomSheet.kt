@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.SortBottomSheet
 import kr.co.dralero.valrazo.presentation.productexplore.model.Sort
+import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 
-/** The sort sheet: one row per sort, the selected one marked; a row click reports its sort and closes. */
+/** Hosts the sort sheet (SortBottomSheet) for the search results; a new sort is reported, and the sheet closes after every pick. */
 class ProductSortBottomSheet : BottomSheetDialogFragment() {
 
     interface OnChangeSortListener {
@@ -21,18 +24,14 @@ class ProductSortBottomSheet : BottomSheetDialogFragment() {
     private var listener: OnChangeSortListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            sorts.forEachIndexed { index, sort ->
-                addView(TextView(context).apply {
-                    text = sort.id
-                    isSelected = index == selected
-                    setPadding(48, 36, 48, 36)
-                    setOnClickListener {
-                        listener?.onSortChanged(sort)
-                        dismiss()
-                    }
-                })
+        ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnLifecycleDestroyed(viewLifecycleOwner))
+            setContent {
+                val sheetState = rememberBottomSheetState(initiallyVisible = true)
+                LaunchedEffect(sheetState.isVisible) {
+                    if (!sheetState.isVisible) dismiss()
+                }
+                SortBottomSheet(sheetState, sorts, selected) { index -> listener?.onSortChanged(sorts[index]) }
             }
         }
 

@@ -46,7 +46,7 @@ class SearchProductTabTest {
     private fun sortBy(screen: Activity, current: String, order: String) {
         AppStart.textView(screen.window.decorView, current)!!.performClick()
         textsOnce(screen) { order in it }
-        AppStart.textView(ShadowDialog.getLatestDialog().window!!.decorView, order)!!.performClick()
+        assertTrue(AppStart.tapText(ShadowDialog.getLatestDialog().window!!.decorView, order))
     }
 
     @Test

@@ -1,11 +1,11 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose;
 
-import intent.IdIntentFactory;
+import app.intent.IdIntentFactoryM;
 import app.intent.ListOptionsIntentFactory;
-import intent.ProductIntentFactory;
+import app.intent.ProductIntentFactory2;
 import app.intent.ThreeStringIntentFactory;
 
-import data.UserDao;
+import database.UserDao;
 
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 
@@ -14,19 +14,19 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
  */
 public abstract class RankingFragmentMembersInjector {
     public static void injectListOptionsIntentFactory(RankingFragment instance, ListOptionsIntentFactory listOptionsIntentFactory) {
-        instance.listOptionsIntentFactory = listOptionsIntentFactory;
+        instance.createComposeRankingDetailIntent = listOptionsIntentFactory;
     }
 
-    public static void injectProductIntentFactory(RankingFragment instance, ProductIntentFactory productIntentFactory) {
-        instance.productIntentFactory = productIntentFactory;
+    public static void injectProductIntentFactory(RankingFragment instance, ProductIntentFactory2 productIntentFactory) {
+        instance.createProductDetailIntent = productIntentFactory;
     }
 
-    public static void injectIdIntentFactory(RankingFragment instance, IdIntentFactory idIntentFactory) {
-        instance.idIntentFactory = idIntentFactory;
+    public static void injectIdIntentFactory(RankingFragment instance, IdIntentFactoryM idIntentFactory) {
+        instance.createBrandIntent = idIntentFactory;
     }
 
     public static void injectThreeStringIntentFactory(RankingFragment instance, ThreeStringIntentFactory threeStringIntentFactory) {
-        instance.threeStringIntentFactory = threeStringIntentFactory;
+        instance.createHwaHaseSimpleWebActivityIntent = threeStringIntentFactory;
     }
 
     public static void injectUserDao(RankingFragment instance, UserDao userDao) {
@@ -34,14 +34,14 @@ public abstract class RankingFragmentMembersInjector {
     }
 
     public static void injectDeepLinkRouter(RankingFragment instance, DeepLinkRouter deepLinkRouter) {
-        instance.deepLinkRouter = deepLinkRouter;
+        instance.internalLinkManager = deepLinkRouter;
     }
 
     public static void injectRankingViewTracker(RankingFragment instance, RankingViewTracker rankingViewTracker) {
-        instance.rankingViewTracker = rankingViewTracker;
+        instance.logger = rankingViewTracker;
     }
 
     public static void injectRankingKey(RankingFragment instance, String str) {
-        instance.rankingKey = str;
+        instance.rankingRulesUrl = str;
     }
 }

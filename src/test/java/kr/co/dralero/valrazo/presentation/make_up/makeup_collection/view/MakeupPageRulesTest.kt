@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view
 import app.api.ApiService
 import com.google.gson.JsonObject
 import kr.co.dralero.valrazo.presentation.make_up.giveaway.MakeupGiveawayViewModel
-import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeupCollectionViewModel
+import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeUpCollectionViewModel
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,7 +35,7 @@ class MakeupPageRulesTest {
         val cards = AppStore.cards()
         cards.add(JsonObject().apply { addProperty("id", 1); addProperty("title", "같은 카드") })
         try {
-            val vm = MakeupCollectionViewModel(api)
+            val vm = MakeUpCollectionViewModel(api)
             vm.loadPage()
             val page = await { vm.page.value }
             assertEquals(listOf(1, 2), vm.cards.value.map { it.id })

@@ -1,5 +1,7 @@
 package kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
@@ -10,8 +12,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import model.MakeupCard
 
-/** The makeup tab: its page (makeup/tabs/makeup/page) and the page's cards. */
-class MakeupCollectionViewModel(private val apiService: ApiService) : ViewModel() {
+/** The makeup tab: its page (makeup/tabs/makeup/page), the page's cards, and whether the brand-input dialog shows. */
+class MakeUpCollectionViewModel(private val apiService: ApiService) : ViewModel() {
 
     /** null until loaded. */
     private val mutablePage = MutableStateFlow<MakeupPageDto?>(null)
@@ -19,6 +21,17 @@ class MakeupCollectionViewModel(private val apiService: ApiService) : ViewModel(
 
     private val mutableCards = MutableStateFlow<List<MakeupCard>>(emptyList())
     val cards: StateFlow<List<MakeupCard>> = mutableCards
+
+    private val mutableShowInputBrandDialog = MutableLiveData(false)
+    val isShowInputBrandDialog: LiveData<Boolean> = mutableShowInputBrandDialog
+
+    fun showInputBrandDialog() {
+        mutableShowInputBrandDialog.value = true
+    }
+
+    fun dismissInputBrandDialog() {
+        mutableShowInputBrandDialog.value = false
+    }
 
     fun loadPage() {
         viewModelScope.launch {
