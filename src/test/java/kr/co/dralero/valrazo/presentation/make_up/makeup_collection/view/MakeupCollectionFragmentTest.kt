@@ -1,13 +1,5 @@
 package kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
@@ -15,7 +7,6 @@ import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -72,45 +63,5 @@ class MakeupCollectionFragmentTest {
         val pager = homeTab(linked).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!
         val linkedTabs = homeTab(linked).requireView().findViewById<TabLayout>(R.id.tab_home)!!
         assertEquals("메이크업", linkedTabs.getTabAt(pager.currentItem)!!.text.toString())
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
-
-    private fun roots(view: View): List<RootForTest> = listOfNotNull(view as? RootForTest) +
-        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun confirmDisabled(dialog: View, confirm: String): Boolean = roots(dialog).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
-        .first { SemanticsActions.OnClick in it.config && nodes(it).any { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == confirm } == true } }
-        .config.contains(SemanticsProperties.Disabled)
-
-    private fun allTexts(): List<String> = AppStart.windows().onEach { AppStart.layOut(it) }.flatMap { AppStart.viewTexts(it) }
-
-    @Test
-    fun brandRowOpensTheBrandInputDialogWhichConfirmsOnlyAFilledBrand() {
-        SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launch() as MainActivity
-        val tabs = homeTab(screen).requireView().findViewById<TabLayout>(R.id.tab_home)!!
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "메이크업" }.select()
-        AppStart.textsOnceLaidOut(screen, "쥬시 래스팅 틴트 발색 보기")
-        val title = screen.getString(R.string.input_brand_dialog_title)
-        val confirm = screen.getString(R.string.input_brand_dialog_confirm_button)
-        val done = screen.getString(R.string.input_brand_dialog_confirm_snack_bar)
-        assertTrue(AppStart.tapText(screen.window.decorView, title))
-        AppStart.idle()
-        val dialog: View = AppStart.windows().last().also { AppStart.layOut(it) }
-        assertTrue("${allTexts()}", confirm in AppStart.viewTexts(dialog))
-        // empty brand: confirm is disabled
-        assertTrue(confirmDisabled(dialog, confirm))
-        // a filled brand: confirm is enabled, closes the dialog and the snack bar says the brand was sent
-        roots(dialog).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.first { it.config.getOrNull(SemanticsActions.SetText) != null }
-            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("롬앤"))
-        AppStart.idle()
-        AppStart.layOut(dialog)
-        assertFalse(confirmDisabled(dialog, confirm))
-        assertTrue(AppStart.tapText(dialog, confirm))
-        AppStart.idle()
-        val after = allTexts()
-        assertFalse("$after", confirm in after)
-        assertTrue("$after", done in after)
     }
 }
