@@ -2,12 +2,21 @@ package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.dictionary.DICContentAllergyActivity;
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentCosmedicalActivity;
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentEWGActivity;
 import kr.co.dralero.valrazo.presentation.dictionary.DICContentIngrListActivity;
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentSkinTypeActivity;
 import kr.co.dralero.valrazo.presentation.dictionary.DICContentTwentyActivity;
 import kr.co.dralero.valrazo.presentation.dictionary.DictionaryAllergyFieldInjector;
 import kr.co.dralero.valrazo.presentation.dictionary.DictionaryAllergyInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryCosmedicalFieldInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryCosmedicalInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryEwgFieldInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionaryEwgInjector;
 import kr.co.dralero.valrazo.presentation.dictionary.DictionaryIngrListFieldInjector;
 import kr.co.dralero.valrazo.presentation.dictionary.DictionaryIngrListInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionarySkinTypeFieldInjector;
+import kr.co.dralero.valrazo.presentation.dictionary.DictionarySkinTypeInjector;
 import kr.co.dralero.valrazo.presentation.dictionary.DictionaryTwentyFieldInjector;
 import kr.co.dralero.valrazo.presentation.dictionary.DictionaryTwentyInjector;
 import user.UserRepositoryImpl;
@@ -21,7 +30,8 @@ public final class CatalogDictionary2Injections {
     }
 
     public interface DictionaryThemeActivities extends ActivityInjections, DictionaryTwentyInjector,
-            DictionaryIngrListInjector, DictionaryAllergyInjector {
+            DictionaryIngrListInjector, DictionaryAllergyInjector,
+            DictionaryCosmedicalInjector, DictionaryEwgInjector, DictionarySkinTypeInjector {
 
         @Override
         default void inject(DICContentTwentyActivity activity) {
@@ -45,6 +55,21 @@ public final class CatalogDictionary2Injections {
             DictionaryAllergyFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(c));
             DictionaryAllergyFieldInjector.injectUserPreferences(activity, (UserRepositoryImpl) c.userRepository());
             DictionaryAllergyFieldInjector.injectUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
+        }
+
+        @Override
+        default void inject(DICContentCosmedicalActivity activity) {
+            DictionaryCosmedicalFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(component()));
+        }
+
+        @Override
+        default void inject(DICContentEWGActivity activity) {
+            DictionaryEwgFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(component()));
+        }
+
+        @Override
+        default void inject(DICContentSkinTypeActivity activity) {
+            DictionarySkinTypeFieldInjector.injectContentPresenter(activity, CatalogDictionaryInjections.ingredientRepository(component()));
         }
     }
 }

@@ -3,6 +3,9 @@ package kr.co.dralero.valrazo.search
 import android.view.View
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.dictionary.DICContentAllergyActivity
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentCosmedicalActivity
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentEWGActivity
+import kr.co.dralero.valrazo.presentation.dictionary.DICContentSkinTypeActivity
 import kr.co.dralero.valrazo.presentation.dictionary.DICContentTwentyActivity
 import kr.co.dralero.valrazo.search.view.IngredientDictionaryActivity
 import org.junit.Assert.assertEquals
@@ -34,5 +37,10 @@ class DictionaryEntranceThemesTest {
         assertEquals(DICContentTwentyActivity::class.java.name, app.nextStartedActivity.component!!.className)
         dictionary.findViewById<View>(R.id.ingredient_dictionary_theme_allergy)!!.performClick()
         assertEquals(DICContentAllergyActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        for ((row, screen) in listOf(R.id.ingredient_dictionary_theme_cosmedical to DICContentCosmedicalActivity::class.java,
+                R.id.ingredient_dictionary_theme_skin_type to DICContentSkinTypeActivity::class.java, R.id.ingredient_dictionary_theme_ewg to DICContentEWGActivity::class.java)) {
+            dictionary.findViewById<View>(row)!!.performClick()
+            assertEquals(screen.name, app.nextStartedActivity.component!!.className)
+        }
     }
 }

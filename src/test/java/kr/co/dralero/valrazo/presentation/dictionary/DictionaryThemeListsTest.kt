@@ -16,7 +16,7 @@ import start.AppStart
 
 /**
  * Job 105: the dictionary's theme lists (no screen in the tree opens them; started by class): the 20 caution
- * ingredients, whose group row opens the group's list, and the allergy ingredients.
+ * ingredients, whose group row opens the group's list, the allergy, cosmedical, skin-type and EWG ingredients.
  */
 @RunWith(RobolectricTestRunner::class)
 class DictionaryThemeListsTest {
@@ -53,6 +53,20 @@ class DictionaryThemeListsTest {
         val allergy = AppStart.launch(activity = DICContentAllergyActivity::class.java.name)
         val texts = AppStart.textsOnceShown(allergy, "Fragrance")
         assertTrue("$texts", "향료" in texts)
+    }
+
+    @Test
+    fun theCosmedicalSkinTypeAndEwgLists() {
+        val cosmedical = AppStart.launch(activity = DICContentCosmedicalActivity::class.java.name)
+        val texts = AppStart.textsOnceShown(cosmedical, "나이아신아마이드")
+        assertTrue("$texts", "기능성 성분" in texts && "Niacinamide" in texts)
+        // the stand-in holds no skin-type or EWG group: both lists load empty under their titles
+        for ((screen, title) in listOf(DICContentSkinTypeActivity::class.java to "피부타입별 성분", DICContentEWGActivity::class.java to "EWG 등급별 성분")) {
+            val list = AppStart.launch(activity = screen.name)
+            assertTrue(title in AppStart.textsOnceShown(list, title))
+            AppStart.idle()
+            assertEquals(0, list.findViewById<ListView>(R.id.list_view)!!.adapter.count)
+        }
     }
 
     private fun next(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

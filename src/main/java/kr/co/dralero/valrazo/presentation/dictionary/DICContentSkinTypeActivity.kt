@@ -1,0 +1,43 @@
+package kr.co.dralero.valrazo.presentation.dictionary
+
+import android.os.Bundle
+import androidx.appcompat.widget.Toolbar
+import binding.ActivityDictionaryTwentyBinding
+import javax.inject.Inject
+import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
+import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
+import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
+import repository.IngredientRepository
+import rx.RxConverter
+
+/** The dictionary's skin-type ingredients, one list as the 20 caution ingredients' screen shows its own. */
+class DICContentSkinTypeActivity : DictionarySkinTypeBaseActivity() {
+
+    @Inject
+    lateinit var ingredientRepository: IngredientRepository
+
+    private val binding by lazy { ActivityDictionaryTwentyBinding.inflate(layoutInflater) }
+
+    override fun getScreenName(): String = "ingredient_dictionary_skin_type"
+
+    override fun getToolbar2(): Toolbar = binding.toolbar.toolbar
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(binding.root)
+        binding.toolbar.setup()
+        binding.toolbar.setTitle(R.string.dictionary_theme_skin_type)
+
+        val loadingSpinner = LoadingSpinnerDialog.create(this)
+        ApiCallHelper.subscribe(
+            RxConverter.applySchedulers(ingredientRepository.getIngredientsByCategory("skin_type"))
+                .doFinally { loadingSpinner.dismiss() },
+            {
+                binding.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
+                setResult(-1)
+            },
+            { KeyboardUtils.hideKeyboard(this) }
+        )
+    }
+}
