@@ -5,7 +5,6 @@ import app.product.PredictionDto
 import model.PredictionType
 import model.ProductPrediction
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +26,7 @@ class SearchSuggestionRulesTest {
     @Test
     fun rowsAndRecentKeywords() {
         // a BRAND row opens its brand; product names and keywords search their text
-        assertEquals(ProductPrediction(PredictionType.Brand, "라운드랩", brand = ProductPrediction.Brand(1)),
+        assertEquals(ProductPrediction(PredictionType.Brand, "라운드랩", brand = ProductPrediction.Brand(1, "라운드랩")),
             ProductPrediction.from(PredictionDto("라운드랩", "BRAND", 1)))
         assertEquals(ProductPrediction(PredictionType.Plain, "다이브인 토너"), ProductPrediction.from(PredictionDto("다이브인 토너", "PRODUCT", 6)))
 
@@ -53,9 +52,9 @@ class SearchSuggestionRulesTest {
             repeat(30) { if (result == null) AppStart.idle() }
             return (result as ApiResult.Success<List<ProductPrediction>>).data
         }
-        // products 1, 6 and the keyword 토너; nothing for a text no product, brand or keyword holds
-        assertEquals(listOf("1025 독도 토너", "다이브인 토너", "토너"), rows("토너")!!.map { it.text })
-        assertTrue(rows("토너")!!.all { it.type == PredictionType.Plain })
+        // products 1, 6, the category 스킨/토너 and the keyword 토너; nothing for a text no product, brand, category or keyword holds
+        assertEquals(listOf("1025 독도 토너", "다이브인 토너", "스킨케어>스킨/토너", "토너"), rows("토너")!!.map { it.text })
+        assertEquals(listOf(PredictionType.Plain, PredictionType.Plain, PredictionType.Category, PredictionType.Plain), rows("토너")!!.map { it.type })
         assertEquals(emptyList<ProductPrediction>(), rows("없는말"))
     }
 }
