@@ -14,7 +14,8 @@ import bj.from
 
 /**
  * The product text search as the search view model calls it (search/products/text with its meta and count).
- * SearchRepositoryImpl, which holds these calls among many others, is not built (still pending).
+ * SearchRepositoryImpl has no searchByQuery, and its searchByOrder takes a filter id and answers a SearchResult,
+ * not the page of cards that the view model reads.
  */
 class SearchProductRepository(private val webservice: ApiService) {
 

@@ -2,10 +2,8 @@ package kr.co.dralero.valrazo.presentation.home.view
 
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.lifecycleScope
 import app.intent.ShareIntentFactory
 import javax.inject.Inject
-import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
 import signin.SignInManager
@@ -25,13 +23,7 @@ class LandingActivity : Hilt_LandingActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch {
-            val moved = deepLinkHandler.checkDeeplink(TAG, this@LandingActivity, intent, signInManager.user)
-            if (!moved) {
-                deepLinkHandler.checkSignInState(this@LandingActivity, signInViewModel)
-            }
-            finish()
-        }
+        routeFromStart(TAG, deepLinkHandler, signInManager, signInViewModel)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.presentation.home.view
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.intent.UriBundleIntentFactory
@@ -42,16 +43,22 @@ class LaunchActivity : HomeHiltActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleScope.launch {
-            val moved = deepLinkHandler.checkDeeplink(TAG, this@LaunchActivity, intent, signInManager.user)
-            if (!moved) {
-                deepLinkHandler.checkSignInState(this@LaunchActivity, signInViewModel)
-            }
-            finish()
-        }
+        routeFromStart(TAG, deepLinkHandler, signInManager, signInViewModel)
     }
 
     companion object {
         private const val TAG = "LaunchActivity"
+    }
+}
+
+/** Hands the start intent to [deepLinkHandler]; when no screen was opened, the sign-in state decides. Then finishes. */
+internal fun AppCompatActivity.routeFromStart(tag: String, deepLinkHandler: DeepLinkHandler, signInManager: SignInManager,
+                                              signInViewModel: SignInViewModel2) {
+    lifecycleScope.launch {
+        val moved = deepLinkHandler.checkDeeplink(tag, this@routeFromStart, intent, signInManager.user)
+        if (!moved) {
+            deepLinkHandler.checkSignInState(this@routeFromStart, signInViewModel)
+        }
+        finish()
     }
 }
