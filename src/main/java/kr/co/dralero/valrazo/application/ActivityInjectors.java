@@ -865,7 +865,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
     final class ViewScope implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent, ViewInjections,
             ProductReviewIngredientTabInjections.TabViews,
             DeeplinkInjections.DeeplinkViews, DeeplinkWebInjections.DeeplinkWebViews,
-            CatalogExploreWebInjections.CategoryExploreWebViews {
+            CatalogExploreWebInjections.CategoryExploreWebViews, ToolbarInjections.ToolbarViews {
         @Override
         public ActivityInjectors component() {
             return ActivityInjectors.this;

@@ -3,8 +3,6 @@ package kr.co.dralero.valrazo.application;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 import app.api.ApiService;
@@ -13,7 +11,6 @@ import app.intent.ShareDetailIntentFactory;
 import ad.event.dto.AdInfoDto;
 import app.intent.EventApplyHistoryIntentFactory;
 import bannerads.GetBannerAdsRandomAdUseCase;
-import kotlin.coroutines.Continuation;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
@@ -41,6 +38,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.EventApply
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WishEventActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.util.ContextResourceProvider;
 import kr.co.dralero.valrazo.presentation.util.StringLoader;
 import logging.LogsUseCase;
 import premiumbanner.GetPremiumBannerAdUseCase;
@@ -75,22 +73,7 @@ public final class EventInjections {
 
     /** Strings of the app's resources, for the view models that format labels. */
     static StringLoader strings(ActivityInjectors c) {
-        Context context = c.context();
-        return new StringLoader() {
-            @Override
-            public Object loadStrings(List list, Continuation continuation) {
-                List<String> strings = new ArrayList<>();
-                for (Object id : list) {
-                    strings.add(context.getString((Integer) id));
-                }
-                return strings;
-            }
-
-            @Override
-            public String getString(int resId) {
-                return context.getString(resId);
-            }
-        };
+        return new ContextResourceProvider(c.context());
     }
 
     /**

@@ -5,14 +5,11 @@ import android.content.Context;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import javax.inject.Provider;
 
-import kotlin.coroutines.Continuation;
 
 import app.api.ApiService;
 import app.api.CommerceApi;
@@ -29,6 +26,7 @@ import kr.co.dralero.valrazo.presentation.shopping.view.DeliveryAddressEditField
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.OrderFormViewModel;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingTabViewModel;
 import kr.co.dralero.valrazo.presentation.shopping.web.PostcodeSearchActivity;
+import kr.co.dralero.valrazo.presentation.util.ContextResourceProvider;
 import kr.co.dralero.valrazo.presentation.util.StringLoader;
 
 /**
@@ -71,20 +69,6 @@ public final class ShoppingInjections {
 
     /** Strings of the app's resources, for the view models that format messages. */
     public static StringLoader stringLoader(Context context) {
-        return new StringLoader() {
-            @Override
-            public Object loadStrings(List list, Continuation continuation) {
-                List<String> strings = new ArrayList<>();
-                for (Object id : list) {
-                    strings.add(context.getString((Integer) id));
-                }
-                return strings;
-            }
-
-            @Override
-            public String getString(int resId) {
-                return context.getString(resId);
-            }
-        };
+        return new ContextResourceProvider(context);
     }
 }

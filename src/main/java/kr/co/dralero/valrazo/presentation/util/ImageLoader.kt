@@ -87,7 +87,7 @@ object ImageLoader {
             // listener is never called.
             GlideApp.with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(Target.SIZE_ORIGINAL)
                 .priority(Priority.HIGH)
                 .addListener(requestListener)
@@ -122,9 +122,9 @@ object ImageLoader {
      */
     fun preload(context: Context, url: String?) {
         GlideApp.with(context).load(url)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
-            .G0()
+            .preload()
     }
 
     /**
@@ -135,7 +135,7 @@ object ImageLoader {
 
             val target: FileTarget = FileTarget(cont = cont)
 
-            Glide.with(context).m()
+            Glide.with(context).downloadOnly()
                 .load(url)
                 .into(target)
 

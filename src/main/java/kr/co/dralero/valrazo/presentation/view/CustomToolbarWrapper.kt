@@ -7,13 +7,15 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
+import app.intent.CategoryRepository
+import app.intent.ContextOnlyIntentFactory
+import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.activity.ToolbarHost
 import kr.co.dralero.valrazo.presentation.view.toolbar.CartBadgeView
 
@@ -21,11 +23,19 @@ import kr.co.dralero.valrazo.presentation.view.toolbar.CartBadgeView
  * The frame around a screen's [toolbar]: title, a back or close button on the left and optional
  * items on the right (a text button, the cart, a close button). It is the toolbar's parent, so
  * BaseActivity finds it as the [ToolbarHost]: the left button runs the activity's back handling.
+ * Its Hilt base injects the cart's intent ([contextOnlyIntentFactory]), which the cart item opens,
+ * and the search entrance's ([categoryRepository]).
  */
 class CustomToolbarWrapper @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : FrameLayout(context, attrs), ToolbarHost {
+) : InjectableFrameLayout(context, attrs, 0), ToolbarHost {
+
+    @Inject
+    lateinit var contextOnlyIntentFactory: ContextOnlyIntentFactory
+
+    @Inject
+    lateinit var categoryRepository: CategoryRepository
 
     enum class ButtonType { BACK_BUTTON, CLOSE_BUTTON, FAQ }
 
@@ -165,7 +175,10 @@ class CustomToolbarWrapper @JvmOverloads constructor(
         rightTextButton?.visibility = visibility
     }
 
-    /** Adds [item] on the right; [onClick] runs when it is tapped (CLOSE without one runs the back handling). */
+    /**
+     * Adds [item] on the right; [onClick] runs when it is tapped (CART without one opens the cart, CLOSE without one
+     * runs the back handling).
+     */
     fun addItem(item: ToolbarItem, onClick: (() -> Unit)? = null): View {
         val view = items[item] ?: when (item) {
             ToolbarItem.CART -> CartBadgeView(context).apply { icon.setImageResource(android.R.drawable.ic_menu_agenda) }
@@ -174,7 +187,12 @@ class CustomToolbarWrapper @JvmOverloads constructor(
             items[item] = it
             toolbar.addView(it, Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.CENTER_VERTICAL))
         }
-        view.setOnClickListener { onClick?.invoke() ?: if (item == ToolbarItem.CLOSE) backPressedCallback?.invoke() else Unit }
+        view.setOnClickListener {
+            onClick?.invoke() ?: when (item) {
+                ToolbarItem.CART -> context.startActivity(contextOnlyIntentFactory.createIntent(context))
+                ToolbarItem.CLOSE -> backPressedCallback?.invoke()
+            }
+        }
         view.visibility = View.VISIBLE
         return view
     }

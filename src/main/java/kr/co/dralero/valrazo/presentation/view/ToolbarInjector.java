@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.view;
 
 import app.intent.CategoryRepository;
-import intent.ContextOnlyIntentFactory;
+import app.intent.ContextOnlyIntentFactory;
 
 /**
  * Static setters that write dependencies into CustomToolbarWrapper fields; a later call replaces

@@ -606,7 +606,7 @@ class ReviewWriteViewModel @Inject constructor(
     }
 
     private suspend fun downloadImages(images: List<ReviewDetail.Image>): List<File?> {
-        return resourceProvider.loadFiles(images.map { it.url })
+        return resourceProvider.loadStrings(images.map { it.url })
     }
 
     /**

@@ -4,14 +4,22 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 
 /**
  * A plain web page with a title: the extras "intent_key_url" (the page) and "intent_key_title".
- * "intent_key_mode" = [Mode.POPUP] shows a close button instead of back.
+ * "intent_key_mode" = [Mode.POPUP] shows a close button instead of back. Its component injects the toolbar frame.
  */
-class ValraZoSimpleWebActivity : BaseActivity() {
+class ValraZoSimpleWebActivity : BaseActivity(), GeneratedComponentManagerHolder {
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager(): ActivityComponentManager = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     enum class Mode(val value: Int) { DEFAULT(0), POPUP(1) }
 
