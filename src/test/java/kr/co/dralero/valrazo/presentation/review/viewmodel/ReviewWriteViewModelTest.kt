@@ -113,4 +113,15 @@ class ReviewWriteViewModelTest {
         assertEquals(listOf(3, "두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요"), listOf(J.i(changed, "rating"), J.s(changed, "bad_text")))
         assertTrue(J.s(changed, "updated_at") != null)
     }
+
+    @Test
+    fun modifyLoadsWhenItsPhotoCantBeDownloaded() {
+        // her review 1 has one photo, at an address nothing answers: the resource provider's download gives null
+        // for it and the review still loads for editing
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val edit = viewModel()
+        edit.processIntent(ReviewWriteIntent.InitReviewModifyData(1))
+        until("review 1") { edit.shoppingState.value.reviewId == 1 }
+        assertEquals("자극 없이 순하고 진정이 잘 돼요.", edit.goodText.value.inputText.text)
+    }
 }

@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.presentation.shopping.web
 import android.app.Activity
 import android.content.Intent
 import kr.co.dralero.valrazo.application.ActivityInjectors
+import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +81,15 @@ class ShoppingWebJobsTest {
         assertEquals("/order/delivery_tracking?order_code=A1", page(tap(view, "/order/delivery_tracking?order_code=A1")))
         // a link the screen doesn't route stays in the page
         assertFalse(shadowOf(view.getWebView()!!).webViewClient.shouldOverrideUrlLoading(view.getWebView()!!, "https://shop.valrazo.co.kr/mypage/unknown"))
+    }
+
+    @Test
+    fun orderListCartItemOpensCart() { // 67 -> 65: the toolbar's cart item opens the cart its Hilt base injected
+        val list = open("valrazo.link://order_catalog")
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        list.getToolbarWrapper().findItemView(CustomToolbarWrapper.ToolbarItem.CART)!!.performClick()
+        val cart = start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals("/order/cart", page(cart))
     }
 
     @Test
