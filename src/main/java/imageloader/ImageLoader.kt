@@ -1,11 +1,10 @@
 package imageloader
 
 import android.widget.ImageView
-import com.bumptech.glide.Glide
 
-/** Loads an image address into an image view. */
+/** Loads an image address into an image view, through the first commit's loader (while its activity is alive). */
 object ImageLoader {
     fun load(imageView: ImageView, url: String?) {
-        Glide.with(imageView).load(url).into(imageView)
+        kr.co.dralero.valrazo.presentation.util.ImageLoader.loadImage(imageView, url, null)
     }
 }
