@@ -9,14 +9,17 @@ import app.api.CommerceApi;
 import app.intent.CartIntentFactory;
 import app.intent.CategoryRepository;
 import app.intent.ProductIntentFactory2;
+import kr.co.dralero.valrazo.domain.home.usecase.GetStatusLandingUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.main.viewmodel.HomeSubTabViewModel;
 import kr.co.dralero.valrazo.presentation.home.data.SearchKeywordRepository;
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment;
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragmentInjector;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel;
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartViewModel;
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel;
 import kr.co.dralero.valrazo.presentation.home.viewmodel.SearchTopBarViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivity;
+import th.NoticeConfirmTime;
 import user.UserRepository;
 
 /**
@@ -39,7 +42,13 @@ public final class HomeInjections {
     /** The view models of the home part. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
         map.put(HomeSubTabViewModel.class, () -> new HomeSubTabViewModel(component.api(ApiService.class), component.api(CommerceApi.class)));
-        map.put(CartViewModel.class, () -> new CartViewModel(component.api(ApiService.class), cartIntent(component)));
+        // The tabs' top bar (activity-scoped): the new-notice mark, the cart count and the ways to both.
+        map.put(HomeActionBarViewModel.class, () -> new HomeActionBarViewModel(
+                new GetStatusLandingUseCase(component.api(ApiService.class)),
+                new NoticeConfirmTime(component.preferences()),
+                () -> component.api(ApiService.class).getCartCount(),
+                new MyNewsActivity.MyNewsIntentFactory(),
+                cartIntent(component)::createIntent));
         map.put(SearchTopBarViewModel.class, () -> new SearchTopBarViewModel(
                 new GetUserTokenUseCase(userRepository(component)),
                 new SearchKeywordRepository(component.api(ApiService.class), component.ioDispatcher()),

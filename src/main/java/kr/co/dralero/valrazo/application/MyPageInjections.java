@@ -13,7 +13,6 @@ import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUs
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase;
 import faq.GetFaqUseCase;
 import kr.co.dralero.valrazo.presentation.dev.DevToolActivity;
-import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActivity;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteIngredientActivity;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteProductActivity;
@@ -301,9 +300,6 @@ public final class MyPageInjections {
             map.put(FollowingViewModel.class, () -> new FollowingViewModel(new ObserveFavoritesUseCase(userRepository(c))));
             map.put(ProductRequestHistoryViewModel.class, () -> new ProductRequestHistoryViewModel(c.api(ApiService.class), c.session()));
             map.put(MyPageBannerAdViewModel.class, () -> new MyPageBannerAdViewModel(c.api(QuameBexApi.class)));
-            map.put(TopBarViewModel.class, () -> new TopBarViewModel(
-                    (NotificationIntentFactory) context -> new Intent(context, MyNewsActivity.class),
-                    new CartActivity.CartIntentFactoryImpl()));
         };
     }
 }

@@ -11,7 +11,6 @@ import javax.inject.Provider;
 import app.api.ApiService;
 import auth.AuthSession;
 import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingWebserviceUseCase;
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartCountViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.GoodsQnaResponsePolicy;
@@ -77,7 +76,6 @@ public final class ShoppingWebInjections {
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = ShoppingWebInjections::bindViewModels;
 
     static void bindViewModels(ActivityInjectors c, SavedStateHandle handle, Map<Class<?>, Provider<ViewModel>> map) {
-        map.put(CartCountViewModel.class, () -> new CartCountViewModel(new ShoppingWebserviceUseCase(c.api(ApiService.class))));
     }
 
     /** The intent factories of the web screens that links open (DeepLinkRouter's fields). */

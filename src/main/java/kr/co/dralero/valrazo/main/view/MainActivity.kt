@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.main.view
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -13,6 +14,10 @@ import kr.co.dralero.valrazo.presentation.event.BottomEventBenefitFragment
 import kr.co.dralero.valrazo.presentation.category.category_tab.view.BottomCategoryFragment
 import kr.co.dralero.valrazo.presentation.common.view.BaseTabFragment
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
+import kr.co.dralero.valrazo.presentation.home.viewmodel.FetchCartCountIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.ObserveStatusLandingIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.UpdateLoadingIntent
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.BottomMyPageFragment
 import kr.co.dralero.valrazo.presentation.shopping.view.BottomShoppingFragment
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
@@ -39,6 +44,9 @@ class MainActivity : Hilt_MainActivity() {
     /** The benefit sub-tab and category asked for by the intent ([EXTRA_INNER_TAB], [EXTRA_INNER_SUB_TAB]), handed to the benefits tab. */
     private var pendingBenefitArgs: Bundle? = null
 
+    /** The tabs' shared top bar: the new-notice mark and the cart count. */
+    private val actionBarViewModel: HomeActionBarViewModel by viewModels()
+
     override fun getToolbar2(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,6 +61,14 @@ class MainActivity : Hilt_MainActivity() {
             true
         }
         openTab(intent)
+        actionBarViewModel.processIntent(ObserveStatusLandingIntent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Coming back (e.g. from the cart or the notices) reads the count and the notice mark again.
+        actionBarViewModel.processIntent(FetchCartCountIntent)
+        actionBarViewModel.processIntent(UpdateLoadingIntent)
     }
 
     override fun onNewIntent(intent: Intent) {

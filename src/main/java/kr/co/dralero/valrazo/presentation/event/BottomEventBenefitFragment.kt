@@ -64,7 +64,7 @@ import kr.co.dralero.valrazo.presentation.log.logTypedEvent
 import kr.co.dralero.valrazo.presentation.main.model.HomeSubTab
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.promotion.viewmodel.PromotionViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
@@ -85,7 +85,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private var screen: String = "benefit"
 
     private val homeViewModel: HomeViewModel by activityViewModels()
-    internal val topBarViewModel: TopBarViewModel by activityViewModels()
+    internal val topBarViewModel: HomeActionBarViewModel by activityViewModels()
     internal val tabsViewModel: EventBenefitTabsViewModel by viewModels()
     private val benefitViewModel: EventBenefitViewModel by viewModels()
     private val eventViewModel: EventViewModelContract by viewModels()

@@ -112,7 +112,7 @@ private fun TopBarItemView(item: TopBarItem) {
     }
     val badge = when (item) {
         is TopBarItem.Action.Notification -> item.badge
-        is TopBarItem.Action.Cart -> item.count.takeIf { it > 0 }?.toString()
+        is TopBarItem.Action.Cart -> item.count.takeIf { it > 0 }?.let { if (it > 99) "99+" else it.toString() }
         else -> null
     }
     TopBarIcon(vector, description, badge, onClick)

@@ -105,6 +105,6 @@ object TopBarComponent {
         class Back(onClick: () -> Unit) : Icon(onClick)
         class Search(onClick: () -> Unit) : Icon(onClick)
         class Notification(val badge: String?, onClick: () -> Unit) : Icon(onClick)
-        class Cart(val badge: Int?, onClick: () -> Unit) : Icon(onClick)
+        class Cart(val badge: String?, onClick: () -> Unit) : Icon(onClick)
     }
 }

@@ -30,7 +30,9 @@ import kotlinx.coroutines.launch
 import benefit.BenefitTabs.BenefitTab
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel.EventBenefitTabsIntent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenCartIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenNoticeIntent
 import mvi.ViewIntent
 import kr.co.valrazo.designsystem.component.bottomBar.BottomBarHeight
 import kr.co.valrazo.designsystem.component.snackbar.HDSSnackBar
@@ -49,7 +51,7 @@ import resource.R
 @Composable
 fun EventBenefitScreen(
     eventBenefitViewModel: EventBenefitTabsViewModel = hiltViewModel(),
-    topBarViewModel: TopBarViewModel,
+    topBarViewModel: HomeActionBarViewModel,
     webView: WebView,
 ) {
     Column(
@@ -64,20 +66,20 @@ fun EventBenefitScreen(
 }
 
 @Composable
-fun EventBenefitTopBar(topBarViewModel: TopBarViewModel) {
-    val hasNewNotification by topBarViewModel.hasNewNotification.collectAsStateWithLifecycle()
-    val cartBadge by topBarViewModel.cartCount.collectAsStateWithLifecycle()
+fun EventBenefitTopBar(topBarViewModel: HomeActionBarViewModel) {
+    val hasNewNotification by topBarViewModel.isLoadingFlow.collectAsStateWithLifecycle()
+    val cartBadge by topBarViewModel.cartCountFlow.collectAsStateWithLifecycle()
 
     HDSTopBar(
         title = TopBarComponent.Title.Text(stringResource(R.string.benefit_title)),
         notificationIcon = TopBarComponent.Icon.Notification(
             // "N" marks unread notifications
             badge = if (hasNewNotification) "N" else null,
-            onClick = { topBarViewModel.onNotificationClick() },
+            onClick = { topBarViewModel.processIntent(OpenNoticeIntent) },
         ),
         cartIcon = TopBarComponent.Icon.Cart(
             badge = cartBadge,
-            onClick = { topBarViewModel.onCartClick() },
+            onClick = { topBarViewModel.processIntent(OpenCartIntent) },
         ),
     )
 }

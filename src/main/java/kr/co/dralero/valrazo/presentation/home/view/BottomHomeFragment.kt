@@ -29,7 +29,7 @@ import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabDealEventFra
 import kr.co.dralero.valrazo.presentation.event.view.EventFragment
 import kr.co.dralero.valrazo.presentation.dealevent.view.selectTab
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeTabDeselected
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeTabSelected
 import kr.co.dralero.valrazo.presentation.home.viewmodel.SearchTopBarViewModel
@@ -53,7 +53,7 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
     private val homeTabEnabled: Boolean = true
 
     private val mainViewModel: HomeSubTabViewModel by activityViewModels()
-    private val topBarViewModel: CartViewModel by activityViewModels()
+    private val topBarViewModel: HomeActionBarViewModel by activityViewModels()
     private val homeViewModel: SearchTopBarViewModel by activityViewModels()
     private val appBarViewModel: AppBarViewModel by viewModels()
 

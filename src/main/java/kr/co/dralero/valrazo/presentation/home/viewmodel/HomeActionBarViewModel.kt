@@ -102,7 +102,7 @@ class HomeActionBarViewModel(
     fun openCart(context: Context) {
         logTypedEvent(
             context,
-            LogEvent.Type.VIEW_CART,
+            LogEvent.LogEventType.VIEW_CART,
             bundleOf("ui_name" to "actionbar_cart_btn")
         )
         context.startActivity(
@@ -113,7 +113,7 @@ class HomeActionBarViewModel(
     fun openNotice(context: Context) {
         logTypedEvent(
             context,
-            LogEvent.Type.UI_CLICK,
+            LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to "notice_btn")
         )
         val intent = createMyNewsIntent.createIntent(context)

@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.home.viewmodel;
 
-import mvi.Action;
+import qi.Action;
 
 /**
  * Value object: events with the same time are equal and hash alike.

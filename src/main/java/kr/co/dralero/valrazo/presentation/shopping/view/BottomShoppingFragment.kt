@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabContainer
 import kr.co.dralero.valrazo.presentation.dealevent.view.ShoppingTabDealEventFragment
 import kr.co.dralero.valrazo.presentation.event.view.EventFragment
 import kr.co.dralero.valrazo.presentation.home.viewmodel.AppBarViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.LoadRecommendKeywords
 import kr.co.dralero.valrazo.presentation.home.viewmodel.RefreshRecommendKeyword
 import kr.co.dralero.valrazo.presentation.home.viewmodel.SearchTopBarViewModel
@@ -55,7 +55,7 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
      * These two view models are activity-scoped and shared with other screens of the same
      * activity. The top bar view model below belongs to this fragment only.
      */
-    private val keywordViewModel: CartViewModel by activityViewModels()
+    private val keywordViewModel: HomeActionBarViewModel by activityViewModels()
     private val homeViewModel: SearchTopBarViewModel by activityViewModels()
     private val topBarViewModel: AppBarViewModel by viewModels()
 

@@ -12,8 +12,9 @@ import app.intent.ContextOnlyIntentFactory
 import app.intent.StringIdIntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartCountViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.RefreshCartCount
+import kotlinx.coroutines.flow.map
+import kr.co.dralero.valrazo.presentation.home.viewmodel.FetchCartCountIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.presentation.view.ValraZoUnNestedWebView
 
@@ -41,7 +42,7 @@ class OrderCatalogActivity : HiltOrderCatalogActivity() {
         return screenName
     }
 
-    private val viewModel by viewModels<CartCountViewModel>()
+    private val viewModel by viewModels<HomeActionBarViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +54,7 @@ class OrderCatalogActivity : HiltOrderCatalogActivity() {
         // lifecycleScope cancels this collection when the activity is destroyed. It keeps
         // collecting while the activity is stopped.
         lifecycleScope.launch {
-            viewModel.getCartCountFlow()
+            viewModel.cartCountFlow.map { it.orEmpty() }
                 .collect(CartBadgeCollector(this@OrderCatalogActivity))
         }
 
@@ -162,6 +163,6 @@ class OrderCatalogActivity : HiltOrderCatalogActivity() {
         super.onResume()
         trackScreen("/mypage/order_catalog", null)
         // The refreshed count reaches the badge through the flow collected in onCreate.
-        viewModel.isLoadingFlow(RefreshCartCount)
+        viewModel.processIntent(FetchCartCountIntent)
     }
 }

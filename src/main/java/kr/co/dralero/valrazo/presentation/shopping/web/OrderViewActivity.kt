@@ -9,8 +9,8 @@ import androidx.lifecycle.lifecycleScope
 import app.intent.StringIdIntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartCountViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.ResumeEvent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.FetchCartCountIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.presentation.view.ValraZoUnNestedWebView
 import kr.co.dralero.valrazo.presentation.view.toolbar.CartBadgeView
@@ -25,7 +25,7 @@ class OrderViewActivity : HiltOrderViewActivity() {
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
     private var screenName: String = "my_order"
-    private val orderViewModel: CartCountViewModel by viewModels()
+    private val orderViewModel: HomeActionBarViewModel by viewModels()
 
     companion object {
     }
@@ -66,7 +66,7 @@ class OrderViewActivity : HiltOrderViewActivity() {
         // updates while this screen is in the background.
         lifecycleScope.launch {
             orderViewModel.cartCountFlow.collect { count ->
-                updateCartBadge(count)
+                updateCartBadge(count.orEmpty())
             }
         }
 
@@ -143,6 +143,6 @@ class OrderViewActivity : HiltOrderViewActivity() {
         // Runs on every resume, so coming back from a child screen logs the page view again.
         trackPage("/mypage/order_view", getQueryFrom(intent))
 
-        orderViewModel.onScreenResumed(ResumeEvent)
+        orderViewModel.processIntent(FetchCartCountIntent)
     }
 }

@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonParser
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.main.view.MainActivity
@@ -12,6 +13,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
@@ -77,5 +80,31 @@ class BottomHomeFragmentTest {
         AppStart.idle()
         assertEquals(MainTab.HOME, screen.selectedTab)
         assertEquals(4, homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!.currentItem)
+    }
+
+    @Test
+    fun cartBadgeCountsTheCartAndOpensIt() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        // two goods in jiyoon's cart (user 1) and one only kept for a direct purchase, which does not count
+        val items = listOf(false, false, true).map {
+            AppStart.store().insert("cart_items", JsonParser.parseString("""{"user_index": 1, "goods_index": 1, "is_temp": $it}""").asJsonObject)
+        }
+        try {
+            val screen = AppStart.launch() as MainActivity
+            AppStart.idle()
+            // commerce/users/me/cart-count -> the badge over the cart button
+            val texts = AppStart.screenTexts(screen)
+            assertEquals("$texts", "2", texts[texts.indexOf("[cart]") + 1])
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+            assertTrue(AppStart.tapText(homeTab(screen).requireView(), "[cart]"))
+            AppStart.idle()
+            assertEquals("valrazo://cart", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+            // status/landing's newest notice is later than any the member has looked at: the my tab's bar marks it
+            screen.selectTab(MainTab.MY.position)
+            AppStart.idle()
+            assertTrue("${AppStart.screenTexts(screen)}", "N" in AppStart.screenTexts(screen))
+        } finally {
+            items.forEach { AppStart.store().remove("cart_items", it.get("id").asInt) }
+        }
     }
 }

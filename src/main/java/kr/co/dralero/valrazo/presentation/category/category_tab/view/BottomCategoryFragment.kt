@@ -12,13 +12,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.presentation.home.viewmodel.NotificationClickEvent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenNoticeAction
 
 /** The category tab of the main screen (MainTab.CATEGORY): [BottomCategoryScreen] under the tabs' shared top bar. */
 class BottomCategoryFragment : Fragment() {
 
-    private val topBarViewModel: TopBarViewModel by activityViewModels()
+    private val topBarViewModel: HomeActionBarViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(requireContext()).apply {
@@ -32,8 +32,8 @@ class BottomCategoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                topBarViewModel.viewEvent.collect { event ->
-                    if (event is NotificationClickEvent) topBarViewModel.openNotification(requireContext())
+                topBarViewModel.uiEventsFlow.collect { event ->
+                    if (event is OpenNoticeAction) topBarViewModel.openNotice(requireContext())
                 }
             }
         }

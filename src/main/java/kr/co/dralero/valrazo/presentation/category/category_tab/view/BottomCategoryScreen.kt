@@ -50,7 +50,8 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.vibrate
 import kr.co.dralero.valrazo.presentation.category.category_tab.viewmodel.CategoryViewModel
 import kr.co.dralero.valrazo.presentation.category.category_tab.viewmodel.ViewIntent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenNoticeIntent
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.view.compose.MeasuredLayout
 import kr.co.dralero.valrazo.presentation.view.compose.Orientation
@@ -84,7 +85,7 @@ import typography.textStyleOf
 @Composable
 fun BottomCategoryScreen(
     bottomCategoryViewModel: CategoryViewModel = hiltViewModel(),
-    topBarViewModel: TopBarViewModel
+    topBarViewModel: HomeActionBarViewModel
 ) {
     // Unit key: refreshes once each time the screen enters composition, not on recomposition.
     LaunchedEffect(key1 = Unit) {
@@ -109,8 +110,8 @@ fun BottomCategoryScreen(
                 ValraZoTopBar(
                     title = TopBarItem.Title.Text("카테고리"),
                     notificationAction = TopBarItem.Action.Notification(
-                        if (topBarViewModel.hasNewNotification.collectAsStateWithLifecycle().value) "N" else null,
-                        topBarViewModel::onNotificationClick
+                        if (topBarViewModel.isLoadingFlow.collectAsStateWithLifecycle().value) "N" else null,
+                        { topBarViewModel.processIntent(OpenNoticeIntent) }
                     )
                 )
             }

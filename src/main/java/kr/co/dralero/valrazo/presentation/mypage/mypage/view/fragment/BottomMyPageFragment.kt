@@ -38,7 +38,6 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import dagger.hilt.android.AndroidEntryPoint
 import direction.ShadowDirection
-import event.ViewEvent
 import app.intent.CouponBoxIntentFactory
 import app.intent.DeliveryAddressEditIntentFactory
 import app.intent.EventApplyHistoryIntentFactory
@@ -67,9 +66,11 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageBannerAdViewModel as BannerAdViewModel
-import kr.co.dralero.valrazo.presentation.home.viewmodel.CartClickEvent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.NotificationClickEvent
-import kr.co.dralero.valrazo.presentation.home.viewmodel.TopBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeActionBarViewModel
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenCartAction
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenCartIntent
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenNoticeAction
+import kr.co.dralero.valrazo.presentation.home.viewmodel.OpenNoticeIntent
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
@@ -231,7 +232,7 @@ class BottomMyPageFragment :
      * Scoped to the host activity, so its state and viewEvent stream are shared with anything else
      * in that activity using the same type.
      */
-    private val topBarViewModel: TopBarViewModel by activityViewModels()
+    private val topBarViewModel: HomeActionBarViewModel by activityViewModels()
 
     // region [Permission]
     internal val permissionHelper: PermissionCallbacks by lazy {
@@ -266,7 +267,7 @@ class BottomMyPageFragment :
     private fun MyPageScreen(
         myPageViewModel: MyPageViewModel,
         adViewModel: BannerAdViewModel,
-        topBarViewModel: TopBarViewModel,
+        topBarViewModel: HomeActionBarViewModel,
         modifier: Modifier = Modifier,
         onPermissionButtonClick: () -> Unit = {}
     ) {
@@ -277,18 +278,19 @@ class BottomMyPageFragment :
             modifier = modifier
         ) {
             // These values stop being collected while the lifecycle is below STARTED.
-            val hasNewNotification by topBarViewModel.hasNewNotification.collectAsStateWithLifecycle()
-            val cartCount by topBarViewModel.cartCount.collectAsStateWithLifecycle()
+            val hasNewNotification by topBarViewModel.isLoadingFlow.collectAsStateWithLifecycle()
+            val cartCount by topBarViewModel.cartCountFlow.collectAsStateWithLifecycle()
             // The "N" badge shows only while hasNewNotification is true. A null badge hides it.
             ValraZoTopBar(
                 title = TopBarItem.Title.Text(stringResource(R.string.mypage_title)),
                 notificationAction = TopBarItem.Action.Notification(
                     badge = if (hasNewNotification) "N" else null,
-                    onClick = { topBarViewModel.onNotificationClick() },
+                    onClick = { topBarViewModel.processIntent(OpenNoticeIntent) },
                 ),
                 cartAction = TopBarItem.Action.Cart(
-                    count = cartCount,
-                    onClick = { topBarViewModel.onCartClick() },
+                    // the view model's badge text: none, "1".."99" or "99+"
+                    count = cartCount?.let { if (it.endsWith("+")) 100 else it.toIntOrNull() } ?: 0,
+                    onClick = { topBarViewModel.processIntent(OpenCartIntent) },
                 ),
             )
             // The Box stacks the top-edge shadow over the scrolling column instead of placing it
@@ -781,16 +783,16 @@ class BottomMyPageFragment :
         }
     }
 
-    private fun handleViewEvent(viewEvent: ViewEvent) {
+    private fun handleViewEvent(viewEvent: qi.Action) {
         // requireContext() throws once the fragment is detached, so events that arrive after that
         // are dropped here.
         if (context == null) return
 
-        // Only the notification and cart clicks are handled. Every other ViewEvent on the shared
-        // stream is ignored.
+        // Only the notice and cart taps are handled. Every other action on the shared stream is
+        // ignored.
         when (viewEvent) {
-            is NotificationClickEvent -> topBarViewModel.openNotification(requireContext())
-            is CartClickEvent -> topBarViewModel.openCart(requireContext())
+            is OpenNoticeAction -> topBarViewModel.openNotice(requireContext())
+            is OpenCartAction -> topBarViewModel.openCart(requireContext())
             else -> {
             }
         }
@@ -957,7 +959,7 @@ class BottomMyPageFragment :
         // Collection is bound to the view's lifecycle and ends when the view is destroyed. It
         // keeps running while the view is stopped.
         viewLifecycleOwner.lifecycleScope.launch {
-            topBarViewModel.viewEvent.collect { event ->
+            topBarViewModel.uiEventsFlow.collect { event ->
                 handleViewEvent(event)
             }
         }
