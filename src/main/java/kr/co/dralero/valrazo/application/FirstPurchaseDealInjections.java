@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.application;
 
 import app.api.ApiService;
+import app.api.CommerceApi;
 import kr.co.dralero.valrazo.presentation.firstpurchasedeal.FirstPurchaseDealViewModel;
 
 /**
@@ -14,5 +15,6 @@ public final class FirstPurchaseDealInjections {
     /** The deal is asked for under the app's package name (application_id). */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
             map.put(FirstPurchaseDealViewModel.class, () -> new FirstPurchaseDealViewModel(
-                    component.api(ApiService.class), component.context().getPackageName()));
+                    component.api(ApiService.class), component.context().getPackageName(),
+                    component.api(CommerceApi.class)));
 }

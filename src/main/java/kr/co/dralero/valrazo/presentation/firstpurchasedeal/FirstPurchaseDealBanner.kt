@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.firstpurchasedeal
 
+import android.view.View
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -12,9 +13,12 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.fragment.app.Fragment
 
 /** The first-purchase deal's band: its icon ([resId], none when 0), and the deal's title and description when given. */
 @Composable
@@ -30,3 +34,10 @@ fun FirstPurchaseDealBanner(resId: Int, title: String? = null, description: Stri
         }
     }
 }
+
+/** The view of one of the deal's fragments: [content], disposed with the fragment's view. */
+fun Fragment.dealComposeView(content: @Composable () -> Unit): View =
+    ComposeView(requireContext()).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent(content)
+    }

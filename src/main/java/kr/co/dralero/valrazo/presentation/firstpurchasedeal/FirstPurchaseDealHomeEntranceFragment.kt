@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,12 +19,9 @@ class FirstPurchaseDealHomeEntranceFragment : Hilt_FirstPurchaseDealHomeEntrance
     private val firstPurchaseDealViewModel by activityViewModels<FirstPurchaseDealViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
-                val uiState by firstPurchaseDealViewModel.uiState.collectAsStateWithLifecycle()
-                uiState.banner?.let { FirstPurchaseDealBanner(resId = it.iconResId, title = it.title, description = it.description) }
-            }
+        dealComposeView {
+            val uiState by firstPurchaseDealViewModel.uiState.collectAsStateWithLifecycle()
+            uiState.banner?.let { FirstPurchaseDealBanner(resId = it.iconResId, title = it.title, description = it.description) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
