@@ -26,6 +26,10 @@ class ProductSummary(val review: Review) {
         @JvmStatic
         fun isLocked(reviewCount: Int, position: Int): Boolean = reviewCount in 1..position
 
+        /** The product review list's rows locked by its unlocked count ([isLocked]). */
+        @JvmStatic
+        fun isBlockedFeed(unlockedReviewCount: Int, position: Int): Boolean = isLocked(unlockedReviewCount, position)
+
         /** A rating as the progress of a rating bar of max 5: its whole part, as the review list's bar takes it. */
         @JvmStatic
         fun toProgress(rating: Double): Int = rating.toInt()

@@ -28,7 +28,18 @@ class Review(
     val isGgomReview: Boolean = false,
     val replyId: String? = null,
     val comment: String? = null,
+    val tip: String? = null,
 ) {
+    /** The names the product review list's rows read. */
+    val userId: String get() = writerId
+    val date: String? get() = createdAt
+    val helpfulCount: Int get() = likeCount
+    val goodPoint: String get() = goodText
+    val badPoint: String get() = badText
+
+    /** Content past [LONG_CONTENT] characters shows its first lines until the row is expanded. */
+    val isLongContent: Boolean get() = goodText.length + badText.length > LONG_CONTENT
+
     fun increaseLikeCount() {
         likeCount++
     }
@@ -38,6 +49,8 @@ class Review(
     }
 
     companion object {
+        private const val LONG_CONTENT = 80
+
         fun from(dto: ReviewDto) = Review(
             reviewId = dto.id,
             productId = dto.productId ?: dto.productData?.productIdHashed ?: 0,
@@ -55,6 +68,7 @@ class Review(
             isScrapped = dto.isScrapped,
             commentCount = dto.commentCount,
             createdAt = dto.createdAt,
+            tip = dto.tip,
         )
     }
 }

@@ -8,4 +8,6 @@ class BlockUser(
     val blockUserId: Int = 0,
     @SerializedName("nickname")
     val nickname: String? = null,
-)
+) {
+    val userId: Int get() = blockUserId
+}

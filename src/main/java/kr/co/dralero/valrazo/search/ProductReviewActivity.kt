@@ -89,12 +89,12 @@ import reviewui.ProductSummary
 import reviewui.ReviewImageUrl
 import sort.SortOrder
 import user.User
-import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
 import model.ProductSummary as ReviewRow
+import app.block.BlockUser
 import kr.co.dralero.valrazo.common.extension.dp
 
 @AndroidEntryPoint
-class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.ReviewAdapterListener,
+class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.ReviewActionListener,
     View.OnClickListener, ReviewActions, CustomSelector {
 
     @Inject
@@ -136,8 +136,8 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
     private var reviewMetadata: ReviewCounts? = null
     private var initialProductMetadata: ReviewHeader? = null
     private var initialReviewMetadata: ReviewCounts? = null
-    private lateinit var recyclerAdapter: ReviewAdapter
-    private val productReviews = ArrayList<ReviewRow>()
+    private lateinit var recyclerAdapter: ReviewListAdapter
+    private val productReviews = ArrayList<Int>()
     private var isLoading = false
     private var loadedReviewCount = 0
     private var unlockedReviewCount = 0
@@ -546,18 +546,17 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
                 scrollToSavedPosition()
             }
         })
-        recyclerAdapter = ReviewAdapter(
+        recyclerAdapter = ReviewListAdapter(
             this,
             productReviews,
             0,
             user,
             unlockedReviewCount,
+            { index, itemId ->
+                logReviewImpression(index, itemId, ReviewRow.isLocked(unlockedReviewCount, index))
+            },
             this,
-            object : ReviewAdapter.ReviewImpressionListener {
-                override fun onImpression(position: Int, review: ReviewRow) {
-                    logReviewImpression(position, review.reviewId, ReviewRow.isLocked(unlockedReviewCount, position))
-                }
-            }
+            { reviewFilterViewModel.reviewLockText }
         )
         productReviewRecyclerView.adapter = recyclerAdapter
     }
@@ -612,7 +611,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
 
         myPageViewModel.blockedUsers.observe(this) { blockedUsers ->
-            recyclerAdapter.setBlockedUsers(blockedUsers)
+            recyclerAdapter.setBlockedUsers(blockedUsers.map { BlockUser(it) })
         }
 
         productViewModel.productTopics.observe(this) { topics ->
@@ -649,7 +648,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
 
         reviewViewModel.reviews.observe(this) { reviewResponse ->
             ReviewCache.putReviews(reviewResponse)
-            val newReviews = ReviewRow.fromList(reviewResponse)
+            val newReviews = reviewResponse.map { it.reviewId }
             loadedReviewCount = reviewViewModel.loadedCount
             binding.reviewCount = loadedReviewCount
             // Pages are appended. Clearing only happens in refreshFilterPanel and
@@ -717,7 +716,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
                 logAppsFlyerReviewView(result.goodsId)
             }
             unlockedReviewCount = result.unlockedReviewCount
-            recyclerAdapter.setReviewCount(unlockedReviewCount)
+            recyclerAdapter.selectedMode = unlockedReviewCount
         }
     }
 
@@ -961,7 +960,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         // Footer rows are excluded. For example, with 12 items and 1 footer, the last review is at
         // 10. The button shows only when the first row is scrolled away and the last review is not
         // yet visible.
-        val lastReviewPosition = recyclerAdapter.itemCount - 1
+        val lastReviewPosition = recyclerAdapter.itemCount - recyclerAdapter.getFooterCount() - 1
         filterCloseButton.visibility = if (lastVisiblePosition < lastReviewPosition && firstVisiblePosition > 0) {
             View.VISIBLE
         } else {
@@ -1568,7 +1567,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    override fun onImageClick(adapter: ReviewAdapter, position: Int, imagePosition: Int) {
+    override fun onReviewImageClick(adapter: ReviewListAdapter, position: Int, imagePosition: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         // Index is logged as "review position:image position", for example "3:1".
@@ -1586,12 +1585,12 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         )
     }
 
-    override fun onLockedItemClick(adapter: ReviewAdapter, position: Int) {
+    override fun onMoreReviewClick(adapter: ReviewListAdapter, position: Int) {
         logWriteBeginItem(position)
         startActivity(createReviewWriteIntent.createIntent(this, null, null))
     }
 
-    override fun onItemClick(adapter: ReviewAdapter, position: Int) {
+    override fun onProfileClick(adapter: ReviewListAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         val profileIntent = otherUserReviewIntent.createIntent(this, review.writerId)
@@ -1599,7 +1598,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         startActivity(profileIntent)
     }
 
-    override fun onMoreClick(adapter: ReviewAdapter, position: Int) {
+    override fun onMenuClick(adapter: ReviewListAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         val userId = myPageViewModel.currentUserId
@@ -1635,7 +1634,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         })
     }
 
-    override fun onCommentClick(adapter: ReviewAdapter, position: Int) {
+    override fun onTitleClick(adapter: ReviewListAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         logTitleClick(review.reviewId)
@@ -1644,7 +1643,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    override fun onLikeClick(adapter: ReviewAdapter, itemView: View, position: Int) {
+    override fun onReplyClick(adapter: ReviewListAdapter, itemView: View, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         val userId = myPageViewModel.currentUserId
@@ -1666,7 +1665,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    override fun onScrapClick(adapter: ReviewAdapter, itemView: View, position: Int) {
+    override fun onShareClick(adapter: ReviewListAdapter, itemView: View, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         val userId = myPageViewModel.currentUserId
@@ -1687,7 +1686,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    override fun onReviewCommentClick(adapter: ReviewAdapter, position: Int) {
+    override fun onCommentClick(adapter: ReviewListAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         logReviewComment(position, review.reviewId)
@@ -1696,7 +1695,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         startActivity(detailIntent)
     }
 
-    override fun onExpandChanged(adapter: ReviewAdapter, position: Int, expanded: Boolean) {
+    override fun onLikeToggle(adapter: ReviewListAdapter, position: Int, expanded: Boolean) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         if (expanded) {
@@ -1706,7 +1705,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    override fun onAccuseClick(adapter: ReviewAdapter, position: Int) {
+    override fun onReportClick(adapter: ReviewListAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         if (checkCanReportReview(this, myPageViewModel.currentUserId, review.writerId)) {
@@ -1721,7 +1720,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    override fun onReplyClick(adapter: ReviewAdapter, position: Int) {
+    override fun onValidationInfoClick(adapter: ReviewListAdapter, position: Int) {
         val reviewId = adapter.getReviewId(position)
         val review = ReviewCache.getReview(reviewId) ?: return
         logValidationInfoClick(position, review.reviewId)
@@ -1730,8 +1729,14 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         }
     }
 
-    fun onFooterClick() {
+    override fun onFooterClick() {
         scrollToTop()
+    }
+
+    override fun onBookmarkClick(adapter: ReviewListAdapter, position: Int) {
+    }
+
+    override fun onDeleteClick(adapter: ReviewListAdapter, position: Int) {
     }
 
     private fun logMappedGoodsListView(itemId: Int) {
@@ -2048,7 +2053,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
             super.getItemOffsets(outRect, view, parent, state)
 
             val position = parent.getChildAdapterPosition(view)
-            val adapter = parent.adapter as? ReviewAdapter
+            val adapter = parent.adapter as? ReviewListAdapter
 
             // Without a ReviewAdapter the count falls back to 0, so only a position of -1 would
             // match the last-item check below.

@@ -16,10 +16,10 @@ import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
 import kr.co.dralero.valrazo.presentation.util.DimensionUtil
 import kr.co.dralero.valrazo.presentation.util.SpanTextFormatter
 import app.binding.ReviewItemBinding
-import app.review.model.GalleryImageMapper
+import mapper.toGalleryImage
 import model.ProductSummary
-import account.BlockUser
-import account.User
+import app.block.BlockUser
+import user.User
 import resources.LayoutRes
 import lock.ReviewLockText
 
@@ -118,7 +118,7 @@ class ReviewListAdapter(
             val viewStatus = viewStatuses.getStatus(reviewId)
 
             // Every id in reviewIds must already be in ReviewCache, or this throws.
-            val review = ReviewCache.getReviewById(reviewId)!!
+            val review = ReviewCache.getReview(reviewId)!!
 
             val blockedFeed = ProductSummary.isBlockedFeed(selectedMode, position)
             val isBlockedUser = isBlockedUser(review.userId)
@@ -126,7 +126,7 @@ class ReviewListAdapter(
             binding.setReview(review)
 
             val review2ImageList = review.images.map {
-                GalleryImageMapper.toGalleryImage(it)
+                it.toGalleryImage(review.reviewId)
             }
             binding.setImages(review2ImageList)
             binding.setRating(review.rating)
@@ -314,7 +314,7 @@ class ReviewListAdapter(
     /**
      * Positions outside the list, such as the footer, give 0.
      */
-    fun getReviewIdAt(position: Int): Int = reviewIds.getOrNull(position) ?: 0
+    fun getReviewId(position: Int): Int = reviewIds.getOrNull(position) ?: 0
 
     fun anyTrue(isBlockedFeed: Boolean, isBlockedUser: Boolean): Boolean = isBlockedFeed || isBlockedUser
 
@@ -346,6 +346,8 @@ class ReviewListAdapter(
         fun onReplyClick(adapter: ReviewListAdapter, view: View, position: Int)
         fun onFooterClick()
         fun onDeleteClick(adapter: ReviewListAdapter, position: Int)
+        fun onCommentClick(adapter: ReviewListAdapter, position: Int)
+        fun onValidationInfoClick(adapter: ReviewListAdapter, position: Int)
     }
 
     companion object {

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.user.UserTroubleTypeMapper
-import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,7 +29,7 @@ class ProductReviewActivityTest {
     }
 
     private fun ids(screen: ProductReviewActivity, expected: List<Int>): List<Int> {
-        val adapter = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view).adapter as ReviewAdapter
+        val adapter = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view).adapter as ReviewListAdapter
         fun now() = (0 until adapter.itemCount).map { adapter.getReviewId(it) }
         repeat(30) { if (now() != expected) AppStart.idle() }
         return now()
@@ -52,6 +51,25 @@ class ProductReviewActivityTest {
         assertEquals("M", screen.requireViewById<android.widget.TextView>(R.id.filter_chips).text.toString())
         screen.requireViewById<View>(R.id.filter_reset_button).performClick()
         assertEquals(listOf(2, 1), ids(screen, listOf(2, 1)))
+    }
+
+    @Test
+    fun aRowShowsItsTipAndItsPhotoAndWriterOpenTheGalleryAndTheWritersReviews() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_review?id=P1001") as ProductReviewActivity
+        assertTrue(AppStart.textsOnceShown(screen, "화장솜에 묻혀 닦토로 쓰세요.").isNotEmpty())
+        val list = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view)
+        fun row() = list.layoutManager!!.findViewByPosition(0)
+        fun photo() = row()?.requireViewById<RecyclerView>(R.id.review_list_images)?.getChildAt(0)
+        repeat(30) { if (photo() == null) AppStart.idle() }
+        // review 1's one photo, then its writer (user 1)
+        photo()!!.performClick()
+        val gallery = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals("https://img.example/reviews/1-1.png", photo()!!.contentDescription)
+        assertTrue(gallery.component?.className.orEmpty().contains("Photo"))
+        row()!!.requireViewById<View>(R.id.review_list_profile).performClick()
+        val writer = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals("kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity", writer.component?.className)
     }
 
     @Test

@@ -3,7 +3,6 @@ package kr.co.dralero.valrazo.search
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -26,7 +25,7 @@ class ProductReviewLikeTest {
     private fun firstRow(screen: ProductReviewActivity, reviewId: Int, id: Int, text: String): TextView {
         val list = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view)
         fun view() = list.layoutManager!!.findViewByPosition(0)
-            ?.takeIf { list.adapter!!.itemCount > 0 && (list.adapter as ReviewAdapter).getReviewId(0) == reviewId }
+            ?.takeIf { list.adapter!!.itemCount > 0 && (list.adapter as ReviewListAdapter).getReviewId(0) == reviewId }
             ?.findViewById<TextView>(id)
         repeat(30) { if (view()?.text?.toString() != text) AppStart.idle() }
         return view()!!

@@ -6,7 +6,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -33,7 +32,7 @@ class ProductReviewReportTest {
         ShadowToast.reset()
         val list = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view)
         fun accuse() = list.layoutManager!!.findViewByPosition(0)
-            ?.takeIf { list.adapter!!.itemCount > 0 && (list.adapter as ReviewAdapter).getReviewId(0) == 2 }
+            ?.takeIf { list.adapter!!.itemCount > 0 && (list.adapter as ReviewListAdapter).getReviewId(0) == 2 }
             ?.findViewById<TextView>(R.id.review_item_accuse)
         repeat(30) { if (accuse() == null) AppStart.idle() }
         accuse()!!.performClick()

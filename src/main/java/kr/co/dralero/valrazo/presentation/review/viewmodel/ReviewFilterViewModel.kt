@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kr.co.dralero.valrazo.product.viewModel.ProductViewModel
 import reviewdata.FilterChip
 import reviewui.ProductSummary
+import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
+import lock.ReviewLockText
 
 /**
  * The product review list's filter bar: one chip per filter type (an empty name takes it off) and the list's
@@ -19,6 +21,9 @@ class ReviewFilterViewModel(private val preferences: SharedPreferences) : BaseVi
 
     private val chipList = ArrayList<FilterChip>()
     val chips: List<FilterChip> get() = chipList.toList()
+
+    /** The locked rows' texts (remote config), or null where they are not all set. */
+    val reviewLockText: ReviewLockText? get() = RemoteConfigManager.getProductReviewListReviewLock()
 
     fun initialize() = clearChips()
 

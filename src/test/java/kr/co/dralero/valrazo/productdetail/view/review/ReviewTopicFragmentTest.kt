@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.common.adapter.ReviewAdapter
+import kr.co.dralero.valrazo.search.ReviewListAdapter
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
 import kr.co.dralero.valrazo.productdetail.view.review.reviewTopic.ReviewTopicFragment
 import kr.co.dralero.valrazo.search.ProductReviewActivity
@@ -84,7 +84,7 @@ class ReviewTopicFragmentTest {
         assertEquals("topic-1-price", intent.getStringExtra("productTopicFilterId"))
         val reviews = Robolectric.buildActivity(ProductReviewActivity::class.java, intent).setup().get()
         val adapter = reviews.requireViewById<RecyclerView>(R.id.product_review_recycler_view)
-        fun ids() = (adapter.adapter as? ReviewAdapter)?.let { a -> (0 until a.itemCount).map { a.getReviewId(it) } }
+        fun ids() = (adapter.adapter as? ReviewListAdapter)?.let { a -> (0 until a.itemCount).map { a.getReviewId(it) } }
         repeat(40) { if (ids() != listOf(1)) AppStart.idle() }
         assertEquals(listOf(1), ids())
     }
