@@ -38,12 +38,12 @@ fun DealEventScreen(
                 .wrapContentHeight()
         )
 
-        RenderDealEventScreen(
+        DealEvent(
             viewModel, Modifier
                 .fillMaxSize(), webView
         )
 
-        RenderDealEventTopBar(viewModel.linkEvent, linkManager)
+        DealEventState(viewModel.screenState(), linkManager)
     }
 
     // Keyed on Unit, the load runs once when this screen enters composition. A later change to id

@@ -23,9 +23,14 @@ class DealEventViewModel(private val webDomain: String) : ViewModel() {
         val itemId: Int = 0,
         val isHome: Boolean = false,
         val isPreview: Boolean = false,
+        /** What the top bar's share sends; null until the page names its event ([WebViewEvent.SetDealEventToolbarEvent]). */
+        val share: Share? = null,
     ) {
         val id: Long get() = itemId.toLong()
     }
+
+    /** [cliUrl]: the app's link to the event; [webUrl]: the event's page. */
+    data class Share(val title: String, val cliUrl: String, val webUrl: String)
 
     data class ShareState(val itemId: Int = 0, val shareInfo: PopupStoreShareData? = null)
 
@@ -36,11 +41,17 @@ class DealEventViewModel(private val webDomain: String) : ViewModel() {
         object Refresh : DealEventEvent()
         object ScrollTopClicked : DealEventEvent()
         object ScrollTop : DealEventEvent()
-        data class ShareClicked(val itemId: Int, val eventUrl: String, val description: String, val imageUrl: String?) : DealEventEvent()
+        /** The screen's top bar: back. */
+        object BackClicked : DealEventEvent()
+        data class ShareClicked(val itemId: Int, val eventUrl: String, val description: String, val imageUrl: String?) : DealEventEvent() {
+            /** The screen's top bar shares the event's page under its title. */
+            constructor(id: Long, title: String, cliUrl: String, webUrl: String) : this(id.toInt(), webUrl, title, null)
+        }
     }
 
     sealed class ViewEvent : UiMarker {
         object ScrollToTop : ViewEvent()
+        object Back : ViewEvent()
         data class ShareEvent(val eventId: Int, val imageUrl: String?, val eventUrl: String, val description: String) : ViewEvent()
         data class SnackBar(
             val id: Long,
@@ -72,6 +83,9 @@ class DealEventViewModel(private val webDomain: String) : ViewModel() {
 
     fun onScrolled(offset: Int) = updateScrollOffset(offset)
 
+    /** The deal-event screen's events (the tab's page sends them through [sendEvent]). */
+    fun onEvent(event: DealEventEvent) = sendEvent(event)
+
     fun sendEvent(event: WebViewEvent) {
         when (event) {
             is DealEventEvent.Reset -> mutableUiState.value = DealEventViewState()
@@ -79,11 +93,20 @@ class DealEventViewModel(private val webDomain: String) : ViewModel() {
             is DealEventEvent.LoadDealEvent -> if (event.itemId < 1) {
                 events.trySend(UiEvent.InvalidDeeplink)
             } else {
-                mutableUiState.value = DealEventViewState("$webDomain/deal-event", event.itemId, event.isHomeTab)
+                // The tab's page passes false; the screen passes its preview flag, which it reads as isPreview.
+                mutableUiState.value = DealEventViewState("$webDomain/deal-event", event.itemId, event.isHomeTab, event.isHomeTab)
                 mutableShareState.value = ShareState(event.itemId)
             }
             // The page is loaded again from the same state.
             is DealEventEvent.Refresh -> mutableUiState.value.also { mutableUiState.value = DealEventViewState(); mutableUiState.value = it }
+            is DealEventEvent.BackClicked -> events.trySend(ViewEvent.Back)
+            // The page names its event: the top bar can share it.
+            is WebViewEvent.SetDealEventToolbarEvent -> mutableUiState.value.let { state ->
+                val title = event.toolbar?.title
+                if (event.visible && title != null && state.url.isNotEmpty()) mutableUiState.value = state.copy(
+                    share = Share(title, "valrazo.link://deal_event?id=${state.itemId}", "${state.url}/${state.itemId}")
+                )
+            }
             is DealEventEvent.ScrollTopClicked, is DealEventEvent.ScrollTop -> events.trySend(ViewEvent.ScrollToTop)
             is DealEventEvent.ShareClicked ->
                 events.trySend(ViewEvent.ShareEvent(event.itemId, event.imageUrl, event.eventUrl, event.description))

@@ -1,20 +1,23 @@
 package kr.co.dralero.valrazo.presentation.dealevent.view
 
-import android.webkit.WebView
+import android.content.Intent
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.application.ActivityInjectors
+import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 63: a deal_event link opens the stand-alone deal event page, which loads the event's commerce web page. */
+/** Job 63: a deal_event link opens the deal event screen: its top bar (back, and share once the page names its event) over the event's commerce web page. */
 @RunWith(RobolectricTestRunner::class)
 class DealEventActivityTest {
     companion object {
@@ -24,29 +27,45 @@ class DealEventActivityTest {
         }
     }
 
-    private fun page(screen: DealEventActivity): ShoppingTabDealEventFragment =
-        screen.supportFragmentManager.fragments.filterIsInstance<ShoppingTabDealEventFragment>().single()
+    private fun open(link: String): DealEventActivity =
+        (AppStart.launchFor(DealEventActivity::class.java, link) ?: error("no deal event screen")).also { AppStart.idle() }
+
+    private fun descriptions(screen: DealEventActivity) = AppStart.laidOutTexts(screen).filter { it.startsWith("[") }
 
     @Test
-    fun aDealEventLinkLoadsTheEventPage() {
+    fun twoDealEventsLoadTheirPagesShareAndGoBack() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launchFor(DealEventActivity::class.java, "valrazo.link://deal_event?id=1") ?: error("no deal event screen")
+        val first = open("valrazo.link://deal_event?id=1")
+        val page = ActivityInjectors.serverDomain() + "/deal-event/1"
+        assertEquals(page, shadowOf(first.webView).lastLoadedUrl)
+        // until the page names its event, the bar has back only
+        assertEquals(listOf("[back]"), descriptions(first))
+        val bridge = shadowOf(first.webView).getJavascriptInterface("valrazoInterface") as ValraZoWebView.JavascriptBridge
+        bridge.setDealEventToolbar("""{"visibility": true, "toolbar": {"title": "봄 세일", "description": "최대 50%", "eventId": 1}}""")
         AppStart.idle()
-        val page = page(screen)
-        assertEquals(1, page.itemId)
-        val web = page.requireView().findViewById<WebView>(R.id.wv_deal_event)
-        assertEquals(ActivityInjectors.serverDomain() + "/deal-event/1", shadowOf(web).lastLoadedUrl)
+        assertEquals(listOf("[back]", "[share]"), descriptions(first))
+        assertTrue(AppStart.tapText(first.window.decorView, "[share]"))
+        AppStart.idle()
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(page, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(AppStart.tapText(first.window.decorView, "[back]"))
+        AppStart.idle()
+        assertTrue(first.isFinishing)
+
+        // a second event, as a preview: its own page, and back closes it too
+        val second = open("valrazo.link://deal_event_preview?id=2")
+        assertEquals(ActivityInjectors.serverDomain() + "/deal-event/2/preview", shadowOf(second.webView).lastLoadedUrl)
+        assertFalse(second.isFinishing)
+        assertTrue(AppStart.tapText(second.window.decorView, "[back]"))
+        AppStart.idle()
+        assertTrue(second.isFinishing)
     }
 
     @Test
     fun aLinkWithoutIdIsAnInvalidLinkAndLoadsNothing() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launchFor(DealEventActivity::class.java, "valrazo.link://deal_event") ?: error("no deal event screen")
-        AppStart.idle()
-        val page = page(screen)
-        assertEquals(0, page.itemId)
+        val screen = open("valrazo.link://deal_event")
         assertEquals(screen.getString(R.string.invalid_deeplink_message), ShadowToast.getTextOfLatestToast())
-        // no event url: the page's web view is given only the empty url of the empty state
-        assertTrue(shadowOf(page.requireView().findViewById<WebView>(R.id.wv_deal_event)).lastLoadedUrl.isNullOrEmpty())
+        assertTrue(shadowOf(screen.webView).lastLoadedUrl.isNullOrEmpty())
     }
 }
