@@ -20,6 +20,8 @@ import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivityMembersInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.QuestionActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyActivityMembersInjector;
@@ -117,7 +119,9 @@ public final class EventInjections {
             AdSurveyCompleteActivityInjector, WishEventActivityEntryPoint {
         @Override
         default void inject(AdEventWinnerActivity activity) {
-            activity.setLinkDispatcher(component().deepLinkRouter());
+            AdEventWinnerActivityMembersInjector.injectLinkDispatcher(activity, component().deepLinkRouter());
+            AdEventWinnerActivityMembersInjector.injectRepository(activity, HomeInjections.productIntent(component()));
+            AdEventWinnerActivityMembersInjector.injectDialogHelper(activity, new QuestionActivity.QuestionIntentFactory());
         }
 
         @Override

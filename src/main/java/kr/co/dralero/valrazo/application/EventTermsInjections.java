@@ -2,6 +2,9 @@ package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.presentation.event.view.EventTermsActivity;
 import kr.co.dralero.valrazo.presentation.event.view.EventTermsActivityInjector;
+import kr.co.dralero.valrazo.presentation.event.view.EventTermsActivityMembersInjector;
+import analytics.AnalyticsTracker;
+import auth.SessionManager;
 
 /** The terms of applying to an event (issue 11, job 53): EventTermsActivity, opened by the apply screen. */
 public final class EventTermsInjections {
@@ -12,7 +15,11 @@ public final class EventTermsInjections {
     public interface TermsActivities extends ActivityInjections, EventTermsActivityInjector {
         @Override
         default void inject(EventTermsActivity activity) {
-            activity.setTermsUrl(ActivityInjectors.serverDomain() + "/support/terms/event");
+            ActivityInjectors c = component();
+            EventTermsActivityMembersInjector.injectTermsUrl(activity, ActivityInjectors.serverDomain() + "/support/terms/event");
+            EventTermsActivityMembersInjector.injectSessionTracker(activity, new SessionManager(c.session()));
+            EventTermsActivityMembersInjector.injectLocationProvider(activity, DeeplinkScreenInjections.locationHelper(c));
+            EventTermsActivityMembersInjector.injectAnalyticsTracker(activity, c.single(AnalyticsTracker.class, AnalyticsTracker::new));
         }
     }
 }

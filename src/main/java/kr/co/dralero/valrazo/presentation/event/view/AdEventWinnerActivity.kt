@@ -11,6 +11,9 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import ad.event.dto.AdEventWinnerContent
 import app.intent.EditIntentFactory
+import app.intent.HelpIntentFactory
+import app.intent.ListOnlyIntentFactory
+import app.intent.ProductIntentFactory2
 import base.BaseViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -29,6 +32,16 @@ class AdEventWinnerActivity : Hilt_AdEventWinnerActivity() {
 
     @Inject
     lateinit var linkDispatcher: DeepLinkRouter
+
+    /** The other fields of its members injector: the product detail, beauty-tip list and question intents. */
+    @Inject
+    lateinit var repository: ProductIntentFactory2
+
+    @JvmField
+    var analytics: ListOnlyIntentFactory? = null
+
+    @Inject
+    lateinit var dialogHelper: HelpIntentFactory
 
     private val viewModel: EventWinnerViewModel by viewModels()
 

@@ -5,9 +5,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
+import analytics.AnalyticsTracker
+import auth.SessionManager
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.location.LocationHelper
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 
 /**
@@ -19,6 +22,16 @@ class EventTermsActivity : Hilt_EventTermsActivity() {
 
     @Inject
     lateinit var termsUrl: String
+
+    /** The other fields of its members injector. */
+    @Inject
+    lateinit var sessionTracker: SessionManager
+
+    @Inject
+    lateinit var locationProvider: LocationHelper
+
+    @Inject
+    lateinit var analyticsTracker: AnalyticsTracker
 
     private val toolbarWrapper by lazy { findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!! }
 

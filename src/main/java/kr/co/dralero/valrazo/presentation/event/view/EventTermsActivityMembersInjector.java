@@ -1,13 +1,13 @@
 package kr.co.dralero.valrazo.presentation.event.view;
 
-import session.SessionTracker;
+import auth.SessionManager;
 
-import core.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import kr.co.dralero.valrazo.presentation.location.LocationHelper;
 
 public abstract class EventTermsActivityMembersInjector {
-  public static void injectSessionTracker(EventTermsActivity instance, SessionTracker sessionTracker) {
+  public static void injectSessionTracker(EventTermsActivity instance, SessionManager sessionTracker) {
     instance.sessionTracker = sessionTracker;
   }
 
