@@ -38,6 +38,7 @@ class AdEventContentAdapter(
     private val items = mutableListOf<ItemType>()
     private var wished = content.isWished
     private var wishCount = content.wishCount
+    private val detailImages = EventImageAdapter(content.detailImageUrls)
 
     fun addItem(type: ItemType) {
         items.add(type)
@@ -79,8 +80,11 @@ class AdEventContentAdapter(
                 row.addView(list(row, EventInfoAdapter(content.eventInfoList)))
             }
             ItemType.EVENT_PRIZE_INFO -> row.addView(list(row, EventPrizeAdapter(content.prizes, actionListener)))
-            ItemType.EVENT_DETAIL_IMAGE ->
-                row.addView(image(row, content.detailImageUrls.getOrNull(position - items.indexOf(ItemType.EVENT_DETAIL_IMAGE))))
+            // the page adds one row per detail image: each is the first commit's image row for its url
+            ItemType.EVENT_DETAIL_IMAGE -> detailImages.createViewHolder(row, 0).also {
+                detailImages.bindViewHolder(it, position - items.indexOf(ItemType.EVENT_DETAIL_IMAGE))
+                row.addView(it.itemView)
+            }
             ItemType.EVENT_NOTICE_IMAGE -> row.addView(image(row, content.noticeImageUrl))
         }
     }

@@ -34,6 +34,10 @@ class AdEventContentActivityTest {
         return find(screen.window.decorView)!!
     }
 
+    private fun <T> views(view: android.view.View, type: Class<T>): List<T> =
+        listOfNotNull(type.takeIf { it.isInstance(view) }?.cast(view)) +
+            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), type) } } ?: emptyList())
+
     @Test
     fun adEventLinkShowsTheEventWishesAndOpensTheApplyScreen() {
         SignIn.asUser("minho@example.com", "minho2024")
@@ -43,6 +47,11 @@ class AdEventContentActivityTest {
         // details and prizes are rows of EventInfoAdapter and EventPrizeAdapter: title and text, name and amount apart
         listOf("토리든 세럼 무료 체험", "찜하기 40", "토리든", "모집 기간", "~ 2099-12-31T23:59:59", "다이브인 세럼 50ml", "100개")
             .forEach { assertTrue("$it in $texts", it in texts) }
+        // the page's one detail image is a row of the first commit's EventImageAdapter (after the prizes, before the notice)
+        val rows = views(screen.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java).first { it.adapter is AdEventContentAdapter }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        AppStart.layOut(screen.window.decorView)
+        assertEquals(1, views(screen.window.decorView, android.widget.ImageView::class.java).count { (it as android.view.View).id == R.id.ad_event_detail_image })
         button(screen, "찜하기 40").performClick()
         assertTrue("찜 해제 41" in AppStart.textsOnceShown(screen, "찜 해제 41"))
         button(screen, "찜 해제 41").performClick()
