@@ -11,7 +11,9 @@ import android.webkit.WebChromeClient
  */
 abstract class WebViewEvent : ViewIntent {
     /** true: show the progress; false: hide it. */
-    data class BooleanEvent(val value: Boolean) : WebViewEvent()
+    data class BooleanEvent(val value: Boolean) : WebViewEvent() {
+        val arg: Boolean get() = value
+    }
     object DismissProgressEvent : WebViewEvent()
     /** The page shows a progress; [value]: whether the user may still touch the page meanwhile. */
     data class ShowProgressEvent(val value: Boolean) : WebViewEvent()
@@ -24,14 +26,28 @@ abstract class WebViewEvent : ViewIntent {
     data class UrlEvent(val value: String) : WebViewEvent()
     data class ShowMessageEvent(val value: String) : WebViewEvent()
     /** The page's callback ids: the screen answers `valrazoCallbacks[id]` when its work is done. */
-    data class CallbackIdOnlyEvent(val value: String) : WebViewEvent()
-    data class CallbackEvent(val value: String) : WebViewEvent()
-    data class CallbackIdEvent(val value: String) : WebViewEvent()
+    data class CallbackIdOnlyEvent(val value: String) : WebViewEvent() {
+        val id: String get() = value
+    }
+    data class CallbackEvent(val value: String) : WebViewEvent() {
+        val data: String get() = value
+    }
+    data class CallbackIdEvent(val value: String) : WebViewEvent() {
+        val id: String get() = value
+    }
     data class CallbackId(val value: String) : WebViewEvent()
     /** A popup store booth page picked the booth [value]. */
     data class BoothSelectedEvent(val value: String) : WebViewEvent()
     data class CrewNameEvent(val value: String) : WebViewEvent()
-    data class ReferralCodeEvent(val value: String) : WebViewEvent()
+    data class ReferralCodeEvent(val value: String) : WebViewEvent() {
+        val code: String get() = value
+    }
+    /** The page's data for its screen (JSON). */
+    data class PayloadEvent(val value: String) : WebViewEvent()
+    /** The page has loaded ([loaded]) or not. */
+    data class PageLoadedEvent(val loaded: Boolean) : WebViewEvent()
+    /** The page asks to go on to [payload]. */
+    data class NavigateEvent(val payload: String) : WebViewEvent()
     /** The share sheets the page asks for; [value] is the page's JSON. */
     data class ShareLink(val value: String) : WebViewEvent()
     data class ShareInvite(val value: String) : WebViewEvent()

@@ -2,6 +2,8 @@ package user
 
 import app.api.ApiService
 import app.auth.NicknameCheckRequest
+import app.block.BlockUser
+import app.categories.UserBlockRequest
 import app.auth.UserCheckResult
 import app.brand.IdentityStatusDto
 import app.mypage.BenefitPointDto
@@ -193,6 +195,20 @@ class UserRepositoryImpl(
                     account.value = null
                 }
             }
+
+    /** The users the signed-in member blocks (users/{user_id}/blocks). */
+    val allBlockUsers: Single<List<BlockUser>>
+        get() = webservice.getUserBlocks(getUserToken()?.toIntOrNull() ?: 0).map { it.data.orEmpty() }
+
+    /** The member's block of [blockUserId]; fails when the member does not block that user. */
+    fun loadBlockedUserPage(blockUserId: Int): Single<BlockUser>? =
+        allBlockUsers.map { blocks -> blocks.first { it.blockUserId == blockUserId } }
+
+    fun blockUserRequest(userId: Int, request: UserBlockRequest): Single<BlockUser> =
+        webservice.blockUser(userId, request).map { checkNotNull(it.data) }
+
+    fun unblockUser(userId: Int, blockUserId: Int): Single<BlockUser> =
+        webservice.deleteBlock(userId, blockUserId).map { checkNotNull(it.data) }
 
     /** Keeps the stored user in step with the profile the server answered. */
     private fun store(info: UserInfo) {

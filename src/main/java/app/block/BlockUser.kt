@@ -8,4 +8,9 @@ class BlockUser(
     val blockUserId: Int = 0,
     @SerializedName("nickname")
     val nickname: String? = null,
-)
+    @SerializedName("id")
+    val id: Int = 0,
+) {
+    /** The blocked user's id, as a block is deleted by (users/{user_id}/blocks/{block_id}). */
+    val blockId: Int get() = blockUserId
+}

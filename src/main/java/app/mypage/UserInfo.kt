@@ -12,4 +12,7 @@ data class UserInfo(
     @SerializedName("birth_year") val birthYear: Int?,
     @SerializedName("skin_type") val skinType: String?,
     @SerializedName("image_url") val imageUrl: String?,
-)
+) {
+    /** The register type's value ([registerType]). */
+    val type: String? get() = registerType
+}

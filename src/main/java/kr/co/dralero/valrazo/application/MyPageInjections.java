@@ -62,6 +62,8 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.data.MyPageRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.PushSettingRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.AttendanceWebViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.InviteFriendViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivityFieldInjector;
@@ -304,6 +306,8 @@ public final class MyPageInjections {
             map.put(TopBarViewModel.class, () -> new TopBarViewModel(
                     (NotificationIntentFactory) context -> new Intent(context, MyNewsActivity.class),
                     new CartActivity.CartIntentFactoryImpl()));
+            map.put(AttendanceWebViewModel.class, AttendanceWebViewModel::new);
+            map.put(InviteFriendViewModel.class, InviteFriendViewModel::new);
         };
     }
 }

@@ -21,6 +21,10 @@ import kr.co.dralero.valrazo.domain.review.usecase.UpdateReviewScrapUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.DeleteFollowUsersUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase;
+import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUseCase;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.domain.user.usecase.PostFollowUsersUseCase;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.UserReviewPolicy;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.UserBlockViewModel;
@@ -77,6 +81,9 @@ public final class ReviewListInjections {
                 new ScrapReviewFlow(api),
                 new ProductTopicReviews(c.api(ProductApi.class)),
                 new ReviewDetailFlow(new GetReviewDetailUseCase(api), new GetUserReviewStatusUseCase(api))));
-        map.put(UserBlockViewModel.class, () -> new UserBlockViewModel(api, c.userRepository()));
+        map.put(UserBlockViewModel.class, () -> new UserBlockViewModel((UserRepositoryImpl) c.userRepository(),
+                new GetUserUseCase2(c.userRepository()), new GetUserTokenUseCase(c.userRepository()),
+                new UploadProfileImageUseCase(c.userRepository(), new UploadImageWithPresignedUrlUseCase(api, c.context())),
+                new FetchProfileUseCase(c.userRepository())));
     };
 }

@@ -294,7 +294,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
         // by loadInitialData.
         isFirstResume = true
 
-        val user = myPageViewModel.loginUser
+        val user = myPageViewModel.loginUser.takeIf { it.id != 0 }
         // Without a user the login screen is started and setup stops here. No listener, adapter or
         // product id below is initialized in that case.
         if (user == null) {
@@ -349,7 +349,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
             if (cache.needsReload()) {
                 refreshFilterPanel(reviewFilterState, true)
             } else if (cache.isChanged()) {
-                myPageViewModel.refreshUser()
+                myPageViewModel.loadUserList()
                 notifyReviewListChanged()
             }
         }
@@ -611,8 +611,8 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
             }
         }
 
-        myPageViewModel.blockedUsers.observe(this) { blockedUsers ->
-            recyclerAdapter.setBlockedUsers(blockedUsers)
+        myPageViewModel.getUserList().observe(this) { blockedUsers ->
+            recyclerAdapter.setBlockedUsers(blockedUsers.map { it.blockUserId })
         }
 
         productViewModel.productTopics.observe(this) { topics ->
@@ -675,7 +675,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
     }
 
     private fun loadInitialData() {
-        myPageViewModel.refreshUser()
+        myPageViewModel.loadUserList()
         refreshFilterPanel(reviewFilterState, true)
         productViewModel.fetchProduct(encryptedProductId)
         reviewFilterViewModel.initialize()
@@ -822,7 +822,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewAdapter.Review
 
     fun loadFilterUserInfo() {
         // Does nothing without a logged-in user, leaving the filter state unchanged.
-        val user = myPageViewModel.loginUser ?: return
+        val user = myPageViewModel.loginUser.takeIf { it.id != 0 } ?: return
         val param = reviewFilterState
         param.skinType = user.skinType.orEmpty()
         param.skinTrouble = UserTroubleTypeMapper.fromUserTroubles(user.sensitiveSkin, user.acneSkin, user.atopySkin)

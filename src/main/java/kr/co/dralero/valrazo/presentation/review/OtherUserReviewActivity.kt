@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.ReviewActivityBinding
 import databinding.ReviewItemBinding
-import event.Event
+import base.Resource
 import javax.inject.Inject
 import kr.co.dralero.valrazo.data.review.ReviewCache
 import kr.co.dralero.valrazo.data.review.ReviewRepository
@@ -358,7 +358,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         }
     }
 
-    private fun onUserIdResult(event: Event<Boolean>) {
+    private fun onUserIdResult(event: Resource<Boolean>) {
         if (event.getContentIfNotHandled() == true) {
             ActivityUtils.finishScreen(this)
         }

@@ -78,6 +78,45 @@ class OtherUserReviewActivityTest {
         assertEquals("신고가 접수되었어요.", ShadowToast.getTextOfLatestToast())
     }
 
+    /** Job 44: block and unblock from the more menu, through UserBlockViewModel (users/{id}/blocks). */
+    @Test
+    fun blockingHidesTheirReviewsUntilUnblocked() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        var screen = AppStart.launch("valrazo.link://user_review?user=3")
+        AppStart.textsOnceShown(screen, "발색이 예쁘고 오래가요.")
+        chooseBlockItem(screen)
+        repeat(20) { if (ShadowToast.getTextOfLatestToast() == null) AppStart.idle() }
+        assertEquals(screen.getString(R.string.other_user_blocked, "서아"), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.other_user_blocked_view).visibility)
+
+        // Opened again, the block the server keeps hides the list at once; unblocking shows it again.
+        screen = AppStart.launch("valrazo.link://user_review?user=3")
+        repeat(20) { if (screen.requireViewById<View>(R.id.other_user_blocked_view).visibility != View.VISIBLE) AppStart.idle() }
+        assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.other_user_blocked_view).visibility)
+        chooseBlockItem(screen)
+        repeat(20) { if (screen.requireViewById<View>(R.id.other_user_blocked_view).visibility == View.VISIBLE) AppStart.idle() }
+        assertEquals(screen.getString(R.string.other_user_un_blocked, "서아"), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, screen.requireViewById<View>(R.id.other_user_blocked_view).visibility)
+    }
+
+    private fun listIn(view: View): ListView? = when (view) {
+        is ListView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { listIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun chooseBlockItem(screen: android.app.Activity) {
+        ShadowToast.reset()
+        screen.requireViewById<View>(R.id.other_user_more).performClick()
+        AppStart.idle()
+        // the more menu's list (an AppCompat PopupMenu): the block row, titled 차단하기 or 차단 해제
+        val items = listIn(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!
+        val row = (0 until items.adapter.count).first { (items.adapter.getItem(it) as android.view.MenuItem).itemId == R.id.block }
+        items.performItemClick(null, row, 0)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.AlertDialog)
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
     fun unknownUserSaysTheDataDidNotArrive() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")

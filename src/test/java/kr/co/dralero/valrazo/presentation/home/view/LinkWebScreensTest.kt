@@ -91,6 +91,10 @@ class LinkWebScreensTest {
         bridge.osShareAttendanceCrew("출석 크루에 함께해요")
         AppStart.idle()
         assertEquals("출석 크루에 함께해요", chooserText())
+        // the page's title comes back through AttendanceWebViewModel's effect
+        bridge.setTitle("7일 연속 출석")
+        AppStart.idle()
+        assertEquals("7일 연속 출석", screen.toolbarWrapper.title.toString())
         // a page's goToAttendance opens the attendance page and answers the page
         bridge.goToAttendance("4")
         AppStart.idle()

@@ -3,16 +3,16 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
 import androidx.lifecycle.viewModelScope
 import contract.Action
 import contract.Effect
-import contract.ViewIntent
+import qi.ViewIntent
 import contract.WebViewAction
-import contract.WebViewEvent
+import qi.WebViewEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import mvi.BaseMviViewModel
 
-class MyPageViewModel : BaseMviViewModel<ViewIntent, Action>() {
+class AttendanceWebViewModel : BaseMviViewModel<ViewIntent, Action>() {
 
     /**
      * With no replay and no buffer, an effect emitted while nothing collects is dropped, and emit

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken
 import contract.Action
 import contract.ViewActions
 import contract.ViewEffects
-import contract.ViewIntent
-import contract.WebViewEvent
+import qi.ViewIntent
+import qi.WebViewEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ import mvi.BaseMviViewModel
 import org.json.JSONException
 import referral.ReferralProgramShare
 
-class MyPageViewModel : BaseMviViewModel<ViewIntent, Action>() {
+class InviteFriendViewModel : BaseMviViewModel<ViewIntent, Action>() {
     /**
      * No replay and no buffer, so an effect emitted while nobody collects events is dropped.
      */

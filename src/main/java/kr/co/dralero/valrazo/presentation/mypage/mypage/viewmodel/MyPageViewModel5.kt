@@ -3,22 +3,22 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import common.Resource
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import base.Resource
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import profile.UserInfo
+import app.mypage.UserInfo
 import register.RegisterType
-import user.BlockUser
+import app.block.BlockUser
 import user.User
-import userblock.UserBlockRequest
+import app.categories.UserBlockRequest
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 
-class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
+class UserBlockViewModel(private val userRepo: UserRepositoryImpl,
                        private val getUserUseCase: GetUserUseCase2,
                        private val getUserIdUseCase: GetUserTokenUseCase,
                        private val updateUserPhotoUseCase: UploadProfileImageUseCase,
@@ -61,7 +61,7 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
         it.id == userId.toInt()
     } ?: false
 
-    fun selectUser(blockUserId: Int) {
+    fun loadBlockState(blockUserId: Int) {
         // A null result from loadBlockedUserPage means nothing is subscribed or tracked.
         userRepo.loadBlockedUserPage(blockUserId)?.subscribe({
             selectedUser = it
@@ -72,9 +72,9 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
     }
 
     /**
-     * This does nothing until selectUser or uploadUserPhoto has set selectedUser.
+     * This does nothing until loadBlockState or blockUser has set selectedUser.
      */
-    fun withdrawUser(userId: String) {
+    fun unblockUser(userId: String) {
         selectedUser?.let {
             ApiCallHelper.execute(
                             userRepo.unblockUser(userId.toInt(), it.blockId),
@@ -83,16 +83,16 @@ class MyPageViewModel5(private val userRepo: UserRepositoryImpl,
         }
     }
 
-    fun getUser(): User = getUserUseCase.getUser()
-    fun getUserId(): String = getUserIdUseCase.getUserToken()
+    val loginUser: User get() = getUserUseCase.getUser()
+    val currentUserId: String get() = getUserIdUseCase.getUserToken()
 
     private val mutableProfile = MutableLiveData<User>()
     private val profile: LiveData<User> = mutableProfile
 
-    fun getError(): LiveData<Resource<Boolean>> = error
-    fun getLoading(): LiveData<Boolean> = loading
+    val closeEvent: LiveData<Resource<Boolean>> get() = error
+    val isBlocked: LiveData<Boolean> get() = loading
 
-    fun uploadUserPhoto(userId: String, block: UserBlockRequest) {
+    fun blockUser(userId: String, block: UserBlockRequest) {
         // A non-numeric userId throws here, before any request is built.
         val apiCall = userRepo.blockUserRequest(userId.toInt(), block)
         val disposable = ApiCallHelper.execute(

@@ -3,13 +3,17 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsTracker
 import app.intent.ContextOnlyIntentFactoryH
+import contract.Effect
 import intent.AttendanceIntentFactory
+import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.AttendanceWebViewModel
 import kr.co.dralero.valrazo.presentation.location.LocationHelper
-import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
@@ -18,7 +22,7 @@ import manager.WebViewManager
 import qi.WebViewEvent
 
 /**
- * The attendance check page (remote config "attendance_url"), opened by `valrazo://attendance_check` and by a page's
+ * The attendance check page ([AttendanceWebViewModel]'s remote config "attendance_url"), opened by `valrazo://attendance_check` and by a page's
  * `goToAttendance`. The page shares the member's attendance crew through the web view's bridge.
  */
 class AttendanceWebActivity : AttendanceWebActivityBase() {
@@ -31,6 +35,8 @@ class AttendanceWebActivity : AttendanceWebActivityBase() {
 
     lateinit var toolbarWrapper: CustomToolbarWrapper
     lateinit var webView: ValraZoWebView
+
+    private val viewModel: AttendanceWebViewModel by viewModels()
 
     override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
 
@@ -45,16 +51,18 @@ class AttendanceWebActivity : AttendanceWebActivityBase() {
         toolbarWrapper.setTitle(R.string.attendance_check)
         webView.setScreenName(getScreenName())
         webView.initialize(activityResultRegistry, ::onWebViewEvent, lifecycle)
-        webView.loadUrl(RemoteConfigManager.getString("attendance_url"))
+        lifecycleScope.launch { viewModel.effects.collect(::onEffect) }
+        webView.loadUrl(viewModel.getAttendancePageUrl())
         brazeEventTracker.trackAttendanceView(this)
     }
 
+    /** Back closes the page; the page's other events go through the view model. */
     private fun onWebViewEvent(event: WebViewEvent) {
-        when (event) {
-            is WebViewEvent.SetActionBarTitleEvent -> if (event.value.isNotEmpty()) toolbarWrapper.setTitle(event.value)
-            is WebViewEvent.BackEvent -> onBackPressedDispatcher.onBackPressed()
-            else -> Unit
-        }
+        if (event is WebViewEvent.BackEvent) onBackPressedDispatcher.onBackPressed() else viewModel.processIntent(event)
+    }
+
+    private fun onEffect(effect: Effect) {
+        if (effect is Effect.SetActionBarTitle && effect.value.isNotEmpty()) toolbarWrapper.setTitle(effect.value)
     }
 
     /** The attendance page: one open page, brought to the front (the router's and the web views' factories). */

@@ -8,11 +8,13 @@ import android.webkit.WebViewClient
 import android.widget.Button
 import android.widget.LinearLayout
 import analytics.AnalyticsTracker
+import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.location.LocationHelper
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.InviteFriendViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
@@ -39,6 +41,8 @@ class InviteFriendActivity : InviteFriendActivityBase() {
 
     private lateinit var toolbarWrapper: CustomToolbarWrapper
     lateinit var webView: WebView
+
+    private val viewModel: InviteFriendViewModel by viewModels()
 
     override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
 
@@ -70,12 +74,12 @@ class InviteFriendActivity : InviteFriendActivityBase() {
         webView.loadUrl(pageUrl(intent.getStringExtra(EXTRA_REFERRAL_CODE)))
     }
 
-    /** The referral page: the member's code, and the code of the friend who invited them, if any. */
+    /**
+     * The referral page with the member's code, built by the view model with the code of the friend who invited them
+     * and whether the page shows its own share sheet.
+     */
     fun pageUrl(referralCode: String?): String =
-        Uri.parse("$webDomain/referral").buildUpon()
-            .appendQueryParameter("code", inviteCode)
-            .apply { if (!referralCode.isNullOrBlank()) appendQueryParameter("referralCode", referralCode) }
-            .build().toString()
+        viewModel.buildInviteFriendUri("$webDomain/referral?code=$inviteCode", referralCode).toString()
 
     private fun shareInvitation() {
         val message = getString(R.string.invite_message, inviteCode, "valrazo://referral_program?referralCode=$inviteCode")

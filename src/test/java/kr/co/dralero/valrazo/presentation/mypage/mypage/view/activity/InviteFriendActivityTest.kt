@@ -26,6 +26,6 @@ class InviteFriendActivityTest {
         assertTrue("$screen", screen is InviteFriendActivity)
         assertTrue("친구 초대" in AppStart.screenTexts(screen))
         val url = shadowOf((screen as InviteFriendActivity).webView).lastLoadedUrl
-        assertTrue(url, url.endsWith("/referral?code=1&referralCode=2"))
+        assertTrue(url, url.endsWith("/referral?code=1&referralCode=2&showReferralProgramBottomShare=false"))
     }
 }
