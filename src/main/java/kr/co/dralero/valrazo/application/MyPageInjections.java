@@ -62,6 +62,9 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.data.MyPageRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.PushSettingRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.AttendanceWebViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.InviteFriendViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivityEntryPoint;
@@ -220,7 +223,17 @@ public final class MyPageInjections {
     /** The my-page screens (activities). */
     public interface MyPageActivities extends ActivityInjections, FAQActivityInjector, SettingActivityEntryPoint,
             PointListActivityInjector, FollowingActivityEntryPoint, TermsActivityEntryPoint,
-            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint, QuestionActivityInjector {
+            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint, QuestionActivityInjector,
+            ValraZoSimpleWebActivityEntryPoint {
+
+        @Override
+        default void injectValraZoSimpleWebActivity(ValraZoSimpleWebActivity a) {
+            ActivityInjectors c = component();
+            ValraZoSimpleWebActivityFieldInjector.injectAnalyticsTracker(a, new AnalyticsTracker());
+            ValraZoSimpleWebActivityFieldInjector.injectDeepLinkRouter(a, c.deepLinkRouter());
+            ValraZoSimpleWebActivityFieldInjector.injectLocationHelper(a, DeeplinkScreenInjections.locationHelper(c));
+            ValraZoSimpleWebActivityFieldInjector.injectWebViewManager(a, new WebViewManager());
+        }
 
         @Override
         default void inject(QuestionActivity a) {

@@ -32,5 +32,8 @@ class PointListActivityTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ValraZoSimpleWebActivity::class.java.name, next.component!!.className)
         assertEquals("포인트 안내", next.getCharSequenceExtra("intent_key_title").toString())
+        // the page opens with the fields the component injects through ValraZoSimpleWebActivityFieldInjector
+        val page = MyTab.start(next) as ValraZoSimpleWebActivity
+        assertTrue("포인트 안내" in AppStart.screenTexts(page))
     }
 }

@@ -4,18 +4,36 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.Toolbar
+import analytics.AnalyticsTracker
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
+import kr.co.dralero.valrazo.presentation.location.LocationHelper
+import manager.WebViewManager
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 
 /**
  * A plain web page with a title: the extras "intent_key_url" (the page) and "intent_key_title".
- * "intent_key_mode" = [Mode.POPUP] shows a close button instead of back.
+ * "intent_key_mode" = [Mode.POPUP] shows a close button instead of back. The component injects its fields through
+ * [ValraZoSimpleWebActivityFieldInjector] once a context is available.
  */
 class ValraZoSimpleWebActivity : BaseActivity() {
 
     enum class Mode(val value: Int) { DEFAULT(0), POPUP(1) }
 
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var deepLinkRouter: DeepLinkRouter
+    lateinit var locationHelper: LocationHelper
+    lateinit var webViewManager: WebViewManager
+
     private lateinit var toolbarWrapper: CustomToolbarWrapper
+
+    init {
+        addOnContextAvailableListener {
+            (ActivityComponentManager(this).generatedComponent() as ValraZoSimpleWebActivityEntryPoint)
+                .injectValraZoSimpleWebActivity(this)
+        }
+    }
 
     override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
 
