@@ -61,6 +61,11 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.data.MyPageRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.data.PushSettingRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivityEntryPoint;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.AttendanceWebViewModel;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.InviteFriendViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.InviteFriendActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.FollowingActivityFieldInjector;
@@ -217,7 +222,17 @@ public final class MyPageInjections {
     /** The my-page screens (activities). */
     public interface MyPageActivities extends ActivityInjections, FAQActivityInjector, SettingActivityEntryPoint,
             PointListActivityInjector, FollowingActivityEntryPoint, TermsActivityEntryPoint,
-            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint, QuestionActivityInjector {
+            ProductRequestHistoryActivityInjector, InviteFriendActivityEntryPoint, QuestionActivityInjector,
+            ValraZoSimpleWebActivityEntryPoint {
+
+        @Override
+        default void injectValraZoSimpleWebActivity(ValraZoSimpleWebActivity a) {
+            ActivityInjectors c = component();
+            ValraZoSimpleWebActivityFieldInjector.injectAnalyticsTracker(a, new AnalyticsTracker());
+            ValraZoSimpleWebActivityFieldInjector.injectDeepLinkRouter(a, c.deepLinkRouter());
+            ValraZoSimpleWebActivityFieldInjector.injectLocationHelper(a, DeeplinkScreenInjections.locationHelper(c));
+            ValraZoSimpleWebActivityFieldInjector.injectWebViewManager(a, new WebViewManager());
+        }
 
         @Override
         default void inject(QuestionActivity a) {
@@ -300,6 +315,8 @@ public final class MyPageInjections {
             map.put(FollowingViewModel.class, () -> new FollowingViewModel(new ObserveFavoritesUseCase(userRepository(c))));
             map.put(ProductRequestHistoryViewModel.class, () -> new ProductRequestHistoryViewModel(c.api(ApiService.class), c.session()));
             map.put(MyPageBannerAdViewModel.class, () -> new MyPageBannerAdViewModel(c.api(QuameBexApi.class)));
+            map.put(AttendanceWebViewModel.class, AttendanceWebViewModel::new);
+            map.put(InviteFriendViewModel.class, InviteFriendViewModel::new);
         };
     }
 }
