@@ -331,44 +331,43 @@ private fun Product(
     }
     // Shopping themes send product taps to onGoodClick; all others go to onProductClick.
     val onProductClick = if (isShoppingType) listener::onGoodClick else listener::onProductClick
-    RankingProductList(
-        state = scrollState,
-        topText = topText,
+    RankingListArea(
+        scrollState = scrollState,
+        lastUpdatedString = topText,
         header = header,
         attribute = attribute,
-        loadingHeader = if (showLoadingHeader) loadingHeader else null,
-        banner = if (isBrandContent) bannerContent else null,
-    ) { lazyListScope ->
+        shimmer = if (showLoadingHeader) loadingHeader else null,
+    ) {
         when (uiState) {
             is RankingUiState.ContentState.BrandContent -> {
-                lazyListScope.brandItems(
-                    brands = uiState.content.brands.map { RankingBrand.from(it) },
-                    itemPadding = itemPadding,
-                    onClick = { listener.onBrandClick(it) },
+                brandListType(
+                    brandProducts = uiState.content.brands.map { RankingBrand.from(it) },
+                    contentPadding = itemPadding,
+                    onBrandClick = { listener.onBrandClick(it) },
                     onProductClick = onProductClick,
-                    onProductSeeMoreClick = { listener.onBannerClick() },
-                    onTitleClick = { listener.onBrandTitleClick() })
+                    onBannerClick = { listener.onBannerClick() },
+                    onProductImpression = { listener.onProductImpression(it) })
             }
 
             is RankingUiState.ContentState.GridContent -> {
-                lazyListScope.gridProductItems(
+                gridType(
                     products = RankingProductDetail.fromList(uiState.content.products),
-                    itemPadding = itemPadding,
+                    contentPadding = itemPadding,
                     onProductClick = onProductClick,
-                    onProductImpression = { listener.onProductImpression(it) },
-                    onLabelClick = { listener.onCategoryCodeChange(it) },
-                    onTitleClick = { theme, index -> listener.onThemeClick(theme, index) }
+                    onSearchProductClick = { listener.onSearchProductClick() },
+                    onBannerClick = { listener.onBannerClick() },
+                    onShoppingImpression = { listener.onProductImpression(it) }
                 )
             }
 
             is RankingUiState.ContentState.ListContent -> {
-                lazyListScope.listProductItems(
+                listType(
                     products = RankingProductDetail.fromList(uiState.content.products),
-                    isReviewEventVisible = uiState.isReviewEventVisible,
+                    isGoods = uiState.isGoods,
                     onProductClick = onProductClick,
-                    onProductImpression = { listener.onProductImpression(it) },
-                    onLabelClick = { listener.onCategoryCodeChange(it) },
-                    onReviewEventClick = { listener.onSearchProductClick() }
+                    onBannerClick = { listener.onBannerClick() },
+                    onSearchProductClick = { listener.onSearchProductClick() },
+                    onProductImpression = { listener.onProductImpression(it) }
                 )
             }
 

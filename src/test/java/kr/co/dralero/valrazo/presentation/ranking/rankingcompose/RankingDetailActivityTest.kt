@@ -83,6 +83,8 @@ class RankingDetailActivityTest {
         val texts = AppStart.textsOnceLaidOut(screen, "다이브인 토너")
         assertTrue("$texts", listOf("스킨/토너 랭킹", "1025 독도 토너", "다이브인 토너").all { it in texts })
         assertFalse("$texts", "아토베리어365 크림" in texts || "크림" in texts)
+        // RankingListType's listType: a list of three or fewer products is followed by the ranking banner
+        assertTrue("$texts", texts.indexOf("ranking introduction title") > texts.indexOf("다이브인 토너"))
     }
 
     @Test

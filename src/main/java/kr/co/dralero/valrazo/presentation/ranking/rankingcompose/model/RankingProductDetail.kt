@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model
 
 import app.ranking.RankingDetailDto
 
-/** A product row of a ranking list at its [rank]. */
+/** A product row of a ranking list at its [rank]; [isAd] for the theme's advertised product. */
 data class RankingProductDetail(
     val id: Int,
     val encryptedId: String?,
@@ -11,6 +11,7 @@ data class RankingProductDetail(
     val imageUrl: String?,
     val rating: Double,
     val rank: Int,
+    val isAd: Boolean = false,
 ) {
     companion object {
         fun fromList(items: List<RankingDetailDto.Product>): List<RankingProductDetail> = items.map {

@@ -16,16 +16,19 @@ import kr.co.dralero.valrazo.R
 import typography.TypographyTokens
 import typography.textStyle
 
-/** The banner of the ranking home that explains how the rankings are chosen. */
+/**
+ * The banner of the ranking home that explains how the rankings are chosen; the ranking detail's list types
+ * pass its click as [onBannerClick].
+ */
 @Composable
-fun RankingBannerWidget(modifier: Modifier = Modifier, onClick: () -> Unit) {
+fun RankingBannerWidget(modifier: Modifier = Modifier, onClick: () -> Unit = {}, onBannerClick: () -> Unit = onClick) {
     Text(
         text = stringResource(R.string.ranking_introduction_title),
         style = textStyle(TypographyTokens.body, ColorRoles.textColor),
         modifier = modifier
             .fillMaxWidth()
             .background(ColorPalette.imageBackground, RoundedCornerShape(8.dp))
-            .clickable(onClick = onClick)
+            .clickable(onClick = onBannerClick)
             .padding(16.dp)
     )
 }
