@@ -1,7 +1,9 @@
 package user
 
 import app.api.ApiService
+import app.auth.EmailChangeResult
 import app.auth.NicknameCheckRequest
+import app.auth.PwResetRequest
 import app.block.BlockUser
 import app.categories.UserBlockRequest
 import app.auth.UserCheckResult
@@ -195,6 +197,10 @@ class UserRepositoryImpl(
                     account.value = null
                 }
             }
+
+    /** Sends the password-reset mail to [email] (auth/pw-reset-email-send). */
+    fun requestPasswordReset(email: String): Single<EmailChangeResult> =
+        webservice.requestPasswordReset(PwResetRequest(email)).map { it.data ?: EmailChangeResult() }
 
     /** The users the signed-in member blocks (users/{user_id}/blocks). */
     val allBlockUsers: Single<List<BlockUser>>

@@ -13,7 +13,9 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import kr.co.dralero.valrazo.presentation.sign.signin.view.LoginEmailActivity;
 import kr.co.dralero.valrazo.presentation.sign.signin.view.LoginEmailActivityInjector;
 import kr.co.dralero.valrazo.presentation.sign.signin.view.ResetPasswordActivity;
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ResetPasswordViewModel;
+import ed.PostChangeLoginEmailUseCase;
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ChangeEmailViewModel;
+import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.NewSignUpActivity;
 
 /**
@@ -76,7 +78,8 @@ public final class EntranceInjections {
     /** The view models of this part's screens (the entrance's two are bound by the component). */
     public interface EntranceViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
-            map.put(ResetPasswordViewModel.class, () -> new ResetPasswordViewModel(component.api(ApiService.class)));
+            map.put(ChangeEmailViewModel.class, () -> new ChangeEmailViewModel((UserRepositoryImpl) component.userRepository(),
+                    new PostChangeLoginEmailUseCase(component.api(ApiService.class))));
         };
     }
 }

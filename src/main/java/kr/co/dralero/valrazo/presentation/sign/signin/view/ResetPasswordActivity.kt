@@ -18,18 +18,19 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import intents.CreateResetPasswordIntent
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ResetPasswordViewModel
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ChangeEmailViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 
 /**
  * Password reset (opened by "비밀번호를 잊으셨나요?" of the e-mail sign-in): the e-mail address of an
- * e-mail account gets a reset link. An unknown address or another register type is shown under the field.
+ * e-mail account gets a reset link, through [ChangeEmailViewModel.changeEmail]. A malformed or unknown address or
+ * another register type is shown under the field.
  */
 class ResetPasswordActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
     private val componentManager by lazy { ActivityComponentManager(this) }
-    private val viewModel: ResetPasswordViewModel by viewModels()
+    private val viewModel: ChangeEmailViewModel by viewModels()
 
     private val toolbarWrapper by lazy { findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!! }
     private val inputLayout by lazy { findViewById<TextInputLayout>(R.id.email_input)!! }
@@ -58,18 +59,28 @@ class ResetPasswordActivity : BaseActivity(), GeneratedComponentManagerHolder {
         }
         sendButton.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
-            sendButton.isEnabled = false
-            viewModel.requestPasswordReset(emailInput.text.toString().trim())
-        }
-        viewModel.result.observe(this) { result ->
-            result.onSuccess {
-                Toast.makeText(this, R.string.reset_password_sent, Toast.LENGTH_SHORT).show()
-                finish()
-            }.onFailure {
-                inputLayout.error = it.message
-                sendButton.isEnabled = true
+            val email = emailInput.text.toString().trim()
+            if (viewModel.isEmailValid(email)) {
+                viewModel.setErrorMessage(null)
+                sendButton.isEnabled = false
+                viewModel.changeEmail(email)
             }
         }
+        viewModel.result.observe(this) {
+            Toast.makeText(this, R.string.reset_password_sent, Toast.LENGTH_SHORT).show()
+            finish()
+        }
+        viewModel.errorMessage.observe(this) { refused(it) }
+        // 60017: the address belongs to an account of another register type
+        viewModel.event.observe(this) { if (it.getContentIfNotHandled() != null) refused(getString(R.string.reset_password_other_type)) }
+        viewModel.errorStateLive.observe(this) {
+            if (it.getContentIfNotHandled() != null) refused(getString(R.string.reset_password_failed))
+        }
+    }
+
+    private fun refused(message: CharSequence?) {
+        inputLayout.error = message
+        sendButton.isEnabled = true
     }
 
     class IntentFactory : CreateResetPasswordIntent {

@@ -9,11 +9,11 @@ import ed.PostChangeLoginEmailUseCase
 import ih.BaseViewModel
 import ih.Resource
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeResult
 import kr.co.dralero.valrazo.presentation.util.EmailValidator
 import retrofit2.HttpException
-import sc.EmailChangeResult
+import app.auth.EmailChangeResult
 import ua.ApplyResponse
 
 /**
@@ -65,7 +65,7 @@ class ChangeEmailViewModel(
                 ?.let { json ->
                     Gson().fromJson(json, ApplyResponse::class.java)
                         ?.let { applyResponse ->
-                            applyResponse.status.code to applyResponse.data?.value
+                            applyResponse.status.code to (applyResponse.data as? Map<*, *>)?.get("value")
                         }
                 }
         } else {

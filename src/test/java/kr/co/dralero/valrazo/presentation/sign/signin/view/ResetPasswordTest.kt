@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Job 100: entrance -> e-mail sign-in -> "비밀번호를 잊으셨나요?" -> the reset mail, refused for an unknown address. */
+/** Jobs 100, 103: entrance -> e-mail sign-in -> "비밀번호를 잊으셨나요?" -> the reset mail (ChangeEmailViewModel), refused for a malformed or unknown address. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest {
     companion object {
@@ -34,6 +34,11 @@ class ResetPasswordTest {
         login.findViewById<View>(R.id.find_password_button)!!.performClick()
         val reset = next(login)
         assertEquals(ResetPasswordActivity::class.java, reset.javaClass)
+
+        // ChangeEmailViewModel checks the form before any request
+        type(reset, R.id.email_input, "nobody@")
+        reset.findViewById<View>(R.id.send_button)!!.performClick()
+        assertEquals("이메일 형식이 올바르지 않습니다.", reset.findViewById<TextInputLayout>(R.id.email_input)!!.error)
 
         type(reset, R.id.email_input, "nobody@example.com")
         reset.findViewById<View>(R.id.send_button)!!.performClick()
