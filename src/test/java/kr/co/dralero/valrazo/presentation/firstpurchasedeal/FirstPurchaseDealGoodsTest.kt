@@ -50,7 +50,9 @@ class FirstPurchaseDealGoodsTest {
         assertTrue(AppStart.tapText(screen.window.decorView, "첫 구매 100원 딜"))
         AppStart.idle()
         val next = app.nextStartedActivity
-        assertTrue("$next ${next?.extras}", next != null && "2" in "${next.dataString} ${next.extras}")
+        // valrazo://goods_view?no=2 -> the product screen of goods 2
+        assertEquals(ProductDetailActivity::class.java.name, next.component?.className)
+        assertEquals(2, next.getIntExtra("goodsId", 0))
     }
 
     @Test
