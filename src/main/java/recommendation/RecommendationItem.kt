@@ -35,6 +35,7 @@ data class RecommendationItem(
     val id: Int get() = itemId
     /** A product opens its screen by its id, goods by their code. */
     val useDetailIntent: Boolean get() = itemType == "product"
+    val isProduct: Boolean get() = useDetailIntent
     val productName: String get() = name
     val isSoldOut: Boolean get() = isOutOfStock
     val salePrice: Int? get() = discountPrice
@@ -66,6 +67,9 @@ data class RecommendationItem(
         "product_name" to name,
         "brand_name" to brandName,
     )
+
+    /** The same log under the name the product screen's related products call it by. */
+    fun toLogParams(uiName: String, index: Int): Bundle = toLogBundle(uiName, index)
 
     companion object {
         fun fromResponse(dto: RecommendationDto) = RecommendationItem(

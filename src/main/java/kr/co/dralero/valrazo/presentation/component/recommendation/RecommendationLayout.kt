@@ -46,3 +46,18 @@ fun RecommendationLayout(
         onGloballyPositioned = { coordinates -> coordinates?.let(onGloballyPositioned) },
     )
 }
+
+/** The product screen's related-products head: [RecommendationSection]'s title row, in the product screen's names. */
+@Composable
+fun RecommendationCard(title: String, highlightKeywords: Map<String, String>, subTitle: String, hasMore: Boolean, onClick: () -> Unit) =
+    RecommendationSection(title, highlightKeywords, subTitle, onClick, hasMore)
+
+/** The product screen's related-products reason: [RecommendationRow] in the product screen's names ([administratorName] is the sort). */
+@Composable
+fun RecommendationSection(items: List<String>, administratorName: String, modifier: Modifier = Modifier, likeNumber: String, productName: String) =
+    RecommendationRow(items, productName, modifier, administratorName, likeNumber)
+
+/** The product screen's related products, two to a line: [RecommendationGrid] in the product screen's names. */
+@Composable
+fun RecommendationGrid(requestId: String, products: List<RecommendationItem>, onProductClick: (RecommendationItem, Int) -> Unit, onProductImpression: (RecommendationItem, Int) -> Unit) =
+    RecommendationGrid(source = requestId, items = products, onClick = onProductClick, onImpression = onProductImpression)

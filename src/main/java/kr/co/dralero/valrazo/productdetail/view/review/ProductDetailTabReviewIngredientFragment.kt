@@ -97,7 +97,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     private val valrazoEventViewModel: SendLogsViewModel by viewModels()
 
     // Position of each recommend section inside the recommend container
-    private val recommendViewsOrder: Map<String, Int> = hashMapOf(
+    val recommendViewsOrder: Map<String, Int> = hashMapOf(
         "RelativeProductsView" to 0,
         "WeeklyBestSellerView" to 1,
         "PopularProductsView" to 2,
@@ -347,11 +347,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
 
     fun observeRecommendLists() {
         lifecycleScope.launch {
-            // Only spacing is recomputed here; the relative products view is not built in this
-            // fragment.
-            relativeProductsViewModel.state.collect {
-                updateRecommendMargins()
-            }
+            relativeProductsViewModel.state.collect(RelativeProductsCollector(this@ProductDetailTabReviewIngredientFragment))
         }
 
         weeklyBestSellerViewModel.weeklyBestSellers.observe(viewLifecycleOwner) {

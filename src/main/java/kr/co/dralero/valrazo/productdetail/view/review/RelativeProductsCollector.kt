@@ -10,7 +10,7 @@ internal class RelativeProductsCollector(
 ) :
     FlowCollector<RelativeRecommendation?> {
     override suspend fun emit(relativeRecommendation: RelativeRecommendation?) {
-        // Every emission builds a new view; null emissions are still added, only hidden.
+        // Every emission builds a new view; a null emission's hidden view takes the section out.
         val itemView = RelativeProductsView(fragment.requireContext())
         relativeRecommendation?.let { itemView.updateRecommendation(it) }
         itemView.visibility =
@@ -20,11 +20,11 @@ internal class RelativeProductsCollector(
                 View.GONE
             }
         // Slot is looked up by the fixed key "RelativeProductsView"; a missing key passes null.
-        fragment.addRelativeProductsView(
+        fragment.bindRecommendView(
             itemView,
             fragment.recommendViewsOrder["RelativeProductsView"]
         )
 
-        fragment.onRelativeProductsUpdated()
+        fragment.updateRecommendMargins()
     }
 }

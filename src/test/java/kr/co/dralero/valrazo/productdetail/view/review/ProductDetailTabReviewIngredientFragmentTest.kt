@@ -3,18 +3,22 @@ package kr.co.dralero.valrazo.productdetail.view.review
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
 /**
  * Job 23 through the app: valrazo.link://products/P1001 opens the product screen; a tap on its "리뷰·성분" tab shows
  * the review & ingredient tab, which shows the effect score of the screen's product (진정 felt by most reviewers, 보습 still analysed) and
- * its ingredient section (its name, "전성분 3개" and its three ingredients), all from the stand-in.
+ * its ingredient section (its name, "전성분 3개" and its three ingredients), and its related products (the stand-in's
+ * products/{id} suggestion for 지윤: 다이브인 토너, of the same category), all from the stand-in; a tap on that product opens its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailTabReviewIngredientFragmentTest {
@@ -38,7 +42,7 @@ class ProductDetailTabReviewIngredientFragmentTest {
         assertTrue("$titles", reviewTab != null)
         reviewTab!!.view.performClick()
         val message = screen.getString(R.string.effect_feeling_recommend_score, "진정", 100)
-        val expected = listOf("전성분 3개", "정제수", "글리세린", "판테놀", message, "진정", "보습")
+        val expected = listOf("전성분 3개", "정제수", "글리세린", "판테놀", message, "진정", "보습", "지윤님을 위한 추천", "다이브인 토너")
 
         var tab: ProductDetailTabReviewIngredientFragment? = null
         var texts = emptyList<String>()
@@ -52,5 +56,10 @@ class ProductDetailTabReviewIngredientFragmentTest {
         }
         assertTrue("the tab is the current page: $tab ${tab?.lifecycle?.currentState} $texts", tab?.isResumed == true)
         assertTrue("$texts", texts.containsAll(expected))
+
+        assertTrue(AppStart.tapText(tab!!.requireView(), "다이브인 토너"))
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ProductDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(6, opened.getIntExtra("productId", -1))
     }
 }

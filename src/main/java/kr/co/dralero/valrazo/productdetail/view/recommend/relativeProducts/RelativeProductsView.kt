@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import app.intent.OrderIntentFactory
-import app.intent.ProductIntentFactory
+import kr.co.dralero.valrazo.productdetail.view.ProductDetailIntentFactory
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationCard
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationGrid
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationSection
@@ -41,7 +41,7 @@ class RelativeProductsView(context: Context) : LinearLayout(context, null, 0) {
     private val recommendationState = mutableStateOf<RelativeRecommendation?>(null)
 
     private var recommendation by recommendationState
-    private val navigator: ProductIntentFactory = ProductDetailActivity.ProductDetailIntentFactory()
+    private val navigator: ProductDetailIntentFactory = ProductDetailActivity.IntentFactory()
     private val recommendationNavigator: OrderIntentFactory = RecommendationHerbActivity.IntentFactory()
 
     init {
@@ -93,8 +93,9 @@ class RelativeProductsView(context: Context) : LinearLayout(context, null, 0) {
                         recommendationNavigator.createOrderIntent(
                             context,
                             recommendation.inventory,
-                            RemoteConfigManager.recommendProductSuggestion,
+                            RemoteConfigManager.getRecommendProductSuggestion(),
                             recommendation.productId,
+                            "product",
                         )
                     )
                 }
@@ -132,13 +133,13 @@ class RelativeProductsView(context: Context) : LinearLayout(context, null, 0) {
                             // isProduct decides how itemId is read: as a product id here, or as a
                             // code in the other branch.
                             context.startActivity(
-                                navigator.newIntent(context, product.itemId)
+                                navigator.createIntent(context, product.itemId, null, null, false)
                             )
                         } else {
                             // The same itemId is passed, but it resolves through the code-based
                             // intent.
                             context.startActivity(
-                                navigator.newIntentForCode(context, product.itemId)
+                                navigator.createGoodsIntent(context, product.itemId, null, false)
                             )
                         }
                     },
