@@ -7,6 +7,9 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetHost;
 import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetInjector;
+import kr.co.dralero.valrazo.search.IngredientFilterActivity;
+import kr.co.dralero.valrazo.search.IngredientFilterActivityInjector;
+import kr.co.dralero.valrazo.search.IngredientFilterActivityMembersInjector;
 import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivity;
 import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivityInjector;
 import kr.co.dralero.valrazo.search.SRCHIngredientInsertActivityMembersInjector;
@@ -15,6 +18,7 @@ import kr.co.dralero.valrazo.search.view.SearchIngredientBasedProductsActivityIn
 import kr.co.dralero.valrazo.search.view.SearchIngredientBasedProductsActivityMembersInjector;
 import kr.co.dralero.valrazo.search.viewmodel.IngredientProductsViewModel;
 import kr.co.dralero.valrazo.search.viewmodel.SearchSuggestionViewModel;
+import store.IngredientFilterStore;
 import user.UserRepositoryImpl;
 import yj.IngredientRepository;
 
@@ -32,7 +36,7 @@ public final class SearchIngredientInjections {
     }
 
     public interface SearchIngredientActivities extends ActivityInjections, SRCHIngredientInsertActivityInjector,
-            SearchIngredientBasedProductsActivityInjector {
+            SearchIngredientBasedProductsActivityInjector, IngredientFilterActivityInjector {
 
         @Override
         default void injectSRCHIngredientInsertActivity(SRCHIngredientInsertActivity activity) {
@@ -55,6 +59,16 @@ public final class SearchIngredientInjections {
                     context -> new Intent(context, SRCHIngredientInsertActivity.class));
             SearchIngredientBasedProductsActivityMembersInjector.injectBrazeTracker(activity, c.brazeEventTracker());
             SearchIngredientBasedProductsActivityMembersInjector.injectPreferences(activity, c.userDao());
+        }
+
+        /** The folder ingredients picker (FolderSelectPopup's "성분 목록 불러오기"). */
+        @Override
+        default void injectIngredientFilterActivity(IngredientFilterActivity activity) {
+            ActivityInjectors c = component();
+            IngredientFilterActivityMembersInjector.injectUserUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
+            IngredientFilterActivityMembersInjector.injectIngredientFilterStore(activity,
+                    c.single(IngredientFilterStore.class, () -> new IngredientFilterStore(c.api(ApiService.class))));
+            IngredientFilterActivityMembersInjector.injectIngredientRepository(activity, CatalogDictionaryInjections.ingredientRepository(c));
         }
     }
 

@@ -5,13 +5,9 @@ import androidx.appcompat.widget.Toolbar
 import binding.ActivityDictionaryTwentyBinding
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import repository.IngredientRepository
-import rx.RxConverter
 
-/** The dictionary's EWG ingredients, one list as the 20 caution ingredients' screen shows its own. */
+/** The dictionary's EWG ingredients ([showThemeIngredients]). */
 class DICContentEWGActivity : DictionaryEwgBaseActivity() {
 
     @Inject
@@ -25,19 +21,6 @@ class DICContentEWGActivity : DictionaryEwgBaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(binding.root)
-        binding.toolbar.setup()
-        binding.toolbar.setTitle(R.string.dictionary_theme_ewg)
-
-        val loadingSpinner = LoadingSpinnerDialog.create(this)
-        ApiCallHelper.subscribe(
-            RxConverter.applySchedulers(ingredientRepository.getIngredientsByCategory("ewg"))
-                .doFinally { loadingSpinner.dismiss() },
-            {
-                binding.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
-                setResult(-1)
-            },
-            { KeyboardUtils.hideKeyboard(this) }
-        )
+        showThemeIngredients(this, binding, ingredientRepository, R.string.dictionary_theme_ewg, "ewg")
     }
 }

@@ -5,13 +5,9 @@ import androidx.appcompat.widget.Toolbar
 import binding.ActivityDictionaryTwentyBinding
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import repository.IngredientRepository
-import rx.RxConverter
 
-/** The dictionary's skin-type ingredients, one list as the 20 caution ingredients' screen shows its own. */
+/** The dictionary's skin-type ingredients ([showThemeIngredients]). */
 class DICContentSkinTypeActivity : DictionarySkinTypeBaseActivity() {
 
     @Inject
@@ -25,19 +21,6 @@ class DICContentSkinTypeActivity : DictionarySkinTypeBaseActivity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(binding.root)
-        binding.toolbar.setup()
-        binding.toolbar.setTitle(R.string.dictionary_theme_skin_type)
-
-        val loadingSpinner = LoadingSpinnerDialog.create(this)
-        ApiCallHelper.subscribe(
-            RxConverter.applySchedulers(ingredientRepository.getIngredientsByCategory("skin_type"))
-                .doFinally { loadingSpinner.dismiss() },
-            {
-                binding.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
-                setResult(-1)
-            },
-            { KeyboardUtils.hideKeyboard(this) }
-        )
+        showThemeIngredients(this, binding, ingredientRepository, R.string.dictionary_theme_skin_type, "skin_type")
     }
 }
