@@ -32,5 +32,8 @@ class PointListActivityTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ValraZoSimpleWebActivity::class.java.name, next.component!!.className)
         assertEquals("포인트 안내", next.getCharSequenceExtra("intent_key_title").toString())
+        // the web screen's toolbar frame is injected from its activity's component as it is made
+        val web = org.robolectric.Robolectric.buildActivity(ValraZoSimpleWebActivity::class.java, next).setup().get()
+        assertTrue(AppStart.screenTexts(web).contains("포인트 안내"))
     }
 }
