@@ -62,6 +62,9 @@ abstract class BaseViewModel : ViewModel() {
         if (--loadingCount == 0) loadingData.postValue(false)
     }
 
+    /** A request came back with nothing: its loading ends (the screen shows the empty result it was given). */
+    fun showEmptyState() = hideLoading()
+
     fun startLoading() = showLoading()
     fun finishLoading() = hideLoading()
 

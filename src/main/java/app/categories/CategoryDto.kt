@@ -10,4 +10,6 @@ data class CategoryDto(
     @SerializedName("full_name") val fullName: String?,
     @SerializedName("depth") val depth: Int,
     @SerializedName("image_url") val imageUrl: String?,
+    /** The sub-categories (sale_goods/categories gives them under each top category). */
+    @SerializedName("children") val children: List<CategoryDto>? = null,
 )

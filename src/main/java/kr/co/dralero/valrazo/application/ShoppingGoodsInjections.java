@@ -1,5 +1,8 @@
 package kr.co.dralero.valrazo.application;
 
+import kr.co.dralero.valrazo.domain.shopping.usecase.GetShoppingItemsUseCase;
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductCategoryViewModel;
+
 import java.util.List;
 import java.util.Set;
 
@@ -41,12 +44,16 @@ public final class ShoppingGoodsInjections {
         @Override
         default void inject(ShoppingActivity activity) {
             ShoppingActivityFieldInjector.injectSessionStore(activity, HomeInjections.productIntent(component()));
+            activity.categories = saleGoods(component().api(ApiService.class));
         }
     }
 
     /** The goods list's view model; sale_goods has no free-delivery filter, so containFreeDeliveryFee sends nothing. */
-    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) ->
-            map.put(ShoppingGoodsViewModel.class, () -> new ShoppingGoodsViewModel(saleGoods(c.api(ApiService.class))));
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
+        map.put(ShoppingGoodsViewModel.class, () -> new ShoppingGoodsViewModel(saleGoods(c.api(ApiService.class))));
+        // the category's attribute chips (ProductAttributeView)
+        map.put(ProductCategoryViewModel.class, () -> new ProductCategoryViewModel(new GetShoppingItemsUseCase(saleGoods(c.api(ApiService.class)))));
+    };
 
     static ShoppingRepository2 saleGoods(ApiService api) {
         return new ShoppingRepository2() {

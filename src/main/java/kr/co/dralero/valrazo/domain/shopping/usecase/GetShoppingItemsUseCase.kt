@@ -13,4 +13,6 @@ class GetShoppingItemsUseCase(
     fun getShoppingItems(itemId: Int) = if (itemId < 0) {
         flowOf(emptyList())
     } else shoppingRepository.getItems(itemId)
+
+    operator fun invoke(itemId: Int) = getShoppingItems(itemId)
 }

@@ -16,6 +16,13 @@ import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.shopping.adapter.ShoppingGoodsAdapter
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingGoodsViewModel
 import javax.inject.Inject
+import androidx.compose.ui.platform.ComposeView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import kr.co.dralero.valrazo.presentation.shopping.view.compose.ProductAttributeView
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductCategoryViewModel
+import repository.ShoppingRepository2
+import timber.log.Timber
 
 /**
  * The sale goods of one category (valrazo.link://shopping?category=&order=), two a row, paged as the list scrolls to
@@ -32,7 +39,12 @@ class ShoppingActivity : HiltShoppingActivityBase() {
     @Inject
     lateinit var productIntentFactory: ProductIntentFactory2
 
+    /** The sale categories, where the category's id (which its attributes are asked by) is read from its code. */
+    lateinit var categories: ShoppingRepository2
+
     private val viewModel: ShoppingGoodsViewModel by viewModels()
+    private val attributesViewModel: ProductCategoryViewModel by viewModels()
+    private var categoryLoad: Disposable? = null
 
     override fun getScreenName(): String = "shopping"
 
@@ -61,5 +73,27 @@ class ShoppingActivity : HiltShoppingActivityBase() {
         viewModel.selectedCategoryCode = intent.getStringExtra("category") ?: CategoryCode.CategoryCodeType.ALL_CATEGORY_CODE.code
         viewModel.setSortOrder(GoodsSortType.values().filter { it.value == order }.ifEmpty { listOf(GoodsSortType.SALE_GOODS_INDEX_DESC) })
         viewModel.fetchNextPage()
+        showAttributes()
+    }
+
+    /** The category's attribute chips over the list: a chip narrows the goods to its attribute ("전체": all of them). */
+    private fun showAttributes() {
+        findViewById<ComposeView>(R.id.attribute_chips)!!.setContent {
+            ProductAttributeView(attributesViewModel, viewModel) {
+                viewModel.setAttribute(it)
+                viewModel.fetchNextPage()
+            }
+        }
+        val code = viewModel.selectedCategoryCode
+        categoryLoad = categories.getShoppingInfo().observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+            response.categories.orEmpty().flatMap { listOf(it) + it.children.orEmpty() }.find { it.code == code }?.let { category ->
+                attributesViewModel.loadAttributes(category.id) { attributesViewModel.setAttributes(it) }
+            }
+        }, { Timber.e(it) })
+    }
+
+    override fun onDestroy() {
+        categoryLoad?.dispose()
+        super.onDestroy()
     }
 }

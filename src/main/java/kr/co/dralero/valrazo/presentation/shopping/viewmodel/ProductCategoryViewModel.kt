@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.onEmpty
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetShoppingItemsUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiLauncher
 import app.identity.ProductAttribute
-import pd.ProductAttributeDto
+import app.category.ProductAttributeDto
 
 class ProductCategoryViewModel(
     private val getProductAttributesUseCase: GetShoppingItemsUseCase,

@@ -13,6 +13,11 @@ data class ChipProperties(
     val iconPainterSource: IconPainterSource? = null,
 )
 
+/** A text chip of [color], [size] and [state] (HDSChip). */
+@Composable
+fun HdsChip(text: String, color: ChipColor, size: ChipSize, state: ChipState, onClick: () -> Unit, modifier: Modifier = Modifier) =
+    HDSChip(chipText = text, modifier = modifier, chipStyle = color, chipSize = size, chipState = state, chipClick = onClick)
+
 /** The chip of [chipProperties] (HDSChip). */
 @Composable
 fun HdsChip(chipProperties: ChipProperties, text: String, onClick: () -> Unit, modifier: Modifier = Modifier) = HDSChip(

@@ -53,12 +53,21 @@ sealed class ChipColor(
 
     /** The category filter's value chips: drawn as [Default]. */
     data object Secondary : ChipColor(Default.enabled, Default.selected, Default.disabled)
+
+    companion object {
+        /** The shopping category's attribute chips: drawn as [Default]. */
+        val PRIMARY_NEGATIVE: ChipColor get() = Default
+    }
 }
 
 /** Height and inner padding of a chip. */
 sealed class ChipSize(val modifier: Modifier) {
     data object Default : ChipSize(Modifier.height(32.dp).padding(horizontal = 12.dp))
     data object Small : ChipSize(Modifier.height(28.dp).padding(horizontal = 10.dp))
+
+    companion object {
+        val SMALL: ChipSize get() = Small
+    }
 }
 
 /** The part of the chip text drawn in [color]. */

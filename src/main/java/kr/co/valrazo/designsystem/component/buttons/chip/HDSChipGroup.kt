@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun HDSChipGroup(
     modifier: Modifier = Modifier,
+    contentPadding: PaddingValues = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
     content: LazyListScope.(onClickChip: (Int) -> Unit) -> Unit,
 ) {
     val state = rememberLazyListState()
@@ -22,7 +23,7 @@ fun HDSChipGroup(
     LazyRow(
         modifier = modifier,
         state = state,
-        contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
+        contentPadding = contentPadding,
         horizontalArrangement = Arrangement.spacedBy(8.dp)
     ) {
         content { index -> scope.launch { state.animateScrollToItem(index) } }

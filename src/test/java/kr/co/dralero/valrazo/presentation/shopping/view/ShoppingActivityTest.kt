@@ -41,6 +41,25 @@ class ShoppingActivityTest {
     }
 
     @Test
+    fun attributeChipNarrowsTheCategoryGoods() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://shopping?category=A01")
+        val texts = AppStart.textsOnceLaidOut(screen, "보습토너")
+        // the category's attributes, "전체" first and chosen, over its goods (one toner on sale)
+        assertEquals(listOf("전체", "닦토", "보습토너"), texts.take(3))
+        val goods = screen.findViewById<RecyclerView>(R.id.goods_list)!!.adapter!!
+        assertEquals(1, goods.itemCount)
+        // a chip narrows the goods to its attribute: no moisturising toner is on sale, the wiping one is
+        assertTrue(AppStart.tapText(screen.window.decorView, "보습토너"))
+        repeat(3) { AppStart.idle() }
+        assertEquals(0, goods.itemCount)
+        assertTrue(AppStart.tapText(screen.window.decorView, "닦토"))
+        repeat(3) { AppStart.idle() }
+        assertEquals(1, goods.itemCount)
+        assertTrue(AppStart.laidOutTexts(screen).toString(), AppStart.laidOutTexts(screen).any { it.contains("독도 토너") })
+    }
+
+    @Test
     fun categoryWithoutGoodsListsNoneAndNoCategoryListsAll() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val empty = AppStart.launch("valrazo.link://shopping?category=B02")

@@ -45,8 +45,8 @@ fun ProductAttributeView(
             .wrapContentWidth(),
     ) {
         Divider(
-            dividerThickness = DividerThickness.THICK,
-            dividerOrientation = DividerOrientation.HORIZONTAL,
+            thickness = DividerThickness.THICK,
+            orientation = DividerOrientation.HORIZONTAL,
 
         )
         ProductAttributeView(
@@ -55,12 +55,12 @@ fun ProductAttributeView(
                 .fillMaxWidth()
                 .wrapContentWidth(),
             // Falls back to the first chip when the current attribute is not in the list
-            defaultPosition = remember(attributes, shoppingViewModel.selectionKey) {
+            defaultPosition = remember(attributes, shoppingViewModel.selectedCategoryCode) {
                 // indexOfFirst gives -1 when no id matches, which the coercion turns into 0. For
                 // example, a match at index 2 gives 2. An empty list also gives 0, but the row is
                 // hidden then.
                 attributes.indexOfFirst {
-                    it.id == shoppingViewModel.attributeId
+                    it.id == shoppingViewModel.getAttributeId()
                 }.coerceAtLeast(0)
             },
             onClick = onProductAttributeClick
