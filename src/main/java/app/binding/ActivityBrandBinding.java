@@ -6,12 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
 
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
 
 /**
- * Binding of layout/activity_brand: the toolbar, the brand's header, its category rows and the not-found text.
+ * Binding of layout/activity_brand: the toolbar, the brand's header, its category rows, the category filter and the products it leaves, the filter sheet's host and the not-found text.
  */
 public class ActivityBrandBinding {
     @NonNull
@@ -38,6 +39,15 @@ public class ActivityBrandBinding {
     @NonNull
     public final TextView emptyText;
 
+    @NonNull
+    public final TextView categoryFilter;
+
+    @NonNull
+    public final LinearLayout products;
+
+    @NonNull
+    public final ComposeView filterSheet;
+
     private ActivityBrandBinding(@NonNull View root) {
         this.root = root;
         this.toolbarWrapper = root.findViewById(R.id.toolbar_wrapper);
@@ -47,6 +57,9 @@ public class ActivityBrandBinding {
         this.brandCounts = root.findViewById(R.id.brand_counts);
         this.categories = root.findViewById(R.id.brand_categories);
         this.emptyText = root.findViewById(R.id.brand_empty_text);
+        this.categoryFilter = root.findViewById(R.id.brand_category_filter);
+        this.products = root.findViewById(R.id.brand_products);
+        this.filterSheet = root.findViewById(R.id.brand_filter_sheet);
     }
 
     @NonNull

@@ -10,4 +10,6 @@ data class CategoryDto(
     @SerializedName("full_name") val fullName: String?,
     @SerializedName("depth") val depth: Int,
     @SerializedName("image_url") val imageUrl: String?,
+    /** Products in it, where the list counts them (product-categories). */
+    @SerializedName("product_count") val productCount: Int = 0,
 )

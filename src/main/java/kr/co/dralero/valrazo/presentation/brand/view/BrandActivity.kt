@@ -9,18 +9,27 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.binding.ActivityBrandBinding
+import app.product.SearchTextResultDto
+import androidx.compose.runtime.collectAsState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.brand.view.compose.CategoryFilterBottomSheet
 import kr.co.dralero.valrazo.presentation.brand.viewmodel.BrandViewModel
+import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 
-/** The brand page of the brand id in the "brand_id" extra: its names, counts and the categories of its products. */
+/**
+ * The brand page of the brand id in the "brand_id" extra: its names, counts, the categories of its products and
+ * the products, which its category filter sheet narrows to a category.
+ */
 @AndroidEntryPoint
 class BrandActivity : Hilt_BrandActivity() {
 
     private val binding by lazy { ActivityBrandBinding.inflate(layoutInflater) }
 
     private val viewModel: BrandViewModel by viewModels()
+
+    private val filterSheetState = BottomSheetState()
 
     override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
 
@@ -34,7 +43,42 @@ class BrandActivity : Hilt_BrandActivity() {
                 viewModel.uiState.collect { render(it) }
             }
         }
-        viewModel.load(intent.getIntExtra(EXTRA_BRAND_ID, 0))
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.products.collect { renderProducts(it) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.appliedCategory.collect { applied ->
+                    binding.categoryFilter.text = applied?.let { getString(R.string.brand_category_filter_selected, it.displayName) }
+                        ?: getString(R.string.brand_category_filter)
+                }
+            }
+        }
+        binding.categoryFilter.setOnClickListener { filterSheetState.show() }
+        binding.filterSheet.setContent {
+            val loaded = viewModel.uiState.collectAsState().value as? BrandViewModel.UiState.Loaded
+            if (loaded != null) {
+                CategoryFilterBottomSheet(
+                    state = filterSheetState,
+                    filter = loaded.filter,
+                    selectedCategoryState = viewModel.appliedCategory.collectAsState(),
+                    productCountState = viewModel.selectedProductCount.collectAsState(),
+                    onViewIntent = viewModel::dispatch,
+                )
+            }
+        }
+        viewModel.load(intent.getIntExtra(EXTRA_BRAND_ID, 0), getString(R.string.brand_categories_title))
+    }
+
+    private fun renderProducts(products: List<SearchTextResultDto.Product>) {
+        binding.products.removeAllViews()
+        products.forEach { product ->
+            val row = layoutInflater.inflate(R.layout.item_brand_category, binding.products, false) as TextView
+            row.text = product.name
+            binding.products.addView(row)
+        }
     }
 
     private fun render(state: BrandViewModel.UiState) {

@@ -69,7 +69,7 @@ import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import mvi.ViewIntent
 import palette.TextColors
 import palette.iconTint
-import resource.R
+import kr.co.dralero.valrazo.R
 
 /**
  * 상품 필터 타입이 카테고리 일 때 보여지는 바텀 시트
