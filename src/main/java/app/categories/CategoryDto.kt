@@ -12,4 +12,6 @@ data class CategoryDto(
     @SerializedName("image_url") val imageUrl: String?,
     /** The sub-categories (sale_goods/categories gives them under each top category). */
     @SerializedName("children") val children: List<CategoryDto>? = null,
+    /** Products in it, where the list counts them (product-categories). */
+    @SerializedName("product_count") val productCount: Int = 0,
 )
