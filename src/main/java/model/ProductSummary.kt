@@ -2,10 +2,20 @@ package model
 
 import reviewdata.Review
 
-/** One row of a review list: the review with its product. */
-class ProductSummary(val review: Review) {
+/** One row of a review list: the review with its product; [reviewCount] the product's review count where known. */
+class ProductSummary(val review: Review, val reviewCount: Int = 0) {
 
     val reviewId: Int get() = review.reviewId
+
+    /** The row's title: the product, after its brand ([brandInfo]); a review without a brand has none. */
+    val title: String get() = review.productName.orEmpty()
+    val brandInfo: BrandInfo? get() = review.brandName?.takeIf { it.isNotEmpty() }?.let { BrandInfo(it, "") }
+
+    /** The row's subtitle: the writer. */
+    val subtitle: String get() = review.writerNickname.orEmpty()
+
+    /** A brand's leading parts of the title and subtitle (a review row has none before the writer). */
+    class BrandInfo(val brandTitle: String, val brandSubtitle: String)
 
     /** The writer's user id as text. */
     val userId: String get() = review.writerId

@@ -14,7 +14,8 @@ import kr.co.dralero.valrazo.presentation.common.adapter.ReviewImageAdapter
 import kr.co.dralero.valrazo.presentation.common.custom.ReviewItemDecoration
 import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
 import kr.co.dralero.valrazo.presentation.util.DimensionUtil
-import kr.co.dralero.valrazo.presentation.util.SpanTextFormatter
+import kr.co.dralero.valrazo.presentation.util.formatSubtitle
+import kr.co.dralero.valrazo.presentation.util.formatTitle
 import app.binding.ReviewItemBinding
 import mapper.toGalleryImage
 import model.ProductSummary
@@ -130,9 +131,9 @@ class ReviewListAdapter(
             }
             binding.setImages(review2ImageList)
             binding.setRating(review.rating)
-            binding.setSubtitleText(SpanTextFormatter.formatSubtitle(review, context, !viewStatus.isExpanded))
+            binding.setSubtitleText(ProductSummary(review).formatSubtitle(context, !viewStatus.isExpanded))
 
-            binding.setTitleText(SpanTextFormatter.formatTitle(review, context, !viewStatus.isExpanded))
+            binding.setTitleText(ProductSummary(review).formatTitle(context, !viewStatus.isExpanded))
             binding.setDate(review.date)
             binding.setIsLongContent(review.isLongContent)
             binding.setHelpfulCount(review.helpfulCount)
@@ -222,15 +223,13 @@ class ReviewListAdapter(
                             viewStatus.isExpanded = !viewStatus.isExpanded
                             binding.setIsExpanded(viewStatus.isExpanded)
                             binding.setSubtitleText(
-                                SpanTextFormatter.formatSubtitle(
-                                    review,
+                                ProductSummary(review).formatSubtitle(
                                     context,
                                     !viewStatus.isExpanded
                                 )
                             )
                             binding.setTitleText(
-                                SpanTextFormatter.formatTitle(
-                                    review,
+                                ProductSummary(review).formatTitle(
                                     context,
                                     !viewStatus.isExpanded
                                 )

@@ -62,6 +62,8 @@ class ProductReviewActivityTest {
         fun row() = list.layoutManager!!.findViewByPosition(0)
         fun photo() = row()?.requireViewById<RecyclerView>(R.id.review_list_images)?.getChildAt(0)
         repeat(30) { if (photo() == null) AppStart.idle() }
+        // the subtitle is the row's writer
+        assertEquals("지윤", row()!!.requireViewById<android.widget.TextView>(R.id.review_list_subtitle_text).text.toString())
         // review 1's one photo, then its writer (user 1)
         photo()!!.performClick()
         val gallery = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
