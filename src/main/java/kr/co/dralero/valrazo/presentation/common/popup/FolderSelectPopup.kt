@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.search.IngredientFilterActivity
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import rg.FolderDto
-import vb.FolderItem
+import folder.FolderItem
 import yg.Drawables
 import yg.Strings
 
@@ -40,7 +40,7 @@ class FolderSelectPopup(private val baseActivity: BaseActivity, private val user
                 FolderItem(-4, "기능성 성분", 0, Drawables.cosmedical_content_icon)
         )
 
-        dialogTitle = "성분 목록 불러오기"
+        setDialogTitle("성분 목록 불러오기")
         setOnItemSelectedListener { dialog, _, folder ->
             dialog.dismiss()
             var intent: Intent
