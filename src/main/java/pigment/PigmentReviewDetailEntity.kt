@@ -15,7 +15,7 @@ data class PigmentReviewDetailEntity(
     val writerPhotoUrl: String,
     val writerIsActive: Boolean,
     val writerSkinTone: String,
-    val pigmentImages: List<String>,
+    val pigmentImages: List<PigmentImage>,
     val rating: Int,
     val goodReviewText: String,
     val badReviewText: String

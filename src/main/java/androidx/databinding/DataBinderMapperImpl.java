@@ -29,6 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == kr.co.dralero.valrazo.R.layout.item_event) {
             return binding.ItemEventBinding.bind(view);
         }
+        if (layoutId == kr.co.dralero.valrazo.R.layout.activity_pigment_review_detail) {
+            return databinding.ActivityPigmentReviewDetailBinding.bind(view);
+        }
         return null;
     }
 

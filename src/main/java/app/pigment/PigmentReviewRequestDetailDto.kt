@@ -1,4 +1,10 @@
 package app.pigment
 
-/** Request body the app sends through app/api. No caller fills a field yet. */
-class PigmentReviewRequestDetailDto
+import app.dto.PigmentReviewDto
+import com.google.gson.annotations.SerializedName
+
+/** One pigment review request with its image. */
+data class PigmentReviewRequestDetailDto(
+    @SerializedName("id") val id: Int,
+    @SerializedName("image") val image: PigmentReviewDto,
+)

@@ -514,6 +514,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SmartGalleryInjections.VIEW_MODELS,
         RankingDetailInjections.VIEW_MODELS,
         CheckColorInjections.VIEW_MODELS,
+        PigmentReviewInjections.VIEW_MODELS,
     };
 
     /** The view models that Hilt's factory creates, by class. */
@@ -676,7 +677,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             SmartGalleryInjections.SmartGalleryActivities,
             RankingDetailInjections.RankingDetailActivities,
             DealEventInjections.DealEventActivities,
-            CheckColorInjections.CheckColorActivities {
+            CheckColorInjections.CheckColorActivities,
+            PigmentReviewInjections.PigmentReviewActivities {
         private final Activity activity;
 
         ActivityScope(Activity activity) {

@@ -18,19 +18,19 @@ import kr.co.dralero.valrazo.domain.pigment.model.PigmentReviewProductEntity
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel
 import kr.co.dralero.valrazo.presentation.pigment.model.Pigment
 import navigation.IdIntentFactory
-import app.intent.PigmentReviewListIntentFactory
+import navigation.PigmentImageSlideGalleryIntentFactory
 import navigation.ProductIntentFactory
 import pigment.PigmentReviewDetailEntity
 import res.LayoutRes
 import res.StringRes
 
 @AndroidEntryPoint
-class PigmentReviewDetailActivity : BaseActivity() {
+class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
     @Inject
     lateinit var createProductDetailIntent: ProductIntentFactory
 
     @Inject
-    lateinit var createPigmentImageSlideGalleryIntent: PigmentReviewListIntentFactory
+    lateinit var createPigmentImageSlideGalleryIntent: PigmentImageSlideGalleryIntentFactory
 
     private val viewModel by viewModels<PigmentReviewDetailViewModel>()
 

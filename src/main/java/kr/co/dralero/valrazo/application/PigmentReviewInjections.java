@@ -1,0 +1,43 @@
+package kr.co.dralero.valrazo.application;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.api.ApiService;
+import app.intent.ProductIntentFactory2;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailActivity;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailInjector;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel;
+import navigation.ProductIntentFactory;
+
+/**
+ * Pigment review detail (issue 42, job 121): PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
+ * (PigmentReviewDetailActivity.ReviewDetailIntentFactory), shows the review's writer, images and texts; its product
+ * button opens the product screen. The build holds no pigment image slide gallery, so the image factory stays unset.
+ */
+public final class PigmentReviewInjections {
+    private PigmentReviewInjections() {
+    }
+
+    public interface PigmentReviewActivities extends ActivityInjections, PigmentReviewDetailInjector {
+
+        @Override
+        default void injectPigmentReviewDetailActivity(PigmentReviewDetailActivity activity) {
+            ProductIntentFactory2 product = HomeInjections.productIntent(component());
+            activity.setCreateProductDetailIntent(new ProductIntentFactory() {
+                @Override
+                public Intent newIntent(Context context, int productId) {
+                    return product.newIntent(context, productId, null, null, false);
+                }
+
+                @Override
+                public Intent newIntentForCode(Context context, int productCode) {
+                    return product.newIntentForCode(context, productCode, null, false);
+                }
+            });
+        }
+    }
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) ->
+            map.put(PigmentReviewDetailViewModel.class, () -> new PigmentReviewDetailViewModel(c.api(ApiService.class)));
+}
