@@ -53,10 +53,15 @@ final class ProductHandlers {
 				if (score <= 0) continue;
 				var r = productListItem(q.st, o);
 				r.addProperty("similarity", Math.round(score * 100));
+				List<Integer> shared = new ArrayList<>(J.ints(o, "ingredient_ids"));
+				shared.retainAll(J.ints(p, "ingredient_ids"));
+				r.add("ingredients", ingredientNames(q.st, shared));
 				sim.add(r);
 			}
 			sim.sort(Store.desc("similarity"));
-			return Resp.ok(J.o("product", productListItem(q.st, p), "similar_products", sim));
+			var asked = productListItem(q.st, p);
+			asked.add("ingredients", ingredientNames(q.st, J.ints(p, "ingredient_ids")));
+			return Resp.ok(J.o("product", asked, "similar_products", sim));
 		});
 		s.get("products/similar-ingredient-hints", q -> {
 			// Sections of cosmetics to start from: one a category (title = its name), each product with its brand and reviews.
@@ -508,6 +513,16 @@ final class ProductHandlers {
 		out.addProperty("product_type", subs.isEmpty() ? 1 : 2);
 		out.add("purposes", J.a(new ArrayList<>(purposes.values())));
 		if (!subs.isEmpty()) out.add("sub_product_ingredients", J.a(subOut));
+		return out;
+	}
+
+	/** Job 108: the named ingredients, as {name}, in the order given. */
+	private static JsonArray ingredientNames(Store st, List<Integer> ids) {
+		var out = new JsonArray();
+		for (int iid : ids) {
+			var i = st.byId("ingredients", iid);
+			if (i != null) out.add(J.o("name", J.s(i, "korean")));
+		}
 		return out;
 	}
 

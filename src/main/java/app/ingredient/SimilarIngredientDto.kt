@@ -14,8 +14,12 @@ class SimilarIngredientDto(
         @SerializedName("rating") val rating: Float = 0f,
         @SerializedName("review_count") val reviewCount: Int = 0,
         /** Percent of shared ingredients (absent on the asked product). */
-        @SerializedName("similarity") val similarity: Int = 0
+        @SerializedName("similarity") val similarity: Int = 0,
+        /** The asked product's ingredients; a similar product's, those it shares with the asked one. */
+        @SerializedName("ingredients") val ingredients: List<Ingredient>? = null
     )
+
+    class Ingredient(@SerializedName("name") val name: String? = null)
 
     class Brand(@SerializedName("name") val name: String? = null)
 }
