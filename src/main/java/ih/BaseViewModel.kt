@@ -68,6 +68,10 @@ abstract class BaseViewModel : ViewModel() {
     fun startLoading() = showLoading()
     fun finishLoading() = hideLoading()
 
+    /** The names MyPageViewModel2.leaveService gives [showLoading] (its request starts) and [hideLoading] (it ended). */
+    fun finishPageLoad() = showLoading()
+    fun refresh() = hideLoading()
+
     /** Posts [event] to [errorStateLive]; safe from any thread. */
     fun postEvent(event: BaseEvent) = errorStateData.postValue(Resource(event))
 

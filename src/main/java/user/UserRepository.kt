@@ -37,7 +37,8 @@ interface UserRepository {
     /** The signed-in user's profile from the server. */
     fun fetchProfile(): Single<UserInfo>
 
-    fun fetchUser(id: Int): Single<UserInfo>
+    /** The member's profile (users/me/info) as a loaded result. */
+    fun fetchUser(id: Int): Single<ze.FolderResult<UserInfo>>
 
     /** The signed-in user's nickname as stored on this device, null when signed out. */
     fun getNickname(): String?

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.domain.user.usecase.PushItem
 import profile.Profile
@@ -88,7 +89,8 @@ class UserRepositoryImpl(
         webservice.getMyInfo().map { checkNotNull(it.data) }.doOnSuccess(::store)
 
     /** Only the signed-in member's own profile can be read; other ids read it as well. */
-    override fun fetchUser(id: Int): Single<UserInfo> = fetchProfile()
+    override fun fetchUser(id: Int): Single<ze.FolderResult<UserInfo>> =
+        fetchProfile().map { ze.FolderResult.Success(it) }
 
     override fun getNickname(): String? = session.user?.nickname
 
@@ -112,7 +114,7 @@ class UserRepositoryImpl(
 
     override fun getSessionId(): String? = session.accessToken
 
-    override fun getUser(userId: Int): Single<UserInfo> = fetchUser(userId)
+    override fun getUser(userId: Int): Single<UserInfo> = fetchProfile()
 
     override suspend fun logout() {
         session.clear()
@@ -187,6 +189,17 @@ class UserRepositoryImpl(
                     account.value = updated
                 }
             }
+
+    /** The member's push switches (users/me/push/subscriptions). */
+    fun fetchPushSubscription(): Single<rg.PushSubscription> =
+        rxSingle { remote.toPushSubscription(webservice.getPushSubscriptions().data.orEmpty()) }
+
+    /** Sets one of the member's options (users/{id}/options); true when the server took it. */
+    fun updateUserOption(type: String, value: Boolean): Single<Boolean> =
+        webservice.updateUserOption(requireNotNull(getUserToken()), remote.UserOptionBody(type, value)).map { it.data != null }
+
+    /** Leaves the service giving [reason] (auth/leave); true when the account is gone. */
+    fun submitWithdrawReason(reason: String): Single<Boolean> = withdrawUser(WithdrawUserRequest(reason))
 
     override fun withdrawUser(user: WithdrawUserRequest): Single<Boolean> =
         webservice.leaveAccount(LeaveAccountRequest(user.reason))

@@ -5,19 +5,24 @@ import kf.FetchSkinToneGuideUseCase;
 import kr.co.dralero.valrazo.domain.mypage.UserDataManager;
 import kr.co.dralero.valrazo.domain.user.usecase.ChangePasswordUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.FetchUserUseCase;
+import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.UpdateProfileUseCase;
+import kr.co.dralero.valrazo.presentation.home.data.UnservedHomeRepository;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyPageViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivityFieldInjector;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel2;
+import qg.DeactivationReasonUseCase;
 import user.UserRepository;
 import user.UserRepositoryImpl;
 
 /**
  * Editing the member's information (issue 13, job 81): ModifyUserInformationActivity, opened by the MY tab's edit button
- * and by valrazo://my_info_edit, and its view model.
+ * and by valrazo://my_info_edit, and its view model; the withdrawal screen its withdraw entry opens, and its view model.
  */
 public final class ModifyUserInformationInjections {
     private ModifyUserInformationInjections() {
@@ -43,5 +48,9 @@ public final class ModifyUserInformationInjections {
         map.put(MyPageViewModel.class, () -> new MyPageViewModel(new FetchProfileUseCase(repository), new UserDataManager(api),
                 (UserRepositoryImpl) repository, new ChangePasswordUseCase(repository), new FetchSkinToneGuideUseCase(api),
                 new UpdateProfileUseCase(repository), new RegisterUserUseCase(repository)));
+        // the withdrawal screen's: its reasons and the leave request
+        map.put(MyPageViewModel2.class, () -> new MyPageViewModel2((UserRepositoryImpl) repository, UnservedHomeRepository.INSTANCE,
+                new GetUserUseCase2(repository), new FetchUserUseCase(repository), new FetchProfileUseCase(repository),
+                new DeactivationReasonUseCase(api)));
     };
 }

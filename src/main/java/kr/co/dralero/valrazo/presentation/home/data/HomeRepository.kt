@@ -11,4 +11,11 @@ interface HomeRepository {
     fun fetchItems(userId: String): Single<List<RollingBanner>>
 
     fun fetchProfile(): Single<HomeProfile>
+
+    /** The my-page's rows (MyPageViewModel2.loadUserInfo). */
+    fun fetchMyPageItems(): Single<MyPageItems>
 }
+
+/** The my-page's rows. */
+data class MyPageItems(val items: List<ti.MyPageItem>)
+

@@ -17,16 +17,19 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.WithdrawalActivity
 import ti.UserProfile.NicknameCheck
 
 /**
  * The edit-user-info screen: a bar with back and save over the member's basic information, which
  * [viewModel] loads (users/me/info). Save first checks the nickname; the activity then asks before
- * the profile is sent. Below it, the skin information (skin type, personal colour, concerns) to pick from.
+ * the profile is sent. Below it, the skin information (skin type, personal colour, concerns) to pick from, and the
+ * withdraw entry, which opens [WithdrawalActivity].
  */
 @Composable
 fun ModifyUserInformationScreen(
@@ -84,6 +87,15 @@ fun ModifyUserInformationScreen(
                 },
                 onPersonalColorClick = { profile.personalColorIds.value = setOf(it) },
                 showPersonalColorHelp = callPersonalColorInfoPopup,
+            )
+            val context = LocalContext.current
+            Text(
+                text = stringResource(R.string.mp81_withdraw),
+                fontSize = 13.sp,
+                color = Color(0xFF999999),
+                modifier = Modifier.padding(16.dp).clickable {
+                    context.startActivity(WithdrawalActivity.IntentFactory().createIntent(context))
+                },
             )
         }
     }

@@ -8,7 +8,7 @@ import ih.BaseViewModel
 import ih.BaseViewModel.ErrorState
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
+import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.FetchUserUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
@@ -17,11 +17,11 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import oa.RxConverter
 import qg.DeactivationReasonUseCase
 import rg.PushSubscription
-import rg.UserInfo
-import tc.RegisterType
+import app.mypage.UserInfo
+import register.RegisterType
 import ti.MyPageItem
 import ze.FolderResult
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
 
 class MyPageViewModel2(
@@ -49,8 +49,8 @@ class MyPageViewModel2(
     val userInfoState: LiveData<List<MyPageItem>>
         get() = _userInfoLiveData
 
-    private val _pageState: MutableLiveData<Pair<Boolean, RegisterType>> = MutableLiveData()
-    val pageState: LiveData<Pair<Boolean, RegisterType>>
+    private val _pageState: MutableLiveData<Pair<Boolean, RegisterType?>> = MutableLiveData()
+    val pageState: LiveData<Pair<Boolean, RegisterType?>>
         get() = _pageState
 
     fun loadUserInfo() {
@@ -116,7 +116,7 @@ class MyPageViewModel2(
     fun leaveService(type: String, value: Boolean, callback: ((Boolean) -> Unit)?) {
         ApiCallHelper.subscribe(
             userRepository.updateUserOption(type, value)
-                .subscribeOn(AndroidSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe { finishPageLoad() }
                 .doFinally { refresh() }
                 .onErrorReturn {
@@ -138,10 +138,10 @@ class MyPageViewModel2(
 
         ApiCallHelper.subscribe(
             RxConverter.applySchedulers(
-                reasonObserver
-                    .zipWith(myInfoObserver) { isLeave: Boolean, userInfo: UserInfo ->
+                myInfoObserver
+                    .flatMap { userInfo: UserInfo -> reasonObserver.map { isLeave: Boolean ->
                         isLeave to RegisterType.from(userInfo.registerType)
-                    }
+                    } }
             ),
             {
                 _pageState.value = it
@@ -169,7 +169,7 @@ class MyPageViewModel2(
     /**
      * Returns null when there is no current user.
      */
-    fun getAccountId(): String? = userUseCase.getUser()?.id
+    fun getAccountId(): String? = userUseCase.getUser()?.id?.toString()
 
     fun getAccountEmail(): String? = userUseCase.getUser()?.email
 }
