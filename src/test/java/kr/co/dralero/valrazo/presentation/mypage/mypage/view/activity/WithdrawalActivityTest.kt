@@ -8,6 +8,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.MyTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +28,6 @@ class WithdrawalActivityTest {
 
     @Test
     fun withdrawWithAReason() {
-        AppStart.startServer()
         val api = SignIn.component().api(ApiService::class.java)
         api.signUp(SignUpRequest(RegisterType.EMAIL.name, EMAIL, PASSWORD, "떠나는이", null, null, null, null, emptyList(), false)).blockingGet()
         SignIn.asUser(EMAIL, PASSWORD)
@@ -56,7 +56,12 @@ class WithdrawalActivityTest {
         assertTrue("$again", again.isFailure || again.getOrNull()?.data?.accessToken == null)
     }
 
-    private companion object {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun server() {
+            AppStart.startServer()
+        }
+
         const val EMAIL = "leaving@example.com"
         const val PASSWORD = "leave1234!"
     }
