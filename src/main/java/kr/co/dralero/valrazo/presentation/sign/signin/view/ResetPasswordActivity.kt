@@ -10,14 +10,10 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.doAfterTextChanged
-import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.textfield.TextInputLayout
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import intents.CreateResetPasswordIntent
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.activity.BaseActivity
+import kr.co.dralero.valrazo.presentation.activity.ComponentViewModelActivity
 import kr.co.dralero.valrazo.presentation.sign.signin.view_model.ChangeEmailViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
@@ -27,9 +23,8 @@ import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
  * e-mail account gets a reset link, through [ChangeEmailViewModel.changeEmail]. A malformed or unknown address or
  * another register type is shown under the field.
  */
-class ResetPasswordActivity : BaseActivity(), GeneratedComponentManagerHolder {
+class ResetPasswordActivity : ComponentViewModelActivity() {
 
-    private val componentManager by lazy { ActivityComponentManager(this) }
     private val viewModel: ChangeEmailViewModel by viewModels()
 
     private val toolbarWrapper by lazy { findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!! }
@@ -38,13 +33,6 @@ class ResetPasswordActivity : BaseActivity(), GeneratedComponentManagerHolder {
     private val sendButton by lazy { findViewById<Button>(R.id.send_button)!! }
 
     override fun getToolbar2(): Toolbar = toolbarWrapper.getToolbar()
-
-    override fun componentManager(): ActivityComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,15 +26,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.ViewModelProvider
 import app.intent.CartIntentFactory
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.application.ComponentApplication
-import kr.co.dralero.valrazo.presentation.activity.BaseActivity
+import kr.co.dralero.valrazo.presentation.activity.ComponentViewModelActivity
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel2
 import ti.MyPageItem
 
@@ -44,19 +40,11 @@ import ti.MyPageItem
  * reasons go with the leave request ([MyPageViewModel2.withdrawWithReason]) and, once the member is gone, she is signed
  * out to the entrance.
  */
-class WithdrawalActivity : BaseActivity(), GeneratedComponentManagerHolder {
+class WithdrawalActivity : ComponentViewModelActivity() {
 
-    private val componentManager by lazy { ActivityComponentManager(this) }
     private val viewModel: MyPageViewModel2 by viewModels()
 
     override fun getToolbar2(): Toolbar? = null
-
-    override fun componentManager(): ActivityComponentManager = componentManager
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import register.RegisterType
+import retrofit2.HttpException
 import start.AppStart
 import start.SignIn
 
@@ -43,6 +44,7 @@ class WithdrawalActivityTest {
         AppStart.idle()
         assertEquals("탈퇴 사유를 선택해 주세요.", ShadowToast.getTextOfLatestToast())
         assertTrue(SignIn.component().signInManager().isSignedIn)
+        assertTrue(AppStart.store().userByEmail(EMAIL) != null)
 
         assertTrue(AppStart.tapText(screen.window.decorView, "사용하지 않아요"))
         AppStart.layOut(screen.window.decorView)
@@ -51,9 +53,11 @@ class WithdrawalActivityTest {
         repeat(30) { if (next == null) { AppStart.idle(); next = shadowOf(screen).nextStartedActivity } }
         assertEquals(EntranceActivity::class.java.name, next?.component?.className)
         assertFalse(SignIn.component().signInManager().isSignedIn)
+        assertEquals(null, AppStart.store().userByEmail(EMAIL))
         assertTrue(AppStart.store().all("leave_reasons").last().toString().contains("사용하지 않아요"))
+        // her sign-in with the same address and password is refused: 60016, no such member
         val again = runCatching { api.signIn(SignInRequest(EMAIL, PASSWORD, RegisterType.EMAIL.name, null)).blockingGet() }
-        assertTrue("$again", again.isFailure || again.getOrNull()?.data?.accessToken == null)
+        assertEquals(400, (again.exceptionOrNull() as? HttpException)?.code())
     }
 
     companion object {
