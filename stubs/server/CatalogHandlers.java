@@ -242,17 +242,25 @@ final class CatalogHandlers {
 		s.post("makeup/pigment-images", q -> {
 			var me = q.requireMe();
 			String pid = null;
+			int imageSize = -1;
 			var ct = q.header("Content-Type");
 			if (ct != null && ct.contains("multipart")) {
 				var raw = new String(q.ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.ISO_8859_1);
 				java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"product_id\"\\r?\\n(?:[^\\r\\n]*\\r?\\n)*?\\r?\\n(\\d+)").matcher(raw);
 				if (m.find()) pid = m.group(1);
+				// the photo part: its bytes run from the blank line after its headers to the next boundary
+				java.util.regex.Matcher im = java.util.regex.Pattern.compile("name=\"image\"[^\\r\\n]*\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n").matcher(raw);
+				if (im.find()) {
+					int end = raw.indexOf("\r\n--", im.end());
+					imageSize = (end < 0 ? raw.length() : end) - im.end();
+				}
 			}
-			int productId = pid == null ? 4 : Integer.parseInt(pid);
+			if (pid == null || imageSize <= 0) return Resp.error(400, 40000, "제품과 발색 사진이 필요합니다.", null);
+			int productId = Integer.parseInt(pid);
 			makeup(q, productId);
 			var img = q.st.insert("pigment_images", J.o("product_id", productId, "user_id", me.get("id"),
 					"url", "https://img.example/pigment/upload-" + q.st.nextId("pigment_images") + ".png", "shade", null, "category_code", 1,
-					"skin_tone", q.st.all("skin_tones").get(1)));
+					"skin_tone", q.st.all("skin_tones").get(1), "image_size", imageSize));
 			return Resp.ok(J.o("id", img.get("id"), "url", img.get("url"), "product_id", productId));
 		});
 		s.get("makeup/pigment-images/write-guide", q -> Resp.ok(J.o("product", ProductHandlers.productListItem(q.st, makeup(q, q.qInt("product_id", -1))),

@@ -1,4 +1,9 @@
 package app.pigment
 
-/** Body the app reads through app/api. No caller reads a field yet. */
-class FeaturedProductDto
+import com.google.gson.annotations.SerializedName
+
+/** A makeup product the pigment review writer can pick (makeup/search/featured-products). */
+data class FeaturedProductDto(
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String?,
+)

@@ -324,6 +324,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         GgomReviewInjections.ROUTER,
         RankingDetailInjections.ROUTER,
         DealEventInjections.ROUTER,
+        PigmentReviewInjections.ROUTER,
     };
 
     public DeepLinkRouter deepLinkRouter() {
@@ -823,7 +824,8 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             RankingDetailInjections.RankingBottomSheets,
             HomeSampleSheetInjections.HomeSampleSheetFragments,
             FirstPurchaseBandInjections.FirstPurchaseBandFragments,
-            GoodsAdditionalInfoInjections.GoodsAdditionalInfoFragments {
+            GoodsAdditionalInfoInjections.GoodsAdditionalInfoFragments,
+            PigmentReviewInjections.PigmentReviewFragments {
         private final ActivityScope activityScope;
         private final Fragment fragment;
 

@@ -1,18 +1,15 @@
 package kr.co.dralero.valrazo.application;
 
-import android.content.Context;
-import android.content.Intent;
-
 import java.util.Set;
 
 import app.api.ApiService;
 import app.api.CommerceApi;
-import app.intent.PigmentReviewWriteIntentFactory;
 import kr.co.dralero.valrazo.link.InternalRequestActivity;
 import kr.co.dralero.valrazo.link.InternalRequestActivityInjector;
 import kr.co.dralero.valrazo.link.InternalRequestViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
 
 /**
@@ -22,8 +19,6 @@ import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
 public final class EventLinkInjections {
     private EventLinkInjections() {
     }
-
-    private static final String PIGMENT_REVIEW_WRITE = "kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewWriteActivity";
 
     /** The router opens InternalRequestActivity for request:// links and the request hosts. */
     public static final ActivityInjectors.RouterBindings ROUTER = EventLinkInjections::bindRouter;
@@ -38,12 +33,7 @@ public final class EventLinkInjections {
         default void inject(InternalRequestActivity activity) {
             activity.setApplicationUtil(component().applicationUtil());
             activity.setCreateCouponBoxIntent(new CouponBoxActivity.CouponBoxIntentFactoryImpl());
-            activity.setCreatePigmentReviewWriteIntent(new PigmentReviewWriteIntentFactory() {
-                @Override
-                public Intent createIntent(Context context) {
-                    return new Intent().setClassName(context, PIGMENT_REVIEW_WRITE);
-                }
-            });
+            activity.setCreatePigmentReviewWriteIntent(new PigmentReviewWriteActivity.IntentFactory());
             activity.setMyBraze(component().brazeEventTracker());
         }
     }

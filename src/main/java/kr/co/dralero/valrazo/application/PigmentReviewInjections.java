@@ -5,21 +5,32 @@ import android.content.Intent;
 
 import app.api.ApiService;
 import app.intent.ProductIntentFactory2;
+import kr.co.dralero.valrazo.presentation.link.LinkInjectHelper;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailActivity;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailInjector;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewUploadCompleteFragment;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewUploadCompleteFragmentInjector;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewWriteActivity;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewWriteInjector;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewUploadCompleteViewModel;
+import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewWriteViewModel;
 import navigation.ProductIntentFactory;
 
 /**
- * Pigment review detail (issue 42, job 121): PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
+ * Pigment reviews (issue 42, job 121). PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
  * (PigmentReviewDetailActivity.ReviewDetailIntentFactory), shows the review's writer, images and texts; its product
  * button opens the product screen. The build holds no pigment image slide gallery, so the image factory stays unset.
+ * PigmentReviewWriteActivity (valrazo://upload_pigment_review, and the link request screen) uploads a swatch photo
+ * and shows PigmentReviewUploadCompleteFragment; the build holds no pigment history screen, so its history button's
+ * factory stays unset.
  */
 public final class PigmentReviewInjections {
     private PigmentReviewInjections() {
     }
 
-    public interface PigmentReviewActivities extends ActivityInjections, PigmentReviewDetailInjector {
+    public interface PigmentReviewActivities extends ActivityInjections, PigmentReviewDetailInjector,
+            PigmentReviewWriteInjector {
 
         @Override
         default void injectPigmentReviewDetailActivity(PigmentReviewDetailActivity activity) {
@@ -36,8 +47,27 @@ public final class PigmentReviewInjections {
                 }
             });
         }
+
+        /** The writer has no fields to inject. */
+        @Override
+        default void injectPigmentReviewWriteActivity(PigmentReviewWriteActivity activity) {
+        }
     }
 
-    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) ->
-            map.put(PigmentReviewDetailViewModel.class, () -> new PigmentReviewDetailViewModel(c.api(ApiService.class)));
+    /** createPigmentHistoryIntent stays unset: the build holds no pigment history screen. */
+    public interface PigmentReviewFragments extends FragmentInjections, PigmentReviewUploadCompleteFragmentInjector {
+
+        @Override
+        default void injectPigmentReviewUploadCompleteFragment(PigmentReviewUploadCompleteFragment fragment) {
+        }
+    }
+
+    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) ->
+            LinkInjectHelper.setCreatePigmentReviewWriteIntent(router, new PigmentReviewWriteActivity.IntentFactory());
+
+    public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
+        map.put(PigmentReviewDetailViewModel.class, () -> new PigmentReviewDetailViewModel(c.api(ApiService.class)));
+        map.put(PigmentReviewWriteViewModel.class, () -> new PigmentReviewWriteViewModel(c.api(ApiService.class)));
+        map.put(PigmentReviewUploadCompleteViewModel.class, PigmentReviewUploadCompleteViewModel::new);
+    };
 }

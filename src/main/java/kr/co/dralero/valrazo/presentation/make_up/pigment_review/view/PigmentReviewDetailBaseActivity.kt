@@ -1,67 +1,20 @@
 package kr.co.dralero.valrazo.presentation.make_up.pigment_review.view
 
-import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder
-import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.GeneratedComponentManagerHolder
 import dagger.hilt.internal.UnsafeCasts
-import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 
 /**
  * Hilt base of [PigmentReviewDetailActivity]: the screen's [getToolbar] becomes the action bar, and its fields are
- * injected (through [PigmentReviewDetailInjector]) as soon as a context is available.
+ * injected through [PigmentReviewDetailInjector].
  */
-abstract class PigmentReviewDetailBaseActivity : BaseActivity(), GeneratedComponentManagerHolder {
-
-    @Volatile
-    private var componentManager: ActivityComponentManager? = null
-    private val componentLock = Any()
-    private var componentHelper: SavedStateHandleHolder? = null
-    private var injected = false
+abstract class PigmentReviewDetailBaseActivity : PigmentReviewBaseActivity() {
 
     abstract fun getToolbar(): Toolbar
 
-    init {
-        addOnContextAvailableListener { injectActivity() }
-    }
-
     override fun getToolbar2(): Toolbar? = getToolbar()
 
-    override fun componentManager(): ActivityComponentManager {
-        componentManager?.let { return it }
-        synchronized(componentLock) {
-            return componentManager ?: ActivityComponentManager(this).also { componentManager = it }
-        }
-    }
-
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
-
-    private fun injectActivity() {
-        if (!injected) {
-            injected = true
-            (generatedComponent() as PigmentReviewDetailInjector)
-                .injectPigmentReviewDetailActivity(UnsafeCasts.unsafeCast<PigmentReviewDetailActivity>(this))
-        }
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        if (application is GeneratedComponentManager<*>) {
-            componentHelper = componentManager().savedStateHandleHolder.also {
-                if (it.isInvalid) it.setExtras(defaultViewModelCreationExtras)
-            }
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        componentHelper?.clear()
+    override fun inject(component: Any) {
+        (component as PigmentReviewDetailInjector)
+            .injectPigmentReviewDetailActivity(UnsafeCasts.unsafeCast<PigmentReviewDetailActivity>(this))
     }
 }

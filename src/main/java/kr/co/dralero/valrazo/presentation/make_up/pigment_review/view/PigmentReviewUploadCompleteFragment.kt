@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPigmentReviewUploadCompleteBinding
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewUploadCompleteViewModel
-import navigation.ContextOnlyIntentFactory
+import app.intent.ContextOnlyIntentFactory
 
 @AndroidEntryPoint
 class PigmentReviewUploadCompleteFragment : Hilt_PigmentReviewUploadCompleteFragment() {
