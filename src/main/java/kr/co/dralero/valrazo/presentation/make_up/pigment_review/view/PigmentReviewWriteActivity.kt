@@ -68,7 +68,7 @@ class PigmentReviewWriteActivity : PigmentReviewBaseActivity() {
                 setPadding(0, PRODUCT_PADDING, 0, PRODUCT_PADDING)
                 setOnClickListener {
                     product = item
-                    requireViewById<TextView>(R.id.pigment_review_write_product).text = item.name
+                    this@PigmentReviewWriteActivity.requireViewById<TextView>(R.id.pigment_review_write_product).text = item.name
                     updateUploadButton()
                 }
             })
