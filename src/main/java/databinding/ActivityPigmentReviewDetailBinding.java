@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
@@ -17,7 +16,7 @@ import pigment.PigmentReviewDetailEntity;
  * Binding of layout/activity_pigment_review_detail: the toolbar, the writer and skin tone, the image row, the good and
  * bad texts, the product button and the scroll-to-top button. {@link #setPigmentReview} fills the texts.
  */
-public class ActivityPigmentReviewDetailBinding extends ViewDataBinding {
+public class ActivityPigmentReviewDetailBinding extends PlainViewDataBinding {
     @NonNull public final CustomToolbarWrapper toolbarWrapper;
     @NonNull public final ScrollView scrollView;
     @NonNull public final View scrollTopButton;
@@ -30,7 +29,7 @@ public class ActivityPigmentReviewDetailBinding extends ViewDataBinding {
     @Nullable private PigmentReviewDetailEntity pigmentReview;
 
     private ActivityPigmentReviewDetailBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         toolbarWrapper = root.findViewById(R.id.toolbar_wrapper);
         scrollView = root.findViewById(R.id.pigment_review_scroll_view);
         scrollTopButton = root.findViewById(R.id.pigment_review_scroll_top);
@@ -40,7 +39,6 @@ public class ActivityPigmentReviewDetailBinding extends ViewDataBinding {
         tvSkinTone = root.findViewById(R.id.pigment_review_skin_tone);
         tvGood = root.findViewById(R.id.pigment_review_good);
         tvBad = root.findViewById(R.id.pigment_review_bad);
-        setRootTag(root);
     }
 
     @NonNull
@@ -59,28 +57,5 @@ public class ActivityPigmentReviewDetailBinding extends ViewDataBinding {
         tvSkinTone.setText(pigmentReview == null ? null : pigmentReview.getWriterSkinTone());
         tvGood.setText(pigmentReview == null ? null : pigmentReview.getGoodReviewText());
         tvBad.setText(pigmentReview == null ? null : pigmentReview.getBadReviewText());
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewUploadCompleteViewModel;
@@ -16,16 +15,15 @@ import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.Pigm
  * Binding of layout/fragment_pigment_review_upload_complete: the uploaded product's name and the history button.
  * {@link #setViewState} fills the name.
  */
-public class FragmentPigmentReviewUploadCompleteBinding extends ViewDataBinding {
+public class FragmentPigmentReviewUploadCompleteBinding extends PlainViewDataBinding {
     @NonNull public final TextView tvProductName;
     @NonNull public final View historyButton;
     @Nullable private PigmentReviewUploadCompleteViewModel.ViewState viewState;
 
     private FragmentPigmentReviewUploadCompleteBinding(@NonNull View root) {
-        super(null, root, 0);
+        super(root);
         tvProductName = root.findViewById(R.id.pigment_review_upload_complete_product);
         historyButton = root.findViewById(R.id.pigment_review_upload_complete_history);
-        setRootTag(root);
     }
 
     @NonNull
@@ -41,28 +39,5 @@ public class FragmentPigmentReviewUploadCompleteBinding extends ViewDataBinding 
     public void setViewState(@Nullable PigmentReviewUploadCompleteViewModel.ViewState viewState) {
         this.viewState = viewState;
         tvProductName.setText(viewState == null ? null : viewState.getProductName());
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object value) {
-        return false;
     }
 }
