@@ -7,10 +7,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.ContinuationInterceptor
 import stubs.server.StubServer
 import stubs.server.Store
 import java.io.File
@@ -48,6 +51,7 @@ object AppStart {
         // frames run only as the clock moves (idle()), so a screen's endless animation doesn't hold the looper
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
+        resumeComposeFrames()
         @Suppress("UNCHECKED_CAST")
         val first = if (activity.isNullOrBlank()) LaunchActivity::class.java else Class.forName(activity) as Class<Activity>
         val intent = Intent(RuntimeEnvironment.getApplication(), first).setAction(Intent.ACTION_MAIN)
@@ -91,6 +95,17 @@ object AppStart {
     }
 
     private const val FRAME_MS = 16L
+
+    /**
+     * Compose's main-thread dispatcher (a static, made once per run) asks its Choreographer for a frame and asks no
+     * more until that frame comes; Robolectric drops the frames still asked for when a test ends, so the dispatcher
+     * would wait for ever in the next test (nothing recomposes). Its frame is run here, and it asks anew.
+     */
+    private fun resumeComposeFrames() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] ?: return
+        val frame = dispatcher.javaClass.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        (frame as Choreographer.FrameCallback).doFrame(System.nanoTime())
+    }
 
     /** Lets the main looper run a few frames' time, and other threads a moment to answer. */
     fun idle() {

@@ -8,12 +8,13 @@ import app.intent.ProductIntentFactory2;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailActivity;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailInjector;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel;
+import kr.co.dralero.valrazo.presentation.pigment.view.PigmentImageSlideGalleryActivity;
 import navigation.ProductIntentFactory;
 
 /**
  * Pigment review detail (issue 42, job 121): PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
  * (PigmentReviewDetailActivity.ReviewDetailIntentFactory), shows the review's writer, images and texts; its product
- * button opens the product screen. The build holds no pigment image slide gallery, so the image factory stays unset.
+ * button opens the product screen, an image the pigment image slide gallery on it.
  */
 public final class PigmentReviewInjections {
     private PigmentReviewInjections() {
@@ -35,6 +36,7 @@ public final class PigmentReviewInjections {
                     return product.newIntentForCode(context, productCode, null, false);
                 }
             });
+            activity.setCreatePigmentImageSlideGalleryIntent(new PigmentImageSlideGalleryActivity.IntentFactory());
         }
     }
 

@@ -2,24 +2,21 @@ package kr.co.dralero.valrazo.presentation.review.view
 
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.intent.FilterIntentFactory
 import app.intent.SearchIntentFactory2
 import app.intent.StringIdIntentFactory
 import app.review.model.ReviewImage
-import imageloader.ImageLoader
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.review.ImageType
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewPhotoGalleryViewModel
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
+import kr.co.dralero.valrazo.presentation.view.ImageSlideAdapter
 import model.ReviewOrder
 import yb.onSuccess
 
@@ -76,7 +73,7 @@ class ReviewPhotoGallerySlideActivity : ReviewPhotoGallerySlideBase() {
 
     private fun showImages(list: List<ReviewImage>) {
         images = list
-        pager.adapter = SlideAdapter(list)
+        pager.adapter = ImageSlideAdapter(list.map { it.url })
         val imageId = intent.getIntExtra("image_id", 0)
         val position = intent.getIntExtra("position", 0)
         // from a review (no image id): its own photos, "position" counted from its first one
@@ -90,19 +87,5 @@ class ReviewPhotoGallerySlideActivity : ReviewPhotoGallerySlideBase() {
 
     private fun showCounter(position: Int) {
         counter.text = getString(R.string.review_slide_counter, position + 1, images.size)
-    }
-
-    private class SlideAdapter(private val list: List<ReviewImage>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
-            ImageView(parent.context).apply {
-                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                scaleType = ImageView.ScaleType.FIT_CENTER
-            }) {}
-
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            ImageLoader.load(holder.itemView as ImageView, list[position].url)
-        }
-
-        override fun getItemCount() = list.size
     }
 }

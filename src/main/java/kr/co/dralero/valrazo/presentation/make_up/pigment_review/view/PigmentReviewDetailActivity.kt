@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.domain.pigment.model.PigmentReviewProductEntity
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel
 import kr.co.dralero.valrazo.presentation.pigment.model.Pigment
 import navigation.IdIntentFactory
-import navigation.PigmentImageSlideGalleryIntentFactory
+import app.intent.PigmentReviewListIntentFactory
 import navigation.ProductIntentFactory
 import pigment.PigmentReviewDetailEntity
 import res.LayoutRes
@@ -30,7 +30,7 @@ class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
     lateinit var createProductDetailIntent: ProductIntentFactory
 
     @Inject
-    lateinit var createPigmentImageSlideGalleryIntent: PigmentImageSlideGalleryIntentFactory
+    lateinit var createPigmentImageSlideGalleryIntent: PigmentReviewListIntentFactory
 
     private val viewModel by viewModels<PigmentReviewDetailViewModel>()
 

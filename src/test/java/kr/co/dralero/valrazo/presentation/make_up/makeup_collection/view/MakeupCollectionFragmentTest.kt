@@ -1,5 +1,11 @@
 package kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view
 
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
@@ -7,6 +13,7 @@ import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.home.view.BottomHomeFragment
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +26,8 @@ import start.SignIn
 
 /**
  * Job 119: the home's 메이크업 sub-tab shows the makeup page (makeup/tabs/makeup/page): its cards and its makeup
- * products; a card opens its link. valrazo.link://valrazo_makeup_main opens the same sub-tab.
+ * products; a card opens its link. valrazo.link://valrazo_makeup_main opens the same sub-tab. Its brand row opens the
+ * brand-input dialog: an empty brand can't be confirmed, a filled one closes the dialog with the snackbar.
  */
 @RunWith(RobolectricTestRunner::class)
 class MakeupCollectionFragmentTest {
@@ -33,12 +41,57 @@ class MakeupCollectionFragmentTest {
     private fun homeTab(screen: MainActivity): BottomHomeFragment =
         screen.supportFragmentManager.findFragmentByTag(MainTab.HOME.name) as BottomHomeFragment
 
-    @Test
-    fun makeupSubTabShowsThePageCardsAndACardOpensItsLink() {
+    private fun openMakeupTab(): MainActivity {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch() as MainActivity
         val tabs = homeTab(screen).requireView().findViewById<TabLayout>(R.id.tab_home)!!
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString() == "메이크업" }.select()
+        return screen
+    }
+
+    /** The Compose nodes of the windows over [screen] (the dialog's), laid out first. */
+    private fun dialogNodes(screen: MainActivity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        fun roots(view: android.view.View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList()) +
+            ((view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } } ?: emptyList())
+        return AppStart.windows().filter { it !== screen.window.decorView }.onEach { AppStart.layOut(it) }
+            .flatMap { roots(it) }.flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    private fun texts(nodes: List<SemanticsNode>) = nodes.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** The clickable node showing [text] (itself or a child). */
+    private fun button(nodes: List<SemanticsNode>, text: String) = nodes.last {
+        it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(listOf(it) + it.children)
+    }
+
+    @Test
+    fun brandRowOpensTheBrandInputDialog() {
+        val screen = openMakeupTab()
+        val texts = AppStart.textsOnceLaidOut(screen, "input brand dialog title")
+        assertTrue("$texts", AppStart.tapText(screen.window.decorView, "input brand dialog title"))
+        AppStart.idle()
+        // an empty brand: the dialog shows with its confirm button disabled
+        var nodes = dialogNodes(screen)
+        assertTrue("${texts(nodes)}", "input brand dialog input label" in texts(nodes))
+        assertTrue(button(nodes, "input brand dialog confirm button").config.contains(SemanticsProperties.Disabled))
+        // a filled brand: confirm is enabled, and it closes the dialog with the snackbar
+        nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("라운드랩"))
+        AppStart.idle()
+        nodes = dialogNodes(screen)
+        val confirm = button(nodes, "input brand dialog confirm button")
+        assertFalse(confirm.config.contains(SemanticsProperties.Disabled))
+        confirm.config[SemanticsActions.OnClick].action!!.invoke()
+        AppStart.idle()
+        nodes = dialogNodes(screen)
+        assertFalse("${texts(nodes)}", "input brand dialog input label" in texts(nodes))
+        assertTrue("${texts(nodes)}", "input brand dialog confirm snack bar" in texts(nodes))
+    }
+
+    @Test
+    fun makeupSubTabShowsThePageCardsAndACardOpensItsLink() {
+        val screen = openMakeupTab()
         // data.json's makeup_page: its title and two cards; its products are the store's makeup (B...) products
         val texts = AppStart.textsOnceLaidOut(screen, "쥬시 래스팅 틴트 발색 보기")
         assertTrue("$texts", listOf("쥬시 래스팅 틴트 발색 보기", "발색 사진 올리고 메이크업 선물 받기", "쥬시 래스팅 틴트").all { it in texts })

@@ -2,7 +2,10 @@ package kr.co.dralero.valrazo.presentation.make_up.pigment_review.view
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.pigment.model.Pigment
+import kr.co.dralero.valrazo.presentation.pigment.view.PigmentImageSlideGalleryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,7 +17,10 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 121: the pigment review detail, opened through its intent factory, shows the review's writer and image, and its product button opens the product. */
+/**
+ * Job 121: the pigment review detail, opened through its intent factory, shows the review's writer and image, and its
+ * product button opens the product; a tapped image opens the pigment image slide gallery on it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PigmentReviewDetailActivityTest {
     companion object {
@@ -25,7 +31,7 @@ class PigmentReviewDetailActivityTest {
     }
 
     @Test
-    fun showsTheReviewAndOpensItsProduct() {
+    fun showsTheReviewAndOpensItsProductAndItsImage() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val main = AppStart.launch()
         val intent = PigmentReviewDetailActivity.ReviewDetailIntentFactory().createIntent(main, 1)
@@ -37,5 +43,15 @@ class PigmentReviewDetailActivityTest {
 
         screen.requireViewById<View>(R.id.pigment_review_product_detail).performClick()
         assertEquals("valrazo://product?id=4", shadowOf(screen).nextStartedActivity.dataString)
+
+        screen.requireViewById<LinearLayout>(R.id.pigment_review_image_container).getChildAt(0).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(PigmentImageSlideGalleryActivity::class.java.name, next.component!!.className)
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        assertEquals(listOf(Pigment("https://img.example/pigment/1.png", "입술")), next.getSerializableExtra("images") as List<Pigment>)
+
+        val gallery = Robolectric.buildActivity(PigmentImageSlideGalleryActivity::class.java, next).setup().get()
+        assertEquals("입술", gallery.requireViewById<TextView>(R.id.pigment_slide_description).text.toString())
+        assertEquals("1 / 1", gallery.requireViewById<TextView>(R.id.pigment_slide_counter).text.toString())
     }
 }
