@@ -15,12 +15,13 @@ import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentRev
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewUploadCompleteViewModel;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewWriteViewModel;
+import kr.co.dralero.valrazo.presentation.pigment.view.PigmentImageSlideGalleryActivity;
 import navigation.ProductIntentFactory;
 
 /**
  * Pigment reviews (issue 42, job 121). PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
  * (PigmentReviewDetailActivity.ReviewDetailIntentFactory), shows the review's writer, images and texts; its product
- * button opens the product screen. The build holds no pigment image slide gallery, so the image factory stays unset.
+ * button opens the product screen, an image the pigment image slide gallery on it.
  * PigmentReviewWriteActivity (valrazo://upload_pigment_review, and the link request screen) uploads a swatch photo
  * and shows PigmentReviewUploadCompleteFragment; the build holds no pigment history screen, so its history button's
  * factory stays unset.
@@ -46,6 +47,7 @@ public final class PigmentReviewInjections {
                     return product.newIntentForCode(context, productCode, null, false);
                 }
             });
+            activity.setCreatePigmentImageSlideGalleryIntent(new PigmentImageSlideGalleryActivity.IntentFactory());
         }
 
         /** The writer has no fields to inject. */
