@@ -1,7 +1,9 @@
 package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetShoppingItemsUseCase;
+import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingFallbackUseCase;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductCategoryViewModel;
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingCategoryViewModel;
 
 import java.util.List;
 import java.util.Set;
@@ -44,7 +46,6 @@ public final class ShoppingGoodsInjections {
         @Override
         default void inject(ShoppingActivity activity) {
             ShoppingActivityFieldInjector.injectSessionStore(activity, HomeInjections.productIntent(component()));
-            activity.categories = saleGoods(component().api(ApiService.class));
         }
     }
 
@@ -53,6 +54,8 @@ public final class ShoppingGoodsInjections {
         map.put(ShoppingGoodsViewModel.class, () -> new ShoppingGoodsViewModel(saleGoods(c.api(ApiService.class))));
         // the category's attribute chips (ProductAttributeView)
         map.put(ProductCategoryViewModel.class, () -> new ProductCategoryViewModel(new GetShoppingItemsUseCase(saleGoods(c.api(ApiService.class)))));
+        // the sale categories, where the screen reads its category's id
+        map.put(ShoppingCategoryViewModel.class, () -> new ShoppingCategoryViewModel(new ShoppingFallbackUseCase(ShoppingInjections.shoppingRepository(c))));
     };
 
     static ShoppingRepository2 saleGoods(ApiService api) {

@@ -17,12 +17,9 @@ import kr.co.dralero.valrazo.presentation.shopping.adapter.ShoppingGoodsAdapter
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingGoodsViewModel
 import javax.inject.Inject
 import androidx.compose.ui.platform.ComposeView
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import kr.co.dralero.valrazo.presentation.shopping.view.compose.ProductAttributeView
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductCategoryViewModel
-import repository.ShoppingRepository2
-import timber.log.Timber
+import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingCategoryViewModel
 
 /**
  * The sale goods of one category (valrazo.link://shopping?category=&order=), two a row, paged as the list scrolls to
@@ -39,12 +36,11 @@ class ShoppingActivity : HiltShoppingActivityBase() {
     @Inject
     lateinit var productIntentFactory: ProductIntentFactory2
 
-    /** The sale categories, where the category's id (which its attributes are asked by) is read from its code. */
-    lateinit var categories: ShoppingRepository2
-
     private val viewModel: ShoppingGoodsViewModel by viewModels()
     private val attributesViewModel: ProductCategoryViewModel by viewModels()
-    private var categoryLoad: Disposable? = null
+
+    /** The sale categories, where the category's id (which its attributes are asked by) is read from its code. */
+    private val categoriesViewModel: ShoppingCategoryViewModel by viewModels()
 
     override fun getScreenName(): String = "shopping"
 
@@ -85,15 +81,11 @@ class ShoppingActivity : HiltShoppingActivityBase() {
             }
         }
         val code = viewModel.selectedCategoryCode
-        categoryLoad = categories.getShoppingInfo().observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
+        categoriesViewModel.categories.observe(this) { response ->
             response.categories.orEmpty().flatMap { listOf(it) + it.children.orEmpty() }.find { it.code == code }?.let { category ->
                 attributesViewModel.loadAttributes(category.id) { attributesViewModel.setAttributes(it) }
             }
-        }, { Timber.e(it) })
-    }
-
-    override fun onDestroy() {
-        categoryLoad?.dispose()
-        super.onDestroy()
+        }
+        categoriesViewModel.loadCategories()
     }
 }

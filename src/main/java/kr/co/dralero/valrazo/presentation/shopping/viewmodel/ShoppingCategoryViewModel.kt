@@ -6,8 +6,8 @@ import fl.AppLogger
 import ih.BaseViewModel
 import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingFallbackUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import oa.RxConverter
-import vb.CategoryResponse
+import rx.RxConverter
+import app.categories.CategoryResponse
 import io.reactivex.rxkotlin.addTo
 
 class ShoppingCategoryViewModel(
@@ -28,14 +28,14 @@ class ShoppingCategoryViewModel(
         // Registered in compositeDisposable so this request is disposed together with the view
         // model's other subscriptions.
         ApiCallHelper.subscribe(
-                        RxConverter.b(getShoppingCategoryUseCase.fetchOrDefault())
+                        RxConverter.convert(getShoppingCategoryUseCase.fetchOrDefault())
                                 .doOnSubscribe { showLoading() }
                                 .doFinally { hideLoading() },
                         onSuccess = {
-                            mutableCategories.p(it)
+                            mutableCategories.value = it
                         },
                         onError = {
-                            mutableCategories.p(CategoryResponse())
+                            mutableCategories.value = CategoryResponse()
                             AppLogger.e(it)
                         }
                 ).addTo(compositeDisposable)
