@@ -105,12 +105,40 @@ class BottomEventBenefitFragmentTest {
         repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
+    @Test
+    fun couponDownloadAndAlarmChangeAnswerInASnackbar() {
+        SignIn.asUser("minho@example.com", "minho2024")
+        // two starts of the benefit link show the total sub-tab's coupons (benefits/coupons/summary), none yet downloaded
+        val first = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
+        textsWhen(first) { it.count { text -> text == "coupon download" } == 2 }
+        val second = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
+        textsWhen(second) { it.count { text -> text == "coupon download" } == 2 }
+        // the second screen downloads the first coupon (coupons/1/download): the stand-in's answer, and the coupon shows downloaded
+        assertTrue(AppStart.tapText(second.window.decorView, "coupon download"))
+        val downloaded = shownWhen(second) { "쿠폰을 받았어요." in it }
+        assertTrue(downloaded.toString(), "쿠폰을 받았어요." in downloaded && "coupon download complete" in downloaded)
+        // the first screen still offers it: its download answers already downloaded
+        assertTrue(AppStart.tapText(first.window.decorView, "coupon download"))
+        val again = shownWhen(first) { "이미 받은 쿠폰입니다." in it }
+        assertTrue(again.toString(), "이미 받은 쿠폰입니다." in again)
+        // the alarm button turns the benefit pushes on (users/{id}/push/subscriptions): its answer, then the button follows
+        assertTrue(AppStart.tapText(second.window.decorView, "알림 받기"))
+        val alarm = shownWhen(second) { "혜택 알림을 받을게요." in it && "알림 받는 중" in it }
+        assertTrue(alarm.toString(), "혜택 알림을 받을게요." in alarm && "알림 받는 중" in alarm)
+        repeat(5) { AppStart.idle(); AppStart.layOut(second.window.decorView) }
+    }
+
     /** The screen's laid-out texts once [ready] holds for them, or after 30 rounds of idling. */
     private fun textsWhen(main: MainActivity, ready: (List<String>) -> Boolean): List<String> {
         var texts = AppStart.laidOutTexts(main)
         repeat(30) { if (!ready(texts)) { AppStart.idle(); texts = AppStart.laidOutTexts(main) } }
         return texts
     }
+
+    /** [textsWhen] with the texts of the popup windows too (the snackbar is a popup). */
+    private fun shownWhen(main: MainActivity, ready: (List<String>) -> Boolean): List<String> =
+        textsWhen(main) { ready(it + AppStart.windows().flatMap { window -> AppStart.layOut(window); AppStart.viewTexts(window) }) }
+            .let { it + AppStart.windows().flatMap { window -> AppStart.viewTexts(window) } }
 
     /** Tapping the card [label] starts the event page with [eventIndex]. */
     private fun assertTapOpensEvent(main: MainActivity, label: String, eventIndex: Int) {
