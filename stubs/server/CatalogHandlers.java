@@ -297,7 +297,8 @@ final class CatalogHandlers {
 		});
 		s.get("makeup/pigment-image-review-requests/me", q -> {
 			List<JsonObject> out = new ArrayList<>();
-			for (JsonObject o : q.st.whereEq("pigment_images", "user_id", q.myId())) out.add(J.o("id", o.get("id"), "status", "APPROVED", "image", pigmentDto(q.st, o)));
+			for (JsonObject o : q.st.whereEq("pigment_images", "user_id", q.myId())) out.add(J.o("id", o.get("id"), "status", "APPROVED", "image", pigmentDto(q.st, o),
+					"product", q.st.productBrief(makeup(q, J.i(o, "product_id")))));
 			return Resp.page(q.page(out, 10));
 		});
 		s.get("makeup/pigment-image-review-requests/{pigment_image_review_request_id}", q -> {

@@ -6,6 +6,9 @@ import android.content.Intent;
 import app.api.ApiService;
 import app.intent.ProductIntentFactory2;
 import kr.co.dralero.valrazo.presentation.link.LinkInjectHelper;
+import kr.co.dralero.valrazo.presentation.make_up.pigmentHistory.view.PigmentHistoryActivity;
+import kr.co.dralero.valrazo.presentation.make_up.pigmentHistory.view.PigmentHistoryInjector;
+import kr.co.dralero.valrazo.presentation.make_up.pigmentHistory.view_model.PigmentHistoryViewModel;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailActivity;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewDetailInjector;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentReviewUploadCompleteFragment;
@@ -22,15 +25,15 @@ import navigation.ProductIntentFactory;
  * (PigmentReviewDetailActivity.ReviewDetailIntentFactory), shows the review's writer, images and texts; its product
  * button opens the product screen. The build holds no pigment image slide gallery, so the image factory stays unset.
  * PigmentReviewWriteActivity (valrazo://upload_pigment_review, and the link request screen) uploads a swatch photo
- * and shows PigmentReviewUploadCompleteFragment; the build holds no pigment history screen, so its history button's
- * factory stays unset.
+ * and shows PigmentReviewUploadCompleteFragment, whose history button (like valrazo://pigment_upload_history) opens
+ * PigmentHistoryActivity, the member's uploads.
  */
 public final class PigmentReviewInjections {
     private PigmentReviewInjections() {
     }
 
     public interface PigmentReviewActivities extends ActivityInjections, PigmentReviewDetailInjector,
-            PigmentReviewWriteInjector {
+            PigmentReviewWriteInjector, PigmentHistoryInjector {
 
         @Override
         default void injectPigmentReviewDetailActivity(PigmentReviewDetailActivity activity) {
@@ -52,22 +55,30 @@ public final class PigmentReviewInjections {
         @Override
         default void injectPigmentReviewWriteActivity(PigmentReviewWriteActivity activity) {
         }
+
+        /** The history screen has no fields to inject. */
+        @Override
+        default void injectPigmentHistoryActivity(PigmentHistoryActivity activity) {
+        }
     }
 
-    /** createPigmentHistoryIntent stays unset: the build holds no pigment history screen. */
     public interface PigmentReviewFragments extends FragmentInjections, PigmentReviewUploadCompleteFragmentInjector {
 
         @Override
         default void injectPigmentReviewUploadCompleteFragment(PigmentReviewUploadCompleteFragment fragment) {
+            fragment.setCreatePigmentHistoryIntent(new PigmentHistoryActivity.IntentFactory());
         }
     }
 
-    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) ->
-            LinkInjectHelper.setCreatePigmentReviewWriteIntent(router, new PigmentReviewWriteActivity.IntentFactory());
+    public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
+        LinkInjectHelper.setCreatePigmentReviewWriteIntent(router, new PigmentReviewWriteActivity.IntentFactory());
+        LinkInjectHelper.setPigmentHistoryIntent(router, new PigmentHistoryActivity.IntentFactory());
+    };
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
         map.put(PigmentReviewDetailViewModel.class, () -> new PigmentReviewDetailViewModel(c.api(ApiService.class)));
         map.put(PigmentReviewWriteViewModel.class, () -> new PigmentReviewWriteViewModel(c.api(ApiService.class)));
         map.put(PigmentReviewUploadCompleteViewModel.class, PigmentReviewUploadCompleteViewModel::new);
+        map.put(PigmentHistoryViewModel.class, () -> new PigmentHistoryViewModel(c.api(ApiService.class)));
     };
 }

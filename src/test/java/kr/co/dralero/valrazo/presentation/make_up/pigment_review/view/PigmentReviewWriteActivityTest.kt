@@ -6,11 +6,13 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.make_up.pigmentHistory.view.PigmentHistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,7 +21,10 @@ import start.SignIn
 import stubs.server.StubServer.J
 import java.io.ByteArrayInputStream
 
-/** Job 121: valrazo.link://upload_pigment_review opens the writer; a product and a photo picked, the upload is stored and the upload-complete page shows. */
+/**
+ * Jobs 121 and 122: valrazo.link://upload_pigment_review opens the writer; a product and a photo picked, the upload is
+ * stored and the upload-complete page shows; its history button opens the member's uploads, the new one among them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PigmentReviewWriteActivityTest {
     companion object {
@@ -30,7 +35,7 @@ class PigmentReviewWriteActivityTest {
     }
 
     @Test
-    fun uploadsASwatchPhotoAndShowsUploadComplete() {
+    fun uploadsASwatchPhotoAndShowsItInTheHistory() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val app = RuntimeEnvironment.getApplication()
         val picture = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -54,5 +59,12 @@ class PigmentReviewWriteActivityTest {
         assertEquals(1, stored.size)
         assertEquals(4, J.i(stored[0], "product_id"))
         assertEquals(64, J.i(stored[0], "image_size"))
+
+        screen.requireViewById<View>(R.id.pigment_review_upload_complete_history).performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(PigmentHistoryActivity::class.java.name, next.component!!.className)
+        val history = Robolectric.buildActivity(PigmentHistoryActivity::class.java, next).setup().get()
+        val listed = AppStart.textsOnceShown(history, "쥬시 래스팅 틴트")
+        assertEquals(listOf("쥬시 래스팅 틴트"), listed)
     }
 }
