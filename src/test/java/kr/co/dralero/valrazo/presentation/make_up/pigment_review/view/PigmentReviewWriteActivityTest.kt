@@ -66,5 +66,6 @@ class PigmentReviewWriteActivityTest {
         val history = Robolectric.buildActivity(PigmentHistoryActivity::class.java, next).setup().get()
         val listed = AppStart.textsOnceShown(history, "쥬시 래스팅 틴트")
         assertEquals(listOf("쥬시 래스팅 틴트"), listed)
+        assertEquals(J.s(stored[0], "url"), history.requireViewById<View>(R.id.pigment_review_image).tag)
     }
 }
