@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.binding.DirectBinding;
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
 import pigment.PigmentReviewDetailEntity;
@@ -16,7 +17,7 @@ import pigment.PigmentReviewDetailEntity;
  * Binding of layout/activity_pigment_review_detail: the toolbar, the writer and skin tone, the image row, the good and
  * bad texts, the product button and the scroll-to-top button. {@link #setPigmentReview} fills the texts.
  */
-public class ActivityPigmentReviewDetailBinding extends PlainViewDataBinding {
+public class ActivityPigmentReviewDetailBinding extends DirectBinding {
     @NonNull public final CustomToolbarWrapper toolbarWrapper;
     @NonNull public final ScrollView scrollView;
     @NonNull public final View scrollTopButton;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.binding.DirectBinding;
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewUploadCompleteViewModel;
 
@@ -15,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.Pigm
  * Binding of layout/fragment_pigment_review_upload_complete: the uploaded product's name and the history button.
  * {@link #setViewState} fills the name.
  */
-public class FragmentPigmentReviewUploadCompleteBinding extends PlainViewDataBinding {
+public class FragmentPigmentReviewUploadCompleteBinding extends DirectBinding {
     @NonNull public final TextView tvProductName;
     @NonNull public final View historyButton;
     @Nullable private PigmentReviewUploadCompleteViewModel.ViewState viewState;
