@@ -61,8 +61,6 @@ class BottomEventBenefitFragmentTest {
         assertTrue(AppStart.tapText(main.window.decorView, "total free trial description"))
         val texts = textsWhen(main) { "토리든 세럼 체험" !in it }
         assertTrue(texts.toString(), "세럼" in texts && "토리든 세럼 체험" !in texts)
-        // the sub-tab's loads settle before the next test (Compose's main dispatcher outlives a test)
-        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
     @Test
@@ -72,7 +70,6 @@ class BottomEventBenefitFragmentTest {
         // the event sub-tab's categories, not the total sub-tab's recommendation
         val texts = AppStart.textsOnceLaidOut(main, "메이크업")
         assertTrue(texts.toString(), "메이크업" in texts && "토리든 세럼 체험" !in texts)
-        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
     @Test
@@ -82,7 +79,6 @@ class BottomEventBenefitFragmentTest {
         val main = AppStart.launch("valrazo.link://valrazo_benefit?tab=free_trial&category_id=2") as MainActivity
         val texts = AppStart.textsOnceLaidOut(main, "쿠션")
         assertTrue(texts.toString(), "쿠션" in texts && "세럼" !in texts)
-        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
     @Test
@@ -102,7 +98,6 @@ class BottomEventBenefitFragmentTest {
         assertTrue(AppStart.tapText(main.window.decorView, "메이크업"))
         textsWhen(main) { "립" in it }
         assertTapOpensEvent(main, "립", 102)
-        repeat(5) { AppStart.idle(); AppStart.layOut(main.window.decorView) }
     }
 
     @Test
@@ -125,7 +120,6 @@ class BottomEventBenefitFragmentTest {
         assertTrue(AppStart.tapText(second.window.decorView, "알림 받기"))
         val alarm = shownWhen(second) { "혜택 알림을 받을게요." in it && "알림 받는 중" in it }
         assertTrue(alarm.toString(), "혜택 알림을 받을게요." in alarm && "알림 받는 중" in alarm)
-        repeat(5) { AppStart.idle(); AppStart.layOut(second.window.decorView) }
     }
 
     /** The screen's laid-out texts once [ready] holds for them, or after 30 rounds of idling. */
