@@ -228,6 +228,9 @@ object AppStart {
     /** The texts [view] and the views in it show, read as [screenTexts] reads them. */
     fun viewTexts(view: View): List<String> = mutableListOf<String>().also { dump(view, it) }
 
+    /** The app's string [id], formatted with [args]. */
+    fun text(id: Int, vararg args: Any): String = RuntimeEnvironment.getApplication().getString(id, *args)
+
     /** Writes a PNG of the activity's window. */
     fun screenshot(activity: Activity, file: File): File {
         val root = activity.window.decorView

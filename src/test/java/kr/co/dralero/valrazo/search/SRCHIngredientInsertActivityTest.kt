@@ -38,9 +38,9 @@ class SRCHIngredientInsertActivityTest {
     private fun picker(): SRCHIngredientInsertActivity {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val entrance = AppStart.launch("valrazo.link://product_search")
-        AppStart.textsOnceShown(entrance, "search for ingredient")
+        AppStart.textsOnceShown(entrance, AppStart.text(R.string.search_for_ingredient))
         app.clearNextStartedActivities()
-        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "search for ingredient"))
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, AppStart.text(R.string.search_for_ingredient)))
         val next = app.nextStartedActivity
         assertEquals(SRCHIngredientInsertActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(SRCHIngredientInsertActivity::class.java, next).setup().get()

@@ -50,7 +50,7 @@ class DevToolActivityTest {
         val tool = org.robolectric.Robolectric.buildActivity(DevToolActivity::class.java, open).setup().get()
         AppStart.idle()
         val texts = AppStart.screenTexts(tool)
-        assertTrue("$texts", listOf("dev tool title", "dev tool product detail", "dev tool overlay log").all { it in texts })
+        assertTrue("$texts", listOf(AppStart.text(R.string.dev_tool_title), AppStart.text(R.string.dev_tool_product_detail), AppStart.text(R.string.dev_tool_overlay_log)).all { it in texts })
 
         val fields = nodes(tool).filter { it.config.getOrNull(SemanticsActions.SetText) != null }
         assertEquals(3, fields.size) // goods id, product id, encrypted product id

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.event
 
+import kr.co.dralero.valrazo.R
 import android.view.View
 import android.view.ViewGroup
 import kr.co.dralero.valrazo.main.view.MainActivity
@@ -58,7 +59,7 @@ class BottomEventBenefitFragmentTest {
         // the free trial card (ad/event/free-trial-events: event 101, sub-category 세럼) opens its event
         assertTapOpensEvent(main, "세럼", 101)
         // the free trial section's "more" moves to the free trial sub-tab: its list in place of the total one
-        assertTrue(AppStart.tapText(main.window.decorView, "total free trial description"))
+        assertTrue(AppStart.tapText(main.window.decorView, AppStart.text(R.string.total_free_trial_description, 2)))
         val texts = textsWhen(main) { "토리든 세럼 체험" !in it }
         assertTrue(texts.toString(), "세럼" in texts && "토리든 세럼 체험" !in texts)
     }
@@ -93,7 +94,7 @@ class BottomEventBenefitFragmentTest {
         // the event sub-tab's card (ad/event/events, category 메이크업: event 102, sub-category 립) opens its event
         assertTrue(AppStart.tapText(main.window.decorView, "이벤트"))
         // its first category (스킨케어) has no event: its empty state in place of the free trial list
-        AppStart.textsOnceLaidOut(main, "benefit event in progress empty title")
+        AppStart.textsOnceLaidOut(main, AppStart.text(R.string.benefit_event_in_progress_empty_title))
         textsWhen(main) { "세럼" !in it }
         assertTrue(AppStart.tapText(main.window.decorView, "메이크업"))
         textsWhen(main) { "립" in it }
@@ -105,15 +106,15 @@ class BottomEventBenefitFragmentTest {
         SignIn.asUser("minho@example.com", "minho2024")
         // two starts of the benefit link show the total sub-tab's coupons (benefits/coupons/summary), none yet downloaded
         val first = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
-        textsWhen(first) { it.count { text -> text == "coupon download" } == 2 }
+        textsWhen(first) { it.count { text -> text == AppStart.text(R.string.coupon_download) } == 2 }
         val second = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
-        textsWhen(second) { it.count { text -> text == "coupon download" } == 2 }
+        textsWhen(second) { it.count { text -> text == AppStart.text(R.string.coupon_download) } == 2 }
         // the second screen downloads the first coupon (coupons/1/download): the stand-in's answer, and the coupon shows downloaded
-        assertTrue(AppStart.tapText(second.window.decorView, "coupon download"))
+        assertTrue(AppStart.tapText(second.window.decorView, AppStart.text(R.string.coupon_download)))
         val downloaded = shownWhen(second) { "쿠폰을 받았어요." in it }
-        assertTrue(downloaded.toString(), "쿠폰을 받았어요." in downloaded && "coupon download complete" in downloaded)
+        assertTrue(downloaded.toString(), "쿠폰을 받았어요." in downloaded && AppStart.text(R.string.coupon_download_complete) in downloaded)
         // the first screen still offers it: its download answers already downloaded
-        assertTrue(AppStart.tapText(first.window.decorView, "coupon download"))
+        assertTrue(AppStart.tapText(first.window.decorView, AppStart.text(R.string.coupon_download)))
         val again = shownWhen(first) { "이미 받은 쿠폰입니다." in it }
         assertTrue(again.toString(), "이미 받은 쿠폰입니다." in again)
         // the alarm button turns the benefit pushes on (users/{id}/push/subscriptions): its answer, then the button follows

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.productdetail.view
 
+import kr.co.dralero.valrazo.R
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -68,15 +69,15 @@ class GoodsCTAFragmentTest {
     fun cartButtonPutsTheGoodsInTheCart() {
         // No order yet: a first-purchase-deal target, whose bar offers the cart only.
         val screen = open()
-        repeat(30) { if ("cart" !in texts() || "buy now" in texts()) AppStart.idle() }
-        assertTrue("cart" in texts() && "buy now" !in texts())
+        repeat(30) { if (AppStart.text(R.string.cart) !in texts() || AppStart.text(R.string.buy_now) in texts()) AppStart.idle() }
+        assertTrue(AppStart.text(R.string.cart) in texts() && AppStart.text(R.string.buy_now) !in texts())
         val cta = screen.supportFragmentManager.fragments.filterIsInstance<GoodsCTAFragment>().single().goodsCtaViewModel
 
-        tap("cart")
+        tap(AppStart.text(R.string.cart))
         assertTrue(cta.purchaseBottomSheetState.isVisible)
         assertTrue(cart().isEmpty())
 
-        tap("cart")
+        tap(AppStart.text(R.string.cart))
         assertEquals(1, cart().single().get("amount").asInt)
         val asked = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("장바구니에 담았어요. 장바구니로 이동할까요?", shadowOf(asked).message.toString())
@@ -97,9 +98,9 @@ class GoodsCTAFragmentTest {
         try {
             // With an order the deal is over: cart and buy now side by side.
             open()
-            repeat(30) { if ("buy now" !in texts()) AppStart.idle() }
-            tap("buy now")
-            tap("buy now")
+            repeat(30) { if (AppStart.text(R.string.buy_now) !in texts()) AppStart.idle() }
+            tap(AppStart.text(R.string.buy_now))
+            tap(AppStart.text(R.string.buy_now))
             val settle = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals("kr.co.dralero.valrazo.presentation.shopping.web.SettleActivity", settle.component!!.className)
             assertEquals("cartIndexList=" + cart().single().get("id").asInt, settle.getStringExtra("query"))

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.productdetail.view
 
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.cart
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.open
@@ -37,10 +38,10 @@ class GoodsCtaAddCartSheetTest {
         RemoteConfigManager.getRemoteConfig().setValues(mapOf("add_cart_bottom_sheet" to true))
         try {
             val screen = open()
-            waitFor { "cart" in texts() }
+            waitFor { AppStart.text(R.string.cart) in texts() }
             val cta = screen.supportFragmentManager.fragments.filterIsInstance<GoodsCTAFragment>().single().goodsCtaViewModel
-            tap("cart")
-            tap("cart")
+            tap(AppStart.text(R.string.cart))
+            tap(AppStart.text(R.string.cart))
             waitFor { cta.addCartUiState.recommendations.isNotEmpty() && cta.addCartUiState.recommendations.first().name in texts() }
 
             assertEquals(1, cart().single().get("amount").asInt)
@@ -61,7 +62,7 @@ class GoodsCtaAddCartSheetTest {
             cta.amountLiveData.value = 3
             cta.purchaseBottomSheetState.show()
             AppStart.idle()
-            tap("cart")
+            tap(AppStart.text(R.string.cart))
             waitFor { cart().single().get("amount").asInt == 3 }
             assertEquals(3, cart().single().get("amount").asInt)
             assertNull(ShadowAlertDialog.getLatestAlertDialog())

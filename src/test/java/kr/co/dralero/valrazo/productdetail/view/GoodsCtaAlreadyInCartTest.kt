@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.productdetail.view
 
+import kr.co.dralero.valrazo.R
 import android.content.DialogInterface
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.cart
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.open
@@ -31,16 +32,16 @@ class GoodsCtaAlreadyInCartTest {
     @Test
     fun goodsAlreadyInTheCartAsksFirst() {
         open(inCart = true)
-        waitFor { "cart" in texts() }
-        tap("cart")
-        tap("cart")
+        waitFor { AppStart.text(R.string.cart) in texts() }
+        tap(AppStart.text(R.string.cart))
+        tap(AppStart.text(R.string.cart))
         val asked = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("이미 장바구니에 있는 상품이에요. 한 번 더 담을까요?", shadowOf(asked).message.toString())
         asked.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         AppStart.idle()
         assertEquals(2, cart().single().get("amount").asInt)
 
-        tap("cart")
+        tap(AppStart.text(R.string.cart))
         val again = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("이미 장바구니에 있는 상품이에요. 한 번 더 담을까요?", shadowOf(again).message.toString())
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.productdetail.view
 
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.GOODS
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.open
 import kr.co.dralero.valrazo.productdetail.view.GoodsCtaTaps.tap
@@ -36,16 +37,16 @@ class GoodsCtaWishTest {
         if (GOODS !in wishes()) AppStart.store().all("users").first { it.get("id").asInt == 1 }.getAsJsonArray("wish_goods_ids").add(GOODS)
         val before = wishes().size
         open()
-        waitFor { "goods favorite" in texts() }
-        assertTrue(texts().toString(), "goods favorite" in texts())
+        waitFor { AppStart.text(R.string.goods_favorite) in texts() }
+        assertTrue(texts().toString(), AppStart.text(R.string.goods_favorite) in texts())
 
-        tap("goods favorite")
+        tap(AppStart.text(R.string.goods_favorite))
         waitFor { GOODS !in wishes() }
         assertFalse(GOODS in wishes())
         assertEquals(before - 1, wishes().size)
         assertEquals("찜 목록에서 삭제했어요", ShadowToast.getTextOfLatestToast())
 
-        tap("goods favorite")
+        tap(AppStart.text(R.string.goods_favorite))
         waitFor { GOODS in wishes() }
         assertTrue(GOODS in wishes())
         assertEquals(before, wishes().size)

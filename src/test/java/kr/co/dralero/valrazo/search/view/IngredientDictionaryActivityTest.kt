@@ -34,10 +34,10 @@ class IngredientDictionaryActivityTest {
     fun typingSuggestsAndASuggestionListsTheIngredients() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val entrance = AppStart.launch("valrazo.link://product_search") as SearchEntranceActivity
-        AppStart.textsOnceShown(entrance, "search for ingredient dictionary")
+        AppStart.textsOnceShown(entrance, AppStart.text(R.string.search_for_ingredient_dictionary))
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
-        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "search for ingredient dictionary"))
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, AppStart.text(R.string.search_for_ingredient_dictionary)))
         val next = app.nextStartedActivity
         assertEquals(IngredientDictionaryActivity::class.java.name, next.component!!.className)
         val screen = Robolectric.buildActivity(IngredientDictionaryActivity::class.java, next).setup().get()

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.search.view
 
+import kr.co.dralero.valrazo.R
 import android.view.View
 import kr.co.dralero.valrazo.main.view.MainActivity
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class SearchEntranceActivityTest {
         // search/effect-feelings/keywords: the products' effects, most frequent first; the three theme buttons below
         assertTrue("$texts", listOf("보습", "진정", "장벽강화").all { it in texts })
         assertTrue("$texts", texts.indexOf("보습") < texts.indexOf("진정"))
-        assertTrue("$texts", listOf("search for ingredient", "search for ingredient dictionary", "search for favorite brand").all { it in texts })
+        assertTrue("$texts", listOf(AppStart.text(R.string.search_for_ingredient), AppStart.text(R.string.search_for_ingredient_dictionary), AppStart.text(R.string.search_for_favorite_brand)).all { it in texts })
         // best selling: goods/search-mdpicks first (goods 1, 3), then goods/trends, under the trends' time
         val pick = "라운드랩 [단독] 라운드랩 독도 토너 200ml 1+1"
         assertTrue("$texts", pick in texts && texts.indexOf(pick) < texts.indexOf("에스트라 에스트라 아토베리어365 크림 80ml"))

@@ -41,9 +41,9 @@ class SearchIngredientBasedProductsActivityTest {
     private fun products(included: Pair<String, String>, excluded: Pair<String, String>?): SearchIngredientBasedProductsActivity {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val entrance = AppStart.launch("valrazo.link://product_search")
-        AppStart.textsOnceShown(entrance, "search for ingredient")
+        AppStart.textsOnceShown(entrance, AppStart.text(R.string.search_for_ingredient))
         app.clearNextStartedActivities()
-        assertTrue(AppStart.tapDeepest(entrance.window.decorView, "search for ingredient"))
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, AppStart.text(R.string.search_for_ingredient)))
         val picker = Robolectric.buildActivity(SRCHIngredientInsertActivity::class.java, app.nextStartedActivity).setup().get()
         fun pick(fieldId: Int, keyword: String, shown: String) {
             val field = picker.findViewById<EditText>(fieldId)!!
@@ -84,7 +84,7 @@ class SearchIngredientBasedProductsActivityTest {
         assertTrue("$texts", texts.indexOf("다이브인 토너") < texts.indexOf("다이브인 저분자 히알루론산 세럼"))
 
         // the ingredient card (1 included, 1 excluded) opens the picker again
-        assertTrue("$texts", "ingredientfilter inclusion 1" in texts && "ingredientfilter exclusion 1" in texts)
+        assertTrue("$texts", AppStart.text(R.string.ingredientfilter_inclusion, 1) in texts && AppStart.text(R.string.ingredientfilter_exclusion, 1) in texts)
         app.clearNextStartedActivities()
         screen.findViewById<View>(R.id.search_product_ingredient_card)!!.performClick()
         assertEquals(SRCHIngredientInsertActivity::class.java.name, app.nextStartedActivity.component!!.className)
@@ -100,8 +100,8 @@ class SearchIngredientBasedProductsActivityTest {
     fun noProductHasTheIncludedWithoutTheExcluded() {
         // 향료 (6) is only in products 4 and 5, and both hold 정제수 (1)
         val screen = products("향료" to "Fragrance", "정제수" to "Water")
-        val texts = AppStart.textsOnceShown(screen, "searchproduct noresult ingredient")
-        assertTrue("$texts", "searchproduct noresult ingredient" in texts)
+        val texts = AppStart.textsOnceShown(screen, AppStart.text(R.string.searchproduct_noresult_ingredient))
+        assertTrue("$texts", AppStart.text(R.string.searchproduct_noresult_ingredient) in texts)
         assertEquals("0개의 제품", screen.findViewById<TextView>(R.id.count_text)!!.text.toString())
     }
 }

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.search.view
 
+import kr.co.dralero.valrazo.R
 import android.app.Activity
 import android.content.Intent
 import org.junit.Assert.assertEquals
@@ -44,8 +45,8 @@ class SearchRecentlyViewedActivityTest {
         // users/me/history/products: products 3 then 1, newest first; then rankings/age/details; the theme buttons below
         assertTrue("$texts", listOf("최근 본 제품", "에스트라", "아토베리어365 크림", "라운드랩", "1025 독도 토너").all { it in texts })
         assertTrue("$texts", texts.indexOf("아토베리어365 크림") < texts.indexOf("1025 독도 토너"))
-        assertTrue("$texts", texts.any { it.endsWith("대 인기 제품") } || texts.any { it.startsWith("search product age ranking") })
-        assertTrue("$texts", "search for ingredient" in texts)
+        assertTrue("$texts", texts.any { it.endsWith("대 인기 제품") })
+        assertTrue("$texts", AppStart.text(R.string.search_for_ingredient) in texts)
         assertTrue(AppStart.tapDeepest(screen.window.decorView, "아토베리어365 크림"))
         repeat(5) { if (!screen.isFinishing) AppStart.idle() }
         assertTrue(screen.isFinishing)
@@ -75,7 +76,7 @@ class SearchRecentlyViewedActivityTest {
         val screen = picker(0)
         val texts = AppStart.textsOnceShown(screen, "1025 독도 토너")
         // opened for no selection (0): no theme buttons
-        assertTrue("$texts", "search for ingredient" !in texts)
+        assertTrue("$texts", AppStart.text(R.string.search_for_ingredient) !in texts)
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)

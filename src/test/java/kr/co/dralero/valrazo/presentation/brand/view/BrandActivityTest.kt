@@ -8,6 +8,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import kr.co.dralero.valrazo.R
 import start.AppStart
 import start.SignIn
 
@@ -73,14 +74,14 @@ class BrandActivityTest {
         filter.performClick()
         tapInSheet(screen, "스킨케어")
         tapInSheet(screen, "스킨/토너")
-        tapInSheet(screen, "search product filter count")
+        tapInSheet(screen, AppStart.text(R.string.search_product_filter_count, 1))
         assertEquals(listOf("다이브인 토너"), products(screen))
         assertEquals("카테고리 필터 · 스킨/토너", filter.text.toString())
 
         // reopened on that choice: 에센스/세럼 applied leaves the serum
         filter.performClick()
         tapInSheet(screen, "에센스/세럼")
-        tapInSheet(screen, "search product filter count")
+        tapInSheet(screen, AppStart.text(R.string.search_product_filter_count, 1))
         assertEquals(listOf("다이브인 저분자 히알루론산 세럼"), products(screen))
 
         // reset: all the brand's products again

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
+import kr.co.dralero.valrazo.R
 import android.content.Intent
 import com.google.gson.JsonParser
 import kr.co.dralero.valrazo.main.view.MainActivity
@@ -84,7 +85,7 @@ class RankingDetailActivityTest {
         assertTrue("$texts", listOf("스킨/토너 랭킹", "1025 독도 토너", "다이브인 토너").all { it in texts })
         assertFalse("$texts", "아토베리어365 크림" in texts || "크림" in texts)
         // RankingListType's listType: a list of three or fewer products is followed by the ranking banner
-        assertTrue("$texts", texts.indexOf("ranking introduction title") > texts.indexOf("다이브인 토너"))
+        assertTrue("$texts", texts.indexOf(AppStart.text(R.string.ranking_introduction_title)) > texts.indexOf("다이브인 토너"))
     }
 
     @Test

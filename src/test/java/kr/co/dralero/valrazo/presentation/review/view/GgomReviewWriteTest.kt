@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.review.view
 
+import kr.co.dralero.valrazo.R
 import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.compose.ui.text.input.TextFieldValue
@@ -55,7 +56,7 @@ class GgomReviewWriteTest {
         assertEquals(ReviewWriteActivity::class.java, screen.javaClass)
         assertFalse(screen.intent.hasExtra("reviewId"))
         val texts = AppStart.textsOnceLaidOut(screen, "쥬시 래스팅 틴트")
-        listOf("write review", "쥬시 래스팅 틴트", "리뷰 등록하기").forEach { assertTrue("$it in $texts", it in texts) }
+        listOf(AppStart.text(R.string.write_review), "쥬시 래스팅 틴트", "리뷰 등록하기").forEach { assertTrue("$it in $texts", it in texts) }
 
         val good = "체험으로 받아 써보니 발색이 선명하고 입술이 건조하지 않았어요"
         val bad = "지속력은 무난한데 마스크에 조금 묻어나는 편이에요"
@@ -66,19 +67,19 @@ class GgomReviewWriteTest {
         vm.processIntent(ReviewWriteIntent.ChangeBadText(TextFieldValue(bad)))
         AppStart.idle()
         tap(screen, "리뷰 등록하기")
-        confirmDialog("review write dialog message").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog(AppStart.text(R.string.review_write_dialog_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val mine = { store.find("reviews") { J.i(it, "user_id") == 1 && J.i(it, "product_id") == 4 } }
         repeat(30) { if (mine() == null) AppStart.idle() }
         val posted = mine()!!
         assertEquals(listOf(5, good, bad), listOf(J.i(posted, "rating"), J.s(posted, "good_text"), J.s(posted, "bad_text")))
-        confirmDialog("review write complete dialog message")
+        confirmDialog(AppStart.text(R.string.review_write_complete_dialog_message))
 
         // the modify link loads her stored review and sends the change back
         val id = J.i(posted, "id")
         val edit = AppStart.launch("valrazo.link://valrazo_ad_event_review_modify?encrypted_product_id=P1004&review_id=$id")
         assertEquals(ReviewWriteActivity::class.java, edit.javaClass)
         val editTexts = AppStart.textsOnceLaidOut(edit, good)
-        listOf("modify review", good, bad, "리뷰 수정하기").forEach { assertTrue("$it in $editTexts", it in editTexts) }
+        listOf(AppStart.text(R.string.modify_review), good, bad, "리뷰 수정하기").forEach { assertTrue("$it in $editTexts", it in editTexts) }
         val changed = "일주일 써보니 오후쯤엔 다시 덧발라야 해서 조금 아쉬워요"
         val editVm = ViewModelProvider(edit as ReviewWriteActivity)[ReviewWriteViewModel::class.java]
         // the loaded review carries no recommendation (as on the review's own modify screen): chosen again
@@ -86,7 +87,7 @@ class GgomReviewWriteTest {
         editVm.processIntent(ReviewWriteIntent.ChangeBadText(TextFieldValue(changed)))
         AppStart.idle()
         tap(edit, "리뷰 수정하기")
-        confirmDialog("review write dialog message").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog(AppStart.text(R.string.review_write_dialog_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(30) { if (J.s(store.find("reviews") { J.i(it, "id") == id }!!, "bad_text") == bad) AppStart.idle() }
         assertEquals(changed, J.s(store.find("reviews") { J.i(it, "id") == id }!!, "bad_text"))
     }

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.review.view
 
+import kr.co.dralero.valrazo.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -61,14 +62,14 @@ class ReviewWriteActivityTest {
         val screen = AppStart.launch("valrazo.link://goods_review?id=P1003")
         assertEquals(ReviewWriteActivity::class.java, screen.javaClass)
         val texts = AppStart.textsOnceLaidOut(screen, "아토베리어365 크림")
-        listOf("write review", "아토베리어365 크림", "review write recommended yes", "좋았던 점을 알려주세요.", "리뷰 등록하기")
+        listOf(AppStart.text(R.string.write_review), "아토베리어365 크림", AppStart.text(R.string.review_write_recommended_yes), "좋았던 점을 알려주세요.", "리뷰 등록하기")
             .forEach { assertTrue("$it in $texts", it in texts) }
         val vm = ViewModelProvider(screen as ReviewWriteActivity)[ReviewWriteViewModel::class.java]
         val before = store.where("reviews") { J.i(it, "user_id") == 1 }.size
 
         // the star's click: 4 of 5
         vm.processIntent(ReviewWriteIntent.ClickRating(4))
-        tap(screen, "review write recommended yes")
+        tap(screen, AppStart.text(R.string.review_write_recommended_yes))
         AppStart.typeText(screen, 0, "촉촉해요")
         AppStart.typeText(screen, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")
         assertEquals("4/20", AppStart.textsOnceLaidOut(screen, "4/20").first { it.endsWith("/20") })
@@ -79,23 +80,23 @@ class ReviewWriteActivityTest {
         val good = "건조한 겨울에도 하루 종일 촉촉하고 붉은기가 가라앉았어요"
         AppStart.typeText(screen, 0, good)
         tap(screen, "리뷰 등록하기")
-        confirmDialog("review write dialog message").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog(AppStart.text(R.string.review_write_dialog_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(30) { if (store.where("reviews") { J.i(it, "user_id") == 1 }.size == before) AppStart.idle() }
         val posted = store.find("reviews") { J.i(it, "user_id") == 1 && J.i(it, "product_id") == 3 }!!
         assertEquals(listOf(4, good, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요"), listOf(J.i(posted, "rating"), J.s(posted, "good_text"), J.s(posted, "bad_text")))
-        confirmDialog("review write complete dialog message")
+        confirmDialog(AppStart.text(R.string.review_write_complete_dialog_message))
 
         // edit her review 7
         val edit = AppStart.launch("valrazo.link://review_update?id=7")
         assertEquals(ReviewWriteActivity::class.java, edit.javaClass)
         val oldBad = J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text")
         val editTexts = AppStart.textsOnceLaidOut(edit, oldBad)
-        listOf("modify review", oldBad, "리뷰 수정하기").forEach { assertTrue("$it in $editTexts", it in editTexts) }
-        tap(edit, "review write recommended yes")
+        listOf(AppStart.text(R.string.modify_review), oldBad, "리뷰 수정하기").forEach { assertTrue("$it in $editTexts", it in editTexts) }
+        tap(edit, AppStart.text(R.string.review_write_recommended_yes))
         AppStart.typeText(edit, 0, "촉촉한 수분 크림이고 향이 은은해서 자기 전에 바르기 좋아요")
         AppStart.typeText(edit, 1, "두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요")
         tap(edit, "리뷰 수정하기")
-        confirmDialog("review write dialog message").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDialog(AppStart.text(R.string.review_write_dialog_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(30) { if (J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text") == oldBad) AppStart.idle() }
         assertEquals("두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요", J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text"))
     }

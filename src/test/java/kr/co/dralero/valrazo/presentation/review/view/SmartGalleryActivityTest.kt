@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.review.view
 
+import kr.co.dralero.valrazo.R
 import android.app.Activity
 import android.content.ContentValues
 import android.content.DialogInterface
@@ -83,8 +84,8 @@ class SmartGalleryActivityTest {
         AppStart.textsOnceLaidOut(write, "아토베리어365 크림")
 
         // photo button, then the sheet's guide-photo row
-        tap(write, "review write photo upload button")
-        tap(write, "review write photo upload bottom sheet guide %1\$s")
+        tap(write, AppStart.text(R.string.review_write_photo_upload_button))
+        tap(write, AppStart.text(R.string.review_write_photo_upload_bottom_sheet_guide))
         val opened = shadowOf(write).nextStartedActivityForResult
         assertEquals(SmartGalleryActivity::class.java.name, opened.intent.component!!.className)
         assertEquals(105, opened.requestCode)
@@ -122,11 +123,11 @@ class SmartGalleryActivityTest {
 
         // 4 stars (the stars follow the rating title), recommended, both texts; the post uploads the photo
         val all = AppStart.semanticNodes(write)
-        val title = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "review write rating title" } }
+        val title = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == AppStart.text(R.string.review_write_rating_title) } }
         val stars = all.drop(title).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.take(5)
         stars[3].config[SemanticsActions.OnClick].action!!.invoke()
         AppStart.idle()
-        tap(write, "review write recommended yes")
+        tap(write, AppStart.text(R.string.review_write_recommended_yes))
         val good = "건조한 겨울에도 하루 종일 촉촉하고 붉은기가 가라앉았어요"
         AppStart.typeText(write, 0, good)
         AppStart.typeText(write, 1, "향이 조금 강한 편이라 예민한 날엔 바르기 아쉬웠어요")

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.search.view
 
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.application.SearchEffectFeelingInjections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,8 +52,8 @@ class EffectFeelingRecommendProductActivityTest {
         val screen = open("토너", "진정")
         var texts = AppStart.textsOnceLaidOut(screen, "1025 독도 토너")
         // only the toner known for 진정; half of its reviews name it; its goods' price
-        assertTrue("$texts", listOf("스킨/토너 product recommendation", "effect feeling recommend evidence 진정 50", "47%", "15,900원",
-            "effect feeling recommend score 진정 50", "effect feeling recommend score 보습 0").all { it in texts })
+        assertTrue("$texts", listOf("스킨/토너 ${AppStart.text(R.string.product_recommendation)}", AppStart.text(R.string.effect_feeling_recommend_evidence, "진정", "50"), "47%", "15,900원",
+            AppStart.text(R.string.effect_feeling_recommend_score, "진정", "50"), AppStart.text(R.string.effect_feeling_recommend_score, "보습", "0")).all { it in texts })
         assertTrue("$texts", "다이브인 토너" !in texts)
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
@@ -73,16 +74,16 @@ class EffectFeelingRecommendProductActivityTest {
         val creams = open("크림", "보습")
         texts = AppStart.textsOnceLaidOut(creams, "자작나무 수분 크림")
         assertTrue("$texts", texts.indexOf("아토베리어365 크림") in 0 until texts.indexOf("자작나무 수분 크림"))
-        assertTrue("$texts", "크림 product recommendation" in texts && "effect feeling recommend evidence 보습 50" in texts)
+        assertTrue("$texts", "크림 ${AppStart.text(R.string.product_recommendation)}" in texts && AppStart.text(R.string.effect_feeling_recommend_evidence, "보습", "50") in texts)
         close()
 
         // no keyword: the error and its retry
         val none = open("토너", "")
-        texts = AppStart.textsOnceLaidOut(none, "retry page load")
-        assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
+        texts = AppStart.textsOnceLaidOut(none, AppStart.text(R.string.retry_page_load))
+        assertTrue("$texts", AppStart.text(R.string.empty_state_api_error) in texts && "1025 독도 토너" !in texts)
         // retry asks again, and the server still has no keyword to search by
-        assertTrue(AppStart.tapText(none.window.decorView, "retry page load"))
-        texts = AppStart.textsOnceLaidOut(none, "retry page load")
-        assertTrue("$texts", "empty state api error" in texts && "1025 독도 토너" !in texts)
+        assertTrue(AppStart.tapText(none.window.decorView, AppStart.text(R.string.retry_page_load)))
+        texts = AppStart.textsOnceLaidOut(none, AppStart.text(R.string.retry_page_load))
+        assertTrue("$texts", AppStart.text(R.string.empty_state_api_error) in texts && "1025 독도 토너" !in texts)
     }
 }

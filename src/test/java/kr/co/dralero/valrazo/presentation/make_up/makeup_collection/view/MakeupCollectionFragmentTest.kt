@@ -68,25 +68,25 @@ class MakeupCollectionFragmentTest {
     @Test
     fun brandRowOpensTheBrandInputDialog() {
         val screen = openMakeupTab()
-        val texts = AppStart.textsOnceLaidOut(screen, "input brand dialog title")
-        assertTrue("$texts", AppStart.tapText(screen.window.decorView, "input brand dialog title"))
+        val texts = AppStart.textsOnceLaidOut(screen, AppStart.text(R.string.input_brand_dialog_title))
+        assertTrue("$texts", AppStart.tapText(screen.window.decorView, AppStart.text(R.string.input_brand_dialog_title)))
         AppStart.idle()
         // an empty brand: the dialog shows with its confirm button disabled
         var nodes = dialogNodes(screen)
-        assertTrue("${texts(nodes)}", "input brand dialog input label" in texts(nodes))
-        assertTrue(button(nodes, "input brand dialog confirm button").config.contains(SemanticsProperties.Disabled))
+        assertTrue("${texts(nodes)}", AppStart.text(R.string.input_brand_dialog_input_label) in texts(nodes))
+        assertTrue(button(nodes, AppStart.text(R.string.input_brand_dialog_confirm_button)).config.contains(SemanticsProperties.Disabled))
         // a filled brand: confirm is enabled, and it closes the dialog with the snackbar
         nodes.first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("라운드랩"))
         AppStart.idle()
         nodes = dialogNodes(screen)
-        val confirm = button(nodes, "input brand dialog confirm button")
+        val confirm = button(nodes, AppStart.text(R.string.input_brand_dialog_confirm_button))
         assertFalse(confirm.config.contains(SemanticsProperties.Disabled))
         confirm.config[SemanticsActions.OnClick].action!!.invoke()
         AppStart.idle()
         nodes = dialogNodes(screen)
-        assertFalse("${texts(nodes)}", "input brand dialog input label" in texts(nodes))
-        assertTrue("${texts(nodes)}", "input brand dialog confirm snack bar" in texts(nodes))
+        assertFalse("${texts(nodes)}", AppStart.text(R.string.input_brand_dialog_input_label) in texts(nodes))
+        assertTrue("${texts(nodes)}", AppStart.text(R.string.input_brand_dialog_confirm_snack_bar) in texts(nodes))
     }
 
     @Test
