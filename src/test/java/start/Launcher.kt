@@ -12,7 +12,8 @@ import kotlin.system.exitProcess
  * The program's start: the app under Robolectric, its host. Arguments: an optional deep link
  * (`valrazo://HOST?...`), `--user=EMAIL:PASSWORD` to start signed in as that user of the stand-in's data, and
  * `--activity=CLASS` to open that activity by name instead of the launcher.
- * Prints what the screen shows and writes a PNG of it (screenshots/start.png, or -Dscreenshot=FILE).
+ * Prints what the screen shows, once idled and laid out until its texts stop changing (at most 30 rounds), and
+ * writes a PNG of it (screenshots/start.png, or -Dscreenshot=FILE).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,8 +23,10 @@ class LaunchApp {
         val user = System.getProperty("start.user", "")
         if (user.isNotBlank()) SignIn.asUser(user.substringBefore(':'), user.substringAfter(':'))
         val activity = AppStart.launch(System.getProperty("start.link", ""), activity = System.getProperty("start.activity", ""))
+        var texts = AppStart.screenTexts(activity)
+        for (round in 1..30) { val last = texts; AppStart.idle(); texts = AppStart.laidOutTexts(activity); if (texts == last) break }
         println("screen: ${activity.javaClass.name}")
-        AppStart.screenTexts(activity).forEach { println("  $it") }
+        texts.forEach { println("  $it") }
         val png = AppStart.screenshot(activity, File(System.getProperty("screenshot", "screenshots/start.png")))
         println("screenshot: $png")
     }
