@@ -104,17 +104,18 @@ class BottomEventBenefitFragmentTest {
     @Test
     fun couponDownloadAndAlarmChangeAnswerInASnackbar() {
         SignIn.asUser("minho@example.com", "minho2024")
+        val download = AppStart.text(R.string.coupon_download)
         // two starts of the benefit link show the total sub-tab's coupons (benefits/coupons/summary), none yet downloaded
         val first = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
-        textsWhen(first) { it.count { text -> text == AppStart.text(R.string.coupon_download) } == 2 }
+        textsWhen(first) { it.count { text -> text == download } == 2 }
         val second = AppStart.launch("valrazo.link://valrazo_benefit_main") as MainActivity
-        textsWhen(second) { it.count { text -> text == AppStart.text(R.string.coupon_download) } == 2 }
+        textsWhen(second) { it.count { text -> text == download } == 2 }
         // the second screen downloads the first coupon (coupons/1/download): the stand-in's answer, and the coupon shows downloaded
-        assertTrue(AppStart.tapText(second.window.decorView, AppStart.text(R.string.coupon_download)))
+        assertTrue(AppStart.tapText(second.window.decorView, download))
         val downloaded = shownWhen(second) { "쿠폰을 받았어요." in it }
         assertTrue(downloaded.toString(), "쿠폰을 받았어요." in downloaded && AppStart.text(R.string.coupon_download_complete) in downloaded)
         // the first screen still offers it: its download answers already downloaded
-        assertTrue(AppStart.tapText(first.window.decorView, AppStart.text(R.string.coupon_download)))
+        assertTrue(AppStart.tapText(first.window.decorView, download))
         val again = shownWhen(first) { "이미 받은 쿠폰입니다." in it }
         assertTrue(again.toString(), "이미 받은 쿠폰입니다." in again)
         // the alarm button turns the benefit pushes on (users/{id}/push/subscriptions): its answer, then the button follows

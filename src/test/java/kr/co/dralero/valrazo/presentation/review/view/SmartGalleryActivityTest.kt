@@ -123,7 +123,8 @@ class SmartGalleryActivityTest {
 
         // 4 stars (the stars follow the rating title), recommended, both texts; the post uploads the photo
         val all = AppStart.semanticNodes(write)
-        val title = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == AppStart.text(R.string.review_write_rating_title) } }
+        val ratingTitle = AppStart.text(R.string.review_write_rating_title)
+        val title = all.indexOfFirst { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == ratingTitle } }
         val stars = all.drop(title).filter { it.config.getOrNull(SemanticsActions.OnClick) != null }.take(5)
         stars[3].config[SemanticsActions.OnClick].action!!.invoke()
         AppStart.idle()
