@@ -112,17 +112,17 @@ object AppStart {
         repeat(5) { ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS); Thread.sleep(40) }
     }
 
-    /** The screen's texts once [text] is among them (or after 30 rounds of [idle]). */
-    fun textsOnceShown(screen: Activity, text: String): List<String> {
-        var texts = screenTexts(screen)
-        repeat(30) { if (text !in texts) { idle(); texts = screenTexts(screen) } }
-        return texts
-    }
+    /** The screen's texts once [text] is among them (or after 30 rounds of [idle] and 20 s, whichever ends later: a slow machine answers later). */
+    fun textsOnceShown(screen: Activity, text: String): List<String> = textsOnce(screen, text) {}
 
     /** [textsOnceShown] for Compose screens that are not laid out again by themselves here: their views are measured each round. */
-    fun textsOnceLaidOut(screen: Activity, text: String): List<String> {
+    fun textsOnceLaidOut(screen: Activity, text: String): List<String> = textsOnce(screen, text) { layOut(screen.window.decorView) }
+
+    private fun textsOnce(screen: Activity, text: String, round: () -> Unit): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
         var texts = screenTexts(screen)
-        repeat(30) { if (text !in texts) { idle(); layOut(screen.window.decorView); texts = screenTexts(screen) } }
+        var rounds = 0
+        while (text !in texts && (rounds++ < 30 || System.currentTimeMillis() < deadline)) { idle(); round(); texts = screenTexts(screen) }
         return texts
     }
 
