@@ -1,6 +1,8 @@
 package fe
 
 import ad.event.dto.EventStatus
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import app.api.ApiService
 import domain.BenefitEvent
@@ -20,9 +22,9 @@ class GetBenefitEventsUseCase(
         val events = flow {
             emit(apiService.getAdEvents(state.name.lowercase(), category, page * searchCount, searchCount).data.orEmpty().map { it.toBenefitEvent() })
         }
-            .map { PagingData.from(it) }
+            .map { PagingData.from(it, LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(true), LoadState.NotLoading(true))) }
             .onEach { results.emit(LoadResult(page, null)) }
-            .catch { results.emit(LoadResult(page, it)); emit(PagingData.empty()) }
+            .catch { results.emit(LoadResult(page, it)); emit(PagingData.empty(LoadStates(LoadState.Error(it), LoadState.NotLoading(true), LoadState.NotLoading(true)))) }
         return events to results
     }
 
