@@ -1,6 +1,8 @@
 package usecase
 
 import ad.event.dto.EventStatus
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.PagingData
 import app.api.ApiService
 import domain.BenefitEvent
@@ -20,9 +22,9 @@ class GetFreeTrialEventsUseCase(
         val events = flow {
             emit(apiService.getFreeTrialEvents(eventState.name.lowercase(), categoryId, nextPageIndex * size, size, null).data.orEmpty().map { it.toBenefitEvent() })
         }
-            .map { PagingData.from(it) }
+            .map { PagingData.from(it, LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(true), LoadState.NotLoading(true))) }
             .onEach { results.emit(LoadResult(nextPageIndex, null)) }
-            .catch { results.emit(LoadResult(nextPageIndex, it)); emit(PagingData.empty()) }
+            .catch { results.emit(LoadResult(nextPageIndex, it)); emit(PagingData.empty(LoadStates(LoadState.Error(it), LoadState.NotLoading(true), LoadState.NotLoading(true)))) }
         return events to results
     }
 
