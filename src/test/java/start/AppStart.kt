@@ -47,7 +47,7 @@ object AppStart {
     fun store(): Store = StubServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(startServer()) as Store
 
     /** Launches LaunchActivity, or the activity named [activity], (with [link] as its data, if given) and follows the screens it opens. */
-    fun launch(link: String? = null, timeoutMs: Long = 20_000, activity: String? = null): Activity {
+    fun launch(link: String? = null, timeoutMs: Long = WAIT_MS, activity: String? = null): Activity {
         // frames run only as the clock moves (idle()), so a screen's endless animation doesn't hold the looper
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(FRAME_MS))
@@ -96,6 +96,9 @@ object AppStart {
 
     private const val FRAME_MS = 16L
 
+    /** How long a start follows the screens it opens, and a wait for a text goes on past its 30 rounds: a slow machine answers late. */
+    private const val WAIT_MS = 20_000L
+
     /**
      * Compose's main-thread dispatcher (a static, made once per run) asks its Choreographer for a frame and asks no
      * more until that frame comes; Robolectric drops the frames still asked for when a test ends, so the dispatcher
@@ -119,7 +122,7 @@ object AppStart {
     fun textsOnceLaidOut(screen: Activity, text: String): List<String> = textsOnce(screen, text) { layOut(screen.window.decorView) }
 
     private fun textsOnce(screen: Activity, text: String, round: () -> Unit): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + WAIT_MS
         var texts = screenTexts(screen)
         var rounds = 0
         while (text !in texts && (rounds++ < 30 || System.currentTimeMillis() < deadline)) { idle(); round(); texts = screenTexts(screen) }

@@ -94,8 +94,9 @@ class BottomEventBenefitFragmentTest {
         // the event sub-tab's card (ad/event/events, category 메이크업: event 102, sub-category 립) opens its event
         assertTrue(AppStart.tapText(main.window.decorView, "이벤트"))
         // its first category (스킨케어) has no event: its empty state in place of the free trial list
-        val empty = AppStart.textsOnceLaidOut(main, AppStart.text(R.string.benefit_event_in_progress_empty_title))
-        assertTrue(empty.toString(), AppStart.text(R.string.benefit_event_in_progress_empty_title) in empty)
+        val emptyTitle = AppStart.text(R.string.benefit_event_in_progress_empty_title)
+        val empty = AppStart.textsOnceLaidOut(main, emptyTitle)
+        assertTrue(empty.toString(), emptyTitle in empty)
         textsWhen(main) { "세럼" !in it }
         assertTrue(AppStart.tapText(main.window.decorView, "메이크업"))
         textsWhen(main) { "립" in it }

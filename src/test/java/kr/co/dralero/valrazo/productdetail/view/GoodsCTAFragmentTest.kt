@@ -69,15 +69,17 @@ class GoodsCTAFragmentTest {
     fun cartButtonPutsTheGoodsInTheCart() {
         // No order yet: a first-purchase-deal target, whose bar offers the cart only.
         val screen = open()
-        repeat(30) { if (AppStart.text(R.string.cart) !in texts() || AppStart.text(R.string.buy_now) in texts()) AppStart.idle() }
-        assertTrue(AppStart.text(R.string.cart) in texts() && AppStart.text(R.string.buy_now) !in texts())
+        val cartLabel = AppStart.text(R.string.cart)
+        val buyNow = AppStart.text(R.string.buy_now)
+        repeat(30) { if (cartLabel !in texts() || buyNow in texts()) AppStart.idle() }
+        assertTrue(cartLabel in texts() && buyNow !in texts())
         val cta = screen.supportFragmentManager.fragments.filterIsInstance<GoodsCTAFragment>().single().goodsCtaViewModel
 
-        tap(AppStart.text(R.string.cart))
+        tap(cartLabel)
         assertTrue(cta.purchaseBottomSheetState.isVisible)
         assertTrue(cart().isEmpty())
 
-        tap(AppStart.text(R.string.cart))
+        tap(cartLabel)
         assertEquals(1, cart().single().get("amount").asInt)
         val asked = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("장바구니에 담았어요. 장바구니로 이동할까요?", shadowOf(asked).message.toString())
@@ -98,9 +100,10 @@ class GoodsCTAFragmentTest {
         try {
             // With an order the deal is over: cart and buy now side by side.
             open()
-            repeat(30) { if (AppStart.text(R.string.buy_now) !in texts()) AppStart.idle() }
-            tap(AppStart.text(R.string.buy_now))
-            tap(AppStart.text(R.string.buy_now))
+            val buyNow = AppStart.text(R.string.buy_now)
+            repeat(30) { if (buyNow !in texts()) AppStart.idle() }
+            tap(buyNow)
+            tap(buyNow)
             val settle = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals("kr.co.dralero.valrazo.presentation.shopping.web.SettleActivity", settle.component!!.className)
             assertEquals("cartIndexList=" + cart().single().get("id").asInt, settle.getStringExtra("query"))
