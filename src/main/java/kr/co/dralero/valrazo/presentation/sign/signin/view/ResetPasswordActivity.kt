@@ -42,6 +42,7 @@ class ResetPasswordActivity : ComponentViewModelActivity() {
         intent.getStringExtra(EXTRA_EMAIL)?.let { emailInput.setText(it) }
         sendButton.isEnabled = emailInput.text.isNotBlank()
         emailInput.doAfterTextChanged {
+            viewModel.setErrorMessage(null)
             inputLayout.error = null
             sendButton.isEnabled = !it.isNullOrBlank()
         }

@@ -39,6 +39,9 @@ class ResetPasswordTest {
         type(reset, R.id.email_input, "nobody@")
         reset.findViewById<View>(R.id.send_button)!!.performClick()
         assertEquals("이메일 형식이 올바르지 않습니다.", reset.findViewById<TextInputLayout>(R.id.email_input)!!.error)
+        type(reset, R.id.email_input, "nobody@exam")
+        reset.findViewById<View>(R.id.send_button)!!.performClick()
+        assertEquals("이메일 형식이 올바르지 않습니다.", reset.findViewById<TextInputLayout>(R.id.email_input)!!.error)
 
         type(reset, R.id.email_input, "nobody@example.com")
         reset.findViewById<View>(R.id.send_button)!!.performClick()
