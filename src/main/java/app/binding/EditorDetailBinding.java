@@ -72,6 +72,23 @@ public class EditorDetailBinding {
         this.contentList = root.findViewById(R.id.content_list);
         this.scrollTopButton = root.findViewById(R.id.scroll_top_button);
         contentList.setLayoutManager(new GridLayoutManager(root.getContext(), 2));
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (viewModel != null) {
+                    viewModel.getItems().removeOnListChangedCallback(itemsChanged);
+                    viewModel.getItems().addOnListChangedCallback(itemsChanged);
+                    showItems();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (viewModel != null) {
+                    viewModel.getItems().removeOnListChangedCallback(itemsChanged);
+                }
+            }
+        });
     }
 
     @NonNull
