@@ -33,11 +33,10 @@ public abstract class AdSurveyBinding extends androidx.databinding.ViewDataBindi
     }
 
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static AdSurveyBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -72,11 +72,10 @@ public abstract class AwardBinding extends androidx.databinding.ViewDataBinding 
     public abstract void setAwardViewModel(@Nullable kr.co.dralero.valrazo.presentation.award.viewmodel.AwardViewModel awardViewModel);
 
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static AwardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

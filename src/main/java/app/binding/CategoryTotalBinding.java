@@ -46,11 +46,10 @@ public abstract class CategoryTotalBinding extends androidx.databinding.ViewData
     }
 
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static CategoryTotalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

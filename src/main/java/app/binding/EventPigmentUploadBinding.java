@@ -62,11 +62,10 @@ public abstract class EventPigmentUploadBinding extends androidx.databinding.Vie
     }
 
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static EventPigmentUploadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -75,11 +75,10 @@ public abstract class MakeupCollectionBinding extends androidx.databinding.ViewD
     }
 
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static MakeupCollectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, viewGroup, attachToParent, null);
+        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setMakeupCollectionViewModel(@Nullable MakeUpCollectionViewModel makeupCollectionViewModel);

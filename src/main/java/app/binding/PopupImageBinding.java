@@ -32,9 +32,8 @@ public abstract class PopupImageBinding extends ViewDataBinding {
 
   @NonNull
   public static PopupImageBinding inflate(@NonNull LayoutInflater inflater) {
-    // the default component is looked up, but the layout is inflated without a component
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // the default component is looked up and the layout is inflated with it
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -70,11 +70,10 @@ public abstract class SrchIngredientInsertBinding extends androidx.databinding.V
     }
 
     /**
-     * Convenience overload that passes a null binding component.
+     * Convenience overload that passes the default binding component.
      */
     public static SrchIngredientInsertBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
