@@ -36,11 +36,10 @@ public abstract class ProductDialogBinding extends androidx.databinding.ViewData
     }
 
     /**
-     * Overload that passes a null binding component.
+     * Overload that passes the default binding component.
      */
     public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
