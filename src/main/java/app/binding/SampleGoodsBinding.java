@@ -98,9 +98,9 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     public SampleGoodsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 3 is the number of observed fields and must match the LiveData slots 0, 1 and 2 used in
-        // onFieldChange.
-        super(bindingComponent, root, 3);
+        // 4 is the number of observed fields and must match the LiveData slots 0, 1, 2 and 3 used
+        // in onFieldChange.
+        super(bindingComponent, root, 4);
         this.composeView = (ComposeView) bindings[1];
         this.sampleIcon = (ImageView) bindings[3];
         this.ratingIcon = (ImageView) bindings[6];
@@ -209,7 +209,7 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The localFieldId values match the updateLiveDataRegistration slots: 0 is product detail,
-        // 1 is the sample review, 2 is the rating summary.
+        // 1 is the sample review, 2 is the rating summary, 3 is the sample availability.
         switch (localFieldId) {
             case 0 :
                 return onChangeSampleGoodsState((LiveData<ProductDetail>) object, fieldId);
@@ -217,6 +217,14 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 return onChangeSampleGoodsData((LiveData<SampleGoodsReview>) object, fieldId);
             case 2 :
                 return onChangeReviewSummary((LiveData<ProductDetail>) object, fieldId);
+            case 3 :
+                if (fieldId == BR._all) {
+                    synchronized (this) {
+                            mDirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
@@ -331,6 +339,8 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                     productDetailLiveData = null;
                 }
                 updateLiveDataRegistration(0, productDetailLiveData);
+                LiveData<?> sampleAvailableLiveData = viewModel != null ? viewModel.getSampleAvailableLiveData() : null;
+                updateLiveDataRegistration(3, sampleAvailableLiveData);
                 ProductDetail productDetailData;
                 if (productDetailLiveData != null) {
                     productDetailData = productDetailLiveData.getValue();
