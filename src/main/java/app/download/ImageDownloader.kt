@@ -8,7 +8,12 @@ class ImageDownloader(private val directory: File) {
 
     fun downloadImage(imageUrl: String): File {
         val file = File.createTempFile("image", null, directory)
-        URL(imageUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        try {
+            URL(imageUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        } catch (e: Throwable) {
+            file.delete()
+            throw e
+        }
         return file
     }
 
