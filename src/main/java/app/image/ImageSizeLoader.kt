@@ -21,11 +21,14 @@ class ImageSizeLoader(
     private fun downloadImageSize(imageUrl: String, emitter: SingleEmitter<Size>) {
         try {
             val downloadedImage = imageDownloader.downloadImage(imageUrl)
-            val imageSize = downloadedImage.readImageDimensions()
-            // The first value becomes the width and the second the height.
-            emitter.onSuccess(Size(imageSize.first, imageSize.second))
-            // The file is deleted only after the size has been emitted.
-            imageDownloader.deleteFile(downloadedImage)
+            try {
+                val imageSize = downloadedImage.readImageDimensions()
+                // The first value becomes the width and the second the height.
+                emitter.onSuccess(Size(imageSize.first, imageSize.second))
+            } finally {
+                // The file is deleted once the size has been emitted or reading it has failed.
+                imageDownloader.deleteFile(downloadedImage)
+            }
         } catch (e: IOException) {
             // Other exceptions thrown inside Single.create are also routed to onError by RxJava,
             // so they too end as 0x0.
