@@ -95,9 +95,14 @@ class NotificationHelper(
                 putString("push_link", uri)
                 putString("push_task_id", postId)
             })
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-            // PendingIntent, so its extras are replaced by those of the latest notification.
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            // The request code is derived from the link and task id, so notifications with
+            // different links keep their own PendingIntent and extras.
+            val flags = if (Build.VERSION.SDK_INT >= 23) {
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            } else {
+                PendingIntent.FLAG_UPDATE_CURRENT
+            }
+            val pendingIntent = PendingIntent.getActivity(context, (uri + postId).hashCode(), intent, flags)
 
             builder = builder.setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSmallIcon(DrawableRes.symbol_3d)

@@ -68,6 +68,19 @@ class PushTest {
         assertEquals(MainActivity::class.java, screen.javaClass)
     }
 
+    /** Android 12+ (the app targets 35) refuses a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE, so the push would crash. */
+    @Test
+    fun fcmPushNotificationOpensThroughAnImmutableIntent() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m2")
+                .setData(mapOf("type" to "valrazo_rank_main", "title" to "랭킹이 바뀌었어요", "message" to "이번 주 랭킹", "taskId" to "t2")).build()
+        )
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        assertTrue(shadowOf(manager.getNotification(0).contentIntent).isImmutable)
+    }
+
     @Test
     fun brazePushOpenStartsTheLauncherWithItsLink() {
         val extra = Bundle().apply { putString("campaign_api_id", "c1"); putString("message_api_id", "m1") }
