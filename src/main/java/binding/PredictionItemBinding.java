@@ -25,7 +25,11 @@ public class PredictionItemBinding {
 
     @NonNull
     public static PredictionItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new PredictionItemBinding(inflater.inflate(R.layout.item_prediction, parent, attachToParent));
+        View root = inflater.inflate(R.layout.item_prediction, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new PredictionItemBinding(root);
     }
 
     @NonNull
