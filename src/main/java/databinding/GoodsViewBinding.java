@@ -40,8 +40,11 @@ public class GoodsViewBinding extends ViewDataBinding {
 
     @NonNull
     public static GoodsViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return new GoodsViewBinding(inflater.inflate(R.layout.goods_view, parent, attachToParent && parent != null)
-                .findViewById(R.id.goods_view_root));
+        View root = inflater.inflate(R.layout.goods_view, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new GoodsViewBinding(root.findViewById(R.id.goods_view_root));
     }
 
     @Nullable
