@@ -44,7 +44,9 @@ public class LayoutProductDetailTopInfoRowBinding {
     public void setItem(@Nullable ProductSectionItem item) {
         if (item == null) return;
         title.setText(item.getTitle());
-        content1.setText(HtmlCompat.fromHtml(item.getContent1(), HtmlCompat.FROM_HTML_MODE_LEGACY));
+        String text1 = item.getContent1();
+        show(content1, text1);
+        if (text1 != null) content1.setText(HtmlCompat.fromHtml(text1, HtmlCompat.FROM_HTML_MODE_LEGACY));
         show(detail1, item.getDetail1());
         show(content2, item.getContent2());
         show(detail2, item.getDetail2());
