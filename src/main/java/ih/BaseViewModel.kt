@@ -1,5 +1,7 @@
 package ih
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -73,7 +75,9 @@ abstract class BaseViewModel : ViewModel() {
     fun refresh() = hideLoading()
 
     /** Posts [event] to [errorStateLive]; safe from any thread. */
-    fun postEvent(event: BaseEvent) = errorStateData.postValue(Resource(event))
+    fun postEvent(event: BaseEvent) {
+        Handler(Looper.getMainLooper()).post { errorStateData.value = Resource(event) }
+    }
 
     fun sendEvent(event: BaseEvent) = postEvent(event)
     fun postEffect(event: BaseEvent) = postEvent(event)
