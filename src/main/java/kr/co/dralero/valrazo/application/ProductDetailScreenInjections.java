@@ -106,7 +106,8 @@ public final class ProductDetailScreenInjections {
     static final ProductIntentFactory2 PRODUCT_INTENT = new ProductIntentFactory2() {
         @Override
         public Intent newIntent(Context context, int productId, Integer id, String openSource, boolean isFirebaseDynamicLink) {
-            return INTENT_FACTORY.createIntent(context, productId, id, null, false);
+            // The screen has no entry-source extras: openSource goes on as its tab, as newIntentForCode does.
+            return INTENT_FACTORY.createIntent(context, productId, id, openSource, false);
         }
 
         @Override
@@ -116,7 +117,7 @@ public final class ProductDetailScreenInjections {
 
         @Override
         public Intent newIntentForName(Context context, String productName, Integer brandId, String openSource, boolean isFirebaseDynamicLink) {
-            return INTENT_FACTORY.createIntent(context, productName, null, null, false);
+            return INTENT_FACTORY.createIntent(context, productName, null, openSource, false);
         }
     };
 
