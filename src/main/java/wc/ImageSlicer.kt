@@ -21,9 +21,13 @@ class ImageSlicer(private val context: Context, private val path: String, privat
         val decoder = BitmapRegionDecoder.newInstance(bytes, 0, bytes.size, false) ?: throw IOException("Image format not supported")
         val sliceHeight = maxOf(1, (bounds.outWidth * ratio).toInt())
         val dir = File(context.cacheDir, path).apply { mkdirs() }
-        return (0 until bounds.outHeight step sliceHeight).mapIndexed { index, top ->
-            val slice = decoder.decodeRegion(Rect(0, top, bounds.outWidth, minOf(bounds.outHeight, top + sliceHeight)), null)
-            File(dir, "$index.png").also { file -> file.outputStream().use { slice.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+        return try {
+            (0 until bounds.outHeight step sliceHeight).mapIndexed { index, top ->
+                val slice = decoder.decodeRegion(Rect(0, top, bounds.outWidth, minOf(bounds.outHeight, top + sliceHeight)), null)
+                File(dir, "$index.png").also { file -> file.outputStream().use { slice.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+            }
+        } finally {
+            decoder.recycle()
         }
     }
 }

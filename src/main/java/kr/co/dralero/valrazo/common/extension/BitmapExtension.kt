@@ -13,7 +13,11 @@ fun File.imageSize(): Pair<Int, Int> = readImageDimensions()
 
 /** The part of the image between (left, top) and (right, bottom), or null if it can't be read. */
 fun File.decodeRegion(left: Int, top: Int, right: Int, bottom: Int): Bitmap? =
-    runCatching { BitmapRegionDecoder.newInstance(path, false)?.decodeRegion(Rect(left, top, right, bottom), null) }.getOrNull()
+    runCatching {
+        BitmapRegionDecoder.newInstance(path, false)?.let { decoder ->
+            try { decoder.decodeRegion(Rect(left, top, right, bottom), null) } finally { decoder.recycle() }
+        }
+    }.getOrNull()
 
 /** The band of the image from [startY] to [endY], [endX] wide. */
 fun File.decodeRegionSampled(startY: Int, endX: Int, endY: Int): Bitmap? = decodeRegion(0, startY, endX, endY)
@@ -23,7 +27,7 @@ fun Bitmap.mergeBitmaps(tail: Bitmap): Bitmap? {
     val merged = Bitmap.createBitmap(maxOf(width, tail.width), height + tail.height, Bitmap.Config.ARGB_8888)
     Canvas(merged).apply {
         drawBitmap(this@mergeBitmaps, 0f, 0f, null)
-        drawBitmap(tail, 0f, height.toFloat(), null)
+        drawBitmap(tail, 0f, this@mergeBitmaps.height.toFloat(), null)
     }
     return merged
 }
