@@ -10,7 +10,7 @@ import searchfilter.Order
 
 /**
  * The products of a text search (search/products/text) for the search filter [filterId], in [order] (the default when
- * null), narrowed by [filters]; pages from 1. [resultState] holds the total of the last page loaded.
+ * null), narrowed by [filters]; pages from 1. [resultState] holds the total of the last page loaded (it may be shared by the sources of one pager).
  */
 class SearchDataSource(
     private val webservice: ApiService,
@@ -18,9 +18,8 @@ class SearchDataSource(
     private val query: String?,
     private val order: String?,
     private val filters: Map<String, String>?,
+    private val totalCount: MutableStateFlow<Int> = MutableStateFlow(0),
 ) : PagingSource<Int, SearchTextResultDto.Product>() {
-
-    private val totalCount = MutableStateFlow(0)
     val resultState: StateFlow<Int> get() = totalCount
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchTextResultDto.Product> {

@@ -25,6 +25,8 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.rx2.asFlow
@@ -121,7 +123,7 @@ class SearchRepositoryImpl(
         // initialLoadSize is set to size so that the first load matches later pages; Paging's
         // default initial load is three pages. prefetchDistance 1 fetches the next page only when
         // the last item is reached.
-        return SearchPagingSource(webservice, page, query).let {
+        return run {
             Pager(
                 PagingConfig(
                     pageSize = size,
@@ -129,7 +131,7 @@ class SearchRepositoryImpl(
                     initialLoadSize = size
                 )
             ) {
-                it
+                SearchPagingSource(webservice, page, query)
             }.flow
         }
     }
@@ -140,7 +142,7 @@ class SearchRepositoryImpl(
         query: String?,
         order: String?,
         filters: Map<String, String>?
-    ) = SearchDataSource(webservice, filterId, query, order, filters).let { dataSource ->
+    ) = MutableStateFlow(0).let { totalCount ->
         Pager(
             PagingConfig(
                 pageSize = pageSize,
@@ -148,10 +150,10 @@ class SearchRepositoryImpl(
                 initialLoadSize = pageSize
             )
         ) {
-            // The pair exposes resultState from the same instance the Pager loads from, so the
+            // Each load gets a new source; all of them report into the pair's one total, so the
             // state reflects the pages actually delivered.
-            dataSource
-        }.flow to dataSource.resultState
+            SearchDataSource(webservice, filterId, query, order, filters, totalCount)
+        }.flow to totalCount.asStateFlow()
     }
 
     override fun getByName(query: String): Flow<SearchKeywordResult> = flow {
