@@ -52,6 +52,7 @@ class UserDataManager(private val sharedPreferences: SharedPreferences) {
 
     /** Removes what this class keeps for the signed-in user (on sign-out and withdrawal). */
     fun clearAll() {
+        keywordCache.clear()
         sharedPreferences.edit()
             .remove(KEY_USER_INFO)
             .remove(KEY_SEARCH_KEYWORDS)
