@@ -42,6 +42,8 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -195,9 +197,11 @@ class UserRepositoryImpl(
                 // The callback runs on the main thread
                 Single.just(Unit).onMainThread().subscribe({ listener.invoke() }, io.reactivex.internal.functions.Functions.emptyConsumer())
             }
-            // toInt() throws NumberFormatException for a non-numeric nickname. By then the insert
-            // is done and the listener has been posted.
-            getUserDetail(user.nickname.toInt()).subscribe()
+            // A non-numeric nickname skips the detail fetch. By then the insert is done and the
+            // listener has been posted.
+            user.nickname.toIntOrNull()?.let {
+                getUserDetail(it).subscribe(io.reactivex.internal.functions.Functions.emptyConsumer(), io.reactivex.internal.functions.Functions.emptyConsumer())
+            }
         }, io.reactivex.internal.functions.Functions.emptyConsumer())
     }
 
@@ -274,13 +278,12 @@ class UserRepositoryImpl(
 
     override fun addIngredientsToFolder(folderId: Int, ingredients: List<Int>): Flow<FolderActionResult> {
         return flow<FolderActionResult> {
-            // Ingredient ids are sent as one string joined with the default ", " separator, for
-            // example [4, 15] becomes "4, 15". The flow emits PopupStateReady only when data is
-            // non-null; otherwise it emits Failure.
+            // Ingredient ids are sent as a list in an IngredientRequest. The flow emits
+            // PopupStateReady only when data is non-null; otherwise it emits Failure.
             checkNotNull(
-                webservice.removeIngredientsFromFolder(
+                webservice.addIngredientsToFolder(
                     folderId,
-                    ingredients.joinToString()
+                    IngredientRequest(ingredients)
                 ).data
             )
             emit(FolderActionResult.PopupStateReady)
@@ -376,12 +379,12 @@ class UserRepositoryImpl(
     }
 
     override fun getFolderPagerFlow(offset: Int, limit: Int) = run {
-        val pagingSource = UserPagingSourceImpl(webservice, offset)
-        // The same paging source instance is handed to the Pager and queried for the total count.
+        val totalCount = MutableStateFlow(0)
+        // The Pager gets a new paging source on each load; each one reports into the one total count.
         // prefetchDistance 1 requests the next page when one item remains before the end.
         Pager(PagingConfig(pageSize = limit, prefetchDistance = 1, initialLoadSize = limit)) {
-            pagingSource
-        }.flow to pagingSource.getTotalCount()
+            UserPagingSourceImpl(webservice, offset, totalCount)
+        }.flow to totalCount.asStateFlow()
     }
 
     fun getListItems() =
@@ -413,7 +416,7 @@ class UserRepositoryImpl(
             onFail()
             AppLogger.e(e)
         }
-        AppLogger.e(Exception("SharedPreferences hold UserInfo. $userInfoJson"))
+        AppLogger.e(Exception("SharedPreferences hold UserInfo."))
         return user
     }
 

@@ -7,13 +7,12 @@ import app.mypage.BenefitPointDto
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-/** Pages of the member's benefit points from [offset]; [getTotalCount] follows the server's total. */
+/** Pages of the member's benefit points from [offset]; [getTotalCount] follows the server's total ([totalCount] may be shared by the sources of one pager). */
 class UserPagingSourceImpl(
     private val webService: ApiService,
-    private val offset: Int
+    private val offset: Int,
+    private val totalCount: MutableStateFlow<Int> = MutableStateFlow(0)
 ) : PagingSource<Int, BenefitPointDto>() {
-
-    private val totalCount = MutableStateFlow(0)
 
     fun getTotalCount(): StateFlow<Int> = totalCount
 
