@@ -62,7 +62,7 @@ class RankingEntityDetailAssembler(
                     brandId = brandId
                 )
             }
-            .buffer(themes.size)
+            .buffer(themes.size.coerceAtLeast(1))
             .map(RankingItemSorter)
             .single(emptyList())
 
