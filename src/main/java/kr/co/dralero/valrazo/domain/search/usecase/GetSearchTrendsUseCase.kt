@@ -12,7 +12,7 @@ class GetSearchTrendsUseCase(private val commerceApi: CommerceApi) {
 
     operator fun invoke(): Single<GoodsTrendsDto> = Single.create { emitter ->
         val call = commerceApi.getGoodsTrends().subscribe(
-            { response -> emitter.onSuccess(checkNotNull(response.data)) },
+            { response -> response.data?.let { emitter.onSuccess(it) } ?: emitter.tryOnError(IllegalStateException("Required value was null.")) },
             { error -> emitter.tryOnError(error) },
         )
         emitter.setCancellable { call.dispose() }
