@@ -23,7 +23,7 @@ class TextSearchAllUseCase(private val apiService: ApiService) {
                 },
                 reviews = page.data?.reviews.orEmpty().map {
                     Review(it.id.toString(), it.rating, it.contents.orEmpty(), it.user?.nickname.orEmpty(),
-                        Review.Product(it.product?.productIdHashed.toString(), it.product?.name.orEmpty(), it.product?.brand?.name.orEmpty()))
+                        Review.Product(it.product?.productIdHashed?.toString().orEmpty(), it.product?.name.orEmpty(), it.product?.brand?.name.orEmpty()))
                 },
                 goodsTotalCount = counts?.goodsCount ?: 0,
                 productsCount = counts?.productCount ?: 0,
