@@ -33,7 +33,7 @@ class AddCartUseCase(
          * Each call sends exactly one item inside the batch request type.
          */
         return Single.create { emitter ->
-            commerceRepository.addToCart(
+            emitter.setDisposable(commerceRepository.addToCart(
                 userId = userId,
                 addCartRequest = AddCartRequests(
                     cartList = listOf(
@@ -60,7 +60,7 @@ class AddCartUseCase(
                         emitter.onError(error)
                     }
                 }
-            )
+            ))
         }
     }
 }

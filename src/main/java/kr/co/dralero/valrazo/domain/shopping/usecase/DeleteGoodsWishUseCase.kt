@@ -20,7 +20,7 @@ class DeleteGoodsWishUseCase(
          */
         val userId = userRepository.currentUserId() ?: return Single.error(UserNotFoundException())
         return Single.create { emitter ->
-            commerceRepository.deleteGoodsWish(
+            emitter.setDisposable(commerceRepository.deleteGoodsWish(
                 userId = userId,
                 goodsId = goodsIndex
             ).asSingleUnit().subscribe(
@@ -33,7 +33,7 @@ class DeleteGoodsWishUseCase(
                     // the original error is lost.
                     emitter.onError(InsertFailException())
                 }
-            )
+            ))
         }
     }
 }

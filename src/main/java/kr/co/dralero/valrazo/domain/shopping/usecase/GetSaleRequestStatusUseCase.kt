@@ -22,7 +22,7 @@ class GetSaleRequestStatusUseCase(
             ?: return Single.error(NotFoundException())
 
         return Single.create { emitter ->
-            productRepository.fetchSaleRequests(
+            emitter.setDisposable(productRepository.fetchSaleRequests(
                 productId = goodsId,
                 userId = numericUserId,
             ).subscribe(
@@ -37,7 +37,7 @@ class GetSaleRequestStatusUseCase(
                     // discarded.
                     emitter.onError(NotFoundException())
                 }
-            )
+            ))
         }
     }
 

@@ -5,6 +5,7 @@ import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 import rx.RxConverter
 import ua.ApplyResponse
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 
 class GoodsPagingUseCase(
     private val commerceRepository: CommerceRepository
@@ -21,9 +22,11 @@ class GoodsPagingUseCase(
             RxConverter.convert(
                 Single.create<List<RelatedGoodsDto>> { emitter ->
                     val pageSize = 10
+                    val requests = CompositeDisposable()
+                    emitter.setDisposable(requests)
 
                     // A failed first page yields an empty list rather than an error.
-                    fetchPage(goodsId, 0, pageSize)
+                    requests.add(fetchPage(goodsId, 0, pageSize)
                         .subscribe({ response ->
                             val totalCount = response.meta.pageInfo?.total ?: 0
                             val receivedCount = response.meta.pageInfo?.count ?: 0
@@ -45,7 +48,7 @@ class GoodsPagingUseCase(
                             }
 
                             // If any later page fails, only the first page's items are emitted.
-                            Single.zip(pageRequests) { results ->
+                            requests.add(Single.zip(pageRequests) { results ->
                                 results.filterIsInstance<ApplyResponse<List<RelatedGoodsDto>>>()
                             }
                                 .map { responses ->
@@ -62,10 +65,10 @@ class GoodsPagingUseCase(
                                 }, {
                                     // Fall back to the items loaded so far
                                     emitter.onSuccess(resultList)
-                                })
+                                }))
                         }, {
                             emitter.onSuccess(listOf())
-                        })
+                        }))
                 }
             )
         }

@@ -23,7 +23,7 @@ class InsertGoodsWishUseCase(
          * The repository result is passed through unchanged inside Result.success.
          */
         return Single.create { emitter ->
-            commerceRepository.insertGoodsWish(
+            emitter.setDisposable(commerceRepository.insertGoodsWish(
                 userId = userId,
                 goodsId = goodsIndex
             ).asSingleUnit().subscribe(
@@ -35,7 +35,7 @@ class InsertGoodsWishUseCase(
                     // discarded.
                     emitter.onError(InsertFailException())
                 }
-            )
+            ))
         }
     }
 }
