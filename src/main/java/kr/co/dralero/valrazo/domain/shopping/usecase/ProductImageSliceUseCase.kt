@@ -56,7 +56,8 @@ class ProductImageSliceUseCase(
             it to urls[it]
         }
             .flatMap { (index, url) -> sliceSingleImage(goodsId, ratio, index, url) }
-            .buffer(urls.size)
+            .toList()
+            .toObservable()
             .let { mapSliceLists(it) }
             .let { mapSliceRatio(it, ratio) }
     }
@@ -85,6 +86,7 @@ class ProductImageSliceUseCase(
                     emitter.onError(exception)
                 }
             }
+            emitter.onComplete()
         }
             .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
     }

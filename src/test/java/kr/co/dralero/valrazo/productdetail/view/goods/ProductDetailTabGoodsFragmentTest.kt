@@ -107,4 +107,18 @@ class ProductDetailTabGoodsFragmentTest {
         AppStart.textView(list, "판매자 정보")!!.performClick()
         assertEquals("no=$brand", started().getStringExtra("query"))
     }
+
+    @Test
+    fun goodsWithANoticeImageButNoDescriptionImagesShowTheNotice() {
+        val goods = AppStart.store().byId("goods", 2)
+        goods.add("notice_images", com.google.gson.JsonParser.parseString("[\"https://img.example/goods/2-notice.png\"]"))
+        try {
+            val list = goodsTab("valrazo.link://products/P1002", "다이브인 저분자 히알루론산 세럼")
+            var texts = rows(list)
+            repeat(20) { if ("https://img.example/goods/2-notice.png" !in texts) texts = rows(list) }
+            assertTrue("$texts", "https://img.example/goods/2-notice.png" in texts)
+        } finally {
+            goods.remove("notice_images")
+        }
+    }
 }
