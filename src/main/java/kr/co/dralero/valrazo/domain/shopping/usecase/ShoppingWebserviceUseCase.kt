@@ -11,11 +11,11 @@ class ShoppingWebserviceUseCase(
      * Emits the cart count typed as Any; failures become 0, so subscribers never see an error.
      */
     fun load() = Single.create<Any> { emitter ->
-        RxConverter.toSingle(webservice.getCartCount())
+        emitter.setDisposable(RxConverter.toSingle(webservice.getCartCount())
             .subscribe(
                 { resource -> emitter.onSuccess(resource.count) },
                 // On failure the count falls back to 0 instead of an error
                 { emitter.onSuccess(0) }
-            )
+            ))
     }
 }
