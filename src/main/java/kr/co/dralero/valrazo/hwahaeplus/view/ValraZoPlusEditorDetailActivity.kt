@@ -36,6 +36,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
     private val editorViewModel by viewModels<EditorViewModel>()
     private var loading = false
     private var isLastPage = false
+    private var scrollListener: EndlessScrollListener? = null
     @Inject lateinit var createValraZoPlusContentIntent: ValraZoPlusContentIntentFactory
 
     override fun getToolbar2(): Toolbar {
@@ -109,7 +110,8 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
         }, null)
 
         binding.contentList.adapter = adapter
-        binding.contentList.addOnScrollListener(object : EndlessScrollListener() {
+        scrollListener?.let { binding.contentList.removeOnScrollListener(it) }
+        val listener = object : EndlessScrollListener() {
             // Paging stops while a request is in flight, and for good once a short page has
             // arrived.
             override fun isLoadBlocked(): Boolean {
@@ -130,7 +132,9 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
                 // The button appears as soon as the first item has scrolled out of view.
                 binding.scrollTopButton.visibility = if (firstVisibleItemPosition > 0) View.VISIBLE else View.GONE
             }
-        })
+        }
+        scrollListener = listener
+        binding.contentList.addOnScrollListener(listener)
 
         binding.scrollTopButton.setOnClickListener(this::onScrollToTopClick)
     }
