@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.hwahaeplus.ContentItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kr.co.dralero.valrazo.data.hwahaeplus.model.ValraZoPlusCollection
 import kr.co.dralero.valrazo.data.hwahaeplus.repo.ValrazoPlusRepository
 import scrap.ScrapContent
@@ -21,6 +22,7 @@ class ValraZoPlusViewModel(
 
     private val disposables = CompositeDisposable()
     private var loading = false
+    private var pageLoad: Disposable? = null
 
     /** True once a page came back empty: there is nothing more to load. */
     var isLastPage = false
@@ -28,7 +30,8 @@ class ValraZoPlusViewModel(
 
     /** Loads the next page of [collection]; [reset] starts again from the first page. */
     fun loadContents(collection: ValraZoPlusCollection, reset: Boolean = false) {
-        if (loading || (isLastPage && !reset)) return
+        if ((loading || isLastPage) && !reset) return
+        if (reset) pageLoad?.let { disposables.remove(it) }
         loading = true
         val loaded = if (reset) emptyList() else contentsMutable.value.orEmpty()
         disposables.add(
@@ -42,7 +45,7 @@ class ValraZoPlusViewModel(
                 }, {
                     loading = false
                     errorMutable.value = true
-                })
+                }).also { pageLoad = it }
         )
     }
 

@@ -44,4 +44,15 @@ class ValraZoPlusViewModelTest {
         waitFor { vm.contents.value!!.size == 1 }
         assertEquals(listOf(2), vm.contents.value!!.map { it.id })
     }
+
+    @Test
+    fun aResetWhileAPageLoadsShowsTheNewCollection() {
+        val vm = ValraZoPlusViewModel(ValrazoPlusRepository(SignIn.component().api(ApiService::class.java)))
+        vm.loadContents(AllCollection())
+        // another collection is asked for before the first page has come back
+        vm.loadContents(EditorCollection(2), reset = true)
+        waitFor { vm.contents.value != null }
+        repeat(5) { AppStart.idle() }
+        assertEquals(listOf(2), vm.contents.value!!.map { it.id })
+    }
 }
