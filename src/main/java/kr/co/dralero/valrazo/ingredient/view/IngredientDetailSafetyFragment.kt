@@ -332,4 +332,10 @@ class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
             bindIngredientDetail(ingredientDetail)
         }
     }
+
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
 }
