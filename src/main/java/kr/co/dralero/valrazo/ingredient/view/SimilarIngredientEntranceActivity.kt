@@ -126,6 +126,9 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
         binding.searchButton.setOnClickListener {
             openItemSearch()
         }
+        binding.scrollTopButton.setOnClickListener {
+            binding.recyclerView.scrollToPosition(0)
+        }
     }
 
     private fun observeViewModel() {

@@ -51,4 +51,20 @@ class SimilarIngredientEntranceActivityTest {
         shadowOf(screen).receiveResult(app.nextStartedActivity, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("encryptedProductId", "P1003"))
         assertEquals("P1003", app.nextStartedActivity.getStringExtra(SimilarIngredientProductsActivity.EXTRA_ENCRYPTED_PRODUCT_ID))
     }
+
+    @Test
+    fun scrollTopButtonTakesTheListBackToItsTop() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://similar_ingredient_products")
+        AppStart.textsOnceShown(screen, "1025 독도 토너")
+        val list = screen.findViewById<RecyclerView>(R.id.similar_hint_list)!!
+        list.scrollBy(0, 400)
+        AppStart.idle()
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        val button = screen.findViewById<android.view.View>(R.id.similar_scroll_top)!!
+        assertEquals(android.view.View.VISIBLE, button.visibility)
+        button.performClick()
+        AppStart.idle()
+        assertEquals(0, list.computeVerticalScrollOffset())
+    }
 }
