@@ -245,6 +245,8 @@ class InternalRequestActivity: BaseLinkActivity() {
 				val queryParameter = uri.getIntOrNullQueryParameter("point_preset_id")
 				if (queryParameter != null) {
 					viewModel.savePointPreset(queryParameter.toInt())
+				} else {
+					finishActivity()
 				}
 			}
 

@@ -62,6 +62,13 @@ class InternalRequestActivityTest {
         assertTrue(openInApp(main, "request://point_event").isFinishing)
     }
 
+    @Test
+    fun savePointLinkWithoutAPresetCloses() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch()
+        assertTrue(openInApp(main, "request://save_point").isFinishing)
+    }
+
     /** A link tapped in a page of the app: the router opens it, and the screen it starts runs. */
     private fun openInApp(from: Activity, link: String): Activity {
         SignIn.component().deepLinkRouter().openInternalLink(from, Uri.parse(link))
