@@ -92,11 +92,12 @@ class HomeSubTabViewModel(
     private fun applySelection(landing: HomeSubTab?) {
         val tabs = _subTabs.value
         if (tabs.isEmpty()) return
-        val wanted = requestedSubTab ?: landing ?: return
+        val requested = requestedSubTab
+        requestedSubTab = null
+        val wanted = requested?.takeIf { it in tabs } ?: landing ?: return
         val index = tabs.indexOf(wanted)
         if (index >= 0) {
             _selectedIndex.tryEmit(index)
-            requestedSubTab = null
         }
     }
 }
