@@ -93,10 +93,10 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
     override fun finish() {
         super.finish()
         val sdkInt = Build.VERSION.SDK_INT
-        // && binds tighter than ||, so this runs on every finish on API 24. On API 25 it runs only
-        // after a reorder-to-front intent when this activity is not the task root.
-        if (sdkInt == Build.VERSION_CODES.N ||
-                        sdkInt == Build.VERSION_CODES.N_MR1 && newIntentReceived && !isTaskRoot
+        // On API 24 and 25 this runs only after a reorder-to-front intent when this activity is
+        // not the task root.
+        if ((sdkInt == Build.VERSION_CODES.N ||
+                        sdkInt == Build.VERSION_CODES.N_MR1) && newIntentReceived && !isTaskRoot
         ) {
             val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager?
             am?.moveTaskToFront(taskId, ActivityManager.MOVE_TASK_NO_USER_ACTION)
