@@ -339,8 +339,7 @@ class AwardProductListActivity : Hilt_AwardProductListActivity() {
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    // Recorded here so onScrolled can tell an active scroll from a programmatic
-                    // jump such as scrollToPosition(0).
+                    // Recorded here to track whether the list is actively scrolling.
                     isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
                 }
 
@@ -350,7 +349,7 @@ class AwardProductListActivity : Hilt_AwardProductListActivity() {
                     val child = recyclerView.getChildAt(0)
                     val firstItemPos = recyclerView.getChildAdapterPosition(child)
                     // The sticky header is shown only once the list has moved past its first item
-                    if (firstItemPos < 1 || firstItemPos != 1 && !isScrolling) {
+                    if (firstItemPos < 1) {
                         headerLayout.visibility = View.GONE
                     } else {
                         headerLayout.visibility = View.VISIBLE
