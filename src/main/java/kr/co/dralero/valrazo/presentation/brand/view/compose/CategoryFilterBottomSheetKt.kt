@@ -311,10 +311,10 @@ private fun CategoryItem(
     var skipAnimated by remember {
         mutableStateOf(isInitial && expand)
     }
-    // Starts hidden and then targets expand, so a row that is open on first composition still goes
-    // through an enter transition unless skipAnimated swaps it for None.
+    // Starts shown only when skipAnimated is set and then targets expand, so any other row that is
+    // open on first composition goes through an enter transition.
     val expandVisibilityState = remember {
-        MutableTransitionState(false)
+        MutableTransitionState(skipAnimated)
     }.apply {
         targetState = expand
     }
