@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.product.SearchTextResultDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +25,7 @@ class BrandSearchProductViewModel(private val apiService: ApiService) : ViewMode
         searchJob = viewModelScope.launch {
             mutableProducts.value = runCatching {
                 apiService.searchProductsTextWithOrder(1, keyword.trim(), "rank", mapOf("brand_id" to brandId.toString())).products.orEmpty()
-            }.getOrElse { emptyList() }
+            }.getOrElse { if (it is CancellationException) throw it; emptyList() }
         }
     }
 }
