@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiService
 import app.categories.CategoryDto
 import app.product.SearchTextResultDto
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -50,6 +52,8 @@ class BrandViewModel(private val apiService: ApiService) : ViewModel() {
 
     private var brandId = 0
 
+    private var productsJob: Job? = null
+
     /** Loads the brand of [brandId]; [filterName] heads its category filter. */
     fun load(brandId: Int, filterName: String = "") {
         this.brandId = brandId
@@ -71,18 +75,24 @@ class BrandViewModel(private val apiService: ApiService) : ViewModel() {
         val loaded = mutableUiState.value as? UiState.Loaded ?: return
         when (intent) {
             is BrandIntent.SelectCategory -> mutableSelectedCount.value = intent.category?.productCount ?: loaded.brand.productCount
-            BrandIntent.ResetCategory -> if (mutableAppliedCategory.value != null) loadProducts(null)
+            BrandIntent.ResetCategory -> {
+                mutableSelectedCount.value = loaded.brand.productCount
+                if (mutableAppliedCategory.value != null) loadProducts(null)
+            }
             is BrandIntent.ApplyCategory -> loadProducts(intent.category)
         }
     }
 
     private fun loadProducts(category: ProductFilter?) {
         mutableAppliedCategory.value = category
-        viewModelScope.launch {
+        productsJob?.cancel()
+        productsJob = viewModelScope.launch {
             val filter = mapOf("brand_id" to brandId.toString()) + listOfNotNull(category?.code?.let { "category_code" to it })
-            mutableProducts.value = runCatching {
+            val result = runCatching {
                 apiService.searchProductsTextWithOrder(1, "", "rank", filter).products.orEmpty()
             }.getOrDefault(emptyList())
+            ensureActive()
+            mutableProducts.value = result
         }
     }
 }
