@@ -344,9 +344,13 @@ fun Modifier.detectHorizontalGestures(
                 }.coerceIn(0, maxOf(pagerState.pageCount - 1, 0))
                 settlingPage = targetPage
                 coroutineScope.launch {
-                    pagerState.animateScrollToPage(targetPage)
-                    // Drags are accepted again only after the settle animation has returned.
-                    settlingPage = -1
+                    try {
+                        pagerState.animateScrollToPage(targetPage)
+                    } finally {
+                        // Drags are accepted again once the settle animation has returned or
+                        // been cancelled.
+                        settlingPage = -1
+                    }
                 }
                 onPageChanged?.invoke(targetPage)
             },
