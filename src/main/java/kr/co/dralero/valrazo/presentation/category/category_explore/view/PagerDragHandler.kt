@@ -60,11 +60,9 @@ internal fun pagerDragHandler(
         }
 
         coroutineScope.launch {
-            if (currentPage != nextPage) {
-                if (selectedPage != nextPage) {
-                    selectedPage = nextPage
-                    onPageChanged?.invoke(nextPage)
-                }
+            if (selectedPage != nextPage) {
+                selectedPage = nextPage
+                onPageChanged?.invoke(nextPage)
             }
 
             // 새로운 offset 값으로 페이지 업데이트
