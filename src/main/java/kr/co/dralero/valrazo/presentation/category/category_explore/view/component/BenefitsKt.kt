@@ -47,8 +47,8 @@ fun Benefits(
         // Only the first selected benefit decides the start position. With nothing selected, the
         // row stays at its start.
         selectedBenefits.firstOrNull()?.let { selected ->
-            val index = benefits.indexOf(selected)
-            scrollState.scrollToItem(index)
+            val index = benefits.indexOfFirst { it.id == selected.id }
+            if (index >= 0) scrollState.scrollToItem(index)
         }
     }
 
