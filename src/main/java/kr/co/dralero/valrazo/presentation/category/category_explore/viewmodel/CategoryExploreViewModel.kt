@@ -8,6 +8,8 @@ import app.category.CategoryItemDto
 import app.category.ProductAttributeDto
 import app.identity.Category
 import app.productlist.ProductListItemDto
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -94,6 +96,10 @@ class CategoryExploreViewModel(
 
     private val categoryStates = HashMap<Int, MutableStateFlow<CategoryState>>()
 
+    private val loadedAttributes = HashMap<Int, Int?>()
+
+    private val productJobs = HashMap<Int, Job>()
+
     init {
         viewModelScope.launch {
             val tree = try {
@@ -136,7 +142,11 @@ class CategoryExploreViewModel(
         val tab = state.topBarCategory?.subCategories?.firstOrNull { it.id == categoryId } ?: return
         _screenState.value = state.copy(horizontalTabCategory = tab)
         val page = pageOf(categoryId)
-        if (page.value.products != null) return
+        if (page.value.products != null) {
+            val attributeId = sharedHotTagState.value?.takeIf { id -> page.value.attributes.any { it.id == id } }
+            if (loadedAttributes[categoryId] != attributeId) loadProducts(categoryId)
+            return
+        }
         viewModelScope.launch {
             val attributes = try {
                 apiService.getCategoryProductAttributes(categoryId, true).data.orEmpty()
@@ -153,9 +163,13 @@ class CategoryExploreViewModel(
     private fun loadProducts(categoryId: Int) {
         val page = pageOf(categoryId)
         val attributeId = sharedHotTagState.value?.takeIf { id -> page.value.attributes.any { it.id == id } }
-        viewModelScope.launch {
+        loadedAttributes[categoryId] = attributeId
+        productJobs[categoryId]?.cancel()
+        productJobs[categoryId] = viewModelScope.launch {
             val products = try {
                 apiService.getProducts(categoryId, attributeId, emptyList(), ORDERING, PAGE_SIZE, 0).data.orEmpty()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.e(e)
                 showSnackBar(e.message ?: "network error")
