@@ -17,7 +17,7 @@ internal class ScrollToSelectedMenuEffect(
      */
     suspend operator fun invoke() {
         scrollEventEnabled.disableScrollEventView()
-        scrollToMenuView(menuSelectedIndex, menuScrollState, 0, isSmoothScroll = false)
+        scrollToMenuView(menuSelectedIndex, menuScrollState, 0, false)
         subMenuScrollState.scrollToItemView(0)
         scrollEventEnabled.enableScrollEventView()
     }
