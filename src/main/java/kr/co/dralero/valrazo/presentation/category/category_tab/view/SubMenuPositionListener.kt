@@ -69,7 +69,7 @@ class SubMenuPositionListener(
                             subMenu = subMenu,
                             menuSelectedIndex = menuSelectedIndex,
                             menuScrollState = menuScrollState
-                        )
+                        ).invoke()
                     }
                 }
             } else {
@@ -93,7 +93,7 @@ class SubMenuPositionListener(
                             menuIndex = menuIndex,
                             menuSelectedIndex = menuSelectedIndex,
                             menuScrollState = menuScrollState
-                        )
+                        ).invoke()
                     }
                 }
             }
