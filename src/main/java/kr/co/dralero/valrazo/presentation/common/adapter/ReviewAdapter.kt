@@ -88,9 +88,11 @@ class ReviewAdapter(
 
     override fun getItemCount(): Int = headerRows + items.size
 
-    override fun getItemViewType(position: Int): Int = if (position < headerRows) TYPE_HEADER else TYPE_REVIEW
+    override fun getItemViewType(position: Int): Int =
+        if (position < headerCount) TYPE_BLANK else if (position < headerRows) TYPE_HEADER else TYPE_REVIEW
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == TYPE_BLANK) return HeaderHolder(View(parent.context))
         header?.takeIf { viewType == TYPE_HEADER }?.let { return HeaderHolder(it.root) }
         val holder = ViewHolder(ReviewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         val binding = holder.binding
@@ -154,6 +156,7 @@ class ReviewAdapter(
     companion object {
         private const val TYPE_HEADER = 1
         private const val TYPE_REVIEW = 0
+        private const val TYPE_BLANK = 2
     }
 
     private fun dp(value: Int): Int = (value * context.resources.displayMetrics.density).toInt()
