@@ -18,7 +18,7 @@ class ZoomScaleAttacher(imageView: ImageView) : PhotoViewAttacher(imageView) {
     }
 
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        when (event?.action) {
+        when (event?.actionMasked) {
             // When a finger lifts and A() is not above z(), vibrate even if the user has turned
             // haptics off globally.
             MotionEvent.ACTION_POINTER_UP -> if (A() <= z()) {
