@@ -91,7 +91,7 @@ class ContentDialog(context: Context) : Dialog(context) {
             dialog.binding.setNegativeText(negativeText)
             dialog.binding.negativeButton.setOnClickListener { view -> onNegativeClick(dialog, view) }
             dialog.setCancelable(cancelable)
-            setCanceledOnTouchOutside(canceledOnTouchOutside)
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
             return dialog
         }
 
