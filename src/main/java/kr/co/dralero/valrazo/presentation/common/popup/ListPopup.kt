@@ -84,8 +84,8 @@ class ListPopup(private val activity: Activity) : DimmedPopupWindow(activity) {
     enum class PopupSize(private val param: Int, private val ratio: Float?) {
         SIZE_WRAP_CONTENT(ViewGroup.LayoutParams.WRAP_CONTENT, null),
         SIZE_MATCH_PARENT(ViewGroup.LayoutParams.MATCH_PARENT, null),
-        SIZE_FILL_90(90000, 0.8f),
-        SIZE_FILL_80(80000, 0.9f);
+        SIZE_FILL_90(90000, 0.9f),
+        SIZE_FILL_80(80000, 0.8f);
 
         // A ratio scales the decor size; without one the fixed layout param is used.
         fun convertByDecorSize(size: Int): Int {
