@@ -41,6 +41,12 @@ class CategoryListWindow @JvmOverloads constructor(
         orientation = VERTICAL
     }
 
+    override fun onDetachedFromWindow() {
+        request?.dispose()
+        request = null
+        super.onDetachedFromWindow()
+    }
+
     fun setProductRepository(productRepository: ProductRepository) {
         this.productRepository = productRepository
     }
