@@ -61,6 +61,7 @@ import uievent.UiMarker
 class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     private lateinit var binding: FragmentShoppingTabDealEventBinding
     private var messageDialog: CommonDialog? = null
+    private var messageDialogText: String? = null
     private var appAlarmDialog: CommonDialog? = null
     
     private var successCallbackId: String? = null
@@ -225,10 +226,14 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
         observeState()
     }
 
+    override fun onDestroyView() {
+        stopLocationUpdates()
+        super.onDestroyView()
+    }
+
     private fun observeDialogs() {
-        // Collected in the fragment's scope rather than the view's, so events are received for the
-        // fragment's whole lifetime.
-        lifecycleScope.launch {
+        // Collected in the view's scope, so events are received only while the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
             dealEventViewModel.viewEvents.collect { event ->
                 handleEvent(event)
             }
@@ -449,7 +454,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
         ) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 loadingSpinner?.show()
-                stopLocationUpdates()
+                startLocationUpdates(fusedLocationClient, settingsClient)
             }
         }
         fineLocationTarget31Launcher = registerForActivityResult(
@@ -491,7 +496,8 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
     }
 
     private fun showLocationDialog(message: String) {
-        if (messageDialog == null) {
+        if (messageDialog == null || messageDialogText != message) {
+            messageDialogText = message
             messageDialog =
                 AlertDialogBuilder(requireActivity())
                     .setMessage(message)
@@ -770,7 +776,7 @@ class ShoppingTabDealEventFragment : Hilt_ShoppingTabDealEventFragment() {
             object : LocationHelper.SettingsCallback {
                 override fun onSuccess() {
                     if (activity != null && !requireActivity().isFinishing) {
-                        stopLocationUpdates()
+                        startLocationUpdates(fusedLocationClient, settingsClient)
                     }
                 }
 
