@@ -84,7 +84,10 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
                 // -1 is Activity.RESULT_OK, set only once the list has loaded.
                 setResult(-1)
             },
-            { KeyboardUtils.hideKeyboard(this) }
+            {
+                KeyboardUtils.hideKeyboard(this)
+                showNetworkError()
+            }
         )
 
         // Set the list view:

@@ -2,7 +2,9 @@ package kr.co.dralero.valrazo.presentation.dictionary
 
 import androidx.annotation.StringRes
 import binding.ActivityDictionaryTwentyBinding
+import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
@@ -32,6 +34,9 @@ internal fun showThemeIngredients(
             binding.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
             activity.setResult(-1)
         },
-        { KeyboardUtils.hideKeyboard(activity) }
+        {
+            KeyboardUtils.hideKeyboard(activity)
+            DialogBuilder(activity).setMessage(R.string.network_request_error_try_again).show()
+        }
     )
 }
