@@ -138,6 +138,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
     private var alarmDialog: DialogBuilder2? = null
     private var permissionDialog: DialogBuilder2? = null
+    private var permissionDialogMessage: String? = null
     private lateinit var activityResultLauncherForFineLocation: ActivityResultLauncher<String>
     private lateinit var activityResultLauncherForHighAccuracy: ActivityResultLauncher<IntentSenderRequest>
     private lateinit var activityResultLauncherForExternalLocation: ActivityResultLauncher<Intent>
@@ -941,9 +942,10 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     }
 
     private fun showLocationPermissionDialog(message: String) {
-        // The dialog is built once and reused. A message passed on later calls is not applied to
-        // the existing dialog.
-        if (permissionDialog == null) {
+        // The dialog is reused while the message stays the same. A different message rebuilds
+        // the dialog.
+        if (permissionDialog == null || permissionDialogMessage != message) {
+            permissionDialogMessage = message
             permissionDialog = AlertDialogBuilder(requireActivity())
                 .setMessage(message)
                 .setPositiveButton(
