@@ -448,7 +448,9 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
     }
 
     private fun shareEvent() {
-        // A request is made only when page is above 0 and lastId is non-null.
+        // A request is made only when page is above 0 and lastId is non-null. Otherwise the
+        // spinner is dismissed.
+        if (viewModel.page <= 0 || viewModel.getLastId() == null) return dismissProgress()
         viewModel.page.takeIf { it > 0 }?.let { adId ->
             viewModel.getLastId()?.let {
                 adEventOneLink.shareEvent(
