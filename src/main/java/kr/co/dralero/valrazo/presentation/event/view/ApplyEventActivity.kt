@@ -247,7 +247,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
                     // Scroll to the invalid field and focus its input
                     val field = getInvalidField()
                     val view = when (field) {
-                        DeliveryAddress.InvalidField.ADDRESS_DETAIL -> binding.deliveryAddress.addressDetailContainer.rootView
+                        DeliveryAddress.InvalidField.ADDRESS_DETAIL -> binding.deliveryAddress.addressDetailContainer
                         else -> binding.deliveryAddress.root
                     }
 
