@@ -47,7 +47,7 @@ fun EventBenefitPointItem(
     val isError = benefitPoints.loadState.refresh is LoadState.Error
     // The empty state also shows during the first load and after a failed refresh, but only while
     // no items are held. A refresh that fails with items already loaded keeps the list.
-    val isEmptyList = (benefitPoints.loadState.refresh is LoadState.Loading || isError) && benefitPoints.itemCount == 0
+    val isEmptyList = (benefitPoints.loadState.refresh is LoadState.NotLoading || benefitPoints.loadState.refresh is LoadState.Loading || isError) && benefitPoints.itemCount == 0
 
     // These remember calls have no keys, so each lambda keeps the view model from the first
     // composition.
