@@ -174,6 +174,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     override fun onDestroyView() {
         super.onDestroyView()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(eventChangedReceiver)
+        disposables.clear()
     }
 
     override fun onDestroy() {
@@ -292,7 +293,7 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
 
         // Fires once per transition of refresh into NotLoading. A non-empty list scrolls to the
         // top, and an empty result shows the failure dialog. The subscription lives until
-        // onDestroy disposes it.
+        // onDestroyView clears it.
         eventViewModel.getEventSubject()
             .distinctUntilChanged { it -> it.refresh }
             .filter { it.refresh is LoadState.NotLoading }
