@@ -103,9 +103,9 @@ class EventDetailViewModel2(
         get() = detail.value?.shareUrl()
 
     fun isLiked(id: Long): Boolean {
-        // Until the detail has loaded (or when it loaded as null), every id reads as liked, not
-        // unliked.
-        return detail.value?.isLiked(id) ?: true
+        // Until the detail has loaded (or when it loaded as null), every id reads as unliked, not
+        // liked.
+        return detail.value?.isLiked(id) ?: false
     }
 
     /**
