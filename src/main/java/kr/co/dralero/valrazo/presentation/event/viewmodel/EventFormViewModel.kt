@@ -130,13 +130,15 @@ class EventFormViewModel(
             .doOnSubscribe { showLoading() }
             .doFinally { reload() }
 
-        ApiCallHelper.subscribeSingle(
+        val result = ApiCallHelper.subscribeSingle(
             single,
             { deliveryAddress -> applyFormData(deliveryAddress) },
             { errorResponse ->
                 emitEvent(BaseViewModel.ErrorState())
             }
         )
+
+        result.addTo(compositeDisposable())
     }
 
     fun fetchOptions() {
