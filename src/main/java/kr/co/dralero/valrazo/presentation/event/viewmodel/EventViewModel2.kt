@@ -127,7 +127,7 @@ class EventViewModel2(
                     loadResultFlow
                         .onStart { showLoading() }
                         .collect { result ->
-                            if (result.code == 0) hideLoading()
+                            if (result.code >= 0) hideLoading()
                             result.error?.takeIf { result.code > 0 }?.let {
                                 _singleEvent.emit(
                                     ViewEffect.SnackBar(
