@@ -165,9 +165,7 @@ class IngredientSearchResultFragment : Hilt_IngredientSearchResultFragment() {
         }
 
         // 폴더 팝업 상태를 관찰
-        lifecycleScope.launch {
-            // This collector uses the fragment's own lifecycle scope, not the view's, so it runs
-            // until the fragment is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             favoriteViewModel.popupStates.collect { result ->
                 when (result) {
                     // On close, the popup is dismissed and the ingredient is removed from

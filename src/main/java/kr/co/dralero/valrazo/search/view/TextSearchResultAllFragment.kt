@@ -393,9 +393,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     }
 
     private fun collectSearchState() {
-        // Tied to the fragment's lifecycle rather than its view's, so the collector keeps running
-        // while the fragment exists and stops only when it is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             recentlyViewedViewModel.eventFlow.collect { event ->
                 when (event) {
                     is RecentlyViewedViewModel.Event.OpenGoods -> requireContext().startGoodsActivity(event.goodsId)

@@ -226,14 +226,14 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
     }
 
     private fun startFlowCollectors() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each emission rebuilds every tab and the adapter. Tab order follows the list order.
             mainViewModel.subTabs.collect { subTabs ->
                 buildTabs(subTabs)
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Selection is applied separately from the tab list, by index.
             mainViewModel.selectedIndex.collect { selectedIndex ->
                 selectTab(selectedIndex)

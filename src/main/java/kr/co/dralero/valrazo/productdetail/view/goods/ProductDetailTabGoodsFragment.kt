@@ -105,7 +105,7 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
             attachViewModels()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             recommendationsViewModel.state.collect {
                 attachViewModels()
             }

@@ -346,7 +346,7 @@ class ProductDetailTabReviewIngredientFragment : Hilt_ProductDetailTabReviewIngr
     }
 
     fun observeRecommendLists() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             relativeProductsViewModel.state.collect(RelativeProductsCollector(this@ProductDetailTabReviewIngredientFragment))
         }
 
