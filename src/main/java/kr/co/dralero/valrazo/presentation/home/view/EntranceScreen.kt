@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.home.view
 
+import android.util.TypedValue
 import android.widget.TextView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -40,6 +41,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.text.HtmlCompat
+import androidx.core.widget.TextViewCompat
 import androidx.hilt.navigation.compose.hiltViewModel
 import color.BackgroundGray
 import color.Black
@@ -65,6 +67,7 @@ import shadow.ShadowType
 import theme.AppIcon
 import typography.AppTypography
 import typography.toTextStyle
+import kotlin.math.roundToInt
 
 /**
  * Entry screen with the sign-in buttons. Every button sends an Intent to EntranceViewModel, and
@@ -197,7 +200,16 @@ private fun LoginInfoBubbleMessage(
                     // TextView.textSize takes scaled-pixel units, so the raw sp number of the
                     // Compose style carries over as is; a 12.sp caption becomes 12f.
                     textSize = style.fontSize.value
-                    setLineSpacing(style.lineHeight.value, 1.0f)
+                    if (style.lineHeight.isSp) {
+                        TextViewCompat.setLineHeight(
+                            this,
+                            TypedValue.applyDimension(
+                                TypedValue.COMPLEX_UNIT_SP,
+                                style.lineHeight.value,
+                                resources.displayMetrics
+                            ).roundToInt()
+                        )
+                    }
                     setTextColor(TextSecondary.toArgb())
                 }
             },
