@@ -174,6 +174,8 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
     private val handler = Handler(Looper.getMainLooper())
     private var screenPath = "main/home/now"
     private val mdPickListener = MdPickListener()
+    private var pagerRecyclerView: RecyclerView? = null
+    private var pagerTouchListener: RecyclerView.OnItemTouchListener? = null
 
     override fun getScreenName(): String {
         return screenPath
@@ -212,6 +214,13 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         initViewPagerTouchIntercept()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pagerTouchListener?.let { pagerRecyclerView?.removeOnItemTouchListener(it) }
+        pagerRecyclerView = null
+        pagerTouchListener = null
+    }
+
     /**
      * 컴포즈 영역 안에서 터치가 시작되면 상위 뷰가 터치 이벤트를 가로채지 않도록 요청
      */
@@ -221,7 +230,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         // Takes the first RecyclerView child of the ViewPager2. If there is no pager or no such
         // child, no listener is added and the touch handling is left unchanged.
         val recyclerView = viewPager2?.children?.firstOrNull { it is RecyclerView } as? RecyclerView
-        recyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        pagerTouchListener = object : RecyclerView.OnItemTouchListener {
 
             // Returns false for every event, so this listener never takes over the gesture. It
             // only flags the pager's RecyclerView on ACTION_DOWN, and the flag lasts until that
@@ -255,7 +264,9 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) = Unit
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) = Unit
-        })
+        }
+        pagerRecyclerView = recyclerView
+        pagerTouchListener?.let { recyclerView?.addOnItemTouchListener(it) }
     }
 
     /**
@@ -350,6 +361,7 @@ class HomeFragment : Hilt_HomeFragment(), MainTab {
         vm.setResumed(false)
         // Stops a fling (non-touch scroll) in progress, so the view does not keep scrolling while
         // paused.
+        binding.nestedScrollView.fling(0)
         binding.nestedScrollView.stopNestedScroll(ViewCompat.TYPE_NON_TOUCH)
     }
 
