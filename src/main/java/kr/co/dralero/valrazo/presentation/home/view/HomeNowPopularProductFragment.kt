@@ -41,6 +41,10 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
 
     private val viewModel: HomeNowPopularProductViewModel by viewModels()
 
+    private var touchListenerHost: RecyclerView? = null
+
+    private var touchListener: RecyclerView.OnItemTouchListener? = null
+
     companion object
 
     private fun setupRecyclerTouchListener(view: View) {
@@ -53,7 +57,7 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
         // ancestor exists, no listener is added and touches behave normally.
         val parentRecyclerView = viewPager?.children?.firstOrNull { it is RecyclerView } as? RecyclerView
 
-        parentRecyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        val listener = object : RecyclerView.OnItemTouchListener {
 
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // LayoutCoordinates가 있으면 해당 영역 내에 있는지 확인
@@ -82,7 +86,10 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
             }
-        })
+        }
+        parentRecyclerView?.addOnItemTouchListener(listener)
+        touchListenerHost = parentRecyclerView
+        touchListener = listener
     }
 
     // 상위 ViewPager2 찾는 재귀 함수
@@ -179,6 +186,13 @@ class HomeNowPopularProductFragment: Hilt_HomeNowPopularProductFragment() {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        touchListener?.let { touchListenerHost?.removeOnItemTouchListener(it) }
+        touchListener = null
+        touchListenerHost = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
