@@ -49,6 +49,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import effectfeeling.EffectFeelingProducts
 import effectfeeling.ProductItem
 import buttonmodel.ButtonIcon as HDSButtonIcon
@@ -326,7 +328,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         // child is found, no listener is added.
         val recyclerView = findParentViewPager(view)?.children?.firstOrNull { it is RecyclerView } as? RecyclerView
         if (recyclerView != null) {
-            recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+            val touchListener = object : RecyclerView.OnItemTouchListener {
                 override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
                 override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
@@ -350,6 +352,12 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
                 }
 
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+            }
+            recyclerView.addOnItemTouchListener(touchListener)
+            viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
+                    recyclerView.removeOnItemTouchListener(touchListener)
+                }
             })
         }
     }

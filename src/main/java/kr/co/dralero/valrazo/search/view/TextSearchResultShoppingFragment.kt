@@ -34,6 +34,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.descendants
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
@@ -209,9 +211,9 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
         val recyclerView = findViewPager(view)
             ?.descendants
             ?.firstOrNull { it is RecyclerView }
-            .let { it as? RecyclerView }
+            .let { it as? RecyclerView } ?: return
 
-        recyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        val touchListener = object : RecyclerView.OnItemTouchListener {
 
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // Keep touches that start on the filter row from being taken by the pager
@@ -236,6 +238,12 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
             }
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+            }
+        }
+        recyclerView.addOnItemTouchListener(touchListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                recyclerView.removeOnItemTouchListener(touchListener)
             }
         })
     }

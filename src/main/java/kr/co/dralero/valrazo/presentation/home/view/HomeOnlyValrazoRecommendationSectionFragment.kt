@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -107,7 +109,7 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
         val recyclerView = viewPager?.children?.firstOrNull { it is RecyclerView } as? RecyclerView
 
         // Keeps the parent pager from taking over touches that start inside the section.
-        recyclerView?.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        val touchListener = object : RecyclerView.OnItemTouchListener {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 // The check is vertical only. It is false when the section has not reported its
                 // coordinates yet or is detached, and then the pager handles the gesture as usual.
@@ -131,6 +133,12 @@ class HomeOnlyValrazoRecommendationSectionFragment : Hilt_HomeOnlyValrazoRecomme
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) {}
 
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+        }
+        recyclerView?.addOnItemTouchListener(touchListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                recyclerView?.removeOnItemTouchListener(touchListener)
+            }
         })
     }
 

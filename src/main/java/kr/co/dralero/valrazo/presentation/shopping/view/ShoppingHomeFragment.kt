@@ -12,6 +12,8 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -409,7 +411,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
         // When no ViewPager2 ancestor exists, nothing is attached.
         val pager = findViewPager(view)
         val child = pager?.children?.firstOrNull { it is RecyclerView }
-        (child as? RecyclerView)?.addOnItemTouchListener(object :
+        val touchListener = object :
             RecyclerView.OnItemTouchListener {
             // Never consumes the event (always returns false), so children still get the touch. On
             // ACTION_DOWN inside a tracked item it only stops ancestors, such as the pager, from
@@ -434,6 +436,12 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
 
             override fun onTouchEvent(rv: RecyclerView, e: MotionEvent) = Unit
             override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) = Unit
+        }
+        (child as? RecyclerView)?.addOnItemTouchListener(touchListener)
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                (child as? RecyclerView)?.removeOnItemTouchListener(touchListener)
+            }
         })
     }
 
