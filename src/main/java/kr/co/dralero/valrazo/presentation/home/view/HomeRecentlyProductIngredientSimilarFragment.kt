@@ -14,6 +14,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -51,7 +53,7 @@ class HomeRecentlyProductIngredientSimilarFragment :
         view?.let { view ->
             // Keeps the enclosing ViewPager2 from taking over touches that start inside the composable's bounds
             findViewPager(view)?.let{findInnerRecyclerView(it)}?.let { recyclerView ->
-                recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener{
+                val touchListener = object : RecyclerView.OnItemTouchListener{
                     override fun onTouchEvent(
                         rv: RecyclerView,
                         e: MotionEvent
@@ -86,6 +88,12 @@ class HomeRecentlyProductIngredientSimilarFragment :
                     }
 
                     override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {
+                    }
+                }
+                recyclerView.addOnItemTouchListener(touchListener)
+                viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onDestroy(owner: LifecycleOwner) {
+                        recyclerView.removeOnItemTouchListener(touchListener)
                     }
                 })
             }
