@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
@@ -47,6 +48,9 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
 
     @Inject
     lateinit var createRecommendationHerbIntent: OrderIntentFactory
+
+    private var pagerRecyclerView: RecyclerView? = null
+    private var sectionTouchListener: RecyclerView.OnItemTouchListener? = null
 
     companion object {}
 
@@ -173,6 +177,13 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
         attachRecyclerTouchListener(view)
     }
 
+    override fun onDestroyView() {
+        sectionTouchListener?.let { pagerRecyclerView?.removeOnItemTouchListener(it) }
+        sectionTouchListener = null
+        pagerRecyclerView = null
+        super.onDestroyView()
+    }
+
     /**
      * 추천 섹션 영역에서 시작된 터치는 ViewPager2 의 RecyclerView 가 가로채지 않도록 한다
      * */
@@ -184,7 +195,7 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
             ?.filterIsInstance<RecyclerView>()
             ?.firstOrNull() ?: return
 
-        recyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
+        val listener = object : RecyclerView.OnItemTouchListener {
             override fun onTouchEvent(
                 rv: RecyclerView,
                 e: MotionEvent
@@ -203,8 +214,10 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
                 // within the section's rows counts; both edges are inclusive. A detached or
                 // never-reported layout counts as outside.
                 val isWithinSection = coordinates?.takeIf { it.isAttached }?.let {
-                    val bounds = it.boundsInRoot()
-                    motionEvent.rawY in bounds.top..bounds.bottom
+                    val location = IntArray(2)
+                    view.getLocationInWindow(location)
+                    val bounds = it.boundsInWindow()
+                    (motionEvent.y + location[1]) in bounds.top..bounds.bottom
                 } == true
 
                 if (motionEvent.action == MotionEvent.ACTION_DOWN && isWithinSection) {
@@ -221,7 +234,10 @@ class HomeRecommendationSectionFragment : Hilt_HomeRecommendationSectionFragment
             override fun onRequestDisallowInterceptTouchEvent(
                 disallowIntercept: Boolean
             ) {}
-        })
+        }
+        recyclerView.addOnItemTouchListener(listener)
+        pagerRecyclerView = recyclerView
+        sectionTouchListener = listener
     }
 
     /**
