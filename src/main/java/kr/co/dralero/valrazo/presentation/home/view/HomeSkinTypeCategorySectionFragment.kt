@@ -34,6 +34,8 @@ class HomeSkinTypeCategorySectionFragment : Hilt_HomeSkinTypeCategorySectionFrag
 
     private val viewModel: HomeSkinTypeCategoryViewModel by viewModels()
 
+    private var touchInterceptor: Pair<RecyclerView, RecyclerView.OnItemTouchListener>? = null
+
     @Inject
     lateinit var internalLinkManager: DeepLinkRouter
 
@@ -142,12 +144,18 @@ class HomeSkinTypeCategorySectionFragment : Hilt_HomeSkinTypeCategorySectionFrag
         view?.let { attachTouchInterceptor(it) }
     }
 
+    override fun onDestroyView() {
+        touchInterceptor?.let { (recyclerView, listener) -> recyclerView.removeOnItemTouchListener(listener) }
+        touchInterceptor = null
+        super.onDestroyView()
+    }
+
     // Keeps the pager from taking over touches that start on this section's horizontal list.
     private fun attachTouchInterceptor(view: View) {
         // The first RecyclerView found under the pager is the one that gets the listener. Without
         // an enclosing ViewPager2 nothing is attached.
         val recyclerView = findViewPager(view)?.descendants?.filterIsInstance<RecyclerView>()?.firstOrNull() ?: return
-        recyclerView.addOnItemTouchListener(
+        val listener =
             object : RecyclerView.OnItemTouchListener {
                 override fun onInterceptTouchEvent(view: RecyclerView, motionEvent: MotionEvent): Boolean {
                     // Only the vertical range is checked, in window coordinates to match rawY. A
@@ -173,7 +181,8 @@ class HomeSkinTypeCategorySectionFragment : Hilt_HomeSkinTypeCategorySectionFrag
 
                 override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
             }
-        )
+        recyclerView.addOnItemTouchListener(listener)
+        touchInterceptor = recyclerView to listener
     }
 
     private fun findViewPager(view: View?): ViewPager2? {
