@@ -96,6 +96,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     private var collectionJob: Job? = null
     private var pendingWeatherRequest: QuameBexShareData? = null
     private var locationSettingDialog: DialogBuilder2? = null
+    private var locationSettingDialogMessage: String? = null
     private var appAlarmDialog: DialogBuilder2? = null
 
     private lateinit var activityResultLauncherForFineLocation: ActivityResultLauncher<String>
@@ -185,9 +186,10 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     }
 
     private fun showLocationSettingDialog(message: String) {
-        // The dialog is built once and reused, so later calls show the message from the first
-        // call.
-        if (locationSettingDialog == null) {
+        // The dialog is built once and reused while the message stays the same; a different
+        // message builds it again.
+        if (locationSettingDialog == null || locationSettingDialogMessage != message) {
+            locationSettingDialogMessage = message
             locationSettingDialog = AlertDialogBuilder(this)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.valrazo_yes)) { dialog, _, _ ->
@@ -217,7 +219,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     }
 
     private fun collectViewState() {
-        lifecycleScope.launch {
+        collectionJob = lifecycleScope.launch {
             viewModel.eventFlow.collect { event ->
                 LocationState.of(event)?.let(::handleViewState)
             }
@@ -268,6 +270,8 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
             if (result.resultCode == Activity.RESULT_OK) {
                 showLoading()
                 requestLocationUpdates()
+            } else {
+                locationCallbackToWeb(null, null, false)
             }
         }
         // This launcher handles the result only on API 31 and above. Fine or coarse access alone
@@ -606,6 +610,13 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     override fun onResume() {
         super.onResume()
         myBraze.trackWeatherCheckView(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (collectionJob?.isActive != true) {
+            collectViewState()
+        }
     }
 
     override fun onStop() {
