@@ -35,16 +35,16 @@ class HomeTodaySpecialPriceFragmentTest {
         FirebaseRemoteConfig.getInstance().setValues(mapOf("show_recommend_home_shopping" to true))
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch() as MainActivity
-        val texts = AppStart.textsOnceShown(screen, "자작나무 수분 크림")
-        // recommendations/home-shopping (no inventory): jiyoon's best rated, 1, 2, 3, 4, 5, 6; the 2x2 grid shows the first and last two
+        val texts = AppStart.textsOnceShown(screen, "13,000원")
+        // recommendations/home-shopping (no inventory): jiyoon's best rated, 1, 2, 3, 4, 5, 6; the 2x2 grid shows the first four
         val shelf = texts.drop(texts.indexOf("지윤님을 위한 추천"))
-        val names = listOf("1025 독도 토너", "다이브인 저분자 히알루론산 세럼", "자작나무 수분 크림", "다이브인 토너")
-        assertEquals("$texts", names, shelf.filter { it in names + "쥬시 래스팅 틴트" })
+        val names = listOf("1025 독도 토너", "다이브인 저분자 히알루론산 세럼", "아토베리어365 크림", "쥬시 래스팅 틴트")
+        assertEquals("$texts", names, shelf.filter { it in names + "자작나무 수분 크림" + "다이브인 토너" })
         assertTrue("$shelf", shelf.containsAll(listOf("라운드랩", "47%", "30,000원", "15,900원", "★ 4.5 (2)")))
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-        assertTrue(AppStart.tapText(screen.window.decorView, "자작나무 수분 크림"))
+        assertTrue(AppStart.tapText(screen.window.decorView, "13,000원"))   // 쥬시 래스팅 틴트's price: its name shows in other sections too
         AppStart.idle()
-        assertEquals("valrazo://product?id=5", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        assertEquals("valrazo://product?id=4", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 
     @Test
@@ -58,5 +58,10 @@ class HomeTodaySpecialPriceFragmentTest {
         val soldOut = RecommendationDto(itemId = 4, itemType = "goods", goods = RecommendationDto.Goods(isSoldOut = true))
         assertTrue(RecommendationItem.fromResponse(soldOut).isOutOfStock)
         assertEquals("goods", RecommendationItem.fromResponse(soldOut).kind)
+    }
+
+    @Test
+    fun anEmphasisMarkThatIsNeverClosedLeavesTheTextPlain() {
+        assertEquals("촉촉</em>해요 <em>산뜻", buildHighlightedText("촉촉</em>해요 <em>산뜻").text)
     }
 }

@@ -501,18 +501,17 @@ private fun Recommendation2x2Grid(
             Row(
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
             ) {
-                // The first row uses take and the second uses takeLast, so exactly four items fill
-                // the grid once each. With two or three items, some items appear in both rows.
-                // With more than four, the middle items are not shown.
-                items.takeLast(gridCount).forEachIndexed { index, recommendationItem ->
+                // The second row shows the items after the first row, up to gridCount, so no
+                // item appears twice. With more than four items, only the first four are shown.
+                items.drop(gridCount).take(gridCount).forEachIndexed { index, recommendationItem ->
                     RecommendationListItem(
                         item = recommendationItem,
                         type = Grid,
                         modifier = Modifier
                             .weight(1f)
                             .impression(key = recommendationItem) {
-                               // Positions are grid slots, not list indexes. With five items,
-                               // items[3] and items[4] are reported as 2 and 3.
+                               // Positions match list indexes, so items[2] and items[3] are
+                               // reported as 2 and 3.
                                onImpressionItem(recommendationItem, gridCount + index)
                             },
                         onClickItem = { item ->
@@ -529,8 +528,8 @@ private fun Recommendation2x2Grid(
 /**
  * Turns <em>…</em> markup into bold spans and keeps the text between tags plain. For "a <em>b</em>
  * c", the start tag is at 2 and the end tag at 7, so "b" is taken from 6 until 7 and scanning
- * resumes at 12. Both tags are searched from the same position, so the input is expected to close
- * each <em> before the next one opens.
+ * resumes at 12. The closing tag is searched after the opening one, and an unclosed <em> leaves
+ * the rest of the text plain.
  */
 fun buildHighlightedText(text: String): AnnotatedString {
     return buildAnnotatedString {
@@ -538,11 +537,11 @@ fun buildHighlightedText(text: String): AnnotatedString {
 
         while (currentIndex < text.length) {
             val startTagIndex = text.indexOf("<em>", currentIndex)
-            val endTagIndex = text.indexOf("</em>", currentIndex)
+            val endTagIndex = text.indexOf("</em>", startTagIndex + 4)
 
-            // With no further opening tag, the rest of the string is appended unstyled and the
-            // loop ends. This also covers text with no tags at all.
-            if (startTagIndex == -1) {
+            // With no further opening tag, or one that is never closed, the rest of the string is
+            // appended unstyled and the loop ends. This also covers text with no tags at all.
+            if (startTagIndex == -1 || endTagIndex == -1) {
                 append(text.substring(currentIndex))
                 break
             }
