@@ -99,8 +99,9 @@ class HomeViewModel3(
                 cursor = null,
                 variant = RemoteConfigManager.getRecommendHomeCustom(),
             )
-                .catch {
-                    _state = TodaySpecialPriceState.Loading
+                .catch { error ->
+                    AppLogger.logError(error)
+                    _state = TodaySpecialPriceState.Empty
                 }
                 .collect { result ->
                     val reasonDetail = result.meta.reasonDetail
