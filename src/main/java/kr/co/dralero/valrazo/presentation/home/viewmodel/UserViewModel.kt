@@ -157,7 +157,7 @@ class UserViewModel(
             reviewRepository.landingStatus,
             { liveData.value = ApiResult.success(it) },
             { liveData.value = ApiResult.error(it) }
-        )
+        ).addTo(disposables)
         return liveData
     }
 }
