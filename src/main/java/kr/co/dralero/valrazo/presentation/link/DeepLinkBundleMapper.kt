@@ -293,10 +293,9 @@ class DeepLinkBundleMapper(
      * empty bundle.
      */
     private fun getProductCompareBundle(uri: Uri): Bundle {
-        // type and every id must be decimal integers, because toInt throws NumberFormatException
-        // otherwise.
-        val type = uri.getQueryParameter("type")?.toInt()
-        val itemIds = uri.getQueryParameters("id").map { it.toInt() }
+        // A type or any id that is not a decimal integer gives an empty bundle.
+        val type = uri.getQueryParameter("type")?.toIntOrNull()
+        val itemIds = uri.getQueryParameters("id").map { it.toIntOrNull() ?: return bundleOf() }
         return when (type) {
             null -> bundleOf()
             2 -> {

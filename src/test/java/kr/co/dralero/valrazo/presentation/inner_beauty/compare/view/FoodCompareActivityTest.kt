@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.presentation.inner_beauty.compare.view
 
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.main.view.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -60,5 +61,12 @@ class FoodCompareActivityTest {
         val screen = AppStart.launchFor(FoodCompareActivity::class.java, "valrazo.link://product_compare?type=2&id=7&id=999")!!
         val texts = AppStart.textsOnceLaidOut(screen, "비교할 제품 정보를 불러오지 못했어요")
         assertTrue("$texts", "비교할 제품 정보를 불러오지 못했어요" in texts && "비타민C 1000" !in texts)
+    }
+
+    @Test
+    fun aCompareLinkWhoseIdIsNoNumberStartsHome() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_compare?type=2&id=7&id=seven")
+        assertTrue("$screen", screen is MainActivity)
     }
 }
