@@ -531,7 +531,7 @@ class DeepLinkRouter {
                         }
                         DeepLinkHost.CONCEPT_PLANNING -> {
                             // url 파라미터는 "url=" 뒤의 나머지 전체를 사용
-                            val url = uri.toString().split("url=").drop(1).joinToString("url=") { it }
+                            val url = uri.toString().split(Regex("(?<=[?&])url=")).drop(1).joinToString("url=") { it }
                             createConceptPlanningWebActivityIntent.newIntent(
                                 context,
                                 url,

@@ -83,6 +83,13 @@ class LinkWebScreensTest {
     }
 
     @Test
+    fun conceptPlanningLinkWithItsShareAddressFirstOpensItsPage() {
+        val screen = open("valrazo://concept_planning?share_url=https://s.example/p/12&url=https://m.valrazo.co.kr/planning/12") as ConceptPlanningWebActivity
+        val url = shadowOf(screen.webView).lastLoadedUrl
+        assertTrue(url, url.startsWith("https://m.valrazo.co.kr/planning/12"))
+    }
+
+    @Test
     fun attendanceLinkOpensTheAttendancePage() {
         val screen = open("valrazo://attendance_check") as AttendanceWebActivity
         assertEquals("https://content.glow.example/event/attendance.html", shadowOf(screen.webView).lastLoadedUrl)
