@@ -52,9 +52,12 @@ class ValraZoPlusContentPolicy : DeepLinkPolicy {
 
         // Marking as read runs in GlobalScope on ioDispatcher, separate from building the returned
         // intent.
-        GlobalScope.launch(ioDispatcher) {
-            // 읽음 표시
-            beautyOnReadUsecase.execute(contentId)
+        if (contentId > 0) {
+            val id = contentId
+            GlobalScope.launch(ioDispatcher) {
+                // 읽음 표시
+                beautyOnReadUsecase.execute(id)
+            }
         }
 
         // A zero or negative id opens the ValraZoPlus list instead of a content page.
