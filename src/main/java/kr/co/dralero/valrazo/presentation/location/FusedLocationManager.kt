@@ -116,6 +116,7 @@ class FusedLocationManager(private val context: Context): LocationHelper {
 
     override fun stopLocationUpdates() {
         fusedClient?.removeLocationUpdates(locationCallback)
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
