@@ -315,7 +315,7 @@ class CheckColorCosmeticsActivity : CheckColorCosmeticsBaseActivity() {
 
         // The cast requires that background_move_to_product is a shape drawable. Any other
         // drawable type throws ClassCastException here.
-        val shape = ContextCompat.getDrawable(this, R.drawable.background_move_to_product) as GradientDrawable
+        val shape = ContextCompat.getDrawable(this, R.drawable.background_move_to_product)?.mutate() as GradientDrawable
         shape.setColor(Color.parseColor(colorSet.backgroundColor()))
         // The stroke width is 1 converted with toPx, drawn in the set's stroke color.
         shape.setStroke(1.toPx(), Color.parseColor(colorSet.strokeColor()))
