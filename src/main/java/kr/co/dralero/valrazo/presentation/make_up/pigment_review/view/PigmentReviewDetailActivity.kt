@@ -15,6 +15,7 @@ import databinding.ItemPigmentReviewImageBinding
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.dp
 import kr.co.dralero.valrazo.domain.pigment.model.PigmentReviewProductEntity
+import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view_model.PigmentReviewDetailViewModel
 import kr.co.dralero.valrazo.presentation.pigment.model.Pigment
 import navigation.IdIntentFactory
@@ -95,6 +96,9 @@ class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
         viewModel.pigmentReview.observe(this) { review ->
             binding.pigmentReview = review
             showPigmentImages(review!!)
+        }
+        viewModel.errorStateLive.observe(this) {
+            DialogBuilder(this).setMessage(getString(StringRes.data_receive_fail)).show()
         }
     }
 

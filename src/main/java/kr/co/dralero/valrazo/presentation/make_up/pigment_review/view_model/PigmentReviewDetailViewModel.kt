@@ -38,6 +38,6 @@ class PigmentReviewDetailViewModel(private val apiService: ApiService) : BaseVie
                         badReviewText = image.pigmentTextReview.badText.orEmpty(),
                     )
                 }
-            }, { }))
+            }, { sendEvent(ErrorState()) }))
     }
 }

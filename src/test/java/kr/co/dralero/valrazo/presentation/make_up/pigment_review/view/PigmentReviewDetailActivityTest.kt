@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
@@ -53,5 +54,17 @@ class PigmentReviewDetailActivityTest {
         val gallery = Robolectric.buildActivity(PigmentImageSlideGalleryActivity::class.java, next).setup().get()
         assertEquals("입술", gallery.requireViewById<TextView>(R.id.pigment_slide_description).text.toString())
         assertEquals("1 / 1", gallery.requireViewById<TextView>(R.id.pigment_slide_counter).text.toString())
+    }
+
+    @Test
+    fun aReviewThatCannotBeLoadedSaysSo() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val main = AppStart.launch()
+        val intent = PigmentReviewDetailActivity.ReviewDetailIntentFactory().createIntent(main, 9999)
+        val screen = Robolectric.buildActivity(PigmentReviewDetailActivity::class.java, intent).setup().get()
+        val message = screen.getString(R.string.data_receive_fail)
+        fun shown() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message?.toString() }
+        repeat(30) { if (shown() != message) AppStart.idle() }
+        assertEquals(message, shown())
     }
 }
