@@ -6,6 +6,7 @@ import app.api.ApiService
 import app.pigment.FeaturedProductDto
 import base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -20,11 +21,15 @@ class PigmentReviewWriteViewModel(private val apiService: ApiService) : BaseView
     private val _uploaded = MutableLiveData<FeaturedProductDto>()
     val uploaded: LiveData<FeaturedProductDto> = _uploaded
 
+    private var searchDisposable: Disposable? = null
+
     fun searchProducts(query: String) {
+        searchDisposable?.dispose()
         compositeDisposable.add(apiService.searchFeaturedProducts(query, 0, PAGE_SIZE)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ _products.value = it.data.orEmpty() }, { sendEvent(ErrorState()) }))
+            .subscribe({ _products.value = it.data.orEmpty() }, { sendEvent(ErrorState()) })
+            .also { searchDisposable = it })
     }
 
     /** Sends the product's id and the photo ([image], of MIME type [type]) as one multipart form. */
