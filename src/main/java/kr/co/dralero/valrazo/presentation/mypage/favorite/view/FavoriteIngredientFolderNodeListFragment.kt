@@ -66,6 +66,8 @@ class FavoriteIngredientFolderNodeListFragment : Hilt_FavoriteIngredientFolderNo
             hideLoading()
         },{
             KeyboardUtils.hideKeyboard(requireContext())
+            hideLoading()
+            showNetworkError()
         })
     }
 
@@ -109,9 +111,8 @@ class FavoriteIngredientFolderNodeListFragment : Hilt_FavoriteIngredientFolderNo
     }
 
     private fun observeFolders() {
-        // Collection is tied to the fragment's lifecycleScope and stops only when the fragment is
-        // destroyed.
-        lifecycleScope.launch {
+        // Collection is tied to the view's lifecycleScope and stops when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.collect { event ->
                 when (event) {
                     is FavoriteViewModel.FavoriteEvent.FavoriteViewEventMessage -> addFolder(
