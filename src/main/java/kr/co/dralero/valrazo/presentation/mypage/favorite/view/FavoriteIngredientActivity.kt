@@ -19,7 +19,9 @@ import app.intent.ContextOnlyIntentFactoryJ
 class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControlFragment.OnEditStateListener {
 
     private val binding by lazy { ActivityFavoriteIngredientBinding.inflate(layoutInflater) }
-    private val folderTreeFragment: FolderTreeFragment by lazy { FavoriteIngredientFolderTreeFragment.newInstance() }
+    private val folderTreeFragment: FolderTreeFragment by lazy {
+        supportFragmentManager.findFragmentById(R.id.folder_container) as? FolderTreeFragment ?: FavoriteIngredientFolderTreeFragment.newInstance()
+    }
 
     override fun getToolbar2(): Toolbar {
         return binding.toolbarWrapper.toolbar
@@ -52,8 +54,9 @@ class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControl
             onClickListener = this.editClickListener
         )
 
-        // replace, not add, keeps a single folder tree fragment in the container.
-        supportFragmentManager.beginTransaction().replace(binding.folderContainer.id, folderTreeFragment).commit()
+        // replace, not add, keeps a single folder tree fragment in the container; a tree restored after
+        // recreation is kept with its folder position.
+        if (bundle == null) supportFragmentManager.beginTransaction().replace(binding.folderContainer.id, folderTreeFragment).commit()
     }
 
     /**

@@ -15,8 +15,9 @@ class FavoriteIngredientFolderTreeFragment : FolderTreeFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // commitNow attaches the node list before this method returns. It replaces whatever
-        // already occupies frame_content, including a fragment restored after recreation.
+        // commitNow attaches the node list before this method returns. A fragment restored
+        // after recreation is kept in frame_content as it is.
+        if (savedInstanceState != null) return
         val nodeListFragment: FolderNodeListFragment = FavoriteIngredientFolderNodeListFragment.newInstance()
         childFragmentManager.beginTransaction()
             .replace(R.id.frame_content, nodeListFragment, "folder")
