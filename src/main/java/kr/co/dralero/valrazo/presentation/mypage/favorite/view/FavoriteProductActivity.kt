@@ -79,11 +79,13 @@ class FavoriteProductActivity : FavoriteProductBaseActivity(), EditControlFragme
             Color.parseColor("#5e6666")
         ) { v -> onToolbarButtonClick(v) }
 
-        val fragment = FavoriteProductFolderTreeFragment.newInstance()
-        val fragmentManager = supportFragmentManager
-        val transaction = fragmentManager.beginTransaction()
-        transaction.add(R.id.frame_favorite_product, fragment)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val fragment = FavoriteProductFolderTreeFragment.newInstance()
+            val fragmentManager = supportFragmentManager
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(R.id.frame_favorite_product, fragment)
+            transaction.commit()
+        }
     }
 
     class IntentFactory : ContextOnlyIntentFactoryK {

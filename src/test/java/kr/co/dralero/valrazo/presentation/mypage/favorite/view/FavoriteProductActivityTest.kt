@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.favorite.view
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ListView
@@ -9,12 +10,14 @@ import androidx.appcompat.app.AlertDialog
 import app.user.AddProductsToFolderRequest
 import kotlinx.coroutines.runBlocking
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.common.fragment.FolderTreeFragment
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -89,5 +92,19 @@ class FavoriteProductActivityTest {
 
         // the stand-in as it was
         runBlocking { SignIn.component().api(app.api.ApiService::class.java).addProductsToFolder(2, AddProductsToFolderRequest(listOf(4))) }
+    }
+
+    @Test
+    fun recreatedScreenKeepsOneFolderTree() {
+        val tab = MyTab.open()
+        val intent = tab.createFavoriteProductIntent.createIntent(tab.requireContext())
+        val controller = Robolectric.buildActivity(FavoriteProductActivity::class.java, intent).setup()
+        AppStart.idle()
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        val screen = Robolectric.buildActivity(FavoriteProductActivity::class.java, intent).setup(state).get()
+        AppStart.idle()
+        val trees = screen.supportFragmentManager.fragments.filterIsInstance<FolderTreeFragment>()
+        assertEquals(1, trees.size)
     }
 }
