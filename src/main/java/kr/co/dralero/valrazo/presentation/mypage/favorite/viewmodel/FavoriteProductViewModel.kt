@@ -60,7 +60,7 @@ class FavoriteProductViewModel(
         }
     }
 
-    /** The page of [folderId]'s products after the first [currentItemCount]; an empty later page changes nothing. */
+    /** The page of [folderId]'s products after the first [currentItemCount]; an empty later page only sets the count. */
     fun loadFavorites(folderId: Int, currentItemCount: Int) {
         if (userId == null) return
         launchCatching {
@@ -73,7 +73,10 @@ class FavoriteProductViewModel(
                     productThumbnail = dto.imageUrl,
                 )
             }
-            if (currentItemCount > 0 && page.isEmpty()) return@launchCatching
+            if (currentItemCount > 0 && page.isEmpty()) {
+                folderCount.value = products.value.orEmpty().size
+                return@launchCatching
+            }
             val all = if (currentItemCount == 0) page else products.value.orEmpty() + page
             products.value = all
             if (page.size < PAGE_SIZE) folderCount.value = all.size
