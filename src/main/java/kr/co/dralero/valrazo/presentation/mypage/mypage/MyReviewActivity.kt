@@ -182,7 +182,8 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
             }
 
             override fun loadMore(totalItemCount: Int) {
-                loadReviews(totalItemCount)
+                // The header row is not a review, so it is left out of the offset.
+                loadReviews(totalItemCount - 1)
             }
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -568,9 +569,9 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
                 val itemCount = adapter?.itemCount ?: 0
                 applyEmptyState(itemCount)
 
-                // Example: with a total of 120 and 51 adapter items after the first page,
-                // isLoading is cleared so scrolling can request the next page.
-                if (totalCount > itemCount) {
+                // Example: with a total of 120 and 50 reviews after the first page, isLoading is
+                // cleared so scrolling can request the next page.
+                if (totalCount > reviews.size) {
                     isLoading = false
                 }
             } else {
