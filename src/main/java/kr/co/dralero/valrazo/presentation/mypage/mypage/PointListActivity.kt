@@ -82,6 +82,7 @@ class PointListActivity : Hilt_PointListActivity() {
     }
 
     private fun onPointInfoClick(view: View) {
+        if (!::pointSummery.isInitialized) return
 
         val termsIntent = Intent(this@PointListActivity, ValraZoSimpleWebActivity::class.java)
         // SINGLE_TOP reuses the web screen if it is already on top instead of stacking another.
