@@ -28,6 +28,9 @@ class ScrapActivity : ScrapActivityBase() {
         val tabs = ActivityCompat.requireViewById<TabLayout>(this, R.id.scrap_tabs)
         tabs.addTab(tabs.newTab().setText(R.string.scrap_tab_review))
         tabs.addTab(tabs.newTab().setText(R.string.valrazo_plus_title))
+        if (supportFragmentManager.findFragmentById(R.id.scrap_container) is ScrapValraZoPlusFragment) {
+            tabs.getTabAt(1)?.select()
+        }
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = showPage(tab.position)
             override fun onTabUnselected(tab: TabLayout.Tab) {}

@@ -1,15 +1,19 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.GridView
 import com.google.android.material.tabs.TabLayout
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyTab
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ScrapActivity
+import kr.co.dralero.valrazo.search.ScrapReviewFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
@@ -52,5 +56,23 @@ class ScrapValraZoPlusFragmentTest {
         repeat(30) { if (empty.visibility != View.VISIBLE) AppStart.idle() }
         assertEquals(View.VISIBLE, empty.visibility)
         assertEquals(View.GONE, screen.requireViewById<View>(R.id.scrap_grid).visibility)
+    }
+
+    @Test
+    fun afterRecreationTheReviewTabStillOpensTheReviews() {
+        val tab = MyTab.open()
+        val intent = tab.createScrapIntent.createIntent(tab.requireContext())
+        val controller = Robolectric.buildActivity(ScrapActivity::class.java, intent).setup()
+        controller.get().requireViewById<TabLayout>(R.id.scrap_tabs).getTabAt(1)!!.select()
+        AppStart.idle()
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        val screen = Robolectric.buildActivity(ScrapActivity::class.java, intent).setup(state).get()
+        AppStart.idle()
+        val tabs = screen.requireViewById<TabLayout>(R.id.scrap_tabs)
+        assertEquals(1, tabs.selectedTabPosition)
+        tabs.getTabAt(0)!!.select()
+        AppStart.idle()
+        assertTrue(screen.supportFragmentManager.findFragmentById(R.id.scrap_container) is ScrapReviewFragment)
     }
 }
