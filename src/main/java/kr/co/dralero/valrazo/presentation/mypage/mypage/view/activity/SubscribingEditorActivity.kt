@@ -132,7 +132,7 @@ class SubscribingEditorActivity :
         binding.recyclerView.apply {
             adapter = subscribingEditorAdapter
             // Zero insets plus a 1 dp gap, converted to pixels for the current density.
-            addItemDecoration(SpacingDecoration(Rect(0, 0, 0, 0), KeyboardUtils.dpToPx(this@SubscribingEditorActivity, 1)))
+            if (itemDecorationCount == 0) addItemDecoration(SpacingDecoration(Rect(0, 0, 0, 0), KeyboardUtils.dpToPx(this@SubscribingEditorActivity, 1)))
             if (itemAnimator != null) itemAnimator!!.changeDuration = 0
         }
 
