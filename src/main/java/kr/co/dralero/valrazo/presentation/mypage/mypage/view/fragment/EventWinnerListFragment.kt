@@ -157,10 +157,10 @@ class EventWinnerListFragment : Hilt_EventWinnerListFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Subscriptions made in setupEventList are released only when the fragment is destroyed,
-        // not when its view is.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Subscriptions made in setupEventList are released when the view is destroyed,
+        // since each new view makes its own.
         disposables.clear()
     }
 
