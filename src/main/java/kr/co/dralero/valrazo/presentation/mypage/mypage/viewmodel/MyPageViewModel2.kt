@@ -59,8 +59,10 @@ class MyPageViewModel2(
             {
                 _itemsLiveData.value = it.items
             },
-            {}
-        )
+            {
+                sendEvent(ErrorState())
+            }
+        ).addTo(compositeDisposable)
     }
 
     fun loadProfile() {
@@ -72,7 +74,7 @@ class MyPageViewModel2(
             {
                 sendEvent(ErrorState())
             }
-        )
+        ).addTo(compositeDisposable)
     }
 
     fun loadItems() {
