@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import contract.Action
 import contract.ViewActions
@@ -137,6 +138,8 @@ class InviteFriendViewModel : BaseMviViewModel<ViewIntent, Action>() {
         } catch (e: UnsupportedOperationException) {
             AppLogger.e(e)
         } catch (e: JSONException) {
+            AppLogger.e(e)
+        } catch (e: JsonParseException) {
             AppLogger.e(e)
         }
         return share
