@@ -49,7 +49,7 @@ class MyPageViewModel7(
             }
         ApiCallHelper.subscribeSingle(
             followersQuery,
-            userState::p,
+            userState::postValue,
             MyPageErrorIgnorer
         )
     }
