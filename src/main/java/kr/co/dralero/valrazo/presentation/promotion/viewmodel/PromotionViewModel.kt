@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -36,6 +37,7 @@ class PromotionViewModel(
             is Event.Initialized -> _promotionState.value = PromotionState(
                 flow { emit(commerceApi.getDealEventPlanningPage(null, 0, 10).data.orEmpty()) }
                     .map { PagingData.from(it) }
+                    .catch { emit(PagingData.empty()) }
                     .cachedIn(viewModelScope)
             )
             is Event.Disposed -> _promotionState.value = PromotionState()
