@@ -157,6 +157,7 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
     private var callbackId: String? = null
     private var appAlarmDialog: DialogBuilder2? = null
     private var locationSettingDialog: DialogBuilder2? = null
+    private var locationSettingDialogMessage: String? = null
     private var locationCallbackId: String? = null
 
     @Inject
@@ -227,7 +228,7 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
 
                 val locationJson = Gson().toJson(locationInfo)
                 val javaScript = if (isSuccess) {
-                    "'].success(')$locationJson')"
+                    "'].success('$locationJson')"
                 } else {
                     "'].fail()"
                 }
@@ -328,6 +329,8 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
             if (it.resultCode == RESULT_OK) {
                 showLoading()
                 stopLocationUpdatesInternal()
+            } else {
+                notifyLocationCallback(null, null, false)
             }
         }
 
@@ -458,9 +461,9 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
     }
 
     private fun showLocationSettingDialog(message: String) {
-        // Built once and reused, so the message passed on the first call is the one shown later
-        // too.
-        locationSettingDialog = if (locationSettingDialog == null) {
+        // Reused while the message stays the same; a different message rebuilds the dialog.
+        locationSettingDialog = if (locationSettingDialog == null || locationSettingDialogMessage != message) {
+            locationSettingDialogMessage = message
             AlertDialogBuilder(this)
                 .setMessage(message)
                 .setPositiveButton(getString(R.string.valrazo_yes)) { dialog, _, _ ->
