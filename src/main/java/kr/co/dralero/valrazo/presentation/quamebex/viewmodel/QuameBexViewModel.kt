@@ -236,8 +236,8 @@ class QuameBexViewModel(
     fun dispatchIntent(event: WebViewEvent) {
         val webEvent = when (event) {
             is WebViewEvent.ShareLink -> runCatching { Gson().fromJson(event.value, JsonObject::class.java) }.getOrNull()
-                ?.takeIf { it.has("url") }
-                ?.let { PopupStoreWebEvent.Share(PopupStoreShareData(it["url"].asString, it["message"]?.asString, it["callbackId"]?.asString)) }
+                ?.takeIf { it.has("url") && !it["url"].isJsonNull }
+                ?.let { PopupStoreWebEvent.Share(PopupStoreShareData(it["url"].asString, it["message"]?.takeUnless { m -> m.isJsonNull }?.asString, it["callbackId"]?.takeUnless { c -> c.isJsonNull }?.asString)) }
             is WebViewEvent.ShowProgressEvent -> if (event.value) PopupStoreWebEvent.ShowLoading else PopupStoreWebEvent.HideLoading
             is WebViewEvent.DismissProgressEvent -> PopupStoreWebEvent.HideLoading
             is WebViewEvent.SetActionBarTitleEvent -> PopupStoreWebEvent.SetTitle(event.value)

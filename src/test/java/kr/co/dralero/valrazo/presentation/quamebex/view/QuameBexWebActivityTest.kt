@@ -54,6 +54,18 @@ class QuameBexWebActivityTest {
     }
 
     @Test
+    fun aShareWithoutMessageSharesTheLink() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch(link("booth-1", "https://popup.example/booths/booth-1")) as QuameBexWebActivity
+        val bridge = shadowOf(screen.binding.webView).getJavascriptInterface("valrazoInterface") as ValraZoUnNestedWebView.JavascriptBridge
+        // the page leaves the message and the callback out as JSON nulls
+        bridge.shareLink("""{"url":"https://popup.example/b1","message":null,"callbackId":null}""")
+        AppStart.idle()
+        val sent = shadowOf(screen).nextStartedActivityForResult.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://popup.example/b1", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun unknownBoothWithoutAPageShowsNoShareButton() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val screen = AppStart.launch(link("booth-9", null))
