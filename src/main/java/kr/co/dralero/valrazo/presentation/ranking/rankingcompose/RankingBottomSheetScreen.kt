@@ -61,10 +61,10 @@ internal fun RankingBottomSheetRoute(
             val brandState = viewModel.brandStateLive.observeAsState()
             val keyword = viewModel.keywordFlow.collectAsState()
             val brandId = viewModel.brandIdFlow.collectAsState()
-            // onError and bottomSheetEventTypeIsBrand run during composition, so each
-            // recomposition in the same state calls them again.
+            // bottomSheetEventTypeIsBrand runs during composition, so each
+            // recomposition in the same state calls it again.
             when (val uiState = brandState.value) {
-                is BrandState.Error -> onError(uiState.throwable)
+                is BrandState.Error -> LaunchedEffect(uiState) { onError(uiState.throwable) }
                 is BrandState.Success -> {
                     bottomSheetEventTypeIsBrand()
                     // Kept across recompositions until onBrandClick changes
