@@ -86,9 +86,9 @@ fun RakingDetailScreen(
                 when (themes) {
                     is ThemeUiState.ThemeUiError -> {
                         // Errors keep the skeleton on screen while the throwable goes to the
-                        // listener.
+                        // listener, once per error.
                         RankingDetailSkeleton()
-                        listener.onError(themes.throwable)
+                        LaunchedEffect(themes) { listener.onError(themes.throwable) }
                     }
 
                     ThemeUiState.ThemeUiLoading -> {
@@ -229,7 +229,7 @@ private fun SubTheme(
         val coroutine = rememberCoroutineScope()
         // Tab selection is the only way to change pages, because the pager has user scrolling
         // turned off.
-        val onTabClick: (Int) -> Unit = remember {
+        val onTabClick: (Int) -> Unit = remember(themes, onChildThemeClick) {
             { index: Int ->
                 val theme = themes.getOrNull(index)
                 // Uses the category index stored for the tapped page, so returning to a tab
@@ -297,9 +297,9 @@ private fun Product(
     attribute: @Composable () -> Unit = {}
 ) {
 
-    // Reported on every composition while the error state is current.
+    // Reported once per error state.
     if (uiState is RankingUiState.ErrorState) {
-        listener.onError(uiState.throwable)
+        LaunchedEffect(uiState) { listener.onError(uiState.throwable) }
     }
     val itemPadding = PaddingValues(horizontal = 20.dp)
     // Header lambdas are built once and reused, so the list gets the same instances across
