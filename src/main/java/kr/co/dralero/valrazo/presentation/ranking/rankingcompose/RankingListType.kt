@@ -320,7 +320,7 @@ private fun LazyListScope.listTypeLessThanFive(
                     else -> dataPosition - 1
                 }
                 products.getOrNull(index = dataIndex)?.let { product ->
-                    val clickAction = remember { { onProductClick(product) } }
+                    val clickAction = remember(product, onProductClick) { { onProductClick(product) } }
                     when {
                         // isAd is checked before rank, so an ad renders as an ad whatever its
                         // rank.
@@ -402,7 +402,7 @@ private fun LazyListScope.listTypeMoreThanFive(
                     else -> position - 1
                 }
                 products.getOrNull(index = dataIndex)?.let { product ->
-                    val clickAction = remember { { onProductClick(product) } }
+                    val clickAction = remember(product, onProductClick) { { onProductClick(product) } }
                     when {
                         product.isAd -> {
                             Spacer(
