@@ -184,7 +184,10 @@ fun RankingRoute(
                 }
                 // The Error branch shows the same shimmer as Loading and forwards the throwable to
                 // the caller.
-                onError((uiState as UiState.Error).throwable)
+                val throwable = (uiState as UiState.Error).throwable
+                LaunchedEffect(throwable) {
+                    onError(throwable)
+                }
             }
 
             else -> {}
