@@ -166,9 +166,13 @@ class RankingThemeViewModel(
     }
 
     private fun applyThemes(themeId: Int, page: Int, themes: List<Ranking>) {
-        // Falls back to the theme with the highest id when themeId is absent; last() throws on an
-        // empty list.
-        val selectedRanking = themes.firstOrNull { it.id == themeId } ?: themes.sortedWith(compareBy<Ranking> { it.id }).last()
+        // Falls back to the theme with the highest id when themeId is absent; an empty list sets
+        // ThemeUiError.
+        val selectedRanking = themes.firstOrNull { it.id == themeId } ?: themes.sortedWith(compareBy<Ranking> { it.id }).lastOrNull()
+        if (selectedRanking == null) {
+            _themeUiState.value = ThemeUiState.ThemeUiError(Throwable())
+            return
+        }
         _selectedTheme.value = selectedRanking
         _selectedThemeLiveData.value = Resource(selectedRanking)
         this.currentThemePage = page
