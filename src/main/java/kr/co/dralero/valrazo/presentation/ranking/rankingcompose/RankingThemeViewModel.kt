@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import xi.RankingItem
 import uf.RankingProductsResult
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import vf.GetRankingThemeDetailUseCase
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme
 import xi.ThemeLayoutType
@@ -93,8 +94,12 @@ class RankingThemeViewModel(
             .addTo(compositeDisposable)
     }
 
+    private var themeDetailDisposable: Disposable? = null
+
     fun fetchThemeDetail(it: RankingTheme, page: Int) {
-        createThemeDetailSingle(it, page)
+        // An earlier page's load still running is disposed, so its result can't land last.
+        themeDetailDisposable?.dispose()
+        themeDetailDisposable = createThemeDetailSingle(it, page)
             .applySchedulers()
             .subscribeResult(
                 { result -> updateThemeState(result.first, result.second) },

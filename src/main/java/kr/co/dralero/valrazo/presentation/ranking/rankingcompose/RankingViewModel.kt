@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ih.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.onStart
@@ -79,12 +80,15 @@ class RankingViewModel(
         mutableProducts.addAll(list)
     }
 
+    private var categoryProductsJob: Job? = null
+
     /**
-     * Call only while uiState holds UiState.Success; each handler below casts to it and throws
-     * otherwise.
+     * Call only while uiState holds UiState.Success; the start handler below casts to it and
+     * throws otherwise.
      */
     fun loadCategoryProducts(categoryId: Int) {
-        viewModelScope.launch {
+        categoryProductsJob?.cancel()
+        categoryProductsJob = viewModelScope.launch {
             getCombineRankingProductsUseCase(categoryId, true, 1, 5)
                 .toObservable()
                 .asFlow()
@@ -96,13 +100,15 @@ class RankingViewModel(
                 .catch {
                     // On failure the categories stay, and only this category's products are
                     // cleared.
-                    mutableUiState.value = (mutableUiState.value as UiState.Success).copy(
+                    val current = mutableUiState.value as? UiState.Success ?: return@catch
+                    mutableUiState.value = current.copy(
                         isCategoryProductsLoading = false,
                         selectedCategoryProducts = emptyList()
                     )
                 }
                 .collect { result ->
-                    mutableUiState.value = (mutableUiState.value as UiState.Success).copy(
+                    val current = mutableUiState.value as? UiState.Success ?: return@collect
+                    mutableUiState.value = current.copy(
                         isCategoryProductsLoading = false,
                         selectedCategoryProducts = (result as? RankingProductsResult.ProductEntity)?.items?.let { RankingProduct.fromEntities(it) }
                             ?: emptyList()
