@@ -122,7 +122,7 @@ fun Modifier.impressionForKey(
                 impressionState.onDispose(key)
             }
         }
-        DisposableEffect(lifecycleOwner) {
+        DisposableEffect(lifecycleOwner, key) {
             val lifecycle = lifecycleOwner.lifecycle
             val lifecycleObserver = LifecycleEventObserver { _, event ->
                 when (event) {
