@@ -444,6 +444,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                     }
 
                 } else {
+                    isLoading = false
                     ActivityUtils.showNetworkError(this)
                 }
             })
