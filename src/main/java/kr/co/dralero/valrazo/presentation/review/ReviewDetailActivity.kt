@@ -134,7 +134,7 @@ class ReviewDetailActivity : ReviewDetailActivityBase() {
     }
 
     private fun loadComments() {
-        ApiCallHelper.request(reviewRepository.getComments(reviewId), { showComments(it) }, { KeyboardUtils.showNetworkError(this) })
+        ApiCallHelper.request(reviewRepository.getComments(reviewId), { if (!isDestroyed) showComments(it) }, { if (!isDestroyed) KeyboardUtils.showNetworkError(this) })
     }
 
     private fun showComments(list: List<ReviewCommentEntity>) {
@@ -158,9 +158,11 @@ class ReviewDetailActivity : ReviewDetailActivityBase() {
             return
         }
         ApiCallHelper.request(reviewRepository.postComment(reviewId, null, text), {
-            commentInput.setText("")
-            loadComments()
-        }, { KeyboardUtils.showNetworkError(this) })
+            if (!isDestroyed) {
+                commentInput.setText("")
+                loadComments()
+            }
+        }, { if (!isDestroyed) KeyboardUtils.showNetworkError(this) })
     }
 
     private fun text(id: Int, value: CharSequence) {
