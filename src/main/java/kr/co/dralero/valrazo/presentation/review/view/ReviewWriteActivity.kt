@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.graphics.Color
 import androidx.core.app.ActivityCompat
@@ -147,7 +148,9 @@ class ReviewWriteActivity : ReviewWriteBase() {
                     is ReviewWriteEvent.NavigateBack -> {
                         // Routed through onBackPressed so the draft check applies to an in-screen
                         // back button too.
-                        onBackPressed()
+                        LaunchedEffect(currentEvent) {
+                            onBackPressed()
+                        }
                     }
 
                     is ReviewWriteEvent.ShowDraftSaveDialog -> {
@@ -157,23 +160,31 @@ class ReviewWriteActivity : ReviewWriteBase() {
                             logDraftSave()
                             finish()
                         }
-                        logDraftPopup()
+                        LaunchedEffect(currentEvent) {
+                            logDraftPopup()
+                        }
                     }
 
                     is ReviewWriteEvent.SearchProduct -> {
                         // Search and change launch the same contract with the same input and
                         // differ only in the logged event.
-                        productSearchLauncher.launch(89)
-                        logSearchProduct()
+                        LaunchedEffect(currentEvent) {
+                            productSearchLauncher.launch(89)
+                            logSearchProduct()
+                        }
                     }
 
                     is ReviewWriteEvent.ChangeProduct -> {
-                        productSearchLauncher.launch(89)
-                        logChangeProduct()
+                        LaunchedEffect(currentEvent) {
+                            productSearchLauncher.launch(89)
+                            logChangeProduct()
+                        }
                     }
 
                     is ReviewWriteEvent.OpenImagePreview -> {
-                        openImagePreview(currentEvent.path)
+                        LaunchedEffect(currentEvent) {
+                            openImagePreview(currentEvent.path)
+                        }
                     }
 
                     is ReviewWriteEvent.ShowSnackBarMessage -> {
@@ -181,12 +192,16 @@ class ReviewWriteActivity : ReviewWriteBase() {
                     }
 
                     is ReviewWriteEvent.CheckGalleryPermission -> {
-                        checkGalleryPermission()
-                        logPhotoAddButton()
+                        LaunchedEffect(currentEvent) {
+                            checkGalleryPermission()
+                            logPhotoAddButton()
+                        }
                     }
 
                     is ReviewWriteEvent.ShowPhotoUploadBottomSheet -> {
-                        sheetState.show()
+                        LaunchedEffect(currentEvent) {
+                            sheetState.show()
+                        }
                     }
 
                     is ReviewWriteEvent.ShowSnackBarNotice -> {
@@ -207,24 +222,34 @@ class ReviewWriteActivity : ReviewWriteBase() {
                                 }
                             }
                         )
-                        logDuplicatePopup()
+                        LaunchedEffect(currentEvent) {
+                            logDuplicatePopup()
+                        }
                     }
 
                     is ReviewWriteEvent.ShowApiError -> {
-                        showApiErrorDialog()
+                        LaunchedEffect(currentEvent) {
+                            showApiErrorDialog()
+                        }
                     }
 
                     is ReviewWriteEvent.ShowNetworkError -> {
-                        showNetworkErrorDialog()
+                        LaunchedEffect(currentEvent) {
+                            showNetworkErrorDialog()
+                        }
                     }
 
                     is ReviewWriteEvent.ConfirmReviewWrite -> {
-                        logWriteButton()
-                        showPostConfirmDialog()
+                        LaunchedEffect(currentEvent) {
+                            logWriteButton()
+                            showPostConfirmDialog()
+                        }
                     }
 
                     is ReviewWriteEvent.ReviewWriteComplete -> {
-                        handleReviewResponse(currentEvent.response)
+                        LaunchedEffect(currentEvent) {
+                            handleReviewResponse(currentEvent.response)
+                        }
                     }
 
                     is ReviewWriteEvent.AskConfirm -> {
