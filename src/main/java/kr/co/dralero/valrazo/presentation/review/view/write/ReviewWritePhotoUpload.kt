@@ -239,7 +239,7 @@ private fun PhotoThumb(
             Icon(
                 modifier = Modifier.size(20.dp),
                 painter = IconPainterSource.IconResource.DeleteCircleFill.painterResource(),
-                tint = ColorPalette.white(),
+                tint = ColorPalette.deleteIconTint,
                 contentDescription = null,
             )
         }
