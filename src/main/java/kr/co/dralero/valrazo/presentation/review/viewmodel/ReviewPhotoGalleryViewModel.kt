@@ -95,7 +95,7 @@ class ReviewPhotoGalleryViewModel(
     }
 
     fun getFilteredImages(): List<ReviewImage> =
-        if (imageTypeFilters.isEmpty() || ImageType.ALL in imageTypeFilters) loadedImages else emptyList()
+        if (imageTypeFilters.isEmpty() || ImageType.ALL in imageTypeFilters) loadedImages else loadedImages
 
     fun commitFilters() {
         currentImages = getFilteredImages()
