@@ -4,13 +4,16 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
+import stubs.server.StubServer.J
 
 /** Job 36: a row's like and scrap redraw it from the server's answer; the writer's own review can't be liked. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,6 +32,26 @@ class ProductReviewLikeTest {
             ?.findViewById<TextView>(id)
         repeat(30) { if (view()?.text?.toString() != text) AppStart.idle() }
         return view()!!
+    }
+
+    @Test
+    fun aFailedScrapLeavesTheRow() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_review?id=P1001") as ProductReviewActivity
+        AppStart.textsOnceShown(screen, "유용한순")
+        screen.requireViewById<android.view.View>(R.id.sort_button).performClick()
+        val scrap = firstRow(screen, 2, R.id.review_item_scrap, "스크랩")
+        // the review is gone from the server meanwhile: reviews/2/scrap answers 404
+        val review = AppStart.store().find("reviews") { J.i(it, "id") == 2 }!!
+        AppStart.store().remove("reviews", 2)
+        try {
+            scrap.performClick()
+            repeat(10) { AppStart.idle() }
+            assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true) // the spinner is gone
+            assertEquals("스크랩", firstRow(screen, 2, R.id.review_item_scrap, "스크랩").text.toString())
+        } finally {
+            AppStart.store().insert("reviews", review)
+        }
     }
 
     @Test

@@ -314,7 +314,7 @@ class ReviewViewModel(
         val result = MutableLiveData<Resource<Boolean>>()
         viewModelScope.launch {
             val scrapFlow = if (isUpdate) updateReviewScrapUseCase(reviewId) else deleteReviewScrapUseCase(reviewId)
-            scrapFlow.collect {
+            scrapFlow.catch { result.value = Resource.error(it) }.collect {
                 // The value reflects the requested action, true for add and false for remove, not
                 // what the flow emits.
                 result.value = if (isUpdate) Resource.success(true) else Resource.success(false)
