@@ -13,6 +13,7 @@ import java.io.File
 import java.net.UnknownHostException
 import javax.inject.Inject
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -370,6 +371,8 @@ class ReviewWriteViewModel @Inject constructor(
     ) {
         // reviewId comes from the server review, while rating, recommendation, texts and photos
         // come from the draft.
+        // Draft images are local file paths, so they must be uploaded on submit.
+        isImageChanged = true
         _product.update {
             it.copy(
                 reviewId = review.reviewId,
@@ -685,10 +688,16 @@ class ReviewWriteViewModel @Inject constructor(
                     val draft = data.draft
                     // A saved draft for this review is offered first; otherwise the server review
                     // is loaded as is.
-                    if (draft is ReviewDraft.Content) {
-                        restoreModifyReview(data.pointInfo, data.review, draft)
-                    } else {
-                        applyReviewToModify(data.pointInfo, data.review)
+                    try {
+                        if (draft is ReviewDraft.Content) {
+                            restoreModifyReview(data.pointInfo, data.review, draft)
+                        } else {
+                            applyReviewToModify(data.pointInfo, data.review)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        handleThrowable(e)
                     }
                 }
         }
@@ -971,8 +980,13 @@ class ReviewWriteViewModel @Inject constructor(
     val smartGalleryParams: List<ReviewWriteImage> get() = guidePhotos
 
     /** The rating and recommendation as they stand. */
-    val reviewContent: StateFlow<ReviewContent>
-        get() = MutableStateFlow(ReviewContent(shoppingState.value.rating, shoppingState.value.isRecommended))
+    val reviewContent: StateFlow<ReviewContent> = shoppingState
+        .map { ReviewContent(it.rating, it.isRecommended) }
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            ReviewContent(shoppingState.value.rating, shoppingState.value.isRecommended)
+        )
 
     data class ReviewContent(val ratingCount: Int, val recommend: Boolean?)
 
