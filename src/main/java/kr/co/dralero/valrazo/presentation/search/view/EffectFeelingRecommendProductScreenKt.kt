@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -199,15 +200,16 @@ fun EffectFeelingRecommendProductScreen(
             }
 
             if (isAppendError) {
-                // The cast cannot fail because isAppendError already checked the type. This check
-                // runs during composition, so it repeats on each recomposition while the append
-                // state stays in error.
+                // The cast cannot fail because isAppendError already checked the type. The check
+                // runs in an effect keyed on the error, so it happens once per failure.
                 val error = loadState.append as LoadState.Error
-                // Unreachable-host failures are not reported as API errors
-                if (error.error !is UnknownHostException) {
-                    // Network-unreachable failures are left to the visible retry path instead of
-                    // being reported.
-                    onApiError()
+                LaunchedEffect(error) {
+                    // Unreachable-host failures are not reported as API errors
+                    if (error.error !is UnknownHostException) {
+                        // Network-unreachable failures are left to the visible retry path instead of
+                        // being reported.
+                        onApiError()
+                    }
                 }
             }
 
