@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kr.co.dralero.valrazo.domain.mypage.IsUserWriteReviewUseCase
@@ -34,16 +35,19 @@ class SearchResultViewModel(
 
     val resultCache = mutableMapOf<Any, Any>()
 
+    private var searchJob: Job? = null
+
 
     fun observeWriteReviewState() {
-        // Does nothing unless a success state is showing, and every emission copies the state
-        // captured here.
+        // Does nothing unless a success state is showing, and every emission copies the success
+        // state showing at that moment.
         val successUiState = mutableUiState.value as? SearchResultState.SuccessState ?: return
         viewModelScope.launch {
             isUserWriteReviewUseCase.execute()
                 .catch { }
                 .collect { isWriteReview ->
-                    mutableUiState.value = successUiState.copy(
+                    val currentUiState = mutableUiState.value as? SearchResultState.SuccessState ?: return@collect
+                    mutableUiState.value = currentUiState.copy(
                         isUserNeedToReview = isWriteReview.not()
                     )
                 }
@@ -63,7 +67,8 @@ class SearchResultViewModel(
                 false -> flowOf(null)
             }
 
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             // Emits only after all four sources have produced a value, then again whenever any of
             // them emits.
             combine(
