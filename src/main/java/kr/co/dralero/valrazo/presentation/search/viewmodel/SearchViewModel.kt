@@ -110,7 +110,7 @@ class SearchViewModel(
             .doOnSubscribe { startLoading() }
             .doFinally { finishLoading() }
 
-        ApiCallHelper.call(
+        disposables().add(ApiCallHelper.call(
             asdf,
             onSuccess = {
                 _summary.value?.run { _summary.value } ?: {
@@ -119,7 +119,7 @@ class SearchViewModel(
                 if (!isSummary) _pageResults.value = it
             },
             onError = { postEvent(ErrorState()) },
-        )
+        ))
     }
 
     /**
@@ -141,7 +141,7 @@ class SearchViewModel(
                         val errorResponse: ErrorResponse = Gson().fromJson(
                             errorBody,
                             ErrorResponse::class.java
-                        )
+                        ) ?: throw JsonSyntaxException("Error body is empty")
                         val searchPagingInfo = SearchPagingInfo.parse(errorResponse)
                         // Keyword, cursor and page number are kept on the view model for the next
                         // paging request.
@@ -151,11 +151,11 @@ class SearchViewModel(
                     }
                     catch (e: JsonSyntaxException) {
                         postEvent(ErrorState())
+                        return@call
                     }
 
                     when {
-                        // The cursor is a view model field, so if the error body was not parsed it
-                        // still holds its value from an earlier call.
+                        // The cursor is a view model field, set above from the parsed error body.
                         cursor.isNotEmpty() -> {
                             // A non-empty cursor from the error body means the product is
                             // restricted rather than a plain failure.
@@ -269,11 +269,14 @@ class SearchViewModel(
     /** The categories picked with the filters last applied. */
     var filterCategories: List<SearchFilter> = listOf()
 
+    private var productFiltersQuery: String? = null
+
     /** Loads the filter sheet's tabs for the term once. */
     fun loadProductFilters(query: String) {
-        if (_productFilters.value.isNotEmpty()) return
+        if (_productFilters.value.isNotEmpty() && productFiltersQuery == query) return
         disposables().add(
             ApiCallHelper.call(searchRepository.searchMeta(query), onSuccess = { meta ->
+                productFiltersQuery = query
                 val brands = meta.brands.orEmpty().map { SearchFilter(model.FilterKind.TRIGGER, "brands", it.id.toString(), it.name.orEmpty()) }
                 val categories = meta.categories.orEmpty().map { SearchFilter(model.FilterKind.TRIGGER, null, it.code, it.name.orEmpty(), 2) }
                 _productFilters.value = listOf(
@@ -327,6 +330,7 @@ class SearchViewModel(
 
     private var currentOrderId = ""
     private var currentSortOption = ""
+    private val brandIds = mutableMapOf<String, Int>()
 
     /** A product opened from the brand-grouped results, with the search it came from. */
     data class ProductDetailGate(
@@ -386,8 +390,12 @@ class SearchViewModel(
                     val products = result.products.map { BrandProduct(it.id ?: 0, it.productName, it.brandName, null) }
                     val all = if (append) _searchResultProdList.value + products else products
                     _searchResultProdList.value = all
+                    if (!append) brandIds.clear()
+                    result.products.forEach { p ->
+                        p.brandName?.let { b -> if (b !in brandIds) brandIds[b] = p.brandId?.toIntOrNull() ?: 0 }
+                    }
                     _brandItems.value = all.groupBy { it.brandName.orEmpty() }.map { (brand, items) ->
-                        BrandItem(result.products.firstOrNull { it.brandName == brand }?.brandId?.toIntOrNull() ?: 0, brand, items)
+                        BrandItem(brandIds[brand] ?: 0, brand, items)
                     }
                     _totalCount.value = result.metadata.totalCount
                     _page.value = page
