@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.clickable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -50,6 +51,7 @@ class ShoppingHomeBannerAdapter(
      * when the holder is bound.
      */
     private val autoScrollFlow = MutableStateFlow(true)
+    private val autoScrollState = mutableStateOf(true)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         return BannerViewHolder(
@@ -76,12 +78,13 @@ class ShoppingHomeBannerAdapter(
             },
             bannerInterval = bannerInterval,
             bannerDuration = bannerDuration,
-            autoScroll = { autoScrollFlow.value },
+            autoScroll = { autoScrollState.value },
         )
     }
 
     fun setAutoScrollEnabled(enable: Boolean) {
         autoScrollFlow.value = enable
+        autoScrollState.value = enable
     }
 
     class BannerViewHolder(private val composeView: ComposeView) : RecyclerView.ViewHolder(composeView) {
