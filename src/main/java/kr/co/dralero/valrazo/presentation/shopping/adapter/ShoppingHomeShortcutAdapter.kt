@@ -143,7 +143,7 @@ class ShoppingHomeShortcutAdapter(
                                 // Shortcuts beyond the first 10 are shown in the expandable section.
                                 Shortcusts(
                                     shortcuts.subList(10.coerceAtMost(shortcuts.size), shortcuts.size),
-                                    shoppingCategoryOnItemClickListener = shoppingCategoryOnItemClickListener,
+                                    shoppingCategoryOnItemClickListener = { item, idx -> shoppingCategoryOnItemClickListener(item, idx + 10) },
                                     shoppingCategoryOnMoreClickListener = shoppingCategoryOnMoreClickListener,
                                 )
 
@@ -177,8 +177,8 @@ class ShoppingHomeShortcutAdapter(
                 columns = 5,
                 modifier = Modifier.padding(horizontal = 12.dp),
             ) {
-                // The index is relative to the list passed in. In the expandable section the first
-                // item reports 0, not 10.
+                // The index is relative to the list passed in. The expandable section's caller adds
+                // 10, so its first item reports 10.
                 shortcuts.forEachIndexed { index, shortcut ->
                     if (shortcut.isMore) {
                         MoreItem(
