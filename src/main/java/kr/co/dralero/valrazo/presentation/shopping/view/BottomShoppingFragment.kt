@@ -228,7 +228,7 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
             }
             // Every tab page stays created while the user swipes, so the limit grows with the
             // number of tabs.
-            binding.viewpagerShopping.offscreenPageLimit = tabItems.size
+            binding.viewpagerShopping.offscreenPageLimit = tabItems.size.coerceAtLeast(1)
             setTabItems(tabItems)
         }
         shoppingViewModel.selectedIndex.observe(viewLifecycleOwner) {
