@@ -82,7 +82,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
         viewModel.loadAddressInfo().observe(this) { result ->
             loading.dismiss()
             result.onSuccess {
-                updateHeader(viewModel.isAllEmpty())
+                updateHeader(!viewModel.isAllEmpty())
             }.onFailure {
                 handleError()
             }
