@@ -149,11 +149,11 @@ private fun BrandHallGoods(
             stickerUrl = item.sticker?.imageUrl ?: "",
             soldOut = item.isSoldOut,
         )
-        // This is computed once while this item stays in the composition, because remember has no
-        // key. Only displayable benefit types are kept, so an item whose codes are all
+        // This is recomputed only when the item's benefit codes change, because remember is keyed
+        // on them. Only displayable benefit types are kept, so an item whose codes are all
         // non-displayable shows no badge row.
         val benefits =
-            remember {
+            remember(item.benefitCodes) {
                 toBenefitTypes(item.benefitCodes)
                     .filter { BenefitType.displayableTypes().contains(it) }
                     .map { it.displayText }
