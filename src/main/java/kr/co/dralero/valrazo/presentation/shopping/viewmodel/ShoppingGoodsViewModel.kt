@@ -17,12 +17,15 @@ import tab.CategoryTab
 import tab.CategoryTabMapper
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.Disposable
 
 class ShoppingGoodsViewModel(
     private val shoppingRepository: ShoppingRepository2
 ) : BaseViewModel() {
 
     private var isFetching = false
+
+    private var fetchDisposable: Disposable? = null
 
     /**
      * Changing the code clears loaded goods before storing it, so the next page starts at offset
@@ -75,7 +78,7 @@ class ShoppingGoodsViewModel(
                 hideRefreshing()
             }
 
-        ApiCallHelper.execute(
+        fetchDisposable = ApiCallHelper.execute(
                 single,
                 {
                     // An empty page ends paging until resetGoods sets hasNext back to true.
@@ -137,6 +140,7 @@ class ShoppingGoodsViewModel(
      * An empty list makes the next request's itemsLoaded 0.
      */
     fun resetGoods() {
+        fetchDisposable?.dispose()
         hasNext = true
         goodsLiveData.value = emptyList()
     }
