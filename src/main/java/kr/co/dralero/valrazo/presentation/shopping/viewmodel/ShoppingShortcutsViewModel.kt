@@ -111,8 +111,8 @@ class ShoppingShortcutsViewModel(
     }
 
     fun toggleExpanded(isExpanded: Boolean) {
-        if (isExpanded) showLoading()
-        else hideLoading()
+        if (isExpanded) showCollapseItem()
+        else showMoreItems()
     }
 
     fun showMoreItems() {
