@@ -162,7 +162,7 @@ class EmailSignUpFragment : Hilt_EmailSignUpFragment() {
             // Shows the success text with the normal background and the selected state cleared.
             SignUpEvent.EmailValidationSuccess -> resetEmailValidation(getString(R.string.email_sign_up_email_validation_success))
             is SignUpEvent.EmailInputError -> showEmailError(event.message)
-            is SignUpEvent.PasswordInputError -> showEmailError(event.message)
+            is SignUpEvent.PasswordInputError -> showPasswordError(event.message)
             is SignUpEvent.SignUpFailureEmail -> {
                 showEmailError(getString(R.string.signup_failure_input_error_email))
                 showConfirmDialog(
