@@ -150,7 +150,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
         val email: String?
         val thirdPartyUserId: String?
         if (intent != null) {
-            registerType = intent.getSerializableExtra("registerType") as RegisterType
+            registerType = intent.getSerializableExtra("registerType") as? RegisterType
             email = intent.getStringExtra("email")
             thirdPartyUserId = intent.getStringExtra("thirdPartyUserId")
         } else {
@@ -181,6 +181,10 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
         // The view model is initialised before the first fragment is added, and only after all
         // extras passed validation.
         signupViewModel.requestSignUpData(registerType, thirdPartyUserId)
+        // Fragments restored from saved state already hold the flow.
+        if (supportFragmentManager.findFragmentById(binding.container.id) != null) {
+            return
+        }
         if (registerType == RegisterType.EMAIL) {
             addEmailSignUpFragment()
         } else {

@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.presentation.sign.signup.view
 
 import android.app.Activity
+import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,10 +15,14 @@ import kr.co.dralero.valrazo.presentation.home.view.EntranceTest.Companion.next
 import kr.co.dralero.valrazo.presentation.home.view.EntranceTest.Companion.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
@@ -97,5 +102,42 @@ class SignUpWizardTest {
         assertEquals(MainActivity::class.java, next(welcome).javaClass)
         val member = SignIn.component().signInManager().user!!
         assertEquals(listOf("새내기", "new.member@example.com", "건성"), listOf(member.nickname, member.email, member.skinType))
+    }
+
+    @Test
+    fun termsGoOnWithoutTheMarketingOptIn() {
+        val entrance = AppStart.launch()
+        click(entrance, "이메일로 가입")
+        val wizard = next(entrance)
+        val email = step(wizard).requireView()
+        email.type(R.id.email_input, "optional.marketing@example.com")
+        email.type(R.id.password_input, "valrazo2024")
+        email.tap(R.id.complete_button)
+
+        waitFor { step(wizard).childFragmentManager.fragments.isNotEmpty() }
+        val terms = (step(wizard).childFragmentManager.fragments.last() as PrivacyBottomSheetFragment).requireDialog().window!!.decorView
+        terms.tap(R.id.agree_terms)
+        terms.tap(R.id.agree_privacy)
+        assertFalse(terms.findViewById<View>(R.id.confirm_button)!!.isEnabled)
+        terms.tap(R.id.agree_age)
+        assertTrue(terms.findViewById<View>(R.id.confirm_button)!!.isEnabled)
+        terms.tap(R.id.confirm_button)
+        waitFor { step(wizard) is NicknameSignUpFragment }
+        assertEquals(NicknameSignUpFragment::class.java, step(wizard).javaClass)
+    }
+
+    @Test
+    fun restoredWizardKeepsOneFirstStep() {
+        val entrance = AppStart.launch()
+        click(entrance, "이메일로 가입")
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: shadowOf(entrance).nextStartedActivity
+        val first = Robolectric.buildActivity(NewSignUpActivity::class.java, intent).setup()
+        AppStart.idle()
+        val state = Bundle()
+        first.saveInstanceState(state).pause().stop().destroy()
+        val restored = Robolectric.buildActivity(NewSignUpActivity::class.java, intent).setup(state)
+        AppStart.idle()
+        val steps = restored.get().supportFragmentManager.fragments
+        assertEquals(1, steps.filterIsInstance<EmailSignUpFragment>().size)
     }
 }
