@@ -144,6 +144,7 @@ class ScalpSignUpFragment : Hilt_ScalpSignUpFragment() {
 
             // Matches the scroll position of 0 set by resetScrollPosition.
             tvLabelOily.isSelected = true
+            tvLabelDry.isSelected = false
 
             srLScrollView.setOnScrollChangeListener { _, _, scrollY, _, _ ->
 
