@@ -58,20 +58,23 @@ class NicknameViewModel(
                 nickname to classifyNickname(nickname)
             }
             .debounce(300, TimeUnit.MILLISECONDS)
-            .doOnNext { mutableValid.postValue(false) }
-            .flatMapSingle { (nickname, state) ->
-                if (state == NicknameState.Valid) {
+            .switchMapSingle { (nickname, state) ->
+                (if (state == NicknameState.Valid) {
                     // Only names that pass the local rules reach the server. Other states are
                     // emitted directly.
                     checkNickname(nickname)
                 } else {
                     Single.just(state)
-                }
+                }).map { nickname to it }
             }
             .let { RxConverter.applySchedulers(it) }
             .let {
-                ApiCallHelper.subscribeObservable(it, { t ->
-                    mutableState.value = t
+                ApiCallHelper.subscribeObservable(it, { (nickname, t) ->
+                    // A result for a name no longer entered is dropped; the newer name stays pending.
+                    if (nickname == mutableNickname.value) {
+                        mutableState.value = t
+                        mutableValid.value = false
+                    }
                 }, LogErrorHandler)
             }
             .addTo(compositeDisposable)
@@ -102,6 +105,7 @@ class NicknameViewModel(
                     mutableState.value = NicknameState.Error(t)
                 })
             }
+            .addTo(compositeDisposable)
     }
 
     fun getMutableNickname(): MutableLiveData<String> {
