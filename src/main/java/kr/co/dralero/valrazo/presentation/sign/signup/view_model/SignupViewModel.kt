@@ -31,13 +31,13 @@ class SignupViewModel : BaseViewModel() {
     ) { terms, privacy, marketing, age -> (terms!! && privacy!! && marketing!! && age!!) }
 
     /**
-     * Age is not part of this check. Only terms, privacy and marketing are needed.
+     * Marketing is not part of this check. Only terms, privacy and age are needed.
      */
     val requiredAgreed = combineThree(
         termsAgreed,
         privacyAgreed,
-        marketingAgreed
-    ) { terms, privacy, marketing  -> (terms!! && privacy!! && marketing!!) }
+        ageAgreed
+    ) { terms, privacy, age  -> (terms!! && privacy!! && age!!) }
 
     private val privacyPolicyUrlsEvent = MutableLiveData<Resource<PrivacyPolicyUrls>>()
     val privacyPolicyUrls: LiveData<Resource<PrivacyPolicyUrls>> = privacyPolicyUrlsEvent
