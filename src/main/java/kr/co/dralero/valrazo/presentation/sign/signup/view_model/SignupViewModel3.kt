@@ -58,10 +58,12 @@ class SignupViewModel3(
         }
             .flatMap { postSignUpUseCase.execute(it) }
             .doOnSubscribe {
-                inProgress = false
                 showLoading()
             }
-            .doFinally { hideLoading() }
+            .doFinally {
+                inProgress = false
+                hideLoading()
+            }
             .let { RxConverter.applySchedulers(it) }
             .let {
                 ApiCallHelper.subscribeSingle(it, { t ->
