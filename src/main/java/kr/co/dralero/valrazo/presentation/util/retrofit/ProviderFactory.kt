@@ -9,7 +9,7 @@ object ProviderFactory {
     @JvmStatic
     fun register(application: Application, onActivityResumed: (Activity) -> Unit) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityResumed(activity: Activity) = onActivityResumed(activity)
+            override fun onActivityResumed(activity: Activity) = onActivityResumed.invoke(activity)
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
             override fun onActivityStarted(activity: Activity) = Unit
             override fun onActivityPaused(activity: Activity) = Unit
