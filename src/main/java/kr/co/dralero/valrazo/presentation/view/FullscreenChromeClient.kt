@@ -142,6 +142,8 @@ class FullscreenChromeClient(
                 WebViewEvent.FileChooserEvent(filePathCallback, fileChooserParams)
             )
         } catch (e: Exception) {
+            AppLogger.tag("FileChooser").log("File chooser event failed: ${e.message}")
+            filePathCallback?.onReceiveValue(null)
         }
         // Returning true means filePathCallback must eventually be answered by whoever handles the
         // event.
