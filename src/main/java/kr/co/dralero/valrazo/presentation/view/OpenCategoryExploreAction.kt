@@ -16,7 +16,7 @@ class OpenCategoryExploreAction(
     operator fun invoke() {
         try {
             val gson = Gson()
-            val categoryData = gson.fromJson<CategoryData>(result, CategoryTypeToken().type)
+            val categoryData = gson.fromJson<CategoryData>(result, CategoryTypeToken().type) ?: return
             // A subCategoryId of 0 or below counts as unset: sub 0 with category 12 opens 12, and
             // sub 34 opens 34.
             val categoryId2 = categoryData.subCategoryId
