@@ -13,12 +13,12 @@ class OpenProductDetailAction(
 ) {
     operator fun invoke() {
         val gson = Gson()
-        val jsonObject = gson.fromJson(result, JsonObject::class.java)
+        val jsonObject = gson.fromJson(result, JsonObject::class.java) ?: return
 
         // Without productId nothing opens. asInt also accepts a numeric string, so "42" and 42
         // both open product 42.
         if (jsonObject.has("productId")) {
-            val productId = jsonObject["productId"].asInt
+            val productId = runCatching { jsonObject["productId"].asInt }.getOrNull() ?: return
             val intent = webView.createProductDetailIntent.newIntent(bridge.context, productId)
             bridge.context.startActivity(intent)
         }
