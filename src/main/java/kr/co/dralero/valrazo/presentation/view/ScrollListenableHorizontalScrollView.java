@@ -70,7 +70,6 @@ public class ScrollListenableHorizontalScrollView extends HorizontalScrollView {
    @Override
    public void onScrollChanged(int l, int t, int oldl, int oldt) {
       super.onScrollChanged(l, t, oldl, oldt);
-      super.onScrollChanged(l, t, oldl, oldt);
    }
 
    public void setOnScrollListener(ScrollListener listener) {
