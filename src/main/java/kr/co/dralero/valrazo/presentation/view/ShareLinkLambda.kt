@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.presentation.view
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import logging.AppLogger
 import org.json.JSONException
 import webview.WebViewEvent
@@ -12,7 +13,7 @@ import webview.WebViewEvent
 fun shareLinkLambda(result: String, bridge: ValraZoUnNestedWebView.JavascriptBridge) {
     try {
         val json = Gson().fromJson(result, JsonObject::class.java)
-        if (json.has("shareLinkUrl")) {
+        if (json != null && json.has("shareLinkUrl")) {
             val shareLinkUrl = json["shareLinkUrl"].asString
             bridge.eventListener?.invoke(WebViewEvent.ShareLinkEvent(shareLinkUrl))
         }
@@ -20,6 +21,8 @@ fun shareLinkLambda(result: String, bridge: ValraZoUnNestedWebView.JavascriptBri
         // A non-string "shareLinkUrl", such as an object, ends up here.
         AppLogger.e(e)
     } catch (e: JSONException) {
+        AppLogger.e(e)
+    } catch (e: JsonParseException) {
         AppLogger.e(e)
     }
 }
