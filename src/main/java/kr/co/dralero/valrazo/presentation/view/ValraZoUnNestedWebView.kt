@@ -166,11 +166,13 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                 if (detail == null) {
                     AppLogger.recordException(Exception("The WebView rendering process crashed!"))
                     return false
-                } else if (!detail.didCrash()) {
-                    AppLogger.recordException(Exception("System killed WebView rendering process to reclaim memory. Recreating..."))
+                } else {
+                    if (!detail.didCrash()) {
+                        AppLogger.recordException(Exception("System killed WebView rendering process to reclaim memory. Recreating..."))
+                    }
 
                     view?.let {
-                        findViewById<ViewGroup>(android.R.id.content)?.let { layout ->
+                        (it.parent as? ViewGroup)?.let { layout ->
                             layout.removeView(view)
                         }
                         it.destroy()
@@ -342,10 +344,10 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         AlertDialogBuilder(context)
             .setMessage(message)
             .setPositiveButton(R.string.valrazo_yes) { _, _, _ ->
-                evaluateJavascript("javascript:${yes!!}", null)
+                yes?.let { evaluateJavascript("javascript:$it", null) }
             }
             .setNegativeButton(R.string.valrazo_no) { _, _, _ ->
-                evaluateJavascript("javascript:${no!!}", null)
+                no?.let { evaluateJavascript("javascript:$it", null) }
             }
             .setOnKeyListener { dialog, keyCode, event ->
                 // 뒤로 가기 외의 키는 소비하고, 뒤로 가기 키는 기본 처리로 넘긴다
@@ -357,7 +359,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                     (context as? Activity)?.let { activity ->
                         if (!activity.isFinishing) {
                             dialog.dismiss()
-                            evaluateJavascript("javascript:${no!!}", null)
+                            no?.let { evaluateJavascript("javascript:$it", null) }
                         }
                     }
                 }
@@ -402,7 +404,10 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
             }
             isTelUrl(url) -> {
                 val newIntent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                context.startActivity(newIntent)
+                try {
+                    context.startActivity(newIntent)
+                } catch (ignored: ActivityNotFoundException) {
+                }
             }
             isCustomSchemeUrl(url) -> {
                 return overrideUrlLoadingListener?.shouldOverrideNonWebUrl(url) == true
@@ -506,7 +511,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
 
     private fun isMailtoUrl(url: String) = url.startsWith("mailto:")
 
-    private fun isValrazoDomain(url: String) = url.contains("valrazo.co.kr") || url.startsWith(ActivityInjectors.serverDomain())
+    private fun isValrazoDomain(url: String) = isValrazoHost(Uri.parse(url)) || url.startsWith(ActivityInjectors.serverDomain())
 
     private fun isValrazoHost(uri: Uri): Boolean {
         val host = uri.host?.lowercase() ?: return false
@@ -728,9 +733,9 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                         }
                     )
                 )
+            } else {
+                dispatchViewIntent?.invoke(WebViewEvent.DealEventToolbarHide)
             }
-
-            dispatchViewIntent?.invoke(WebViewEvent.DealEventToolbarHide)
         }
 
         @JavascriptInterface
@@ -883,10 +888,10 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         inner class ProductDetailLauncher(private val result: String?) {
 
             operator fun invoke() {
-                val json = Gson().fromJson(result, JsonObject::class.java)
+                val json = Gson().fromJson(result, JsonObject::class.java) ?: return
                 // Nothing is opened when the productId key is absent.
                 if (json.has("productId")) {
-                    val productId = json["productId"].asInt
+                    val productId = runCatching { json["productId"].asInt }.getOrNull() ?: return
                     val intent = createProductDetailIntent.newIntent(context, productId, null, null, false)
                     context.startActivity(intent)
                 }
@@ -897,7 +902,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
 
             operator fun invoke() {
                 try {
-                    val data = Gson().fromJson<CategoryData>(result, object : TypeToken<CategoryData>() {}.type)
+                    val data = Gson().fromJson<CategoryData>(result, object : TypeToken<CategoryData>() {}.type) ?: return
                     // A non-positive id falls back to the category id
                     val categoryId = data.id.takeIf { it > 0 } ?: data.categoryId
                     // With id 0 and categoryId 12 this opens category 12, and with id 5 it opens
