@@ -186,7 +186,7 @@ class ValraZoWebView @JvmOverloads
             val url = request?.url.toString()
             AppLogger.logError(Exception("URL : $url, [$errorCode] Web Page load error : $description"))
             viewIntentListener?.invoke(WebViewEvent.DismissProgressEvent)
-            if (error?.errorCode == -2) { //NET::ERR_NAME_NOT_RESOLVED
+            if (error?.errorCode == -2 && request?.isForMainFrame == true) { //NET::ERR_NAME_NOT_RESOLVED
                 this@ValraZoWebView.run {
                     val context = context
                     view?.loadUrl("")
@@ -234,7 +234,7 @@ class ValraZoWebView @JvmOverloads
                     AppLogger.logException(Exception("System killed WebView rendering process to reclaim memory. Recreating..."))
 
                     if (view != null) {
-                        val webViewContainer = this@ValraZoWebView.findViewById<ViewGroup>(android.R.id.content)
+                        val webViewContainer = view.parent as? ViewGroup
                         webViewContainer?.removeView(view)
                         view.destroy()
                     }
@@ -257,7 +257,7 @@ class ValraZoWebView @JvmOverloads
     }
 
     private fun String.isValrazoHost(): Boolean {
-        return this.contains("valrazo.co.kr")
+        return this.toUri().hasValrazoHostName()
     }
 
     private fun String.isMailtoUrl(): Boolean {
@@ -317,17 +317,17 @@ class ValraZoWebView @JvmOverloads
         AlertDialogBuilder(context)
             .setMessage(confirmMessage)
             .setPositiveButton(StringRes.valrazo_yes) { _, _, _ ->
-                this@ValraZoWebView.evaluateJavascript("javascript:${yesJavaScriptFunction!!}", null)
+                yesJavaScriptFunction?.let { this@ValraZoWebView.evaluateJavascript("javascript:$it", null) }
             }
             .setNegativeButton(StringRes.valrazo_no) { _, _, _ ->
-                this@ValraZoWebView.evaluateJavascript("javascript:${noJavaScriptFunction!!}", null)
+                noJavaScriptFunction?.let { this@ValraZoWebView.evaluateJavascript("javascript:$it", null) }
             }.setOnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.action == KeyEvent.ACTION_UP) {
                         val activity = context as? Activity
                         if (activity != null && !activity.isFinishing) {
                             dialog.dismiss()
-                            this@ValraZoWebView.evaluateJavascript("javascript:${noJavaScriptFunction!!}", null)
+                            noJavaScriptFunction?.let { this@ValraZoWebView.evaluateJavascript("javascript:$it", null) }
                         }
                     }
                     false
@@ -794,8 +794,9 @@ class ValraZoWebView @JvmOverloads
                         }
                     )
                 )
+            } else {
+                progressListener?.invoke(WebViewEvent.DealEventToolbarHide)
             }
-            progressListener?.invoke(WebViewEvent.DealEventToolbarHide)
         }
 
         @JavascriptInterface
