@@ -82,9 +82,9 @@ fun VerticalGrid(
         }
 
         val rowSpace = (rows - 1) * dividerWidthPx
+        val totalHeight = (rowSpace + rowHeights.sum())
             .coerceAtLeast(constraints.minHeight)
             .coerceAtMost(constraints.maxHeight)
-        val totalHeight = rowSpace + rowHeights.sum()
 
         layout(constraints.maxWidth, totalHeight) {
             0.until(rows).forEach { rowIndex ->
