@@ -17,6 +17,7 @@ import androidx.core.os.bundleOf
 import xi.RankingItem
 import uf.RankingProductsResult
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import vf.GetRankingThemeDetailUseCase
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingTheme
 import xi.ThemeLayoutType
@@ -93,8 +94,12 @@ class RankingThemeViewModel(
             .addTo(compositeDisposable)
     }
 
+    private var themeDetailDisposable: Disposable? = null
+
     fun fetchThemeDetail(it: RankingTheme, page: Int) {
-        createThemeDetailSingle(it, page)
+        // An earlier page's load still running is disposed, so its result can't land last.
+        themeDetailDisposable?.dispose()
+        themeDetailDisposable = createThemeDetailSingle(it, page)
             .applySchedulers()
             .subscribeResult(
                 { result -> updateThemeState(result.first, result.second) },
@@ -166,9 +171,13 @@ class RankingThemeViewModel(
     }
 
     private fun applyThemes(themeId: Int, page: Int, themes: List<Ranking>) {
-        // Falls back to the theme with the highest id when themeId is absent; last() throws on an
-        // empty list.
-        val selectedRanking = themes.firstOrNull { it.id == themeId } ?: themes.sortedWith(compareBy<Ranking> { it.id }).last()
+        // Falls back to the theme with the highest id when themeId is absent; an empty list sets
+        // ThemeUiError.
+        val selectedRanking = themes.firstOrNull { it.id == themeId } ?: themes.sortedWith(compareBy<Ranking> { it.id }).lastOrNull()
+        if (selectedRanking == null) {
+            _themeUiState.value = ThemeUiState.ThemeUiError(Throwable())
+            return
+        }
         _selectedTheme.value = selectedRanking
         _selectedThemeLiveData.value = Resource(selectedRanking)
         this.currentThemePage = page
