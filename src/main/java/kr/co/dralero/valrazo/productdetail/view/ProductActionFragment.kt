@@ -83,6 +83,11 @@ class ProductActionFragment : Hilt_ProductActionFragment() {
         observeViewModels()
     }
 
+    override fun onDestroyView() {
+        if (::favoriteFolderPopup.isInitialized) favoriteFolderPopup.dismiss()
+        super.onDestroyView()
+    }
+
     private fun bindClickListener() {
         binding.favoriteButton.setOnClickListener {
             // Clicks before product detail has loaded are ignored.
