@@ -165,16 +165,20 @@ class ProductDetailActivity : HiltActivityBase() {
 
     private val goodsShareListener = object : LinkGenerator.ResponseListener {
         override fun onResponse(link: String) {
-            hideLoading()
-            if (!isFinishing) {
-                startActivity(shareOSMessage.createIntent(link, getString(R.string.good_share_message)))
+            runOnUiThread {
+                hideLoading()
+                if (!isFinishing) {
+                    startActivity(shareOSMessage.createIntent(link, getString(R.string.good_share_message)))
+                }
             }
         }
 
         override fun onResponseError(fail: String) {
-            hideLoading()
-            if (!isFinishing) {
-                Toast.makeText(this@ProductDetailActivity, fail, Toast.LENGTH_SHORT).show()
+            runOnUiThread {
+                hideLoading()
+                if (!isFinishing) {
+                    Toast.makeText(this@ProductDetailActivity, fail, Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
@@ -1208,7 +1212,7 @@ class ProductDetailActivity : HiltActivityBase() {
         if (productDetail.isSimpleView) return
 
         val eventValues = HashMap<String, Any>()
-        eventValues["af_content_id"] = productDetail.goods?.id.toString()
+        eventValues["af_content_id"] = (productDetail.goods?.id ?: productDetail.product.id).toString()
         eventValues["af_content_type"] = "product"
         productDetail.goods?.let { eventValues["af_price"] = it.price }
         eventValues["af_currency"] = "KRW"
