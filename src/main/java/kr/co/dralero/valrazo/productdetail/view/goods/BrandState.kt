@@ -89,6 +89,7 @@ class BrandState(
             override fun areContentsTheSame(oldItem: GoodsTabItem, newItem: GoodsTabItem) = when {
                 oldItem is GoodsTabItem.Text && newItem is GoodsTabItem.Text -> oldItem.text == newItem.text
                 oldItem is GoodsTabItem.IxroRel && newItem is GoodsTabItem.IxroRel -> oldItem.ixroRel == newItem.ixroRel
+                oldItem is GoodsTabItem.Business && newItem is GoodsTabItem.Business -> oldItem.info == newItem.info
                 else -> oldItem.key == newItem.key
             }
         }
