@@ -27,11 +27,11 @@ class ReviewListAdapter(
         }
 
         /**
-         * Contents are compared by product id only, so a row with the same id is not rebound even
-         * when its other fields change.
+         * Contents are compared in full, so a row with the same id is rebound when its other fields
+         * change.
          */
         override fun areContentsTheSame(oldItem: ProductReviewUiModel.Item, newItem: ProductReviewUiModel.Item): Boolean {
-            return oldItem.product.id == newItem.product.id
+            return oldItem == newItem
         }
 
     }

@@ -104,7 +104,7 @@ open class PopularProductsAdapter(
             oldItem: ProductCardEntity,
             newItem: ProductCardEntity
         ): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 }
