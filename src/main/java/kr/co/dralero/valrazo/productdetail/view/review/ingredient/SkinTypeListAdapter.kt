@@ -18,7 +18,7 @@ class SkinTypeListAdapter(
     private val clickListener: (Ingredient) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items = listOf<Any>()
+    private var items = buildItems(skinTypes)
     private var skinTypes = skinTypes
 
     /**
