@@ -112,6 +112,26 @@ class ReviewTopicFragmentTest {
     }
 
     @Test
+    fun theToggleShowsAgainWhenTopicsReturnAfterAnEmptyFilter() {
+        // P1003's topics (보습, 무거움) are of 서아's and 민호's reviews: 지윤's filter gives none, off again gives them back
+        val screen = openReviewTab("valrazo.link://products/P1003", "아토베리어365 크림")
+        val (topic, texts) = topicTexts(screen, listOf("보습", "무거움"))
+        assertTrue("$texts", texts.containsAll(listOf("보습", "무거움")))
+        val view = topic!!.requireView()
+        val toggle = view.requireViewById<android.view.View>(R.id.image_product_toggle)
+        val empty = view.requireViewById<android.view.View>(R.id.layout_topics_empty)
+        assertEquals(android.view.View.VISIBLE, toggle.visibility)
+        val filter = view.requireViewById<androidx.appcompat.widget.SwitchCompat>(R.id.switch_filter)
+        filter.isChecked = true
+        repeat(30) { if (empty.visibility != android.view.View.VISIBLE) AppStart.idle() }
+        assertEquals(android.view.View.VISIBLE, empty.visibility)
+        filter.isChecked = false
+        repeat(30) { if (empty.visibility == android.view.View.VISIBLE) AppStart.idle() }
+        assertEquals(android.view.View.VISIBLE, view.requireViewById<android.view.View>(R.id.layout_topics).visibility)
+        assertEquals(android.view.View.VISIBLE, toggle.visibility)
+    }
+
+    @Test
     fun aProductWithoutTopicsShowsTheEmptyState() {
         val screen = openReviewTab("valrazo.link://products/P1002", "다이브인 저분자 히알루론산 세럼")
         val empty = screen.getString(R.string.pd23t_topic_empty)

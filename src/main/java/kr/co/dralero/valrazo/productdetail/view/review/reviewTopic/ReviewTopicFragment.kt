@@ -112,6 +112,7 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
         binding.layoutTopics.visibility = View.VISIBLE
         binding.recyclerPrimaryTopics.visibility = View.VISIBLE
         binding.recyclerSecondaryTopics.visibility = View.VISIBLE
+        binding.imageProductToggle.visibility = View.VISIBLE
     }
 
     private fun showEmptyState() {
