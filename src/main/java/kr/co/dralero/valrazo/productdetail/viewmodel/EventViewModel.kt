@@ -35,8 +35,6 @@ internal class EventViewModel(
     fun loadEvents(forceNetwork: Boolean) {
         clearRequests()
 
-        if (forceNetwork) return
-
         // Only page 1 is requested.
         ApiCallHelper.execute(eventRepository.getUserEvents(userDao.userId.toString(), 1), {
             eventListData.value = it
