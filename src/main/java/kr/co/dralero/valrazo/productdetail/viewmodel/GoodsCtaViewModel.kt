@@ -111,7 +111,7 @@ class GoodsCtaViewModel(
                         onSuccess(dto)
                     }
                     result.exceptionOrNull() is AddCartUseCase.AlreadyInCart && onDuplicate != null -> onDuplicate()
-                    else -> onError("")
+                    else -> onError(result.exceptionOrNull()?.let { e -> errorMessage(e).ifEmpty { e.message.orEmpty() } }.orEmpty())
                 }
             }, { onError(errorMessage(it)) })
             .addTo(compositeDisposable)
