@@ -410,6 +410,7 @@ class ProductDetailViewModel(
                 // A failed cart lookup shows a count of 0.
                 cartCountData.value = 0
             })
+            .addTo(compositeDisposable)
     }
 
     /** The buy bar has its goods' amount: one loading step. */
