@@ -44,7 +44,7 @@ class ProductFolderViewModel(
         viewModelScope.launch {
             searchRepository.updateFolderProduct(folderId, productId)
                 .catch {
-                    // Ignore
+                    mutableToastEvent.value = Resource(UiState.ErrorState(it))
                 }
                 .collect {
                     mutableResult.value = Resource(true)
