@@ -8,6 +8,7 @@ import base.BaseViewModel
 import event.Event
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import product.ProductDetailInfo
@@ -75,6 +76,7 @@ class ReviewTopicViewModel(
     val user: User? get() = session.user
 
     private var requests = CompositeDisposable().also { compositeDisposable.add(it) }
+    private var topicsRequest: Disposable? = null
 
     fun setFilterChecked(checked: Boolean) {
         isFilterOn = checked
@@ -99,6 +101,7 @@ class ReviewTopicViewModel(
     }
 
     fun loadTopics() {
+        topicsRequest?.let { requests.remove(it) }
         val product = productInfoData.value ?: return
         val me = user
         val topics: (Boolean) -> Single<List<ProductTopic>> = { positive ->
@@ -110,7 +113,7 @@ class ReviewTopicViewModel(
             }
             request.map { it.data.orEmpty() }
         }
-        ApiCallHelper.subscribe(Single.zip(topics(true), topics(false)) { p, s -> p to s }, { (p, s) ->
+        topicsRequest = ApiCallHelper.subscribe(Single.zip(topics(true), topics(false)) { p, s -> p to s }, { (p, s) ->
             primaryData.value = p
             secondaryData.value = s
             offsetData.value = p.size + s.size
