@@ -17,8 +17,8 @@ import localization.R
  * created.
  */
 class PrizeBottomSheetDialog(
-    private val prize: PrizesEntity,
-    private val onImpression: (PrizesEntity) -> Unit
+    private val prize: PrizesEntity = PrizesEntity("", "", "", emptyList()),
+    private val onImpression: (PrizesEntity) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private val binding by lazy {

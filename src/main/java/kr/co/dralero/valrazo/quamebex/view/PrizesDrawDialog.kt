@@ -18,8 +18,8 @@ import localization.R
  * onClickEvent before dismissing.
  */
 class PrizesDrawDialog(
-    private val onClickEvent: () -> Unit,
-    private val onImpressionEvent: () -> Unit
+    private val onClickEvent: () -> Unit = {},
+    private val onImpressionEvent: () -> Unit = {}
 ) : DialogFragment() {
 
     lateinit var binding: PrizeDialogBinding

@@ -1,5 +1,7 @@
 package kr.co.dralero.valrazo.quamebex.view
 
+import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quamebex.PrizesDraw
@@ -12,7 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivity
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import start.AppStart
 
 /** Job 131: the prize-draw result, the welcome ticket and the prize sheet, shown over a screen of the app. */
@@ -65,5 +70,24 @@ class PrizeDialogsTest {
         assertEquals(listOf(prize), seen)
         val list = sheet.requireView().findViewById<RecyclerView>(kr.co.dralero.valrazo.R.id.prize_descriptions)!!
         assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun dialogsComeBackWhenTheScreenIsRecreated() {
+        AppStart.launch(activity = SettingActivity::class.java.name)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java).setAction(Intent.ACTION_MAIN)
+        val controller = Robolectric.buildActivity(SettingActivity::class.java, intent).setup()
+        val host = controller.get()
+        PrizesDrawDialog.create(PrizesDraw("립밤 정품", "1명에게 드려요", ""), null, {}, {}).showNow(host.supportFragmentManager, "draw")
+        WelcomeTicketDialog.create(WelcomeTicketPopupEntity("웰컴 티켓 1장", "", false), null, {}, {}).showNow(host.supportFragmentManager, "ticket")
+        PrizeBottomSheetDialog(PrizesEntity("쿠션 파운데이션", "총 30명", "", listOf("정품 1개"))) {}.showNow(host.supportFragmentManager, "prize")
+        AppStart.idle()
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        val again = Robolectric.buildActivity(SettingActivity::class.java, intent).setup(state).get()
+        AppStart.idle()
+        assertEquals("립밤 정품", (again.supportFragmentManager.findFragmentByTag("draw") as PrizesDrawDialog).binding.nameText.text.toString())
+        assertEquals("웰컴 티켓 1장", (again.supportFragmentManager.findFragmentByTag("ticket") as WelcomeTicketDialog).binding.nameText.text.toString())
+        assertTrue(again.supportFragmentManager.findFragmentByTag("prize") is PrizeBottomSheetDialog)
     }
 }
