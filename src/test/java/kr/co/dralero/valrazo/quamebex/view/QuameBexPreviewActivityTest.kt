@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.quamebex.view
 
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
@@ -65,5 +67,18 @@ class QuameBexPreviewActivityTest {
         repeat(30) { if (!screen.isFinishing) AppStart.idle() }
         assertTrue(screen.isFinishing)
         assertEquals("진행 중인 팝업 스토어가 아닙니다.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRecreatedPreviewShowsTheStoreOnce() {
+        SignIn.asUser("minho@example.com", "minho2024") // not the member whose welcome ticket the test above opens
+        val intent = AppStart.launch("valrazo.link://valrazo_popup_store_preview?popup_store_id=popup-1&splash_image_url=x&animation_type=1").intent
+        val controller = Robolectric.buildActivity(QuameBexPreviewActivity::class.java, intent).setup()
+        AppStart.textsOnceShown(controller.get(), "발라조 뷰티 팝업")
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        val screen = Robolectric.buildActivity(QuameBexPreviewActivity::class.java, intent).setup(state).get()
+        AppStart.textsOnceShown(screen, "발라조 뷰티 팝업")
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is QuameBexFragment })
     }
 }
