@@ -18,8 +18,8 @@ import localization.R
  * resources, and the ticket data fills the name and image slots.
  */
 class WelcomeTicketDialog(
-    private val onClickEvent: () -> Unit,
-    private val onImpressionEvent: () -> Unit
+    private val onClickEvent: () -> Unit = {},
+    private val onImpressionEvent: () -> Unit = {}
 ) : DialogFragment() {
 
     lateinit var binding: PrizeDialogBinding
