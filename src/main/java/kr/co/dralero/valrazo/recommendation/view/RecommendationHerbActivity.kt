@@ -543,10 +543,12 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
                         onImpression = onImpressionItem,
                         onProductClick = { id ->
                             logGoodsListClick(id, "product")
+                            goodsId = null
                             productId = id
                         },
                         onGoodsClick = { id ->
                             logGoodsListClick(id, "goods")
+                            productId = null
                             goodsId = id
                         }
                     )
