@@ -85,11 +85,19 @@ class SampleGoodsRequestListViewModel(
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SampleGroup> {
             val offset = params.key ?: 0
             return try {
-                val page = if (offset == 0) firstPage else fetch(categoryCode, offset)
+                val page = (if (offset == 0) firstPage else fetch(categoryCode, offset)).toMutableList()
+                var more = page.size >= PAGE_SIZE
+                while (more && page.all { it.categoryCode.orEmpty() == page.last().categoryCode.orEmpty() }) {
+                    val next = fetch(categoryCode, offset + page.size)
+                    page += next
+                    more = next.size >= PAGE_SIZE
+                }
+                // The last category may go on in the next page, so it is kept for that page.
+                val cut = if (more) page.indexOfLast { it.categoryCode.orEmpty() != page.last().categoryCode.orEmpty() } + 1 else page.size
                 LoadResult.Page(
-                    data = group(page),
+                    data = group(page.subList(0, cut)),
                     prevKey = null,
-                    nextKey = if (page.size < PAGE_SIZE) null else offset + page.size,
+                    nextKey = if (more) offset + cut else null,
                 )
             } catch (e: Exception) {
                 LoadResult.Error(e)
