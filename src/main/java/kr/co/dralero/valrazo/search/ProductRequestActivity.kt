@@ -142,7 +142,10 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
         gridAdapter = PictureGridAdapter(this@ProductRequestActivity, ArrayList()).apply {
             setOnItemRemovedListener(object : PictureGridAdapter.OnItemRemovedListener {
                 override fun onItemRemoved() {
-                    binding.picturePlaceholder.visibility = View.VISIBLE
+                    if (gridAdapter.count == 0) {
+                        binding.picturePlaceholder.visibility = View.VISIBLE
+                        pictureGrid.visibility = View.GONE
+                    }
                 }
             })
         }
@@ -241,7 +244,12 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
                         "validated" -> binding.validatedText.text = model.validatedMessage
                     }
                 },
-                { KeyboardUtils.hideKeyboard(this@ProductRequestActivity) }
+                {
+                    KeyboardUtils.hideKeyboard(this@ProductRequestActivity)
+                    DialogBuilder(this@ProductRequestActivity)
+                        .setMessage(  "데이터 수신에 실패하였습니다. 네트워크 상태를 확인하신 후 다시 시도해주세요." )
+                        .show()
+                }
             )
     }
 
