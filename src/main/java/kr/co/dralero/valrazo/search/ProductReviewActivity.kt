@@ -656,9 +656,9 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             productReviews.addAll(newReviews)
             notifyReviewListChanged()
             updateEmptyState(productReviews.size)
-            // Recomputed after every page as "server total exceeds what is loaded". The scroll
-            // listener reads this value.
-            isLoading = reviewViewModel.totalCount > loadedReviewCount
+            // Recomputed after every page as "server total does not exceed what is loaded". The
+            // scroll listener reads this value.
+            isLoading = reviewViewModel.totalCount <= loadedReviewCount
         }
 
         productViewModel.myInformationFilter.observe(this) { isOn ->
@@ -997,7 +997,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
                 topicAdapter.setSelectedTopic(topic)
                 val index = topicAdapter.indexOf(topic)
                 if (topicFilterRecyclerView.childCount > 0) {
-                    topicView = topicFilterRecyclerView[index]
+                    topicView = topicFilterRecyclerView.layoutManager?.findViewByPosition(index)
                 }
                 index
             } else {

@@ -53,6 +53,29 @@ class ProductReviewActivityTest {
         assertEquals(listOf(2, 1), ids(screen, listOf(2, 1)))
     }
 
+    /** A page holds 50 reviews: scrolling to the end of the first lists the rest. */
+    @Test
+    fun scrollingToTheEndListsTheNextPage() {
+        // 51 more reviews of P1001 (product 1) besides its two
+        val added = (1..51).map {
+            AppStart.store().insert("reviews", com.google.gson.JsonParser.parseString(
+                """{"product_id": 1, "user_id": 2, "rating": 4, "good_text": "좋아요 $it", "bad_text": "", "tip": "", "image_urls": [], "like_count": 0, "comment_count": 0, "is_valid": true, "created_at": "2024-04-01T12:00:00"}"""
+            ).asJsonObject)
+        }
+        try {
+            SignIn.asUser("jiyoon@example.com", "valrazo123!")
+            val screen = AppStart.launch("valrazo.link://product_review?id=P1001") as ProductReviewActivity
+            val list = screen.requireViewById<RecyclerView>(R.id.product_review_recycler_view)
+            // the rows and the scroll-to-top footer
+            repeat(30) { if (list.adapter!!.itemCount < 51) AppStart.idle() }
+            assertEquals(51, list.adapter!!.itemCount)
+            repeat(30) { if (list.adapter!!.itemCount < 54) { list.scrollBy(0, 100_000); AppStart.idle() } }
+            assertEquals(54, list.adapter!!.itemCount)
+        } finally {
+            added.forEach { AppStart.store().remove("reviews", it.get("id").asInt) }
+        }
+    }
+
     @Test
     fun aRowShowsItsTipAndItsPhotoAndWriterOpenTheGalleryAndTheWritersReviews() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
