@@ -185,7 +185,7 @@ class ReviewListAdapter(
                 // time scrolling settles.
                 viewStatus.savedState?.let {
                     layoutManager.onRestoreInstanceState(it)
-                }
+                } ?: layoutManager.scrollToPosition(0)
 
                 // Holders are recycled, so old listeners are removed first. Otherwise they would
                 // pile up and keep saving scroll state into an earlier review's viewStatus.
