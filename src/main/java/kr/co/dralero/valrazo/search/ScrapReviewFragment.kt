@@ -216,6 +216,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewAdapter.ReviewAdap
                 })
             }
             loadReviews(0)
+            skipNextResume = true
         } else {
             KeyboardUtils.showToast(
                 context = requireActivity(),
