@@ -208,7 +208,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
             return
         }
 
-        // A non-positive product id opens nothing, yet the activity below is still finished.
+        // A non-positive product id opens nothing and leaves the activity open.
         recommendKeyword.product?.id?.takeIf { it > 0 }?.let { productId ->
             startActivity(
                 createProductDetailIntent.newIntent(
@@ -216,11 +216,11 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                     productId, null, null, false
                 )
             )
-        }
 
-        // Finishing after startActivity keeps the detail screen as the next one shown instead of
-        // returning to search.
-        requireActivity().finish()
+            // Finishing after startActivity keeps the detail screen as the next one shown instead of
+            // returning to search.
+            requireActivity().finish()
+        }
     }
 
     private fun searchRecentKeyword(searchQuery: String) {
