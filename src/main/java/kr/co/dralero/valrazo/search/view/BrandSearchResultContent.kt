@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -118,11 +119,12 @@ internal fun ProductFilterSheetContent(
     onFilterChange: (SearchFilter) -> Unit,
     onApply: (List<SearchFilter>, List<String>) -> Unit,
 ) {
+    val picked = remember { mutableStateListOf<SearchFilter>() }
     Column {
         filters.forEach { filter ->
-            Text(filter.name, Modifier.clickable { onTabClick(filter.name); onFilterChange(filter) }.padding(16.dp))
+            Text(filter.name, Modifier.clickable { if (!picked.remove(filter)) picked.add(filter); onTabClick(filter.name); onFilterChange(filter) }.padding(16.dp))
         }
-        Text("적용", Modifier.clickable { onApply(filters, filters.mapNotNull { it.id }) }.padding(16.dp))
+        Text("적용", Modifier.clickable { onApply(picked.toList(), picked.mapNotNull { it.id }) }.padding(16.dp))
     }
 }
 
