@@ -21,6 +21,7 @@ internal class GoodsListAdapter(
             // instead of keeping the one from the first bind.
             binding.root.setOnClickListener {
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(position)
                 onGoodsClick(item, position)
             }
