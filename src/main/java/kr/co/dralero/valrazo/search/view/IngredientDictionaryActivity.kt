@@ -52,6 +52,8 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     private lateinit var entranceFragment: IngredientDictionaryEntranceFragment
     private var lastKeyword: String? = null
 
+    private var autocompleteRequest = 0
+
     private var typedKeywords: JSONArray? = null
 
     @Inject
@@ -149,10 +151,13 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     private fun loadAutocomplete(userKeyword: String) {
         val hintList = ArrayList<SearchQuery>()
         // Failures are ignored, so the current fragment stays on screen.
+        val request = ++autocompleteRequest
         viewModel.fetchSuggestions(userKeyword).collectRetrofit({
-            hintList.addAll(it.map { item -> SearchQuery(item.name) })
-            val fragment = SearchIngredientAutocompleteFragment.newInstance(userKeyword, hintList)
-            showFragment(fragment, 2)
+            if (request == autocompleteRequest) {
+                hintList.addAll(it.map { item -> SearchQuery(item.name) })
+                val fragment = SearchIngredientAutocompleteFragment.newInstance(userKeyword, hintList)
+                showFragment(fragment, 2)
+            }
         }, { })
 
     }
@@ -360,6 +365,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
 
     fun performSearch(keyword: String) {
         textWatcher.cancel()
+        autocompleteRequest++
         val searchKeyword = keyword.trim()
         if (searchKeyword.isEmpty()) {
             ToastUtils.showToast(this, yg.R.string.ingredient_name_toast)
@@ -372,6 +378,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
             val fragments = fragmentManager.getFragments()
             if (fragments.any { it is IngredientSearchResultFragment }) {
                 toggleResultVisibility(true)
+                viewMode = 3
                 return
             }
 

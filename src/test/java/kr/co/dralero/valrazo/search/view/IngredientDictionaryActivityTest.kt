@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.search.view
 
+import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import kr.co.dralero.valrazo.R
@@ -12,9 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
+import java.util.concurrent.TimeUnit
 
 /**
  * Job 104: the ingredient dictionary, opened from the search entrance (valrazo.link://product_search) by its
@@ -64,5 +67,35 @@ class IngredientDictionaryActivityTest {
         box.setText("  ")
         screen.findViewById<android.view.View>(R.id.ingre_dic_search_btn)!!.performClick()
         assertEquals("성분명을 입력해주세요.", ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun openDictionary(): IngredientDictionaryActivity {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val entrance = AppStart.launch("valrazo.link://product_search") as SearchEntranceActivity
+        AppStart.textsOnceShown(entrance, AppStart.text(R.string.search_for_ingredient_dictionary))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        assertTrue(AppStart.tapDeepest(entrance.window.decorView, AppStart.text(R.string.search_for_ingredient_dictionary)))
+        val screen = Robolectric.buildActivity(IngredientDictionaryActivity::class.java, app.nextStartedActivity).setup().get()
+        AppStart.textsOnceShown(screen, "궁금한 성분을 검색해 보세요.")
+        return screen
+    }
+
+    private fun resultShown(screen: IngredientDictionaryActivity) =
+        screen.findViewById<View>(R.id.ingre_dic_contents_container_with_back_stack)!!.visibility == View.VISIBLE
+
+    /** Suggestions asked for before the search button was pressed don't cover the result when they come back. */
+    @Test
+    fun suggestionsArrivingAfterASearchLeaveTheResultShown() {
+        val screen = openDictionary()
+        val box = screen.findViewById<EditText>(R.id.ingre_dic_search_edit_text)!!
+        box.setText("히알루론산")
+        // the typing pause passes and the suggestions are asked for; search is pressed before they come back
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+        screen.findViewById<View>(R.id.ingre_dic_search_btn)!!.performClick()
+        AppStart.textsOnceShown(screen, "Hyaluronic Acid")
+        repeat(10) { AppStart.idle() }
+        val texts = AppStart.screenTexts(screen)
+        assertTrue("$texts", resultShown(screen) && "Hyaluronic Acid" in texts)
     }
 }
