@@ -107,8 +107,8 @@ class ProductCompareDetailActivity :
             }
         }
 
-        // Runs before loadCompareProducts, so it sees whatever compareProducts holds before the
-        // new load returns.
+        // Runs before loadCompareProducts; each slot reads compareProducts when its impression
+        // fires.
         bindProductImpressions()
 
         loadCompareProducts(intent)
@@ -176,13 +176,13 @@ class ProductCompareDetailActivity :
 
     private fun bindProductImpressions() {
 
-        // Each product is read once, when this runs, and the lambdas keep that value; a slot with
-        // no product at that moment logs nothing on impression. Indices 0 to 2 match the three
+        // Each product is read when its impression fires; a slot with no product at that
+        // moment logs nothing on impression. Indices 0 to 2 match the three
         // layouts.
-        val firstProduct = vm.compareProducts.getOrNull(0)
+        val firstProduct = { vm.compareProducts.getOrNull(0) }
         // first product
         ImpressionTracker.track(viewBinding.firstProductLayout) {
-            firstProduct?.also { productModel ->
+            firstProduct()?.also { productModel ->
                 logImpression(
                     0,
                     productModel.productId
@@ -190,10 +190,10 @@ class ProductCompareDetailActivity :
             }
         }
 
-        val secondProduct = vm.compareProducts.getOrNull(1)
+        val secondProduct = { vm.compareProducts.getOrNull(1) }
         // second product
         ImpressionTracker.track(viewBinding.secondProductLayout) {
-            secondProduct?.also { productModel ->
+            secondProduct()?.also { productModel ->
                 logImpression(
                     1,
                     productModel.productId
@@ -201,10 +201,10 @@ class ProductCompareDetailActivity :
             }
         }
 
-        val thirdProduct = vm.compareProducts.getOrNull(2)
+        val thirdProduct = { vm.compareProducts.getOrNull(2) }
         // third product
         ImpressionTracker.track(viewBinding.thirdProductLayout) {
-            thirdProduct?.also { productModel ->
+            thirdProduct()?.also { productModel ->
                 logImpression(
                     2,
                     productModel.productId
