@@ -24,7 +24,8 @@ class ProductHistoryActivity :
      * access would fix it at the default 0.
      */
     private val historyFragment: ProductHistoryFragment by lazy {
-        ProductHistoryFragment.newInstance(selectionRequest)
+        supportFragmentManager.findFragmentById(R.id.fragment_container) as? ProductHistoryFragment
+            ?: ProductHistoryFragment.newInstance(selectionRequest)
     }
 
     private var selectionRequest: Int = 0
@@ -90,9 +91,11 @@ class ProductHistoryActivity :
 
         getExtras()
 
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, historyFragment)
-        }.commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fragment_container, historyFragment)
+            }.commit()
+        }
     }
 
     private fun getExtras() {
