@@ -38,7 +38,7 @@ class SearchEntranceActivity : SearchEntranceActivityBase() {
         setupViews()
         // Runs after the fragment is set up, so the suggestions screen opens on top of a ready
         // entrance screen. A missing extra reads as false and opens nothing.
-        openSearchIfRequested()
+        if (savedInstanceState == null) openSearchIfRequested()
     }
 
     private fun openSearchIfRequested() {

@@ -4,6 +4,7 @@ import kr.co.dralero.valrazo.R
 import android.view.View
 import kr.co.dralero.valrazo.main.view.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -55,6 +56,19 @@ class SearchEntranceActivityTest {
         val result = app.nextStartedActivity
         assertEquals("kr.co.dralero.valrazo.search.view.TextSearchResultActivity", result.component!!.className)
         assertEquals("진정", result.getStringExtra("searchQuery"))
+    }
+
+    @Test
+    fun theKeyboardFlagOpensTheSuggestionsOnlyOnceAcrossARotation() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val intent = SearchEntranceActivity.SearchEntranceIntentFactory().createIntent(RuntimeEnvironment.getApplication(), true)
+        app.clearNextStartedActivities()
+        val controller = Robolectric.buildActivity(SearchEntranceActivity::class.java, intent).setup()
+        assertEquals(SearchSuggestionsActivity::class.java.name, app.nextStartedActivity.component!!.className)
+        // a rotation keeps the launch intent; the suggestions screen was already opened
+        controller.recreate()
+        assertNull(app.nextStartedActivity)
     }
 
     @Test
