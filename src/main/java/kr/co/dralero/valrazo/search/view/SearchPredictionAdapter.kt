@@ -13,10 +13,12 @@ import imagescale.ImageScale
 import imageurl.ImageUrls
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kr.co.dralero.valrazo.data.model.SearchQuery
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
+import java.util.WeakHashMap
 import model.ProductPrediction as Prediction
 import model.PredictionType
 
@@ -27,6 +29,8 @@ class SearchPredictionAdapter(
     private val clickListener: ClickListener,
     private val coroutineScope: CoroutineScope
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val bindJobs = WeakHashMap<RecyclerView.ViewHolder, Job>()
 
     override fun getItemCount() = predictions.size
 
@@ -44,7 +48,8 @@ class SearchPredictionAdapter(
         val prediction = predictions.get(position)
         // Binding runs in a coroutine, so text appears only after the IO-dispatched highlight
         // returns. A holder that does not implement PredictionBinder is left unbound.
-        coroutineScope.launch {
+        bindJobs[holder]?.cancel()
+        bindJobs[holder] = coroutineScope.launch {
             (holder as? PredictionBinder)?.bind(prediction)
         }
     }
