@@ -229,7 +229,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
 
         // This runs alongside the collector in observeFlows on every filters emission, so each
         // change also calls searchWithFilters with the current query.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.filters.collect { selectedFilters ->
                 applySelectedFilters(selectedFilters)
             }
@@ -301,7 +301,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
     }
 
     private fun observeFlows() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             recentlyViewedViewModel.eventFlow.collect { recentlyViewedState ->
                 when (recentlyViewedState) {
                     is RecentlyViewedViewModel.Event.OpenProduct -> {
@@ -313,7 +313,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // As a StateFlow, filters emits its current value when collected, so this also starts
             // the first page-0 search once the view exists. A change that keeps the same filter
             // values, such as names only, does not reload.
@@ -325,7 +325,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
                     logSearchFilterAndSort(orderId, false)
                 }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The header is redrawn only when the count actually changes.
             searchViewModel.filterCount.distinctUntilChanged().asFlow().collect { count ->
                 headerAdapter.filterCount = count
@@ -1174,7 +1174,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
                                     loadMoreError = viewModel.loadMoreError,
                                     onRetryLoadMore = {
                                         viewModel.consumeLoadMoreError()
-                                        viewModel.searchProd(query, page, append = true)
+                                        viewModel.searchProd(query, page + 1, append = true)
                                     },
                                     // 가로 스크롤 중 부모가 터치를 가로채지 않도록 요청
                                     onRequestDisallowInterceptTouchEvent = view.parent::requestDisallowInterceptTouchEvent,
