@@ -559,7 +559,7 @@ private fun BestSellingGoods(
             // badge cover the image, the stamp and the primary badges.
             if (bestSelling.goods.isSoldOut) {
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxSize()
                         .background(OpacityBackgroundColors.dimmed),
                     contentAlignment = Alignment.Center
