@@ -237,7 +237,7 @@ class IngredientDetailViewModel(
             compareProductRepository.fetchCompareCosmetics(requests),
             { cosmetics -> rtnValue.value = Result.success(cosmetics.map { it.toCompareCosmetic() }) },
             { e -> rtnValue.value = Result.failure(e) }
-        )
+        ).addTo(disposables)
 
         return rtnValue
     }
