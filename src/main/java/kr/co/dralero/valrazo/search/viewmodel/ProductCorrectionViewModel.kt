@@ -62,16 +62,22 @@ class ProductCorrectionViewModel(
         viewModelScope.launch {
             mutableLoading.value = true
 
-            // Upload failures are not caught here; only the submission is wrapped in runCatching.
+            // An upload failure posts false and ends loading without submitting.
             val imageUrl: String? = if (productCorrection.imageUrl == null) {
                 null
             } else {
                 // The uploaded result replaces imageUrl only in the copy that is submitted, so
                 // productCorrection keeps the path that was passed in.
-                uploadImageWithPresignedUrlUseCase.uploadImage(
-                    imagePath = productCorrection.imageUrl!!,
-                    type = PreSignedUrlType.PRODUCT_CORRECTION_IMAGE,
-                )
+                runCatching {
+                    uploadImageWithPresignedUrlUseCase.uploadImage(
+                        imagePath = productCorrection.imageUrl!!,
+                        type = PreSignedUrlType.PRODUCT_CORRECTION_IMAGE,
+                    )
+                }.getOrElse {
+                    mutableSubmitResult.value = false
+                    mutableLoading.value = false
+                    return@launch
+                }
             }
 
             // Any exception from submitForm becomes false, so submitResult reports failure instead

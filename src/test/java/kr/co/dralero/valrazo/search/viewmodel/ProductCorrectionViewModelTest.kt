@@ -44,4 +44,16 @@ class ProductCorrectionViewModelTest {
         assertEquals(false, vm.submitResult.value)
         assertEquals(false, vm.loading.value)
     }
+
+    @Test
+    fun aFailedPhotoUploadReportsFalse() {
+        val vm = viewModel()
+        vm.setCorrectionCategory("기타")
+        vm.setCorrectionContent("내용")
+        vm.setCorrectionImageUrl("file:///cache/correct_image.png")
+        vm.submitCorrection()
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, vm.submitResult.value)
+        assertEquals(false, vm.loading.value)
+    }
 }
