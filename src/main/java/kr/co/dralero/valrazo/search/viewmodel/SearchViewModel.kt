@@ -66,11 +66,13 @@ class SearchViewModel(
                                 totalCount = pigmentReviewValidateResult.count
                             } catch (e: JsonSyntaxException) {
                                 sendEvent(ErrorState())
+                                return@subscribe
                             } catch (e: Exception) {
                                 sendEvent(ErrorState())
+                                return@subscribe
                             }
-                            // This runs even after a parse failure, with query still holding its
-                            // previous value. A non-empty query is reported as an empty result
+                            // This runs only after a successful parse. A non-empty query is
+                            // reported as an empty result
                             // rather than an error.
                             if (query.isNotEmpty()) {
                                 sendEvent(EmptyResultState())
