@@ -2,16 +2,24 @@ package kr.co.valrazo.designsystem.simulator
 
 import android.content.ComponentName
 import android.content.pm.ActivityInfo
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
+import app.color.ColorRoles
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -80,4 +88,31 @@ class DesignSystemSimulatorTest {
             compose.waitForIdle()
         }
     }
+
+    private fun open(label: String) {
+        compose.onNodeWithContentDescription("Toggle Drawer").performClick()
+        compose.onNodeWithTag("simulatorMenu").performScrollToNode(hasText(label))
+        compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag("simulatorMenu"))).performClick()
+        compose.waitForIdle()
+    }
+
+    /** Taps the switch on [label]'s row. */
+    private fun toggle(label: String) {
+        val row = compose.onNodeWithText(label).fetchSemanticsNode().boundsInRoot
+        val switches = compose.onAllNodes(isToggleable())
+        val index = switches.fetchSemanticsNodes().indexOfFirst { it.boundsInRoot.center.y in row.top..row.bottom }
+        switches[index].performClick()
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun lineButtonLabelTakesTheTextColour() {
+        open("Button - Line Button")
+
+        val layouts = mutableListOf<TextLayoutResult>()
+        compose.onNodeWithText("Line Button M").performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        // HDSLineButtonColors.primaryTextColor; the primary icon colour is white
+        assertEquals(ColorRoles.disabled, layouts.first().layoutInput.style.color)
+    }
+
 }

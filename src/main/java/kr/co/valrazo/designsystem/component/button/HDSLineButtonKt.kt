@@ -101,7 +101,7 @@ fun HDSLineButton(
                             LineButtonIcon(
                                 icon = icon.icon,
                                 size = sizes.getIconSize(size),
-                                tintColor = colors.getTextColor(priority, state)
+                                tintColor = colors.getIconColor(priority, state)
                             )
                         }
 
@@ -120,7 +120,7 @@ fun HDSLineButton(
                             text = text,
                             style = textStyleOf(
                                 typographies.getTypography(size),
-                                colors.getIconColor(priority, state)
+                                colors.getTextColor(priority, state)
                             ),
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
@@ -135,7 +135,7 @@ fun HDSLineButton(
                             LineButtonIcon(
                                 icon = icon.icon,
                                 size = sizes.getIconSize(size),
-                                tintColor = colors.getTextColor(priority, state)
+                                tintColor = colors.getIconColor(priority, state)
                             )
                         }
 
