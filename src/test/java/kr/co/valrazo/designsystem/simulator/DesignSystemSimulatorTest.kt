@@ -115,4 +115,15 @@ class DesignSystemSimulatorTest {
         assertEquals(ColorRoles.disabled, layouts.first().layoutInput.style.color)
     }
 
+    @Test
+    fun verticalButtonGroupLeavesAGapBetweenItsButtons() {
+        open("Button - Button Group")
+        toggle("Vertical")
+
+        val primary = compose.onNodeWithText("Primary").fetchSemanticsNode().boundsInRoot
+        val secondary = compose.onNodeWithText("Secondary").fetchSemanticsNode().boundsInRoot
+        val gap = with(compose.density) { 8.dp.toPx() }
+        assertTrue("gap ${secondary.top - primary.bottom}px, want $gap", secondary.top - primary.bottom >= gap - 1f)
+    }
+
 }
