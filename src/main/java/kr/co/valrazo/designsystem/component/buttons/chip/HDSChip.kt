@@ -81,6 +81,7 @@ fun HDSChip(
     // everything they add.
     val updatedModifier = modifier
         .clickable(
+            enabled = state != ChipState.DISABLED,
             onClick = { chipClick() },
         )
         .then(color.modifier)
