@@ -126,7 +126,7 @@ class CustomDialogBuilder(private val activity: Activity) {
         return AlertDialog.Builder(activity)
             .setView(layout)
             .setCancelable(cancelable)
-            .setOnKeyListener { di, i, event -> onKey(di, i, event) }
+            .setOnKeyListener { di, i, event -> onKeyListener?.onKey(di, i, event) == true || onKey(di, i, event) }
             .create()
     }
 
