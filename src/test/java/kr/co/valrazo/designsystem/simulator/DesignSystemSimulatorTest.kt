@@ -126,4 +126,18 @@ class DesignSystemSimulatorTest {
         assertTrue("gap ${secondary.top - primary.bottom}px, want $gap", secondary.top - primary.bottom >= gap - 1f)
     }
 
+    @Test
+    fun tooltipFollowsTheDirectionSwitch() {
+        open("Tooltip")
+        toggle("Show")
+        val text = "툴팁 내용이 여기에 나와요"
+
+        val anchor = compose.onNodeWithText("anchor").fetchSemanticsNode().boundsInWindow
+        val below = compose.onNodeWithText(text).fetchSemanticsNode().boundsInWindow
+        assertTrue("below: $below, anchor $anchor", below.top >= anchor.bottom - 1f)
+
+        toggle("Below the anchor")
+        val above = compose.onNodeWithText(text).fetchSemanticsNode().boundsInWindow
+        assertTrue("above: $above, anchor $anchor", above.bottom <= anchor.top + 1f)
+    }
 }

@@ -122,9 +122,9 @@ private fun HDSTooltipImpl(
 
     val context = LocalView.current.context
 
-    // A new ComposeView is built only when text changes. The other arguments stay as captured when
-    // the view was created.
-    val tooltipLayout = remember(text) {
+    // A new ComposeView is built whenever any argument changes, so the view and the touch listener
+    // always use the current arguments.
+    val tooltipLayout = remember(text, state, direction, priority, size, horizontalMargin, dismissOnClickOutside) {
         ComposeView(context).apply {
             setContent {
                 Box(
