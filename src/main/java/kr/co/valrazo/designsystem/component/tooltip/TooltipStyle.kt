@@ -147,12 +147,13 @@ object TooltipPositioner {
         val bottom = anchorBounds.bottom - boxBounds.top
         val center = (top + bottom) / 2
         val height = contentSize.height
+        val relative = anchorType == TooltipState.TooltipAnchorType.Relative
         val y = when (direction) {
             TooltipDirection.TopLeft, TooltipDirection.Top, TooltipDirection.TopRight -> top - height
             TooltipDirection.BottomLeft, TooltipDirection.Bottom, TooltipDirection.BottomRight -> bottom
-            TooltipDirection.LeftTop, TooltipDirection.RightTop -> center - tipOffsetCorrector
+            TooltipDirection.LeftTop, TooltipDirection.RightTop -> if (relative) top else center - tipOffsetCorrector
             TooltipDirection.Left, TooltipDirection.Right -> center - height / 2f
-            TooltipDirection.LeftBottom, TooltipDirection.RightBottom -> center + tipOffsetCorrector - height
+            TooltipDirection.LeftBottom, TooltipDirection.RightBottom -> if (relative) bottom - height else center + tipOffsetCorrector - height
         }
         return y.toInt()
     }
