@@ -55,7 +55,7 @@ public abstract class LazyListExtensionsKt {
             itemSizes.add(Boxing.boxInt(itemInfo.getSize()));
         }
         // The cast applies before the halving, so the division truncates.
-        int halfSize = (int) CollectionsKt.sumOfInt(itemSizes) / 2;
+        int halfSize = itemSizes.isEmpty() ? 0 : (int) CollectionsKt.sumOfInt(itemSizes) / itemSizes.size() / 2;
         // The offset is the negated difference, so center 540 and half 50 give -490.
         Object scrollResult = lazyListState.scrollToItem(index, -(viewportCenter - halfSize), continuation);
         return scrollResult == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? scrollResult : Unit.INSTANCE;
