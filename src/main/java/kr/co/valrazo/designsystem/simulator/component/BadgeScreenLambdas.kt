@@ -44,7 +44,7 @@ internal object BadgeScreenLambdas {
     val `lambda-4`: @Composable LazyGridItemScope.() -> Unit = {
         Column(verticalArrangement = Arrangement.spacedBy(2.dp)) {
             Text("DEEP_MINT", style = hdsTextStyle(TypographyTokens.label, ColorRoles.textPrimary))
-            val sizes = listOf(BadgeSize.S)
+            val sizes = listOf(BadgeSize.S, BadgeSize.M, BadgeSize.L)
             for (size in sizes) {
                 HDSBadge(BadgeShape.CAPSULE, size, BadgeColor.DEEP_MINT, text = "badge")
             }
