@@ -3,11 +3,14 @@ package kr.co.valrazo.designsystem.simulator
 import android.content.ComponentName
 import android.content.pm.ActivityInfo
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -16,6 +19,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import app.color.ColorRoles
 import org.junit.Assert.assertEquals
@@ -87,6 +91,18 @@ class DesignSystemSimulatorTest {
             compose.onNode(hasText(label) and hasAnyAncestor(hasTestTag("simulatorMenu"))).performClick()
             compose.waitForIdle()
         }
+    }
+
+    @Test
+    fun titleRowTapShowsItsOwnTitleInTheSnackBar() {
+        open("Title")
+        val tapped = "아이콘이 있고 타이틀 영역, 아이콘 영역 각각 클릭 가능합니다"
+        compose.onNodeWithText(tapped).performClick()
+        compose.waitForIdle()
+
+        // the row and the snack bar
+        compose.onAllNodesWithText(tapped).assertCountEquals(2)
+        compose.onAllNodesWithText("아이콘이 있고 타이틀 전체 영역에 클릭이 가능합니다").assertCountEquals(1)
     }
 
     private fun open(label: String) {

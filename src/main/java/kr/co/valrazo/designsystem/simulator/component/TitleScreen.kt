@@ -161,7 +161,7 @@ private fun LazyListScope.clickSamples(onClick: (String) -> Unit) {
             title = "아이콘이 있고 타이틀 영역, 아이콘 영역 각각 클릭 가능합니다",
             modifier = Modifier.padding(top = 4.dp),
             rightIcon = TabIcons.arrow_right,
-            onClick = { onClick("아이콘이 있고 타이틀 전체 영역에 클릭이 가능합니다") },
+            onClick = { onClick("아이콘이 있고 타이틀 영역, 아이콘 영역 각각 클릭 가능합니다") },
             onRightIconClick = { onClick("아이콘이 있고 타이틀 영역, 아이콘 영역 각각 클릭 가능합니다") },
         )
     }
