@@ -178,13 +178,12 @@ class InternalRequestActivity: BaseLinkActivity() {
 	}
 
 	private fun showSpinner() {
-		// No dialog is shown or dismissed once finish() has begun, since the window may already be
-		// going away.
+		// No dialog is shown once finish() has begun, since the window may already be going away.
 		if (!isFinishing) loadingSpinner.show()
 	}
 
 	private fun hideSpinner() {
-		if (!isFinishing) loadingSpinner.dismiss()
+		if (!isDestroyed) loadingSpinner.dismiss()
 	}
 
 	private fun handleRequestUrl() {

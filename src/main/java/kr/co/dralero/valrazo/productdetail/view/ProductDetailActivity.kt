@@ -314,8 +314,8 @@ class ProductDetailActivity : HiltActivityBase() {
 
     // Loading
     private fun hideLoading() {
-        // The spinner is shown and dismissed only while the activity is not finishing.
-        if (!isFinishing) loadingSpinner.dismiss()
+        // The spinner is dismissed until the activity is destroyed, shown only until it finishes.
+        if (!isDestroyed) loadingSpinner.dismiss()
     }
 
     private fun showLoading() {

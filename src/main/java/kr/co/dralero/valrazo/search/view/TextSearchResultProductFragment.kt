@@ -179,8 +179,8 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
         get() = hasSelectedCategoryFilter()
 
     private fun hideLoadingSpinner() {
-        // Skipped while the activity is finishing, since the dialog is created on the activity.
-        if (!requireActivity().isFinishing) {
+        // Skipped once the activity is destroyed, since the dialog is created on the activity.
+        if (!requireActivity().isDestroyed) {
             loadingSpinner.dismiss()
         }
     }

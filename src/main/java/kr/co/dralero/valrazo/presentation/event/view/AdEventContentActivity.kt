@@ -196,9 +196,8 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
     }
 
     private fun dismissProgress() {
-        // Dialogs are not shown or dismissed on a finishing activity, whose window may already be
-        // gone.
-        if (!isFinishing) progressSpinner.dismiss()
+        // Dialogs are not dismissed on a destroyed activity, whose window is already gone.
+        if (!isDestroyed) progressSpinner.dismiss()
     }
 
     private fun isProgressShowing() = progressSpinner.isShowing

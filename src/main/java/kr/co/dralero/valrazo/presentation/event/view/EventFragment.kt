@@ -453,12 +453,11 @@ class EventFragment : Hilt_EventFragment(), TabScrollable {
     }
 
     /**
-     * Same finishing check as showLoading, so the dialog is not dismissed on a window being torn
-     * down.
+     * Skipped once the activity is destroyed, so the dialog is not dismissed on a window torn down.
      */
     private fun dismissLoading() {
         activity?.run {
-            if (!isFinishing) {
+            if (!isDestroyed) {
                 loadingSpinner.dismiss()
             }
         }

@@ -227,11 +227,11 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
     }
 
     /**
-     * Same threading and finishing rules as showLoading.
+     * Same threading as showLoading; skipped once the activity is destroyed.
      */
     private fun hideLoading() {
         runOnUiThread {
-            if (!isFinishing) {
+            if (!isDestroyed) {
                 loadingSpinner.dismiss()
             }
         }

@@ -260,7 +260,7 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
 
     private fun hideLoadingInternal() {
         runOnUiThread {
-            if (!isFinishing) loadingSpinner.dismiss()
+            if (!isDestroyed) loadingSpinner.dismiss()
         }
     }
 

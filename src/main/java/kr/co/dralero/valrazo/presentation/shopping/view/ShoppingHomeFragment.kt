@@ -469,7 +469,7 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
     }
 
     private fun dismissSpinner() {
-        if (!requireActivity().isFinishing) {
+        if (!requireActivity().isDestroyed) {
             loadingSpinner.dismiss()
         }
     }

@@ -28,9 +28,9 @@ class LoadingSpinnerDialog(private val hostActivity: Activity) : AlertDialog(hos
     }
 
     override fun dismiss() {
-        // Skipped when the host is finishing or the dialog isn't showing, so repeated calls do
+        // Skipped when the host is destroyed or the dialog isn't showing, so repeated calls do
         // nothing.
-        if (!hostActivity.isFinishing && isShowing)
+        if (!hostActivity.isDestroyed && isShowing)
             super.dismiss()
     }
 
