@@ -105,6 +105,18 @@ class DesignSystemSimulatorTest {
         compose.onAllNodesWithText("아이콘이 있고 타이틀 전체 영역에 클릭이 가능합니다").assertCountEquals(1)
     }
 
+    @Test
+    fun tabLabelNamesTheTabStillSelectedAfterScrollableIsTurnedOff() {
+        open("Tab")
+        compose.onNodeWithText("이벤트").performClick()
+        compose.onNodeWithText("Selected: 이벤트").assertExists()
+        // Scrollable off: only the first three tabs stay, and the last of them is selected
+        compose.onAllNodes(isToggleable())[0].performClick()
+        compose.waitForIdle()
+
+        compose.onNodeWithText("Selected: 어워드").assertExists()
+    }
+
     private fun open(label: String) {
         compose.onNodeWithContentDescription("Toggle Drawer").performClick()
         compose.onNodeWithTag("simulatorMenu").performScrollToNode(hasText(label))

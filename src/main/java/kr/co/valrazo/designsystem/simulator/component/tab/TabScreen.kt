@@ -40,6 +40,6 @@ fun TabScreen(modifier: Modifier = Modifier) {
             type = if (scrollable) TabScrollMode.SCROLLABLE else TabScrollMode.FIXED,
             onTabClicked = { selected = it },
         )
-        Text("Selected: ${tabs[selected].label}")
+        Text("Selected: ${tabs[selected.coerceAtMost(if (scrollable) tabs.lastIndex else 2)].label}")
     }
 }
