@@ -155,7 +155,10 @@ private fun Usage(
         requirement = requirement,
         state = state,
         helpText = helpText,
-        textCount = textCount,
+        textCount = if (textCount is TextCount.Count) TextCount.Count(
+            currentCount = text.text.length,
+            maxLength = maxCount
+        ) else textCount,
         placeholder = "placeholder"
     )
 }
