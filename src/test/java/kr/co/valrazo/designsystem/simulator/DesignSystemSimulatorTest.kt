@@ -117,6 +117,18 @@ class DesignSystemSimulatorTest {
         compose.onNodeWithText("Selected: 어워드").assertExists()
     }
 
+    @Test
+    fun textFieldCountFollowsTheTypedText() {
+        open("Text fields - Text Field")
+        // the switches: 타이틀, *, Help Text, Text Count, Enable, Error
+        compose.onAllNodes(isToggleable())[3].performClick()
+        compose.onNodeWithText("0/10").assertExists()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("abc")
+        compose.waitForIdle()
+
+        compose.onNodeWithText("3/10").assertExists()
+    }
+
     private fun open(label: String) {
         compose.onNodeWithContentDescription("Toggle Drawer").performClick()
         compose.onNodeWithTag("simulatorMenu").performScrollToNode(hasText(label))

@@ -98,6 +98,9 @@ private fun Usage() {
     val textChange: (TextFieldValue) -> Unit = { newText ->
         if (newText.text.length <= 10) {
             text.value = newText
+            if (textCount.value is CharacterCount.Count) {
+                textCount.value = CharacterCount.Count(newText.text.length, 10)
+            }
         }
     }
     // Turning the label off also clears the required mark, because requiredChange will not set it
