@@ -67,11 +67,16 @@ class ApiResultCallAdapterFactory : CallAdapter.Factory() {
         override fun enqueue(callback: Callback<ApiResult<Any, Any>>) {
             delegate.enqueue(object : Callback<Any> {
                 override fun onResponse(call: Call<Any>, response: Response<Any>) {
-                    callback.onResponse(this@ApiResultCall, Response.success(toResult(response, successType, errorType)))
+                    val result = try {
+                        toResult(response, successType, errorType)
+                    } catch (e: Exception) {
+                        ApiResult.NetworkError(e)
+                    }
+                    callback.onResponse(this@ApiResultCall, Response.success(result))
                 }
 
                 override fun onFailure(call: Call<Any>, t: Throwable) {
-                    val result: ApiResult<Any, Any> = if (t is IOException) ApiResult.NetworkError(t) else throw t
+                    val result: ApiResult<Any, Any> = ApiResult.NetworkError(t)
                     callback.onResponse(this@ApiResultCall, Response.success(result))
                 }
             })

@@ -4,6 +4,7 @@ import auth.Session
 import com.google.gson.JsonObject
 import io.reactivex.Single
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kr.co.dralero.valrazo.data.auth.ChangeLoginTypeEmailError
 import kr.co.dralero.valrazo.data.auth.ChangeLoginTypeEmailRequest
 import kr.co.dralero.valrazo.data.auth.ChangeLoginTypeEmailResult
@@ -35,6 +36,9 @@ class ApiServiceFactoryTest {
 
         @POST("auth/send-change-login-type-email")
         suspend fun changeEmail(@Body body: ChangeLoginTypeEmailRequest): ApiResult<ChangeLoginTypeEmailResult, ChangeLoginTypeEmailError>
+
+        @POST("auth/send-change-login-type-email")
+        suspend fun changeEmailAsCount(@Body body: ChangeLoginTypeEmailRequest): ApiResult<Int, ChangeLoginTypeEmailError>
     }
 
     private lateinit var server: StubServer
@@ -86,5 +90,12 @@ class ApiServiceFactoryTest {
         assertEquals("INVALID_FORMAT", refused.error!!.reason)
         server.stop()
         assertTrue(api.changeEmail(ChangeLoginTypeEmailRequest("new@example.com")) is ApiResult.NetworkError)
+    }
+
+    @Test
+    fun anAnswerThatDoesNotReadAsItsTypeStillGivesAResult() = runBlocking {
+        signIn()
+        val result = withTimeout(10_000) { api.changeEmailAsCount(ChangeLoginTypeEmailRequest("new@example.com")) }
+        assertTrue("$result", result is ApiResult.NetworkError)
     }
 }
