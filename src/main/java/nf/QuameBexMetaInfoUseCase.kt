@@ -14,6 +14,6 @@ class QuameBexMetaInfoUseCase(private val quameBexApi: QuameBexApi) {
 /** The popup store API's RxJava 3 answer as the RxJava 2 Observable the view models subscribe to, mapped by [map]. */
 internal fun <T : Any, R : Any> io.reactivex.rxjava3.core.Single<ApplyResponse<T>>.toObservable2(map: (ApplyResponse<T>) -> R): Observable<R> =
     Observable.create { emitter ->
-        val call = subscribe({ emitter.onNext(map(it)); emitter.onComplete() }, { emitter.tryOnError(it) })
+        val call = subscribe({ runCatching { map(it) }.fold({ r -> emitter.onNext(r); emitter.onComplete() }, { e -> emitter.tryOnError(e) }) }, { emitter.tryOnError(it) })
         emitter.setCancellable { call.dispose() }
     }
