@@ -19,6 +19,7 @@ class AppStatusCallbacks : Application.ActivityLifecycleCallbacks {
     private val callbacks = mutableListOf<Callback>()
     private var createdCount = 0
     private var startedCount = 0
+    private var changingConfiguration = false
 
     /** True while any activity of the app exists. */
     fun isAppRunning(): Boolean = createdCount > 0
@@ -38,7 +39,8 @@ class AppStatusCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        if (startedCount++ == 0) callbacks.toList().forEach { it.onAppForeground(activity) }
+        if (startedCount++ == 0 && !changingConfiguration) callbacks.toList().forEach { it.onAppForeground(activity) }
+        changingConfiguration = false
     }
 
     override fun onActivityResumed(activity: Activity) = Unit
@@ -46,7 +48,10 @@ class AppStatusCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) = Unit
 
     override fun onActivityStopped(activity: Activity) {
-        if (startedCount > 0 && --startedCount == 0) callbacks.toList().forEach { it.onAppBackground(activity) }
+        if (startedCount > 0 && --startedCount == 0) {
+            if (activity.isChangingConfigurations) changingConfiguration = true
+            else callbacks.toList().forEach { it.onAppBackground(activity) }
+        }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
