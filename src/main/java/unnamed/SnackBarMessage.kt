@@ -10,7 +10,7 @@ import kr.co.valrazo.designsystem.component.snackbar.rememberNewPermissionSnackB
 @Composable
 fun SnackBarMessage(id: Long, show: Boolean, message: String) {
     val state = rememberNewPermissionSnackBarState()
-    LaunchedEffect(id) { if (show) state.show() }
+    LaunchedEffect(id, show) { if (show) state.show() }
     HDSSnackBar(text = message, state = state)
 }
 
