@@ -163,7 +163,7 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
 
     @OptIn(DelicateCoroutinesApi::class)
     private fun scrollToBottom() {
-        GlobalScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The last index is read after the 50 ms delay, so any items committed during the wait
             // count toward the target position.
             delay(50)
