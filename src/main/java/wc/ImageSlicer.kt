@@ -24,7 +24,11 @@ class ImageSlicer(private val context: Context, private val path: String, privat
         return try {
             (0 until bounds.outHeight step sliceHeight).mapIndexed { index, top ->
                 val slice = decoder.decodeRegion(Rect(0, top, bounds.outWidth, minOf(bounds.outHeight, top + sliceHeight)), null)
-                File(dir, "$index.png").also { file -> file.outputStream().use { slice.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+                try {
+                    File(dir, "$index.png").also { file -> file.outputStream().use { slice.compress(Bitmap.CompressFormat.PNG, 100, it) } }.path
+                } finally {
+                    slice.recycle()
+                }
             }
         } finally {
             decoder.recycle()
