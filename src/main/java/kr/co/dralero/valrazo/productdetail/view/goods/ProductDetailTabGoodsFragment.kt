@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentProductDetailTabGoodsBinding
 import javax.inject.Inject
-import kotlinx.coroutines.DelicateCoroutinesApi
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.dpToPx
@@ -161,7 +159,6 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
         recyclerView.itemAnimator = null
     }
 
-    @OptIn(DelicateCoroutinesApi::class)
     private fun scrollToBottom() {
         viewLifecycleOwner.lifecycleScope.launch {
             // The last index is read after the 50 ms delay, so any items committed during the wait
