@@ -4,7 +4,7 @@ package app.status
 class LicenseDto(
     val companyName: String? = null,
     val businessNumber: String? = null,
-    /** The business info of the goods tab (product screen, job 22). */
+    /** The business info of the goods tab (product screen). */
     val companyCeo: String = "",
     val companyAddress: String = "",
     val companyServicecenter: String = "",

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.award.view.AwardFragmentInjector;
 import kr.co.dralero.valrazo.presentation.award.viewmodel.AwardViewModel;
 
 /**
- * The home's award sub-tab (issue 15, job 114): AwardFragment, a page of BottomHomeFragment;
+ * The home's award sub-tab: AwardFragment, a page of BottomHomeFragment;
  * valrazo.link://valrazo_award?award_id= (ValraZoAwardPolicy) opens it on that award.
  */
 public final class CatalogAwardInjections {

@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.award.viewmodel.TabPosition;
 import navigation.AwardIntentFactory;
 
 /**
- * The award product list (issue 15, job 115): AwardProductListActivity, opened through {@link #awardProductListIntent()}
+ * The award product list: AwardProductListActivity, opened through {@link #awardProductListIntent()}
  * (the product page's award sheet); its category popup lists the award's categories.
  */
 public final class CatalogAwardListInjections {

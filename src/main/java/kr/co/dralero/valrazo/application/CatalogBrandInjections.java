@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.brand.view.BrandInjector;
 import kr.co.dralero.valrazo.presentation.brand.viewmodel.BrandViewModel;
 
 /**
- * The brand page (issue 15, job 116): opened by createBrandIntent (brand search, rankings, favourites...)
+ * The brand page: opened by createBrandIntent (brand search, rankings, favourites...)
  * and by the deep link valrazo://brand?id=.
  */
 public final class CatalogBrandInjections {

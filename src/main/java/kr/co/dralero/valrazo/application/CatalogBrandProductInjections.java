@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.presentation.brand.viewmodel.BrandSearchProductView
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.BrandSearchProductPolicy;
 
 /**
- * Brand product search (issue 15, job 118): valrazo://brand_search_product?brand_id=&brand_name=
+ * Brand product search: valrazo://brand_search_product?brand_id=&brand_name=
  * (BrandSearchProductPolicy, createBrandSearchProductIntent) opens the brand's products with a search box.
  */
 public final class CatalogBrandProductInjections {

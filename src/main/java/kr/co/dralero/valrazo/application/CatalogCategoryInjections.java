@@ -4,7 +4,7 @@ import app.api.ApiService;
 import kr.co.dralero.valrazo.presentation.category.category_tab.viewmodel.CategoryViewModel;
 
 /**
- * The category tab (issue 15, job 112): MainActivity shows BottomCategoryFragment for MainTab.CATEGORY
+ * The category tab: MainActivity shows BottomCategoryFragment for MainTab.CATEGORY
  * (valrazo://category, CategoryPolicy); its CategoryViewModel comes from here (hiltViewModel()).
  */
 public final class CatalogCategoryInjections {

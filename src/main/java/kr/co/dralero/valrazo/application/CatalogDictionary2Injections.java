@@ -22,7 +22,7 @@ import kr.co.dralero.valrazo.presentation.dictionary.DictionaryTwentyInjector;
 import user.UserRepositoryImpl;
 
 /**
- * The ingredient dictionary's theme lists (issue 15, job 105): the 20 caution ingredients (whose group rows open
+ * The ingredient dictionary's theme lists: the 20 caution ingredients (whose group rows open
  * the group's list) and the allergy ingredients, each with the quick-look popup of Set J.
  */
 public final class CatalogDictionary2Injections {

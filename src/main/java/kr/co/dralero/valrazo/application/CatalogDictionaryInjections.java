@@ -18,7 +18,7 @@ import user.UserRepositoryImpl;
 import usecase.PostIngredientHistoryUseCase;
 
 /**
- * The ingredient dictionary (issue 15, job 104): IngredientDictionaryActivity, opened by class from the search
+ * The ingredient dictionary: IngredientDictionaryActivity, opened by class from the search
  * entrance; its entrance, autocomplete (search part's SearchSuggestionViewModel) and result fragments, and the
  * result rows' detail popup with its folder actions.
  */

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.category.category_explore.view.Categor
 import kr.co.dralero.valrazo.presentation.category.category_explore.viewmodel.CategoryExploreViewModel;
 
 /**
- * Category explore (issue 15, job 113): valrazo://category_explore?category_id=&product_attribute_id= and
+ * Category explore: valrazo://category_explore?category_id=&product_attribute_id= and
  * valrazo://product_explore?second_category=&third_category= (DeepLinkRouter.createCategoryExploreIntent) open
  * CategoryExploreActivity: a category's sub-categories as tabs, each with its attributes and products.
  */

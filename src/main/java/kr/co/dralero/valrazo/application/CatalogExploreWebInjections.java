@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewInjector;
 
 /**
- * Category explore (issue 15, job 113) from the web pages: the web views' createCategoryExploreIntent (the bridge's
+ * Category explore from the web pages: the web views' createCategoryExploreIntent (the bridge's
  * goToProductExplore and the commerce page's category links), on top of what the deeplink part's web views get.
  */
 public final class CatalogExploreWebInjections {

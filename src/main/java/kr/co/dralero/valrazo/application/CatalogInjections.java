@@ -13,8 +13,8 @@ import kr.co.dralero.valrazo.search.BrandSearchActivityMembersInjector;
 import kr.co.dralero.valrazo.search.viewmodel.SearchBrandsViewModel;
 
 /**
- * The catalogue part's injections (issue 15: ingredients, rankings, categories, awards, brands):
- * brand search (job 117) and the brand page it opens.
+ * The catalogue part's injections (ingredients, rankings, categories, awards, brands):
+ * brand search and the brand page it opens.
  */
 public final class CatalogInjections {
     private CatalogInjections() {

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.SimilarIngredient
 import usecase.GetSimilarIngredientHintSectionUseCase;
 
 /**
- * The similar-ingredient finder's entrance (issue 15, job 108 without an id): valrazo.link://similar_ingredient_products
+ * The similar-ingredient finder's entrance (without an id): valrazo.link://similar_ingredient_products
  * shows sections of products to start from (products/similar-ingredient-hints); a product opens the products like it, through
  * the router's similarIngredientProductsIntent. The router opens the entrance (CatalogSimilarInjections.ROUTER).
  */

@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.SimilarIngredient
 import usecase.GetSimilarIngredientProductUseCase;
 
 /**
- * The similar-ingredient product finder (issue 15, job 108): valrazo.link://similar_ingredient_products?id=
+ * The similar-ingredient product finder: valrazo.link://similar_ingredient_products?id=
  * opens the products like that one; without an id, the finder's entrance.
  */
 public final class CatalogSimilarInjections {

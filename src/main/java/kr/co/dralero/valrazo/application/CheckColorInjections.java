@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.make_up.checkcolorcosmetics.view.Check
 import kr.co.dralero.valrazo.presentation.make_up.checkcolorcosmetics.viewmodel.CheckColorCosmeticsViewModel;
 
 /**
- * Check colour cosmetics (issue 16, job 120): CheckColorCosmeticsActivity, opened with its "productId" extra
+ * Check colour cosmetics: CheckColorCosmeticsActivity, opened with its "productId" extra
  * (CheckColorCosmeticsActivity.IntentFactory), shows the product's shades and the products of a similar colour.
  * Its list items open the same screen for the tapped product; its move-to-product button opens the product screen.
  */

@@ -20,7 +20,7 @@ import kr.co.dralero.valrazo.productdetail.view.TrySampleCategoryFragmentInjecto
 import overlay.OverlayController;
 
 /**
- * The content part's injections (issue 16): dev tools first (the settings screen opens DevToolActivity).
+ * The content part's injections: dev tools first (the settings screen opens DevToolActivity).
  */
 public final class ContentInjections {
     private ContentInjections() {

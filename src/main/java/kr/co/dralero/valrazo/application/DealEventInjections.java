@@ -6,7 +6,7 @@ import share.FragmentComponentBase;
 import share.SubscribingEditorAdapter;
 
 /**
- * The stand-alone deal event page (issue 12, job 63): DealEventActivity shows the deal event screen (top bar and
+ * The stand-alone deal event page: DealEventActivity shows the deal event screen (top bar and
  * the event's web page) for valrazo.link://deal_event?id=N and deal_event_preview?id=N.
  */
 public final class DealEventInjections {

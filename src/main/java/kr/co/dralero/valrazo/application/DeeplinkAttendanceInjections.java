@@ -7,7 +7,7 @@ import analytics.AnalyticsTracker;
 import manager.AttendanceManager;
 import manager.WebViewManager;
 
-/** Issue 6's attendance check page (138): its link and its injection. */
+/** The attendance check page: its link and its injection. */
 public final class DeeplinkAttendanceInjections {
     private DeeplinkAttendanceInjections() {
     }

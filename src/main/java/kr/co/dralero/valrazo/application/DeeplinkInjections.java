@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.view.ValraZoUnNestedWebViewComponent;
 import kr.co.dralero.valrazo.presentation.view.ValraZoUnNestedWebViewInjector;
 
 /**
- * The injections of issue 6 (presentation common, deep links, push and web screens): the app's web views and the
+ * The common presentation part's injections (deep links, push and web screens): the app's web views and the
  * simple web screens.
  */
 public final class DeeplinkInjections {
@@ -41,7 +41,7 @@ public final class DeeplinkInjections {
 
     /** The web screens' intent factories on the router (add to ActivityInjectors.ROUTER_BINDINGS). */
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
-        // valrazo://web_view?url=&title= : the simple web page (job 136)
+        // valrazo://web_view?url=&title= : the simple web page
         router.setCreateHwaHaseSimpleWebActivityIntent((context, url, title, bigTitle) -> new Intent(context, ValraZoSimpleWebActivity.class)
                 .putExtra("intent_key_url", url).putExtra("intent_key_title", title));
     };

@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.location.LocationHelper;
 import share.ShareOSMessage;
 import share.ShareOsHelper;
 
-/** Issue 6's web screens opened by links: the special-offer crew page (139) and the concept-planning page (140). */
+/** The web screens opened by links: the special-offer crew page and the concept-planning page. */
 public final class DeeplinkScreenInjections {
     private DeeplinkScreenInjections() {
     }

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.location.FusedLocationManager;
 import kr.co.dralero.valrazo.presentation.location.LocationHelper;
 import share.ShareOSMessage;
 
-/** Issue 6's weather check page (137): its link and its injection. */
+/** The weather check page: its link and its injection. */
 public final class DeeplinkWeatherInjections {
     private DeeplinkWeatherInjections() {
     }

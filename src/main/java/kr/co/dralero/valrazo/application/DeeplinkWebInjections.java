@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewComponent;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebViewInjector;
 
-/** Issue 6's page web view (ValraZoWebView: benefits tab, terms, web screens), filled like the commerce web view. */
+/** The page web view (ValraZoWebView: benefits tab, terms, web screens), filled like the commerce web view. */
 public final class DeeplinkWebInjections {
     private DeeplinkWebInjections() {
     }

@@ -19,7 +19,7 @@ import user.UserRepositoryImpl;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.NewSignUpActivity;
 
 /**
- * The sign-in and sign-up part's injections (issue 14): the entrance, the e-mail sign-in and the
+ * The sign-in and sign-up part's injections: the entrance, the e-mail sign-in and the
  * screens they open.
  */
 public final class EntranceInjections {

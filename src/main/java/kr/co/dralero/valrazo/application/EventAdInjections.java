@@ -17,7 +17,7 @@ import share.AdEventOneLink;
 import share.ShareOSMessage;
 
 /**
- * The sponsored event page (issue 11, job 51): AdEventContentActivity, opened by valrazo_ad_event_content?ad=&creative=,
+ * The sponsored event page: AdEventContentActivity, opened by valrazo_ad_event_content?ad=&creative=,
  * and its view model.
  */
 public final class EventAdInjections {

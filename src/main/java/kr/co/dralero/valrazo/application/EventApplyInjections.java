@@ -20,8 +20,8 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 import kr.co.dralero.valrazo.presentation.shopping.web.PostcodeSearchActivity;
 
 /**
- * Applying to an event (issue 11, job 52): ApplyEventActivity, opened by valrazo_apply_event?id= and by the sponsored
- * event page, and its form view model. It opens the event's terms (job 53) and the apply-complete page (job 54).
+ * Applying to an event: ApplyEventActivity, opened by valrazo_apply_event?id= and by the sponsored
+ * event page, and its form view model. It opens the event's terms and the apply-complete page.
  */
 public final class EventApplyInjections {
     private EventApplyInjections() {

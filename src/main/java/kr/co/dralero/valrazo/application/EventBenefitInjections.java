@@ -43,7 +43,7 @@ import kr.co.dralero.valrazo.presentation.shopping.web.CouponApplicableGoodsActi
 import share.ShareOSMessage;
 
 /**
- * The benefit tab (issue 11, job 48): BottomEventBenefitFragment, MainTab.EVENT_BENEFIT's screen. Its HomeViewModel is
+ * The benefit tab: BottomEventBenefitFragment, MainTab.EVENT_BENEFIT's screen. Its HomeViewModel is
  * HomeFeedInjections'.
  */
 public final class EventBenefitInjections {

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.event.view.EventApplyCompleteActivityI
 import kr.co.dralero.valrazo.presentation.event.view.EventApplyCompleteActivityMembersInjector;
 
 /**
- * The apply-complete page (issue 11, job 54): EventApplyCompleteActivity, opened by the apply screen. Its view models
+ * The apply-complete page: EventApplyCompleteActivity, opened by the apply screen. Its view models
  * (EventListViewModel, BannerAdViewModel, SendLogsViewModel) are EventInjections.EventViewModels'.
  */
 public final class EventCompleteInjections {

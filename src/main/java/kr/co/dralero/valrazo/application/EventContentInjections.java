@@ -16,7 +16,7 @@ import logging.LogsUseCase;
 import qg.AccuseBeautyonCommentOptionsUseCase;
 
 /**
- * The event page (issue 11, job 50): EventContentActivity, opened by the router's eventContentIntent
+ * The event page: EventContentActivity, opened by the router's eventContentIntent
  * (valrazo_event_comment) and the valrazo_event_content policy, and its view model.
  */
 public final class EventContentInjections {

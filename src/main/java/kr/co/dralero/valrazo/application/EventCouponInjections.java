@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.hwahaeevent.CouponActivity;
 import kr.co.dralero.valrazo.hwahaeevent.CouponActivityFieldInjector;
 import kr.co.dralero.valrazo.hwahaeevent.CouponActivityInjector;
 
-/** The coupon event (issue 11, job 59): CouponActivity, opened by My News's coupon row. */
+/** The coupon event: CouponActivity, opened by My News's coupon row. */
 public final class EventCouponInjections {
     private EventCouponInjections() {
     }

@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.EventWinne
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.EventWinnerListFragmentInjector;
 
 /**
- * The event part's apply and winner history (issue 11, job 57): the history screen and its two list pages.
+ * The event part's apply and winner history: the history screen and its two list pages.
  */
 public final class EventHistoryInjections {
     private EventHistoryInjections() {

@@ -47,7 +47,7 @@ import premiumbanner.GetPremiumBannerAdUseCase;
 import usecase.GetEventBenefitTabsUseCase;
 
 /**
- * The event & benefit part's injections (issue 11): the benefits tab, event screens and their view models.
+ * The event & benefit part's injections: the benefits tab, event screens and their view models.
  */
 public final class EventInjections {
     private EventInjections() {

@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.presentation.make_up.pigment_review.view.PigmentRev
 import kr.co.dralero.valrazo.presentation.shopping.web.CouponBoxActivity;
 
 /**
- * The event part's link-triggered requests (issue 11, job 60): request:// links and the request_authentication /
+ * The event part's link-triggered requests: request:// links and the request_authentication /
  * save_point hosts open InternalRequestActivity, which sends the request and shows its answer.
  */
 public final class EventLinkInjections {

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.event.view.EventFragmentMembersInjecto
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel;
 
 /**
- * The event list (issue 11, job 49): EventFragment, the home tab's (and the shopping tab's) EVENT page. Its other view
+ * The event list: EventFragment, the home tab's (and the shopping tab's) EVENT page. Its other view
  * models (BannerAdViewModel, SendLogsViewModel) are EventInjections.EventViewModels', AppBarViewModel is HomeInjections'.
  */
 public final class EventListInjections {

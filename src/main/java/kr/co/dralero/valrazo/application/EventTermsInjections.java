@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.event.view.EventTermsActivityMembersIn
 import analytics.AnalyticsTracker;
 import auth.SessionManager;
 
-/** The terms of applying to an event (issue 11, job 53): EventTermsActivity, opened by the apply screen. */
+/** The terms of applying to an event: EventTermsActivity, opened by the apply screen. */
 public final class EventTermsInjections {
     private EventTermsInjections() {
     }

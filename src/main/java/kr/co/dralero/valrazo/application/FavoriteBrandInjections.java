@@ -7,7 +7,7 @@ import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActi
 import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteBrandViewModel;
 
 /**
- * The my-page part's favourite brands (issue 13, job 91): FavoriteBrandActivity, opened from the MY tab.
+ * The my-page part's favourite brands: FavoriteBrandActivity, opened from the MY tab.
  */
 public final class FavoriteBrandInjections {
     private FavoriteBrandInjections() {

@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteIngredien
 import user.UserRepositoryImpl;
 
 /**
- * The my-page favourite ingredients (issue 13, job 90): the folder list, a folder's ingredients (an ingredient opens
+ * The my-page favourite ingredients: the folder list, a folder's ingredients (an ingredient opens
  * its detail popup). Their view models (FavoriteViewModel, PostIngredientHistoryViewModel) are the dictionary's
  * (CatalogDictionaryInjections.VIEW_MODELS).
  */

@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteProductNo
 import kr.co.dralero.valrazo.presentation.mypage.favorite.viewmodel.FavoriteProductViewModel;
 
 /**
- * The my-page favourite products (issue 13, job 89): the folder list, a folder's products (a product opens its
+ * The my-page favourite products: the folder list, a folder's products (a product opens its
  * screen).
  */
 public final class FavoriteProductInjections {

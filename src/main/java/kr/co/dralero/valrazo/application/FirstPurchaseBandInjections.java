@@ -4,7 +4,7 @@ import kr.co.dralero.valrazo.presentation.firstpurchasedeal.FirstPurchaseDealFlo
 import kr.co.dralero.valrazo.presentation.firstpurchasedeal.FloatingBandBannerInjector;
 
 /**
- * The first-purchase deal's floating band on the product screen (issue 7, job 6), hosted by ProductDetailActivity.
+ * The first-purchase deal's floating band on the product screen, hosted by ProductDetailActivity.
  * Its view models are the activity's FirstPurchaseDealViewModel (FirstPurchaseDealInjections.VIEW_MODELS) and
  * ProductDetailViewModel.
  */

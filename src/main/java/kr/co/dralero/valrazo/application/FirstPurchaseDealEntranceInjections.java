@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.presentation.firstpurchasedeal.OtherGoodsListInject
 import kr.co.dralero.valrazo.presentation.firstpurchasedeal.OtherGoodsListMembersInjector;
 
 /**
- * The first-purchase deal's entrance in the home feed (issue 7, job 6), and its entrance, guide and
+ * The first-purchase deal's entrance in the home feed, and its entrance, guide and
  * other-goods list on the product screen. Its view model is FirstPurchaseDealViewModel
  * (FirstPurchaseDealInjections.VIEW_MODELS).
  */

@@ -5,7 +5,7 @@ import app.api.CommerceApi;
 import kr.co.dralero.valrazo.presentation.firstpurchasedeal.FirstPurchaseDealViewModel;
 
 /**
- * The home part's first-purchase deal (issue 7, job 6): its view model, shared by the home feed and the
+ * The home part's first-purchase deal: its view model, shared by the home feed and the
  * product screens (ProductDetailActivity, GoodsCTAFragment, the floating band banner).
  */
 public final class FirstPurchaseDealInjections {

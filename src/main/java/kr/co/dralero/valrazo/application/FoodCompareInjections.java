@@ -19,7 +19,7 @@ import kr.co.dralero.valrazo.presentation.link.LinkInjectHelper;
 import tab.TabType;
 
 /**
- * The food compare screen (issue 16, job 132): valrazo://product_compare?type=2&id=..&id=.. (the product screen's
+ * The food compare screen: valrazo://product_compare?type=2&id=..&id=.. (the product screen's
  * compare button on foods) opens FoodCompareActivity; its ingredient sheet.
  */
 public final class FoodCompareInjections {

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.inner_beauty.food.view.FunctionalMater
 import kr.co.dralero.valrazo.presentation.inner_beauty.food.viewmodel.FunctionalMaterialListViewModel;
 import kr.co.dralero.valrazo.presentation.main.model.MainTab;
 
-/** The functional materials of a food product (issue 16, job 133). */
+/** The functional materials of a food product. */
 public final class FunctionalMaterialInjections {
     private FunctionalMaterialInjections() {
     }

@@ -5,10 +5,10 @@ import kr.co.dralero.valrazo.presentation.link.LinkInjectHelper;
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 
 /**
- * The review part's free-trial ("ggom") review write/modify (issue 10, job 40): createGgomReviewWriteIntent, opened
+ * The review part's free-trial ("ggom") review write/modify: createGgomReviewWriteIntent, opened
  * by valrazo://valrazo_ad_event_review_write?encrypted_product_id= and valrazo_ad_event_review_modify?...&review_id=
  * (and by the review lists' edit of a ggom review). Its arguments are those of the review write screen's
- * createWithContent (job 39: ReviewWriteActivity, POST reviews / PATCH reviews/{review_id}); its callers pass review
+ * createWithContent (ReviewWriteActivity, POST reviews / PATCH reviews/{review_id}); its callers pass review
  * id 0 for a new review, which that screen reads as "no review" only when the extra is absent.
  */
 public final class GgomReviewInjections {

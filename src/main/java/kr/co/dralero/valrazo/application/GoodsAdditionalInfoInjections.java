@@ -4,8 +4,8 @@ import kr.co.dralero.valrazo.productdetail.view.GoodsAdditionalInfoFragment;
 import kr.co.dralero.valrazo.productdetail.view.GoodsAdditionalInfoFragmentInjector;
 
 /**
- * The goods' additional info (delivery, delivery days, gift, origin, certification) in the product screen's goods tab
- * (issue 9, job 22), hosted by the tab's layout. Its view model is the activity's ProductDetailViewModel.
+ * The goods' additional info (delivery, delivery days, gift, origin, certification) in the product screen's goods tab,
+ * hosted by the tab's layout. Its view model is the activity's ProductDetailViewModel.
  */
 public final class GoodsAdditionalInfoInjections {
     private GoodsAdditionalInfoInjections() {

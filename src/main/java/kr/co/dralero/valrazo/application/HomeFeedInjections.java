@@ -21,8 +21,8 @@ import notice.NoticePopupState;
 import share.ShareOSMessage;
 
 /**
- * The home feed (issue 7, job 2): HomeFragment, page 0 of the home tab, and its view models.
- * Its recommendation shelves (job 3) are in its layout and injected by their own Injections.
+ * The home feed: HomeFragment, page 0 of the home tab, and its view models.
+ * Its recommendation shelves are in its layout and injected by their own Injections.
  */
 public final class HomeFeedInjections {
     private HomeFeedInjections() {

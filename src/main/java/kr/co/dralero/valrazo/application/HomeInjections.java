@@ -23,7 +23,7 @@ import th.NoticeConfirmTime;
 import user.UserRepository;
 
 /**
- * The home part's injections (issue 7): the home tab shell and its sub-tab pages, the home feed's
+ * The home part's injections: the home tab shell and its sub-tab pages, the home feed's
  * sections, the first-purchase deal and the home sample section.
  */
 public final class HomeInjections {

@@ -7,7 +7,7 @@ import kr.co.dralero.valrazo.presentation.home.view.HomeOnlyValrazoRecommendatio
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeOnlyValrazoRecommendationViewModel;
 import recommendation.GetRecommendationsUseCase;
 
-/** The home feed's "only on ValraZo" shelf (issue 7, job 3): the shopping home's section over inventory home-only-valrazo. */
+/** The home feed's "only on ValraZo" shelf: the shopping home's section over inventory home-only-valrazo. */
 public final class HomeOnlyValrazoShelfInjections {
     private HomeOnlyValrazoShelfInjections() {
     }

@@ -4,7 +4,7 @@ import kr.co.dralero.valrazo.quamebex.view.HomeQuameBexBannerFragment;
 import kr.co.dralero.valrazo.quamebex.view.HomeQuameBexBannerFragmentInjector;
 
 /**
- * The home feed's popup-store banner (issue 7, job 5): a banner of the popup store's brands; a tap opens its link.
+ * The home feed's popup-store banner: a banner of the popup store's brands; a tap opens its link.
  * Its view model is QuameBexViewModel (QuameBexInjections.VIEW_MODELS).
  */
 public final class HomeQuameBexBannerInjections {

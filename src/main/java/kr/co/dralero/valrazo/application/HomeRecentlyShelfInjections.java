@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.home.view.HomeRecentlyProductIngredien
 import kr.co.dralero.valrazo.presentation.home.viewmodel.RecentlyProductIngredientSimilarViewModel;
 
 /**
- * The home feed's "like the products you viewed" shelf (issue 7, job 3; inventory home-custom3), made like
+ * The home feed's "like the products you viewed" shelf, made like
  * the other shelves of {@link HomeShelfInjections}.
  */
 public final class HomeRecentlyShelfInjections {

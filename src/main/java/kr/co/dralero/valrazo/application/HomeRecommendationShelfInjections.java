@@ -4,7 +4,7 @@ import kr.co.dralero.valrazo.presentation.home.view.HomeRecommendationSectionFra
 import kr.co.dralero.valrazo.presentation.home.view.HomeRecommendationSectionFragmentFieldInjector;
 import kr.co.dralero.valrazo.presentation.home.view.HomeRecommendationSectionFragmentInjector;
 
-/** The home feed's "home-custom" shelf (issue 7, job 3): its view model is the feed's HomeViewModel. */
+/** The home feed's "home-custom" shelf: its view model is the feed's HomeViewModel. */
 public final class HomeRecommendationShelfInjections {
     private HomeRecommendationShelfInjections() {
     }

@@ -5,7 +5,7 @@ import kr.co.dralero.valrazo.sample.view.home.HomeSampleSectionFragment_Generate
 import kr.co.dralero.valrazo.sample.view.home.HomeSampleSectionFragment_MembersInjector;
 import kr.co.dralero.valrazo.sample.view.list.SampleGoodsRequestActivity;
 
-/** The home feed's sample section (issue 7, job 7): a sample opens its goods, "all" the sample request list. */
+/** The home feed's sample section: a sample opens its goods, "all" the sample request list. */
 public final class HomeSampleInjections {
     private HomeSampleInjections() {
     }

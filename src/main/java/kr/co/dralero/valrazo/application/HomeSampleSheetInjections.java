@@ -4,7 +4,7 @@ import kr.co.dralero.valrazo.sample.view.home.RelatedGoodsDialogFragment;
 import kr.co.dralero.valrazo.sample.view.home.SampleFragmentGeneratedInjector;
 import kr.co.dralero.valrazo.sample.view.home.SampleFragmentMembersInjector;
 
-/** The home sample section's related-goods sheet (issue 7, job 7): a sample's goods on sale, each opening its goods. */
+/** The home sample section's related-goods sheet: a sample's goods on sale, each opening its goods. */
 public final class HomeSampleSheetInjections {
     private HomeSampleSheetInjections() {
     }

@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.recommendation.view.RecommendationHerbActivity;
 import xf.GetRecommendationsUseCase;
 
 /**
- * The home feed's personalized recommendation shelves (issue 7, job 3): each shelf is one inventory of
+ * The home feed's personalized recommendation shelves: each shelf is one inventory of
  * recommendations/{inventory_code}; an item opens its product, "more" opens RecommendationHerb.
  */
 public final class HomeShelfInjections {

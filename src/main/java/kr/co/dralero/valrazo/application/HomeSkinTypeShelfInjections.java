@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.home.view.HomeSkinTypeCategorySectionI
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeSkinTypeCategoryViewModel;
 
 /**
- * The home feed's "for your skin type" shelf (issue 7, job 3; inventory home-custom2), made like the other
+ * The home feed's "for your skin type" shelf, made like the other
  * shelves of {@link HomeShelfInjections}.
  */
 public final class HomeSkinTypeShelfInjections {

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.home.view.HomeTodaySpecialPriceFragmen
 import kr.co.dralero.valrazo.presentation.home.viewmodel.TodaySpecialPriceViewModel;
 
 /**
- * The home feed's "today's special price" shelf (issue 7, job 4): recommendations/home-shopping as a 2x2 grid;
+ * The home feed's "today's special price" shelf: recommendations/home-shopping as a 2x2 grid;
  * an item opens its product, "more" opens RecommendationHerb.
  */
 public final class HomeSpecialPriceInjections {

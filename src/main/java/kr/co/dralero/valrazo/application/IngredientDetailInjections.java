@@ -19,7 +19,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.FAQActivity;
 import user.UserRepositoryImpl;
 
 /**
- * The ingredient detail (issue 15, job 106): IngredientDetailActivity, opened by the product compare's
+ * The ingredient detail: IngredientDetailActivity, opened by the product compare's
  * IngredientDetailViewModel with the product's ingredients, and its safety / purpose-group / skin-type tabs. The tabs'
  * popup and folder view models (PostIngredientHistoryViewModel, FavoriteViewModel) are CatalogDictionaryInjections'.
  */

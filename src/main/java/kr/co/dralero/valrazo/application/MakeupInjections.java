@@ -10,9 +10,9 @@ import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.view.MakeupC
 import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeUpCollectionViewModel;
 
 /**
- * The home's makeup sub-tab (issue 16, job 119): MakeupCollectionFragment, a page of BottomHomeFragment;
+ * The home's makeup sub-tab: MakeupCollectionFragment, a page of BottomHomeFragment;
  * valrazo.link://valrazo_makeup_main opens it. Its cards open their links through the deep-link router.
- * The makeup giveaway (job 123): valrazo://makeup_giveaway?event_id= opens MakeupGiveawayActivity.
+ * The makeup giveaway: valrazo://makeup_giveaway?event_id= opens MakeupGiveawayActivity.
  */
 public final class MakeupInjections {
     private MakeupInjections() {

@@ -21,7 +21,7 @@ import user.UserRepository;
 import user.UserRepositoryImpl;
 
 /**
- * Editing the member's information (issue 13, job 81): ModifyUserInformationActivity, opened by the MY tab's edit button
+ * Editing the member's information: ModifyUserInformationActivity, opened by the MY tab's edit button
  * and by valrazo://my_info_edit, and its view model; the withdrawal screen its withdraw entry opens, and its view model.
  */
 public final class ModifyUserInformationInjections {

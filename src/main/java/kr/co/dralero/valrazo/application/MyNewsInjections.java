@@ -23,7 +23,7 @@ import usecase.BeautyOnReadUsecase;
 import user.UserRepositoryImpl;
 
 /**
- * The my-page part's news feed (issue 13, job 87): MyNewsActivity, opened by the tabs' notification button.
+ * The my-page part's news feed: MyNewsActivity, opened by the tabs' notification button.
  */
 public final class MyNewsInjections {
     private MyNewsInjections() {

@@ -95,7 +95,7 @@ import user.UserRepository;
 import user.UserRepositoryImpl;
 
 /**
- * The my-page part's injections (issue 13): the MY tab and the screens it opens.
+ * The my-page part's injections: the MY tab and the screens it opens.
  */
 public final class MyPageInjections {
     private MyPageInjections() {

@@ -5,8 +5,8 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivityGenerate
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyReviewActivityInjector;
 
 /**
- * The review part's "my reviews" (issue 10, job 45; mypage's MyReviewActivity, taken over while mypage is not
- * worked on): opened from my page's review count (MyPageInjections). Its view model is
+ * The review part's "my reviews" (mypage's MyReviewActivity):
+ * opened from my page's review count (MyPageInjections). Its view model is
  * ReviewViewModel (ReviewListInjections.VIEW_MODELS).
  */
 public final class MyReviewInjections {

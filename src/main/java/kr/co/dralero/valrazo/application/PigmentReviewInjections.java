@@ -22,7 +22,7 @@ import kr.co.dralero.valrazo.presentation.pigment.view.PigmentImageSlideGalleryA
 import navigation.ProductIntentFactory;
 
 /**
- * Pigment reviews (issue 42, job 121). PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
+ * Pigment reviews. PigmentReviewDetailActivity, opened with its "pigmentReviewId" extra
  * (PigmentReviewDetailActivity.ReviewDetailIntentFactory), shows the review's writer, images and texts; its product
  * button opens the product screen, an image the pigment image slide gallery on it.
  * PigmentReviewWriteActivity (valrazo://upload_pigment_review, and the link request screen) uploads a swatch photo

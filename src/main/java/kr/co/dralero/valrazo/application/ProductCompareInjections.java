@@ -20,7 +20,7 @@ import kr.co.dralero.valrazo.search.viewmodel.SearchViewModelInjector;
 import repository.CompareProductRepository;
 
 /**
- * The side-by-side compare of cosmetics (issue 9, job 34): valrazo://product_compare?type=1&id=..&id=.. (through
+ * The side-by-side compare of cosmetics: valrazo://product_compare?type=1&id=..&id=.. (through
  * FoodCompareInjections' compare link) opens ProductCompareDetailActivity with its IngredientDetailViewModel.
  */
 public final class ProductCompareInjections {

@@ -5,7 +5,7 @@ import kr.co.dralero.valrazo.productdetail.view.ProductAwardRankingSheet;
 import kr.co.dralero.valrazo.productdetail.view.ProductReviewInjector;
 
 /**
- * The product screen's ranking/award sheet (issue 9, job 30): the awards of the product (products/awards, loaded by
+ * The product screen's ranking/award sheet: the awards of the product (products/awards, loaded by
  * ProductDetailViewModel.loadCompareProducts). An award opens the award tab (valrazo://valrazo_award?award_id=), a goods award
  * the award product list (catalog's), a ranking the ranking tab.
  */

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.productdetail.view.ProductActionFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductFolderViewModel;
 
 /**
- * The product screen's favourite button (issue 9, job 26): ProductActionFragment over ProductFolderViewModel, whose folder
+ * The product screen's favourite button: ProductActionFragment over ProductFolderViewModel, whose folder
  * calls go through ProductFolderRepository (users/me/favorite/...) instead of the search part's SearchRepositoryImpl.
  */
 public final class ProductDetailFavoriteInjections {

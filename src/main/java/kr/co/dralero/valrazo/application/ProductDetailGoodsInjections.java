@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.productdetail.view.TrySampleGoodsFieldInjector;
 import kr.co.dralero.valrazo.productdetail.view.TrySampleGoodsInjector;
 
 /**
- * The product-detail part's sheet of the goods sold for a product (issue 9, job 28): ProductMappedGoodsFragment,
+ * The product-detail part's sheet of the goods sold for a product: ProductMappedGoodsFragment,
  * which the compare and review screens open with a product id.
  */
 public final class ProductDetailGoodsInjections {

@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.search.viewmodel.ProductCorrectionViewModel;
 import user.UserRepositoryImpl;
 
 /**
- * The product-detail part's injections (issue 9, jobs 21-35): the product-info correction request (job 33).
+ * The product-detail part's injections: the product-info correction request.
  */
 public final class ProductDetailInjections {
     private ProductDetailInjections() {

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity;
 import kr.co.dralero.valrazo.productdetail.view.ProductLinkPolicy;
 
 /**
- * The product screen's other links (issue 9, job 21): valrazo://product_information?id= and valrazo://product?id=|code=|name=,
+ * The product screen's other links: valrazo://product_information?id= and valrazo://product?id=|code=|name=,
  * the link the app's own screens start for a product (HomeInjections.productIntent and the other parts' fallbacks).
  */
 public final class ProductDetailLinkInjections {

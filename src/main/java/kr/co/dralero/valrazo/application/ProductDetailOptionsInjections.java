@@ -8,8 +8,8 @@ import kr.co.dralero.valrazo.productdetail.view.ProductDetailInjector;
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedGoodsViewModel;
 
 /**
- * The product-detail part's sheet of the other goods options on sale (issue 9, job 24's OtherGoodsOptionDialog) over the
- * related goods that RelatedGoodsViewModel loads (job 27).
+ * The product-detail part's sheet of the other goods options on sale (OtherGoodsOptionDialog) over the
+ * related goods that RelatedGoodsViewModel loads.
  */
 public final class ProductDetailOptionsInjections {
     private ProductDetailOptionsInjections() {

@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFragment;
 import kr.co.dralero.valrazo.productdetail.view.SampleGoodsReviewFragmentInjector;
 
 /**
- * The related goods under the product (issue 9, job 27): a goods option picked in its sheet opens that goods' product screen.
+ * The related goods under the product: a goods option picked in its sheet opens that goods' product screen.
  */
 public final class ProductDetailRelatedInjections {
     private ProductDetailRelatedInjections() {
@@ -22,7 +22,7 @@ public final class ProductDetailRelatedInjections {
             RelatedGoodsFieldInjector.injectCreateProductDetailIntent(fragment, new ProductDetailActivity.IntentFactory());
         }
 
-        /** The sample product's collected reviews (job 32): a tapped product opens its product screen. */
+        /** The sample product's collected reviews: a tapped product opens its product screen. */
         @Override
         default void injectSampleGoodsReviewFragment(SampleGoodsReviewFragment fragment) {
             SampleGoodsReviewFieldInjector.injectCreateProductDetailIntent(fragment, ProductDetailScreenInjections.PRODUCT_INTENT);

@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.productdetail.view.ProductCTAFragmentInjector;
 import kr.co.dralero.valrazo.productdetail.viewmodel.SaleRequestViewModel;
 
 /**
- * The product screen's sale request button (issue 9, job 25): ProductCTAFragment over SaleRequestViewModel, whose
+ * The product screen's sale request button: ProductCTAFragment over SaleRequestViewModel, whose
  * requests go through SaleRequestRepository (products-sale-requests) instead of the obfuscated ProductRepositoryImpl.
  */
 public final class ProductDetailSaleInjections {
@@ -32,7 +32,7 @@ public final class ProductDetailSaleInjections {
         default void injectProductCTAFragment(ProductCTAFragment fragment) {
         }
 
-        /** The buy bar (job 24): goods open their product screen; the cart and checkout are the shopping part's web screens. */
+        /** The buy bar: goods open their product screen; the cart and checkout are the shopping part's web screens. */
         @Override
         default void injectGoodsCTAFragment(GoodsCTAFragment fragment) {
             GoodsCTAFieldInjector.injectCreateProductDetailIntent(fragment, PRODUCT_DETAIL_INTENT);

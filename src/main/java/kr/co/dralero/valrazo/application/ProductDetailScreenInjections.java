@@ -52,7 +52,7 @@ import sampleusecase.GetSampleGoodsReviewUseCase;
 import share.ShareOSMessage;
 
 /**
- * The product screen (issue 9, job 21): ProductDetailActivity over ProductDetailViewModel, opened by the
+ * The product screen: ProductDetailActivity over ProductDetailViewModel, opened by the
  * component's product intent (ProductIntentFactory2: deep links products/{id} and goods_view?no=, the home shelves,
  * search...). Its fields are set through ProductDetailActivityFieldInjector.
  */

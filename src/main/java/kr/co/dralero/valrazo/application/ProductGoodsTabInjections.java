@@ -40,7 +40,7 @@ import repository.CommerceEventRepository;
 import xf.GetRecommendationsUseCase;
 
 /**
- * The product screen's goods tab (issue 9, job 22), ProductDetailTabGoodsFragment: the goods' images and short notice, its
+ * The product screen's goods tab, ProductDetailTabGoodsFragment: the goods' images and short notice, its
  * seller links and asks (product-goods-pair), the business information (contents/home/license), the related products it
  * recommends (ProductDetailViewModel2, products/{id}/related-products) and its product-suggestion shelf
  * (RecommendationsViewModel, recommendations/{inventory}).

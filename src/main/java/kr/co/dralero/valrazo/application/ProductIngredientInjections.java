@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.IngredientInfoViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ReviewProductViewModel;
 
 /**
- * The product screen's ingredient section (issue 9, job 23): IngredientFragment with its sub-product picker, the
+ * The product screen's ingredient section: IngredientFragment with its sub-product picker, the
  * product picked for the review/ingredient tab (ReviewProductViewModel) and the product's ingredient info.
  */
 public final class ProductIngredientInjections {

@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.search.ProductRequestActivityInjector;
 import kr.co.dralero.valrazo.search.viewmodel.ProductRegistrationViewModel;
 
 /**
- * The new product request (issue 13, job 95), opened from the MY tab: the status checks, the categories and the
+ * The new product request, opened from the MY tab: the status checks, the categories and the
  * request go through ProductRequestRepository, the pictures through the presigned upload.
  */
 public final class ProductRequestInjections {

@@ -17,7 +17,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.ShoppingEventViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.WeeklyBestSellerViewModel;
 
 /**
- * The product screen's review &amp; ingredient tab (issue 9, job 23): ProductDetailTabReviewIngredientFragment, the
+ * The product screen's review &amp; ingredient tab: ProductDetailTabReviewIngredientFragment, the
  * effect score of the product picked on the tab (presentation's ProductDetailViewModel, products/{id}/effects) and
  * the view models of its recommend sections (the ones the goods tab shares stand in ProductGoodsTabInjections).
  */

@@ -14,10 +14,10 @@ import kr.co.dralero.valrazo.search.ProductReviewActivityInjector;
 import kr.co.dralero.valrazo.search.ProductReviewActivityMembersInjector;
 
 /**
- * The review part's product review list (issue 10, job 36): valrazo://product_review?id= (also the product screen's
+ * The review part's product review list: valrazo://product_review?id= (also the product screen's
  * reviews entry) lists the product's reviews with sort, filter drawer and topics. Its view models: ReviewViewModel
  * (ReviewListInjections), ProductViewModel, ReviewFilterViewModel, UserBlockViewModel. Its write button opens the
- * review writer (job 39) for the product.
+ * review writer for the product.
  */
 public final class ProductReviewInjections {
     private ProductReviewInjections() {

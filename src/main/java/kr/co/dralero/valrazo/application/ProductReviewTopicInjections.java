@@ -6,9 +6,9 @@ import kr.co.dralero.valrazo.productdetail.view.review.reviewTopic.ReviewTopicFr
 import kr.co.dralero.valrazo.search.ProductReviewActivity;
 
 /**
- * The review topics of the product screen's review &amp; ingredient tab (issue 9, job 23): ReviewTopicFragment, its
+ * The review topics of the product screen's review &amp; ingredient tab: ReviewTopicFragment, its
  * view model ReviewTopicViewModel (bound in ProductDetailScreenInjections; products/{id}/product-topics and
- * product-topic-details) and, on a topic tap, the product review list (job 36) opened on that topic.
+ * product-topic-details) and, on a topic tap, the product review list opened on that topic.
  */
 public final class ProductReviewTopicInjections {
     private ProductReviewTopicInjections() {

@@ -13,7 +13,7 @@ import nf.ShareMetaInfoUseCase;
 import nf.UpdateUserPropertyUseCase;
 
 /**
- * The popup store (issue 16, jobs 128 and 130): the store's fragment (home tab and preview), its view model and the
+ * The popup store: the store's fragment (home tab and preview), its view model and the
  * preview link (valrazo://valrazo_popup_store_preview).
  */
 public final class QuameBexInjections {

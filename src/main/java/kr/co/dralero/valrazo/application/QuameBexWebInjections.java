@@ -10,7 +10,7 @@ import share.OneLink;
 import share.ShareOSMessage;
 
 /**
- * The popup store's booth web page (issue 16, job 129): valrazo://valrazo_popup_store_web and its injection. Its view
+ * The popup store's booth web page: valrazo://valrazo_popup_store_web and its injection. Its view
  * model is QuameBexInjections.VIEW_MODELS' QuameBexViewModel.
  */
 public final class QuameBexWebInjections {

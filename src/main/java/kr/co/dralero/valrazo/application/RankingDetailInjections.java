@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingThemeVie
 import vf.GetRankingThemeDetailUseCase;
 
 /**
- * The ranking detail (issue 15, job 110): RankingDetailActivity, opened by the ranking home's theme shortcuts and
+ * The ranking detail: RankingDetailActivity, opened by the ranking home's theme shortcuts and
  * "more" (RankingInjections.rankingDetailIntent, extras ranking_id / category_id), with RankingThemeViewModel.
  */
 public final class RankingDetailInjections {
@@ -39,7 +39,7 @@ public final class RankingDetailInjections {
         }
     }
 
-    /** The detail's sheet (job 111): the themes to switch to. */
+    /** The detail's sheet: the themes to switch to. */
     public interface RankingBottomSheets extends FragmentInjections, RankingBottomSheetInjector {
 
         @Override

@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.RankingViewMode
 import wf.GetRankingHomeCategoriesUseCase;
 
 /**
- * The ranking home (issue 15, job 109): RankingFragment, BottomHomeFragment's page for the 랭킹
+ * The ranking home: RankingFragment, BottomHomeFragment's page for the 랭킹
  * sub-tab; valrazo://valrazo_rank_main (RankMainDeeplinkPolicy) opens the home on it.
  */
 public final class RankingInjections {

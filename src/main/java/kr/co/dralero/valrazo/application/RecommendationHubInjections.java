@@ -14,7 +14,7 @@ import kr.co.dralero.valrazo.recommendation.viewmodel.RecommendationViewModel;
 import navigation.ProductIntentFactory;
 
 /**
- * The recommendation hub (issue 12, job 78): RecommendationHerbActivity, opened by valrazo.link://recommendation_hub and
+ * The recommendation hub: RecommendationHerbActivity, opened by valrazo.link://recommendation_hub and
  * by the home shelves' "more"; its list (RecommendationViewModel) and the goods sheet's (GoodsSheetViewModel).
  */
 public final class RecommendationHubInjections {

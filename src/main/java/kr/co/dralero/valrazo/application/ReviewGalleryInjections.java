@@ -15,8 +15,8 @@ import kr.co.dralero.valrazo.presentation.review.view.ReviewPhotoGallerySlideInj
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewPhotoGalleryViewModel;
 
 /**
- * The review part's photo gallery of a product (issue 10, job 42): valrazo://review_image_gallery?product=
- * lists the photos of the product's reviews; a photo opens the full-screen slider (job 43), whose "리뷰 보기" opens
+ * The review part's photo gallery of a product: valrazo://review_image_gallery?product=
+ * lists the photos of the product's reviews; a photo opens the full-screen slider, whose "리뷰 보기" opens
  * the photo's review (Set A's review detail).
  */
 public final class ReviewGalleryInjections {

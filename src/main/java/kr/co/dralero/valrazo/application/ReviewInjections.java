@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.review.ReviewDetailInjections;
 import kr.co.dralero.valrazo.presentation.review.ReviewDetailInjector;
 
 /**
- * The review part (issue 10): the review detail with its comments (job 38), opened by
+ * The review part: the review detail with its comments, opened by
  * valrazo://review_comment?id=&comment= and valrazo://followee_review?id=, and by my news.
  */
 public final class ReviewInjections {

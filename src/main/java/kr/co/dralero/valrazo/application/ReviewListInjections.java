@@ -34,7 +34,7 @@ import kr.co.dralero.valrazo.presentation.review.OtherUserReviewInjector;
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewViewModel;
 
 /**
- * The review part's review lists (issue 10): another user's reviews (job 44), opened by the review detail's writer
+ * The review part's review lists: another user's reviews, opened by the review detail's writer
  * name, by my page's following list ("otherUserId") and by valrazo://user_review?user=. Their view model is ReviewViewModel; the block state is
  * UserBlockViewModel's.
  */

@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.domain.review.usecase.SaveDraftReviewUseCase;
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel;
 
 /**
- * The review part's write/modify (issue 10, job 39): ReviewWriteViewModel over reviews/guide, POST reviews, PATCH
+ * The review part's write/modify: ReviewWriteViewModel over reviews/guide, POST reviews, PATCH
  * reviews/{review_id}, the device's drafts (ReviewDraftStore) and the presigned photo upload. Opened by
  * ReviewWriteActivity.IntentFactory (extras encryptedProductId / reviewId), by valrazo://goods_review?id= and
  * valrazo://review_update?id=; my page and my news open it by its class.
@@ -40,7 +40,7 @@ public final class ReviewWriteInjections {
             // the photo preview: the picked file in the system's image viewer
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectThirdDependency(activity, (context, path) ->
                     new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new java.io.File(path)), "image/*"));
-            // the guide-photo gallery (job 41): up to [position] photos, the guide photos already chosen
+            // the guide-photo gallery: up to [position] photos, the guide photos already chosen
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFourthDependency(activity, SmartGalleryInjections.smartGalleryIntent());
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFifthDependency(activity, c.brazeEventTracker());
         }

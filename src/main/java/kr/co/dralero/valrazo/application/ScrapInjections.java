@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.search.ScrapReviewFragmentInjector;
 import kr.co.dralero.valrazo.search.ScrapReviewFragmentMembersInjector;
 
 /**
- * The review part's scrapped reviews (issue 10, job 46): my page's "스크랩" opens ScrapActivity (MyPageInjections),
+ * The review part's scrapped reviews: my page's "스크랩" opens ScrapActivity (MyPageInjections),
  * which shows ScrapReviewFragment. Its view model is ReviewViewModel (ReviewListInjections.VIEW_MODELS).
  */
 public final class ScrapInjections {

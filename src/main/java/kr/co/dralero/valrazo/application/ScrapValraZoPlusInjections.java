@@ -4,7 +4,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.ScrapValra
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.ScrapValraZoPlusFragmentInjector;
 
 /**
- * My scraps' ValraZo+ tab (issue 13, job 93): ScrapActivity's second tab. Its view models (ValraZoPlusViewModel,
+ * My scraps' ValraZo+ tab: ScrapActivity's second tab. Its view models (ValraZoPlusViewModel,
  * BeautyOnReadViewModel) are bound by ValraZoPlusInjections / MyNewsInjections.
  */
 public final class ScrapValraZoPlusInjections {

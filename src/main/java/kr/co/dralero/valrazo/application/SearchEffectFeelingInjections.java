@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.search.view.EffectFeelingRecommendProd
 import kr.co.dralero.valrazo.presentation.search.viewmodel.EffectFeelingRecommendViewModel;
 
 /**
- * Products recommended for an effect/feeling keyword (issue 8, job 16): EffectFeelingRecommendProductActivity, which
+ * Products recommended for an effect/feeling keyword: EffectFeelingRecommendProductActivity, which
  * the search result's "All" tab opens through its intent factory (the tab's effectFeelingRecommendProductIntent),
  * and its view model.
  */

@@ -37,7 +37,7 @@ import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2;
 import repository.CommerceEventRepository;
 
 /**
- * The search part's entrance (issue 8, job 8): valrazo://product_search (the home search bar's
+ * The search part's entrance: valrazo://product_search (the home search bar's
  * link) opens SearchEntranceActivity with its SearchProductEntranceFragment.
  */
 public final class SearchEntranceInjections {

@@ -23,9 +23,9 @@ import user.UserRepositoryImpl;
 import yj.IngredientRepository;
 
 /**
- * The search part's ingredient suggestions (issue 8), which the ingredient dictionary's search box
- * (issue 15) shows as one types; the ingredient insert picker (job 20, SRCHIngredientInsertActivity,
- * opened by the search entrance's "search for ingredient") and the products by its ingredients (job 19).
+ * The search part's ingredient suggestions, which the ingredient dictionary's search box
+ * shows as one types; the ingredient insert picker (SRCHIngredientInsertActivity,
+ * opened by the search entrance's "search for ingredient") and the products by its ingredients.
  */
 public final class SearchIngredientInjections {
     private SearchIngredientInjections() {

@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel;
 import pigment.PigmentReviewProductValidateUseCase;
 
 /**
- * The search part's injections (issue 8): the recently viewed products (job 18, from the MY tab).
+ * The search part's injections: the recently viewed products (from the MY tab).
  */
 public final class SearchInjections {
     private SearchInjections() {

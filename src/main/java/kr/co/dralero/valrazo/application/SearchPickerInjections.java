@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.search.view.SearchRecentlyViewedActivityInjector;
 import kr.co.dralero.valrazo.search.view.SearchRecentlyViewedActivityMembersInjector;
 
 /**
- * The recently-viewed product picker (issue 8, job 17): SearchRecentlyViewedContract opens
+ * The recently-viewed product picker: SearchRecentlyViewedContract opens
  * SearchRecentlyViewedActivity (its SearchProductRecentlyViewedFragment over SearchViewModel2, bound
  * in SearchEntranceInjections.VIEW_MODELS); a picked product's encryptedProductId comes back.
  */

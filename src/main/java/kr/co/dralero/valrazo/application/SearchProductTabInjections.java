@@ -10,7 +10,7 @@ import kr.co.dralero.valrazo.search.view.TextSearchResultProductFragmentInjector
 import kr.co.dralero.valrazo.search.view.TextSearchResultProductFragmentMembersInjector;
 
 /**
- * The text search result's 제품 tab (issue 8, job 12): TextSearchResultProductFragment over SearchViewModel
+ * The text search result's 제품 tab: TextSearchResultProductFragment over SearchViewModel
  * (search/products/text with its meta and count), sorted through OrderViewModel (SearchResultTabInjections).
  */
 public final class SearchProductTabInjections {

@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragmentInjector;
 import kr.co.dralero.valrazo.search.view.TextSearchResultAllFragmentMembersInjector;
 
 /**
- * The text search result's All tab (issue 8, job 11): SearchResultViewModel over search, the effect-feeling keywords,
+ * The text search result's All tab: SearchResultViewModel over search, the effect-feeling keywords,
  * the search result banner ad and whether the member has written a review.
  */
 public final class SearchResultAllInjections {

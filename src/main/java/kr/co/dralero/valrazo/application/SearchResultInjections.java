@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.search.view.TextSearchResultFragmentInjector;
 import kr.co.dralero.valrazo.search.view.TextSearchResultFragmentMembersInjector;
 
 /**
- * The text search result (issue 8, job 10): a keyword of the entrance, the suggestions' search key
+ * The text search result: a keyword of the entrance, the suggestions' search key
  * or valrazo://product_search?type=text opens TextSearchResultActivity with its result tabs
  * (TextSearchResultFragment).
  */

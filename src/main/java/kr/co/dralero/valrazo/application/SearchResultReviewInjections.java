@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.search.view.TextSearchResultReviewFragmentInjector;
 import kr.co.dralero.valrazo.search.view.TextSearchResultReviewFragmentMembersInjector;
 
 /**
- * The text search result's Review tab (issue 8, job 13): TextSearchResultReviewFragment over search/reviews,
+ * The text search result's Review tab: TextSearchResultReviewFragment over search/reviews,
  * search/reviews/count and search/reviews/filters.
  */
 public final class SearchResultReviewInjections {

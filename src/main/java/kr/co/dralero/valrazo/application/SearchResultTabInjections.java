@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.search.view.TextSearchResultShoppingFragmentInjecto
 import kr.co.dralero.valrazo.search.view.TextSearchResultShoppingFragmentMembersInjector;
 
 /**
- * The text search result's tabs (issue 8, jobs 11-14): the Shopping tab (TextSearchResultShoppingFragment,
+ * The text search result's tabs: the Shopping tab (TextSearchResultShoppingFragment,
  * search/goods) with its filter sheet.
  */
 public final class SearchResultTabInjections {

@@ -22,7 +22,7 @@ import model.ProductPrediction;
 import network.api.SearchDataRepository;
 
 /**
- * The search suggestions (issue 8, job 9): the entrance's search box opens SearchSuggestionsActivity,
+ * The search suggestions: the entrance's search box opens SearchSuggestionsActivity,
  * which shows the recent and recommended keywords (SearchProductRecommendFragment) and, once text
  * is typed, its autocomplete (SearchProductAutocompleteFragment, search/products/predictions).
  */

@@ -12,7 +12,7 @@ import share.FragmentComponentBase;
 import share.SubscribingEditorAdapter;
 
 /**
- * The deal event (sale) page of the home and shopping tabs (issue 12, job 63): the event's commerce web page
+ * The deal event (sale) page of the home and shopping tabs: the event's commerce web page
  * (<server>/deal-event/{id}) with its share, scroll-top and location bridge.
  */
 public final class ShoppingDealEventInjections {

@@ -27,7 +27,7 @@ import repository.ShoppingRepository2;
 import ua.ApplyResponse;
 
 /**
- * The goods list by category (issue 12, job 64): ShoppingActivity, opened by valrazo.link://shopping?category=&order=,
+ * The goods list by category: ShoppingActivity, opened by valrazo.link://shopping?category=&order=,
  * its goods view model over sale_goods (paged by current_item_count), and the product screen its goods open.
  */
 public final class ShoppingGoodsInjections {

@@ -29,7 +29,7 @@ import recommendation.GetRecommendationsUseCase;
 import repository.ShoppingRecommendationRepository;
 
 /**
- * The shopping tab (issue 12, job 61) and its home page (job 62): the tab's sub-tabs (ShoppingTabViewModel, in
+ * The shopping tab and its home page: the tab's sub-tabs (ShoppingTabViewModel, in
  * ShoppingInjections) and the home page's rolling banners (shop/banners) and shortcuts (shortcuts?type=SHOPPING).
  */
 public final class ShoppingHomeInjections {

@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.presentation.util.ContextResourceProvider;
 import kr.co.dralero.valrazo.presentation.util.StringLoader;
 
 /**
- * The shopping part's injections (issue 12): the shopping tab's and the delivery address screen's
+ * The shopping part's injections: the shopping tab's and the delivery address screen's
  * view models, the screens that links open, and the delivery address screen.
  */
 public final class ShoppingInjections {

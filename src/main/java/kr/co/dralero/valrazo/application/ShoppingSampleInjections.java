@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.sample.view.list.SampleGoodsRequestActivity_Members
 import kr.co.dralero.valrazo.sample.viewmodel.SampleGoodsRequestListViewModel;
 
 /**
- * The sample goods request list (issue 12, job 79): valrazo.link://sample_goods_request?third_category_id= opens
+ * The sample goods request list: valrazo.link://sample_goods_request?third_category_id= opens
  * the samples members can request; a goods opens its page.
  */
 public final class ShoppingSampleInjections {

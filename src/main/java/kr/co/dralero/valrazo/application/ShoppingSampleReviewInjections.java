@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.sample.view.review.SampleGoodsReviewWriteActivity_G
 import kr.co.dralero.valrazo.sample.viewmodel.SampleSurveyViewModel;
 
 /**
- * The review of a sample goods (issue 12, job 79): valrazo.link://sample_goods_review?id= opens the goods' survey,
+ * The review of a sample goods: valrazo.link://sample_goods_review?id= opens the goods' survey,
  * which is sent once every question has an answer.
  */
 public final class ShoppingSampleReviewInjections {

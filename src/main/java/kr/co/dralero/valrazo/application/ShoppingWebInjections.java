@@ -65,7 +65,7 @@ import kr.co.dralero.valrazo.presentation.shopping.web.WishListInjector;
 import user.UserSession;
 
 /**
- * The shopping part's commerce web screens (issue 12, jobs 65-76: cart, checkout, orders, Q&A, restock, wish list,
+ * The shopping part's commerce web screens (cart, checkout, orders, Q&A, restock, wish list,
  * coupons, seller info, return guide, postcode search): their injections, view model and the links that open them.
  */
 public final class ShoppingWebInjections {

@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpAc
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2;
 
 /**
- * The sign-up part's injections (issue 14): the screen after a completed sign-up.
+ * The sign-up part's injections: the screen after a completed sign-up.
  */
 public final class SignUpInjections {
     private SignUpInjections() {

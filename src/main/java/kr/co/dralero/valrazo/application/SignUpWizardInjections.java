@@ -34,7 +34,7 @@ import usecase.PostSignUpUseCase;
 import usecase.SignUpCheckNicknameUseCase;
 
 /**
- * The sign-up wizard's injections (issue 14): the wizard screen, its steps and their view models.
+ * The sign-up wizard's injections: the wizard screen, its steps and their view models.
  */
 public final class SignUpWizardInjections {
     private SignUpWizardInjections() {

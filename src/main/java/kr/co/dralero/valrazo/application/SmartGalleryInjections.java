@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.review.view.SmartGalleryInjector;
 import kr.co.dralero.valrazo.presentation.review.viewmodel.SmartGalleryViewModel;
 
 /**
- * The review part's guide-photo gallery (issue 10, job 41): SmartGalleryActivity, opened by the review write screen's
+ * The review part's guide-photo gallery: SmartGalleryActivity, opened by the review write screen's
  * photo sheet for up to the photos it may still take, with its guide photos already chosen; a slot opens the device's
  * gallery, and the chosen photos go back to the write screen ("photoSmartArray").
  */

@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.Subscribin
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.EditorListViewModel;
 
 /**
- * The my-page list of subscribed ValraZo+ editors (issue 13, job 94): an editor opens its page, the button the
+ * The my-page list of subscribed ValraZo+ editors: an editor opens its page, the button the
  * content list.
  */
 public final class SubscribingEditorInjections {

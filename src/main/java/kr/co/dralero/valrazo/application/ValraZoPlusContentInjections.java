@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSim
 import usecase.BeautyOnReadUsecase;
 
 /**
- * The ValraZo+ content screen (issue 16): a content with its comments (valrazo://hwahaeplus_content, hwahaeplus_comment,
+ * The ValraZo+ content screen: a content with its comments (valrazo://hwahaeplus_content, hwahaeplus_comment,
  * a card of the list).
  */
 public final class ValraZoPlusContentInjections {

@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.hwahaeplus.viewmodel.EditorViewModel;
 import usecase.BeautyOnReadUsecase;
 
 /**
- * The ValraZo+ editor page (issue 16): an editor's contents and the subscribe toggle (from a content's editor, or the
+ * The ValraZo+ editor page: an editor's contents and the subscribe toggle (from a content's editor, or the
  * my-page list of subscribed editors).
  */
 public final class ValraZoPlusEditorInjections {

@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusPolicyModule;
 
 /**
- * The ValraZo+ content screens (issue 16): the content list (valrazo://hwahaeplus), opened from the router.
+ * The ValraZo+ content screens: the content list (valrazo://hwahaeplus), opened from the router.
  */
 public final class ValraZoPlusInjections {
     private ValraZoPlusInjections() {

@@ -13,7 +13,7 @@ import app.intent.IdIntentFactoryM
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 
 /**
- * The ranking detail's sheet (job 111): the ranking themes to switch to, or the theme's categories
+ * The ranking detail's sheet: the ranking themes to switch to, or the theme's categories
  * (RankingBottomSheetRoute, on the detail's RankingThemeViewModel); a choice reloads the detail's list.
  */
 class RankingBottomSheet : Hilt_RankingBottomSheet() {

@@ -13,7 +13,7 @@ import fl.AppLogger
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 
 /**
- * A ranking theme (job 110): opened by createComposeRankingDetailIntent with ranking_id and category_id; shows the
+ * A ranking theme: opened by createComposeRankingDetailIntent with ranking_id and category_id; shows the
  * theme's category chips and the chosen category's ranked products (RankingDetailRoute).
  */
 class RankingDetailActivity : Hilt_RankingDetailActivity() {
