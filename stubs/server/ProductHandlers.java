@@ -491,7 +491,7 @@ final class ProductHandlers {
 				"ewg", J.o("low", low, "middle", mid, "high", high), "ingredients", ings));
 	}
 
-	/** Job 106: a copy of the ingredient with its purpose groups (the one of its group_type), as the ingredient detail groups them. */
+	/** A copy of the ingredient with its purpose groups (the one of its group_type), as the ingredient detail groups them. */
 	static JsonObject withPurposes(JsonObject i) {
 		var c = i.deepCopy();
 		c.add("purposes", i.has("group_type") ? J.a(List.of(J.o("group_code", J.s(i, "group_type"), "group_name", J.s(i, "purpose")))) : new JsonArray());
@@ -516,7 +516,7 @@ final class ProductHandlers {
 		return out;
 	}
 
-	/** Job 108: the named ingredients, as {name}, in the order given. */
+	/** The named ingredients, as {name}, in the order given. */
 	private static JsonArray ingredientNames(Store st, List<Integer> ids) {
 		var out = new JsonArray();
 		for (int iid : ids) {
@@ -690,7 +690,7 @@ final class ProductHandlers {
 		return Resp.page(q.page(out, 20), J.o("topic", J.omit(t, "review_ids")));
 	}
 
-	// ---- new product request (job 95): the request screen's status check ----
+	// ---- new product request: the request screen's status check ----
 
 	/**
 	 * products/product-request-validate. action "" asks the status, "insert" checks a request before it is sent (its

@@ -232,7 +232,7 @@ final class SearchHandlers {
 		return out;
 	}
 
-	/** Job 11 (the result's 통합 tab): the first three reviews of the term, by likes, and their total. */
+	/** The result's 통합 tab: the first three reviews of the term, by likes, and their total. */
 	private static void unifiedSearchReviews(Req q, String query, JsonObject data, JsonObject meta) {
 		var l = reviews(q, query);
 		ProductHandlers.sortReviews(l, "likes");

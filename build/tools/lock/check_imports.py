@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Which library classes/members that src/main/java names (imports, fully qualified uses, and the real names of
-obfuscated references listed in shared/inventory/obfuscated.md) are on none of the given jars?
+obfuscated references listed in the OBFUSCATED_MD file) are on none of the given jars?
 usage: check_imports.py SRC_DIR OBFUSCATED_MD JAR... > report.txt
 App-internal names (kr.co.*, packages and classes declared in the tree outside library prefixes) are skipped."""
 import os, re, sys, zipfile, collections
