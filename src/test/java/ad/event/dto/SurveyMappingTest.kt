@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The survey rules the ad-survey job rests on: the answers request, the choices offered, and reading saved answers back. */
+/** The survey rules the ad survey rests on: the answers request, the choices offered, and reading saved answers back. */
 class SurveyMappingTest {
 
     private val questions = listOf(

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 59: My News's coupon row opens the coupon event, the stand-in's coupon download page under its title. */
+/** My News's coupon row opens the coupon event, the stand-in's coupon download page under its title. */
 @RunWith(RobolectricTestRunner::class)
 class CouponActivityTest {
     companion object {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 60, link-triggered requests (save_point from the start, request://coupon_download from a page in the app) against the stand-in. */
+/** Link-triggered requests (save_point from the start, request://coupon_download from a page in the app) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InternalRequestActivityTest {
     companion object {

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 117: brand search lists the stand-in's brands, narrows them as one types, says so when none match; a brand opens its page. */
+/** Brand search lists the stand-in's brands, narrows them as one types, says so when none match; a brand opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class BrandSearchActivityTest {
     companion object {

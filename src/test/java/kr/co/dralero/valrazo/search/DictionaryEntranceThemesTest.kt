@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 105 from the dictionary: its entrance lists the theme lists, and each row opens its list. */
+/** From the dictionary: its entrance lists the theme lists, and each row opens its list. */
 @RunWith(RobolectricTestRunner::class)
 class DictionaryEntranceThemesTest {
     companion object {

@@ -20,7 +20,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 20: the ingredient filter opened as FolderSelectPopup opens it (folderId, folderName): a favourite folder's
+ * The ingredient filter opened as FolderSelectPopup opens it (folderId, folderName): a favourite folder's
  * or the allergy ingredients, the tapped ones loaded into the filter's store; signed out, it opens the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)

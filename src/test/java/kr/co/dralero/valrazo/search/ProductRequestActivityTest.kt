@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import permission.StoragePermission
 import start.AppStart
 
-/** Job 95: the MY tab's new product request: the form's checks, the category and purchase-time popups, a picture, the request stored. */
+/** The MY tab's new product request: the form's checks, the category and purchase-time popups, a picture, the request stored. */
 @RunWith(RobolectricTestRunner::class)
 class ProductRequestActivityTest {
     companion object {

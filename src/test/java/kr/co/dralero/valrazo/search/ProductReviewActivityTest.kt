@@ -18,7 +18,7 @@ import sort.SortOrder
 import start.AppStart
 import start.SignIn
 
-/** Job 36: valrazo://product_review?id= lists the product's reviews; the sort toggle and the filter drawer reload them. */
+/** The link valrazo://product_review?id= lists the product's reviews; the sort toggle and the filter drawer reload them. */
 @RunWith(RobolectricTestRunner::class)
 class ProductReviewActivityTest {
     companion object {

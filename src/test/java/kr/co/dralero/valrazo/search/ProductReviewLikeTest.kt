@@ -15,7 +15,7 @@ import start.AppStart
 import start.SignIn
 import stubs.server.StubServer.J
 
-/** Job 36: a row's like and scrap redraw it from the server's answer; the writer's own review can't be liked. */
+/** A row's like and scrap redraw it from the server's answer; the writer's own review can't be liked. */
 @RunWith(RobolectricTestRunner::class)
 class ProductReviewLikeTest {
     companion object {

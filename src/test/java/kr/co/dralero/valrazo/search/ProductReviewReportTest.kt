@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 37 from the product review list (36): a row's "신고" takes a reason and reports the review once. */
+/** From the product review list: a row's "신고" takes a reason and reports the review once. */
 @RunWith(RobolectricTestRunner::class)
 class ProductReviewReportTest {
     companion object {

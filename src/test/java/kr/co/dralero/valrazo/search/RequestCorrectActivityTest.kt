@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 33: the correction request (as the product screen opens it) refuses an empty text and sends category and text to the server. */
+/** The correction request (as the product screen opens it) refuses an empty text and sends category and text to the server. */
 @RunWith(RobolectricTestRunner::class)
 class RequestCorrectActivityTest {
     companion object {

@@ -26,7 +26,7 @@ import permission.StoragePermission
 import start.AppStart
 import start.SignIn
 
-/** Job 33 with a photo: the camera writes through the app's FileProvider; a gallery photo is uploaded and sent with the request. */
+/** With a photo: the camera writes through the app's FileProvider; a gallery photo is uploaded and sent with the request. */
 @RunWith(RobolectricTestRunner::class)
 class RequestCorrectPhotoTest {
     companion object {

@@ -21,7 +21,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 20: the search entrance's "search for ingredient" opens the ingredient insert picker; an ingredient searched in
+ * The search entrance's "search for ingredient" opens the ingredient insert picker; an ingredient searched in
  * the inclusion or exclusion field (search/ingredients) is picked into it, and "검색" opens the products by them.
  */
 @RunWith(RobolectricTestRunner::class)

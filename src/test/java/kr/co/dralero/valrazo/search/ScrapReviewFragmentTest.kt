@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Job 46: my page's "스크랩" lists the reviews the member scrapped; a row can be unscrapped or opened at its writer. */
+/** My page's "스크랩" lists the reviews the member scrapped; a row can be unscrapped or opened at its writer. */
 @RunWith(RobolectricTestRunner::class)
 class ScrapReviewFragmentTest {
     companion object {
@@ -59,7 +59,7 @@ class ScrapReviewFragmentTest {
         assertEquals("3", next.getStringExtra("otherUserId"))
     }
 
-    /** Job 37 from the scraps: a row's "신고" takes a reason and reports the review (POST reviews/4/report). */
+    /** From the scraps: a row's "신고" takes a reason and reports the review (POST reviews/4/report). */
     @Test
     fun reportingAScrappedReviewTakesAReason() {
         val myPage = MyTab.open()

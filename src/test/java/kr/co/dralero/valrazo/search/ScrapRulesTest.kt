@@ -7,7 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import reviewdata.Review
 
-/** The rules job 46's list rests on. */
+/** The rules the scrapped-review list rests on. */
 class ScrapRulesTest {
     private fun row(id: Int, writer: String) = ProductSummary(Review(
         reviewId = id, productId = 1, productCode = "P1", productName = null, brandName = null, writerId = writer,

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 142: the simulator opens, its menu opens an entry's screen, and the component follows its control. */
+/** The simulator opens, its menu opens an entry's screen, and the component follows its control. */
 // The simulator needs nothing from the app's Application (no injection), so a plain one is used.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** The dictionary's data rules (jobs 104, 105, 107): search by either name, the theme lists by tag, an empty tag list is no list. */
+/** The dictionary's data rules: search by either name, the theme lists by tag, an empty tag list is no list. */
 @RunWith(RobolectricTestRunner::class)
 class IngredientRepositoryImplTest {
     companion object {

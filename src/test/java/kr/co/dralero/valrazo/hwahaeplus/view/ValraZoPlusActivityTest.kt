@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 125: valrazo://hwahaeplus opens the ValraZo+ list of the collection asked for; a card opens its content. */
+/** The link valrazo://hwahaeplus opens the ValraZo+ list of the collection asked for; a card opens its content. */
 @RunWith(RobolectricTestRunner::class)
 class ValraZoPlusActivityTest {
     companion object {

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 126: valrazo://hwahaeplus_content opens the content with its products and comments; a member comments. */
+/** The link valrazo://hwahaeplus_content opens the content with its products and comments; a member comments. */
 @RunWith(RobolectricTestRunner::class)
 class ValraZoPlusContentActivityTest {
     companion object {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 127: a content's editor opens the editor page with the editor's contents; subscribing counts the member in. */
+/** A content's editor opens the editor page with the editor's contents; subscribing counts the member in. */
 @RunWith(RobolectricTestRunner::class)
 class ValraZoPlusEditorDetailActivityTest {
     companion object {

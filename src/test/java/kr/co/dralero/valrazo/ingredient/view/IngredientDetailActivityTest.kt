@@ -22,7 +22,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 106: the product compare's safety summary (valrazo.link://product_compare?type=1&id=1&id=6, the first product's
+ * The product compare's safety summary (valrazo.link://product_compare?type=1&id=1&id=6, the first product's
  * summary row tapped) opens the ingredient detail on its safety tab with the product's
  * ingredients (products/1/ingredient-info); an ingredient tapped is posted to the history and opens its quick look
  * (ingredients/{id}). Rules: the summary slot picks the tab; the skin-type and purpose-group tabs follow the same load;

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 108 without an id: the finder's entrance lists products to start from, by section; one opens the products like it. */
+/** The similar-ingredient link without an id: the finder's entrance lists products to start from, by section; one opens the products like it. */
 @RunWith(RobolectricTestRunner::class)
 class SimilarIngredientEntranceActivityTest {
     companion object {

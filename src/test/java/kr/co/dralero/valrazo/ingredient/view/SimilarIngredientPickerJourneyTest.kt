@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 108 through the picker: the entrance's search button -> a recently viewed product -> the products like it. */
+/** Through the picker: the entrance's search button -> a recently viewed product -> the products like it. */
 @RunWith(RobolectricTestRunner::class)
 class SimilarIngredientPickerJourneyTest {
     companion object {

@@ -15,7 +15,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 108: valrazo.link://similar_ingredient_products?id= lists, through IngredientListAdapter, the asked product's
+ * The link valrazo.link://similar_ingredient_products?id= lists, through IngredientListAdapter, the asked product's
  * ingredients, then the products with the most alike ingredients, each with the ingredients it shares; one opens its product.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 103, the identity check screen (stand-in of the outside check), from the app link that asks for it. */
+/** The identity check screen (stand-in of the outside check), from the app link that asks for it. */
 @RunWith(RobolectricTestRunner::class)
 class AuthenticationActivityTest {
     companion object {

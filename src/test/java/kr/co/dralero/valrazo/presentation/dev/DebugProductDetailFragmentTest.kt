@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 144: the debug launcher (hosted by a screen of the app) opens a product by goods id, product id or encrypted id. */
+/** The debug launcher (hosted by a screen of the app) opens a product by goods id, product id or encrypted id. */
 @RunWith(RobolectricTestRunner::class)
 class DebugProductDetailFragmentTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 143: settings -> dev tool; a product id typed and sent opens that product, the switch is kept. */
+/** Settings -> dev tool; a product id typed and sent opens that product, the switch is kept. */
 @RunWith(RobolectricTestRunner::class)
 class DevToolActivityTest {
     companion object {

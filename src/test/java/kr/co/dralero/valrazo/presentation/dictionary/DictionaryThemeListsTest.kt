@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
 /**
- * Job 105: the dictionary's theme lists (started by class; the entrance rows that open them are DictionaryEntranceThemesTest's): the 20 caution
+ * The dictionary's theme lists (started by class; the entrance rows that open them are DictionaryEntranceThemesTest's): the 20 caution
  * ingredients, whose group row opens the group's list, the allergy, cosmedical, skin-type and EWG ingredients.
  */
 @RunWith(RobolectricTestRunner::class)

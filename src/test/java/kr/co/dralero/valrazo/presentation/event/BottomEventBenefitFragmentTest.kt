@@ -18,7 +18,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 48: the benefit link opens the main screen on the EVENT_BENEFIT tab: its sub-tabs, the total sub-tab's sections from the
+ * The benefit link opens the main screen on the EVENT_BENEFIT tab: its sub-tabs, the total sub-tab's sections from the
  * stand-in, and each other sub-tab's own list (the coupon sub-tab's web view).
  */
 @RunWith(RobolectricTestRunner::class)

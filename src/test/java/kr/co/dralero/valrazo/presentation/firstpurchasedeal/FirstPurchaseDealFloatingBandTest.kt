@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 6: the first-purchase deal's floating band on the product screen (events/first-purchase-info), from a product link. */
+/** The first-purchase deal's floating band on the product screen (events/first-purchase-info), from a product link. */
 @RunWith(RobolectricTestRunner::class)
 class FirstPurchaseDealFloatingBandTest {
     companion object {

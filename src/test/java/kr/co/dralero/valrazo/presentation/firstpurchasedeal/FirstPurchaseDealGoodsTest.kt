@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 6: the first-purchase deal on a product screen (target-sale-event): its guide and other goods on the deal's goods, its entrance on other goods. */
+/** The first-purchase deal on a product screen (target-sale-event): its guide and other goods on the deal's goods, its entrance on other goods. */
 @RunWith(RobolectricTestRunner::class)
 class FirstPurchaseDealGoodsTest {
     companion object {

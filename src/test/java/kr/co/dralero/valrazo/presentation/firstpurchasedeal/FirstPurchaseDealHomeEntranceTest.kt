@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 6: the first-purchase deal's entrance in the home feed (events/first-purchase-info), from the start. */
+/** The first-purchase deal's entrance in the home feed (events/first-purchase-info), from the start. */
 @RunWith(RobolectricTestRunner::class)
 class FirstPurchaseDealHomeEntranceTest {
     companion object {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
-/** Job 6: the first-purchase deal read from events/first-purchase-info of the stand-in. */
+/** The first-purchase deal read from events/first-purchase-info of the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class FirstPurchaseDealViewModelTest {

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Jobs 149/150 (and 136's link): links given to the launcher (app links, web links, Kakao links) open their screen, or home for an unknown one. */
+/** Links given to the launcher (app links, web links, Kakao links) open their screen, or home for an unknown one. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkDispatchTest {
     companion object {

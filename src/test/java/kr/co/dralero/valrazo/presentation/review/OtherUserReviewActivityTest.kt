@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 44: the review detail's writer name opens that user's reviews; follow toggles; an unknown user is an error. */
+/** The review detail's writer name opens that user's reviews; follow toggles; an unknown user is an error. */
 @RunWith(RobolectricTestRunner::class)
 class OtherUserReviewActivityTest {
     companion object {
@@ -78,7 +78,7 @@ class OtherUserReviewActivityTest {
         assertEquals("신고가 접수되었어요.", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Job 44: block and unblock from the more menu, through UserBlockViewModel (users/{id}/blocks). */
+    /** Block and unblock from the more menu, through UserBlockViewModel (users/{id}/blocks). */
     @Test
     fun blockingHidesTheirReviewsUntilUnblocked() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 38: valrazo.link://review_comment?id= opens the review with its comments; a comment is added; an unknown id says so. */
+/** The link valrazo.link://review_comment?id= opens the review with its comments; a comment is added; an unknown id says so. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewDetailActivityTest {
     companion object {

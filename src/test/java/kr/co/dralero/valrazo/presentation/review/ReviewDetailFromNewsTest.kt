@@ -15,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
 /**
- * Job 38 from my page: the news "서아님이 내 리뷰에 댓글을 남겼어요." opens the review with that comment;
- * the review's photo opens the slider (job 43) at it.
+ * From my page: the news "서아님이 내 리뷰에 댓글을 남겼어요." opens the review with that comment;
+ * the review's photo opens the slider at it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReviewDetailFromNewsTest {

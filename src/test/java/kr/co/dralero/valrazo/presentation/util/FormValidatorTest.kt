@@ -7,7 +7,7 @@ import kr.co.dralero.valrazo.presentation.util.FormValidator.ValidationResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The rules of the delivery address form (job 77): the first broken rule gives the message. */
+/** The rules of the delivery address form: the first broken rule gives the message. */
 class FormValidatorTest {
 
     private val phoneRules = listOf(RequiredRule("휴대폰 필수"), PatternRule("(01\\d)-(\\d{3,4})-(\\d{4})", "번호 확인"))

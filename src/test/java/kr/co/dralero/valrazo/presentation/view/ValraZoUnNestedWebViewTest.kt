@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import qi.WebViewEvent
 
-/** Job 135: the commerce web view loads its pages and answers the page's valrazoInterface calls. */
+/** The commerce web view loads its pages and answers the page's valrazoInterface calls. */
 @RunWith(RobolectricTestRunner::class)
 class ValraZoUnNestedWebViewTest {
     private val activity = Robolectric.buildActivity(WebViewHost::class.java).setup().get()

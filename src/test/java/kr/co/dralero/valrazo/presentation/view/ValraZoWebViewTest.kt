@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import qi.WebViewEvent
 
-/** Job 134: the page web view (benefits tab, terms, simple web screens) and its valrazoInterface bridge. */
+/** The page web view (benefits tab, terms, simple web screens) and its valrazoInterface bridge. */
 @RunWith(RobolectricTestRunner::class)
 class ValraZoWebViewTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs 134/135: the bridge calls that open other parts' screens (the coupon box, the invite-a-friend page) and answer the page. */
+/** The bridge calls that open other parts' screens (the coupon box, the invite-a-friend page) and answer the page. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewScreenLinksTest {
     private val app = RuntimeEnvironment.getApplication()

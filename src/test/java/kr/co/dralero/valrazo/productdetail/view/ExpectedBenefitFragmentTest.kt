@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 31: the expected-benefit sheet (no caller yet) shows its title and its one explaining row over the main screen. */
+/** The expected-benefit sheet (no caller yet) shows its title and its one explaining row over the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class ExpectedBenefitFragmentTest {
     companion object {

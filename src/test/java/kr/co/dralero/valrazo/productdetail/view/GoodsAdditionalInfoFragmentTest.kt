@@ -12,7 +12,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 22, the goods' additional info in the goods tab (GoodsAdditionalInfoFragment, hosted by the tab's layout):
+ * The goods' additional info in the goods tab (GoodsAdditionalInfoFragment, hosted by the tab's layout):
  * valrazo.link://products/P1001 shows the goods' delivery (free, with its info and notice), its delivery days, its gift and
  * the certification; a cosmetic has no origin row, and goods without a gift have no gift row.
  */

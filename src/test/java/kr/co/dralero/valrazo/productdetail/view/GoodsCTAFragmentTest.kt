@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 24: on product P1001's screen, the buy bar's cart button opens the purchase sheet, then puts the goods in the cart; buy now goes to checkout. */
+/** On product P1001's screen, the buy bar's cart button opens the purchase sheet, then puts the goods in the cart; buy now goes to checkout. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsCTAFragmentTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 
 /**
- * Job 24 with remote config add_cart_bottom_sheet on: putting P1001's goods in the cart shows the add-cart sheet
+ * With remote config add_cart_bottom_sheet on: putting P1001's goods in the cart shows the add-cart sheet
  * (title, view-cart link, goods like the product) instead of the dialog; a goods already in the cart is put again without asking.
  */
 @RunWith(RobolectricTestRunner::class)

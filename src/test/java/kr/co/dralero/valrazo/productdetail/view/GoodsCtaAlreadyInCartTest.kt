@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 
 /**
- * Job 24, goods already in jiyoon's cart (the stand-in answers 422 unless forced): the dialog asks whether to put them again;
+ * Goods already in jiyoon's cart (the stand-in answers 422 unless forced): the dialog asks whether to put them again;
  * 아니요 leaves the cart alone, 네 puts the amount chosen (force) and offers the cart.
  */
 @RunWith(RobolectricTestRunner::class)

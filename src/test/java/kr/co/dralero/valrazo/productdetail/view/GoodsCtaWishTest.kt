@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
 /**
- * Job 24's wish button ("goods favorite", GoodsDetailCta's on/off button): jiyoon has wished P1001's goods (data.json), so the
+ * The buy bar's wish button ("goods favorite", GoodsDetailCta's on/off button): jiyoon has wished P1001's goods (data.json), so the
  * button opens selected (the detail's goods wish_index); a tap removes the wish (DELETE users/1/wishes/1), the next wishes it
  * again (POST users/1/wishes).
  */

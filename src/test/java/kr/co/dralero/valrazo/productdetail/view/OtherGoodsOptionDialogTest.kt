@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 24's other-options sheet over job 27's related goods: the goods related to goods 1 are listed; a tap hands one back and closes. */
+/** The buy bar's other-options sheet over the related goods: the goods related to goods 1 are listed; a tap hands one back and closes. */
 @RunWith(RobolectricTestRunner::class)
 class OtherGoodsOptionDialogTest {
     companion object {

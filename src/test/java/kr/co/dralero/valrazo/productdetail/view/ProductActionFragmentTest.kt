@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 26: on product 2's screen the favourite button puts it in a picked folder, and a second tap takes it out of the favourites. */
+/** On product 2's screen the favourite button puts it in a picked folder, and a second tap takes it out of the favourites. */
 @RunWith(RobolectricTestRunner::class)
 class ProductActionFragmentTest {
     companion object {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 30: on the product screen of product 1 (valrazo.link://products/P1001), the ranking/award sheet lists its award; a tap opens the award. */
+/** On the product screen of product 1 (valrazo.link://products/P1001), the ranking/award sheet lists its award; a tap opens the award. */
 @RunWith(RobolectricTestRunner::class)
 class ProductAwardRankingSheetTest {
     companion object {

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 25: on a product with no goods on sale (6), its sale request button asks the store to sell it, and cancels the request. */
+/** On a product with no goods on sale (6), its sale request button asks the store to sell it, and cancels the request. */
 @RunWith(RobolectricTestRunner::class)
 class ProductCTAFragmentTest {
     companion object {

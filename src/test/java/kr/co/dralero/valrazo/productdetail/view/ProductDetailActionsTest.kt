@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 21's actions on the product screen of P1001: the brand name opens the brand page, the cart icon the cart, back closes. */
+/** The actions on the product screen of P1001: the brand name opens the brand page, the cart icon the cart, back closes. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActionsTest {
     companion object {

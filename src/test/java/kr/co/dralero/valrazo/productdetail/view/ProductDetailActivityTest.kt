@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 21: valrazo.link://products/{id} opens the product screen with the stand-in's product; an unknown id says so and closes. */
+/** The link valrazo.link://products/{id} opens the product screen with the stand-in's product; an unknown id says so and closes. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActivityTest {
     companion object {

@@ -17,8 +17,8 @@ import start.AppStart
 import start.SignIn
 
 /**
- * On the product screen (opened by valrazo.link://products/P1001): job 27, the goods related to its goods under the product,
- * whose options button opens the other-options sheet (24); job 29, the product picker lists the detail's products.
+ * On the product screen (opened by valrazo.link://products/P1001): the goods related to its goods under the product,
+ * whose options button opens the other-options sheet; the product picker lists the detail's products.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailSheetsTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 145: the product id sheet shows the goods/product numbers; a tap copies the number, an empty one copies nothing. */
+/** The product id sheet shows the goods/product numbers; a tap copies the number, an empty one copies nothing. */
 @RunWith(RobolectricTestRunner::class)
 class ProductIdDialogFragmentTest {
     companion object {

@@ -9,7 +9,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 21's other links: product?id= (the host of the link the app's screens build for a product, e.g. a home shelf's tap), a goods
+ * The product screen's other links: product?id= (the host of the link the app's screens build for a product, e.g. a home shelf's tap), a goods
  * link (goods_view?no=, the product of those goods) and product_information?id=.
  */
 @RunWith(RobolectricTestRunner::class)

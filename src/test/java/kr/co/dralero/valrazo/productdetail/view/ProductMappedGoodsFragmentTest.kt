@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 28: the sheet of the goods sold for a product lists them (a tap opens the goods); a product with none says so and closes. */
+/** The sheet of the goods sold for a product lists them (a tap opens the goods); a product with none says so and closes. */
 @RunWith(RobolectricTestRunner::class)
 class ProductMappedGoodsFragmentTest {
     companion object {

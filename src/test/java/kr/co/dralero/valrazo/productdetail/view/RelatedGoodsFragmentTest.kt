@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 27: under product 1's screen, a goods option picked in the related goods' sheet opens the product screen of those goods. */
+/** Under product 1's screen, a goods option picked in the related goods' sheet opens the product screen of those goods. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedGoodsFragmentTest {
     companion object {

@@ -16,7 +16,7 @@ import sampleusecase.GetSampleGoodsReviewUseCase
 import start.AppStart
 import start.SignIn
 
-/** Job 32: the collected reviews under a product on sale list its related products; a tap opens that product's screen. */
+/** The collected reviews under a product on sale list its related products; a tap opens that product's screen. */
 @RunWith(RobolectricTestRunner::class)
 class SampleGoodsReviewFragmentTest {
     companion object {

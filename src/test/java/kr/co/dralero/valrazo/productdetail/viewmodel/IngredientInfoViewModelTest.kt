@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** The rules job 23's ingredient section rests on: product 1's ingredients and purpose groups from the server, no sub-products; an unknown product -> ErrorState. */
+/** The rules the product screen's ingredient section rests on: product 1's ingredients and purpose groups from the server, no sub-products; an unknown product -> ErrorState. */
 @RunWith(RobolectricTestRunner::class)
 class IngredientInfoViewModelTest {
     companion object {

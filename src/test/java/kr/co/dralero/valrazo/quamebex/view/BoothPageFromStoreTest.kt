@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 129 from the popup store: a booth of the booth map (preview link) opens that booth's page. */
+/** From the popup store: a booth of the booth map (preview link) opens that booth's page. */
 @RunWith(RobolectricTestRunner::class)
 class BoothPageFromStoreTest {
     companion object {

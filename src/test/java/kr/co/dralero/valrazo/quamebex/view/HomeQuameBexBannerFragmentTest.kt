@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 5: the home feed's popup-store banner (temp/banner-ads/random-ad of the store's brands); a tap opens the booth's page. */
+/** The home feed's popup-store banner (temp/banner-ads/random-ad of the store's brands); a tap opens the booth's page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeQuameBexBannerFragmentTest {
     companion object {

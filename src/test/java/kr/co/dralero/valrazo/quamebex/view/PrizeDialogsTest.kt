@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.AppStart
 
-/** Job 131: the prize-draw result, the welcome ticket and the prize sheet, shown over a screen of the app. */
+/** The prize-draw result, the welcome ticket and the prize sheet, shown over a screen of the app. */
 @RunWith(RobolectricTestRunner::class)
 class PrizeDialogsTest {
     companion object {

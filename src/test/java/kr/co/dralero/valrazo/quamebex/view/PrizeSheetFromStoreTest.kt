@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 131 from the start: a prize row of the popup store (preview link) opens that prize's sheet. */
+/** From the start: a prize row of the popup store (preview link) opens that prize's sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PrizeSheetFromStoreTest {
     companion object {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 128: with the popup store on in remote config, valrazo://valrazo_popup_store_main opens the home tab's popup store. */
+/** With the popup store on in remote config, valrazo://valrazo_popup_store_main opens the home tab's popup store. */
 @RunWith(RobolectricTestRunner::class)
 class QuameBexFragmentTest {
     companion object {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 130: valrazo://valrazo_popup_store_preview opens the popup store's preview; its welcome ticket draws a prize. */
+/** The link valrazo://valrazo_popup_store_preview opens the popup store's preview; its welcome ticket draws a prize. */
 @RunWith(RobolectricTestRunner::class)
 class QuameBexPreviewActivityTest {
     companion object {

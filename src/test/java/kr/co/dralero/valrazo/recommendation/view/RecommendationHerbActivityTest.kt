@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 78, the recommendation hub: from its link and from a home shelf's card. */
+/** The recommendation hub: from its link and from a home shelf's card. */
 @RunWith(RobolectricTestRunner::class)
 class RecommendationHerbActivityTest {
     companion object {

@@ -20,7 +20,7 @@ import start.SignIn
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 104: the ingredient dictionary, opened from the search entrance (valrazo.link://product_search) by its
+ * The ingredient dictionary, opened from the search entrance (valrazo.link://product_search) by its
  * "search for ingredient dictionary" button, suggests ingredient names as one types, a suggestion or the search button lists the matching ingredients, an unknown name says so, an empty
  * one asks for a name.
  */

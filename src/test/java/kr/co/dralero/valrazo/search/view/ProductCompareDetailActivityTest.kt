@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 34: the compare link of cosmetics (products/compare) shows them side by side; an unknown one takes the error path. */
+/** The compare link of cosmetics (products/compare) shows them side by side; an unknown one takes the error path. */
 @RunWith(RobolectricTestRunner::class)
 class ProductCompareDetailActivityTest {
     companion object {

@@ -18,7 +18,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 34's summary rows: each slot's safety / purpose / skin-type row is filled from that slot's product's ingredient info
+ * The compare's summary rows: each slot's safety / purpose / skin-type row is filled from that slot's product's ingredient info
  * (products/{id}/ingredient-info) and opens it on the row's tab; a slot without a product opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)

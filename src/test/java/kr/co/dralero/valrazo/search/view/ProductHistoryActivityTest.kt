@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Job 18: the MY tab's "more" of recently viewed products lists them newest first; a row opens the product; edit deletes the checked ones. */
+/** The MY tab's "more" of recently viewed products lists them newest first; a row opens the product; edit deletes the checked ones. */
 @RunWith(RobolectricTestRunner::class)
 class ProductHistoryActivityTest {
     companion object {

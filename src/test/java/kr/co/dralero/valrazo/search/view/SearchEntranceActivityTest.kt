@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 8: the home search bar opens the search entrance: effect keywords, MD picks and the goods that sell well now. */
+/** The home search bar opens the search entrance: effect keywords, MD picks and the goods that sell well now. */
 @RunWith(RobolectricTestRunner::class)
 class SearchEntranceActivityTest {
     companion object {

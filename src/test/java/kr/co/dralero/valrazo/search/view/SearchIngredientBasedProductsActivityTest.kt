@@ -23,7 +23,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 19: the ingredient insert picker's "검색" lists the products with the included and without the excluded
+ * The ingredient insert picker's "검색" lists the products with the included and without the excluded
  * ingredients (search/products/text with their ids); the order sheet reorders them, a product opens its page.
  */
 @RunWith(RobolectricTestRunner::class)

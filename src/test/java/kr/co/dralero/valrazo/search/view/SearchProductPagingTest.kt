@@ -15,7 +15,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Issue 8, paging of the 제품 tab: search/products/text answers 20 products a page (pageNum); the tab shows page 1 and,
+ * Paging of the 제품 tab: search/products/text answers 20 products a page (pageNum); the tab shows page 1 and,
  * scrolled near its end, asks for page 2 and adds its rows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The rules job 12's filter row rests on: the row's labels count the picked brands and name the picked category. */
+/** The rules the 제품 tab's filter row rests on: the row's labels count the picked brands and name the picked category. */
 @RunWith(RobolectricTestRunner::class)
 class SearchProductTabRulesTest {
 

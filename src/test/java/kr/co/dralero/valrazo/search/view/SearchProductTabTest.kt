@@ -14,7 +14,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 12: the result's 제품 tab lists the term's products by brand (search/products/text), in the order picked in the
+ * The result's 제품 tab lists the term's products by brand (search/products/text), in the order picked in the
  * sort sheet, narrowed to the brands picked in the filter sheet.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 17: the recently-viewed product picker (as SearchRecentlyViewedContract opens it) hands back the picked product. */
+/** The recently-viewed product picker (as SearchRecentlyViewedContract opens it) hands back the picked product. */
 // the list case runs first: in this JVM a later test's Compose screen is not recomposed once its data arrives
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)

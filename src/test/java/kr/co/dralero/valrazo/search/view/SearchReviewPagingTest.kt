@@ -16,7 +16,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Issue 8, paging of the 리뷰 tab: search/reviews answers 20 reviews a page and the next page's next_token; the tab shows
+ * Paging of the 리뷰 tab: search/reviews answers 20 reviews a page and the next page's next_token; the tab shows
  * page 1 and, scrolled to its last row, asks for the next page and adds its reviews.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 15 from the start: in the result's 통합 tab a member who has written no review (users/me/reviews/status) taps a
+ * From the start: in the result's 통합 tab a member who has written no review (users/me/reviews/status) taps a
  * review and gets the write-a-review request dialog instead of the product; 리뷰 쓰기 opens the review writer.
  */
 @RunWith(RobolectricTestRunner::class)

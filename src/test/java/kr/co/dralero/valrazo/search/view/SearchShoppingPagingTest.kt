@@ -13,7 +13,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Issue 8, paging of the 쇼핑 tab: search/goods answers `limit` goods from `offset`; the tab shows the first 20 and,
+ * Paging of the 쇼핑 tab: search/goods answers `limit` goods from `offset`; the tab shows the first 20 and,
  * scrolled down, asks for the goods after them (offset 20) and adds them.
  */
 @RunWith(RobolectricTestRunner::class)

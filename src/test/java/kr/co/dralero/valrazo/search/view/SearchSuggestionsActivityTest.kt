@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 9: the entrance's search box opens the suggestions: recent and recommended keywords, then the autocomplete of what is typed. */
+/** The entrance's search box opens the suggestions: recent and recommended keywords, then the autocomplete of what is typed. */
 @RunWith(RobolectricTestRunner::class)
 class SearchSuggestionsActivityTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 10: a keyword of the search entrance opens the text search result: the term in the search bar over the result tabs. */
+/** A keyword of the search entrance opens the text search result: the term in the search bar over the result tabs. */
 @RunWith(RobolectricTestRunner::class)
 class TextSearchResultActivityTest {
     companion object {

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 11: the result's 통합 tab shows what search finds of the term (its brand, products and reviews); a row opens its product. */
+/** The result's 통합 tab shows what search finds of the term (its brand, products and reviews); a row opens its product. */
 @RunWith(RobolectricTestRunner::class)
 class TextSearchResultAllTest {
     companion object {

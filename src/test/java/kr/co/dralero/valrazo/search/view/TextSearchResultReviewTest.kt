@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 13: the result's 리뷰 tab lists the reviews that hold the term (search/reviews), most useful first. */
+/** The result's 리뷰 tab lists the reviews that hold the term (search/reviews), most useful first. */
 @RunWith(RobolectricTestRunner::class)
 class TextSearchResultReviewTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 14: the result's 쇼핑 tab lists the goods on sale for the term (search/goods), best sellers first. */
+/** The result's 쇼핑 tab lists the goods on sale for the term (search/goods), best sellers first. */
 @RunWith(RobolectricTestRunner::class)
 class TextSearchResultShoppingTest {
     companion object {

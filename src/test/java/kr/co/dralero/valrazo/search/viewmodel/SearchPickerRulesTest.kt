@@ -28,7 +28,7 @@ import repository.CommerceEventRepository
 import start.AppStart
 import start.SignIn
 
-/** Rules the recently-viewed picker (job 17) rests on: its three sections, the empty rule, a pick published as a product event. */
+/** Rules the recently-viewed picker rests on: its three sections, the empty rule, a pick published as a product event. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPickerRulesTest {
     companion object {

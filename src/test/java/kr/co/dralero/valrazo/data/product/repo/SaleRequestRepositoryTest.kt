@@ -15,7 +15,7 @@ import salerequest.SaleRequestState
 import start.AppStart
 import start.SignIn
 
-/** The rules job 25 rests on: a product with no request has the empty state; one request a user per product; a request toggles. */
+/** The rules the sale request rests on: a product with no request has the empty state; one request a user per product; a request toggles. */
 @RunWith(RobolectricTestRunner::class)
 class SaleRequestRepositoryTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 114: valrazo.link://valrazo_award opens the home's award sub-tab: one page per award year; a winner opens its product. */
+/** The link valrazo.link://valrazo_award opens the home's award sub-tab: one page per award year; a winner opens its product. */
 @RunWith(RobolectricTestRunner::class)
 class AwardFragmentTest {
     companion object {

@@ -23,7 +23,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 115: the award product list, opened from the product page's ranking/award sheet (valrazo.link://products/P1003, its goods
+ * The award product list, opened from the product page's ranking/award sheet (valrazo.link://products/P1003, its goods
  * award "2024 크림 부문 1위"): the award's winners of that category by rank, a category filter, a winner opens its product.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class AwardProductListActivityTest {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val product = AppStart.launch("valrazo.link://products/P1003") as ProductDetailActivity
         AppStart.textsOnceShown(product, "아토베리어365 크림")
-        // the sheet's opener on the product page is not in the tree: it is shown over the product screen, as job 30's test does
+        // the sheet's opener on the product page is not in the tree: it is shown over the product screen, as ProductAwardRankingSheetTest does
         val sheet = ProductAwardRankingSheet()
         sheet.show(product.supportFragmentManager, "awards")
         repeat(3) { AppStart.idle() }

@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.R
 import start.AppStart
 import start.SignIn
 
-/** Job 116: the app link valrazo.link://brand?id= opens the brand page with the stand-in's brand; an unknown id says so. */
+/** The app link valrazo.link://brand?id= opens the brand page with the stand-in's brand; an unknown id says so. */
 @RunWith(RobolectricTestRunner::class)
 class BrandActivityTest {
     companion object {

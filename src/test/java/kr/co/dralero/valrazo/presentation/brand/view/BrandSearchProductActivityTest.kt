@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 118: valrazo.link://brand_search_product lists the brand's products, narrows them by keyword, says so when none match; a product opens its detail. */
+/** The link valrazo.link://brand_search_product lists the brand's products, narrows them by keyword, says so when none match; a product opens its detail. */
 @RunWith(RobolectricTestRunner::class)
 class BrandSearchProductActivityTest {
     companion object {

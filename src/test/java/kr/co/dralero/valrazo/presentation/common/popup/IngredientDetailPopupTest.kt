@@ -23,7 +23,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 107: a dictionary result opens the ingredient's quick-look popup; its favourite button lists the member's
+ * A dictionary result opens the ingredient's quick-look popup; its favourite button lists the member's
  * folders, a folder takes the ingredient in, and the button then takes it out of the favourites again.
  */
 @RunWith(RobolectricTestRunner::class)

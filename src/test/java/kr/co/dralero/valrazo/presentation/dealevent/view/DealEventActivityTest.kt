@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 63: a deal_event link opens the deal event screen: its top bar (back, and share once the page names its event) over the event's commerce web page. */
+/** A deal_event link opens the deal event screen: its top bar (back, and share once the page names its event) over the event's commerce web page. */
 @RunWith(RobolectricTestRunner::class)
 class DealEventActivityTest {
     companion object {

@@ -19,7 +19,7 @@ import start.AppStart
 import start.SignIn
 import uievent.UiEvent
 
-/** Job 63: the deal event page of the home tab's "오늘의 특가" sub-tab loads the event's commerce web page. */
+/** The deal event page of the home tab's "오늘의 특가" sub-tab loads the event's commerce web page. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingTabDealEventFragmentTest {
     companion object {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Rules the event pages (jobs 50, 51) rest on. */
+/** Rules the event pages rest on. */
 class EventRulesTest {
     private fun entry(isEnd: Boolean = false, isApplied: Boolean = false, isWon: Boolean = false) = EventEntry(
         1, "t", null, "b", null, 1, 1, null, null, null, 0, 0, 0, null, isEnd, false, 0, isApplied, isWon, 0

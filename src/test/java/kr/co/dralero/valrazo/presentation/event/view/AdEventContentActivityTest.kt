@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 51, a sponsored event's page, started from its link against the stand-in. */
+/** A sponsored event's page, started from its link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdEventContentActivityTest {
     companion object {
@@ -56,7 +56,7 @@ class AdEventContentActivityTest {
         assertTrue("찜 해제 41" in AppStart.textsOnceShown(screen, "찜 해제 41"))
         button(screen, "찜 해제 41").performClick()
         assertTrue("찜하기 40" in AppStart.textsOnceShown(screen, "찜하기 40"))
-        // the bottom button of an open event starts the apply screen (job 52) for the event
+        // the bottom button of an open event starts the apply screen for the event
         screen.findViewById<Button>(R.id.bottomButton)!!.performClick()
         AppStart.idle()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 56, the ad-event winner page, started from its link against the stand-in. */
+/** The ad-event winner page, started from its link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdEventWinnerActivityTest {
     companion object {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 55, the ad-event survey and its complete screen, started from the survey link against the stand-in. */
+/** The ad-event survey and its complete screen, started from the survey link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdSurveyActivityTest {
     companion object {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 52, applying to an event, started from the sponsored event page and from its link against the stand-in. */
+/** Applying to an event, started from the sponsored event page and from its link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyEventActivityTest {
     companion object {
@@ -54,7 +54,7 @@ class ApplyEventActivityTest {
         screen.findViewById<CheckBox>(R.id.agreement_check_box)!!.performClick()
         screen.findViewById<Button>(R.id.apply_button)!!.performClick()
         repeat(20) { if (!screen.isFinishing) AppStart.idle() }
-        // POST users/1/applies/events {eventIndex 101, optionIndex 1, the address}: the complete page (job 54) opens
+        // POST users/1/applies/events {eventIndex 101, optionIndex 1, the address}: the complete page opens
         val next = app.nextStartedActivity
         assertEquals("kr.co.dralero.valrazo.presentation.event.view.EventApplyCompleteActivity", next.component!!.className)
         assertEquals(101, next.getIntExtra("eventIndex", 0))

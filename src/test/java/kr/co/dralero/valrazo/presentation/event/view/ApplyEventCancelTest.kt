@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 52 for an event already applied to: the application as sent, and its cancel, against the stand-in. */
+/** The apply screen for an event already applied to: the application as sent, and its cancel, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyEventCancelTest {
     companion object {

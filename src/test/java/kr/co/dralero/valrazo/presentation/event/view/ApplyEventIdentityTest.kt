@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 52's identity check: with remote config event_authentication on, an unverified member is checked before applying. */
+/** The apply screen's identity check: with remote config event_authentication on, an unverified member is checked before applying. */
 @RunWith(RobolectricTestRunner::class)
 class ApplyEventIdentityTest {
     companion object {
@@ -68,7 +68,7 @@ class ApplyEventIdentityTest {
         AppStart.idle()
         val check = shadowOf(app).nextStartedActivity
         assertEquals(AuthenticationActivity::class.java.name, check.component!!.className)
-        // the check screen (job 103) ends verified: its answer goes back, the application goes out (useIdentityVerification true)
+        // the check screen ends verified: its answer goes back, the application goes out (useIdentityVerification true)
         // and the complete page opens
         val checkScreen = Robolectric.buildActivity(AuthenticationActivity::class.java, check).setup().get()
         AppStart.textView(checkScreen.window.decorView, checkScreen.getString(R.string.identity_check_stand_in_confirm))!!.performClick()

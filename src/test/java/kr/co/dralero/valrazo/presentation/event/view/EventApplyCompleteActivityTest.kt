@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 54, the apply-complete page, reached by applying to a sponsored event from the apply screen (opened from its link) against the stand-in. */
+/** The apply-complete page, reached by applying to a sponsored event from the apply screen (opened from its link) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventApplyCompleteActivityTest {
     companion object {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 151: the "intent_event_changed" broadcast the apply screen sends reaches the event screens that are open. */
+/** The "intent_event_changed" broadcast the apply screen sends reaches the event screens that are open. */
 @RunWith(RobolectricTestRunner::class)
 class EventChangedBroadcastTest {
     companion object {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 50, an event's page, started from its link against the stand-in. */
+/** An event's page, started from its link against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventContentActivityTest {
     companion object {

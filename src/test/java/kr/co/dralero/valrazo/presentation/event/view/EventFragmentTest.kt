@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 49, the event list: the home tab's EVENT sub-tab and the shopping tab's EVENT sub-tab, against the stand-in. */
+/** The event list: the home tab's EVENT sub-tab and the shopping tab's EVENT sub-tab, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventFragmentTest {
     companion object {
@@ -120,7 +120,7 @@ class EventFragmentTest {
 
     /**
      * With the premium DA on, the home EVENT page's category 3 shows the premium banner (temp/premium-banner-ads/random-ad)
-     * above its events and the sponsored row placed in it; the banner's event and the row open their ad event pages (job 51).
+     * above its events and the sponsored row placed in it; the banner's event and the row open their ad event pages.
      */
     @Test
     fun premiumBannerAndTheSponsoredRowOpenTheirAdEvents() {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 53, an event's terms, opened from the apply screen (itself opened from its link) against the stand-in. */
+/** An event's terms, opened from the apply screen (itself opened from its link) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventTermsActivityTest {
     companion object {

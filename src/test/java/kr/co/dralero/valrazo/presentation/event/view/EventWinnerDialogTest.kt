@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 import start.SignIn
 
-/** Job 51's winner dialog: an announced sponsored event's bottom button shows its winners (stand-in). */
+/** The sponsored event page's winner dialog: an announced sponsored event's bottom button shows its winners (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class EventWinnerDialogTest {
     companion object {

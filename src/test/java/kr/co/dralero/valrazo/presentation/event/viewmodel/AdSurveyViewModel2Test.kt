@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import res.R
 
-/** The answer rules job 55's survey rests on: required answers, the text length limit, and the satisfaction labels. */
+/** The answer rules the ad-event survey rests on: required answers, the text length limit, and the satisfaction labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdSurveyViewModel2Test {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import premiumbanner.GetPremiumBannerAdUseCase
 import stubs.server.StubServer
 
-/** The banner ad of the event list and other screens (job 49): a random ad of a placement from the stand-in, and the ad-state rules. */
+/** The banner ad of the event list and other screens: a random ad of a placement from the stand-in, and the ad-state rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BannerAdViewModelTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import usecase.GetEventBenefitTabsUseCase
 
-/** The tab bar of the benefits tab (job 48): loading, selecting and an unknown intent. */
+/** The tab bar of the benefits tab: loading, selecting and an unknown intent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EventBenefitTabsViewModelTest {

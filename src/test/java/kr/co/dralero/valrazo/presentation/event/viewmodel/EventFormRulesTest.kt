@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.SignIn
 
-/** The apply form's checks (job 52): fields in screen order, the first failure named, then the option and the agreement. */
+/** The apply form's checks: fields in screen order, the first failure named, then the option and the agreement. */
 @RunWith(RobolectricTestRunner::class)
 class EventFormRulesTest {
     private fun form(): EventFormViewModel {

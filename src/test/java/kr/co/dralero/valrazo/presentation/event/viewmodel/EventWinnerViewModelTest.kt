@@ -28,7 +28,7 @@ import ua.ApplyResponse
 import user.UserRepository
 import io.reactivex.rxjava3.core.Single
 
-/** The rules job 56's screen rests on: the mission button's label and period, and the error kinds of the winner page. */
+/** The rules the ad-event winner page rests on: the mission button's label and period, and the error kinds of the winner page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EventWinnerViewModelTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 1: the home tab of the main screen shows the search bar, the cart badge and the sub-tab pager. */
+/** The home tab of the main screen shows the search bar, the cart badge and the sub-tab pager. */
 @RunWith(RobolectricTestRunner::class)
 class BottomHomeFragmentTest {
     companion object {
@@ -58,7 +58,7 @@ class BottomHomeFragmentTest {
         AppStart.idle()
         val pager = homeTab(screen).requireView().findViewById<ViewPager2>(R.id.viewpager_home)!!
         assertEquals(1, pager.currentItem)
-        // the ranking home (job 109) is the page
+        // the ranking home is the page
         assertTrue(homeTab(screen).childFragmentManager.fragments.any { it.javaClass.simpleName == "RankingFragment" && it.isResumed })
     }
 

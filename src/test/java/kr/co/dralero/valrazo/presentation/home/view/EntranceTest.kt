@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Jobs 98 and 99: from the start, signed out, the entrance signs in by e-mail or by a provider and opens the main screen. */
+/** From the start, signed out, the entrance signs in by e-mail or by a provider and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class EntranceTest {
     companion object {

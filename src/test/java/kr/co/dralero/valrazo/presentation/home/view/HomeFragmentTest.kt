@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 2: the home feed, page 0 of the home tab, shows the stand-in's banner, shortcuts, MD picks, ValraZo+ and footer. */
+/** The home feed, page 0 of the home tab, shows the stand-in's banner, shortcuts, MD picks, ValraZo+ and footer. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
     companion object {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 3: the "home-suggestion" shelf of the home feed shows the stand-in's inventory; an item opens its product. */
+/** The "home-suggestion" shelf of the home feed shows the stand-in's inventory; an item opens its product. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNowPopularProductFragmentTest {
     companion object {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 3's fifth shelf: the home feed's "only on ValraZo" section (inventory home-only-valrazo), from the start. */
+/** The home feed's fifth shelf: its "only on ValraZo" section (inventory home-only-valrazo), from the start. */
 @RunWith(RobolectricTestRunner::class)
 class HomeOnlyValrazoRecommendationSectionFragmentTest {
     companion object {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 3: the "like the products you viewed" shelf (home-custom3) of the home feed. */
+/** The "like the products you viewed" shelf (home-custom3) of the home feed. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRecentlyProductIngredientSimilarFragmentTest {
     companion object {

@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 3: the home feed's "home-custom" shelf, from the start; an item opens its product. */
+/** The home feed's "home-custom" shelf, from the start; an item opens its product. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRecommendationSectionFragmentTest {
     companion object {

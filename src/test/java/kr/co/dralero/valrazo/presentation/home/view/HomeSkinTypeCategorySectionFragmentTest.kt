@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 3: the "for your skin type" shelf (home-custom2) of the home feed. */
+/** The "for your skin type" shelf (home-custom2) of the home feed. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSkinTypeCategorySectionFragmentTest {
     companion object {

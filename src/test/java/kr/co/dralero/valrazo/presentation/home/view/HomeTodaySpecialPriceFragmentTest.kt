@@ -20,7 +20,7 @@ import recommendation.RecommendationItem
 import start.AppStart
 import start.SignIn
 
-/** Job 4: the home feed's "today's special price" shelf (recommendations/home-shopping), from the start; an item opens its product. */
+/** The home feed's "today's special price" shelf (recommendations/home-shopping), from the start; an item opens its product. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTodaySpecialPriceFragmentTest {
     companion object {

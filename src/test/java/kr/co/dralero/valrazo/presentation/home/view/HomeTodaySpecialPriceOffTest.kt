@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 4, switched off: with remote config show_recommend_home_shopping false the shelf asks nothing and the feed shows no grid. */
+/** Switched off: with remote config show_recommend_home_shopping false the shelf asks nothing and the feed shows no grid. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTodaySpecialPriceOffTest {
     companion object {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Jobs 138 (attendance check page), 139 (special-offer crew page) and 140 (concept-planning page), opened by their links. */
+/** The attendance check page, the special-offer crew page and the concept-planning page, opened by their links. */
 @RunWith(RobolectricTestRunner::class)
 class LinkWebScreensTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 137: valrazo://weather_check opens the weather check page (no location permission: without coordinates). */
+/** The link valrazo://weather_check opens the weather check page (no location permission: without coordinates). */
 @RunWith(RobolectricTestRunner::class)
 class WeatherCheckTest {
     companion object {

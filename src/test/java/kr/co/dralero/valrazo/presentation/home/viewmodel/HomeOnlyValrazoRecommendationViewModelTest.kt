@@ -20,7 +20,7 @@ import qi.UiEvent
 import recommendation.GetRecommendationsUseCase
 import stubs.server.StubServer
 
-/** Job 3's fifth shelf, its rules: the inventory home-only-valrazo as the section's model, the error path, the events it passes on. */
+/** The home feed's fifth shelf, its rules: the inventory home-only-valrazo as the section's model, the error path, the events it passes on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HomeOnlyValrazoRecommendationViewModelTest {

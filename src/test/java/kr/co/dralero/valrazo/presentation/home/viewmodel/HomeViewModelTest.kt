@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import user.UserRepositoryImpl
 
-/** Job 2's rules: what the home feed's view model makes of the stand-in's answers, and of no answer. */
+/** The home feed's rules: what the home feed's view model makes of the stand-in's answers, and of no answer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class HomeViewModelTest {

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import xf.GetRecommendationsUseCase
 
-/** Job 4's view model: today's special price (recommendations/home-shopping) and its error path. */
+/** The special-price shelf's view model: today's special price (recommendations/home-shopping) and its error path. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TodaySpecialPriceViewModelTest {

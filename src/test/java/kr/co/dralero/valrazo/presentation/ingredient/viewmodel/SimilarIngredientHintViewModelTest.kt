@@ -13,7 +13,7 @@ import start.AppStart
 import start.SignIn
 import usecase.GetSimilarIngredientHintSectionUseCase
 
-/** The data job 108's entrance rests on: hint sections by category, the list's headers, and a failed load. */
+/** The data the similar-ingredient finder's entrance rests on: hint sections by category, the list's headers, and a failed load. */
 @RunWith(RobolectricTestRunner::class)
 class SimilarIngredientHintViewModelTest {
     companion object {

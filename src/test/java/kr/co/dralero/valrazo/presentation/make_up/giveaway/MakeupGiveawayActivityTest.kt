@@ -10,7 +10,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 123: valrazo.link://makeup_giveaway?event_id= opens the makeup giveaway; 응모하기 records the member's entry
+ * The link valrazo.link://makeup_giveaway?event_id= opens the makeup giveaway; 응모하기 records the member's entry
  * (makeup/giveaway-records); a second entry to the same event is not recorded again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 85: the MY tab's FAQ entry lists the stand-in's questions; a tap opens the answer. */
+/** The MY tab's FAQ entry lists the stand-in's questions; a tap opens the answer. */
 @RunWith(RobolectricTestRunner::class)
 class FAQActivityTest {
     companion object {

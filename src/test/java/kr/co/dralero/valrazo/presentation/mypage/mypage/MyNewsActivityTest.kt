@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 87: valrazo://my_news lists the member's news newest first; a row opens its screen, a notice folds open. */
+/** The link valrazo://my_news lists the member's news newest first; a row opens its screen, a notice folds open. */
 @RunWith(RobolectricTestRunner::class)
 class MyNewsActivityTest {
     companion object {

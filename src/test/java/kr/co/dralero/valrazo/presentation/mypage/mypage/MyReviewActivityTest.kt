@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 45: my page's "my reviews" lists the signed-in user's own reviews, newest first, under a header row. */
+/** My page's "my reviews" lists the signed-in user's own reviews, newest first, under a header row. */
 @RunWith(RobolectricTestRunner::class)
 class MyReviewActivityTest {
     companion object {

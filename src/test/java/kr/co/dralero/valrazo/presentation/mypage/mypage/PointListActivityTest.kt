@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 88: the app link valrazo.link://point_list shows the member's balance and history; the info button opens the point-terms web screen. */
+/** The app link valrazo.link://point_list shows the member's balance and history; the info button opens the point-terms web screen. */
 @RunWith(RobolectricTestRunner::class)
 class PointListActivityTest {
     companion object {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 96: valrazo://product_request without an id opens her request history (one request, still waiting). */
+/** The link valrazo://product_request without an id opens her request history (one request, still waiting). */
 @RunWith(RobolectricTestRunner::class)
 class ProductRequestHistoryActivityTest {
     companion object {

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Job 86: the MY tab's 1:1 inquiry: categories from the stand-in, the checks before sending, the inquiry sent. */
+/** The MY tab's 1:1 inquiry: categories from the stand-in, the checks before sending, the inquiry sent. */
 @RunWith(RobolectricTestRunner::class)
 class QuestionActivityTest {
     companion object {

@@ -16,7 +16,7 @@ import start.AppStart
 import start.SignIn
 import java.net.URLEncoder
 
-/** Job 129: valrazo://valrazo_popup_store_web opens a booth's page; its share button and its bridge (title, share). */
+/** The link valrazo://valrazo_popup_store_web opens a booth's page; its share button and its bridge (title, share). */
 @RunWith(RobolectricTestRunner::class)
 class QuameBexWebActivityTest {
     companion object {

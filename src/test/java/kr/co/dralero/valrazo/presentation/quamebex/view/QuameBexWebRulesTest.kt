@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import qi.WebViewEvent
 import user.UserRepository
 
-/** Rules of job 129: the booth page's query is Base64; its bridge's events become the page's screen events. */
+/** Rules of the booth web page: the booth page's query is Base64; its bridge's events become the page's screen events. */
 @RunWith(RobolectricTestRunner::class)
 class QuameBexWebRulesTest {
     private inline fun <reified T> unused(): T =

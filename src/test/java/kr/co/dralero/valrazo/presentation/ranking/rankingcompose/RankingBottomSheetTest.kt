@@ -12,7 +12,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 111: the ranking detail's title opens RankingBottomSheet with the ranking themes (GET rankings); choosing one
+ * The ranking detail's title opens RankingBottomSheet with the ranking themes (GET rankings); choosing one
  * closes the sheet and the detail shows that theme's list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 110: the ranking home's theme shortcut opens RankingDetailActivity on that theme (rankings, rankings/{id}):
+ * The ranking home's theme shortcut opens RankingDetailActivity on that theme (rankings, rankings/{id}):
  * its category chips and the chosen category's ranked products (rankings/{id}/details); a chip changes the list.
  */
 @RunWith(RobolectricTestRunner::class)

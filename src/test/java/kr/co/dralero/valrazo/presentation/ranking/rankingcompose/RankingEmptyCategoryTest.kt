@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 109's rule: a category whose ranking has no product shows the API-error empty state, without the more button. */
+/** The ranking home's rule: a category whose ranking has no product shows the API-error empty state, without the more button. */
 @RunWith(RobolectricTestRunner::class)
 class RankingEmptyCategoryTest {
     companion object {

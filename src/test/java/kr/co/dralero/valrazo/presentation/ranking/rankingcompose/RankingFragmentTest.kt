@@ -17,7 +17,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 109: the home tab's 랭킹 sub-tab shows the category chips of rankings/category-meta and the selected
+ * The home tab's 랭킹 sub-tab shows the category chips of rankings/category-meta and the selected
  * category's ranking (rankings/{id}/details); another chip shows that category's ranking.
  */
 @RunWith(RobolectricTestRunner::class)

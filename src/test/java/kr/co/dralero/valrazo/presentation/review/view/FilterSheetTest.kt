@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 42's filter: the sheet lists the orders; choosing one reloads the photos in it. */
+/** The photo gallery's filter: the sheet lists the orders; choosing one reloads the photos in it. */
 @RunWith(RobolectricTestRunner::class)
 class FilterSheetTest {
     companion object {

@@ -21,7 +21,7 @@ import start.SignIn
 import stubs.server.StubServer.J
 
 /**
- * Job 40: valrazo.link://valrazo_ad_event_review_write?encrypted_product_id=P1004 opens the review write screen on
+ * The link valrazo.link://valrazo_ad_event_review_write?encrypted_product_id=P1004 opens the review write screen on
  * 쥬시 래스팅 틴트 as a new review (the link's review id 0 is no review); the written review is posted and stands in
  * the stand-in's store; valrazo_ad_event_review_modify?...&review_id= opens that review with its texts and sends the
  * change by PATCH.

@@ -11,7 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Jobs 42 and 43: valrazo.link://review_image_gallery?product= shows the photos of the product's reviews; a photo opens the slider. */
+/** The link valrazo.link://review_image_gallery?product= shows the photos of the product's reviews; a photo opens the slider. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewPhotoGalleryActivityTest {
     companion object {
@@ -41,7 +41,7 @@ class ReviewPhotoGalleryActivityTest {
         assertEquals("kr.co.dralero.valrazo.presentation.review.view.ReviewPhotoGallerySlideActivity", slide.component!!.className)
         assertEquals("1" to "1", slide.getStringExtra("review_id") to slide.getStringExtra("encrypted_product_id"))
 
-        // job 43: the slider shows the photo, and "리뷰 보기" opens its review
+        // the slider shows the photo, and "리뷰 보기" opens its review
         val slider = Robolectric.buildActivity(ReviewPhotoGallerySlideActivity::class.java, slide).setup().get()
         repeat(10) { if ("1 / 1" !in AppStart.screenTexts(slider)) AppStart.idle() }
         assertTrue("${AppStart.screenTexts(slider)}", "1 / 1" in AppStart.screenTexts(slider))

@@ -23,7 +23,7 @@ import start.SignIn
 import stubs.server.StubServer.J
 
 /**
- * Job 39: valrazo.link://goods_review?id=P1003 opens the write screen on 아토베리어365 크림 (reviews/guide); a good text
+ * The link valrazo.link://goods_review?id=P1003 opens the write screen on 아토베리어365 크림 (reviews/guide); a good text
  * under the guide's 20 characters is refused and nothing is sent; with rating, recommendation and both texts the
  * confirm dialog's button posts the review, which then stands in the stand-in's store; valrazo.link://review_update?id=7
  * opens her review 7 with its texts, and the changed bad text goes back by PATCH.

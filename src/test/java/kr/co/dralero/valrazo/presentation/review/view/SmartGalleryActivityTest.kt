@@ -33,7 +33,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 
 /**
- * Job 41: from valrazo.link://goods_review?id=P1003 the write screen's photo button and the sheet's guide row open the
+ * From valrazo.link://goods_review?id=P1003 the write screen's photo button and the sheet's guide row open the
  * guide-photo gallery with a slot for each of the photos the review may take; a slot opens the device's gallery,
  * the picture picked there (a MediaStore row) fills the slot, and "사진 추가 완료" hands it back to the write screen,
  * which shows it as a guide photo; the review posted then carries the photo, uploaded through presigned-urls.

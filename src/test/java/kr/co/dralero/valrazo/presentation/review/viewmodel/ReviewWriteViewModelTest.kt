@@ -20,7 +20,7 @@ import start.SignIn
 import stubs.server.StubServer.J
 
 /**
- * The rules job 39 (write or edit a review) rests on, against the stand-in signed in as jiyoon: the guide of
+ * The rules writing or editing a review rests on, against the stand-in signed in as jiyoon: the guide of
  * reviews/guide sets the product and the minimum length; a short good text is refused; a full review is posted and
  * stands in the store; her review 7 is loaded, changed and sent back by PATCH.
  */

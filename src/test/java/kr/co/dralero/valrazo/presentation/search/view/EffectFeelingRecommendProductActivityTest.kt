@@ -17,7 +17,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 16: the search result's "All" tab opens the products recommended for an effect keyword through its intent
+ * The search result's "All" tab opens the products recommended for an effect keyword through its intent
  * factory (search term, keyword); the screen lists them from search/effect-feelings/products.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 77: the app link valrazo.link://delivery_address_edit opens the saved address; an empty name is refused, an edited one saved. */
+/** The app link valrazo.link://delivery_address_edit opens the saved address; an empty name is refused, an edited one saved. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryAddressEditActivityTest {
     companion object {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 64: the app link valrazo.link://shopping?category= lists that category's sale goods; a goods opens its product screen. */
+/** The app link valrazo.link://shopping?category= lists that category's sale goods; a goods opens its product screen. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingActivityTest {
     companion object {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Jobs 61 and 62: the shopping link opens the main screen's shopping tab, which shows its sub-tabs and, first, the shopping home with the stand-in's banners and shortcuts. */
+/** The shopping link opens the main screen's shopping tab, which shows its sub-tabs and, first, the shopping home with the stand-in's banners and shortcuts. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingHomeFragmentTest {
     companion object {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The tabs of the shopping tab (job 61): the tab a link asks for, an unknown one, and a failed request. */
+/** The tabs of the shopping tab: the tab a link asks for, an unknown one, and a failed request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShoppingTabViewModelTest {

@@ -25,7 +25,7 @@ import repository.ShoppingRecommendationRepository
 import shopping.ShoppingItem
 import user.UserRepositoryImpl
 
-/** The shopping home's view model (job 62): the sections' reload flag and the events it forwards. */
+/** The shopping home's view model: the sections' reload flag and the events it forwards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShoppingViewModelTest {

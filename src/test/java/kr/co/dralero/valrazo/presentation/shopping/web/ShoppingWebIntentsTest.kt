@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** What the commerce web screens are opened with (jobs 65-74): the screen and the page query. */
+/** What the commerce web screens are opened with: the screen and the page query. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ShoppingWebIntentsTest {

@@ -19,11 +19,11 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Jobs 65-76, the commerce web screens: each is opened by its link or by the screen that opens it, shows its page of
+ * The commerce web screens: each is opened by its link or by the screen that opens it, shows its page of
  * the commerce web server signed in (Bearer token), and routes the page's links to the next screen.
  */
 @RunWith(RobolectricTestRunner::class)
-class ShoppingWebJobsTest {
+class ShoppingWebScreensTest {
     companion object {
         @BeforeClass @JvmStatic
         fun server() {
@@ -59,7 +59,7 @@ class ShoppingWebJobsTest {
     private fun open(link: String) = AppStart.launch(link) as ShoppingWebBaseActivity
 
     @Test
-    fun cartCheckoutPaymentComplete() { // 65, 66
+    fun cartCheckoutPaymentComplete() {
         val cart = open("valrazo.link://cart")
         assertEquals("/order/cart", page(cart))
         val settle = tap(cart, "/order/settle?cartIndexList=3,4")
@@ -70,7 +70,7 @@ class ShoppingWebJobsTest {
     }
 
     @Test
-    fun orderListDetailCancelReturnExchangeTracking() { // 67-70
+    fun orderListDetailCancelReturnExchangeTracking() {
         val list = open("valrazo.link://order_catalog")
         assertEquals("/mypage/order_catalog", page(list))
         val view = tap(list, "/mypage/order_view?order_code=A1")
@@ -84,7 +84,7 @@ class ShoppingWebJobsTest {
     }
 
     @Test
-    fun orderListCartItemOpensCart() { // 67 -> 65: the toolbar's cart item opens the cart its Hilt base injected
+    fun orderListCartItemOpensCart() { // the toolbar's cart item opens the cart its Hilt base injected
         val list = open("valrazo.link://order_catalog")
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         list.getToolbarWrapper().findItemView(CustomToolbarWrapper.ToolbarItem.CART)!!.performClick()
@@ -93,14 +93,14 @@ class ShoppingWebJobsTest {
     }
 
     @Test
-    fun goodsQnaAndQuestionEdit() { // 71
+    fun goodsQnaAndQuestionEdit() {
         val list = open("valrazo.link://goods_qna_response?id=5")
         assertEquals("/goods/ask/list?goods_index=5", page(list))
         assertEquals("/ask/edit?goods_index=5", page(tap(list, "/ask/edit?goods_index=5")))
     }
 
     @Test
-    fun couponsAndApplicableGoods() { // 74
+    fun couponsAndApplicableGoods() {
         val box = open("valrazo.link://coupon_box?mainTab=download")
         assertEquals("/mypage/coupon?main_tab=download", page(box))
         assertEquals("/coupon/goods?coupon_id=7", page(tap(box, "/coupon/goods?coupon_id=7")))
@@ -108,7 +108,7 @@ class ShoppingWebJobsTest {
     }
 
     @Test
-    fun restockWishListSellerReturnGuidePostcode() { // 72, 73, 75, 76
+    fun restockWishListSellerReturnGuidePostcode() {
         val context = RuntimeEnvironment.getApplication()
         assertEquals("/goods/notify?goods_index=5", page(start(GoodsNotifyActivity.createIntent(context, "goods_index=5"))))
         assertEquals("/mypage/wish_list", page(start(WishListActivity.WishListIntentFactoryImpl().createIntent(context))))

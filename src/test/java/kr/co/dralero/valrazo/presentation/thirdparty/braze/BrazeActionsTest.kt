@@ -22,7 +22,7 @@ import start.AppStart
 import start.SignIn
 import timber.log.Timber
 
-/** Job 148: a page's braze:// links are logged to Braze; an in-app message's app link opens its screen. */
+/** A page's braze:// links are logged to Braze; an in-app message's app link opens its screen. */
 @RunWith(RobolectricTestRunner::class)
 class BrazeActionsTest {
     companion object {

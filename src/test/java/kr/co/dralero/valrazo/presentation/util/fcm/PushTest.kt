@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Jobs 146, 147, 149: an FCM push posts a notification that opens the launcher, which routes its link; a Braze push open does the same. */
+/** An FCM push posts a notification that opens the launcher, which routes its link; a Braze push open does the same. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     companion object {

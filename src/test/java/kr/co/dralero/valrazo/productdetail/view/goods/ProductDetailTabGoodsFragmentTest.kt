@@ -19,7 +19,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 22, the goods tab of the product screen (the first tab, 상품 정보): valrazo.link://products/P1001 shows the goods' first
+ * The goods tab of the product screen (the first tab, 상품 정보): valrazo.link://products/P1001 shows the goods' first
  * description image (unfolded on a tap), its short notice and notice image, the seller links with the goods' 3 asks, the
  * business information (contents/home/license), the related products and the product-suggestion shelf.
  */

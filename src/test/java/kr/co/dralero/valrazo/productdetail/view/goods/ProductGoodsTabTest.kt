@@ -28,7 +28,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 22 in part, the goods tab of product 1's screen (valrazo.link://products/P1001): the related products it recommends
+ * Part of the goods tab of product 1's screen (valrazo.link://products/P1001): the related products it recommends
  * (products/1/related-products), its product-suggestion shelf (recommendations/product-suggestion?item_id=1) and the seller
  * links of the screen's goods ("no=<goods id>", the seller "no=<partner id>", as the goods-info use case makes them), which
  * open the goods' Q&A, notice, return guide and seller pages: the rules under the tab, whose screen ProductDetailTabGoodsFragmentTest

@@ -14,7 +14,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 23, the effect score of the review & ingredient tab, on the product screen of product 1
+ * The effect score of the review & ingredient tab, on the product screen of product 1
  * (valrazo.link://products/P1001): its effects 진정 and 보습 from the stand-in, each with its share of the product's
  * reviews that mention it; 보습, which no review mentions, is still being analysed.
  */

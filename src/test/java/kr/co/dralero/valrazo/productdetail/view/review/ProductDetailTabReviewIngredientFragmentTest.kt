@@ -15,7 +15,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 23 through the app: valrazo.link://products/P1001 opens the product screen; a tap on its "리뷰·성분" tab shows
+ * Through the app: valrazo.link://products/P1001 opens the product screen; a tap on its "리뷰·성분" tab shows
  * the review & ingredient tab, which shows the effect score of the screen's product (진정 felt by most reviewers, 보습 still analysed) and
  * its ingredient section (its name, "전성분 3개" and its three ingredients), and its related products (the stand-in's
  * products/{id} suggestion for 지윤: 다이브인 토너, of the same category), all from the stand-in; a tap on that product opens its screen.

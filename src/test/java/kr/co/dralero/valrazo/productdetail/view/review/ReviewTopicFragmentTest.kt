@@ -21,7 +21,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 23, the review topics: valrazo.link://products/P1001 -> the "리뷰·성분" tab shows product 1's review topics from
+ * The review topics: valrazo.link://products/P1001 -> the "리뷰·성분" tab shows product 1's review topics from
  * the stand-in (진정, with two reviews, among the positive ones; 가격, one review, among the negative ones); a tap on
  * 가격 opens the product's review list on that topic, which lists the topic's one review.
  */

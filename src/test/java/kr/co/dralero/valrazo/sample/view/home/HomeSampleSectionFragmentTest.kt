@@ -18,7 +18,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 7: the home feed's sample section, from the start: the samples; one with goods on sale opens the sheet of them
+ * The home feed's sample section, from the start: the samples; one with goods on sale opens the sheet of them
  * (a goods opens it), one without opens its goods; "all" opens the request list.
  */
 @RunWith(RobolectricTestRunner::class)

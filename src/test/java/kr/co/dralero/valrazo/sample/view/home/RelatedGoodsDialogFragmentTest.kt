@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 7's rules: a sample's goods on sale are the sample, then its goods' related goods; an unknown goods fails; the sheet closes with nothing loaded. */
+/** The sample section's rules: a sample's goods on sale are the sample, then its goods' related goods; an unknown goods fails; the sheet closes with nothing loaded. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedGoodsDialogFragmentTest {
     companion object {

@@ -23,7 +23,7 @@ import start.SignIn
 import kotlinx.coroutines.launch
 
 /**
- * Job 79: valrazo.link://sample_goods_request lists the samples by category; a category keeps its own, an unknown one
+ * The link valrazo.link://sample_goods_request lists the samples by category; a category keeps its own, an unknown one
  * shows the empty state. (The list's pages are read from the screen's view model: its paged LazyColumn stays empty under
  * Robolectric's paused frames.)
  */

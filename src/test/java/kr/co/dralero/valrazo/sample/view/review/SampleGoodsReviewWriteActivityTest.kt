@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 79: valrazo.link://sample_goods_review?id= shows the sample's survey; it is sent only with every answer; an unknown sample closes. */
+/** The link valrazo.link://sample_goods_review?id= shows the sample's survey; it is sent only with every answer; an unknown sample closes. */
 @RunWith(RobolectricTestRunner::class)
 class SampleGoodsReviewWriteActivityTest {
     companion object {

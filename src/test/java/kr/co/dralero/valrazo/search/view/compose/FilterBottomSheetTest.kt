@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 
 /**
- * Job 12's filter sheet, shown directly (its host, the result's 제품 tab, is not in the build yet): brands picked on
+ * The product filter sheet, shown directly (its host, the result's 제품 tab, is not in the build yet): brands picked on
  * the brand tab are counted by search parameter and handed over on apply, a category replaces the one picked before;
  * reset keeps none of them.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 
-/** Job 15 (its host, the search result's "All" tab, is not in the build yet): the dialog asks for a review; its buttons call back and close it. */
+/** The review request (its host, the search result's "All" tab, is not in the build yet): the dialog asks for a review; its buttons call back and close it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReviewRequestDialogTest {

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 113: valrazo.link://category_explore opens the category's tabs, its attributes and products from the stand-in. */
+/** The link valrazo.link://category_explore opens the category's tabs, its attributes and products from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryExploreActivityTest {
     companion object {

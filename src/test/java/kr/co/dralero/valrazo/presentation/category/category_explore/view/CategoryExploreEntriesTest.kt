@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 113's other entries: the product_explore link (second/third category) and the web page's goToProductExplore; a tab tap. */
+/** Category explore's other entries: the product_explore link (second/third category) and the web page's goToProductExplore; a tab tap. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryExploreEntriesTest {
     companion object {

@@ -4,7 +4,7 @@ import app.identity.Category
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Rules of job 113: which category the top bar shows and which tab is selected for the asked id. */
+/** Rules of category explore: which category the top bar shows and which tab is selected for the asked id. */
 class CategoryExploreViewModelTest {
     private val toner = Category(2, "스킨/토너")
     private val serum = Category(3, "에센스/세럼")

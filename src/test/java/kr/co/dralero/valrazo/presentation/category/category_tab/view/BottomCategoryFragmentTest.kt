@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 112: valrazo.link://category opens the main screen's category tab: the stand-in's categories as menus and sub menus. */
+/** The link valrazo.link://category opens the main screen's category tab: the stand-in's categories as menus and sub menus. */
 @RunWith(RobolectricTestRunner::class)
 class BottomCategoryFragmentTest {
     companion object {

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 132: the compare link of foods (products/foods/compare) shows them side by side, its two tabs, the ingredient sheet and the buy button. */
+/** The compare link of foods (products/foods/compare) shows them side by side, its two tabs, the ingredient sheet and the buy button. */
 @RunWith(RobolectricTestRunner::class)
 class FoodCompareActivityTest {
     companion object {

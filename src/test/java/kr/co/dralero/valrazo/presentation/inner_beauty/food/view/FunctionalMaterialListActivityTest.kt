@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.AppStart
 
-/** Job 133: the functional materials of a food product (products/{id}/food-material-functional-info). */
+/** The functional materials of a food product (products/{id}/food-material-functional-info). */
 @RunWith(RobolectricTestRunner::class)
 class FunctionalMaterialListActivityTest {
     companion object {

@@ -22,7 +22,7 @@ import start.AppStart
 import start.SignIn
 import state.UiState
 
-/** Job 120: the check-colour screen, opened with its "productId" extra, shows the product's shades and the similar colours. */
+/** The check-colour screen, opened with its "productId" extra, shows the product's shades and the similar colours. */
 @RunWith(RobolectricTestRunner::class)
 class CheckColorCosmeticsActivityTest {
     companion object {

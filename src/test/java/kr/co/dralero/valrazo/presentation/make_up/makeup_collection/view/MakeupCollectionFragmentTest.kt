@@ -25,7 +25,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 119: the home's 메이크업 sub-tab shows the makeup page (makeup/tabs/makeup/page): its cards and its makeup
+ * The home's 메이크업 sub-tab shows the makeup page (makeup/tabs/makeup/page): its cards and its makeup
  * products; a card opens its link. valrazo.link://valrazo_makeup_main opens the same sub-tab. Its brand row opens the
  * brand-input dialog: an empty brand can't be confirmed, a filled one closes the dialog with the snackbar.
  */
@@ -103,7 +103,7 @@ class MakeupCollectionFragmentTest {
         val next = app.nextStartedActivity
         val extras = next.extras!!.keySet().associateWith { next.extras!!.get(it).toString() }
         assertTrue("$next $extras", next.component!!.className.endsWith("ProductDetailActivity") && "4" in extras.values)
-        // the giveaway card's link valrazo://makeup_giveaway?event_id=1 opens the makeup giveaway (job 123)
+        // the giveaway card's link valrazo://makeup_giveaway?event_id=1 opens the makeup giveaway
         assertTrue(AppStart.tapText(screen.window.decorView, "발색 사진 올리고 메이크업 선물 받기"))
         AppStart.idle()
         val giveaway = app.nextStartedActivity

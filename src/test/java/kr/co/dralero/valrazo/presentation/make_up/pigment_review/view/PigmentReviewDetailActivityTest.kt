@@ -19,7 +19,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 121: the pigment review detail, opened through its intent factory, shows the review's writer and image, and its
+ * The pigment review detail, opened through its intent factory, shows the review's writer and image, and its
  * product button opens the product; a tapped image opens the pigment image slide gallery on it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import stubs.server.StubServer.J
 import java.io.ByteArrayInputStream
 
 /**
- * Jobs 121 and 122: valrazo.link://upload_pigment_review opens the writer; a product and a photo picked, the upload is
+ * The link valrazo.link://upload_pigment_review opens the writer; a product and a photo picked, the upload is
  * stored and the upload-complete page shows; its history button opens the member's uploads, the new one among them.
  */
 @RunWith(RobolectricTestRunner::class)

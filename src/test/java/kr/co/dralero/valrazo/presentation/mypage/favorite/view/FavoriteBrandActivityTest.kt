@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Job 91: the MY tab's favourite brands from the stand-in; edit mode deletes the ticked ones. */
+/** The MY tab's favourite brands from the stand-in; edit mode deletes the ticked ones. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteBrandActivityTest {
     companion object {

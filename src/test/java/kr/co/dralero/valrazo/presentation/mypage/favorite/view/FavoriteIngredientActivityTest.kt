@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import start.AppStart
 import start.SignIn
 
-/** Job 90: the MY tab's favourite ingredients: the folders, a folder's ingredients, deleting the ticked ones. */
+/** The MY tab's favourite ingredients: the folders, a folder's ingredients, deleting the ticked ones. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteIngredientActivityTest {
     companion object {

@@ -26,7 +26,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 89: the MY tab's favourite products: the folders, a folder's products (a product opens its screen); the
+ * The MY tab's favourite products: the folders, a folder's products (a product opens its screen); the
  * default folder can't be deleted; ticked products are deleted from a folder.
  */
 @RunWith(RobolectricTestRunner::class)

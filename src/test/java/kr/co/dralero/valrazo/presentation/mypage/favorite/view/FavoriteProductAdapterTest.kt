@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pigment.PigmentReviewValidateResult
 
-/** The rules the recently viewed list (job 18) rests on: checked rows are the selection, deletes drop them or all, leaving edit mode clears the checks. */
+/** The rules the recently viewed list rests on: checked rows are the selection, deletes drop them or all, leaving edit mode clears the checks. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteProductAdapterTest {
     private val context = RuntimeEnvironment.getApplication()

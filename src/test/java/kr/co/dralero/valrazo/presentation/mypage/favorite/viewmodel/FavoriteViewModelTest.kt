@@ -17,7 +17,7 @@ import start.SignIn
 import state.ErrorState
 import state.FolderActionResult
 
-/** The folder rules the ingredient popup rests on (jobs 104, 107): a taken folder name creates nothing, a new one is created, adds and removals report back. */
+/** The folder rules the ingredient popup rests on: a taken folder name creates nothing, a new one is created, adds and removals report back. */
 @RunWith(RobolectricTestRunner::class)
 class FavoriteViewModelTest {
     companion object {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Jobs 100, 103: entrance -> e-mail sign-in -> "비밀번호를 잊으셨나요?" -> the reset mail (ChangeEmailViewModel), refused for a malformed or unknown address. */
+/** Entrance -> e-mail sign-in -> "비밀번호를 잊으셨나요?" -> the reset mail (ChangeEmailViewModel), refused for a malformed or unknown address. */
 @RunWith(RobolectricTestRunner::class)
 class ResetPasswordTest {
     companion object {

@@ -24,7 +24,7 @@ import user.User
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 102: after a sign-up, the welcome screen greets the new member; "home" saves the profile picked in the wizard and opens the main screen. */
+/** After a sign-up, the welcome screen greets the new member; "home" saves the profile picked in the wizard and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class AfterCompleteSignUpTest {
     companion object {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 101, provider sign-up: a Kakao account without a member opens the wizard with the provider's address and signs it up as a Kakao member. */
+/** Provider sign-up: a Kakao account without a member opens the wizard with the provider's address and signs it up as a Kakao member. */
 @RunWith(RobolectricTestRunner::class)
 class ProviderSignUpTest {
     companion object {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Job 101: from the entrance, the e-mail sign-up wizard refuses a taken address and nickname, then signs a new member up (with the skin type picked) and welcomes it. */
+/** From the entrance, the e-mail sign-up wizard refuses a taken address and nickname, then signs a new member up (with the skin type picked) and welcomes it. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpWizardTest {
     companion object {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 57: the MY tab's event history lists the applied and the won events from the stand-in. */
+/** The MY tab's event history lists the applied and the won events from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EventApplyHistoryActivityTest {
     companion object {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppStart
 import start.SignIn
 
-/** Job 92: the MY tab's following list shows whom she follows (민호, 지성); unfollowing empties it. */
+/** The MY tab's following list shows whom she follows (민호, 지성); unfollowing empties it. */
 @RunWith(RobolectricTestRunner::class)
 class FollowingActivityTest {
     companion object {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 97: a friend's link valrazo://referral_program?referralCode=2 opens the invite page with her code (1) and the friend's. */
+/** A friend's link valrazo://referral_program?referralCode=2 opens the invite page with her code (1) and the friend's. */
 @RunWith(RobolectricTestRunner::class)
 class InviteFriendActivityTest {
     companion object {

@@ -25,7 +25,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 81: the MY tab's "내 정보 수정" opens her information (jiyoon@example.com, 지윤, 1996); a changed gender and skin type are saved
+ * The MY tab's "내 정보 수정" opens her information (jiyoon@example.com, 지윤, 1996); a changed gender and skin type are saved
  * after the confirm dialog; valrazo.link://my_info_edit opens it too. The password popup: a new password without digits is
  * stopped by the popup, a wrong current password is refused by the server and the popup stays; the right one changes it.
  */

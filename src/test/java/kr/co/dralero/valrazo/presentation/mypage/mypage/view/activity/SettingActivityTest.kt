@@ -19,7 +19,7 @@ import push.PushType
 import start.AppStart
 import start.SignIn
 
-/** Job 82: valrazo://push_setting opens the settings with the member's push switches; a switch is saved at once. */
+/** The link valrazo://push_setting opens the settings with the member's push switches; a switch is saved at once. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
     companion object {
@@ -46,7 +46,7 @@ class SettingActivityTest {
         assertEquals(false, flags["is_review_agreed"])
     }
 
-    /** Job 82: the version row opens AppVersionPopup with the installed version, marked up to date (no store button). */
+    /** The version row opens AppVersionPopup with the installed version, marked up to date (no store button). */
     @Test
     fun versionRowOpensTheVersionPopup() {
         MyTab.open()

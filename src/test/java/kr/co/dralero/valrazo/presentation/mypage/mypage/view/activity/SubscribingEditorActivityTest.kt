@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
 
-/** Job 94: the MY tab's subscribed editors; the button unsubscribes and subscribes again in place, a row opens the editor. */
+/** The MY tab's subscribed editors; the button unsubscribes and subscribes again in place, a row opens the editor. */
 @RunWith(RobolectricTestRunner::class)
 class SubscribingEditorActivityTest {
     companion object {

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 84: the terms screen (home footer's link) shows the two tabs and loads the terms page of the server. */
+/** The terms screen (home footer's link) shows the two tabs and loads the terms page of the server. */
 @RunWith(RobolectricTestRunner::class)
 class TermsActivityTest {
     companion object {

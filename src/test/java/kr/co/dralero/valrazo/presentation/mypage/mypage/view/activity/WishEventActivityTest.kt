@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 58: the MY tab's wished-events entry lists the member's wished events from the stand-in. */
+/** The MY tab's wished-events entry lists the member's wished events from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class WishEventActivityTest {
     companion object {

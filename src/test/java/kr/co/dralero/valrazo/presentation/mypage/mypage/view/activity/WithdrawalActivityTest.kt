@@ -20,7 +20,7 @@ import start.AppStart
 import start.SignIn
 
 /**
- * Job 81's withdrawal: a member who signed up (leaving@example.com) opens 회원 탈퇴 from her edit-user-info screen;
+ * Withdrawal: a member who signed up (leaving@example.com) opens 회원 탈퇴 from her edit-user-info screen;
  * without a ticked reason she is asked for one and stays; with "사용하지 않아요" ticked she is withdrawn (the server
  * removes her: her sign-in fails afterwards) and signed out to the entrance.
  */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
-/** Job 80: the main screen's MY tab shows her profile header (nickname, skin type) from users/me. */
+/** The main screen's MY tab shows her profile header (nickname, skin type) from users/me. */
 @RunWith(RobolectricTestRunner::class)
 class BottomMyPageFragmentTest {
     companion object {

@@ -24,7 +24,7 @@ import permission.StoragePermission
 import start.AppStart
 import start.SignIn
 
-/** Job 81: the MY tab's profile photo and its popup (ProfileImageEditPopup). In a class of its own: a later test method of a class does not see the tab load again. */
+/** The MY tab's profile photo and its popup (ProfileImageEditPopup). In a class of its own: a later test method of a class does not see the tab load again. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileImageEditPopupTest {
     companion object {
@@ -35,7 +35,7 @@ class ProfileImageEditPopupTest {
     }
 
     /**
-     * Job 81, the profile photo: a tap on her photo opens the photo popup; the album asks for the photo permission
+     * The profile photo: a tap on her photo opens the photo popup; the album asks for the photo permission
      * first and opens the picker once it is granted, the camera writes to the app's file provider, and deleting the
      * photo removes it on the server (users/me has no image afterwards) with the delete toast.
      */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.AppStart
 
-/** Job 93: my page's "스크랩", its ValraZo+ tab: the scrapped contents; one opens its content screen. */
+/** My page's "스크랩", its ValraZo+ tab: the scrapped contents; one opens its content screen. */
 @RunWith(RobolectricTestRunner::class)
 class ScrapValraZoPlusFragmentTest {
     companion object {
