@@ -2,7 +2,7 @@
 // endpoints of app/api/ApiService.kt, CommerceApi.kt and QuameBexApi.kt from an in-memory store
 // seeded by stubs/server/data.json. This file holds the server core: routing by method + path
 // pattern ({param} segments), the request/response helpers and the JSON envelope the app parses.
-// The handlers live in *Handlers.java next to it; build/notes/server.md lists every endpoint.
+// The handlers live in *Handlers.java next to it.
 package stubs.server;
 
 import com.google.gson.Gson;
