@@ -8,7 +8,7 @@ import android.view.KeyEvent
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import fl.AppLogger
+import logging.AppLogger
 import app.intent.CouponBoxIntentFactory
 import app.intent.PigmentReviewWriteIntentFactory
 import app.intent.TwoStringIntentFactory

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
 import android.content.Context
-import fl.AppLogger
+import logging.AppLogger
 import kr.co.dralero.valrazo.common.extension.decodeRegion
 import kr.co.dralero.valrazo.common.extension.decodeRegionSampled
 import kr.co.dralero.valrazo.common.extension.imageSize

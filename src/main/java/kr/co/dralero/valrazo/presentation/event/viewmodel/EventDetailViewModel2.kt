@@ -4,7 +4,7 @@ import ad.AccuseEventCommentUseCase
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import fl.AppLogger
+import logging.AppLogger
 import user.User
 import ih.BaseMviViewModel
 import ih.BaseViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import fl.AppLogger
+import logging.AppLogger
 import gb.User
 import ih.BaseViewModel
 import kr.co.dralero.valrazo.data.review.ReviewRepository

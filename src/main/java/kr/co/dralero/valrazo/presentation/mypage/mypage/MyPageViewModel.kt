@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import fl.AppLogger
+import logging.AppLogger
 import ih.BaseViewModel
 import ih.Resource
 import java.util.concurrent.atomic.AtomicBoolean

@@ -9,7 +9,7 @@ import app.intent.IdIntentFactoryM
 import app.intent.ProductIntentFactory2
 import app.intent.ThreeStringIntentFactory
 import database.UserDao
-import fl.AppLogger
+import logging.AppLogger
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 
 /**

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import database.UserDao
-import fl.AppLogger
+import logging.AppLogger
 import app.intent.IdIntentFactoryM
 import app.intent.ListOptionsIntentFactory
 import app.intent.ProductIntentFactory2

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 import android.os.BaseBundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import fl.AppLogger
+import logging.AppLogger
 import ih.BaseViewModel
 import ih.Resource
 import kr.co.dralero.valrazo.domain.ranking.GetCombineRankingBrandsUseCase

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.shopping.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import fl.AppLogger
+import logging.AppLogger
 import ih.BaseViewModel
 import kr.co.dralero.valrazo.domain.shopping.usecase.ShoppingFallbackUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper

@@ -8,7 +8,7 @@ import ej.BannerItemMapper
 import ej.ShoppingItem
 import ej.ShoppingItemMapper
 import ej.ShoppingItemType
-import fl.AppLogger
+import logging.AppLogger
 import ih.BaseViewModel
 import jg.ShoppingRepository2
 import shopping.ShoppingBanner

@@ -1,4 +1,0 @@
-package fl
-
-/** The app logger; one class, logging.AppLogger. */
-typealias AppLogger = logging.AppLogger
