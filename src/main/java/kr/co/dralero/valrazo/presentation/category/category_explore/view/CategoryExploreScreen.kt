@@ -36,7 +36,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import gesture.DragVelocityTracker
+import androidx.compose.ui.input.pointer.util.VelocityTracker
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -312,7 +312,7 @@ fun Modifier.detectHorizontalGestures(
     var settlingPage by remember { mutableIntStateOf(-1) }
     val coroutineScope = rememberCoroutineScope()
     val minimumFlingVelocity = ViewConfiguration.get(LocalContext.current).scaledMinimumFlingVelocity
-    val velocityTracker = remember { DragVelocityTracker() }
+    val velocityTracker = remember { VelocityTracker() }
     // The page and offset are captured at drag start so that the pages dragged count only the
     // current gesture.
     var dragStartPage by remember { mutableIntStateOf(pagerState.currentPage) }
