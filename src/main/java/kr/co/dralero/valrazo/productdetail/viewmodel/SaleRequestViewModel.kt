@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.domain.shopping.usecase.GetSaleRequestStatusUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import productmodel.ProductDetail
-import rx.Disposables
+import io.reactivex.rxkotlin.addTo
 import rx.RxConverter
 import salerequest.SaleRequestState
 
@@ -54,7 +54,7 @@ class SaleRequestViewModel(
                         onError = {}
                     )
                 }
-                .also { Disposables.addTo(it, compositeDisposable) }
+                .addTo(compositeDisposable)
         }
     }
 
@@ -72,7 +72,7 @@ class SaleRequestViewModel(
                         onError = { dispatchAction(BaseViewModel.ErrorState()) }
                     )
                 }
-                .also { Disposables.addTo(it, compositeDisposable) }
+                .addTo(compositeDisposable)
         }
     }
 
@@ -122,7 +122,7 @@ class SaleRequestViewModel(
                     onError = {}
                 )
             }
-            .also { Disposables.addTo(it, compositeDisposable) }
+            .addTo(compositeDisposable)
     }
 
     sealed class SaleRequestAction {

@@ -12,7 +12,7 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.UUID
-import rx.Disposables
+import io.reactivex.rxkotlin.addTo
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import domain.CategoryData
 import base.BaseViewModel
@@ -65,7 +65,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
 
         // Adding the subscription to compositeDisposable lets it be disposed together with the
         // others.
-        Disposables.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     /**
@@ -138,7 +138,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
             onFailure = {}
         )
 
-        Disposables.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
     fun loadEvents(userId: String, eventType: Int, page: Int) {
@@ -165,7 +165,7 @@ class EventViewModel(private val eventRepository: EventRepository) : BaseViewMod
             }
 
 
-        Disposables.addTo(disposable, compositeDisposable)
+        disposable.addTo(compositeDisposable)
     }
 
 

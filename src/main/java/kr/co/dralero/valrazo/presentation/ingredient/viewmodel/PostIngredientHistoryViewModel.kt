@@ -1,7 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ingredient.viewmodel
 
 import base.BaseViewModel
-import rx.Disposables
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import usecase.PostIngredientHistoryUseCase
 
@@ -13,13 +12,12 @@ class PostIngredientHistoryViewModel(
      * failure.
      */
     fun postHistory(ingredientId: Int) {
-        Disposables.addTo(
+        compositeDisposable.add(
             ApiCallHelper.subscribeQuietly(
                 postIngredientHistoryUseCase.execute(ingredientId),
                 EmptyAction,
                 IgnoreErrorHandler
-            ),
-            compositeDisposable
+            )
         )
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import ih.ResourceStatus
-import rx.Disposables
 import ingredient.SimilarIngredientHintSection
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import logging.AppLogger
@@ -26,7 +25,7 @@ class SimilarIngredientHintViewModel (
     val loadState: LiveData<LoadState> = loadStateData
 
     fun loadHintSections() {
-        Disposables.addTo(
+        compositeDisposable.add(
             ApiCallHelper.subscribe(
                 getSimilarIngredientHintSectionUseCase.execute(),
                 {
@@ -42,6 +41,6 @@ class SimilarIngredientHintViewModel (
                     // it held before.
                     AppLogger.e(throwable)
                 }
-            ), compositeDisposable)
+            ))
     }
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import base.BaseViewModel
-import rx.Disposables
 import ingredient.ProductItem
 import ingredient.SimilarProductResult
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -28,7 +27,7 @@ class SimilarIngredientProductViewModel (
      * productId and name pass unchanged to the use case, and either may be null.
      */
     fun loadSimilarProducts(productId: Int?, name: String?) {
-        Disposables.addTo(
+        compositeDisposable.add(
             ApiCallHelper.subscribe(
                 getSimilarIngredientProductUseCase.execute(productId, name),
                 {
@@ -40,7 +39,7 @@ class SimilarIngredientProductViewModel (
                     finishLoading()
                     AppLogger.e(throwable)
                 }
-            ), compositeDisposable)
+            ))
     }
 
     companion object
