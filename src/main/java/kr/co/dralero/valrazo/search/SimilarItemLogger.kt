@@ -1,10 +1,9 @@
 package kr.co.dralero.valrazo.search
 
 import android.content.Context
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import tuple.PairFactory
 
 /**
  * 유사템 스캔을 위한 interface
@@ -17,9 +16,9 @@ interface SimilarItemLogger {
     fun logSimilarItemClick(context: Context, encryptedProductId: String) {
         // Default implementation, so classes get this click log just by implementing the
         // interface. The product id is sent as given.
-        EventTracker.logTypedEvent(context, LogEvent.LogEventType.INGREDIENT_SIMILAR_ITEM_ANALYSIS, BundleUtils.build(
-                PairFactory.create("ui_name", "product_search_result_item"),
-                PairFactory.create("item_id", encryptedProductId)
+        EventTracker.logTypedEvent(context, LogEvent.LogEventType.INGREDIENT_SIMILAR_ITEM_ANALYSIS, bundleOf(
+                Pair("ui_name", "product_search_result_item"),
+                Pair("item_id", encryptedProductId)
         ))
     }
 }

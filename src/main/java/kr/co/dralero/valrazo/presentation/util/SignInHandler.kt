@@ -7,7 +7,7 @@ import android.content.SharedPreferences
 import apiresult.ApiResult
 import apiresult.onFailure
 import apiresult.onSuccess
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import compare.CompareProductRepository
@@ -282,7 +282,7 @@ class SignInHandler(
 			EventTracker.logTypedEvent(
 				context,
 				LogEvent.LogEventType.LOGIN,
-				BundleUtils.newBundle("login_type" to signInType.logAction)
+				bundleOf("login_type" to signInType.logAction)
 			)
 		}
 	}

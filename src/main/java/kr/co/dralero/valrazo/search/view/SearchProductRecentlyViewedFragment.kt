@@ -34,7 +34,7 @@ import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.search.view.compose.SearchProductRecentlyViewed
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltipBoxProvider
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 
 @AndroidEntryPoint
 class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFragment() {
@@ -94,7 +94,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
          * recreated. The lazy read falls back to 0 when the key is absent.
          */
         fun newInstance(selectionRequest: Int): SearchProductRecentlyViewedFragment {
-            val args = BundleUtils.build(
+            val args = bundleOf(
                 EXTRA_SELECTION_REQUEST to selectionRequest
             )
             val fragment = SearchProductRecentlyViewedFragment()
@@ -169,7 +169,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun logBannerEvent(type: LogEventType, item: RandomBannerAd) {
-        val bundle = BundleUtils.build(
+        val bundle = bundleOf(
             "ui_name" to "event_banner",
             "item_id" to item.adTrackingId
         )
@@ -199,7 +199,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
             }
             // This event is logged even when no activity was started. requireContext throws if the
             // fragment is detached.
-            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
+            EventTracker.logTypedEvent(requireContext(), UI_CLICK, bundleOf(
                 "event_name_hint" to "product_search_by_ingredient_begin",
                 "ui_name" to "search_with_ingredient_btn"
             ))
@@ -213,7 +213,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
                 )
             }
 
-            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
+            EventTracker.logTypedEvent(requireContext(), UI_CLICK, bundleOf(
                 "event_name_hint" to "brand_favorites_view",
                 "ui_name" to "product_search_by_brand_favorites_btn"
             ))
@@ -223,7 +223,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
             val intent = Intent(activity, IngredientDictionaryActivity::class.java)
             activity?.startActivity(intent)
 
-            EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
+            EventTracker.logTypedEvent(requireContext(), UI_CLICK, bundleOf(
                 "event_name_hint" to "ingredient_dictionary_view",
                 "ui_name" to "ingredient_dictionary_btn"
             ))
@@ -304,7 +304,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun logProductClick(eventName: String, index: Int, productId: Int) {
-        EventTracker.logTypedEvent(requireContext(), UI_CLICK, BundleUtils.build(
+        EventTracker.logTypedEvent(requireContext(), UI_CLICK, bundleOf(
             "ui_name" to eventName,
             "item_id" to productId,
             "index" to index,
@@ -313,7 +313,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
     }
 
     private fun logProductImpression(eventName: String, index: Int, productId: Int) {
-        EventTracker.logTypedEvent(requireContext(), UI_IMPRESSION, BundleUtils.build(
+        EventTracker.logTypedEvent(requireContext(), UI_IMPRESSION, bundleOf(
             "ui_name" to eventName,
             "item_id" to productId,
             "index" to index

@@ -75,7 +75,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bundle.BundleUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
@@ -1043,7 +1042,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
                                 EventTracker.logTypedEvent(
                                     context,
                                     LogEvent.LogEventType.UI_CLICK,
-                                    BundleUtils.bundleOf("ui_name" to "sort_btn")
+                                    bundleOf("ui_name" to "sort_btn")
                                 )
                                 showBrandSortSheet()
                             },
@@ -1098,7 +1097,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
                                 EventTracker.logTypedEvent(
                                     context,
                                     LogEvent.LogEventType.UI_CLICK,
-                                    BundleUtils.bundleOf(
+                                    bundleOf(
                                         "ui_name" to uiName,
                                         "search_contents_option" to "product"
                                     )
@@ -1256,7 +1255,7 @@ class TextSearchResultProductFragment : Hilt_TextSearchResultProductFragment() {
         EventTracker.logTypedEvent(
             requireContext(),
             LogEvent.LogEventType.UI_CLICK,
-            BundleUtils.bundleOf("ui_name" to tabName)
+            bundleOf("ui_name" to tabName)
         )
     }
 

@@ -5,7 +5,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import model.ReviewFilter.FilterOption
-import util.BundleUtils
+import androidx.core.os.bundleOf
 
 class TriggerFilterClickHandler(
     private val fragment: TextSearchResultReviewFragment,
@@ -19,7 +19,7 @@ class TriggerFilterClickHandler(
         EventTracker.logTypedEvent(
             context = fragment.requireContext(),
             LogEvent.Type.UI_CLICK,
-            BundleUtils.bundleOf(
+            bundleOf(
                 "ui_name" to fragment.filterUiNameOf(filter),
                 "search_term" to fragment.searchQueryOf(),
             )

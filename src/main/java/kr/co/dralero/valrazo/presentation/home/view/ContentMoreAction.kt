@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.home.view
 
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import q1.BundleUtils
+import androidx.core.os.bundleOf
 
 /** 콘텐츠 섹션 "더보기": 화면을 열고 클릭 이벤트를 기록한다. */
 class ContentMoreAction(
@@ -17,7 +17,7 @@ class ContentMoreAction(
         EventTracker.logTypedEvent(
             fragment.requireContext(),
             LogEvent.LogEventType.UI_CLICK,
-            BundleUtils.bundleOf("event_name_hint" to "content_list_view", "ui_name" to "content_more_btn")
+            bundleOf("event_name_hint" to "content_list_view", "ui_name" to "content_more_btn")
         )
     }
 }

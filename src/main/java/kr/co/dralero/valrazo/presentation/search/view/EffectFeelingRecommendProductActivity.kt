@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import productmodel.ProductItem
 import com.google.gson.Gson
 import goodsmodel.MoreProductsGoods as Goods
@@ -39,7 +39,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         val keyword = intent.getStringExtra("keyword")
 
         // A missing keyword extra is stored as an empty string, so the key is always present.
-        setExtras(BundleUtils.toBundle("effect_score_keyword" to (keyword ?: "")))
+        setExtras(bundleOf("effect_score_keyword" to (keyword ?: "")))
 
         setContent {
             val viewState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -85,7 +85,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
             EventTracker.logTypedEvent(
                 this@EffectFeelingRecommendProductActivity,
                 LogEvent.SCREEN_BACK,
-                BundleUtils.toBundle("ui_name" to "back_btn"),
+                bundleOf("ui_name" to "back_btn"),
             )
             // Required because the callback consumes the back event. Without this call, back would
             // log and then do nothing.
@@ -127,7 +127,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         // creative_name is the option values as a JSON array. For example, options "50ml" and
         // "100ml" give ["50ml","100ml"], and no options give "[]".
         val creativeName = gson.toJson(value)
-        val properties = BundleUtils.toBundle(
+        val properties = bundleOf(
             "ui_name" to "on_sale_goods_item",
             "section" to "effect_score_recommend",
             "origin_item_type" to "product",
@@ -161,7 +161,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         val gson = Gson()
         val value = goods.options.map { it.value }
         val creativeName = gson.toJson(value)
-        val properties = BundleUtils.toBundle(
+        val properties = bundleOf(
             "ui_name" to "on_sale_goods_item",
             "section" to "effect_score_recommend",
             "origin_item_type" to "product",
@@ -187,7 +187,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         EventTracker.logTypedEvent(
             context = this,
             event = LogEvent.UI_CLICK,
-            logData = BundleUtils.toBundle(
+            logData = bundleOf(
                 "ui_name" to "on_sale_goods_list",
                 "section" to "effect_score_recommend",
                 "origin_item_type" to "product",
@@ -204,7 +204,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         EventTracker.logTypedEvent(
             context = this,
             event = LogEvent.PRODUCT_CLICK,
-            logData = BundleUtils.toBundle(
+            logData = bundleOf(
                 "ui_name" to "recommend_effect_search_result_item",
                 "item_type" to "product",
                 "item_id" to product.id,
@@ -222,7 +222,7 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         EventTracker.logTypedEvent(
             context = this,
             event = LogEvent.PRODUCT_IMPRESSION,
-            logData = BundleUtils.toBundle(
+            logData = bundleOf(
                 "ui_name" to "recommend_effect_search_result_item",
                 "item_type" to "product",
                 "item_id" to product.id,
