@@ -13,7 +13,6 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
-import imaging.GlideApp
 import logging.AppLogger
 import java.io.File
 import kotlin.coroutines.resume
@@ -85,7 +84,7 @@ object ImageLoader {
             // Loads only when an Activity is reachable from the view's context and is neither
             // finishing nor destroyed. Otherwise the view keeps its current drawable and the
             // listener is never called.
-            GlideApp.with(context)
+            Glide.with(context)
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(Target.SIZE_ORIGINAL)
@@ -107,7 +106,7 @@ object ImageLoader {
 
         // 아래와 같이 처리하자.. 즉 3가지 경우가 다 없어야한다
         if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-            GlideApp.with(activity)
+            Glide.with(activity)
                 .load(url)
                 .diskCacheStrategy(diskCacheStrategy)
                 .addListener(requestListener)
@@ -121,7 +120,7 @@ object ImageLoader {
      * Activity is alive.
      */
     fun preload(context: Context, url: String?) {
-        GlideApp.with(context).load(url)
+        Glide.with(context).load(url)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .priority(Priority.HIGH)
             .preload()
