@@ -7,7 +7,7 @@ import io.reactivex.SingleSource
 private object ThrowableToErrorResult {
 
     fun toErrorResult(it: Throwable): SingleSource<UserCheckResult> {
-        // The throwable is first converted to a UserCheckResult, then wrapped by Single.q.
+        // The throwable is first converted to a UserCheckResult, then wrapped by Single.just.
         return Single.just(UserCheckResult.fromThrowable(it))
     }
 }

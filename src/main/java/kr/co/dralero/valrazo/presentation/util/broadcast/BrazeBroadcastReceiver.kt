@@ -65,7 +65,8 @@ class BrazeBroadcastReceiver : BaseBroadcastReceiver() {
 
             AppLogger.tag("CloudMessaging").debug("Start to handle braze notification. uri=$uri")
             // Order matters here. With no link the app opens. A webview flag or a remote scheme
-            // goes to BrazeNotificationUtils.t. Anything else is launched as a deep link.
+            // goes to BrazeNotificationUtils.routeUserWithNotificationOpenedIntent. Anything else is
+            // launched as a deep link.
             if (uri == null) {
                 AppLogger.tag("CloudMessaging").debug("Open App")
                 launchIntent(context, extraBundle)
