@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.List;
 
 import app.BR;
-import app.R;
+import kr.co.dralero.valrazo.R;
 import bindingadapter.MarginBindings;
 import bindingadapter.ViewBindings;
 import image.ImageSize;

@@ -24,7 +24,7 @@ import java.util.List;
 import kotlin.Pair;
 
 import app.BR;
-import app.R;
+import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.util.BindingAdapters;
 import kr.co.dralero.valrazo.presentation.view.ViewSize;
 import kr.co.dralero.valrazo.productdetail.view.review.reviewList.ReviewContentView;

@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import config.DeviceIdHelper
-import yg.R
+import kr.co.dralero.valrazo.R
 
 class InternalRequestActivity: BaseLinkActivity() {
 	private val viewModel: InternalRequestViewModel by viewModels()

@@ -46,7 +46,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import app.intent.ContextIntentFactoryF
 import permission.PermissionCallbacks
 import permission.StoragePermission
-import res.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Screen for requesting a new product. It collects brand, product name, extra info, category,

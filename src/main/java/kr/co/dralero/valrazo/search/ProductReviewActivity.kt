@@ -78,7 +78,7 @@ import app.intent.StringIntentFactory
 import app.intent.StringPairFlagIntentFactory
 import productdata.ReviewFilterParam
 import protocol.dailyusers.ProductTopic
-import resource.R
+import kr.co.dralero.valrazo.R
 import reviewdata.FilterChip
 import reviewdata.Review
 import reviewdata.ReviewCounts

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import protocol.dailyusers.ProductTopic
-import resource.R
+import kr.co.dralero.valrazo.R
 
 /** The product review list's inline topic chips; the selected one is highlighted, a tap goes to the listener. */
 class ProductTopicAdapter(private val listener: OnTopicClickListener) : RecyclerView.Adapter<ProductTopicAdapter.Holder>() {

@@ -65,7 +65,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import app.color.BackgroundColors
 import app.color.ColorRoles
-import yg.R
+import kr.co.dralero.valrazo.R
 import app.ad.log.AdEventLogger
 import app.ad.log.LogEventData
 

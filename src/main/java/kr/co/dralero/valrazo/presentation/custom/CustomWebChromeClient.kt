@@ -6,7 +6,7 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import resources.R
+import kr.co.dralero.valrazo.R
 
 /** Shows the page's `alert()` and `confirm()` in the app's dialog instead of the system one. */
 open class CustomWebChromeClient(private val context: Context) : WebChromeClient() {

@@ -38,7 +38,7 @@ import divider.DividerThickness
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.topBar.TopBar
 import kr.co.valrazo.designsystem.component.topBar.TopBarItem
-import resource.R
+import kr.co.dralero.valrazo.R
 import typography.FontToken
 import typography.designTextStyle
 

@@ -32,7 +32,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import repository.IngredientRepository
-import resources.R
+import kr.co.dralero.valrazo.R
 import state.ErrorState
 import state.FolderActionResult
 

@@ -48,7 +48,7 @@ import app.intent.FilterIntentFactory2
 import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import navigation.CreateOtherUserReviewIntent
-import resource.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Shows another user's reviews with paging, pull-to-refresh, follow, block and report actions. It

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.databinding.BindingAdapter
-import resources.R
+import kr.co.dralero.valrazo.R
 import java.util.Locale
 
 fun setNumberWithLabel(textView: TextView, number: Int, label: String) {

@@ -85,7 +85,7 @@ import kr.co.dralero.valrazo.presentation.util.showToast
 
 import logger.AppLogger
 
-import resources.R
+import kr.co.dralero.valrazo.R
 
 import webbridge.BrandToolbarPayload
 import webbridge.DealEventPayload

@@ -23,7 +23,7 @@ import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.SaleRequestViewModel
 import productmodel.ProductDetail
-import resources.R
+import kr.co.dralero.valrazo.R
 import salerequest.SaleRequestState
 
 @AndroidEntryPoint

@@ -10,7 +10,7 @@ import app.quamebex.PrizesEntity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kr.co.dralero.valrazo.quamebex.view.adapter.PopupDescriptionAdapter
-import localization.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Shows one prize in a bottom sheet. onImpression receives this prize each time the view is

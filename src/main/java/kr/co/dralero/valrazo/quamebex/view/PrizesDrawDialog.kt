@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.PrizeDialogBinding
 import app.quamebex.QuameBexCustomColorSet
 import app.quamebex.PrizesDraw
-import localization.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Prize draw result dialog. The only way to close it is the confirm button, which runs

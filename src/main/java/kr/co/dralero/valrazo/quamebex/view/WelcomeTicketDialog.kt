@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import app.binding.PrizeDialogBinding
 import app.quamebex.QuameBexCustomColorSet
 import app.quamebex.WelcomeTicketPopupEntity
-import localization.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Welcome popup that reuses the prize dialog layout. The title and button text come from

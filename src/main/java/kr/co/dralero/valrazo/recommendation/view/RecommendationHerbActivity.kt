@@ -67,7 +67,7 @@ import app.intent.OrderIntentFactory
 import navigation.ProductIntentFactory
 import colors.ScreenBackgroundColor as ScreenBackground
 import recommendation.RecommendationItem
-import res.R
+import kr.co.dralero.valrazo.R
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.lazy.grid.GridItemSpan

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.dp
 import designcolor.CollapsedArrowColor
 import designcolor.ExpandedArrowColor
 import designcolor.HdsTextColor
-import designres.R
+import kr.co.dralero.valrazo.R
 import designtoken.HdsTypography
 import designtoken.IconPainterSource.Model3DType
 import designtoken.toTextStyle

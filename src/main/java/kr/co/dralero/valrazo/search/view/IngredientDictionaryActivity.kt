@@ -29,6 +29,7 @@ import base.BaseFragment
 import org.json.JSONArray
 import app.binding.IngredientDictionaryBinding
 import javax.inject.Inject
+import kr.co.dralero.valrazo.R
 
 class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     SearchIngredientAutocompleteFragment.OnAutocompleteKeywordListener {
@@ -125,7 +126,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
 
         with(binding.toolbarWrapper) {
             setupToolbar()
-            setTitle(yg.R.string.ingredient_dictionary)
+            setTitle(R.string.ingredient_dictionary)
         }
 
         setupListeners()
@@ -298,7 +299,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         textWatcher.cancel()
 
         val fm = fragmentManager
-        val fragmentId = yg.R.id.ingre_dic_contents_container_with_replace
+        val fragmentId = R.id.ingre_dic_contents_container_with_replace
         val transaction = fm.beginTransaction()
         transaction.replace(fragmentId, fragment)
         transaction.commit()
@@ -368,7 +369,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         autocompleteRequest++
         val searchKeyword = keyword.trim()
         if (searchKeyword.isEmpty()) {
-            ToastUtils.showToast(this, yg.R.string.ingredient_name_toast)
+            ToastUtils.showToast(this, R.string.ingredient_name_toast)
             return
         }
 
@@ -393,7 +394,7 @@ class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
         val fragmentTag = fragment.hashCode().toString()
 
         val fm = fragmentManager
-        val fragmentId = yg.R.id.ingre_dic_contents_container_with_back_stack
+        val fragmentId = R.id.ingre_dic_contents_container_with_back_stack
         val transaction = fm.beginTransaction()
         transaction.replace(fragmentId, fragment, fragmentTag)
         transaction.addToBackStack(fragmentTag)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import app.R
+import kr.co.dralero.valrazo.R
 import app.binding.ActivityProductCompareDetailBinding
 import app.intent.HomeIntentFactory
 import app.intent.ListIntentFactory2

@@ -59,7 +59,7 @@ import app.intent.SearchActivityIntentFactory
 import product.ProductCardEntity
 import product.ProductListMetadata
 import productlist.ProductResultAdapter
-import res.R
+import kr.co.dralero.valrazo.R
 import sort.SortOption
 import searchfilter.Order
 import sort.displayName

@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.search.SearchProductRecommendFragment
 import kr.co.dralero.valrazo.search.viewmodel.SearchTabViewModel
 import app.product.SearchTab
-import res.R
+import kr.co.dralero.valrazo.R
 
 class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
 

@@ -67,7 +67,7 @@ import kr.co.valrazo.designsystem.component.title.TitleType
 import kr.co.valrazo.designsystem.component.title.appendHighlightedText
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingColumn
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
-import resources.R
+import kr.co.dralero.valrazo.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Box

@@ -40,7 +40,7 @@ import navigation.CreateComposeRankingDetailIntent
 import app.intent.ProductIntentFactory2 as CreateProductDetailIntent
 import navigation.CreateProductReviewIntent
 import repository.CompareProductRepository
-import resources.R
+import kr.co.dralero.valrazo.R
 import timber.log.Timber
 import ingredientusecase.GetIngredientInfoUseCase
 

@@ -30,7 +30,7 @@ import navigation.AwardIntentFactory
 import intent.ProductDetailIntentFactory as ProductIntentFactory
 import navigation.StringPairIntentFactory
 import product.ProductCardEntity
-import res.R
+import kr.co.dralero.valrazo.R
 
 /**
  * formatCategoryName turns a category code into a "<prefix><last token> 부문" label. A null or empty

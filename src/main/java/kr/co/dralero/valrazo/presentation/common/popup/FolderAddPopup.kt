@@ -5,7 +5,7 @@ import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.presentation.activity.BaseActivity
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
-import res.R
+import kr.co.dralero.valrazo.R
 
 class FolderAddPopup(
     private val baseActivity: BaseActivity,

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.TextView
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
-import res.R
+import kr.co.dralero.valrazo.R
 
 class ListPopup(private val activity: Activity) : DimmedPopupWindow(activity) {
 

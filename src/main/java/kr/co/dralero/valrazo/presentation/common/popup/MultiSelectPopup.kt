@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingUtil
 import app.binding.ListPopupBinding
 import app.binding.SelectItemBinding
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
-import res.R
+import kr.co.dralero.valrazo.R
 
 open class MultiSelectPopup(private val activity: Activity) : DimmedPopupWindow(activity) {
 

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
-import res.R
+import kr.co.dralero.valrazo.R
 
 class RequestSamplePopup(private val activity: Activity) : DimmedPopupWindow(activity) {
 

@@ -15,7 +15,7 @@ import kr.co.dralero.valrazo.presentation.dealevent.viewmodel.DealEventViewModel
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView
-import resources.R
+import kr.co.dralero.valrazo.R
 import share.FragmentComponentBase
 import share.SubscribingEditorAdapter
 import uievent.UiEvent

@@ -50,7 +50,7 @@ import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.component.bottomBar.BottomBarHeight
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import logger.AppLogger
-import resources.R
+import kr.co.dralero.valrazo.R
 import share.FragmentComponentBase
 import share.SubscribingEditorAdapter
 import uievent.PopupStoreShareData

@@ -40,7 +40,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import base.BaseViewModel
 import base.Resource
 import preference.EventNoticeConfirmTime
-import resources.R
+import kr.co.dralero.valrazo.R
 import share.AdEventOneLink
 import share.ShareOSMessage
 

@@ -48,7 +48,7 @@ import app.intent.ContextIntentFactory2
 import app.intent.CreateApplyEventIntent
 import app.intent.ViewIntentFactory
 import res.OptionSelectCallback
-import res.R
+import kr.co.dralero.valrazo.R
 
 class ApplyEventActivity : Hilt_ApplyEventActivity() {
     private lateinit var binding: ActivityApplyEventBinding

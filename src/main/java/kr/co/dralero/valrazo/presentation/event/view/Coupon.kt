@@ -46,7 +46,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.Spacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
 import mvi.BaseViewIntent
-import resource.R
+import kr.co.dralero.valrazo.R
 import shadowstyle.CardShape
 import typography.TypographyTokens
 import typography.textStyleOf

@@ -38,7 +38,7 @@ import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
 import ad.event.dto.EventStatus
 import model.CategoriesState
 import model.EventPages
-import resources.R
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun EventBenefitEventItem(

@@ -46,7 +46,7 @@ import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
 
 import palette.backgroundColor
 
-import resource.R
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun EventBenefitScreen(

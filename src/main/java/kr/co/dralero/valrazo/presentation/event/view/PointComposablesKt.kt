@@ -38,7 +38,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.spacing32
 
 import app.color.ColorRoles
 
-import resources.R
+import kr.co.dralero.valrazo.R
 
 import theme.PlaceholderImage
 import typography.AppTypography

@@ -42,7 +42,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.spacing16
 import kr.co.valrazo.designsystem.foundation.spacing.spacing20
 import kr.co.valrazo.designsystem.foundation.spacing.spacing32
 import app.color.ColorRoles
-import resources.R
+import kr.co.dralero.valrazo.R
 import theme.PlaceholderImage
 import typography.TypographyTokens
 import theme.textStyle

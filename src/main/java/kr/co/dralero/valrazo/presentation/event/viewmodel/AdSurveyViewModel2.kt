@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeBy
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import kr.co.dralero.valrazo.presentation.util.TextValidator
-import res.R
+import kr.co.dralero.valrazo.R
 import ua.ApplyResponse
 import retrofit2.HttpException
 import ad.event.dto.AdEventAnswerRequest

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import kr.co.dralero.valrazo.data.user.Gender
 import kr.co.valrazo.designsystem.extentions.letterSpacingDp
 import kr.co.valrazo.designsystem.extentions.textDp
-import res.R
+import kr.co.dralero.valrazo.R
 import theme.primary90
 
 @Composable

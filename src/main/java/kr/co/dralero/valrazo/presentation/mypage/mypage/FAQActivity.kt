@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.FaqViewModel
 import model.Faq
 import app.intent.HomeIntentFactory
-import resources.R
+import kr.co.dralero.valrazo.R
 
 /**
  * FAQ 조회 화면

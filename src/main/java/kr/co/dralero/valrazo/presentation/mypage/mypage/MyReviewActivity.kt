@@ -45,7 +45,7 @@ import mapper.toGalleryImage
 import model.ProductSummary
 import app.intent.MapIntentFactory
 import reviewdata.Review
-import resources.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Screen listing the current user's own reviews, fetched 50 at a time, with a header row whose

@@ -23,7 +23,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.intent.ContextOnlyIntentFactoryN
 import app.intent.TabIntentFactory
-import resources.R
+import kr.co.dralero.valrazo.R
 import yb.ApiResult
 
 @AndroidEntryPoint

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import imageloader.ImageLoader;
-import res.R;
+import kr.co.dralero.valrazo.R;
 import scrap.ScrapItem;
 
 public class ScrapItemAdapter extends ArrayAdapter {

@@ -47,7 +47,7 @@ import model.PopupStoreShareData
 import model.PopupStoreWebEvent
 import app.intent.MultiStringIntentFactory
 import app.intent.ProductIntentFactory2
-import res.R
+import kr.co.dralero.valrazo.R
 import share.OneLink
 import share.ShareOSMessage
 import app.quamebex.ShareMetaInfoEntity as ShareMetaInfo

@@ -55,7 +55,7 @@ import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.component.topBar.TopBar
 import kr.co.valrazo.designsystem.component.topBar.TopBarTypes
-import resources.R
+import kr.co.dralero.valrazo.R
 import androidx.compose.material.Divider as MaterialDivider
 
 /**

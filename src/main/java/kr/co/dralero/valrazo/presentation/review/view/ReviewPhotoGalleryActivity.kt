@@ -26,7 +26,7 @@ import app.binding.ActivityReviewPhotoGalleryBinding
 import model.ReviewOrder
 import yb.onError
 import yb.onSuccess
-import yg.R
+import kr.co.dralero.valrazo.R
 import app.review.model.ReviewImage
 
 @AndroidEntryPoint

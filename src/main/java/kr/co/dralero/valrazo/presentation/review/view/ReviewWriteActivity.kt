@@ -53,7 +53,7 @@ import kr.co.dralero.valrazo.data.review.model.ReviewWriteImage
 import permission.PermissionCallbacks
 import permission.StoragePermission
 import picker.PhotoPickerType
-import res.R
+import kr.co.dralero.valrazo.R
 import app.review.model.EditMode
 import unnamed.SnackBarMessage
 import unnamed.SnackBarMessageRes

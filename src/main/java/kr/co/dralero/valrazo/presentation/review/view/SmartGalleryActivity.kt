@@ -27,7 +27,7 @@ import navigation.SmartGalleryIntentProvider
 import permission.PermissionRequest
 import permission.StoragePermission
 import photo.PhotoSource
-import resources.R
+import kr.co.dralero.valrazo.R
 import unnamed.Cta
 
 class SmartGalleryActivity : SmartGalleryBaseActivity() {

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import appres.R
+import kr.co.dralero.valrazo.R
 
 import buttonstyle.ButtonSize
 import buttonstyle.ButtonState

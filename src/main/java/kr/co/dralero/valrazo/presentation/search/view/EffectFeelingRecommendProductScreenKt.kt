@@ -76,7 +76,7 @@ import divider.DividerThickness
 import goodsmodel.MoreProductsGoods
 import icons.IconAssets
 import productmodel.ProductItem
-import resources.R
+import kr.co.dralero.valrazo.R
 import direction.ShadowDirection
 
 @Composable

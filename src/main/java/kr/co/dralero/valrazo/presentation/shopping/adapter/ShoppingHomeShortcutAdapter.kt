@@ -52,7 +52,7 @@ import ej.ShoppingItem as ShoppingShortcut
 import palette.BackgroundColors
 import palette.BorderColors
 import palette.ColorRoles
-import res.R
+import kr.co.dralero.valrazo.R
 import icon.IconPainterSource
 import typography.TypographyTokens
 import typography.textStyle

@@ -41,7 +41,7 @@ import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
 import kr.co.valrazo.designsystem.component.topBar.TopBarSlot
-import res.R
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContainer {

@@ -24,7 +24,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import app.binding.ActivityDeliveryAddressEditBinding
 import yb.onFailure
 import yb.onSuccess
-import yg.R
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {

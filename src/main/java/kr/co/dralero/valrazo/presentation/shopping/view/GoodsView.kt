@@ -18,7 +18,7 @@ import model.Goods
 import goods.GoodsState
 import androidx.core.content.ContextCompat
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import res.R
+import kr.co.dralero.valrazo.R
 
 /**
  * maxBadgeCount and carouselItem reach the binding only in init. Reassigning them later does not

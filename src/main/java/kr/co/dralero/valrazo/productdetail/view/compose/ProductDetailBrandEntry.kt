@@ -31,7 +31,7 @@ import app.color.ColorPalette
 import app.color.BorderColors
 import app.color.ColorRoles
 import imaging.ImageScale
-import resource.R
+import kr.co.dralero.valrazo.R
 import icon.IconPainterSource as DesignIcons
 import theme.IconPainterSource
 import typography.AppTypography as TypographyStyles

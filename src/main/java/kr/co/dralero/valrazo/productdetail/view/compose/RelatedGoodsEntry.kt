@@ -26,7 +26,7 @@ import typography.textStyleOf as coloredTextStyle
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImageWithFallback as ValraZoAsyncImageWithState
 import app.color.ColorPalette
-import yg.R
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun RelatedGoodsEntry(

@@ -73,7 +73,7 @@ import palette.TextColors
 import palette.backgroundColor
 import palette.borderColor
 import palette.dividerColor
-import res.R
+import kr.co.dralero.valrazo.R
 import theme.DesignTypography
 import theme.PlaceholderImage
 import theme.textStyle

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import kr.co.valrazo.designsystem.component.dialog.DialogType
 import kr.co.valrazo.designsystem.component.dialog.DesignSystemDialog
-import res.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Thin wrapper over the design-system two-button dialog. onDismiss is passed separately from the

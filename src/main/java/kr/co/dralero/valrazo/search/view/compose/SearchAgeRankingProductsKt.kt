@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.databinding.ItemProductRecentlyBinding
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
 import kr.co.valrazo.designsystem.extentions.getTextDp
-import res.R
+import kr.co.dralero.valrazo.R
 import androidx.compose.ui.unit.dp
 
 /**

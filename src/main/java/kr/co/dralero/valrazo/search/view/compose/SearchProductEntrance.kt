@@ -85,7 +85,7 @@ import kr.co.valrazo.designsystem.foundation.shadow.themedShadow
 import app.color.ColorPalette
 import app.color.ColorRoles
 import app.color.OpacityBackgroundColors
-import resource.R
+import kr.co.dralero.valrazo.R
 import section.BannerSection
 import shadow.ShadowType
 import tooltipspec.TooltipDirection

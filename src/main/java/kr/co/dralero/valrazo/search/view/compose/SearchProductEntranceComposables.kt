@@ -13,7 +13,7 @@ import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.component.title.TitleStyle
 import divider.DividerOrientation
 import divider.DividerThickness
-import resource.R
+import kr.co.dralero.valrazo.R
 
 object SearchProductEntranceComposables {
 

@@ -51,7 +51,7 @@ import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.extentions.getTextDp
 import kr.co.valrazo.designsystem.foundation.shadow.themedShadow
 import entity.ProductCardEntity
-import res.R
+import kr.co.dralero.valrazo.R
 import shadow.ShadowType
 
 @Composable

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import res.R
+import kr.co.dralero.valrazo.R
 
 /** The answer rules the ad-event survey rests on: required answers, the text length limit, and the satisfaction labels. */
 @RunWith(RobolectricTestRunner::class)

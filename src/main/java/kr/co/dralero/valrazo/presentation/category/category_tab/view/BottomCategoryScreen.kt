@@ -75,7 +75,7 @@ import menu.HeaderSubMenuItem
 import menu.MenuItem
 import menu.PlainTextSubMenuItem
 import menu.SubMenuItem
-import resources.R
+import kr.co.dralero.valrazo.R
 import icon.IconPainterSource as IconSet
 import theme.ImageResources
 import typography.TypographyTokens

@@ -66,7 +66,7 @@ import kr.co.valrazo.designsystem.component.productlist.appendHighlighted
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import recommendation.RecommendationItem
-import resource.R
+import kr.co.dralero.valrazo.R
 
 /**
  * uiState is a function, so each read gets the current state rather than a value captured when

@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.compose.material.MaterialTheme
 import androidx.core.os.bundleOf
-import app.R
+import kr.co.dralero.valrazo.R
 import app.binding.FoodCompareBinding
 import app.intent.IdIntentFactoryM
 import app.intent.ListIntentFactoryM

@@ -38,7 +38,7 @@ import model.PigmentGraph
 import model.SimilarColorProduct
 import app.intent.IndexedIntentFactory
 import app.intent.ProductIntentFactory2
-import res.R
+import kr.co.dralero.valrazo.R
 import state.UiState
 
 class CheckColorCosmeticsActivity : CheckColorCosmeticsBaseActivity() {

@@ -50,7 +50,7 @@ import kr.co.valrazo.designsystem.component.snackbar.PermissionSnackBar
 import kr.co.valrazo.designsystem.component.snackbar.rememberPermissionSnackBarState
 import kr.co.valrazo.designsystem.component.textfield.HdsTextField
 
-import resource.R
+import kr.co.dralero.valrazo.R
 
 import textfieldtype.HdsTextFieldHelpMessage
 import textfieldtype.HdsTextFieldLabel

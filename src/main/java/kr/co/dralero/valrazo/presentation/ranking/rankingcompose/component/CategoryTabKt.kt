@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.textDp
-import resources.R
+import kr.co.dralero.valrazo.R
 
 /**
  * Tab for one category title; onTextLayout passes the measured title layout out to the caller.

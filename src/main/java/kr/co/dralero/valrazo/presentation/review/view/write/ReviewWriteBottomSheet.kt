@@ -27,7 +27,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.itemSpacing
 import kr.co.valrazo.designsystem.foundation.spacing.sectionSpacing
 import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheet
 import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
-import res.R
+import kr.co.dralero.valrazo.R
 import tokens.HDSIcon
 import tokens.HDSTypography
 import tokens.hdsTextStyle

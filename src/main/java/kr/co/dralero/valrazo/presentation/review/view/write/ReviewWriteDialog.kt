@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 import kr.co.valrazo.designsystem.component.dialog.DialogComponent
 import kr.co.valrazo.designsystem.component.dialog.DialogStatus
 import kr.co.valrazo.designsystem.component.dialog.DialogType
-import resource.R
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun ShowAlertDuplicatedReview(

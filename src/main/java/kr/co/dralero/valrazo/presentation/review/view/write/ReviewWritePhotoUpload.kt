@@ -64,7 +64,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import app.review.model.ReviewWritePoint
 import mvi.ViewIntent
-import resources.R
+import kr.co.dralero.valrazo.R
 
 @Composable
 private fun PointCondition(

@@ -31,7 +31,7 @@ import palette.guideTextColor
 import palette.requiredMarkColor
 import palette.starSelectedColor
 import app.review.model.RatingGuideText
-import resources.R
+import kr.co.dralero.valrazo.R
 import theme.AppIcons
 import theme.AppTypography
 import theme.textStyleOf

@@ -27,7 +27,7 @@ import kr.co.valrazo.designsystem.component.buttons.chip.ChipType
 import kr.co.valrazo.designsystem.component.buttons.chip.HdsChip
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import mvi.UiIntent
-import resources.R
+import kr.co.dralero.valrazo.R
 import tokens.HdsTypoTokens
 import tokens.IconPainterSource
 import tokens.toTextStyle

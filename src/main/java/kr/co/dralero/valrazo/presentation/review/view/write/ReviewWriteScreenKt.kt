@@ -41,7 +41,7 @@ import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import app.color.ColorPalette
 import shadow.ShadowDirection
 import app.review.model.EditMode
-import res.R
+import kr.co.dralero.valrazo.R
 import divider.DividerOrientation
 import divider.DividerThickness
 

@@ -49,7 +49,7 @@ import kr.co.valrazo.designsystem.component.productlist.RatingAndReview
 import kr.co.valrazo.designsystem.component.productlist.Thumbnail
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.component.title.appendHighlightedText
-import resources.R
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun BbpRecommendationSection(

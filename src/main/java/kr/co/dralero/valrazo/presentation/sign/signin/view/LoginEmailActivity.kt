@@ -29,7 +29,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.SocialLoginLauncher
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import register.RegisterType
-import res.R
+import kr.co.dralero.valrazo.R
 import signin.SignInListener
 import signin.SignInManager
 import signin.SignInType

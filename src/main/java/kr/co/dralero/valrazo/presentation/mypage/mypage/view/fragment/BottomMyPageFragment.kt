@@ -104,7 +104,7 @@ import logger.AppLogger
 import permission.PermissionCallbacks
 import permission.StoragePermission
 import product.ProductCardEntity
-import resources.R
+import kr.co.dralero.valrazo.R
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.collectAsState
 import androidx.fragment.app.Fragment

@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.mypage.mypage.ScrapItemAdapter
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import resources.R
+import kr.co.dralero.valrazo.R
 import scrap.ScrapContent
 
 @AndroidEntryPoint
