@@ -8,7 +8,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Row binding for item_adsurvey_subjective_answer; it holds only the answer's EditText.
@@ -35,6 +35,6 @@ public abstract class AdSurveyAnswerBinding extends androidx.databinding.ViewDat
      * the row itself.
      */
     public static AdSurveyAnswerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AdSurveyAnswerBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.item_adsurvey_subjective_answer, viewGroup, attachToParent, obj);
+        return (AdSurveyAnswerBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_adsurvey_subjective_answer, viewGroup, attachToParent, obj);
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding for activity_ad_survey with a list, a toolbar and one text view, and no variables.
@@ -44,6 +44,6 @@ public abstract class AdSurveyBinding extends androidx.databinding.ViewDataBindi
      * placed in a window.
      */
     public static AdSurveyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (AdSurveyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.activity_ad_survey, null, false, obj);
+        return (AdSurveyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ad_survey, null, false, obj);
     }
 }

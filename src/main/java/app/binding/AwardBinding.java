@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kr.co.dralero.valrazo.presentation.view.ScrollableImageView;
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding for the fragment_award layout. Its header and footer includes are exposed as their own
@@ -83,6 +83,6 @@ public abstract class AwardBinding extends androidx.databinding.ViewDataBinding 
      * the fragment manager attaches the view itself.
      */
     public static AwardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AwardBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_award, viewGroup, attachToParent, obj);
+        return (AwardBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_award, viewGroup, attachToParent, obj);
     }
 }

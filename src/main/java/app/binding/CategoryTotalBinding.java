@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Row binding for item_category_total.
@@ -56,6 +56,6 @@ public abstract class CategoryTotalBinding extends androidx.databinding.ViewData
      * For list rows, attachToParent is false so the adapter can add the row itself.
      */
     public static CategoryTotalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (CategoryTotalBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.item_category_total, viewGroup, attachToParent, obj);
+        return (CategoryTotalBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_category_total, viewGroup, attachToParent, obj);
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding with no bindable variables, so text and images are set directly on the view fields.
@@ -72,6 +72,6 @@ public abstract class EventPigmentUploadBinding extends androidx.databinding.Vie
      * viewGroup supplies layout params for the root even when attachToParent is false.
      */
     public static EventPigmentUploadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (EventPigmentUploadBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_event_pigment_image_upload, viewGroup, attachToParent, obj);
+        return (EventPigmentUploadBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_event_pigment_image_upload, viewGroup, attachToParent, obj);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
-import res.IdRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * A layout of a toolbar, a scroll view and a container with no variables or observed fields.
@@ -24,9 +24,9 @@ public class FaqBinding extends FaqBindingBase {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(IdRes.toolbar_wrapper, 1);
-        sViewsWithIds.put(IdRes.faq_scrollview, 2);
-        sViewsWithIds.put(IdRes.faq_container, 3);
+        sViewsWithIds.put(R.id.toolbar_wrapper, 1);
+        sViewsWithIds.put(R.id.faq_scrollview, 2);
+        sViewsWithIds.put(R.id.faq_container, 3);
     }
     @NonNull
     public final LinearLayout rootLayout;

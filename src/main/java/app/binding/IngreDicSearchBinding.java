@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
-import res.IdRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * A search screen layout with no variables or observed fields. Binding only clears the flags.
@@ -25,12 +25,12 @@ public class IngreDicSearchBinding extends IngreDicSearchBindingBase {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(IdRes.toolbar_wrapper, 1);
-        sViewsWithIds.put(IdRes.ingre_dic_search_edit_text, 2);
-        sViewsWithIds.put(IdRes.ingre_dic_search_clear, 3);
-        sViewsWithIds.put(IdRes.ingre_dic_search_btn, 4);
-        sViewsWithIds.put(IdRes.ingre_dic_contents_container_with_back_stack, 5);
-        sViewsWithIds.put(IdRes.ingre_dic_contents_container_with_replace, 6);
+        sViewsWithIds.put(R.id.toolbar_wrapper, 1);
+        sViewsWithIds.put(R.id.ingre_dic_search_edit_text, 2);
+        sViewsWithIds.put(R.id.ingre_dic_search_clear, 3);
+        sViewsWithIds.put(R.id.ingre_dic_search_btn, 4);
+        sViewsWithIds.put(R.id.ingre_dic_contents_container_with_back_stack, 5);
+        sViewsWithIds.put(R.id.ingre_dic_contents_container_with_replace, 6);
     }
     @NonNull
     public final LinearLayout rootLayout;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding whose only view is the autocomplete ListView.
@@ -34,7 +34,7 @@ public class IngredientAutocompleteBinding extends androidx.databinding.ViewData
      * attachToParent only takes effect with a non-null viewGroup.
      */
     public static IngredientAutocompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        View root = layoutInflater.inflate(LayoutRes.fragment_search_ingredient_autocomplete, viewGroup, attachToParent);
+        View root = layoutInflater.inflate(R.layout.fragment_search_ingredient_autocomplete, viewGroup, attachToParent);
         if (attachToParent && viewGroup != null) {
             root = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         }

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import kr.co.dralero.valrazo.presentation.make_up.makeup_collection.viewmodel.MakeUpCollectionViewModel;
 import kr.co.dralero.valrazo.presentation.view.ScrollableImageView;
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding for fragment_makeup_collection. It holds a swipe refresh layout, a nested scroll view,
@@ -88,6 +88,6 @@ public abstract class MakeupCollectionBinding extends androidx.databinding.ViewD
      * fragment manager attach the root.
      */
     public static MakeupCollectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MakeupCollectionBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_makeup_collection, viewGroup, attachToParent, obj);
+        return (MakeupCollectionBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_makeup_collection, viewGroup, attachToParent, obj);
     }
 }

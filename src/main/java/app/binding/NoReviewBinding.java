@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.IdRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Has no variables and no observed fields, so binding only clears the dirty flags.
@@ -22,8 +22,8 @@ public class NoReviewBinding extends NoReviewBindingBase {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(IdRes.tv_none_review_count, 1);
-        sViewsWithIds.put(IdRes.tv_none_review_title, 2);
+        sViewsWithIds.put(R.id.tv_none_review_count, 1);
+        sViewsWithIds.put(R.id.tv_none_review_title, 2);
     }
     @NonNull
     public final ConstraintLayout rootLayout;

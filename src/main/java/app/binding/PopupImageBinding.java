@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Base for the popup layout with an image and a message. The static inflate methods create it from
@@ -41,6 +41,6 @@ public abstract class PopupImageBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflated with no parent and not attached, so the caller must add the root view itself. The
     // component may be null.
-    return (PopupImageBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.popup_image, null, false, component);
+    return (PopupImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.popup_image, null, false, component);
   }
 }

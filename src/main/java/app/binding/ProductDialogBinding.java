@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
 
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding for fragment_product_dialog, holding one fragment container and three text views.
@@ -47,6 +47,6 @@ public abstract class ProductDialogBinding extends androidx.databinding.ViewData
      * a dialog's content.
      */
     public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return new ProductDialogBindingImpl((androidx.databinding.DataBindingComponent) obj, layoutInflater.inflate(LayoutRes.fragment_product_dialog, null, false));
+        return new ProductDialogBindingImpl((androidx.databinding.DataBindingComponent) obj, layoutInflater.inflate(R.layout.fragment_product_dialog, null, false));
     }
 }

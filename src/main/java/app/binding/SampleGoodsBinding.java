@@ -27,9 +27,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.SampleGoodsReviewViewModel;
 import productmodel.ProductDetail;
 import productmodel.ProductDetailState;
 import res.BR;
-import res.DimenRes;
-import res.IdRes;
-import res.StringRes;
+import kr.co.dralero.valrazo.R;
 import sample.SampleGoodsReview;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -46,8 +44,8 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
     static {
         // Views with no expressions get fixed slots 14 and 15, which must stay below the array
         // size of 16 given to mapBindings.
-        sViewsWithIds.put(IdRes.barrier_brand_bottom, 14);
-        sViewsWithIds.put(IdRes.iv_sample_review_thumbsup, 15);
+        sViewsWithIds.put(R.id.barrier_brand_bottom, 14);
+        sViewsWithIds.put(R.id.iv_sample_review_thumbsup, 15);
     }
     @NonNull
     public final ComposeView composeView;
@@ -310,8 +308,8 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 sampleGoodsReviewCount = 0;
             }
             // The integer rate, such as 87, is the format argument of the string resource.
-            satisfactionText = sampleSatisfactionView.getResources().getString(StringRes.sample_goods_satisfaction_percent, Integer.valueOf(sampleGoodsSatisfactionRate));
-            sampleReviewCountText = sampleReviewCountView.getResources().getString(StringRes.sample_goods_review_count, Integer.valueOf(sampleGoodsReviewCount));
+            satisfactionText = sampleSatisfactionView.getResources().getString(R.string.sample_goods_satisfaction_percent, Integer.valueOf(sampleGoodsSatisfactionRate));
+            sampleReviewCountText = sampleReviewCountView.getResources().getString(R.string.sample_goods_review_count, Integer.valueOf(sampleGoodsReviewCount));
         } else {
             // These values are never applied, because the write of the review views uses the same
             // 0x2a test.
@@ -375,13 +373,13 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 if (sampleGoods) {
                     // Sample goods push the product name down by dp_12, and other products by
                     // dp_8.
-                    productNameTopMargin = productNameView.getResources().getDimension(DimenRes.dp_12);
+                    productNameTopMargin = productNameView.getResources().getDimension(R.dimen.dp_12);
                 } else {
-                    productNameTopMargin = productNameView.getResources().getDimension(DimenRes.dp_8);
+                    productNameTopMargin = productNameView.getResources().getDimension(R.dimen.dp_8);
                 }
                 // brandName is null when the detail or its brand is missing, and it is still
                 // passed as the format argument.
-                brandSampleText = sampleExperienceButton.getResources().getString(StringRes.brand_sample_goods_experience, brandName);
+                brandSampleText = sampleExperienceButton.getResources().getString(R.string.brand_sample_goods_experience, brandName);
             } else {
                 // Reached when only the rating changed. The product views are not written then,
                 // because their block needs 0x31.
@@ -416,7 +414,7 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
                 }
                 // A rating of exactly 0.0 counts as empty, and that includes a missing summary.
                 ratingEmpty = reviewSummaryRating == 0.0;
-                ratingReviewCountText = reviewCountView.getResources().getString(StringRes.review_cnt, Integer.valueOf(ratingReviewCount));
+                ratingReviewCountText = reviewCountView.getResources().getString(R.string.review_cnt, Integer.valueOf(ratingReviewCount));
                 if ((dirtyFlags & 0x34L) != 0L) {
                     if (ratingEmpty) {
                         // 0x80 marks an empty rating and 0x40 a present one. Only 0x40 lets the
@@ -442,13 +440,13 @@ public class SampleGoodsBinding extends LayoutProductDetailTopInfoBinding implem
         }
         // A rating of 4.5 is passed as a Double to format_rating. An empty rating replaces this
         // with the count string formatted with 0.
-        String ratingText = (dirtyFlags & 0x40L) != 0L ? ratingView.getResources().getString(StringRes.format_rating, Double.valueOf(reviewSummaryRating)) : null;
+        String ratingText = (dirtyFlags & 0x40L) != 0L ? ratingView.getResources().getString(R.string.format_rating, Double.valueOf(reviewSummaryRating)) : null;
         // Kept so the rating views are written only when the rating or the view model changed, or
         // on a full rebind.
         long ratingDirtyFlags = dirtyFlags & 0x34L;
         if (ratingDirtyFlags != 0L) {
             if (ratingEmpty) {
-                ratingText = ratingView.getResources().getString(StringRes.count, Integer.valueOf(0));
+                ratingText = ratingView.getResources().getString(R.string.count, Integer.valueOf(0));
             }
         } else {
             ratingText = null;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
 import kr.co.dralero.valrazo.search.SRCHCustomRecipientEditTextView;
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding for the activity_srch_product_ingredient_insert layout. It exposes two recipient edit
@@ -81,6 +81,6 @@ public abstract class SrchIngredientInsertBinding extends androidx.databinding.V
      * root's layout params are therefore not resolved against any parent at this point.
      */
     public static SrchIngredientInsertBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SrchIngredientInsertBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.activity_srch_product_ingredient_insert, null, false, obj);
+        return (SrchIngredientInsertBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_srch_product_ingredient_insert, null, false, obj);
     }
 }

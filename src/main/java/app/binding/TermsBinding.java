@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
-import res.LayoutRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * Binding holding the ValraZoWebView for fragment_terms.
@@ -34,6 +34,6 @@ public abstract class TermsBinding extends androidx.databinding.ViewDataBinding 
      * attachToParent only takes effect with a non-null viewGroup.
      */
     public static TermsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (TermsBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_terms, viewGroup, attachToParent, obj);
+        return (TermsBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_terms, viewGroup, attachToParent, obj);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper;
 import kr.co.dralero.valrazo.presentation.view.ValraZoWebView;
-import res.IdRes;
+import kr.co.dralero.valrazo.R;
 
 /**
  * A layout of a toolbar and a web view with no variables or observed fields. Binding only clears
@@ -24,8 +24,8 @@ public class WebViewBinding extends WebViewBindingBase {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(IdRes.toolbar_wrapper, 1);
-        sViewsWithIds.put(IdRes.content_web_view, 2);
+        sViewsWithIds.put(R.id.toolbar_wrapper, 1);
+        sViewsWithIds.put(R.id.content_web_view, 2);
     }
     @NonNull
     public final LinearLayout rootLayout;

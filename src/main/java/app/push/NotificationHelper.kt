@@ -14,8 +14,7 @@ import androidx.core.content.edit
 import app.intent.BundleIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
-import resources.DrawableRes
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 
 class NotificationHelper(
     context: Context,
@@ -33,7 +32,7 @@ class NotificationHelper(
         // Channels exist only from API 26. The stored flag makes creation run once per install, so
         // later changes to name or importance here do not reach an existing channel.
         if (Build.VERSION.SDK_INT >= 26 && !isChannelCreated()) {
-            val name = context.getString(StringRes.channel_name)
+            val name = context.getString(R.string.channel_name)
             val channel = NotificationChannel("channel", name, NotificationManager.IMPORTANCE_HIGH).apply {
                 enableLights(true)
                 enableVibration(true)
@@ -105,7 +104,7 @@ class NotificationHelper(
             val pendingIntent = PendingIntent.getActivity(context, (uri + postId).hashCode(), intent, flags)
 
             builder = builder.setPriority(NotificationCompat.PRIORITY_MAX)
-                .setSmallIcon(DrawableRes.symbol_3d)
+                .setSmallIcon(R.drawable.symbol_3d)
                 .setLargeIcon(media)
                 .setContentTitle(title)
                 .setTicker(message)

@@ -35,7 +35,7 @@ import kr.co.dralero.valrazo.presentation.util.DebounceTextWatcher
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.search.viewmodel.SearchBrandsViewModel
 import app.binding.ActivityBrandSearchBinding
-import yg.ColorRes
+import kr.co.dralero.valrazo.R
 import ze.SearchResultEntity
 import java.util.Locale
 
@@ -134,7 +134,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
                 )
             )
             header.setPadding(0, 0, 0, 0)
-            header.setBackgroundColor(ContextCompat.getColor(this, ColorRes.cool_gray_2))
+            header.setBackgroundColor(ContextCompat.getColor(this, R.color.cool_gray_2))
             // Passing false makes the header row unselectable, so taps on it are not reported as
             // items.
             it.addHeaderView(header, null, false)
@@ -280,7 +280,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
         )
         headerView.setLayoutParams(layoutParams)
 
-        headerView.setTextColor(ContextCompat.getColor(this, ColorRes.gray3))
+        headerView.setTextColor(ContextCompat.getColor(this, R.color.gray3))
         headerView.setTypeface(null, Typeface.BOLD)
         headerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
         headerView.setMaxLines(1)

@@ -32,7 +32,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel
 import app.intent.ProductIntentFactory2
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * 최근에 본 제품 목록.
@@ -69,7 +69,7 @@ class ProductHistoryFragment :
         AlertDialogBuilder(requireContext())
             .setTitle(viewModel.title)
             .setMessage(viewModel.query)
-            .setPositiveButton(StringRes.check) { dialog, _, _ ->
+            .setPositiveButton(R.string.check) { dialog, _, _ ->
                 dialog.dismiss()
             }
     }
@@ -200,10 +200,10 @@ class ProductHistoryFragment :
                         // title or query is empty. The code resource must parse as an Int, or
                         // toInt throws NumberFormatException.
                         if (viewModel.title.isEmpty() || viewModel.query.isEmpty()) {
-                            viewModel.title = getString(StringRes.event_validate_category_title)
-                            viewModel.query = getString(StringRes.event_validate_category_content)
+                            viewModel.title = getString(R.string.event_validate_category_title)
+                            viewModel.query = getString(R.string.event_validate_category_content)
                             viewModel.totalCount =
-                                getString(StringRes.event_validate_category_code).toInt()
+                                getString(R.string.event_validate_category_code).toInt()
                         }
                         // deleteDialog is created once, lazily, and then reused. Its title and
                         // message are read at that first creation, so later changes to

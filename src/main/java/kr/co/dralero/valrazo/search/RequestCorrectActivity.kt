@@ -48,10 +48,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import logging.AppLogger
 import permission.PermissionCallbacks
 import permission.StoragePermission
-import res.ArrayRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * 제품 정보 정정 요청
@@ -93,7 +90,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
     private var imageUrl: String = ""
 
     private val popupWindow: PopupWindow by lazy {
-        val popupLayout = View.inflate(this@RequestCorrectActivity, LayoutRes.popup_image, null)
+        val popupLayout = View.inflate(this@RequestCorrectActivity, R.layout.popup_image, null)
         // Referring to popupWindow inside its own initializer works because the click runs only
         // after the lazy value exists.
         popupLayout.setOnClickListener { popupWindow.dismiss() }
@@ -146,7 +143,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
         // toolbar setting
         binding.toolbarWrapper.apply {
             setUp()
-            setTitle(StringRes.requestcorrect_title)
+            setTitle(R.string.requestcorrect_title)
         }
 
         // push desc
@@ -154,13 +151,13 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
             scrollToFocusedView()
         }
 
-        binding.description.text = getText(StringRes.requestcorrect_description)
+        binding.description.text = getText(R.string.requestcorrect_description)
 
         // init spinner
         binding.categorySpinner.apply {
             val adapter = ArrayAdapter.createFromResource(
                 this@RequestCorrectActivity,
-                ArrayRes.correct_cate,
+                R.array.correct_cate,
                 android.R.layout.simple_spinner_item
             )
 
@@ -185,8 +182,8 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
                         val ctx = this@RequestCorrectActivity
                         val spinner = this@apply
                         val builder = AlertDialogBuilder(ctx)
-                        builder.setMessage(ctx.getString(StringRes.obsolete_popup_msg))
-                        builder.setPositiveButton(StringRes.valrazo_yes) { dialog, _, _ ->
+                        builder.setMessage(ctx.getString(R.string.obsolete_popup_msg))
+                        builder.setPositiveButton(R.string.valrazo_yes) { dialog, _, _ ->
                             dialog?.dismiss()
                             binding.contentInput.requestFocus()
 
@@ -194,7 +191,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
                                 .showSoftInput(binding.contentInput, InputMethodManager.SHOW_IMPLICIT)
                         }
 
-                        builder.setNegativeButton(StringRes.valrazo_no) { dialog, _, _ ->
+                        builder.setNegativeButton(R.string.valrazo_no) { dialog, _, _ ->
                             dialog?.dismiss()
                             spinner.setSelection(0)
                         }
@@ -210,7 +207,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
         }
 
         // image hint
-        binding.imageHint.text = getText(StringRes.requestcorrect_inputimagehint)
+        binding.imageHint.text = getText(R.string.requestcorrect_inputimagehint)
 
         // description
         binding.contentInput.apply {
@@ -316,7 +313,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
             drawable?.bitmap?.let { bitmap ->
                 popupWindow.width = window.decorView.width
                 popupWindow.height = window.decorView.height - statusBarHeight
-                popupWindow.contentView.findViewById<ImageView>(IdRes.iv_image)
+                popupWindow.contentView.findViewById<ImageView>(R.id.iv_image)
                     ?.setImageBitmap(bitmap)
                 popupWindow.showAtLocation(window.decorView, Gravity.CENTER, 0, statusBarHeight)
             }

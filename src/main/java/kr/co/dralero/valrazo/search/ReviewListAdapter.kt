@@ -21,7 +21,7 @@ import mapper.toGalleryImage
 import model.ProductSummary
 import app.block.BlockUser
 import user.User
-import resources.LayoutRes
+import kr.co.dralero.valrazo.R
 import lock.ReviewLockText
 
 /**
@@ -86,7 +86,7 @@ class ReviewListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        1 -> FooterViewHolder(LayoutInflater.from(context).inflate(LayoutRes.layout_product_review_footer, parent, false))
+        1 -> FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_product_review_footer, parent, false))
         else -> {
             val binding = ReviewItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 

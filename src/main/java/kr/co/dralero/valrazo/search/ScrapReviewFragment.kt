@@ -37,7 +37,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import model.ProductSummary
 import app.binding.FragmentScrapReviewBinding
 import databinding.ReviewItemBinding
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 import mapper.toGalleryImage
 
 /**
@@ -220,7 +220,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewAdapter.ReviewAdap
         } else {
             KeyboardUtils.showToast(
                 context = requireActivity(),
-                message = getString(StringRes.kill_by_none_user),
+                message = getString(R.string.kill_by_none_user),
             )
         }
     }
@@ -548,7 +548,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewAdapter.ReviewAdap
                         // shown instead.
                         review.isGgomReview -> {
                             DialogBuilder(requireContext())
-                                .setMessage(getString(StringRes.ggom_review_do_not_delete))
+                                .setMessage(getString(R.string.ggom_review_do_not_delete))
                                 .show()
                         }
 

@@ -25,7 +25,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import app.hwahaeplus.ContentItem
 import app.intent.EditorIntentFactory
 import app.intent.ValraZoPlusContentIntentFactory
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 import result.onError
 import result.onSuccess
 
@@ -49,7 +49,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
         setContentView(binding.root)
 
         binding.toolbarWrapper.apply {
-            setTitle(StringRes.hwahaepluseditordetail)
+            setTitle(R.string.hwahaepluseditordetail)
             setupToolbar()
         }
 
@@ -179,7 +179,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
                     binding.editorInformation.setEditor(editor)
 
                     val resId =
-                        if (isCheckOn) StringRes.editorinformation_toastsubscribe_on else StringRes.editorinformation_toastsubscribe_off
+                        if (isCheckOn) R.string.editorinformation_toastsubscribe_on else R.string.editorinformation_toastsubscribe_off
 
                     ToastUtils.showToast(this, resId)
                 } else {

@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.util.IntentExtras
 import kr.co.dralero.valrazo.presentation.util.TabStyler
 import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
@@ -228,9 +228,9 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
         private const val POSITION_SKINTYPE = 2
 
         private val tabTitleResIds = arrayOf(
-            StringRes.ingredientdetailtab_safety,
-            StringRes.ingredientdetailtab_purposegroup,
-            StringRes.ingredientdetailtab_skintype
+            R.string.ingredientdetailtab_safety,
+            R.string.ingredientdetailtab_purposegroup,
+            R.string.ingredientdetailtab_skintype
         )
     }
 }

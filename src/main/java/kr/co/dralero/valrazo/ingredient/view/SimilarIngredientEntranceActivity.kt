@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.productdetail.view.review.ingredient.TitleDescriptionAdapter
 import kr.co.dralero.valrazo.search.view.SearchRecentlyViewedContract
 import app.binding.ActivitySimilarIngredientEntranceBinding
-import yg.StringR
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity() {
@@ -58,8 +58,8 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
         )
     }
     private val emptyAdapter by lazy {
-        val emptyTitle = getString(StringR.similaringredienthintproducts_emptytitle)
-        val emptySubtitle = getString(StringR.similaringredienthintproducts_emptysubtitle)
+        val emptyTitle = getString(R.string.similaringredienthintproducts_emptytitle)
+        val emptySubtitle = getString(R.string.similaringredienthintproducts_emptysubtitle)
         TitleDescriptionAdapter(this, emptyTitle, emptySubtitle)
     }
     private val spacingDecoration = object : RecyclerView.ItemDecoration() {

@@ -24,8 +24,7 @@ import app.binding.ActivityDicContentIngrListBinding
 import state.ErrorState
 import state.FolderActionResult
 import folder.FolderItem
-import yg.DrawableRes
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 import repository.IngredientRepository
 
 class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
@@ -90,12 +89,12 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
     }
 
     private fun showFolderExistsMessage() {
-        ToastUtils.showToast(this, StringRes.folder_already_exist)
+        ToastUtils.showToast(this, R.string.folder_already_exist)
     }
 
     private fun showRequestErrorDialog() {
         DialogBuilder(this)
-            .setMessage(StringRes.network_request_error_try_again)
+            .setMessage(R.string.network_request_error_try_again)
             .show()
     }
 
@@ -104,7 +103,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
             folderId = id,
             folderName = folderName,
             countOfModels = 0,
-            icon = DrawableRes.folder_icon_favorite_product_folder
+            icon = R.drawable.folder_icon_favorite_product_folder
         )
         folderPopup.submitFolder(folder)
     }
@@ -192,7 +191,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
                 },
                 onError = {
                     DialogBuilder(this)
-                        .setMessage(StringRes.data_receive_fail)
+                        .setMessage(R.string.data_receive_fail)
                         .show()
                 }
             )

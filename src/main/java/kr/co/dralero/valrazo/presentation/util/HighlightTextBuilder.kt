@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
-import designsystem.ColorRes
+import kr.co.dralero.valrazo.R
 
 /** A leading part and the text after it, a space between; the leading part bold and coloured when highlighted. */
 object HighlightTextBuilder {
@@ -17,7 +17,7 @@ object HighlightTextBuilder {
         if (isHighlighted) {
             sb.setSpan(StyleSpan(Typeface.BOLD), 0, highlight.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             sb.setSpan(
-                ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.primary90)),
+                ForegroundColorSpan(ContextCompat.getColor(context, R.color.primary90)),
                 0, highlight.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }

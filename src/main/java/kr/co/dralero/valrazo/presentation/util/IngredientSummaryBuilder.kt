@@ -11,9 +11,7 @@ import ingredient.SkinTypeCategory
 import ingredient.SkinTypeIngredient
 import kr.co.dralero.valrazo.data.ingredient.model.EwgLevel
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import resources.ColorRes
-import resources.DrawableRes
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 
 object IngredientSummaryBuilder {
     fun buildIngredientSummary(
@@ -204,8 +202,8 @@ object IngredientSummaryBuilder {
     fun getSafetyIconRes(ingredient: Ingredient): Int {
         return when {
             // Allergy takes precedence over the twenty flag. 0 means no icon.
-            ingredient.isAllergy -> DrawableRes.icon_safety_allergy
-            ingredient.isTwenty -> DrawableRes.icon_safety_twenty
+            ingredient.isAllergy -> R.drawable.icon_safety_allergy
+            ingredient.isTwenty -> R.drawable.icon_safety_twenty
             else -> 0
         }
     }
@@ -225,10 +223,10 @@ object IngredientSummaryBuilder {
     @JvmStatic
     fun getEwgHazardColor(context: Context, ewgHazard: EwgLevel): Int {
         val colorRes = when (ewgHazard) {
-            EwgLevel.NONE -> ColorRes.ewg_hazard_none
-            EwgLevel.LOW -> ColorRes.ewg_hazard_low
-            EwgLevel.MODERATE -> ColorRes.ewg_hazard_moderate
-            EwgLevel.HIGH -> ColorRes.ewg_hazard_high
+            EwgLevel.NONE -> R.color.ewg_hazard_none
+            EwgLevel.LOW -> R.color.ewg_hazard_low
+            EwgLevel.MODERATE -> R.color.ewg_hazard_moderate
+            EwgLevel.HIGH -> R.color.ewg_hazard_high
         }
         val ewgColor = ContextCompat.getColor(context, colorRes)
         return ewgColor
@@ -245,10 +243,10 @@ object IngredientSummaryBuilder {
     @JvmStatic
     fun getEwgHazardLabel(context: Context, ewgHazard: EwgLevel): String {
         val rawEwgHazard: Int = when (ewgHazard) {
-            EwgLevel.NONE -> StringRes.safetysection_ewghazardnone
-            EwgLevel.LOW -> StringRes.safetysection_ewghazardlow
-            EwgLevel.MODERATE -> StringRes.safetysection_ewghazardmoderate
-            EwgLevel.HIGH -> StringRes.safetysection_ewghazardhigh
+            EwgLevel.NONE -> R.string.safetysection_ewghazardnone
+            EwgLevel.LOW -> R.string.safetysection_ewghazardlow
+            EwgLevel.MODERATE -> R.string.safetysection_ewghazardmoderate
+            EwgLevel.HIGH -> R.string.safetysection_ewghazardhigh
         }
         return context.getString(rawEwgHazard)
     }

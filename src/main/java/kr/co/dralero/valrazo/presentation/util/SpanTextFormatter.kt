@@ -8,7 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
-import designsystem.ColorRes
+import kr.co.dralero.valrazo.R
 import model.ProductSummary
 
 /**
@@ -70,7 +70,7 @@ fun buildNicknameReviewText(
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.primary90)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.primary90)),
             0, length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
@@ -94,7 +94,7 @@ fun buildReviewCountText(context: Context, count: Int): CharSequence {
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         setSpan(
-            ForegroundColorSpan(ContextCompat.getColor(context, ColorRes.primary90)),
+            ForegroundColorSpan(ContextCompat.getColor(context, R.color.primary90)),
             0, length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )

@@ -5,7 +5,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.LinearLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
-import resources.ColorRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Each call returns a new ComposeView with a white background, sized to match its parent using
@@ -14,7 +14,7 @@ import resources.ColorRes
 class ComposeViewFactory(private val context: Context) : () -> ComposeView {
     override fun invoke(): ComposeView {
         return ComposeView(context).apply {
-            background = ContextCompat.getDrawable(this@ComposeViewFactory.context, ColorRes.white)
+            background = ContextCompat.getDrawable(this@ComposeViewFactory.context, R.color.white)
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         }
     }

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.view
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import event.WebViewEvent
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 
 class CrewNameCallbackAction(
     private val result: String,
@@ -18,7 +18,7 @@ class CrewNameCallbackAction(
         if (jsonObject.has("crewName")) {
             bridge.progressListener?.invoke(WebViewEvent.CrewNameEvent(jsonObject["crewName"].asString))
         } else {
-            bridge.showToast(bridge.context.getString(StringRes.generate_one_link_fail))
+            bridge.showToast(bridge.context.getString(R.string.generate_one_link_fail))
         }
     }
 }

@@ -8,7 +8,6 @@ import color.iconTint
 import icon.IconPainterSource
 import kr.co.valrazo.designsystem.template.emptyState.EmptyState
 import kr.co.dralero.valrazo.R
-import resources.StringRes
 
 /**
  * Error state with an info icon and a retry button. The button label is resolved through the web
@@ -26,7 +25,7 @@ fun ErrorViewContent(
         description = description,
         icon = IconPainterSource(R.drawable.ic_info_fill),
         iconColor = ColorFilter.tint(iconTint),
-        buttonTitle = ContextCompat.getString(view.context, StringRes.retry_page_load),
+        buttonTitle = ContextCompat.getString(view.context, R.string.retry_page_load),
         onClickButton = onClickButton
     )
 }

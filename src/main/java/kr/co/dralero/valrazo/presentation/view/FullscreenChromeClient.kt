@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import kr.co.dralero.valrazo.presentation.custom.CustomWebChromeClient
 import logging.AppLogger
-import resources.ColorRes
+import kr.co.dralero.valrazo.R
 import qi.WebViewEvent
 
 /**
@@ -62,7 +62,7 @@ class FullscreenChromeClient(
             val parent = it.window?.decorView as? FrameLayout
             if (parent != null) {
                 val container = FrameLayout(it).apply {
-                    setBackgroundColor(ContextCompat.getColor(this@FullscreenChromeClient.context, ColorRes.black))
+                    setBackgroundColor(ContextCompat.getColor(this@FullscreenChromeClient.context, R.color.black))
                     layoutParams =
                         FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                     addView(view)

@@ -50,7 +50,6 @@ import java.net.HttpURLConnection
 import org.json.JSONException
 
 import xh.CategoryData
-import yg.StringRes
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -949,7 +948,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
                 if (json.has("crewName")) {
                     eventListener?.invoke(WebViewEvent.CrewNameEvent(json["crewName"].asString))
                 } else {
-                    context.showToast(context.getString(StringRes.generate_one_link_fail))
+                    context.showToast(context.getString(R.string.generate_one_link_fail))
                 }
             }
         }

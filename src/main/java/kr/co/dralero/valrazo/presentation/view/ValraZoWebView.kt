@@ -74,7 +74,7 @@ import websettings.WebViewSettingPolicy
 import webbridge.BrandToolbarPayload
 import webbridge.DealEventPayload
 import qi.WebViewEvent
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -193,12 +193,12 @@ class ValraZoWebView @JvmOverloads
                     this.removeView(webViewErrorComposeView)
 
                     val errorTitle = if (NetworkStatusChecker.isConnected(context))
-                        ContextCompat.getString(context, StringRes.error_page_title)
-                    else ContextCompat.getString(context, StringRes.network_error_page_title)
+                        ContextCompat.getString(context, R.string.error_page_title)
+                    else ContextCompat.getString(context, R.string.network_error_page_title)
 
                     val errorDescription = if (NetworkStatusChecker.isConnected(context))
-                        ContextCompat.getString(context, StringRes.error_page_description)
-                    else ContextCompat.getString(context, StringRes.network_error_page_description)
+                        ContextCompat.getString(context, R.string.error_page_description)
+                    else ContextCompat.getString(context, R.string.network_error_page_description)
                     showErrorPage(
                         title = errorTitle,
                         description = errorDescription,
@@ -211,7 +211,7 @@ class ValraZoWebView @JvmOverloads
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
             if (errorResponse?.statusCode ?: 0 > 400) {
                 if (view?.url != null && request?.url?.toString() == view.url) {
-                    ToastUtils.showToast(context, StringRes.server_error)
+                    ToastUtils.showToast(context, R.string.server_error)
                     (context as? Activity)?.finish()
                 }
             }
@@ -284,7 +284,7 @@ class ValraZoWebView @JvmOverloads
         (context as? Activity)?.run { if (isFinishing) return }
         AlertDialogBuilder(context)
             .setMessage(message)
-            .setPositiveButton(StringRes.check) { dialog, _, _ ->
+            .setPositiveButton(R.string.check) { dialog, _, _ ->
                 val activity = context as? Activity
                 if (activity != null && !activity.isFinishing) {
                     dialog.dismiss()
@@ -316,10 +316,10 @@ class ValraZoWebView @JvmOverloads
         (context as? Activity)?.run { if (isFinishing) return }
         AlertDialogBuilder(context)
             .setMessage(confirmMessage)
-            .setPositiveButton(StringRes.valrazo_yes) { _, _, _ ->
+            .setPositiveButton(R.string.valrazo_yes) { _, _, _ ->
                 yesJavaScriptFunction?.let { this@ValraZoWebView.evaluateJavascript("javascript:$it", null) }
             }
-            .setNegativeButton(StringRes.valrazo_no) { _, _, _ ->
+            .setNegativeButton(R.string.valrazo_no) { _, _, _ ->
                 noJavaScriptFunction?.let { this@ValraZoWebView.evaluateJavascript("javascript:$it", null) }
             }.setOnKeyListener { dialog, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -562,12 +562,12 @@ class ValraZoWebView @JvmOverloads
 
     private fun showSslErrorDialog(error: SslError, handler: SslErrorHandler) {
         val errorMessage =
-            if (error.primaryError == SslError.SSL_EXPIRED) context.getString(StringRes.contentwebview_sslerror_expired)
-            else context.getString(StringRes.contentwebview_sslerror_default)
+            if (error.primaryError == SslError.SSL_EXPIRED) context.getString(R.string.contentwebview_sslerror_expired)
+            else context.getString(R.string.contentwebview_sslerror_default)
         AlertDialogBuilder(context)
-            .setMessage(context.getString(StringRes.contentwebview_sslerror_dialog, errorMessage))
-            .setPositiveButton(context.getString(StringRes.valrazo_yes)) { _, _, _ -> handler.proceed() }
-            .setNegativeButton(context.getString(StringRes.valrazo_no)) { _, _, _ -> handler.cancel() }
+            .setMessage(context.getString(R.string.contentwebview_sslerror_dialog, errorMessage))
+            .setPositiveButton(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.proceed() }
+            .setNegativeButton(context.getString(R.string.valrazo_no)) { _, _, _ -> handler.cancel() }
             .show()
 
         AppLogger.logFormatted("URL : " + error.url)
@@ -578,7 +578,7 @@ class ValraZoWebView @JvmOverloads
         try {
             context.startActivity(Intent(Intent.ACTION_SENDTO, url.toUri()))
         } catch (e: ActivityNotFoundException) {
-            ToastUtils.showToast(context, StringRes.invalid_email_format)
+            ToastUtils.showToast(context, R.string.invalid_email_format)
         }
     }
 

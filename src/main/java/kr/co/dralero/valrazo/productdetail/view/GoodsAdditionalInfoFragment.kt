@@ -43,9 +43,7 @@ import kr.co.valrazo.designsystem.extentions.toTextUnit
 import model.ProductGoods
 import model.ProductType
 import app.color.ColorPalette
-import res.ColorRes
-import res.IdRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import section.ProductSectionItem
 import tooltip.TooltipPosition
 import tooltip.TooltipSize
@@ -115,8 +113,8 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(id = StringRes.delivery_day),
-                color = colorResource(id = ColorRes.gray4),
+                text = stringResource(id = R.string.delivery_day),
+                color = colorResource(id = R.color.gray4),
                 fontSize = 14.toTextUnit(),
                 letterSpacing = (-0.03).em,
                 lineHeight = 20.toTextUnit()
@@ -126,13 +124,13 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
 
             // Zero days has its own string rather than passing 0 into the formatted description.
             val pluralDesc = if (day == 0) {
-                stringResource(id = StringRes.delivery_zero_day_description)
+                stringResource(id = R.string.delivery_zero_day_description)
             } else {
-                stringResource(id = StringRes.delivery_day_description, day)
+                stringResource(id = R.string.delivery_day_description, day)
             }
             Text(
                 text = pluralDesc,
-                color = colorResource(id = ColorRes.gray1),
+                color = colorResource(id = R.color.gray1),
                 fontSize = 14.toTextUnit(),
                 letterSpacing = (-0.03).em
             )
@@ -149,7 +147,7 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
             )
 
             HDSTooltip(
-                title = stringResource(id = StringRes.delivery_day_tooltip),
+                title = stringResource(id = R.string.delivery_day_tooltip),
                 state = tooltipState,
                 position = TooltipPosition.Top,
                 tone = TooltipStyle.Primary,
@@ -160,7 +158,7 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
         }
     }
 
-    private fun tooltipLayout() = requireActivity().findViewById<HDSTooltipFrameLayout>(IdRes.compose_layout_tooltip)
+    private fun tooltipLayout() = requireActivity().findViewById<HDSTooltipFrameLayout>(R.id.compose_layout_tooltip)
 
     private fun logSamplePaybackImpression(goods: ProductGoods) {
         // The impression callback can arrive after the fragment is detached; returning early
@@ -190,8 +188,8 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
         binding.certification.viewStub?.visibility = View.VISIBLE
         binding.certificationItem =
             ProductSectionItem(
-                title = getString(res.StringRes.certification_of_authenticity),
-                content1 = getString(res.StringRes.valrazo_goods_is_certification_of_authenticity),
+                title = getString(R.string.certification_of_authenticity),
+                content1 = getString(R.string.valrazo_goods_is_certification_of_authenticity),
                 content2 = ""
             )
     }
@@ -204,7 +202,7 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
         // Only this exact text is wrapped in the accented free-delivery format; any other method
         // is shown unchanged.
         if (deliveryMethod == "무료배송") {
-            deliveryMethod = getString(res.StringRes.delivery_free_accent, deliveryMethod)
+            deliveryMethod = getString(R.string.delivery_free_accent, deliveryMethod)
         }
 
         val subContent = StringBuilder("")
@@ -222,7 +220,7 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
         }
 
         binding.topInfoItem = ProductSectionItem(
-            title = getString(res.StringRes.delivery_cost),
+            title = getString(R.string.delivery_cost),
             content1 = deliveryMethod!!,
             detail1 = deliveryCost,
             content2 = subContent.toString()
@@ -257,7 +255,7 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
 
         binding.giftStub.viewStub?.visibility = View.VISIBLE
         binding.giftItem = ProductSectionItem(
-            title = getString(res.StringRes.goods_gift),
+            title = getString(R.string.goods_gift),
             content1 = goods.gift!!.name,
             content2 = "",
             detail2 = goods.gift!!.description ?: ""
@@ -281,8 +279,8 @@ class GoodsAdditionalInfoFragment : Hilt_GoodsAdditionalInfoFragment() {
         binding.originStub.viewStub?.visibility = View.VISIBLE
         binding.originItem =
             ProductSectionItem(
-                title = getString(res.StringRes.goodsinfo_originlabel),
-                content1 = getString(res.StringRes.goodsinfo_origincontent),
+                title = getString(R.string.goodsinfo_originlabel),
+                content1 = getString(R.string.goodsinfo_origincontent),
                 content2 = ""
             )
     }

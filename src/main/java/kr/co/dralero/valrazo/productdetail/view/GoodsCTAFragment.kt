@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import appres.StringRes
+import kr.co.dralero.valrazo.R
 import app.dto.AddCartDto
 import com.appsflyer.AFInAppEventParameterName
 import com.appsflyer.AFInAppEventType
@@ -306,11 +306,11 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                 }
             } else if (uiState.isError) {
                 HDSEmptyState(
-                    title = stringResource(StringRes.empty_state_api_error),
-                    description = stringResource(StringRes.empty_state_retry_later),
+                    title = stringResource(R.string.empty_state_api_error),
+                    description = stringResource(R.string.empty_state_retry_later),
                     modifier = Modifier.height(360.dp),
                     iconType = HdsIcon.Type.InfoLine,
-                    buttonText = stringResource(StringRes.retry_page_load),
+                    buttonText = stringResource(R.string.retry_page_load),
                     onRetry = {
                         val loggedInId = productDetailViewModel.productIdLiveData.value
                         if (loggedInId != null) {
@@ -385,7 +385,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
     private fun showMessageDialog(message: String) {
         AlertDialogBuilder(requireActivity())
             .setMessage(message)
-            .setPositiveButton(StringRes.dialog_positive) { dialog, _, _ ->
+            .setPositiveButton(R.string.dialog_positive) { dialog, _, _ ->
                 dialog.dismiss()
             }
             .show()
@@ -474,8 +474,8 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
         if (change > 0 && !goodsCtaViewModel.isBuyableAmount(goods, resultGoodsAmount)) {
             val max = goods.name
             DialogBuilder(requireContext())
-                .setPositiveButton(StringRes.dialog_positive, null)
-                .setMessage(getString(StringRes.buyable_limit_max, max, amountToSet))
+                .setPositiveButton(R.string.dialog_positive, null)
+                .setMessage(getString(R.string.buyable_limit_max, max, amountToSet))
                 .show()
             return
         }
@@ -565,8 +565,8 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             // When the flag is off, the user must confirm before the duplicate is added again.
             // Declining leaves the cart untouched.
             AlertDialogBuilder(requireActivity())
-                .setMessage(StringRes.addcart_duplicate)
-                .setPositiveButton(StringRes.valrazo_yes) { dialog, _, _ ->
+                .setMessage(R.string.addcart_duplicate)
+                .setPositiveButton(R.string.valrazo_yes) { dialog, _, _ ->
                     dialog.dismiss()
                     goodsCtaViewModel.forceAddToCart(
                         goods,
@@ -580,7 +580,7 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
                             }
                         }
                     )
-                }.setNegativeButton(StringRes.valrazo_no) { dialog, _, _ ->
+                }.setNegativeButton(R.string.valrazo_no) { dialog, _, _ ->
                     dialog.dismiss()
                 }
                 .show()
@@ -616,13 +616,13 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
             goodsCtaViewModel.addCartBottomSheetState.show()
         } else {
             AlertDialogBuilder(requireActivity())
-                .setMessage(StringRes.addcart_success)
-                .setPositiveButton(StringRes.valrazo_yes) { dialog, _, _ ->
+                .setMessage(R.string.addcart_success)
+                .setPositiveButton(R.string.valrazo_yes) { dialog, _, _ ->
                     dialog.dismiss()
                     startActivity(
                         createCartIntent.createIntent(requireContext())
                     )
-                }.setNegativeButton(StringRes.valrazo_no) { dialog, _, _ ->
+                }.setNegativeButton(R.string.valrazo_no) { dialog, _, _ ->
                     dialog.dismiss()
                 }
                 .show()
@@ -638,9 +638,9 @@ class GoodsCTAFragment : Hilt_GoodsCTAFragment() {
         // goods.wishIndex, so it sees the change on its next recomposition.
         goods.updateWishIndex(wish)
         if (wish != 0) {
-            ToastUtils.show(requireContext(), StringRes.add_goods_wishlist)
+            ToastUtils.show(requireContext(), R.string.add_goods_wishlist)
         } else {
-            ToastUtils.show(requireContext(), StringRes.delete_goods_wishlist)
+            ToastUtils.show(requireContext(), R.string.delete_goods_wishlist)
         }
     }
 

@@ -26,8 +26,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductFolderViewModel
 import productmodel.ProductDetail
 import productmodel.ProductInfo
-import res.DrawableRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class ProductActionFragment : Hilt_ProductActionFragment() {
@@ -129,7 +128,7 @@ class ProductActionFragment : Hilt_ProductActionFragment() {
         // so the button state is set directly below.
         info.isFavorite = isFavorite
         if (isFavorite) {
-            ToastUtils.showToast(requireContext(), StringRes.add_product_favorite)
+            ToastUtils.showToast(requireContext(), R.string.add_product_favorite)
             myBraze.trackProductFavorite(
                 requireContext(),
                 info.id,
@@ -204,7 +203,7 @@ class ProductActionFragment : Hilt_ProductActionFragment() {
                             folderId = folderId,
                             folderName = folderName,
                             countOfModels = 0,
-                            icon = DrawableRes.folder_icon_favorite_product_folder
+                            icon = R.drawable.folder_icon_favorite_product_folder
                         )
                             .let {
                                 addItem(it)

@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.util.displayMetrics
 import kr.co.dralero.valrazo.presentation.util.navigationBarHeight
 import kr.co.dralero.valrazo.presentation.util.statusBarHeight
 import kr.co.valrazo.designsystem.component.title.TitleComponent
-import resource.StyleRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Subclasses supply the title. The views are wired in onViewCreated, so binding must already be
@@ -76,7 +76,7 @@ abstract class ProductActionSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style has to be set here, before the dialog is created, or it is ignored.
-        setStyle(STYLE_NORMAL, StyleRes.ProductDetailBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.ProductDetailBottomSheetDialogTheme)
     }
 
     override fun onCreateView(

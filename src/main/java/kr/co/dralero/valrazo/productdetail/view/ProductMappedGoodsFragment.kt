@@ -19,7 +19,7 @@ import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ProductBasedGoodsViewModel
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 class ProductMappedGoodsFragment : HiltFragmentBase() {
 
@@ -97,7 +97,7 @@ class ProductMappedGoodsFragment : HiltFragmentBase() {
 
     fun showEmptyDialog() {
         AlertDialog.Builder(requireContext())
-            .setMessage(StringRes.empty_product_based_goods_list)
+            .setMessage(R.string.empty_product_based_goods_list)
             .setPositiveButton("확인") { di, which ->
                 onEmptyDialogConfirmed(di, which)
             }.setCancelable(false)

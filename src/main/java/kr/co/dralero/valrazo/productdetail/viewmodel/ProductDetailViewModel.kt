@@ -58,7 +58,7 @@ import productmodel.ProductType
 import productmodel.SampleCategoryMapper
 import producttab.ProductInfoEntry
 import producttab.ProductTabs
-import resources.Strings
+import kr.co.dralero.valrazo.R
 import rx.applyCompletableSchedulers
 import rx.applySingleSchedulers
 import salerequest.SaleRequestState
@@ -268,21 +268,21 @@ class ProductDetailViewModel(
         // replaceCompareItem runs only when the user confirms.
         return when (insertResult) {
             is CompareItemResult.Add ->
-                CompareMessage.Toast(insertResult, Strings.add_compare_item)
+                CompareMessage.Toast(insertResult, R.string.add_compare_item)
 
             is CompareItemResult.AlreadyAdded ->
-                CompareMessage.Toast(insertResult, Strings.compare_toast_already_put)
+                CompareMessage.Toast(insertResult, R.string.compare_toast_already_put)
 
             is CompareItemResult.Full ->
-                CompareMessage.Alert(insertResult, Strings.comparealert_titleproductnomore)
+                CompareMessage.Alert(insertResult, R.string.comparealert_titleproductnomore)
 
             is CompareItemResult.TypeDivergedCosmetic ->
                 CompareMessage.Confirm(
                     insertResult,
-                    Strings.comparealert_titletypedivergedcosmetic,
-                    Strings.comparealert_messagetypedivergedcosmetic,
-                    Strings.comparealert_positivetypediverged,
-                    Strings.cancel
+                    R.string.comparealert_titletypedivergedcosmetic,
+                    R.string.comparealert_messagetypedivergedcosmetic,
+                    R.string.comparealert_positivetypediverged,
+                    R.string.cancel
                 ) { confirmed ->
                     if (confirmed) {
                         replaceCompareItem()
@@ -292,10 +292,10 @@ class ProductDetailViewModel(
             is CompareItemResult.TypeDivergedFood ->
                 CompareMessage.Confirm(
                     insertResult,
-                    Strings.comparealert_titletypedivergedfood,
-                    Strings.comparealert_messagetypedivergedfood,
-                    Strings.comparealert_positivetypediverged,
-                    Strings.cancel
+                    R.string.comparealert_titletypedivergedfood,
+                    R.string.comparealert_messagetypedivergedfood,
+                    R.string.comparealert_positivetypediverged,
+                    R.string.cancel
                 ) { confirmed ->
                     if (confirmed) {
                         replaceCompareItem()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.product.repo.ProductFolderRepository
-import res.DrawableRes
+import kr.co.dralero.valrazo.R
 
 class ProductFolderViewModel(
     private val searchRepository: ProductFolderRepository
@@ -68,7 +68,7 @@ class ProductFolderViewModel(
             runCatching { searchRepository.getFolders() }
                 .onSuccess { folders ->
                     mutableFolderList.value = folders.map {
-                        FolderItem(it.id, it.name, it.productCount, DrawableRes.folder_icon_favorite_product_folder)
+                        FolderItem(it.id, it.name, it.productCount, R.drawable.folder_icon_favorite_product_folder)
                     }
                 }
                 .onFailure { mutableToastEvent.value = Resource(UiState.ErrorState(it)) }
@@ -79,7 +79,7 @@ class ProductFolderViewModel(
     fun createFolder(folderName: String): LiveData<FolderItem> = MutableLiveData<FolderItem>().also { created ->
         viewModelScope.launch {
             runCatching { searchRepository.createFolder(folderName) }
-                .onSuccess { created.value = FolderItem(it.id, it.name ?: folderName, 0, DrawableRes.folder_icon_favorite_product_folder) }
+                .onSuccess { created.value = FolderItem(it.id, it.name ?: folderName, 0, R.drawable.folder_icon_favorite_product_folder) }
                 .onFailure { mutableToastEvent.value = Resource(UiState.ErrorState(it)) }
         }
     }

@@ -15,7 +15,7 @@ import buttonmodel.ButtonVariant
 import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.button.SolidButton
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Footer with a reset button and an apply button. Both buttons are always enabled, and searchCount
@@ -60,7 +60,7 @@ internal fun FilterBottomLayout(
             modifier = Modifier
                 .weight(1f),
             text = stringResource(
-                id = StringRes.search_product_filter_count,
+                id = R.string.search_product_filter_count,
                 searchCount
             ),
             onClick = onApplyClick

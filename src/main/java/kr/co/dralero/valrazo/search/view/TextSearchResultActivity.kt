@@ -27,8 +27,7 @@ import app.intent.ProductIntentFactory2
 import app.intent.ProductListRepository
 import app.intent.StringFlagIntentFactory
 import app.intent.TabIntentFactory
-import resource.ColorRes
-import resource.IdRes
+import kr.co.dralero.valrazo.R
 
 /**
  * 텍스트 검색결과
@@ -56,7 +55,7 @@ class TextSearchResultActivity : TextSearchResultActivityBase(), SearchEventList
     }
 
     override fun getStatusBarColor(): Int {
-        return ColorRes.primary
+        return R.color.primary
     }
 
     val binding by lazy { ActivityTextSearchResultBinding.inflate(layoutInflater) }
@@ -236,7 +235,7 @@ class TextSearchResultActivity : TextSearchResultActivityBase(), SearchEventList
             val fragment =
                 TextSearchResultFragment.newInstance(searchQuery, categoryCode, orderId, selectionRequestCode, selectedTab)
             supportFragmentManager.beginTransaction()
-                .replace(IdRes.content_container, fragment, fragment.hashCode().toString())
+                .replace(R.id.content_container, fragment, fragment.hashCode().toString())
                 .commit()
         } catch (e: IllegalStateException) {
             AppLogger.e(e)

@@ -97,7 +97,6 @@ import kr.co.dralero.valrazo.search.view.compose.ReviewItem
 import kr.co.dralero.valrazo.search.view.compose.ReviewSectionHeader
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingView
 import app.color.ColorPalette
-import yg.StringRes
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.verticalScroll
@@ -742,7 +741,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             // totalCount 120, the label is formatted with 120. The button is drawn even when
             // reviewList is empty.
             ButtonPrimary(
-                text = stringResource(id = StringRes.show_all_review_items, totalCount),
+                text = stringResource(id = R.string.show_all_review_items, totalCount),
                 onClick = onClickShowAll,
                 modifier = Modifier.fillMaxWidth()
             )

@@ -66,7 +66,7 @@ import kr.co.valrazo.designsystem.extentions.getTextDp
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.color.ColorPalette
 import app.binding.TextSearchResultShoppingBinding
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * 상품 검색 결과 화면
@@ -397,7 +397,7 @@ class TextSearchResultShoppingFragment : Hilt_TextSearchResultShoppingFragment()
                 order = index,
                 id = order.id,
                 tip = if (order.description.isNotEmpty()) Sort.ToolTip(
-                    getString(StringRes.bap_sort_by),
+                    getString(R.string.bap_sort_by),
                     order.description
                 ) else null
             )

@@ -12,8 +12,7 @@ import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import listener.DialogClickListener
-import resources.DrawableRes
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Each check shows a toast only when it rejects. A true result shows nothing.
@@ -22,7 +21,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun checkWriterMatches(context: Context, userId: String, reviewUserId: String): Boolean {
         return if (userId != reviewUserId) {
-            ToastUtils.show(context, StringRes.review_writer_mismatched)
+            ToastUtils.show(context, R.string.review_writer_mismatched)
             false
         } else true
     }
@@ -30,7 +29,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun checkReplyWriter(context: Context, userId: String, reviewUserId: String): Boolean {
         return if (userId != reviewUserId) {
-            ToastUtils.show(context, StringRes.review_writer_mismatched)
+            ToastUtils.show(context, R.string.review_writer_mismatched)
             false
         } else true
     }
@@ -38,7 +37,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun checkCanLikeReview(context: Context, userId: String, reviewUserId: String): Boolean {
         return if (userId == reviewUserId) {
-            ToastUtils.show(context, StringRes.review_like_fail)
+            ToastUtils.show(context, R.string.review_like_fail)
             false
         } else true
     }
@@ -50,7 +49,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun checkCanReportReview(context: Context, userId: String, reviewUserId: String): Boolean {
         return if (userId == reviewUserId) {
-            ToastUtils.show(context, StringRes.review_like_fail)
+            ToastUtils.show(context, R.string.review_like_fail)
             false
         } else true
     }
@@ -59,7 +58,7 @@ object ReviewActionHelper {
     @JvmStatic
     fun checkCanFollowUser(context: Context, userId: String, otherUserId: String): Boolean {
         return if (userId == otherUserId) {
-            ToastUtils.show(context, StringRes.review_like_fail)
+            ToastUtils.show(context, R.string.review_like_fail)
             false
         } else true
     }
@@ -76,13 +75,13 @@ object ReviewActionHelper {
             if (success) {
                 DialogBuilder(context)
                     .setPositiveButton(android.R.string.ok) { _, _, _ -> callback.onConfirm() }
-                    .setMessage(StringRes.review_delete_success)
+                    .setMessage(R.string.review_delete_success)
                     .show()
             }
         }?.onFailure {
             // The failure toast goes through KeyboardUtils, not ToastUtils like the rest of this
             // object.
-            KeyboardUtils.showToast(context, StringRes.data_receive_fail)
+            KeyboardUtils.showToast(context, R.string.data_receive_fail)
         }
     }
 
@@ -107,7 +106,7 @@ object ReviewActionHelper {
             ?.onSuccess { success ->
                 ToastUtils.show(
                     context,
-                    if (success) StringRes.review_scrap_on else StringRes.review_scrap_off
+                    if (success) R.string.review_scrap_on else R.string.review_scrap_off
                 )
                 callback.onResult(success)
             }
@@ -125,7 +124,7 @@ object ReviewActionHelper {
             ?.onSuccess { success ->
                 ToastUtils.show(
                     context,
-                    if (success) StringRes.user_subscribe_on else StringRes.user_subscribe_off
+                    if (success) R.string.user_subscribe_on else R.string.user_subscribe_off
                 )
                 callback.onResult(success)
             }
@@ -134,18 +133,18 @@ object ReviewActionHelper {
 
     @JvmStatic
     fun showCheckingPopup(context: Context, title: String) {
-        val popupTitle = context.getString(StringRes.checking_review_popup_title)
+        val popupTitle = context.getString(R.string.checking_review_popup_title)
         SimpleMessageDialog.MessageDialogBuilder(context, popupTitle, title)
-            .setImageResId(DrawableRes.review_checking_popup_img)
+            .setImageResId(R.drawable.review_checking_popup_img)
             .create()
             .show()
     }
 
     @JvmStatic
     fun showGgomPopup(context: Context, title: String) {
-        val popupTitle = context.getString(StringRes.ggom_popup_title)
+        val popupTitle = context.getString(R.string.ggom_popup_title)
         SimpleMessageDialog.MessageDialogBuilder(context, popupTitle, title)
-            .setImageResId(DrawableRes.ggom_popup_img)
+            .setImageResId(R.drawable.ggom_popup_img)
             .create()
             .show()
     }
@@ -154,9 +153,9 @@ object ReviewActionHelper {
     fun showDeleteDialog(context: Context, listener: DialogClickListener) {
         AlertDialogBuilder(context)
             .apply {
-                setMessage(StringRes.review_delete_question)
-                setPositiveButton(StringRes.valrazo_yes, listener)
-                setNegativeButton(StringRes.valrazo_no, null)
+                setMessage(R.string.review_delete_question)
+                setPositiveButton(R.string.valrazo_yes, listener)
+                setNegativeButton(R.string.valrazo_no, null)
                 show()
             }
     }

@@ -15,8 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import kr.co.dralero.valrazo.presentation.util.DimensionUtil as DimensionUtils
 import kr.co.dralero.valrazo.presentation.util.StringUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
-import res.DrawableRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
     private var addingNewFolder = false
@@ -76,7 +75,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
             } else {
                 ToastUtils.showToast(
                     context,
-                    StringRes.enter_folder_name
+                    R.string.enter_folder_name
                 )
             }
         }
@@ -89,7 +88,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT
             )
-            setBackgroundResource(DrawableRes.border_top_gray)
+            setBackgroundResource(R.drawable.border_top_gray)
             setPadding(0, DimensionUtils.dpToPx(context, 1), 0, 0)
 
             addView(ActionButton(context).apply {
@@ -126,7 +125,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
 
                 gravity = Gravity.CENTER
 
-                setBackgroundResource(DrawableRes.list_click_mint)
+                setBackgroundResource(R.drawable.list_click_mint)
 
                 setPadding(0, DimensionUtils.dpToPx(context, 10), 0, DimensionUtils.dpToPx(context, 10))
                 textSize = 15f
@@ -148,7 +147,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
                 LayoutParams.WRAP_CONTENT
             )
 
-            setBackgroundResource(DrawableRes.border_bottom_gray_ee)
+            setBackgroundResource(R.drawable.border_bottom_gray_ee)
             setPadding(
                 DimensionUtils.dpToPx(context, 20),
                 DimensionUtils.dpToPx(context, 15),
@@ -164,7 +163,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
                     ).apply {
                         gravity = Gravity.CENTER_VERTICAL
                     }
-                    setImageResource(DrawableRes.folder_icon_new_favorite_product_folder)
+                    setImageResource(R.drawable.folder_icon_new_favorite_product_folder)
                 })
 
             addView(addLabel)
@@ -218,7 +217,7 @@ abstract class AddFolderDialog(context: Context) : ItemListDialog(context) {
                 maxLines = 1
                 setLines(1)
                 inputType = InputType.TYPE_CLASS_TEXT
-                hint = context.getString(StringRes.enter_folder_name)
+                hint = context.getString(R.string.enter_folder_name)
                 includeFontPadding = false
                 isCursorVisible = true
                 // Names are capped at 20 characters, and longer pasted text is cut by the filter.

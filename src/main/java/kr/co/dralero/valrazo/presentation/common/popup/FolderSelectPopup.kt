@@ -11,8 +11,7 @@ import kr.co.dralero.valrazo.search.IngredientFilterActivity
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import rg.FolderDto
 import folder.FolderItem
-import yg.Drawables
-import yg.Strings
+import kr.co.dralero.valrazo.R
 
 /**
  * Lists the server folders first and then four fixed local folders. Picking one starts an activity
@@ -34,10 +33,10 @@ class FolderSelectPopup(private val baseActivity: BaseActivity, private val user
 
         // Local folders: -1 recent, -2 allergy, -3 skin type, -4 functional
         folders = listOf(
-                FolderItem(-1, "최근 본 성분", 0, Drawables.folder_icon_favorite_product_folder),
-                FolderItem(-2, baseActivity.getString(Strings.ingredient_allergy), 0, Drawables.allergy_content_icon),
-                FolderItem(-3, "피부타입별 성분", 0, Drawables.skintype_content_icon),
-                FolderItem(-4, "기능성 성분", 0, Drawables.cosmedical_content_icon)
+                FolderItem(-1, "최근 본 성분", 0, R.drawable.folder_icon_favorite_product_folder),
+                FolderItem(-2, baseActivity.getString(R.string.ingredient_allergy), 0, R.drawable.allergy_content_icon),
+                FolderItem(-3, "피부타입별 성분", 0, R.drawable.skintype_content_icon),
+                FolderItem(-4, "기능성 성분", 0, R.drawable.cosmedical_content_icon)
         )
 
         setDialogTitle("성분 목록 불러오기")
@@ -73,7 +72,7 @@ class FolderSelectPopup(private val baseActivity: BaseActivity, private val user
         if (adapter == null) {
             val progress = LoadingSpinnerDialog.create(baseActivity)
             val listSingle = userRepository.getPromotionList(false)
-                    .map { data: List<FolderDto> -> data.map { FolderItem(it.id, it.name, it.count, Drawables.folder_icon_favorite_product_folder) } }
+                    .map { data: List<FolderDto> -> data.map { FolderItem(it.id, it.name, it.count, R.drawable.folder_icon_favorite_product_folder) } }
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .doFinally { dismissSpinner(progress) }
 

@@ -37,10 +37,7 @@ import user.User
 
 import repository.IngredientRepository
 
-import res.ColorRes
-import res.DrawableRes
-import res.LayoutRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Full-screen popup showing one ingredient's details: load with loadIngredient, then favorite
@@ -99,8 +96,8 @@ class IngredientDetailPopup constructor(
         init {
             text = HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val color = when (skinMark) {
-                SkinTypeMark.GOOD -> ContextCompat.getColor(context, ColorRes.primary90)
-                SkinTypeMark.BAD -> ContextCompat.getColor(context, ColorRes.accent_1_1)
+                SkinTypeMark.GOOD -> ContextCompat.getColor(context, R.color.primary90)
+                SkinTypeMark.BAD -> ContextCompat.getColor(context, R.color.accent_1_1)
                 SkinTypeMark.NONE -> Color.parseColor("#e6e6e6")
             }
             setTextColor(color)
@@ -142,7 +139,7 @@ class IngredientDetailPopup constructor(
                     SkinTypeTextView(
                         activity,
                         String.format(
-                            activity.getString(StringRes.good_oily_skin),
+                            activity.getString(R.string.good_oily_skin),
                             item.skinRemarkG
                         ),
                         SkinTypeMark.GOOD
@@ -154,7 +151,7 @@ class IngredientDetailPopup constructor(
                     SkinTypeTextView(
                         activity,
                         String.format(
-                            activity.getString(StringRes.avoid_oily_skin),
+                            activity.getString(R.string.avoid_oily_skin),
                             item.skinRemarkB
                         ),
                         SkinTypeMark.BAD
@@ -168,7 +165,7 @@ class IngredientDetailPopup constructor(
                     SkinTypeTextView(
                         activity,
                         String.format(
-                            activity.getString(StringRes.good_dry_skin),
+                            activity.getString(R.string.good_dry_skin),
                             item.skinRemarkG
                         ),
                         SkinTypeMark.GOOD
@@ -180,7 +177,7 @@ class IngredientDetailPopup constructor(
                     SkinTypeTextView(
                         activity,
                         String.format(
-                            activity.getString(StringRes.avoid_dry_skin),
+                            activity.getString(R.string.avoid_dry_skin),
                             item.skinRemarkB
                         ),
                         SkinTypeMark.BAD
@@ -194,7 +191,7 @@ class IngredientDetailPopup constructor(
                     SkinTypeTextView(
                         activity,
                         String.format(
-                            activity.getString(StringRes.good_sensitivity_skin),
+                            activity.getString(R.string.good_sensitivity_skin),
                             item.skinRemarkG
                         ),
                         SkinTypeMark.GOOD
@@ -206,7 +203,7 @@ class IngredientDetailPopup constructor(
                     SkinTypeTextView(
                         activity,
                         String.format(
-                            activity.getString(StringRes.avoid_sensitivity_skin),
+                            activity.getString(R.string.avoid_sensitivity_skin),
                             item.skinRemarkB
                         ),
                         SkinTypeMark.BAD
@@ -218,42 +215,42 @@ class IngredientDetailPopup constructor(
             // With no matching code, including a null skinType, a single "none" line is shown and
             // the title is dimmed.
             if (!goodSkin && !badSkin) {
-                skinTypeIcon.setImageResource(DrawableRes.icon_skintype_none)
+                skinTypeIcon.setImageResource(R.drawable.icon_skintype_none)
                 skinContentSection.addView(
                     SkinTypeTextView(
                         activity,
-                        activity.getString(StringRes.none),
+                        activity.getString(R.string.none),
                         SkinTypeMark.NONE
                     )
                 )
                 skinTypeTitle.setTextColor(
                     ContextCompat.getColor(
                         activity,
-                        ColorRes.warm_gray_1
+                        R.color.warm_gray_1
                     )
                 )
             } else if (goodSkin && badSkin) {
-                skinTypeIcon.setImageResource(DrawableRes.icon_skintype_both)
+                skinTypeIcon.setImageResource(R.drawable.icon_skintype_both)
                 skinTypeTitle.setTextColor(
                     ContextCompat.getColor(
                         activity,
-                        ColorRes.gray3
+                        R.color.gray3
                     )
                 )
             } else if (goodSkin) {
-                skinTypeIcon.setImageResource(DrawableRes.icon_skintype_good)
+                skinTypeIcon.setImageResource(R.drawable.icon_skintype_good)
                 skinTypeTitle.setTextColor(
                     ContextCompat.getColor(
                         activity,
-                        ColorRes.gray3
+                        R.color.gray3
                     )
                 )
             } else if (badSkin) {
-                skinTypeIcon.setImageResource(DrawableRes.icon_skintype_bad)
+                skinTypeIcon.setImageResource(R.drawable.icon_skintype_bad)
                 skinTypeTitle.setTextColor(
                     ContextCompat.getColor(
                         activity,
-                        ColorRes.gray3
+                        R.color.gray3
                     )
                 )
             }
@@ -276,7 +273,7 @@ class IngredientDetailPopup constructor(
             }
         ) {
             DialogBuilder(activity)
-                .setMessage(activity.getString(StringRes.data_receive_fail))
+                .setMessage(activity.getString(R.string.data_receive_fail))
                 .show()
         }
     }
@@ -322,7 +319,7 @@ class IngredientDetailPopup constructor(
             LogEvent.LogEventType.INGREDIENT_ADD_TO_FAVORITES,
             logData
         )
-        val needLoginMsg = activity.getString(StringRes.add_my_favorite_ingredient)
+        val needLoginMsg = activity.getString(R.string.add_my_favorite_ingredient)
         ToastUtils.showToast(activity, needLoginMsg)
         // The listener is called after setFavorite, so it receives the new state (true).
         listener?.onFavoriteChanged(item, favorite)
@@ -331,7 +328,7 @@ class IngredientDetailPopup constructor(
     fun removeFromFavorites() {
 
         setFavorite(false)
-        val needLoginMsg = activity.getString(StringRes.cancel_my_favorite)
+        val needLoginMsg = activity.getString(R.string.cancel_my_favorite)
         ToastUtils.showToast(activity, needLoginMsg)
         listener?.onFavoriteChanged(item, favorite)
     }
@@ -376,13 +373,13 @@ class IngredientDetailPopup constructor(
                 // Codes "1", "2" and "3" get the highlight colour. Anything else, null included,
                 // is dimmed to warm_gray_1. bindCosmedicalTitle uses the same codes.
                 when (item.cosmedical) {
-                    "1" -> setTextColor(ContextCompat.getColor(activity, ColorRes.cosmedical_text))
-                    "2" -> setTextColor(ContextCompat.getColor(activity, ColorRes.cosmedical_text))
-                    "3" -> setTextColor(ContextCompat.getColor(activity, ColorRes.cosmedical_text))
+                    "1" -> setTextColor(ContextCompat.getColor(activity, R.color.cosmedical_text))
+                    "2" -> setTextColor(ContextCompat.getColor(activity, R.color.cosmedical_text))
+                    "3" -> setTextColor(ContextCompat.getColor(activity, R.color.cosmedical_text))
                     else -> setTextColor(
                         ContextCompat.getColor(
                             activity,
-                            ColorRes.warm_gray_1
+                            R.color.warm_gray_1
                         )
                     )
                 }
@@ -400,10 +397,10 @@ class IngredientDetailPopup constructor(
         with(binding.cosmedicalTitlePopupDicResult) {
 
             when (item.cosmedical) {
-                "1" -> setTextColor(ContextCompat.getColor(activity, ColorRes.warm_gray_6))
-                "2" -> setTextColor(ContextCompat.getColor(activity, ColorRes.warm_gray_6))
-                "3" -> setTextColor(ContextCompat.getColor(activity, ColorRes.warm_gray_6))
-                else -> setTextColor(ContextCompat.getColor(activity, ColorRes.warm_gray_1))
+                "1" -> setTextColor(ContextCompat.getColor(activity, R.color.warm_gray_6))
+                "2" -> setTextColor(ContextCompat.getColor(activity, R.color.warm_gray_6))
+                "3" -> setTextColor(ContextCompat.getColor(activity, R.color.warm_gray_6))
+                else -> setTextColor(ContextCompat.getColor(activity, R.color.warm_gray_1))
             }
         }
 
@@ -422,20 +419,20 @@ class IngredientDetailPopup constructor(
             // NONE maps to a null grade, which shows the unregister_grade text in light gray. The
             // other levels are prefixed with the dangerous_grade label.
             val grade: String? = when (item.getEwgLevel()) {
-                EwgLevel.LOW -> activity.getString(StringRes.dangerous_low)
-                EwgLevel.MODERATE -> activity.getString(StringRes.dangerous_medium)
-                EwgLevel.HIGH -> activity.getString(StringRes.dangerous_high)
+                EwgLevel.LOW -> activity.getString(R.string.dangerous_low)
+                EwgLevel.MODERATE -> activity.getString(R.string.dangerous_medium)
+                EwgLevel.HIGH -> activity.getString(R.string.dangerous_high)
                 EwgLevel.NONE -> null
             }
 
             text = if (grade == null) {
-                activity.getString(StringRes.unregister_grade)
+                activity.getString(R.string.unregister_grade)
             } else {
-                activity.getString(StringRes.dangerous_grade) + " " + grade
+                activity.getString(R.string.dangerous_grade) + " " + grade
             }
             setTextColor(
                 if (item.getEwgLevel() != EwgLevel.NONE) {
-                    ContextCompat.getColor(activity, ColorRes.warm_gray_5)
+                    ContextCompat.getColor(activity, R.color.warm_gray_5)
                 } else {
                     Color.parseColor("#e6e6e6")
                 }

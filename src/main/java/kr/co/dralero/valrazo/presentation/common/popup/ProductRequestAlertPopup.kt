@@ -12,8 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
-import yg.Ids
-import yg.Layouts
+import kr.co.dralero.valrazo.R
 
 /**
  * The type Product request alert dialog.
@@ -43,7 +42,7 @@ class ProductRequestAlertPopup
      * Sets alert text.
      */
     fun setAlertText() {
-        val tv = contentView.findViewById<View>(Ids.alert_content) as TextView
+        val tv = contentView.findViewById<View>(R.id.alert_content) as TextView
         tv.text = Html.fromHtml("등록 요청하실 제품의<br>브랜드명, 제품명, 선택사항을 <b>정확하게</b><br>입력해주셔야 등록가능해요!")
     }
 
@@ -59,14 +58,14 @@ class ProductRequestAlertPopup
      * Inflate content.
      */
     fun inflateContent() {
-        contentView = View.inflate(activity, Layouts.popup_product_request_alert, null)
+        contentView = View.inflate(activity, R.layout.popup_product_request_alert, null)
     }
 
     /**
      * Adjust text size for density.
      */
     fun adjustTextSizeForDensity() {
-        val tv = contentView.findViewById<View>(Ids.alert_content) as TextView
+        val tv = contentView.findViewById<View>(R.id.alert_content) as TextView
         val dm = DisplayMetrics()
         activity.windowManager.defaultDisplay.getMetrics(dm)
         // Below 320 dpi the text drops to 10dp with 2 extra pixels of line spacing. Denser screens

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageView
 import android.widget.TextView
-import yg.Ids
-import yg.Layouts
+import kr.co.dralero.valrazo.R
 
 /**
  * Copies the builder's values at construction. Later builder changes do not reach an existing
@@ -54,12 +53,12 @@ class SimpleMessageDialog(builder: SimpleMessageDialog.MessageDialogBuilder) : D
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         // The message is parsed as HTML, so it may contain tags such as <br> or <b>.
-        setContentView(Layouts.popup_custom_layout)
+        setContentView(R.layout.popup_custom_layout)
 
-        (findViewById<View>(Ids.ggom_img) as ImageView).setImageResource(imageResId)
-        (findViewById<View>(Ids.popup_title) as TextView).text = title
-        (findViewById<View>(Ids.popup_description) as TextView).text = Html.fromHtml(message)
+        (findViewById<View>(R.id.ggom_img) as ImageView).setImageResource(imageResId)
+        (findViewById<View>(R.id.popup_title) as TextView).text = title
+        (findViewById<View>(R.id.popup_description) as TextView).text = Html.fromHtml(message)
         // The OK button is the only control here, and it closes the dialog.
-        findViewById<View>(Ids.ok_btn)?.setOnClickListener { onOkClicked(it) }
+        findViewById<View>(R.id.ok_btn)?.setOnClickListener { onOkClicked(it) }
     }
 }

@@ -15,7 +15,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import ad.event.dto.EventStatus
 import model.EventItem
 import mvi.ViewIntent
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun Event(
@@ -42,7 +42,7 @@ fun Event(
             val spacing32 = SpacingToken.SPACING_32
             Spacing(spacing16)
             TitleComponent(
-                title = stringResource(id = StringRes.event),
+                title = stringResource(id = R.string.event),
             )
             Spacing(spacing16)
             // Summary of the first event shown under the "전체" tab
@@ -70,7 +70,7 @@ fun Event(
             // invokes it.
             TotalDescription(
                 totalCount = { totalCount() },
-                descriptionId = StringRes.total_event_description,
+                descriptionId = R.string.total_event_description,
                 clickEvent = totalEventTabClick
             )
             Spacing(spacing32)

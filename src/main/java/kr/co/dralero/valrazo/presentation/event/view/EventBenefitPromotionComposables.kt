@@ -13,7 +13,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.HDSSpacer
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.template.emptyState.EmptyState
 import kr.co.valrazo.designsystem.template.emptyState.EmptyStateAlignment
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 object EventBenefitPromotionComposables {
     val spacingItemLambda: @Composable LazyItemScope.() -> Unit = {
@@ -26,8 +26,8 @@ object EventBenefitPromotionComposables {
 
     val emptyStateItemLambda: @Composable LazyItemScope.() -> Unit = {
         EmptyState(
-            stringResource(StringRes.promotion_empty_title),
-            stringResource(StringRes.empty_description),
+            stringResource(R.string.promotion_empty_title),
+            stringResource(R.string.empty_description),
             alignment = EmptyStateAlignment.Top,
             icon = IconPainterSource.IconResource.InfoLine,
         )

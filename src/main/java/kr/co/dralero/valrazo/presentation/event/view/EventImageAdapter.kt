@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.LayoutAdEventDetailImageBinding
-import res.LayoutRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Shows one image URL per item. Nothing here changes the list or notifies changes, so the item
@@ -38,7 +38,7 @@ class EventImageAdapter(private val images: List<String>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventImageViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(LayoutRes.layout_ad_event_detail_image, parent, false)
+            .inflate(R.layout.layout_ad_event_detail_image, parent, false)
         return EventImageViewHolder(view)
     }
 }

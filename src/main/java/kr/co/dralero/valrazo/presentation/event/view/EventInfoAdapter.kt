@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemAdeventInfoBinding
 import ad.event.dto.EventInfo
-import res.LayoutRes
+import kr.co.dralero.valrazo.R
 
 /**
  * A list of info rows. The title comes from getTitle() and the content from the content property.
@@ -27,7 +27,7 @@ class EventInfoAdapter constructor(private val infos: List<EventInfo>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventInfoViewHolder {
         val view = LayoutInflater
             .from(parent.context)
-            .inflate(LayoutRes.item_adevent_info, parent, false)
+            .inflate(R.layout.item_adevent_info, parent, false)
         return EventInfoViewHolder(view)
     }
 

@@ -15,7 +15,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kr.co.dralero.valrazo.presentation.impression.track
-import res.LayoutRes
+import kr.co.dralero.valrazo.R
 
 class EventItemAdapter constructor(private val listener: OnEventItemClickListener?) :
     PagingDataAdapter<EventItemWrapper, EventItemAdapter.EventItemViewHolder>(DIFF_CALLBACK) {
@@ -200,7 +200,7 @@ class EventItemAdapter constructor(private val listener: OnEventItemClickListene
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventItemViewHolder {
         val v = LayoutInflater.from(parent.context)
-            .inflate(LayoutRes.item_event, parent, false)
+            .inflate(R.layout.item_event, parent, false)
         return EventItemViewHolder(v)
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import binding.ItemAdEventPrizeBinding
 import ad.event.dto.Prize
-import res.LayoutRes
+import kr.co.dralero.valrazo.R
 
 /**
  * The listener may be null and is handed to the binding as is, so the layout must cope with a null
@@ -48,7 +48,7 @@ class EventPrizeAdapter constructor(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EventPrizeViewHolder {
         val view = LayoutInflater
             .from(parent.context)
-            .inflate(LayoutRes.item_ad_event_prize, parent, false)
+            .inflate(R.layout.item_ad_event_prize, parent, false)
         return EventPrizeViewHolder(view)
     }
 

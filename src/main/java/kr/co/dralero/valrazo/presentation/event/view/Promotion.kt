@@ -31,7 +31,7 @@ import kr.co.valrazo.designsystem.foundation.shadow.shadow
 import kr.co.valrazo.designsystem.foundation.spacing.SpacingToken
 import kr.co.valrazo.designsystem.foundation.spacing.Spacing
 import app.shopping.DealEventPlanningDto
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 import shadowstyle.CardShape
 import theme.PlaceholderImage
 import typography.TypographyTokens
@@ -57,7 +57,7 @@ fun Promotion(
                 }
         ) {
             Spacing(SpacingToken.SPACING_16)
-            TitleComponent(stringResource(StringRes.promotion))
+            TitleComponent(stringResource(R.string.promotion))
             Spacing(SpacingToken.SPACING_16)
 
             // Each card gets its own shadow, white 8dp rounded background, click and impression
@@ -91,7 +91,7 @@ fun Promotion(
 
             TotalDescription(
                 { totalCount() },
-                StringRes.total_brand_description,
+                R.string.total_brand_description,
                 totalPromotionTabClick
             )
             Spacing(SpacingToken.SPACING_32)

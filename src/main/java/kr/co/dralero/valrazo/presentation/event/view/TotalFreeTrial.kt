@@ -18,7 +18,7 @@ import kr.co.valrazo.designsystem.foundation.spacing.titleSpacing
 import mvi.ViewIntent
 import ad.event.dto.EventStatus
 import model.EventItem
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 @Composable
 fun TotalFreeTrial(
@@ -35,7 +35,7 @@ fun TotalFreeTrial(
     if (freeTrialEvents().isNotEmpty()) {
         Column(modifier = Modifier.fillMaxWidth()) {
             Spacer(Modifier.height(titleSpacing))
-            TitleComponent(stringResource(StringRes.free_trial))
+            TitleComponent(stringResource(R.string.free_trial))
             Spacer(Modifier.height(titleSpacing))
             // Integer halving picks the middle item: 5 items give index 2, and 4 items also give
             // index 2, the third item.
@@ -75,7 +75,7 @@ fun TotalFreeTrial(
             }
             TotalDescription(
                 totalCount = { totalCount() },
-                descriptionId = StringRes.total_free_trial_description,
+                descriptionId = R.string.total_free_trial_description,
                 clickEvent = freeTrialTotalEventTabClick,
             )
             Spacer(Modifier.height(spacing32))

@@ -23,8 +23,7 @@ import buttonmodel.ButtonState2 as LineButtonStatus
 import app.color.BorderColors
 import app.color.ColorRoles
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
-import res.ColorRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import typography.HDSTypography
 import typography.textStyleOf
 
@@ -40,7 +39,7 @@ fun UserPointBanner(
             .fillMaxWidth()
             .height(84.dp)
             .padding(horizontal = 20.dp)
-            .background(color = colorResource(ColorRes.white), shape = RoundedCornerShape(8.dp))
+            .background(color = colorResource(R.color.white), shape = RoundedCornerShape(8.dp))
             .border(width = 1.dp, color = BorderColors.container, shape = RoundedCornerShape(8.dp)),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween
@@ -51,11 +50,11 @@ fun UserPointBanner(
                 .padding(start = 20.dp)
         ) {
             Text(
-                text = stringResource(StringRes.usable_point),
+                text = stringResource(R.string.usable_point),
                 style = textStyleOf(HDSTypography.bodyRegular, ColorRoles.highlight)
             )
             Text(
-                text = stringResource(StringRes.point_amount_P, userPoint()),
+                text = stringResource(R.string.point_amount_P, userPoint()),
                 style = textStyleOf(HDSTypography.bodyBold, ColorRoles.disabled)
             )
         }
@@ -67,7 +66,7 @@ fun UserPointBanner(
                 .wrapContentWidth()
                 .height(64.dp)
                 .padding(20.dp),
-            text = stringResource(StringRes.see_point_history),
+            text = stringResource(R.string.see_point_history),
             onClick = { pointHistoryClick() }
         )
     }

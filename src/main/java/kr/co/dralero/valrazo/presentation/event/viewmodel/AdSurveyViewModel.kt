@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import base.BaseViewModel
 import kr.co.dralero.valrazo.presentation.util.StringLoader
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -23,7 +23,7 @@ class AdSurveyViewModel(
 
     val surveyDateText = surveyDate.map {
         // The pattern comes from a string resource and is formatted in the device locale.
-        SimpleDateFormat(resourceProvider.getString(StringRes.adsurveycomplete_date), Locale.getDefault())
+        SimpleDateFormat(resourceProvider.getString(R.string.adsurveycomplete_date), Locale.getDefault())
             .format(Date(it.time))
     }
 

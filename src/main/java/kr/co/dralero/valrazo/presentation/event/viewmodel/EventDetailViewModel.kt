@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.StringLoader
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import io.reactivex.rxkotlin.addTo
 
 class EventDetailViewModel(
@@ -73,10 +73,10 @@ class EventDetailViewModel(
     val buttonText =
         mutableEvent.map {
             when (it.status) {
-                EventStatus.OPEN, EventStatus.IN_PROGRESS -> resourceProvider.getString(StringRes.event_bottom_button_apply)
-                EventStatus.APPLIED -> resourceProvider.getString(StringRes.event_bottom_button_view_apply)
-                EventStatus.ANNOUNCED -> resourceProvider.getString(StringRes.event_bottom_button_announce)
-                EventStatus.CLOSED, EventStatus.DEFAULT -> resourceProvider.getString(StringRes.event_bottom_button_close)
+                EventStatus.OPEN, EventStatus.IN_PROGRESS -> resourceProvider.getString(R.string.event_bottom_button_apply)
+                EventStatus.APPLIED -> resourceProvider.getString(R.string.event_bottom_button_view_apply)
+                EventStatus.ANNOUNCED -> resourceProvider.getString(R.string.event_bottom_button_announce)
+                EventStatus.CLOSED, EventStatus.DEFAULT -> resourceProvider.getString(R.string.event_bottom_button_close)
             }
         }
 

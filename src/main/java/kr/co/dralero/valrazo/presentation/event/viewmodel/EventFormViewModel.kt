@@ -31,7 +31,7 @@ import kr.co.dralero.valrazo.presentation.util.FormValidator.ValidationResult.In
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 
 import app.commerce.DeliveryAddress
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import rx.RxConverter
 import ui.EventDetail
 
@@ -254,7 +254,7 @@ class EventFormViewModel(
         get() {
             invalidField = null
             val errorMessageFormat = resourceProvider.getString(
-                StringRes.required_error_msg_format
+                R.string.required_error_msg_format
             )
 
             val result = validateRecipient()
@@ -284,7 +284,7 @@ class EventFormViewModel(
                         String.format(
                             errorMessageFormat,
                             resourceProvider.getString(
-                                StringRes.instagraminfo_idfieldtitle
+                                R.string.instagraminfo_idfieldtitle
                             )
                         )
                     )
@@ -298,7 +298,7 @@ class EventFormViewModel(
                     String.format(
                         errorMessageFormat,
                         resourceProvider.getString(
-                            StringRes.agreement_user
+                            R.string.agreement_user
                         )
                     )
                 )
@@ -332,10 +332,10 @@ class EventFormViewModel(
      */
     private fun validateRecipient(): ValidationResult {
         val errorMessageFormatNotEmail = resourceProvider.getString(
-            StringRes.required_error_msg_format
+            R.string.required_error_msg_format
         )
         val errorMessageFormatMaxLength = resourceProvider.getString(
-            StringRes.max_length_error_msg_format
+            R.string.max_length_error_msg_format
         )
 
         var recipientNameValidationResult = FormValidator.validate(
@@ -365,7 +365,7 @@ class EventFormViewModel(
                 PatternRule(
                     "(01\\d)-(\\d{3,4})-(\\d{4})",
                     resourceProvider.getString(
-                        StringRes.cellphone_error_msg
+                        R.string.cellphone_error_msg
                     )
                 )
             )

@@ -24,7 +24,7 @@ import qi.Action
 import qi.ViewEffect
 import qi.ViewIntent
 import rg.Point
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 class EventPointViewModel(
     private val resourcesProvider: ContextStringResolver,
@@ -138,7 +138,7 @@ class EventPointViewModel(
 
                             _effects.emit(
                                 UiEffect.SnackBar(
-                                    message = resourcesProvider.getStringById(StringRes.api_error_retry_later),
+                                    message = resourcesProvider.getStringById(R.string.api_error_retry_later),
                                     icon = SnackbarStyle.CAUTION,
                                     key = System.currentTimeMillis()
                                 )

@@ -29,7 +29,7 @@ import model.EventItem
 import ad.event.dto.EventStatus
 import model.EventPages
 import model.toEventItem
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 class EventViewModel2(
     private val resourcesProvider: ContextStringResolver,
@@ -131,7 +131,7 @@ class EventViewModel2(
                             result.error?.takeIf { result.code > 0 }?.let {
                                 _singleEvent.emit(
                                     ViewEffect.SnackBar(
-                                        message = resourcesProvider.getStringById(StringRes.api_error_retry_later),
+                                        message = resourcesProvider.getStringById(R.string.api_error_retry_later),
                                         icon = SnackbarStyle.CAUTION,
                                         key = System.currentTimeMillis(),
                                     )

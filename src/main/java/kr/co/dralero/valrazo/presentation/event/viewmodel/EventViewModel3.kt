@@ -26,7 +26,7 @@ import model.EventPageItemMapper
 import model.EventPages
 import mvi.Action
 import mvi.UiMarker
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 import usecase.GetFreeTrialCategoriesUseCase
 import usecase.GetFreeTrialEventsUseCase
 
@@ -344,7 +344,7 @@ class EventViewModel3(
                         if (it.error != null && it.count > 0) {
                             _effectChannel.emit(
                                 ViewEffect.SnackBar(
-                                    message = resourcesProvider.getStringById(StringRes.api_error_retry_later),
+                                    message = resourcesProvider.getStringById(R.string.api_error_retry_later),
                                     icon = SnackbarStyle.CAUTION,
                                     key = System.currentTimeMillis()
                                 )

@@ -15,7 +15,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.StringLoader
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import retrofit2.HttpException
 import io.reactivex.rxkotlin.addTo
 
@@ -62,14 +62,14 @@ class EventWinnerViewModel(
      */
     val statusLabel = eventWinner.map {
         when {
-            it.mission.endDate.before(Date()) -> resourceProvider.getString(StringRes.adeventwinner_endevent)
+            it.mission.endDate.before(Date()) -> resourceProvider.getString(R.string.adeventwinner_endevent)
             it.mission.startDate.after(Date()) -> {
-                val pattern = resourceProvider.getString(StringRes.adeventwinner_missiondate)
+                val pattern = resourceProvider.getString(R.string.adeventwinner_missiondate)
                 val dateFormat = SimpleDateFormat(pattern, Locale.getDefault())
                 dateFormat.format(it.mission.startDate)
             }
-            it.mission.isCompleted -> resourceProvider.getString(StringRes.adeventwinner_resubitmission)
-            else -> resourceProvider.getString(StringRes.adeventwinner_gomission)
+            it.mission.isCompleted -> resourceProvider.getString(R.string.adeventwinner_resubitmission)
+            else -> resourceProvider.getString(R.string.adeventwinner_gomission)
         }
     }
 

@@ -43,7 +43,7 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.valrazo.designsystem.component.topBar.TopBarComponent
 import kr.co.valrazo.designsystem.component.topBar.TopBarSlot
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 class BottomHomeFragment : Hilt_BottomHomeFragment(),
     ShoppingTabContainer {
@@ -328,7 +328,7 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
                     accentTitle = mainViewModel.dealEventSession.value?.subTitle
                 )
                 HomeSubTab.HOME -> TabItem(
-                    title = getString(StringRes.home_tab),
+                    title = getString(R.string.home_tab),
                     key = "now",
                     cls = HomeFragment::class.java
                 )
@@ -339,25 +339,25 @@ class BottomHomeFragment : Hilt_BottomHomeFragment(),
                     accentTitle = mainViewModel.tracker.accent
                 )
                 HomeSubTab.RANKING -> TabItem(
-                    title = getString(StringRes.ranking_tab),
+                    title = getString(R.string.ranking_tab),
                     key = "ranking",
                     cls = RankingFragment::class.java,
                     accentTitle = RemoteConfigManager.getStringOrNull("ranking_tab_accent_title")
                 )
                 HomeSubTab.EVENT -> TabItem(
-                    title = getString(StringRes.event_tab),
+                    title = getString(R.string.event_tab),
                     key = "event",
                     cls = EventFragment::class.java,
                     accentTitle = RemoteConfigManager.getEventTabAccentTitle()
                 )
                 HomeSubTab.MAKEUP -> TabItem(
-                    title = getString(StringRes.makeup_tab),
+                    title = getString(R.string.makeup_tab),
                     key = "makeup",
                     cls = MakeupCollectionFragment::class.java,
                     accentTitle = RemoteConfigManager.getStringOrNull("makeup_tab_accent_title")
                 )
                 HomeSubTab.AWARD -> TabItem(
-                    title = getString(StringRes.award_tab),
+                    title = getString(R.string.award_tab),
                     key = "valrazo_award",
                     cls = AwardFragment::class.java,
                     args = arguments?.getBundle("arg_bundle"),

@@ -15,7 +15,7 @@ import app.binding.ShortIngredientNameItemBinding
 import app.binding.ShortIngredientNamesBinding
 import ingredient.ProductItem
 import kr.co.dralero.valrazo.presentation.impression.track
-import resource.DrawableRes
+import kr.co.dralero.valrazo.R
 
 // View types: 3 = ingredient names, 1 = category, 2 = product count; anything else is a product.
 class IngredientListAdapter(
@@ -64,7 +64,7 @@ class IngredientListAdapter(
     fun createDividerDecoration(context: Context): FlexboxItemDecoration {
         return FlexboxItemDecoration(context).apply {
             setOrientation(FlexboxItemDecoration.HORIZONTAL)
-            setDrawable(AppCompatResources.getDrawable(context, DrawableRes.divider_4dp))
+            setDrawable(AppCompatResources.getDrawable(context, R.drawable.divider_4dp))
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import databinding.AppVersionPopupBinding
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * A popup that shows the current version name, with a store button that is hidden by default.
@@ -20,7 +20,7 @@ class AppVersionPopup(private val activity: Activity, private val currentVersion
 
     init {
         contentView = binding.root
-        binding.storeButton.text = activity.getString(StringRes.version_state_old)
+        binding.storeButton.text = activity.getString(R.string.version_state_old)
         binding.versionText.text = currentVersionName
 
         binding.storeButton.setOnClickListener(this::onStoreButtonClick)

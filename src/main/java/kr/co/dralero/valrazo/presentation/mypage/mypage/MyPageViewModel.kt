@@ -29,7 +29,7 @@ import ti.UserProfile
 import ti.UserProfile.NicknameCheck
 import ti.UserProfile.ProfileResult
 import io.reactivex.Single
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 import io.reactivex.rxkotlin.addTo
 
 class MyPageViewModel(
@@ -93,7 +93,7 @@ class MyPageViewModel(
             // On success only a message is posted; _profileState still holds the profile from
             // before the update.
             ApiCallHelper.subscribe(RxConverter.toSingle(updateAD), {
-                _message.setValue(Resource(StringRes.complete_modify))
+                _message.setValue(Resource(R.string.complete_modify))
             }, {
                 AppLogger.logError(it)
                 setErrorState(BaseViewModel.ErrorState())

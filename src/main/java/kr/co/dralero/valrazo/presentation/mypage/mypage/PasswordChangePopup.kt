@@ -20,7 +20,7 @@ import kr.co.dralero.valrazo.presentation.util.EmailInputFilter
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.dralero.valrazo.presentation.util.ValidationUtils
 import kr.co.dralero.valrazo.presentation.util.ValidationUtils.ValidationResult
-import res.ColorRes
+import kr.co.dralero.valrazo.R
 
 /**
  * A popup for changing the password. onChangePassword is called only after the current password is
@@ -97,7 +97,7 @@ class PasswordChangePopup(private val activity: Activity, private val onChangePa
         when (val validation = ValidationUtils.validatePasswordChars(password)) {
             is ValidationResult.ValidationFailure -> {
                 passwordMessageView.text = validation.message
-                passwordMessageView.setTextColor(ContextCompat.getColor(passwordMessageView.context, ColorRes.accent_1_1))
+                passwordMessageView.setTextColor(ContextCompat.getColor(passwordMessageView.context, R.color.accent_1_1))
                 return false
             }
             else -> {

@@ -12,9 +12,7 @@ import imagescale.ImageScale
 import imageurl.ProductImageUrls
 import kr.co.dralero.valrazo.presentation.impression.ImpressionClickTracker
 import model.ProductRequestHistoryItem
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
+import kr.co.dralero.valrazo.R
 
 /**
  * The layout resource passed to the super constructor is 0 because getView always inflates its own
@@ -35,7 +33,7 @@ class ProductRequestHistoryAdapter(
     // Views are recycled, so every branch sets both visibilities and the item image. This stops a
     // row from keeping the state of an earlier item.
     private fun bindView(position: Int, v: View?, parent: ViewGroup): View {
-        val inflatedView = v ?: inflater.inflate(LayoutRes.item_product_request_history,
+        val inflatedView = v ?: inflater.inflate(R.layout.item_product_request_history,
             parent,
             false)
 
@@ -49,11 +47,11 @@ class ProductRequestHistoryAdapter(
         )
 
         val imageViewRight = inflatedView.findViewById<ImageView>(
-            IdRes.image_right_arrow_product_request_history)!!
+            R.id.image_right_arrow_product_request_history)!!
         val imageViewItem = inflatedView.findViewById<ImageView>(
-            IdRes.image_product_item_product_request_history)!!
+            R.id.image_product_item_product_request_history)!!
         val imageViewRegistered = inflatedView.findViewById<ImageView>(
-            IdRes.image_registered_product_request_history)!!
+            R.id.image_registered_product_request_history)!!
 
         // Status "R" shows the arrow, the registered mark and the product image. "F" shows the
         // failed image, and any other status, including a null item, shows the waiting image.
@@ -69,19 +67,19 @@ class ProductRequestHistoryAdapter(
             imageViewRegistered.visibility = View.GONE
             imageViewRight.visibility = View.GONE
             if ("F" == item?.status) {
-                imageViewItem.setImageResource(DrawableRes.failed_product_request_history)
+                imageViewItem.setImageResource(R.drawable.failed_product_request_history)
             } else {
-                imageViewItem.setImageResource(DrawableRes.waiting_product_request_history)
+                imageViewItem.setImageResource(R.drawable.waiting_product_request_history)
             }
         }
 
-        inflatedView.findViewById<TextView>(IdRes.text_brand_item_product_request_history)!!
+        inflatedView.findViewById<TextView>(R.id.text_brand_item_product_request_history)!!
             .apply { text = item?.brand }
 
-        inflatedView.findViewById<TextView>(IdRes.text_name_item_product_request_history)!!
+        inflatedView.findViewById<TextView>(R.id.text_name_item_product_request_history)!!
             .apply { text = item?.name }
 
-        inflatedView.findViewById<TextView>(IdRes.text_fail_reason_item_product_request_history)!!
+        inflatedView.findViewById<TextView>(R.id.text_fail_reason_item_product_request_history)!!
             .apply { text = item?.failReason }
 
 

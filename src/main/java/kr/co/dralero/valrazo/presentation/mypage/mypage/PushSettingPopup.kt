@@ -9,8 +9,7 @@ import android.view.WindowManager
 import android.widget.CompoundButton
 import kr.co.dralero.valrazo.presentation.util.DimmedPopupWindow
 import rg.PushSubscription
-import yg.IdRes
-import yg.LayoutRes
+import kr.co.dralero.valrazo.R
 import push.PushType
 
 /**
@@ -22,24 +21,24 @@ class PushSettingPopup(
     val changeListener: (type: PushType, subscribed: Boolean) -> Unit
 ) : DimmedPopupWindow(activity) {
 
-    val popupView: View = View.inflate(activity, LayoutRes.popup_push_setting, null)
+    val popupView: View = View.inflate(activity, R.layout.popup_push_setting, null)
 
     val toggles = mapOf<PushType, CompoundButton>(
-        PushType.PRODUCT_REQUEST to popupView.findViewById<CompoundButton>(IdRes.btn_productrequest_push_setting_popup)!!,
-        PushType.COMMENT to popupView.findViewById<CompoundButton>(IdRes.btn_comment_push_setting_popup)!!,
-        PushType.VALRAZO_PLUS to popupView.findViewById<CompoundButton>(IdRes.btn_hwahaeplus_push_setting_popup)!!,
-        PushType.VALRAZO_EVENT to popupView.findViewById<CompoundButton>(IdRes.btn_valrazo_event_push_setting_popup)!!,
-        PushType.WEATHER_CHECK to popupView.findViewById<CompoundButton>(IdRes.btn_weather_check_push_setting_popup)!!,
-        PushType.REVIEW to popupView.findViewById<CompoundButton>(IdRes.btn_review_push_setting_popup)!!,
-        PushType.PRODUCT_RECOMMENDATION to popupView.findViewById<CompoundButton>(IdRes.btn_productrecommendation_push_setting_popup)!!,
-        PushType.GOODS_QNA_RESPONSE to popupView.findViewById<CompoundButton>(IdRes.btn_goodsqnaresponse_push_setting_popup)!!,
-        PushType.GOODS_REVIEW to popupView.findViewById<CompoundButton>(IdRes.btn_goodsreview_push_setting_popup)!!,
-        PushType.SHOPPING to popupView.findViewById<CompoundButton>(IdRes.btn_shopping_push_setting_popup)!!,
-        PushType.ATTENDANCE to popupView.findViewById<CompoundButton>(IdRes.btn_attendance_push_setting_popup)!!
+        PushType.PRODUCT_REQUEST to popupView.findViewById<CompoundButton>(R.id.btn_productrequest_push_setting_popup)!!,
+        PushType.COMMENT to popupView.findViewById<CompoundButton>(R.id.btn_comment_push_setting_popup)!!,
+        PushType.VALRAZO_PLUS to popupView.findViewById<CompoundButton>(R.id.btn_hwahaeplus_push_setting_popup)!!,
+        PushType.VALRAZO_EVENT to popupView.findViewById<CompoundButton>(R.id.btn_valrazo_event_push_setting_popup)!!,
+        PushType.WEATHER_CHECK to popupView.findViewById<CompoundButton>(R.id.btn_weather_check_push_setting_popup)!!,
+        PushType.REVIEW to popupView.findViewById<CompoundButton>(R.id.btn_review_push_setting_popup)!!,
+        PushType.PRODUCT_RECOMMENDATION to popupView.findViewById<CompoundButton>(R.id.btn_productrecommendation_push_setting_popup)!!,
+        PushType.GOODS_QNA_RESPONSE to popupView.findViewById<CompoundButton>(R.id.btn_goodsqnaresponse_push_setting_popup)!!,
+        PushType.GOODS_REVIEW to popupView.findViewById<CompoundButton>(R.id.btn_goodsreview_push_setting_popup)!!,
+        PushType.SHOPPING to popupView.findViewById<CompoundButton>(R.id.btn_shopping_push_setting_popup)!!,
+        PushType.ATTENDANCE to popupView.findViewById<CompoundButton>(R.id.btn_attendance_push_setting_popup)!!
     )
 
     init {
-        popupView.findViewById<View>(IdRes.iv_close)!!
+        popupView.findViewById<View>(R.id.iv_close)!!
             .setOnClickListener { onCloseClicked(it) }
 
         // Each switch reports the PushType it was registered under in toggles.

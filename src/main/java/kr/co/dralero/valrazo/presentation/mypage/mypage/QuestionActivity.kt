@@ -35,11 +35,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import model.Category
 import app.intent.HelpIntentFactory
 import app.intent.HomeIntentFactory
-import res.ArrayRes
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 class QuestionActivity : Hilt_QuestionActivity() {
 
@@ -97,7 +93,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             val emailName = StringBuilder()
             emailName.append(emailId.firstOrNull())
 
-            getString(StringRes.email_select_direct).let {
+            getString(R.string.email_select_direct).let {
 
                 if (domain != it) {
                     emailName.append("@").append(domain)
@@ -133,7 +129,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             if (it) {
 
                 DialogBuilder(this)
-                        .setMessage(StringRes.msg_thank_question)
+                        .setMessage(R.string.msg_thank_question)
                         .setOnDismissListener { finish() }
                         .show()
             } else {
@@ -188,8 +184,8 @@ class QuestionActivity : Hilt_QuestionActivity() {
         return ListPopup(this).apply {
 
             setSize(ListPopup.PopupSize.SIZE_FILL_90, ListPopup.PopupSize.SIZE_WRAP_CONTENT)
-            setTitle(getString(StringRes.label_email_chioce))
-            setItems(resources.getStringArray(ArrayRes.email_address).toList())
+            setTitle(getString(R.string.label_email_chioce))
+            setItems(resources.getStringArray(R.array.email_address).toList())
 
             onItemSelectedListener = { popup, _, position ->
 
@@ -249,18 +245,18 @@ class QuestionActivity : Hilt_QuestionActivity() {
             // layout. convertView is not reused here, so every row is inflated fresh.
             if (position == 0) {
 
-                view = LayoutInflater.from(context).inflate(LayoutRes.question_category_spinner_title, parent, false)
+                view = LayoutInflater.from(context).inflate(R.layout.question_category_spinner_title, parent, false)
 
-                view.findViewById<ImageView>(IdRes.dropdown_icon)!!.setImageResource(DrawableRes.ic_dropdown_b_up)
+                view.findViewById<ImageView>(R.id.dropdown_icon)!!.setImageResource(R.drawable.ic_dropdown_b_up)
 
             } else {
 
-                view = LayoutInflater.from(context).inflate(LayoutRes.question_category_spinner_item, parent, false)
+                view = LayoutInflater.from(context).inflate(R.layout.question_category_spinner_item, parent, false)
             }
 
             if (categories.isNotEmpty()) {
 
-                view.findViewById<TextView>(IdRes.category_text)!!.text = categories[position].name
+                view.findViewById<TextView>(R.id.category_text)!!.text = categories[position].name
             }
 
             return view
@@ -288,7 +284,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
             val binding = convertView?.let { DataBindingUtil.getBinding<CategorySpinnerItemBinding>(it) }
                     ?: CategorySpinnerItemBinding.inflate(LayoutInflater.from(context), parent, false)
 
-            binding.dropdownIcon.setImageResource(DrawableRes.ic_dropdown_b)
+            binding.dropdownIcon.setImageResource(R.drawable.ic_dropdown_b)
 
             binding.setEnabled(enabled)
 
@@ -319,9 +315,9 @@ class QuestionActivity : Hilt_QuestionActivity() {
         confirmDialog = AlertDialogBuilder(this).apply {
 
             this@QuestionActivity.title?.let { setTitle(it) }
-            setMessage(StringRes.label_question_send_confirm)
+            setMessage(R.string.label_question_send_confirm)
 
-            setPositiveButton(StringRes.valrazo_yes) { dialog, _, _ ->
+            setPositiveButton(R.string.valrazo_yes) { dialog, _, _ ->
 
                 loadingProgressDialog = LoadingSpinnerDialog.create(this@QuestionActivity)
                 viewModel.sendInquiry()
@@ -331,7 +327,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
                 dialog.dismiss()
             }
 
-            setNegativeButton(StringRes.valrazo_no) { dialog, _, _ ->
+            setNegativeButton(R.string.valrazo_no) { dialog, _, _ ->
 
                 confirmDialog = null
                 dialog.dismiss()
@@ -388,7 +384,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
         wrapper.apply {
             setup()
 
-            setTitle(StringRes.request)
+            setTitle(R.string.request)
         }
     }
 

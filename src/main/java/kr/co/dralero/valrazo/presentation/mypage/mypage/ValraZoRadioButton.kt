@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kr.co.valrazo.designsystem.extentions.textDp
-import yg.ColorRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Pill-shaped choice chip at least 44dp wide and 26dp high. When selected, the border and fill
@@ -41,7 +41,7 @@ fun ValraZoRadioButton(
             .height(26.dp)
             .border(
                 width = 1.dp,
-                color = if (checked) checkedColor else colorResource(id = ColorRes.gray7),
+                color = if (checked) checkedColor else colorResource(id = R.color.gray7),
                 shape = RoundedCornerShape(2.dp)
             )
             .background(
@@ -57,7 +57,7 @@ fun ValraZoRadioButton(
         // defaults to white.
         Text(
             text = description,
-            color = if (checked) selectedTextColor else colorResource(id = ColorRes.color_b3b3b3),
+            color = if (checked) selectedTextColor else colorResource(id = R.color.color_b3b3b3),
             fontSize = 13.textDp,
             fontStyle = FontStyle.Normal,
             fontWeight = FontWeight.Normal,

@@ -26,7 +26,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
 import xi.BrandEventModel
 import xi.RankingProduct
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 import app.ad.log.AdEvent
 import app.ad.log.AdEventLogger
 
@@ -567,7 +567,7 @@ class RankingFragment : Hilt_RankingFragment() {
             // is not shown to the user.
             if (activity?.isFinishing == false && activity?.isDestroyed == false) {
                 DialogBuilder(it)
-                    .setMessage(getString(StringRes.data_receive_fail))
+                    .setMessage(getString(R.string.data_receive_fail))
                     .show()
             }
         }
@@ -598,7 +598,7 @@ class RankingFragment : Hilt_RankingFragment() {
             createHwaHaseSimpleWebActivityIntent.newIntent(
                 requireContext(),
                 rankingRulesUrl,
-                getString(StringRes.ranking_introduction_title),
+                getString(R.string.ranking_introduction_title),
                 null
             )
         )

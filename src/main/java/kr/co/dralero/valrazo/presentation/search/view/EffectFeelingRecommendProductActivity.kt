@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.search.viewmodel.EffectFeelingRecommen
 import kr.co.valrazo.designsystem.component.dialog.DialogManager
 import app.intent.ProductIntentFactory2
 import app.intent.StringPairIntentFactoryB
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity() {
     private var toolbar: Toolbar? = null
@@ -98,9 +98,9 @@ class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity
         val dialogManager = DialogManager(cancelable = true)
         dialogManager.show(
             activity = this,
-            title = getString(StringRes.empty_state_api_error),
-            content = getString(StringRes.empty_state_retry_later),
-            confirmText = getString(StringRes.dialog_positive),
+            title = getString(R.string.empty_state_api_error),
+            content = getString(R.string.empty_state_retry_later),
+            confirmText = getString(R.string.dialog_positive),
             onConfirmClick = {
                 dialogManager.dismiss()
             }

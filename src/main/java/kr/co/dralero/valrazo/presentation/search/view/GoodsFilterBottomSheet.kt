@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchFilterViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchLayoutViewModel
-import resources.StyleRes
+import kr.co.dralero.valrazo.R
 
 class GoodsFilterBottomSheet : HiltSearchFilterBottomSheetFragment() {
     private lateinit var binding: FragmentGoodsFilterBottomSheetBinding
@@ -31,7 +31,7 @@ class GoodsFilterBottomSheet : HiltSearchFilterBottomSheetFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setStyle(STYLE_NORMAL, StyleRes.SimpleTextMaterialBottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.SimpleTextMaterialBottomSheetDialogTheme)
 
         // A missing argument falls back to an empty query.
         val query = arguments?.getString(ARG_SEARCH_QUERY) ?: ""

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import databinding.AiRecommendationTitleBinding
 import kr.co.valrazo.designsystem.component.title.TitleComponent
 import kr.co.valrazo.designsystem.component.title.appendHighlightedText
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 
 class AiRecommendationTitleViewHolder(
     val binding: AiRecommendationTitleBinding,
@@ -23,7 +23,7 @@ class AiRecommendationTitleViewHolder(
                     // The nickname comes first and highlighted, then the fixed postfix string, so
                     // the sentence reads nickname-first.
                     appendHighlightedText(nickname)
-                    append(stringResource(StringRes.shopping_ai_recommendation_title_postfix))
+                    append(stringResource(R.string.shopping_ai_recommendation_title_postfix))
                 },
                 modifier = Modifier.padding(bottom = 16.dp)
             )

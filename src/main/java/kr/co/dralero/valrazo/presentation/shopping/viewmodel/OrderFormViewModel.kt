@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.util.FormValidator
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import app.commerce.DeliveryAddress
 import yb.ApiResult
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 class OrderFormViewModel(
         val shoppingRepository: ShoppingRepository,
@@ -41,8 +41,8 @@ class OrderFormViewModel(
 	 * message at a time. Success is returned only when every field passes.
 	 */
 	fun validate(): FormValidator.ValidationResult {
-		val requirelMsgFormat = resourceProvider.getString(StringRes.required_error_msg_format)
-		val maxLengthMsgFormat = resourceProvider.getString(StringRes.max_length_error_msg_format)
+		val requirelMsgFormat = resourceProvider.getString(R.string.required_error_msg_format)
+		val maxLengthMsgFormat = resourceProvider.getString(R.string.max_length_error_msg_format)
 
 		FormValidator.validate(
 				name.value,
@@ -63,7 +63,7 @@ class OrderFormViewModel(
 						FormValidator.RequiredRule(String.format(requirelMsgFormat, "휴대폰")),
 						FormValidator.PatternRule(
 								"(01\\d)-(\\d{3,4})-(\\d{4})",
-								resourceProvider.getString(StringRes.cellphone_error_msg)))).apply {
+								resourceProvider.getString(R.string.cellphone_error_msg)))).apply {
 
 			if (this is FormValidator.ValidationResult.Invalid) {
 				return this

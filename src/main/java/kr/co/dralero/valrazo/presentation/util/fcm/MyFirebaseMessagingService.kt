@@ -18,7 +18,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
 import logging.AppLogger
 import push.BaseMessagingService
 import app.push.NotificationHelper
-import res.MipmapRes
+import kr.co.dralero.valrazo.R
 
 class MyFirebaseMessagingService : BaseMessagingService(){
 
@@ -106,7 +106,7 @@ class MyFirebaseMessagingService : BaseMessagingService(){
         // Nothing is shown without a title or when the uri is not valid.
         if (title.isNullOrEmpty()) return
         if (!notificationUtil.isPushEnabled(uri)) return
-        val fallbackLargeIcon = BitmapFactory.decodeResource(resources, MipmapRes.ic_launcher_round)
+        val fallbackLargeIcon = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher_round)
         val uriString = uri.toString()
         val builder = notificationUtil.buildNotification(
             this,

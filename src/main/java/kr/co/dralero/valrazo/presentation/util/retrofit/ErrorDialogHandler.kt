@@ -6,7 +6,7 @@ import android.app.Application
 import android.content.Context
 import io.reactivex.internal.functions.Functions
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import rx.RxConverter
 import io.reactivex.Single
 
@@ -63,7 +63,7 @@ class ErrorDialogHandler(private val applicationContext: Context) : AuthNetworkE
 
         val builder = AlertDialogBuilder(currentActivity).apply {
             setMessage(message)
-            setButton(StringRes.check) { dialog, _, _ ->
+            setButton(R.string.check) { dialog, _, _ ->
                 dialog.dismiss()
                 onButtonClick()
             }

@@ -6,7 +6,7 @@ import dto.DataErrorResponse
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import ua.ApplyResponse
 
 class NetworkErrorInterceptor(
@@ -54,7 +54,7 @@ class NetworkErrorInterceptor(
                 null
             }
                 ?.error?.message
-        } ?: context.resources.getString(StringRes.service_unavailable)
+        } ?: context.resources.getString(R.string.service_unavailable)
     }
 
     /**
@@ -70,6 +70,6 @@ class NetworkErrorInterceptor(
             }
         }
             ?.message
-            ?: context.resources.getString(StringRes.data_receive_fail)
+            ?: context.resources.getString(R.string.data_receive_fail)
     }
 }

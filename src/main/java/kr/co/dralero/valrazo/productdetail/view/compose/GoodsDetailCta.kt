@@ -23,7 +23,7 @@ import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import kr.co.valrazo.designsystem.component.button.HDSOnOffButton
 import kr.co.valrazo.designsystem.component.button.SolidButton
 import app.color.ColorPalette
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 @Composable
 internal fun GoodsDetailCta(
@@ -51,7 +51,7 @@ internal fun GoodsDetailCta(
             // The icon is the same in both states; only the selection follows isLike.
             HDSOnOffButton(
                 text = ButtonContents.Bottom(
-                    text = stringResource(id = StringRes.goods_favorite)
+                    text = stringResource(id = R.string.goods_favorite)
                 ),
                 state = if (isLike) ButtonSelection.Selected else ButtonSelection.Unselected,
                 icon = IconPainterSource.Type.LiKeActive,
@@ -101,7 +101,7 @@ private fun AddCartButton(
 ) {
     HDSLineButton(
         modifier = modifier,
-        text = stringResource(id = StringRes.cart),
+        text = stringResource(id = R.string.cart),
         priority = LineButtonVariant.Primary,
         size = LineButtonSize.XL,
         state = ButtonState.Enabled,
@@ -116,7 +116,7 @@ private fun PurchaseButton(
 ) {
     SolidButton(
         modifier = modifier,
-        text = stringResource(id = StringRes.buy_now),
+        text = stringResource(id = R.string.buy_now),
         variant = ButtonVariant.Primary,
         size = ButtonSize.XL,
         state = ButtonState2.Enabled,
@@ -130,7 +130,7 @@ private fun NoneFirstDealTargetButton(
 ) {
     SolidButton(
         modifier = modifier,
-        text = stringResource(id = StringRes.welcome_deal_non_target),
+        text = stringResource(id = R.string.welcome_deal_non_target),
         variant = ButtonVariant.Primary,
         size = ButtonSize.XL,
         state = ButtonState2.Disabled
@@ -144,7 +144,7 @@ private fun SoldOutButton(
     // No onClick is passed; the button is disabled and only shows the sold-out label.
     SolidButton(
         modifier = modifier,
-        text = stringResource(id = StringRes.out_of_stock),
+        text = stringResource(id = R.string.out_of_stock),
         variant = ButtonVariant.Primary,
         size = ButtonSize.XL,
         state = ButtonState2.Disabled

@@ -19,7 +19,7 @@ import designsystem.Typography
 import designsystem.textStyle
 import app.color.ColorRoles
 import palette.PrimaryColor
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Quantity is owned by the caller; this composable only reports clicks and redraws from the
@@ -46,7 +46,7 @@ fun GoodsQuantitySheet(
         // The coupon caption sits right-aligned above the price row.
         if (hasCoupon) {
             Text(
-                text = stringResource(StringRes.coupon_apply_yet),
+                text = stringResource(R.string.coupon_apply_yet),
                 modifier = Modifier.align(Alignment.End),
                 style = textStyle(Typography.caption, ColorRoles.subtle)
             )
@@ -65,7 +65,7 @@ fun GoodsQuantitySheet(
             // non-sample goods with a rate above zero.
             if (isSample) {
                 Text(
-                    text = stringResource(StringRes.sample_goods_experience),
+                    text = stringResource(R.string.sample_goods_experience),
                     style = textStyle(Typography.bodyBold, PrimaryColor),
                 )
 
@@ -73,7 +73,7 @@ fun GoodsQuantitySheet(
             }
             else if (discountRate > 0) {
                 Text(
-                    text = stringResource(StringRes.format_discountrate, discountRate),
+                    text = stringResource(R.string.format_discountrate, discountRate),
                     style = textStyle(Typography.bodyBold, ColorRoles.active),
                 )
 
@@ -84,11 +84,11 @@ fun GoodsQuantitySheet(
             // Shows the line total, not the unit price, so it must be recomposed whenever quantity
             // changes; for example, price 12000 at quantity 3 shows 36000.
             Text(
-                text = stringResource(StringRes.point_amount, price * quantity),
+                text = stringResource(R.string.point_amount, price * quantity),
                 style = textStyle(Typography.bodyBold, ColorRoles.highlight)
             )
             Text(
-                text = stringResource(StringRes.price_unit_won),
+                text = stringResource(R.string.price_unit_won),
                 style = textStyle(Typography.bodySmall, ColorRoles.highlight)
             )
         }

@@ -31,7 +31,6 @@ import kr.co.valrazo.designsystem.component.tooltip.trackAnchorBoundsModifier
 import kr.co.valrazo.designsystem.extentions.getTextDp
 import icon.IconPainterSource
 import app.color.ColorPalette
-import res.StringRes
 import entity.ProductCardEntity
 import androidx.compose.ui.res.painterResource
 import tooltipspec.TooltipDirection
@@ -150,7 +149,7 @@ private fun Title() {
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Text(
-            text = stringResource(id = StringRes.search_product_pending_draft_review_title),
+            text = stringResource(id = R.string.search_product_pending_draft_review_title),
             modifier = Modifier,
             fontSize = getTextDp(17),
             fontStyle = FontStyle.Normal,
@@ -169,7 +168,7 @@ private fun Title() {
         )
 
         HDSTooltip(
-            text = stringResource(id = StringRes.search_product_pending_draft_review_tooltip),
+            text = stringResource(id = R.string.search_product_pending_draft_review_tooltip),
             state = tooltipState,
             direction = TooltipDirection.BottomLeft,
             priority = TooltipPriority.Primary,

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import retrofit2.HttpException
 import retrofit2.Response
 import ua.ApplyResponse
@@ -39,10 +39,10 @@ class EventWinnerViewModelTest {
     private fun loaded(answer: Single<ApplyResponse<AdEventWinnerContent>>): EventWinnerViewModel {
         val strings = proxy<StringLoader> { _, args ->
             when (args?.get(0)) {
-                StringRes.adeventwinner_missiondate -> "yyyy.MM.dd"
-                StringRes.adeventwinner_endevent -> "ended"
-                StringRes.adeventwinner_resubitmission -> "resubmit"
-                StringRes.adeventwinner_gomission -> "go"
+                R.string.adeventwinner_missiondate -> "yyyy.MM.dd"
+                R.string.adeventwinner_endevent -> "ended"
+                R.string.adeventwinner_resubitmission -> "resubmit"
+                R.string.adeventwinner_gomission -> "go"
                 else -> null
             }
         }

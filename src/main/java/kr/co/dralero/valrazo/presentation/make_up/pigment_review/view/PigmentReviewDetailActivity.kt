@@ -22,8 +22,7 @@ import navigation.IdIntentFactory
 import app.intent.PigmentReviewListIntentFactory
 import navigation.ProductIntentFactory
 import pigment.PigmentReviewDetailEntity
-import res.LayoutRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
@@ -46,7 +45,7 @@ class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
 
         // getToolbar() reads binding, so binding must be assigned before setupToolbar() or
         // anything else that asks for the toolbar.
-        binding = DataBindingUtil.setContentView(this, LayoutRes.activity_pigment_review_detail)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_pigment_review_detail)
         binding.lifecycleOwner = this
 
         // The id must be read before loadPigmentReview() runs. A missing extra leaves it at 0, and
@@ -78,7 +77,7 @@ class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
     }
 
     private fun setupToolbar() {
-        binding.toolbarWrapper.setTitle(getString(StringRes.pigment_review_detail_title))
+        binding.toolbarWrapper.setTitle(getString(R.string.pigment_review_detail_title))
         binding.toolbarWrapper.setup()
     }
 
@@ -98,7 +97,7 @@ class PigmentReviewDetailActivity : PigmentReviewDetailBaseActivity() {
             showPigmentImages(review!!)
         }
         viewModel.errorStateLive.observe(this) {
-            DialogBuilder(this).setMessage(getString(StringRes.data_receive_fail)).show()
+            DialogBuilder(this).setMessage(getString(R.string.data_receive_fail)).show()
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern
 import app.user.CategoryOption
 import app.user.SubcategoryOption
 import app.user.SubmitResult
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 import io.reactivex.rxkotlin.addTo
 
 class QuestionViewModel(
@@ -34,7 +34,7 @@ class QuestionViewModel(
     val dialogShown: LiveData<Boolean> = mutableDialogShown
 
     private val mutableEmailDomain = MutableLiveData(
-        resourceProvider.getString(StringRes.email_select_direct)
+        resourceProvider.getString(R.string.email_select_direct)
     )
     val emailDomain: LiveData<String> = mutableEmailDomain
 
@@ -66,7 +66,7 @@ class QuestionViewModel(
                 subcategories.value?.get(index)?.id?.let { subcategoryId ->
                     val title = mutableSubcategory.value.orEmpty()
                     if (title.isBlank()) {
-                        mutableErrorMessage.postValue(resourceProvider.getString(StringRes.question_check_title))
+                        mutableErrorMessage.postValue(resourceProvider.getString(R.string.question_check_title))
                         mutableErrorField.postValue(InputField.TITLE)
                         return
                     }
@@ -76,7 +76,7 @@ class QuestionViewModel(
                         .replace(Regex("\n"), "")
                         .replace(Regex("\r"), "")
                     if (!Pattern.compile(".*[a-zA-Z\u3131-\uD7A3]+.*").matcher(strippedContents).matches()) {
-                        mutableErrorMessage.postValue(resourceProvider.getString(StringRes.msg_please_enter_contents))
+                        mutableErrorMessage.postValue(resourceProvider.getString(R.string.msg_please_enter_contents))
                         mutableErrorField.postValue(InputField.CONTENTS)
                         return
                     }
@@ -102,7 +102,7 @@ class QuestionViewModel(
                 }
             }
         }
-        mutableErrorMessage.postValue(resourceProvider.getString(StringRes.select_category))
+        mutableErrorMessage.postValue(resourceProvider.getString(R.string.select_category))
     }
 
     private val submitting = MutableStateFlow(false)
@@ -163,7 +163,7 @@ class QuestionViewModel(
                             0,
                             CategoryOption(
                                 id = -1,
-                                name = resourceProvider.getString(StringRes.question_category_select),
+                                name = resourceProvider.getString(R.string.question_category_select),
                                 subcategories = ArrayList()
                             )
                         )
@@ -196,7 +196,7 @@ class QuestionViewModel(
             val list = mutableListOf(
                 SubcategoryOption(
                     id = -1,
-                    name = resourceProvider.getString(StringRes.question_subcategory_select)
+                    name = resourceProvider.getString(R.string.question_subcategory_select)
                 )
             )
             selectedCategoryDetail.value?.subcategories?.let {

@@ -39,7 +39,7 @@ import app.color.BackgroundColors
 import app.color.ColorRoles
 import model.ReviewProduct
 import mvi.ViewIntent
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import dividerstyle.DividerOrientation
 import dividerstyle.DividerThickness
 import shadowstyle.CardShape
@@ -106,7 +106,7 @@ private fun GetProduct(
         horizontalArrangement = Arrangement.spacedBy(4.dp)
     ) {
         Text(
-            text = stringResource(id = StringRes.review_write_search_product_title),
+            text = stringResource(id = R.string.review_write_search_product_title),
             style = TextStyles.title.textStyle(ColorRoles.highlight),
         )
         // The asterisk is a separate Text so that it can have its own color.
@@ -133,7 +133,7 @@ private fun GetProduct(
             tint = ColorPalette.iconTint
         )
         Text(
-            text = stringResource(id = StringRes.review_write_search_product_placeholder),
+            text = stringResource(id = R.string.review_write_search_product_placeholder),
             style = TextStyles.placeholder.textStyle(ColorRoles.pressed)
         )
     }
@@ -206,7 +206,7 @@ private fun ProductInfo(
                 buttonVariant = ButtonVariant.Secondary,
                 buttonSize = ButtonSize.S,
                 isEnabled = ButtonState.Enabled,
-                text = stringResource(id = StringRes.review_write_search_product_button),
+                text = stringResource(id = R.string.review_write_search_product_button),
                 onClick = onButtonClick
             )
         }

@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.component.recommendation.Recommendatio
 import kr.co.dralero.valrazo.presentation.component.recommendation.RecommendationHeader
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 import androidx.compose.ui.res.stringResource
 
 /**
@@ -93,7 +93,7 @@ fun MdRecommendationSection(
                 size = ButtonSize.L,
                 state = ButtonState.Enabled,
                 modifier = Modifier.padding(horizontal = 20.dp).fillMaxWidth(),
-                text = stringResource(id = StringRes.show_all_recommend_goods),
+                text = stringResource(id = R.string.show_all_recommend_goods),
                 icon = ButtonIcon.Trailing(IconPainterSource.IconResource.ArrowRight),
                 onClick = {
                     dispatchEvent(

@@ -26,7 +26,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import signin.SignInManager
 
 @AndroidEntryPoint
@@ -104,7 +104,7 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
         viewModel.dataError.observe(this) {
             // An error event without data shows no dialog.
             if (it.data != null) {
-                showDialog(DialogBuilder(this).setMessage(StringRes.data_receive_fail))
+                showDialog(DialogBuilder(this).setMessage(R.string.data_receive_fail))
             }
         }
     }
@@ -130,11 +130,11 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
         }
 
         confirmDialog = AlertDialogBuilder(this)
-            .setMessage(getString(StringRes.signup_entrance_confirm))
-            .setPositiveButton(getString(StringRes.signup_entrance_confirm_cancel)) { dialog, _, _ ->
+            .setMessage(getString(R.string.signup_entrance_confirm))
+            .setPositiveButton(getString(R.string.signup_entrance_confirm_cancel)) { dialog, _, _ ->
                 dialog.dismiss()
             }
-            .setNegativeButton(getString(StringRes.signup_entrance_confirm_ok)) { dialog, _, _ ->
+            .setNegativeButton(getString(R.string.signup_entrance_confirm_ok)) { dialog, _, _ ->
                 dialog.dismiss()
                 // This calls the superclass directly, skipping the overridden onBackPressed, so
                 // confirming really leaves the screen instead of reopening this dialog.
@@ -173,8 +173,8 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
         // A null display counts as the non-review case, so the default subtitle and the home
         // button text are used.
         val isReviewType = display?.isReviewType() == true
-        binding.subTitle = if (isReviewType) display?.subtitle else getString(StringRes.signup_entrance_subtitle)
-        binding.buttonText = if (isReviewType) display?.buttonText else getString(StringRes.signup_entrance_go_to_home)
+        binding.subTitle = if (isReviewType) display?.subtitle else getString(R.string.signup_entrance_subtitle)
+        binding.buttonText = if (isReviewType) display?.buttonText else getString(R.string.signup_entrance_go_to_home)
 
         binding.btnHome.setOnClickListener {
             if (isReviewType) {

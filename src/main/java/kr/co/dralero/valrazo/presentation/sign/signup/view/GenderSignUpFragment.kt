@@ -16,8 +16,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import res.DrawableRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
 
@@ -143,8 +142,8 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
             when (event) {
                 SignUpEvent.IdleEvent -> updateError()
                 is SignUpEvent.ValidEvent -> updateError()
-                SignUpEvent.UnderAgeErrorEvent -> showError(getString(StringRes.birth_sign_up_validation_error_less14))
-                SignUpEvent.OverAgeErrorEvent -> showError(getString(StringRes.birth_sign_up_validation_error_more100))
+                SignUpEvent.UnderAgeErrorEvent -> showError(getString(R.string.birth_sign_up_validation_error_less14))
+                SignUpEvent.OverAgeErrorEvent -> showError(getString(R.string.birth_sign_up_validation_error_more100))
                 // Empty input gets the error border and a visible but blank error text.
                 SignUpEvent.EmptyInputEvent -> showError("")
                 else -> Unit
@@ -161,7 +160,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
 
     fun updateError(errorMessage: String = "") {
         binding.apply {
-            inputContainer.setBackgroundResource(DrawableRes.selector_input_validation)
+            inputContainer.setBackgroundResource(R.drawable.selector_input_validation)
             // The error text stays hidden when the message is empty.
             errorText.isVisible = errorMessage.isNotEmpty()
             errorText.text = errorMessage
@@ -171,7 +170,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
 
     fun showError(errorMessage: String) {
         binding.apply {
-            inputContainer.setBackgroundResource(DrawableRes.round_coners_8dp_border_ff5555_1dp)
+            inputContainer.setBackgroundResource(R.drawable.round_coners_8dp_border_ff5555_1dp)
             errorText.isVisible = true
             errorText.text = errorMessage
             errorText.isSelected = true

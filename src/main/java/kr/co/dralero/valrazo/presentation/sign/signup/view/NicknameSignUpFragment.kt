@@ -20,8 +20,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameState
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
 import kr.co.dralero.valrazo.presentation.util.EmailInputFilter
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import res.DrawableRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
@@ -138,19 +137,19 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
                         showHelperMessage(state.message)
                     }
                     NicknameState.InvalidLength -> {
-                        showErrorMessage(getString(StringRes.nickname_sign_up_validation_length_error))
+                        showErrorMessage(getString(R.string.nickname_sign_up_validation_length_error))
                     }
                     is NicknameState.Duplicate -> {
                         showErrorMessage(state.message)
                     }
                     NicknameState.InvalidPattern -> {
-                        showErrorMessage(getString(StringRes.nickname_sign_up_validation_special_error))
+                        showErrorMessage(getString(R.string.nickname_sign_up_validation_special_error))
                     }
                     is NicknameState.Error -> {
                         // Shows the red border with no text, and a dialog for the failure.
                         showErrorMessage()
                         presentDialog(
-                            DialogBuilder(context).setMessage(StringRes.data_receive_fail)
+                            DialogBuilder(context).setMessage(R.string.data_receive_fail)
                         )
                     }
                     else -> { }
@@ -161,7 +160,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
 
     private fun showHelperMessage(message: String = "") {
         binding.run {
-            signUpInputNickname.setBackgroundResource(DrawableRes.selector_input_validation)
+            signUpInputNickname.setBackgroundResource(R.drawable.selector_input_validation)
             textSignUpMsg.run {
                 // An empty message hides the text view instead of leaving a blank line.
                 visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
@@ -173,7 +172,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
 
     private fun showErrorMessage(message: String = "") {
         binding.run {
-            signUpInputNickname.setBackgroundResource(DrawableRes.round_coners_8dp_border_ff5555_1dp)
+            signUpInputNickname.setBackgroundResource(R.drawable.round_coners_8dp_border_ff5555_1dp)
             textSignUpMsg.run {
                 visibility = if (message.isEmpty()) View.GONE else View.VISIBLE
                 text = message

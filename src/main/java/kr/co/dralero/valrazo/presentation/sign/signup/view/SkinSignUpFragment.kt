@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5
 import kr.co.dralero.valrazo.R.layout as LayoutRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import signup.PersonalColorAdapter
 import signup.SkinConcernedAdapter
 import signup.SkinTypeAdapter
@@ -143,13 +143,13 @@ class SkinSignUpFragment : Hilt_SkinSignUpFragment() {
             if (networkErrorDialog?.isShowing == true) return@observe
 
             networkErrorDialog = AlertDialogBuilder(requireContext())
-                .setMessage(StringRes.network_error)
-                .setPositiveButton(StringRes.retry) { dialog, _, _ ->
+                .setMessage(R.string.network_error)
+                .setPositiveButton(R.string.retry) { dialog, _, _ ->
                     dialog.dismiss()
                     // A failed retry opens a fresh dialog, since this one is already dismissed.
                     signUpViewModel.load()
                 }
-                .setNegativeButton(StringRes.cancel) { dialog, _, _ ->
+                .setNegativeButton(R.string.cancel) { dialog, _, _ ->
                     dialog.dismiss()
                 }.create()
             networkErrorDialog?.show()

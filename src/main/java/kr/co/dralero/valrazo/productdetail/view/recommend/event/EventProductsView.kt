@@ -44,7 +44,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.EventProductsViewModel as E
 import kr.co.dralero.valrazo.productdetail.viewmodel.ExpandableStateHolder
 import ad.event.dto.EventItemWrapper
 import theme.PlaceholderImage as ImagePlaceholder
-import resource.DrawableRes
+import kr.co.dralero.valrazo.R
 
 class EventProductsView(
     context: Context,
@@ -76,7 +76,7 @@ class EventProductsView(
 
         with(binding) {
             setSize(ViewSize.Medium)
-            setIcon(ContextCompat.getDrawable(context, DrawableRes.ic_arrow_right))
+            setIcon(ContextCompat.getDrawable(context, R.drawable.ic_arrow_right))
             setOnMoreClickListener { onMoreClick() }
             // The remote title's bold tags are swapped for the primary-colour tag at every
             // occurrence.

@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.productdetail.view.ProductDetailIntentFactory
 import kr.co.dralero.valrazo.productdetail.view.recommend.popularProducts.PopularProductsAdapter
 import kr.co.dralero.valrazo.productdetail.viewmodel.MatchedProductsViewModel
 import app.binding.RecommendHeaderBinding
-import yg.StringRes
+import kr.co.dralero.valrazo.R
 
 /**
  * Vertical section with a header row above a horizontally scrolling row of product cards. It is
@@ -148,7 +148,7 @@ class MatchedProductsView(
     private fun updateTitle() {
         binding.setTitle(
             resources.getString(
-                StringRes.productdetail_recommend_matched_product,
+                R.string.productdetail_recommend_matched_product,
                 ingredientName.orEmpty()
             )
         )

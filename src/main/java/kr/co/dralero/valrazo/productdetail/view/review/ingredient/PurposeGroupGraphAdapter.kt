@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PurposeGroupGraphBinding
 import ingredient.IngredientPurposeGroup
 import kr.co.dralero.valrazo.presentation.common.custom.MarginItemDecoration
-import res.Colors
-import res.Dimens
-import res.Strings
+import kr.co.dralero.valrazo.R
 
 class PurposeGroupGraphAdapter(
     private val context: Context,
@@ -59,9 +57,9 @@ class PurposeGroupGraphAdapter(
 
         val resources = context.resources
 
-        val spacing = resources.getDimensionPixelSize(Dimens.purpose_group_graph_item_space)
+        val spacing = resources.getDimensionPixelSize(R.dimen.purpose_group_graph_item_space)
 
-        val margin = resources.getDimensionPixelSize(Dimens.purpose_group_graph_item_margin_vertical)
+        val margin = resources.getDimensionPixelSize(R.dimen.purpose_group_graph_item_margin_vertical)
 
         return MarginItemDecoration(
             Rect(margin, 0, margin, 0),
@@ -89,8 +87,8 @@ class PurposeGroupGraphAdapter(
             val template =
                 when (names.count()) {
                     0 -> null
-                    1 -> Strings.purposegroupsection_summarysingle
-                    else -> Strings.purposegroupsection_summarymultiple
+                    1 -> R.string.purposegroupsection_summarysingle
+                    else -> R.string.purposegroupsection_summarymultiple
                 }
             val label = names.joinToString()
             val length = label.length
@@ -99,7 +97,7 @@ class PurposeGroupGraphAdapter(
                 SpannableString.valueOf(summary).apply {
                     // The span colors the first label.length characters of the formatted text, so
                     // "A, BC" colors characters 0 to 5.
-                    setSpan(ForegroundColorSpan(ContextCompat.getColor(context, Colors.primary2)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                    setSpan(ForegroundColorSpan(ContextCompat.getColor(context, R.color.primary2)), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }
         }

@@ -10,7 +10,7 @@ import app.binding.SkinTypeIngredientBinding
 import ingredient.IngredientSkinType
 import ingredient.SkinTypeIngredient
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import res.Strings
+import kr.co.dralero.valrazo.R
 
 class SkinTypeListAdapter(
     private val context: Context,
@@ -39,17 +39,17 @@ class SkinTypeListAdapter(
             mutableListOf<Any>().apply {
 
                 if (it.oilyIngredients.isNotEmpty()) {
-                    add(context.getString(Strings.skintypelist_headeroily))
+                    add(context.getString(R.string.skintypelist_headeroily))
                     addAll(it.oilyIngredients)
                 }
 
                 if (it.dryIngredients.isNotEmpty()) {
-                    add(context.getString(Strings.skintypelist_headerdry))
+                    add(context.getString(R.string.skintypelist_headerdry))
                     addAll(it.dryIngredients)
                 }
 
                 if (it.sensitiveIngredients.isNotEmpty()) {
-                    add(context.getString(Strings.skintypelist_headersensitive))
+                    add(context.getString(R.string.skintypelist_headersensitive))
                     addAll(it.sensitiveIngredients)
                 }
 

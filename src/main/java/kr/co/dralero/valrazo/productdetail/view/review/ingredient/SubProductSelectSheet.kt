@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import ingredient.SubProduct
 import kr.co.dralero.valrazo.productdetail.viewmodel.IngredientInfoViewModel
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 
 class SubProductSelectSheet : HiltIngredientFragmentBase() {
 
@@ -26,7 +26,7 @@ class SubProductSelectSheet : HiltIngredientFragmentBase() {
     }
 
     override val title: String
-        get() = getString(StringRes.subproductselect_title)
+        get() = getString(R.string.subproductselect_title)
 
     fun setOnSubProductSelectedListener(listener: ((SubProduct, Int) -> Unit)?) {
         selectionListener = listener

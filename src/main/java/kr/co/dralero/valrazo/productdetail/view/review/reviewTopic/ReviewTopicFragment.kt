@@ -10,8 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import databinding.FragmentReviewTopicBinding
-import design.ColorRes
-import design.StringRes
+import kr.co.dralero.valrazo.R
 import app.intent.StringPairFlagIntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -275,8 +274,8 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
     }
 
     private fun showFilterAllTitle() {
-        binding.textTopicFilterTitle.text = resources.getString(StringRes.topic_filter_title_all)
-        binding.textTopicFilterTitle.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.gray4))
+        binding.textTopicFilterTitle.text = resources.getString(R.string.topic_filter_title_all)
+        binding.textTopicFilterTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.gray4))
     }
 
     private fun showFilterSummary() {
@@ -299,15 +298,15 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
             }
         }
         binding.textTopicFilterTitle.text = title
-        binding.textTopicFilterTitle.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.primary2))
+        binding.textTopicFilterTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary2))
     }
 
     private fun getAgeGroupLabel(age: Int): String {
         // Forty and above uses a fixed label; younger ages are formatted into the suffix string.
         return if (age >= 40) {
-            getString(StringRes.topic_age_group_40_over)
+            getString(R.string.topic_age_group_40_over)
         } else {
-            getString(StringRes.topic_age_group_suffix, age)
+            getString(R.string.topic_age_group_suffix, age)
         }
     }
 

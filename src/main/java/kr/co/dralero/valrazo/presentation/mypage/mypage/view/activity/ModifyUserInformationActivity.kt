@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import app.intent.CartIntentFactory
 import usermodel.UpdateProfileRequest as ProfileUpdateRequest
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 
 class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
 
@@ -137,7 +137,7 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
                     it == PasswordChangeResult.InvalidCurrentPasswordError -> {
                         ToastUtils.showToast(
                             this@ModifyUserInformationActivity,
-                            StringRes.invalid_current_password
+                            R.string.invalid_current_password
                         )
                     }
 
@@ -147,7 +147,7 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
                         if (passwordPopup.isShowing) {
                             passwordPopup.dismiss()
                         }
-                        ToastUtils.showToast(this@ModifyUserInformationActivity, StringRes.complete_modify)
+                        ToastUtils.showToast(this@ModifyUserInformationActivity, R.string.complete_modify)
                     }
                 }
             }
@@ -156,7 +156,7 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
 
     private fun showSaveMemberDialog(request: ProfileUpdateRequest) {
         AlertDialogBuilder(this)
-            .setMessage(StringRes.save_member)
+            .setMessage(R.string.save_member)
             .setPositiveButton("예") { dialog, _, _ ->
                 dialog.dismiss()
                 // The profile update is sent only after the user confirms. Choosing no drops the

@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.EditorListView
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import resources.StringRes
+import kr.co.dralero.valrazo.R
 import yb.onFailure
 import result.onSuccess
 import ui.EditorActionListener
@@ -62,7 +62,7 @@ class SubscribingEditorActivity :
 
         binding.toolbarWrapper.apply {
             configure()
-            setTitle(StringRes.subscribingeditor)
+            setTitle(R.string.subscribingeditor)
         }
 
         initAdapter()
@@ -197,8 +197,8 @@ class SubscribingEditorActivity :
                             ToastUtils.showToast(
                                 this,
                                 if(isSubscribed)
-                                    StringRes.editorinformation_toastsubscribe_on
-                                else StringRes.editorinformation_toastsubscribe_off
+                                    R.string.editorinformation_toastsubscribe_on
+                                else R.string.editorinformation_toastsubscribe_off
                             )
                         }
                         else -> KeyboardUtils.showError(this)

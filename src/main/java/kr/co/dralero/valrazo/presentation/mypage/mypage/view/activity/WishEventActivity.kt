@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import res.StringRes
+import kr.co.dralero.valrazo.R
 
 class WishEventActivity : WishEventActivityBase() {
 
@@ -72,7 +72,7 @@ class WishEventActivity : WishEventActivityBase() {
 
         binding.toolbarWrapper.run {
             setupToolbar()
-            setTitle(StringRes.wish_event)
+            setTitle(R.string.wish_event)
         }
         setupEventList()
         observeWishEvents()
@@ -146,7 +146,7 @@ class WishEventActivity : WishEventActivityBase() {
                 is LoadState.Loading -> loadingSpinner.show()
                 is LoadState.Error -> {
                     loadingSpinner.dismiss()
-                    AlertDialogBuilder(this).setMessage(StringRes.data_receive_fail).create()?.show()
+                    AlertDialogBuilder(this).setMessage(R.string.data_receive_fail).create()?.show()
                 }
                 is LoadState.NotLoading -> {
                     loadingSpinner.dismiss()

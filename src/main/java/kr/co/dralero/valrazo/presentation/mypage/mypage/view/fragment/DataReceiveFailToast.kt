@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 
 internal class DataReceiveFailToast(
     private val fragment: BottomMyPageFragment,
@@ -12,7 +12,7 @@ internal class DataReceiveFailToast(
         val context = fragment.context ?: return
         KeyboardUtils.showToast(
             context,
-            fragment.getString(StringRes.data_receive_fail),
+            fragment.getString(R.string.data_receive_fail),
         )
     }
 }

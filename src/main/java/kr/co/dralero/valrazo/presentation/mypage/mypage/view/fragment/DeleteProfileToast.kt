@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 
 import kr.co.dralero.valrazo.presentation.util.ToastUtils
-import resource.StringRes
+import kr.co.dralero.valrazo.R
 
 internal class DeleteProfileToast(
     private val fragment: BottomMyPageFragment,
@@ -9,6 +9,6 @@ internal class DeleteProfileToast(
     override fun invoke() {
         // No toast is shown once the fragment has no context.
         val context = fragment.context ?: return
-        ToastUtils.show(context, StringRes.delete_profile)
+        ToastUtils.show(context, R.string.delete_profile)
     }
 }

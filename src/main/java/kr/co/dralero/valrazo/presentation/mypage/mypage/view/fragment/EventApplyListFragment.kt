@@ -31,8 +31,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import res.LayoutRes
-import res.StringRes
+import kr.co.dralero.valrazo.R
 import user.User
 
 @AndroidEntryPoint
@@ -165,7 +164,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
                     is LoadState.Error -> {
                         loadingSpinner.dismiss()
                         DialogBuilder(context)
-                            .setMessage(getString(StringRes.data_receive_fail))
+                            .setMessage(getString(R.string.data_receive_fail))
                             .show()
                     }
                 }
