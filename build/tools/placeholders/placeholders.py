@@ -1,5 +1,5 @@
-"""Write placeholder resources for the ids the holders name that no res (app or AAR) defines.
-usage: placeholders.py missing.tsv src/main/java src/main/res values_file_name
+"""Write placeholder resources for the ids the code names that no res (app or AAR) defines.
+usage: placeholders.py missing.tsv src/main/java src/main/res values_file_name   (missing.tsv: one "type<TAB>name" a line)
 Strings get the words of their name, with %N$s for each argument the code passes (getString(id, a, b));
 colours, drawables (a grey shape), layouts (an empty FrameLayout), ids, anims, arrays, dimens, styles, menus.
 Never overwrites a file that exists."""
@@ -28,8 +28,8 @@ for d, _, fs in os.walk(javaroot):
             args[n] = max(args[n], k)
 def words(n): return n.replace('_', ' ')
 V = ['<?xml version="1.0" encoding="utf-8"?>',
-     '<!-- Placeholders for the ids that the resource holders (res.R, res.StringRes, resources.R, yg.StringRes...) name:',
-     '     written by build/tools/resholders/placeholders.py. Replace a text or colour by the real one where it is known. -->',
+     '<!-- Placeholders for the ids that the code names and no res defines:',
+     '     written by build/tools/placeholders/placeholders.py. Replace a text or colour by the real one where it is known. -->',
      '<resources>']
 for n in sorted(need['string']):
     txt = words(n) + ''.join(f' %{i}$s' for i in range(1, args[n] + 1))
