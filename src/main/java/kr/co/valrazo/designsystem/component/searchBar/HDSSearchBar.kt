@@ -38,7 +38,7 @@ import typography.Typography
 import typography.textStyleOf
 import app.color.ColorPalette
 import app.color.ColorRoles
-import resource.Drawables
+import kr.co.dralero.valrazo.R
 
 /**
  * This is stateless, and the caller owns inputText. The delete icon follows hasDeleteIcon, not
@@ -116,7 +116,7 @@ fun HDSSearchBar(
             // Tapping works only while inputText is non-empty. The 12dp unbounded ripple matches
             // half the 24dp icon.
             Icon(
-                painter = painterResource(id = Drawables.search),
+                painter = painterResource(id = R.drawable.ic_search),
                 contentDescription = null,
                 modifier = Modifier
                     .clickable(

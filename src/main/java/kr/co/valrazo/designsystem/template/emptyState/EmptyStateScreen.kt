@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import kr.co.valrazo.designsystem.simulator.SimulatorPage
 import kr.co.valrazo.designsystem.simulator.SimulatorSwitch
-import resource.Drawables
+import kr.co.dralero.valrazo.R
 
 /** Empty state: the picture, the message and, with the switch on, a retry button. */
 @Composable
@@ -24,7 +24,7 @@ fun EmptyStateScreen(modifier: Modifier = Modifier) {
     var retries by remember { mutableStateOf(0) }
     SimulatorPage(modifier) {
         SimulatorSwitch("Button", withButton) { withButton = it }
-        Image(painterResource(Drawables.placeholder), null, Modifier.size(80.dp).align(Alignment.CenterHorizontally))
+        Image(painterResource(R.drawable.ic_placeholder), null, Modifier.size(80.dp).align(Alignment.CenterHorizontally))
         Text("결과가 없어요", modifier = Modifier.align(Alignment.CenterHorizontally))
         if (withButton) {
             Button(onClick = { retries++ }, modifier = Modifier.align(Alignment.CenterHorizontally)) { Text("다시 시도") }

@@ -63,7 +63,6 @@ import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.ButtonSize2
 import buttonmodel.ButtonState2 as ButtonState3
 import typography.HDSTypography
-import resource.Drawables
 import typography.textStyleOf
 import goods.GoodsOption
 import image.ImageSize as ImageScale
@@ -515,7 +514,7 @@ private fun BestSellingGoods(
         Box(modifier = Modifier.size(80.dp)) {
             // The same placeholder painter is passed for both image slots that follow the
             // modifier.
-            val placeholder = painterResource(Drawables.placeholder)
+            val placeholder = painterResource(R.drawable.ic_placeholder)
             ValraZoAsyncImage(
                 bestSelling.goods.imageUrl,
                 null,

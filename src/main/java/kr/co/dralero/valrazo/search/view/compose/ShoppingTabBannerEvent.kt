@@ -26,7 +26,7 @@ import app.color.ColorPalette
 
 import image.ImageSize as ImageScale
 
-import resource.Drawables
+import kr.co.dralero.valrazo.R
 
 import section.BannerSection
 
@@ -101,7 +101,7 @@ internal fun ShoppingTabBannerEvent(
                 modifier = Modifier
                     .fillMaxSize()
                     .paint(
-                        painter = painterResource(Drawables.placeholder),
+                        painter = painterResource(R.drawable.ic_placeholder),
                         contentScale = ContentScale.Inside,
                     )
                     .impression(

@@ -18,7 +18,7 @@ import app.color.ColorRoles
 import kr.co.valrazo.designsystem.simulator.SimulatorPage
 import kr.co.valrazo.designsystem.simulator.SimulatorSwitch
 import androidx.compose.ui.res.painterResource
-import resource.Drawables
+import kr.co.dralero.valrazo.R
 
 /** Placeholder image: shown where an image is still loading; switches pick the shape and size. */
 @Composable
@@ -30,7 +30,7 @@ fun PlaceholderImageScreen(modifier: Modifier = Modifier) {
         SimulatorSwitch("Large", large) { large = it }
         val shape = if (circle) CircleShape else RoundedCornerShape(8.dp)
         Image(
-            painter = painterResource(Drawables.placeholder),
+            painter = painterResource(R.drawable.ic_placeholder),
             contentDescription = "placeholder",
             modifier = Modifier.size(if (large) 160.dp else 80.dp).clip(shape).background(ColorRoles.divider, shape),
         )
