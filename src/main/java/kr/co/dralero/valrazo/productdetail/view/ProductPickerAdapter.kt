@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ProductItemBinding2
+import app.binding.ProductItem2Binding
 import kr.co.dralero.valrazo.common.extension.dpToPx
 import productmodel.Product
 
@@ -22,7 +22,7 @@ class ProductPickerAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ProductViewHolder {
-        val binding = ProductItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ProductItem2Binding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProductViewHolder(binding)
     }
 
@@ -35,7 +35,7 @@ class ProductPickerAdapter(
         }
     }
 
-    class ProductViewHolder(private val binding: ProductItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    class ProductViewHolder(private val binding: ProductItem2Binding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(isFirst: Boolean, isLast: Boolean, item: Product, onItemClick: ((Product)->Unit)?) {
             with(binding) {

@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.R;
 import productmodel.Product;
 
 /** Binding of layout/product_item2: a product row of the product picker (brand and name). */
-public class ProductItemBinding2 {
+public class ProductItem2Binding {
     @NonNull
     private final View root;
 
@@ -25,7 +25,7 @@ public class ProductItemBinding2 {
     @Nullable
     private Product product;
 
-    private ProductItemBinding2(@NonNull View root) {
+    private ProductItem2Binding(@NonNull View root) {
         this.root = root;
         this.brandName = root.findViewById(R.id.brand_name);
         this.productName = root.findViewById(R.id.product_name);
@@ -48,11 +48,11 @@ public class ProductItemBinding2 {
     }
 
     @NonNull
-    public static ProductItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ProductItem2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.product_item2, parent, false);
         if (attachToParent && parent != null) {
             parent.addView(root);
         }
-        return new ProductItemBinding2(root);
+        return new ProductItem2Binding(root);
     }
 }
