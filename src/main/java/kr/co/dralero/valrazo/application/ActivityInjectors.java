@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers;
 import compare.CompareProductRepository;
 import firstrun.FirstRunChecker;
 import kr.co.dralero.valrazo.data.user.UserDataManager;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.presentation.home.view.DeepLinkHandler;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityInjector;
@@ -334,7 +334,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             router.setRootActivityName(MainActivity.class.getName());
             router.setMainIntent(mainIntent());
             router.setCreateEntranceIntent(entranceIntent());
-            router.setGetUserUseCase(new GetUserUseCase2(userRepository()));
+            router.setGetUserUseCase(new GetSignedInUserUseCase(userRepository()));
             router.setLogsUseCase(new LogsUseCase());
             DeepLinkProductIdConverter productIdConverter = new DeepLinkProductIdConverter();
             router.setDeepLinkProductIdConverter(productIdConverter);

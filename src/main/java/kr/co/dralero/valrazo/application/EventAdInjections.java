@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.application;
 import java.util.Set;
 
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivityMembersInjector;
@@ -50,6 +50,6 @@ public final class EventAdInjections {
     /** The sponsored event page's view model. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
             map.put(EventDetailViewModel.class, () -> new EventDetailViewModel(EventInjections.eventRepository(component),
-                    EventInjections.strings(component), new GetUserUseCase2(component.userRepository()),
+                    EventInjections.strings(component), new GetSignedInUserUseCase(component.userRepository()),
                     new GetUserTokenUseCase(component.userRepository())));
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 import ad.AccuseEventCommentUseCase;
 import app.api.ApiService;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.presentation.event.view.EventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.EventContentActivityInjector;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel2;
@@ -45,7 +45,7 @@ public final class EventContentInjections {
     /** The event page's view model. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
             map.put(EventDetailViewModel2.class, () -> new EventDetailViewModel2(EventInjections.eventRepository(component),
-                    new GetUserUseCase2(component.userRepository()), new GetUserTokenUseCase(component.userRepository()),
+                    new GetSignedInUserUseCase(component.userRepository()), new GetUserTokenUseCase(component.userRepository()),
                     new AccuseBeautyonCommentOptionsUseCase(component.api(ApiService.class)),
                     new AccuseEventCommentUseCase(component.api(ApiService.class))));
 }

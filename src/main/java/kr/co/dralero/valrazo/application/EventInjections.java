@@ -12,7 +12,7 @@ import ad.event.dto.AdInfoDto;
 import app.intent.EventApplyHistoryIntentFactory;
 import bannerads.GetBannerAdsRandomAdUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
@@ -133,10 +133,10 @@ public final class EventInjections {
                     new GetBannerAdsRandomAdUseCase(component.api(QuameBexApi.class)),
                     new GetPremiumBannerAdUseCase(component.api(QuameBexApi.class))));
             map.put(EventWinnerViewModel.class, () -> new EventWinnerViewModel(eventRepository(component),
-                    strings(component), new GetUserUseCase2(component.userRepository())));
+                    strings(component), new GetSignedInUserUseCase(component.userRepository())));
             map.put(AdSurveyViewModel2.class, () -> new AdSurveyViewModel2(eventRepository(component), strings(component)));
             map.put(EventListViewModel.class, () -> new EventListViewModel(eventRepository(component),
-                    new GetUserUseCase2(component.userRepository()), new GetUserTokenUseCase(component.userRepository())));
+                    new GetSignedInUserUseCase(component.userRepository()), new GetUserTokenUseCase(component.userRepository())));
             map.put(AdSurveyViewModel.class, () -> new AdSurveyViewModel(strings(component)));
         };
     }

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.application;
 import app.api.ApiService;
 import app.api.CommerceApi;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivity;
 import kr.co.dralero.valrazo.main.viewmodel.MainViewModel;
 import kr.co.dralero.valrazo.presentation.home.view.HomeFragment;
@@ -61,6 +61,6 @@ public final class HomeFeedInjections {
     };
 
     static HomeViewModel homeViewModel(ActivityInjectors c) {
-        return new HomeViewModel(c.api(ApiService.class), new GetUserUseCase2(c.userRepository()), new GetUserTokenUseCase(c.userRepository()));
+        return new HomeViewModel(c.api(ApiService.class), new GetSignedInUserUseCase(c.userRepository()), new GetUserTokenUseCase(c.userRepository()));
     }
 }

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.domain.mypage.UserDataManager;
 import kr.co.dralero.valrazo.domain.user.usecase.ChangePasswordUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.FetchUserUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.UpdateProfileUseCase;
@@ -50,7 +50,7 @@ public final class ModifyUserInformationInjections {
                 new UpdateProfileUseCase(repository), new RegisterUserUseCase(repository)));
         // the withdrawal screen's: its reasons and the leave request
         map.put(MyPageViewModel2.class, () -> new MyPageViewModel2((UserRepositoryImpl) repository, UnservedHomeRepository.INSTANCE,
-                new GetUserUseCase2(repository), new FetchUserUseCase(repository), new FetchProfileUseCase(repository),
+                new GetSignedInUserUseCase(repository), new FetchUserUseCase(repository), new FetchProfileUseCase(repository),
                 new DeactivationReasonUseCase(api)));
     };
 }

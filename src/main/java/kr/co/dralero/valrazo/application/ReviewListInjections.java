@@ -20,7 +20,7 @@ import kr.co.dralero.valrazo.domain.review.usecase.GetUserReviewStatusUseCase;
 import kr.co.dralero.valrazo.domain.review.usecase.UpdateReviewScrapUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.DeleteFollowUsersUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase;
 import kr.co.dralero.valrazo.domain.pre_signed_url.UploadImageWithPresignedUrlUseCase;
@@ -66,7 +66,7 @@ public final class ReviewListInjections {
         map.put(ReviewViewModel.class, () -> new ReviewViewModel(
                 ReviewInjections.reviewRepository(c),
                 new GetUserTokenUseCase(c.userRepository()),
-                new GetUserUseCase2(c.userRepository()),
+                new GetSignedInUserUseCase(c.userRepository()),
                 new DeleteReviewUseCase(api),
                 new UpdateReviewScrapUseCase(api),
                 new DeleteReviewScrapUseCase(api),
@@ -82,7 +82,7 @@ public final class ReviewListInjections {
                 new ProductTopicReviews(c.api(ProductApi.class)),
                 new ReviewDetailFlow(new GetReviewDetailUseCase(api), new GetUserReviewStatusUseCase(api))));
         map.put(UserBlockViewModel.class, () -> new UserBlockViewModel((UserRepositoryImpl) c.userRepository(),
-                new GetUserUseCase2(c.userRepository()), new GetUserTokenUseCase(c.userRepository()),
+                new GetSignedInUserUseCase(c.userRepository()), new GetUserTokenUseCase(c.userRepository()),
                 new UploadProfileImageUseCase(c.userRepository(), new UploadImageWithPresignedUrlUseCase(api, c.context())),
                 new FetchProfileUseCase(c.userRepository())));
     };

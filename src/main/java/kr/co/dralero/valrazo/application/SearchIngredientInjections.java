@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.api.ApiService;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetHost;
 import kr.co.dralero.valrazo.presentation.search.view.SearchBottomSheetInjector;
 import kr.co.dralero.valrazo.search.IngredientFilterActivity;
@@ -44,7 +44,7 @@ public final class SearchIngredientInjections {
             SRCHIngredientInsertActivityMembersInjector.injectSearchIntentFactory(activity,
                     new SearchIngredientBasedProductsActivity.IngredientSearchIntentFactory());
             SRCHIngredientInsertActivityMembersInjector.injectProfileUseCase(activity, new GetUserTokenUseCase(c.userRepository()));
-            SRCHIngredientInsertActivityMembersInjector.injectUserUseCase(activity, new GetUserUseCase2(c.userRepository()));
+            SRCHIngredientInsertActivityMembersInjector.injectUserUseCase(activity, new GetSignedInUserUseCase(c.userRepository()));
             SRCHIngredientInsertActivityMembersInjector.injectIngredientRepository(activity, CatalogDictionaryInjections.ingredientRepository(c));
             SRCHIngredientInsertActivityMembersInjector.injectUserRepository(activity, (UserRepositoryImpl) c.userRepository());
         }

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.application;
 
 
 import app.intent.StringIdIntentFactory;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase;
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivity;
@@ -39,7 +39,7 @@ public final class SignUpInjections {
     public interface SignUpViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
             map.put(SignupViewModel2.class, () -> new SignupViewModel2(
-                    new RegisterUserUseCase(component.userRepository()), new GetUserUseCase2(component.userRepository())));
+                    new RegisterUserUseCase(component.userRepository()), new GetSignedInUserUseCase(component.userRepository())));
         };
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.dictionary.IngredientListAdapter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -39,7 +39,7 @@ class SRCHIngredientInsertActivity : Hilt_SRCHIngredientInsertActivity() {
     lateinit var profileUseCase: GetUserTokenUseCase
 
     @Inject
-    lateinit var userUseCase: GetUserUseCase2
+    lateinit var userUseCase: GetSignedInUserUseCase
 
     @Inject
     lateinit var ingredientRepository: IngredientRepository

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.search;
 import app.intent.ArrayListIntentFactory;
 
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 
 import repository.IngredientRepository;
 import user.UserRepositoryImpl;
@@ -20,7 +20,7 @@ public abstract class SRCHIngredientInsertActivityMembersInjector {
 
   /**
    * The name and type differ here: profileUseCase holds a GetUserTokenUseCase, while userUseCase
-   * holds a GetUserUseCase2. Keep both matched to the activity's field types.
+   * holds a GetSignedInUserUseCase. Keep both matched to the activity's field types.
    */
   public static void injectProfileUseCase(SRCHIngredientInsertActivity instance,
       GetUserTokenUseCase profileUseCase) {
@@ -28,7 +28,7 @@ public abstract class SRCHIngredientInsertActivityMembersInjector {
   }
 
   public static void injectUserUseCase(SRCHIngredientInsertActivity instance,
-      GetUserUseCase2 userUseCase) {
+      GetSignedInUserUseCase userUseCase) {
     instance.userUseCase = userUseCase;
   }
 

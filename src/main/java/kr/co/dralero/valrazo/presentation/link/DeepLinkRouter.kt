@@ -57,7 +57,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.common.extension.getIntQueryParameter
 import kr.co.dralero.valrazo.common.extension.getIntegerQueryParameter
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy
 import kr.co.dralero.valrazo.presentation.log.EventParams
 import kr.co.dralero.valrazo.presentation.log.EventTracker
@@ -158,7 +158,7 @@ class DeepLinkRouter {
 
     lateinit var createSampleGoodsReviewWriteIntent: IdIntentFactoryK
 
-    lateinit var getUserUseCase: GetUserUseCase2
+    lateinit var getUserUseCase: GetSignedInUserUseCase
 
     lateinit var createMyNewsIntent: LoginIntentFactory
 

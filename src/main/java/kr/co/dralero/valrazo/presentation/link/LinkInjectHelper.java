@@ -52,7 +52,7 @@ import java.util.Set;
 
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2;
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 
 /**
  * Static setters that fill DeepLinkRouter's fields one at a time. Each assignment overwrites the
@@ -134,7 +134,7 @@ public abstract class LinkInjectHelper {
     instance.eventContentIntent = shareDetailIntentFactory;
   }
 
-  public static void setGetUserUseCase(DeepLinkRouter instance, GetUserUseCase2 getUserUseCase) {
+  public static void setGetUserUseCase(DeepLinkRouter instance, GetSignedInUserUseCase getUserUseCase) {
     instance.getUserUseCase = getUserUseCase;
   }
 

@@ -9,7 +9,7 @@ import ad.event.dto.AdEventContent
 import ad.event.dto.EventParticipation
 import ad.event.dto.EventStatus
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.StringLoader
@@ -19,7 +19,7 @@ import io.reactivex.rxkotlin.addTo
 class EventDetailViewModel(
     private val eventRepository: EventRepository,
     private val resourceProvider: StringLoader,
-    private val getUserUseCase: GetUserUseCase2,
+    private val getUserUseCase: GetSignedInUserUseCase,
     private val getUserIdUseCase: GetUserTokenUseCase
 ) : BaseViewModel() {
     /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import qg.AccuseBeautyonCommentOptionsUseCase
@@ -34,7 +34,7 @@ import io.reactivex.rxkotlin.addTo
 
 class EventDetailViewModel2(
     private val eventRepository: EventRepository,
-    private val getUserUseCase: GetUserUseCase2,
+    private val getUserUseCase: GetSignedInUserUseCase,
     private val getUserIdUseCase: GetUserTokenUseCase,
     private val getAccuseBeautyonCommentOptionsUseCase: AccuseBeautyonCommentOptionsUseCase,
     private val accuseEventCommentUseCase: AccuseEventCommentUseCase

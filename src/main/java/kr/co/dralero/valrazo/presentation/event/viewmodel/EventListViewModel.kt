@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.subjects.PublishSubject
 import java.util.UUID
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventPagingSource
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kotlinx.coroutines.flow.collectLatest
@@ -27,7 +27,7 @@ import user.User
 
 class EventListViewModel(
     private val eventRepository: EventRepository,
-    private val getUserUseCase: GetUserUseCase2,
+    private val getUserUseCase: GetSignedInUserUseCase,
     private val userIdUseCase: GetUserTokenUseCase
 ) : BaseViewModel() {
 

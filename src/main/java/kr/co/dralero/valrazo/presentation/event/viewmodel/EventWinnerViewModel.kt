@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.properties.Delegates
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.util.StringLoader
@@ -22,7 +22,7 @@ import io.reactivex.rxkotlin.addTo
 class EventWinnerViewModel(
     private val eventRepository: EventRepository,
     private val resourceProvider: StringLoader,
-    private val getUserUseCase: GetUserUseCase2
+    private val getUserUseCase: GetSignedInUserUseCase
 ) : BaseViewModel() {
 
     companion object

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import mdpick.MdPick
 import recommendation.RecommendationItem
@@ -42,7 +42,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkHost
  */
 class HomeViewModel(
     private val apiService: ApiService,
-    private val getUserUseCase: GetUserUseCase2,
+    private val getUserUseCase: GetSignedInUserUseCase,
     private val getUserIdUseCase: GetUserTokenUseCase,
 ) : BaseMviViewModel<ViewIntent, Action>() {
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.home.usecase.GetHomeShortcutsUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.home.data.HomeRepository
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
@@ -24,7 +24,7 @@ import io.reactivex.rxkotlin.addTo
 
 class HomeViewModel4(
     private val getHomeShortcutsUseCase: GetHomeShortcutsUseCase,
-    private val getUserUseCase: GetUserUseCase2,
+    private val getUserUseCase: GetSignedInUserUseCase,
     private val homeRepository: HomeRepository,
     private val userRepository: UserRepositoryImpl,
     private val internalLinkManager: DeepLinkRouter

@@ -26,7 +26,7 @@ import kr.co.dralero.valrazo.domain.review.usecase.DeleteReviewUseCase
 import kr.co.dralero.valrazo.domain.review.usecase.UpdateReviewScrapUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.DeleteFollowUsersUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.PostFollowUsersUseCase
 import kr.co.dralero.valrazo.presentation.util.UserIdListLoader
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
@@ -42,7 +42,7 @@ import user.User
 class ReviewViewModel(
     private val reviewRepository: ReviewRepository,
     private val userIdUseCase: GetUserTokenUseCase,
-    private val getUserUseCase: GetUserUseCase2,
+    private val getUserUseCase: GetSignedInUserUseCase,
     private val deleteReviewUseCase: DeleteReviewUseCase,
     private val updateReviewScrapUseCase: UpdateReviewScrapUseCase,
     private val deleteReviewScrapUseCase: DeleteReviewScrapUseCase,

@@ -9,7 +9,7 @@ import android.os.Looper
 import app.api.QuameBexApi
 import base.BaseViewModel
 import java.lang.reflect.Proxy
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.util.StringLoader
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -47,7 +47,7 @@ class EventWinnerViewModelTest {
             }
         }
         val vm = EventWinnerViewModel(EventRepository(proxy<QuameBexApi> { _, _ -> answer }, proxy<app.api.ApiService> { _, _ -> null }), strings,
-            GetUserUseCase2(proxy<UserRepository> { _, _ -> null }))
+            GetSignedInUserUseCase(proxy<UserRepository> { _, _ -> null }))
         vm.statusLabel.observeForever {}
         vm.inPeriod.observeForever {}
         vm.adId = 1

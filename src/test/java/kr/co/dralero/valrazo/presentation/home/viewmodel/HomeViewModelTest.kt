@@ -6,7 +6,7 @@ import app.banner.HomeRollingBannerDto
 import auth.Session
 import banner.Banner
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import network.ApiServiceFactory
 import network.MemoryPreferences
 import org.junit.After
@@ -34,7 +34,7 @@ class HomeViewModelTest {
     private fun feed(base: String, done: (HomeViewModel) -> Boolean): HomeViewModel {
         val api = ApiServiceFactory(session).create(base, ApiService::class.java)
         val users = UserRepositoryImpl(api, session)
-        val viewModel = HomeViewModel(api, GetUserUseCase2(users), GetUserTokenUseCase(users))
+        val viewModel = HomeViewModel(api, GetSignedInUserUseCase(users), GetUserTokenUseCase(users))
         viewModel.fetchBanners()
         viewModel.fetchShortcuts()
         viewModel.fetchMdPickGoods()

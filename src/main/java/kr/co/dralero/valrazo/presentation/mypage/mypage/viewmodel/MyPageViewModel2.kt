@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.FetchUserUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.home.data.HomeRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import oa.RxConverter
@@ -27,7 +27,7 @@ import io.reactivex.rxkotlin.addTo
 class MyPageViewModel2(
     private val userRepository: UserRepositoryImpl,
     private val homeRepository: HomeRepository,
-    private val userUseCase: GetUserUseCase2,
+    private val userUseCase: GetSignedInUserUseCase,
     private val checkAppVersionUseCase: FetchUserUseCase,
     private val getMyInfoUseCase: FetchProfileUseCase,
     private val getDeactivationReasonUseCase: DeactivationReasonUseCase,

@@ -7,7 +7,7 @@ import base.Resource
 import user.UserRepositoryImpl
 import kr.co.dralero.valrazo.domain.user.usecase.FetchProfileUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.UploadProfileImageUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import app.mypage.UserInfo
@@ -19,7 +19,7 @@ import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 
 class UserBlockViewModel(private val userRepo: UserRepositoryImpl,
-                       private val getUserUseCase: GetUserUseCase2,
+                       private val getUserUseCase: GetSignedInUserUseCase,
                        private val getUserIdUseCase: GetUserTokenUseCase,
                        private val updateUserPhotoUseCase: UploadProfileImageUseCase,
                        private val getMyInfoUseCase: FetchProfileUseCase) : ViewModel() {

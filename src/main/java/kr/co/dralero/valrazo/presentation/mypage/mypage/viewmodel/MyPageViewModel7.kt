@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import kr.co.dralero.valrazo.data.user.UserRepositoryImpl
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import model.User
 
 class MyPageViewModel7(
     private val userRepository: UserRepositoryImpl,
-    private val getUserUseCase: GetUserUseCase2
+    private val getUserUseCase: GetSignedInUserUseCase
 ) : BaseViewModel() {
 
     /**

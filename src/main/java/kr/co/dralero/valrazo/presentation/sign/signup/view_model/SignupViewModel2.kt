@@ -11,7 +11,7 @@ import entity.SignupCompleteDisplay
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
 
-import kr.co.dralero.valrazo.domain.user.usecase.GetUserUseCase2
+import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase
 import kr.co.dralero.valrazo.domain.user.usecase.RegisterUserUseCase
 import kr.co.dralero.valrazo.presentation.retrofit.requestFlowable
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
@@ -25,7 +25,7 @@ import rx.convert
 
 class SignupViewModel2(
     private val replaceUserUseCase: RegisterUserUseCase,
-    private val GetUserUseCase: GetUserUseCase2
+    private val GetUserUseCase: GetSignedInUserUseCase
 ) : BaseViewModel() {
 
     private val homeNavigationEvent = MutableLiveData<Pair<SignupUser, User>>()

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.domain.user.usecase
 import user.User
 import user.UserRepository
 
-class GetUserUseCase2(
+class GetSignedInUserUseCase(
     private val userRepository: UserRepository,
 ) {
     /** The signed-in user; an empty User (id 0) when no one is signed in. */
