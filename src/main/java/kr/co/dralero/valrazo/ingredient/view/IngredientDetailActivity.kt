@@ -3,6 +3,7 @@ package kr.co.dralero.valrazo.ingredient.view
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -14,7 +15,6 @@ import databinding.ActivityIngredientDetailBinding
 import app.intent.HomeIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
-import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder2
 import kr.co.dralero.valrazo.presentation.ingredient.viewmodel.IngredientViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -190,7 +190,7 @@ class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
         // Both extras are required. Without them, only the dialog is shown, and the pager stays on
         // its default tab with nothing loaded.
         if (clickedViewName == null || ingredients == null) {
-            AlertDialogBuilder2(this@IngredientDetailActivity)
+            AlertDialog.Builder(this@IngredientDetailActivity)
                 .setMessage("성분 정보를 가져올 수 없어 페이지를 종료합니다.")
                 .show()
 
