@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.common.adapter.ReviewBaseAdapter
 import kr.co.dralero.valrazo.presentation.common.adapter.ReviewBaseViewHolder
 import kr.co.dralero.valrazo.presentation.common.adapter.ReviewImageAdapter
 import kr.co.dralero.valrazo.presentation.common.custom.ReviewItemDecoration
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.util.DimensionUtil
 import kr.co.dralero.valrazo.presentation.util.formatSubtitle
 import kr.co.dralero.valrazo.presentation.util.formatTitle
@@ -76,7 +76,7 @@ class ReviewListAdapter(
                 // now serves before any image click reports that position.
                 val reviewImageAdapter = holder.binding.reviewContent.reviewContentImageRecyclerView.adapter as? ReviewImageAdapter
                 reviewImageAdapter?.updatePosition(position)
-                ImpressionTracker3.track(holder.binding.root) {
+                ImpressionTracker.track(holder.binding.root) {
                     onImpression(position, reviewId)
                 }
             }

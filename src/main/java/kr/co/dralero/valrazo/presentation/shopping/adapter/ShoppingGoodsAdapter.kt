@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.RecyclerView
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker as ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.shopping.view.GoodsView
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import model.Goods
@@ -56,7 +56,7 @@ class ShoppingGoodsAdapter(
             goodsView.setOnClickListener { view ->
                 onItemClicked(position, this@ShoppingGoodsAdapter, view)
             }
-            ImpressionTracker3.track(holder.itemView) {
+            ImpressionTracker.track(holder.itemView) {
                 onImpression(position, goods)
             }
 

@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.shopping.adapter
 import android.graphics.Paint
 import databinding.ShoppingItemBinding
 import qi.UiEvent
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingViewModel
 import shopping.ShoppingGoods
 import shopping.ShoppingItem
@@ -26,7 +26,7 @@ class ShoppingItemViewHolder(val binding: ShoppingItemBinding) : ShoppingAdapter
 
         // Position, trackingInfo and goods are captured at bind time; the impression event carries
         // these values.
-        ImpressionTracker3.track(binding.root) {
+        ImpressionTracker.track(binding.root) {
             dispatchEvent(ShoppingViewModel.ViewEvent.ImpressionAIRecommendGoods(position, item.meta, item.dailySpecialsGoods))
         }
     }

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.CheckColorCosmeticsBinding
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.toPx
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.make_up.checkcolorcosmetics.viewmodel.CheckColorCosmeticsViewModel
@@ -123,11 +123,11 @@ class CheckColorCosmeticsActivity : CheckColorCosmeticsBaseActivity() {
             logSkintoneMatchedProductClick()
         }
 
-        ImpressionTracker3.track(binding.layoutOtherColor.root) {
+        ImpressionTracker.track(binding.layoutOtherColor.root) {
             logOtherSkintoneImpression()
         }
 
-        ImpressionTracker3.track(binding.layoutSimilarColor.root) {
+        ImpressionTracker.track(binding.layoutSimilarColor.root) {
             logFormulationImpression()
         }
 

@@ -11,7 +11,7 @@ import imageurl.ProductImageUrls as ImageUrlHelper
 import com.google.android.flexbox.AlignSelf
 import com.google.android.flexbox.FlexboxLayoutManager
 import hg.ProductCardEntity
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import app.binding.PopularProductItemBinding
 import imageloader.ImageLoader
 
@@ -46,7 +46,7 @@ open class PopularProductsAdapter(
 
         // A new impression callback is registered on every bind. It captures the position and
         // product of this bind.
-        ImpressionTracker3.observe(holder.binding.root) { view ->
+        ImpressionTracker.observe(holder.binding.root) { view ->
             onImpressionEvent.invoke(view, position, product)
         }
 

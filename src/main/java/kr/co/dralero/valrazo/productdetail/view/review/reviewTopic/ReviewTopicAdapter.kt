@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import protocol.dailyusers.ProductTopic
 
 /** The review topics of a product: name and review count; a tap hands the topic to [listener], a first show to [impressionListener]. */
@@ -34,7 +34,7 @@ class ReviewTopicAdapter(
         holder.name.text = topic.name
         holder.reviewCount.text = holder.itemView.context.getString(R.string.pd23t_topic_review_count, topic.reviewCount)
         holder.itemView.setOnClickListener { listener.onTopicClick(topic, holder.bindingAdapterPosition) }
-        ImpressionTracker3.observeImpression(holder.itemView) { impressionListener(holder.itemView, position, topic.id) }
+        ImpressionTracker.observeImpression(holder.itemView) { impressionListener(holder.itemView, position, topic.id) }
     }
 
     private companion object {

@@ -15,7 +15,7 @@ import app.intent.StringPairFlagIntentFactory
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker3
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
@@ -432,7 +432,7 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
     private fun setupBottomMarginImpression() {
         // Logged when the bottom margin view becomes visible, indicating the list was scrolled to
         // its end.
-        ImpressionTracker3.observeImpression(binding.vTopicBottomMargin) {
+        ImpressionTracker.observeImpression(binding.vTopicBottomMargin) {
             EventTracker.logTypedEvent(
                 requireContext(), LogEvent.LogEventType.UI_IMPRESSION,
                 bundleOf(
