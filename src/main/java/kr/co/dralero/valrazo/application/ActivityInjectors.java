@@ -56,7 +56,7 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitPoli
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper20;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicyModule;
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2;
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel;
 import kr.co.dralero.valrazo.presentation.thirdparty.ThirdParty;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeLinkTarget;
@@ -436,7 +436,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
         SearchEntranceInjections.VIEW_MODELS,
         (component, handle, map) -> {
             map.put(EntranceViewModel.class, () -> new EntranceViewModel(component.preferences(), handle));
-            map.put(SignInViewModel2.class, () -> new SignInViewModel2(component.api(app.api.ApiService.class), component.signInManager(), component.preferences()));
+            map.put(SignInSessionViewModel.class, () -> new SignInSessionViewModel(component.api(app.api.ApiService.class), component.signInManager(), component.preferences()));
         },
         MyPageInjections.MyPageViewModels.VIEW_MODELS,
         EventInjections.EventViewModels.VIEW_MODELS,

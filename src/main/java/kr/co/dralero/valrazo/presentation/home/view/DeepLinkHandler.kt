@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import kr.co.dralero.valrazo.presentation.util.await
 import logging.AppLogger
 import signin.SignInState
@@ -122,7 +122,7 @@ class DeepLinkHandler(
     }
 
     // 로그인 상태 확인
-    suspend fun checkSignInState(context: Context, signInViewModel: SignInViewModel2) {
+    suspend fun checkSignInState(context: Context, signInViewModel: SignInSessionViewModel) {
         coroutineScope {
             // 라이브데이터 처리
             val pair = signInViewModel.signInResult().await()

@@ -22,7 +22,7 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.EntranceViewModel.HomeU
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.ThirdPartyFailure
 import kr.co.dralero.valrazo.presentation.util.SocialLoginLauncher
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
@@ -46,7 +46,7 @@ class EntranceActivity : Hilt_EntranceActivity() {
 	private val socialLoginLauncher by lazy { SocialLoginLauncher(this) }
 
 	private val homeViewModel by viewModels<EntranceViewModel>()
-	private val signInViewModel by viewModels<SignInViewModel2>()
+	private val signInViewModel by viewModels<SignInSessionViewModel>()
 
 	/**
 	 * Lazy so a single listener instance is shared by every login attempt on this activity.

@@ -51,7 +51,7 @@ import color.TextPrimary
 import color.TextSecondary
 import color.White
 import kr.co.dralero.valrazo.presentation.home.viewmodel.EntranceViewModel
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import kr.co.valrazo.designsystem.component.buttons.ButtonOrientation
 import kr.co.valrazo.designsystem.component.buttons.ButtonSize
 import kr.co.valrazo.designsystem.component.topBar.TopBar
@@ -77,7 +77,7 @@ import kotlin.math.roundToInt
 fun EntranceScreen(
     modifier: Modifier = Modifier,
     viewModel: EntranceViewModel = hiltViewModel(),
-    signInViewModel: SignInViewModel2 = hiltViewModel()
+    signInViewModel: SignInSessionViewModel = hiltViewModel()
 ) {
     val registerTypeState by viewModel.registerTypeState.collectAsState()
 

@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import app.intent.ShareIntentFactory
 import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import signin.SignInManager
 
 /**
@@ -19,7 +19,7 @@ class LandingActivity : Hilt_LandingActivity() {
     @Inject lateinit var deepLinkHandler: DeepLinkHandler
     @Inject lateinit var signInManager: SignInManager
 
-    private val signInViewModel by viewModels<SignInViewModel2>()
+    private val signInViewModel by viewModels<SignInSessionViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.data.user.UserDataManager
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import signin.SignInManager
@@ -37,7 +37,7 @@ class LaunchActivity : HomeHiltActivity() {
     @Inject lateinit var signInManager: SignInManager
     @Inject lateinit var userDataManager: UserDataManager
 
-    private val signInViewModel by viewModels<SignInViewModel2>()
+    private val signInViewModel by viewModels<SignInSessionViewModel>()
 
     override fun getToolbar2(): Toolbar? = null
 
@@ -53,7 +53,7 @@ class LaunchActivity : HomeHiltActivity() {
 
 /** Hands the start intent to [deepLinkHandler]; when no screen was opened, the sign-in state decides. Then finishes. */
 internal fun AppCompatActivity.routeFromStart(tag: String, deepLinkHandler: DeepLinkHandler, signInManager: SignInManager,
-                                              signInViewModel: SignInViewModel2) {
+                                              signInViewModel: SignInSessionViewModel) {
     lifecycleScope.launch {
         val moved = deepLinkHandler.checkDeeplink(tag, this@routeFromStart, intent, signInManager.user)
         if (!moved) {

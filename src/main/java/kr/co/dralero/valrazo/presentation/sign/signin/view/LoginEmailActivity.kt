@@ -23,7 +23,7 @@ import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.ThirdPartyFailure
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.SocialLoginLauncher
@@ -57,7 +57,7 @@ class LoginEmailActivity : SignInBaseActivity(){
     @Inject
     lateinit var sharedPrefs: SharedPreferences
 
-    private val signInViewModel: SignInViewModel2 by viewModels()
+    private val signInViewModel: SignInSessionViewModel by viewModels()
     private val binding by lazy { ActivityLoginEmailBinding.inflate(layoutInflater) }
 
     override val toolbar: Toolbar

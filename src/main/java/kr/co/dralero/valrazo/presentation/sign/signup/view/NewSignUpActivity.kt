@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ValraZoSimpleWebActivity
-import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.ConcernViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
@@ -46,7 +46,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     private val screenName = ""
 
     private val signupViewModel: SignupViewModel3 by viewModels()
-    private val signInViewModel: SignInViewModel2 by viewModels()
+    private val signInViewModel: SignInSessionViewModel by viewModels()
     private val similarColorViewModel: SimilarColorProductAdapter by viewModels()
     private val concernViewModel: ConcernViewModel by viewModels()
     private val nicknameViewModel: NicknameViewModel by viewModels()

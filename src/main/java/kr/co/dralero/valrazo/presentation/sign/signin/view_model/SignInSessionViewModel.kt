@@ -22,7 +22,7 @@ import user.User
  * keeps the session.
  */
 @HiltViewModel
-class SignInViewModel2 @Inject constructor(
+class SignInSessionViewModel @Inject constructor(
     private val apiService: ApiService,
     private val signInManager: SignInManager,
     private val sharedPreferences: SharedPreferences
