@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel;
 
 /**
  * Binding of layout/fragment_skin_sign_up: the section tabs, the skin-type, personal-colour and skin-concern lists (two columns) and the complete button.
@@ -52,7 +52,7 @@ public class FragmentSkinSignUpBinding {
     @NonNull
     public final TextView completeButton;
 
-    private SignupViewModel5 signUpViewModel;
+    private SkinSignUpViewModel signUpViewModel;
     private SignupViewModel3 sharedViewModel;
     private LifecycleOwner lifecycleOwner;
 
@@ -81,11 +81,11 @@ public class FragmentSkinSignUpBinding {
         return root;
     }
 
-    public SignupViewModel5 getSignUpViewModel() {
+    public SkinSignUpViewModel getSignUpViewModel() {
         return signUpViewModel;
     }
 
-    public void setSignUpViewModel(SignupViewModel5 signUpViewModel) {
+    public void setSignUpViewModel(SkinSignUpViewModel signUpViewModel) {
         this.signUpViewModel = signUpViewModel;
         signUpRecyclerView.setLayoutManager(new GridLayoutManager(root.getContext(), 2));
         personalColorRecyclerView.setLayoutManager(new GridLayoutManager(root.getContext(), 2));

@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewMod
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SimilarColorProductAdapter;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SortViewModel;
 import usecase.PostSignUpUseCase;
@@ -101,7 +101,7 @@ public final class SignUpWizardInjections {
             map.put(SignUpViewModel.class, () -> new SignUpViewModel(api));
             map.put(SortViewModel.class, () -> new SortViewModel(api));
             map.put(SignupViewModel.class, SignupViewModel::new);
-            map.put(SignupViewModel5.class, () -> new SignupViewModel5(api));
+            map.put(SkinSignUpViewModel.class, () -> new SkinSignUpViewModel(api));
         };
     }
 }

@@ -28,7 +28,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SimilarColorProductAdapter
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SortViewModel
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
@@ -52,7 +52,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     private val nicknameViewModel: NicknameViewModel by viewModels()
     private val registerViewModel: SignUpViewModel by viewModels()
     private val sortViewModel: SortViewModel by viewModels()
-    private val skinViewModel: SignupViewModel5 by viewModels()
+    private val skinViewModel: SkinSignUpViewModel by viewModels()
     private val submitViewModel: SignupViewModel by viewModels()
 
     private val binding by lazy {

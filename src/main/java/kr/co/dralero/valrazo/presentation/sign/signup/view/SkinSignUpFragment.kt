@@ -14,7 +14,7 @@ import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel5
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel
 import kr.co.dralero.valrazo.R.layout as LayoutRes
 import kr.co.dralero.valrazo.R
 import signup.PersonalColorAdapter
@@ -34,7 +34,7 @@ class SkinSignUpFragment : Hilt_SkinSignUpFragment() {
     val screenName = "sign_up4"
     private var networkErrorDialog: Dialog? = null
 
-    private val signUpViewModel: SignupViewModel5 by activityViewModels()
+    private val signUpViewModel: SkinSignUpViewModel by activityViewModels()
     private val sharedViewModel: SignupViewModel3 by activityViewModels()
 
     private val itemDecoration by lazy { GridSpacingItemDecoration(8.dpToPx(), 8.dpToPx()) }

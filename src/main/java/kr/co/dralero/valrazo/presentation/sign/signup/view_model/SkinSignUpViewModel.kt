@@ -13,7 +13,7 @@ import request.SignupRequest
 import rx.RxConverter
 
 /** The skin step of the sign-up: skin type and personal colour (one each) and skin concerns (several). */
-class SignupViewModel5(private val api: ApiService) : BaseViewModel() {
+class SkinSignUpViewModel(private val api: ApiService) : BaseViewModel() {
     private val skinTypes = MutableLiveData<ProfileManager>()
     private val personalColors = MutableLiveData<ProfileManager>()
     private val skinConcerns = MutableLiveData<ProfileManager>()
