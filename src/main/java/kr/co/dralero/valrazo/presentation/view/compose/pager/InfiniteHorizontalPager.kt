@@ -33,7 +33,7 @@ import kr.co.valrazo.designsystem.component.paging_indicator.PagingIndicator
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun InfiniteHorizontalPager(
-    state: PagerState2,
+    state: InfinitePagerState,
     modifier: Modifier = Modifier,
     autoScroll: Boolean = false,
     contentPadding: PaddingValues = PaddingValues(0.dp),
@@ -95,7 +95,7 @@ fun InfiniteHorizontalPager(
  */
 @Composable
 fun InfiniteHorizontalPager(
-    pagerState: PagerState2,
+    pagerState: InfinitePagerState,
     modifier: Modifier = Modifier,
     isRolling: Boolean,
     rollingMills: Long,
@@ -114,7 +114,7 @@ fun InfiniteHorizontalPager(
 
 @Composable
 fun InfiniteHorizontalPagerIndicator(
-    state: PagerState2,
+    state: InfinitePagerState,
     modifier: Modifier = Modifier
 ) {
     // 데이터 갯수. ex) 3 (A, B, C)
@@ -141,12 +141,12 @@ fun rememberInfinitePagerState(
     initialPage: Int = 0,
     initialPageOffsetFraction: Float = 0f,
     pageCount: () -> Int,
-): PagerState2 {
+): InfinitePagerState {
 
     val infiniteState = rememberSaveable(
-        saver = PagerState2.Saver
+        saver = InfinitePagerState.Saver
     ) {
-        PagerState2(
+        InfinitePagerState(
             initialPage,
             initialPageOffsetFraction,
             pageCount
@@ -163,7 +163,7 @@ fun rememberInfinitePagerState(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SupportAutoScroll(
-    pagerState: PagerState2,
+    pagerState: InfinitePagerState,
     autoScroll: Boolean,
     interval: Long,
     duration: Long,
@@ -234,7 +234,7 @@ private fun SupportAutoScroll(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SupportInfiniteScroll(
-    pagerState: PagerState2,
+    pagerState: InfinitePagerState,
     autoScroll: Boolean,
     duration: Long,
 ) {
@@ -282,7 +282,7 @@ private fun SupportInfiniteScroll(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun SupportUserSwipe(
-    pagerState: PagerState2,
+    pagerState: InfinitePagerState,
     isUserSwipe: () -> Boolean,
     swipe: (previous: Int, current: Int) -> Unit = { _, _ ->
     },
@@ -341,6 +341,6 @@ private fun SupportUserSwipe(
 
 @OptIn(ExperimentalFoundationApi::class)
 private fun canAutoScroll(
-    pagerState: PagerState2,
+    pagerState: InfinitePagerState,
     autoScroll: Boolean
 ) = pagerState.realPageCount > 1 && autoScroll

@@ -12,7 +12,7 @@ import androidx.compose.runtime.saveable.listSaver
  * the middle band, realPageCount * 50000 pages from either end).
  */
 @OptIn(ExperimentalFoundationApi::class)
-class PagerState2(
+class InfinitePagerState(
     currentPage: Int = 0,
     currentPageOffsetFraction: Float = 0f,
     pageCount: () -> Int,
@@ -27,9 +27,9 @@ class PagerState2(
     override val pageCount: Int get() = if (realPageCount > 1) realPageCount * 150000 else realPageCount
 
     companion object {
-        val Saver: Saver<PagerState2, *> = listSaver(
+        val Saver: Saver<InfinitePagerState, *> = listSaver(
             save = { listOf(it.currentPage, it.currentPageOffsetFraction) },
-            restore = { PagerState2(it[0] as Int, it[1] as Float) { 0 } },
+            restore = { InfinitePagerState(it[0] as Int, it[1] as Float) { 0 } },
         )
     }
 }
