@@ -1,13 +1,13 @@
 package kr.co.dralero.valrazo.search
 
 import androidx.compose.runtime.State
-import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState2
+import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 
 /**
  * event 값이 null이 아니면 show() 호출
  */
 class SheetStateEffect(
-    private val sheetState: BottomSheetState2,
+    private val sheetState: BottomSheetState,
     private val event: State<*>
 ) {
     /**

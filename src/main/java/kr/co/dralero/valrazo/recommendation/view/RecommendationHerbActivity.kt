@@ -83,8 +83,7 @@ import goods.GoodsOption
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.list.CategoryListItemContent
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.productlist.PriceColumnScope.BadgeGroup.ProductListBadge
-import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState2
-import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState2
+import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import kr.co.valrazo.designsystem.theme.ValrazoTheme
 
 /**
@@ -659,7 +658,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
         // Holds 0 until the first sale tap, and the sheet content is composed with that value
         // before then.
         var goodsId by remember { mutableIntStateOf(0) }
-        val sheetState: BottomSheetState2 = rememberBottomSheetState2()
+        val sheetState: BottomSheetState = rememberBottomSheetState()
         val gridState = rememberLazyGridState()
 
         gridState.OnBottomReached(onLoadMore)

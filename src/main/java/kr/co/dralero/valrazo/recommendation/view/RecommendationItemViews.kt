@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.GoodsBottomSheet
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState2
+import kr.co.valrazo.designsystem.template.bottomSheet.BottomSheetState
 import recommendation.RecommendationItem
 
 /** One card of the hub's grid (goods): a tap opens it; its price opens the goods on sale ([onGoodsClick]). */
@@ -50,7 +50,7 @@ fun RecommendationListItem(
 
 /** The goods on sale of [goodsId] in [sheetState]'s sheet, shown once the sheet is raised. */
 @Composable
-fun HProductBottomSheetContent(goodsId: Int, sheetState: BottomSheetState2) {
+fun HProductBottomSheetContent(goodsId: Int, sheetState: BottomSheetState) {
     if (sheetState.isVisible) {
         GoodsBottomSheet(sheetState = sheetState, goodsId = goodsId, onGoodsClick = { _, _ -> }, onGoodsImpression = { _, _ -> }, onError = {})
     }

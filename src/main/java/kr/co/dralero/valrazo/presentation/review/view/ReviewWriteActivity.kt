@@ -41,7 +41,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.presentation.util.PhotoPicker
 import kr.co.dralero.valrazo.search.view.SearchRecentlyViewedContract
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
-import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState2
+import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import model.ReviewWriteResponse
 import navigation.CreateReviewDetailIntent
 import navigation.CreateReviewImagePreviewerIntent
@@ -139,7 +139,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
             CompositionLocalProvider(LocalIndication provides ripple(color = Color(0xFFFFFF))) {
                 ReviewWriteScreen(viewModel = viewModel)
             }
-            val sheetState = rememberBottomSheetState2()
+            val sheetState = rememberBottomSheetState()
             val event by viewModel.uiEvent.collectAsStateWithLifecycle(null)
             // The event is held as state starting at null. A dialog event keeps rendering until a
             // new event replaces it.
