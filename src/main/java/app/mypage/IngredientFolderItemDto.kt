@@ -1,6 +1,6 @@
 package app.mypage
 
-import me.IngredientEntity2
+import rg.IngredientEntity
 
 /** An ingredient of a favourite-ingredient folder (users/me/favorite/ingredient-folders/{id}/ingredients). */
-class IngredientFolderItemDto : IngredientEntity2()
+class IngredientFolderItemDto : IngredientEntity()

@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import app.text.NameFormatter
-import me.IngredientEntity2
 import rg.IngredientEntity
 
 /**
@@ -211,7 +210,7 @@ data class Ingredient (
         /**
          * Fills the same fields as fromRemote and leaves the same ones empty.
          */
-        fun fromEntity(entity: IngredientEntity2) = Ingredient(
+        fun fromEntity(entity: IngredientEntity) = Ingredient(
             index = entity.g(),
             koreanNames = null,
             englishNames = null,

@@ -36,7 +36,7 @@ import kr.co.dralero.valrazo.presentation.util.ToastUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import state.ErrorState
 import state.FolderActionResult
-import me.IngredientEntity2 as IngredientEntity
+import rg.IngredientEntity
 import model.SelectionState
 import folder.FolderItem
 import kr.co.dralero.valrazo.R

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import state.FolderActionResult
-import me.IngredientEntity2
+import rg.IngredientEntity
 import model.SelectionState
 
 /**
@@ -93,7 +93,7 @@ class FavoriteViewModel(private val apiService: ApiService) : BaseViewModel() {
 
     // The my-page favourite-ingredient folders: the folder list (delete, rename) and one folder's ingredients.
 
-    private val _ingredients = MutableSharedFlow<List<IngredientEntity2>>(replay = 1)
+    private val _ingredients = MutableSharedFlow<List<IngredientEntity>>(replay = 1)
     private val _errorDialog = MutableLiveData<Throwable>()
     /** The outcome of removing the ticked ingredients from a folder. */
     private val _selectAll = MutableSharedFlow<SelectionState>(extraBufferCapacity = 1)
@@ -102,7 +102,7 @@ class FavoriteViewModel(private val apiService: ApiService) : BaseViewModel() {
 
     fun observeEvents(): SharedFlow<FavoriteEvent> = events
 
-    fun observeIngredients(): SharedFlow<List<IngredientEntity2>> = _ingredients
+    fun observeIngredients(): SharedFlow<List<IngredientEntity>> = _ingredients
 
     fun observeErrorDialog(): LiveData<Throwable> = _errorDialog
 
