@@ -5,7 +5,7 @@ import java.util.Collections;
 import app.api.ApiService;
 import app.api.CommerceApi;
 import home.HomeRepository;
-import jg.ShoppingRepository2;
+import jg.ShoppingHomeRepository;
 import kr.co.dralero.valrazo.data.shopping.repo.ShoppingRepositoryImpl;
 import kotlinx.coroutines.flow.FlowKt;
 import kr.co.dralero.valrazo.domain.home.usecase.GetShortcutsUseCase;
@@ -66,7 +66,7 @@ public final class ShoppingHomeInjections {
         map.put(ShoppingShortcutsViewModel.class, () -> {
             ApiService api = c.api(ApiService.class);
             HomeRepository noDefaults = () -> FlowKt.flowOf(Collections.emptyList());
-            ShoppingRepository2 banners = api::getShopBanners;
+            ShoppingHomeRepository banners = api::getShopBanners;
             ShoppingShortcutsViewModel model = new ShoppingShortcutsViewModel(banners,
                     new ShoppingShortcutsFlowUseCase(new GetShortcutsUseCase(api), new HomeUseCase(noDefaults)));
             model.loadShortcuts();

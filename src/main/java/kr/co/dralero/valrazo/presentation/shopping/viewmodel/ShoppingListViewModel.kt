@@ -7,11 +7,11 @@ import dj.BenefitItem
 import dj.BenefitItemMapper
 import dj.OnItemClickListener
 import ih.BaseViewModel
-import jg.ShoppingRepository2
+import jg.ShoppingHomeRepository
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import io.reactivex.rxkotlin.addTo
 
-class ShoppingListViewModel(private val shoppingRepository: ShoppingRepository2) : BaseViewModel() {
+class ShoppingListViewModel(private val shoppingRepository: ShoppingHomeRepository) : BaseViewModel() {
 
     private val items: MutableLiveData<List<BenefitItem>> = MutableLiveData()
     val itemsLiveData: LiveData<List<BenefitItem>> = items

@@ -10,7 +10,7 @@ import ej.ShoppingItemMapper
 import ej.ShoppingItemType
 import logging.AppLogger
 import ih.BaseViewModel
-import jg.ShoppingRepository2
+import jg.ShoppingHomeRepository
 import shopping.ShoppingBanner
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onStart
@@ -21,7 +21,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 
 class ShoppingShortcutsViewModel(
-    private val shoppingRepository: ShoppingRepository2,
+    private val shoppingRepository: ShoppingHomeRepository,
     private val getShoppingShortcutsUseCase: ShoppingShortcutsFlowUseCase,
 ) : BaseViewModel() {
 

@@ -4,6 +4,6 @@ import app.banner.ShoppingRollingBannerDto
 import io.reactivex.Single
 
 /** The shopping home's rolling banners (shop/banners). */
-interface ShoppingRepository2 {
+interface ShoppingHomeRepository {
     fun getShortcuts(): Single<List<ShoppingRollingBannerDto>>
 }
