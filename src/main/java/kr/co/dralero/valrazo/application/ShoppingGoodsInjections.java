@@ -23,7 +23,7 @@ import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivity;
 import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.shopping.view.ShoppingActivityInjector;
 import kr.co.dralero.valrazo.presentation.shopping.viewmodel.ShoppingGoodsViewModel;
-import repository.ShoppingRepository2;
+import repository.ShoppingGoodsRepository;
 import ua.ApplyResponse;
 
 /**
@@ -58,8 +58,8 @@ public final class ShoppingGoodsInjections {
         map.put(ShoppingCategoryViewModel.class, () -> new ShoppingCategoryViewModel(new ShoppingFallbackUseCase(ShoppingInjections.shoppingRepository(c))));
     };
 
-    static ShoppingRepository2 saleGoods(ApiService api) {
-        return new ShoppingRepository2() {
+    static ShoppingGoodsRepository saleGoods(ApiService api) {
+        return new ShoppingGoodsRepository() {
             @Override
             public Single<List<SaleGoodDto>> getGoods(boolean containFreeDeliveryFee, Boolean ltOnly, Boolean isLimitedPrice,
                                                       List<String> sortTypes, int itemsLoaded) {

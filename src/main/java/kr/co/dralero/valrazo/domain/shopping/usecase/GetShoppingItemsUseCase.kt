@@ -1,10 +1,10 @@
 package kr.co.dralero.valrazo.domain.shopping.usecase
 
 import kotlinx.coroutines.flow.flowOf
-import repository.ShoppingRepository2
+import repository.ShoppingGoodsRepository
 
 class GetShoppingItemsUseCase(
-    private val shoppingRepository: ShoppingRepository2
+    private val shoppingRepository: ShoppingGoodsRepository
 ) {
 
     /**

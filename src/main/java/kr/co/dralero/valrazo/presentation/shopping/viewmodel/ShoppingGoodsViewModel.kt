@@ -11,7 +11,7 @@ import category.CategoryCode.CategoryCodeType.ONLY_HWAHAE_CATEGORY_CODE
 import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import model.Goods
 import app.identity.ProductAttribute
-import repository.ShoppingRepository2
+import repository.ShoppingGoodsRepository
 import app.categories.CategoryResponse
 import tab.CategoryTab
 import tab.CategoryTabMapper
@@ -20,7 +20,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.Disposable
 
 class ShoppingGoodsViewModel(
-    private val shoppingRepository: ShoppingRepository2
+    private val shoppingRepository: ShoppingGoodsRepository
 ) : BaseViewModel() {
 
     private var isFetching = false

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 
 /** The sale goods (sale_goods), paged by the number of goods already loaded. */
-interface ShoppingRepository2 {
+interface ShoppingGoodsRepository {
 
     fun getGoods(
         containFreeDeliveryFee: Boolean,
