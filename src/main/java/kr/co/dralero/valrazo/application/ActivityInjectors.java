@@ -53,7 +53,7 @@ import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.RankMainDeeplinkPo
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoAwardPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitMainPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoBenefitPolicy;
-import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper20;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicyInjectHelper;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventPolicyModule;
 import kr.co.dralero.valrazo.presentation.sign.signin.view_model.SignInSessionViewModel;
@@ -359,7 +359,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             benefit.setMainIntent(mainIntent());
             policies.add(benefit);
             ValrazoEventPolicy event = ValrazoEventPolicyModule.provideValrazoEventPolicy();
-            DeepLinkPolicyInjectHelper20.setMainIntent(event, mainIntent());
+            ValrazoEventPolicyInjectHelper.setMainIntent(event, mainIntent());
             policies.add(event);
             for (RouterBindings bindings : ROUTER_BINDINGS) {
                 bindings.bind(this, router, policies);

@@ -20,7 +20,7 @@ import kr.co.dralero.valrazo.domain.search.usecase.GetSearchMdPicksUseCase;
 import kr.co.dralero.valrazo.domain.search.usecase.GetSearchTrendsUseCase;
 import kr.co.dralero.valrazo.domain.search.usecase.ProductHistoryUseCase;
 import kr.co.dralero.valrazo.domain.shopping.usecase.GetCommerceEventUseCase;
-import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper24;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ProductSearchDeeplinkPolicyInjectHelper;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ProductSearchDeeplinkPolicy;
 import kr.co.dralero.valrazo.presentation.mypage.favorite.view.FavoriteBrandActivity;
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchIntentViewModel;
@@ -100,8 +100,8 @@ public final class SearchEntranceInjections {
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
         c.single(CategoryRepository.class, SearchEntranceActivity.SearchEntranceIntentFactory::new);
         ProductSearchDeeplinkPolicy policy = new ProductSearchDeeplinkPolicy();
-        DeepLinkPolicyInjectHelper24.setSearchEntranceIntent(policy, new SearchEntranceActivity.SearchEntranceIntentFactory());
-        DeepLinkPolicyInjectHelper24.setTextSearchResultIntent(policy, textSearchResultIntent(c));
+        ProductSearchDeeplinkPolicyInjectHelper.setSearchEntranceIntent(policy, new SearchEntranceActivity.SearchEntranceIntentFactory());
+        ProductSearchDeeplinkPolicyInjectHelper.setTextSearchResultIntent(policy, textSearchResultIntent(c));
         policies.add(policy);
     };
 }

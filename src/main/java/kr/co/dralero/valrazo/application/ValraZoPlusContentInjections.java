@@ -12,8 +12,8 @@ import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivityFieldInje
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivityInjector;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusEditorDetailActivity;
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.ValraZoPlusContentViewModel;
-import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper3;
-import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper7;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusCommentPolicyInjectHelper;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusContentPolicyInjectHelper;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusCommentPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusCommentPolicyModule;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusContentPolicy;
@@ -56,18 +56,18 @@ public final class ValraZoPlusContentInjections {
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
         BeautyOnReadUsecase read = new BeautyOnReadUsecase(c.api(ApiService.class));
         ValraZoPlusContentPolicy content = ValraZoPlusContentPolicyModule.provideValraZoPlusContentPolicy();
-        DeepLinkPolicyInjectHelper7.setCreateValraZoPlusIntent(content, new ValraZoPlusActivity.IntentFactory());
-        DeepLinkPolicyInjectHelper7.setCreateValrazoPlusContentIntent(content, ValraZoPlusInjections.contentIntent());
-        DeepLinkPolicyInjectHelper7.setMainIntent(content, c.mainIntent());
-        DeepLinkPolicyInjectHelper7.setBeautyOnReadUsecase(content, read);
-        DeepLinkPolicyInjectHelper7.setIoDispatcher(content, c.ioDispatcher());
+        ValraZoPlusContentPolicyInjectHelper.setCreateValraZoPlusIntent(content, new ValraZoPlusActivity.IntentFactory());
+        ValraZoPlusContentPolicyInjectHelper.setCreateValrazoPlusContentIntent(content, ValraZoPlusInjections.contentIntent());
+        ValraZoPlusContentPolicyInjectHelper.setMainIntent(content, c.mainIntent());
+        ValraZoPlusContentPolicyInjectHelper.setBeautyOnReadUsecase(content, read);
+        ValraZoPlusContentPolicyInjectHelper.setIoDispatcher(content, c.ioDispatcher());
         policies.add(content);
         ValraZoPlusCommentPolicy comment = ValraZoPlusCommentPolicyModule.provideValraZoPlusCommentPolicy();
-        DeepLinkPolicyInjectHelper3.setCreateValraZoPlusIntent(comment, new ValraZoPlusActivity.IntentFactory());
-        DeepLinkPolicyInjectHelper3.setCreateValrazoPlusContentIntent(comment, ValraZoPlusInjections.contentIntent());
-        DeepLinkPolicyInjectHelper3.setMainIntent(comment, c.mainIntent());
-        DeepLinkPolicyInjectHelper3.setBeautyOnReadUsecase(comment, read);
-        DeepLinkPolicyInjectHelper3.setIoDispatcher(comment, c.ioDispatcher());
+        ValraZoPlusCommentPolicyInjectHelper.setCreateValraZoPlusIntent(comment, new ValraZoPlusActivity.IntentFactory());
+        ValraZoPlusCommentPolicyInjectHelper.setCreateValrazoPlusContentIntent(comment, ValraZoPlusInjections.contentIntent());
+        ValraZoPlusCommentPolicyInjectHelper.setMainIntent(comment, c.mainIntent());
+        ValraZoPlusCommentPolicyInjectHelper.setBeautyOnReadUsecase(comment, read);
+        ValraZoPlusCommentPolicyInjectHelper.setIoDispatcher(comment, c.ioDispatcher());
         policies.add(comment);
     };
 }

@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivityFieldInjector;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusActivityInjector;
 import kr.co.dralero.valrazo.hwahaeplus.view.ValraZoPlusContentActivity;
 import kr.co.dralero.valrazo.hwahaeplus.viewmodel.ValraZoPlusViewModel;
-import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicyInjectHelper11;
+import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusPolicyInjectHelper;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValraZoPlusPolicyModule;
 
@@ -54,7 +54,7 @@ public final class ValraZoPlusInjections {
     /** valrazo://hwahaeplus[?editor=N|theme=N]: the content list of that collection. */
     public static final ActivityInjectors.RouterBindings ROUTER = (c, router, policies) -> {
         ValraZoPlusPolicy list = ValraZoPlusPolicyModule.provideValraZoPlusPolicy();
-        DeepLinkPolicyInjectHelper11.setCreateValraZoPlusIntent(list, new ValraZoPlusActivity.IntentFactory());
+        ValraZoPlusPolicyInjectHelper.setCreateValraZoPlusIntent(list, new ValraZoPlusActivity.IntentFactory());
         policies.add(list);
     };
 }

@@ -77,7 +77,7 @@ public abstract class LinkInjectHelper {
 
   /**
    * The same StringIdIntentFactory type goes to GoodsReviewPolicy through
-   * DeepLinkPolicyInjectHelper19.
+   * GoodsReviewPolicyInjectHelper.
    */
   public static void setCreateReviewWriteIntent(DeepLinkRouter instance,
       StringIdIntentFactory createReviewWriteIntent) {

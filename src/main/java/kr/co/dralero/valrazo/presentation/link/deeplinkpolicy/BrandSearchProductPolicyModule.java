@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 public abstract class BrandSearchProductPolicyModule implements dagger.internal.Factory {
     /**
-     * Builds a new instance on each call; DeepLinkPolicyInjectHelper4 sets its
+     * Builds a new instance on each call; BrandSearchProductPolicyInjectHelper sets its
      * createBrandSearchProductIntent.
      */
     public static BrandSearchProductPolicy provideBrandSearchProductPolicy() {

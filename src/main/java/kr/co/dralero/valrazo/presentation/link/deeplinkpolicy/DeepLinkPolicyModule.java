@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 public abstract class DeepLinkPolicyModule implements dagger.internal.Factory {
     /**
      * Returns an AppliedEventDeeplinkPolicy, whose eventApplyHistoryIntent is set by
-     * DeepLinkPolicyInjectHelper2.
+     * AppliedEventDeeplinkPolicyInjectHelper.
      */
     public static AppliedEventDeeplinkPolicy provideDeepLinkPolicy() {
         return new AppliedEventDeeplinkPolicy();

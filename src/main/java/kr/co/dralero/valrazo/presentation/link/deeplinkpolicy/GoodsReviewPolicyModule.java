@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 public abstract class GoodsReviewPolicyModule implements dagger.internal.Factory {
     public static GoodsReviewPolicy provideGoodsReviewPolicy() {
-        // Builds a new instance on each call; DeepLinkPolicyInjectHelper19 sets its two fields.
+        // Builds a new instance on each call; GoodsReviewPolicyInjectHelper sets its two fields.
         return new GoodsReviewPolicy();
     }
 }

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 public abstract class HomePolicyModule implements dagger.internal.Factory {
     public static HomePolicy provideHomePolicy() {
-        // Builds a new instance on each call; DeepLinkPolicyInjectHelper22 sets its mainIntent.
+        // Builds a new instance on each call; HomePolicyInjectHelper sets its mainIntent.
         return new HomePolicy();
     }
 }

@@ -9,7 +9,7 @@ import logging.LogsUseCase;
  * Sets three fields. The ShareDetailIntentFactory and LogsUseCase types are also set on
  * DeepLinkRouter through LinkInjectHelper.
  */
-public abstract class DeepLinkPolicyInjectHelper17 {
+public abstract class ValrazoEventContentPolicyInjectHelper {
   public static void setEventContentIntent(ValrazoEventContentPolicy instance,
       ShareDetailIntentFactory eventContentIntent) {
     instance.eventContentIntent = eventContentIntent;

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.CreateValraZoPlusIntent;
 
-public abstract class DeepLinkPolicyInjectHelper11 {
+public abstract class ValraZoPlusPolicyInjectHelper {
   /**
    * Unlike the comment and content policies, this policy gets only createValraZoPlusIntent.
    */

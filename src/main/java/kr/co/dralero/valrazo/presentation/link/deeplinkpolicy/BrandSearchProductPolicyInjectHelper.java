@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.IdStringOnlyIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper4 {
+public abstract class BrandSearchProductPolicyInjectHelper {
   /**
    * Takes an IdStringOnlyIntentFactory and overwrites the field without a null check.
    */

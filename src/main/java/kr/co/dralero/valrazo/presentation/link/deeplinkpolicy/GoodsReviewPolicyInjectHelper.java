@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
  * StringIdIntentFactory is also stored on DeepLinkRouter as createReviewWriteIntent, and each
  * holder receives its own set call.
  */
-public abstract class DeepLinkPolicyInjectHelper19 {
+public abstract class GoodsReviewPolicyInjectHelper {
   public static void setCreateReviewWriteIntent(GoodsReviewPolicy instance,
       StringIdIntentFactory createReviewWriteIntent) {
     instance.createReviewWriteIntent = createReviewWriteIntent;

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.IdIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper16 {
+public abstract class GoodsQnaResponsePolicyInjectHelper {
   /**
    * Takes an IdIntentFactory and overwrites the field without a null check.
    */

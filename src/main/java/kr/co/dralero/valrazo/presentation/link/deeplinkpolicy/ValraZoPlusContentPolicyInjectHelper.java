@@ -9,10 +9,10 @@ import usecase.BeautyOnReadUsecase;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Has the same five setters as DeepLinkPolicyInjectHelper3 but targets ValraZoPlusContentPolicy.
+ * Has the same five setters as ValraZoPlusCommentPolicyInjectHelper but targets ValraZoPlusContentPolicy.
  * The two helpers share no code, so each must be edited on its own.
  */
-public abstract class DeepLinkPolicyInjectHelper7 {
+public abstract class ValraZoPlusContentPolicyInjectHelper {
   public static void setBeautyOnReadUsecase(ValraZoPlusContentPolicy instance,
       BeautyOnReadUsecase beautyOnReadUsecase) {
     instance.beautyOnReadUsecase = beautyOnReadUsecase;
@@ -30,7 +30,7 @@ public abstract class DeepLinkPolicyInjectHelper7 {
 
   /**
    * Stores the dispatcher argument unchanged; ValraZoPlusCommentPolicy gets its own value through
-   * DeepLinkPolicyInjectHelper3.
+   * ValraZoPlusCommentPolicyInjectHelper.
    */
   public static void setIoDispatcher(ValraZoPlusContentPolicy instance,
       CoroutineDispatcher ioDispatcher) {

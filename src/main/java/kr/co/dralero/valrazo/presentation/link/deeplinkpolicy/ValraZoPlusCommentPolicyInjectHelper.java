@@ -9,10 +9,10 @@ import usecase.BeautyOnReadUsecase;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Has the same five setters as DeepLinkPolicyInjectHelper7 but targets ValraZoPlusCommentPolicy. A
+ * Has the same five setters as ValraZoPlusContentPolicyInjectHelper but targets ValraZoPlusCommentPolicy. A
  * field renamed in one policy needs its own helper changed separately.
  */
-public abstract class DeepLinkPolicyInjectHelper3 {
+public abstract class ValraZoPlusCommentPolicyInjectHelper {
   public static void setBeautyOnReadUsecase(ValraZoPlusCommentPolicy instance,
       BeautyOnReadUsecase beautyOnReadUsecase) {
     instance.beautyOnReadUsecase = beautyOnReadUsecase;

@@ -4,7 +4,7 @@ import app.intent.SearchIntentFactory2;
 
 import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
 
-public abstract class DeepLinkPolicyInjectHelper5 {
+public abstract class ReviewImageGalleryPolicyInjectHelper {
   /**
    * The same DeepLinkProductIdConverter type is also set on the ProductInformation,
    * ProductRequest, GoodsReview and ProductReview policies.

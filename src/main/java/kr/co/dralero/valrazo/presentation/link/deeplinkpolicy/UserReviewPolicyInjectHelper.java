@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.StringIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper12 {
+public abstract class UserReviewPolicyInjectHelper {
   /**
    * Takes a plain StringIntentFactory and replaces any earlier value.
    */

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
  * StringPairFlagIntentFactory here matches DeepLinkRouter's createProductReviewIntent, which
  * LinkInjectHelper.setStringPairFlagIntentFactory sets.
  */
-public abstract class DeepLinkPolicyInjectHelper21 {
+public abstract class ProductReviewPolicyInjectHelper {
   public static void setCreateProductReviewIntent(ProductReviewPolicy instance,
       StringPairFlagIntentFactory createProductReviewIntent) {
     instance.createProductReviewIntent = createProductReviewIntent;

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.FilterIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper {
+public abstract class ReviewCommentDeeplinkPolicyInjectHelper {
   /**
    * Sets ReviewCommentDeeplinkPolicy's reviewDetailIntent and overwrites any earlier value.
    */

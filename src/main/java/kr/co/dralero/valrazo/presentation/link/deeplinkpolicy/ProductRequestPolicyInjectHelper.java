@@ -9,7 +9,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
  * Three independent setters, so their order does not matter, and each call replaces the previous
  * value. ProductIntentFactory2 is also set on ProductInformationPolicy and DeepLinkRouter.
  */
-public abstract class DeepLinkPolicyInjectHelper18 {
+public abstract class ProductRequestPolicyInjectHelper {
   public static void setCreateProductDetailIntent(ProductRequestPolicy instance,
       ProductIntentFactory2 createProductDetailIntent) {
     instance.createProductDetailIntent = createProductDetailIntent;

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.CreateSampleGoodsRequestIntent;
 
-public abstract class DeepLinkPolicyInjectHelper9 {
+public abstract class SampleGoodsRequestPolicyInjectHelper {
   /**
    * The target comes from SampleGoodsRequestPolicyModule, and the assignment overwrites without a
    * null check.

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.TabIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper22 {
+public abstract class HomePolicyInjectHelper {
   /**
    * Sets HomePolicy's mainIntent and replaces any earlier value.
    */

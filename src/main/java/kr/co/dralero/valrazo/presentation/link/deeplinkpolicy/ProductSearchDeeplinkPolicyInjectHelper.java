@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 import app.intent.CategoryRepository;
 import app.intent.ProductIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper24 {
+public abstract class ProductSearchDeeplinkPolicyInjectHelper {
   /**
    * searchEntranceIntent holds a CategoryRepository rather than an intent factory type, so trace
    * it by field name.

@@ -6,9 +6,9 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
 
 /**
  * Both setters are plain assignments. ProductRequestPolicy gets the same two types through
- * DeepLinkPolicyInjectHelper18.
+ * ProductRequestPolicyInjectHelper.
  */
-public abstract class DeepLinkPolicyInjectHelper15 {
+public abstract class ProductInformationPolicyInjectHelper {
   public static void setCreateProductDetailIntent(ProductInformationPolicy instance,
       ProductIntentFactory2 createProductDetailIntent) {
     instance.createProductDetailIntent = createProductDetailIntent;

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.TabIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper8 {
+public abstract class CategoryPolicyInjectHelper {
   /**
    * Sets the mainIntent of the CategoryPolicy returned by DeepLinkPolicyProviderModule.
    */

@@ -2,9 +2,9 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.TabIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper23 {
+public abstract class ValrazoBenefitMainPolicyInjectHelper {
   /**
-   * Targets ValrazoBenefitMainPolicy; ValrazoBenefitPolicy uses DeepLinkPolicyInjectHelper14
+   * Targets ValrazoBenefitMainPolicy; ValrazoBenefitPolicy uses ValrazoBenefitPolicyInjectHelper
    * instead.
    */
   public static void setMainIntent(ValrazoBenefitMainPolicy instance, TabIntentFactory mainIntent) {

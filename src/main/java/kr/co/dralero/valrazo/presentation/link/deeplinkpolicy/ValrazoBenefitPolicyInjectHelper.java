@@ -2,10 +2,10 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.TabIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper14 {
+public abstract class ValrazoBenefitPolicyInjectHelper {
   /**
    * Sets ValrazoBenefitPolicy, not ValrazoBenefitMainPolicy, which uses
-   * DeepLinkPolicyInjectHelper23.
+   * ValrazoBenefitMainPolicyInjectHelper.
    */
   public static void setMainIntent(ValrazoBenefitPolicy instance, TabIntentFactory mainIntent) {
     instance.mainIntent = mainIntent;

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.FilterIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper13 {
+public abstract class FolloweeReviewPolicyInjectHelper {
   /**
    * Uses the same FilterIntentFactory type as ReviewCommentDeeplinkPolicy's reviewDetailIntent.
    */

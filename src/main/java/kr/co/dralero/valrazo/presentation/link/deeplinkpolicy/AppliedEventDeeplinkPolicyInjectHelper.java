@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.EventApplyHistoryIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper2 {
+public abstract class AppliedEventDeeplinkPolicyInjectHelper {
   /**
    * The target is the AppliedEventDeeplinkPolicy returned by
    * DeepLinkPolicyModule.provideDeepLinkPolicy.

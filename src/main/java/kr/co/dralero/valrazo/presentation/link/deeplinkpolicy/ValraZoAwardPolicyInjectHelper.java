@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.link.deeplinkpolicy;
 
 import app.intent.TabIntentFactory;
 
-public abstract class DeepLinkPolicyInjectHelper10 {
+public abstract class ValraZoAwardPolicyInjectHelper {
   /**
    * This is one of several helpers that set a TabIntentFactory mainIntent on a policy.
    */
