@@ -17,7 +17,7 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivityFieldInjector;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.MyNewsActivityGeneratedInjector;
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel4;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyNewsViewModel;
 import kr.co.dralero.valrazo.presentation.shopping.web.AskListActivity;
 import usecase.BeautyOnReadUsecase;
 import user.UserRepositoryImpl;
@@ -59,7 +59,7 @@ public final class MyNewsInjections {
     /** The news screen's view models. */
     public interface MyNewsViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
-            map.put(MyPageViewModel4.class, () -> new MyPageViewModel4(
+            map.put(MyNewsViewModel.class, () -> new MyNewsViewModel(
                     (UserRepositoryImpl) c.userRepository(),
                     new GetMyNewsUseCase(c.api(ApiService.class)),
                     new ReviewDetailFlow(new GetReviewDetailUseCase(c.api(ApiService.class)),

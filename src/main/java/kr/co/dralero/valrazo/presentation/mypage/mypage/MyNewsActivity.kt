@@ -26,7 +26,7 @@ import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.UpdateNewNoticeIntent
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel4 as MyNewsViewModel
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyNewsViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import intent.CreateCouponIntentFactory as CouponIntentFactory

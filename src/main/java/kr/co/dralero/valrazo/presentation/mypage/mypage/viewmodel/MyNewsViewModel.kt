@@ -17,7 +17,7 @@ import kr.co.dralero.valrazo.domain.review.model.ProductSummary
 import kr.co.dralero.valrazo.domain.mypage.model.MyNewsEntity
 import yb.ApiResult
 
-class MyPageViewModel4(
+class MyNewsViewModel(
     private val userRepository: UserRepositoryImpl,
     private val getMyNewsUseCase: GetMyNewsUseCase,
     private val getReviewUseCase: ReviewDetailFlow,
