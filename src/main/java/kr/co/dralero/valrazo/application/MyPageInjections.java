@@ -78,7 +78,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.FaqViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.FollowingViewModel;
 import kr.co.dralero.valrazo.domain.user.usecase.ObserveFavoritesUseCase;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageBannerAdViewModel;
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel6;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.BottomMyPageViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.UserPointViewModel;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity;
@@ -300,7 +300,7 @@ public final class MyPageInjections {
     /** The view models of the my-page part. */
     public interface MyPageViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (c, handle, map) -> {
-            map.put(MyPageViewModel6.class, () -> new MyPageViewModel6(
+            map.put(BottomMyPageViewModel.class, () -> new BottomMyPageViewModel(
                     myPageRepository(c),
                     new GetMyPageProfileUseCase(c.api(ApiService.class)),
                     new GetUserStatsUseCase(c.api(ApiService.class), myPageRepository(c)),

@@ -87,7 +87,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.myPageUserI
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.profileNeedToFillNotification
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.profileNeedToFillNotificationSkeleton
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.compose.userStatsDashboard
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel6 as MyPageViewModel
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.BottomMyPageViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker
 import kr.co.dralero.valrazo.presentation.util.ApplicationUtil
 import kr.co.dralero.valrazo.presentation.util.PhotoPicker
@@ -222,7 +222,7 @@ class BottomMyPageFragment :
      * Scoped to this fragment, so it survives configuration changes but not removal of the
      * fragment.
      */
-    internal val myPageViewModel: MyPageViewModel by viewModels()
+    internal val myPageViewModel: BottomMyPageViewModel by viewModels()
 
     /** 광고 */
     private val adViewModel: BannerAdViewModel by viewModels()
@@ -265,7 +265,7 @@ class BottomMyPageFragment :
      */
     @Composable
     private fun MyPageScreen(
-        myPageViewModel: MyPageViewModel,
+        myPageViewModel: BottomMyPageViewModel,
         adViewModel: BannerAdViewModel,
         topBarViewModel: HomeActionBarViewModel,
         modifier: Modifier = Modifier,

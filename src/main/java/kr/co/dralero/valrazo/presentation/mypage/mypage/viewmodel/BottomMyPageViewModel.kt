@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.presentation.retrofit.ApiCallHelper
 import kr.co.dralero.valrazo.presentation.retrofit.ApiLauncher
 import rx.RxConverter
 
-class MyPageViewModel6(
+class BottomMyPageViewModel(
     private val userRepo: MyPageRepository,
     private val getUserMyInfoUserCase: GetMyPageProfileUseCase,
     private val getUserStatsUseCase: GetUserStatsUseCase,
