@@ -29,7 +29,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.EventViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.GoodsImageViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.IxroRelViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailTabViewModel;
-import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel2;
+import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedProductsViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel3;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductNoticeViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendViewModel;
@@ -42,7 +42,7 @@ import xf.GetRecommendationsUseCase;
 /**
  * The product screen's goods tab, ProductDetailTabGoodsFragment: the goods' images and short notice, its
  * seller links and asks (product-goods-pair), the business information (contents/home/license), the related products it
- * recommends (ProductDetailViewModel2, products/{id}/related-products) and its product-suggestion shelf
+ * recommends (RelatedProductsViewModel, products/{id}/related-products) and its product-suggestion shelf
  * (RecommendationsViewModel, recommendations/{inventory}).
  */
 public final class ProductGoodsTabInjections {
@@ -65,7 +65,7 @@ public final class ProductGoodsTabInjections {
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
         ApiService api = component.api(ApiService.class);
-        map.put(ProductDetailViewModel2.class, () -> new ProductDetailViewModel2(api));
+        map.put(RelatedProductsViewModel.class, () -> new RelatedProductsViewModel(api));
         map.put(RecommendationsViewModel.class, () -> new RecommendationsViewModel(new GetRecommendationsUseCase(api)));
         map.put(ProductDetailTabViewModel.class, ProductDetailTabViewModel::new);
         map.put(EventLogViewModel.class, EventLogViewModel::new);

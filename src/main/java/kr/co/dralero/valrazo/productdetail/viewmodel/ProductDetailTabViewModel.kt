@@ -25,7 +25,7 @@ class ProductDetailTabViewModel : BaseViewModel() {
         recommendations: RecommendationsViewModel,
         sample: SampleViewModel,
         ranking: ProductDetailViewModel3,
-        related: ProductDetailViewModel2,
+        related: RelatedProductsViewModel,
         event: EventViewModel,
         specialPrice: SpecialPriceGoodsViewModel,
         recommend: RecommendViewModel,

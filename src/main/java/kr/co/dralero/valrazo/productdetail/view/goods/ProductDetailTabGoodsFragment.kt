@@ -21,7 +21,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailTabViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.SampleViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.GoodsImageViewModel
-import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel2
+import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedProductsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.IxroRelViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendationsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendViewModel
@@ -56,7 +56,7 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
     private val businessInfoViewModel by activityViewModels<BusinessInformationViewModel>()
     private val recommendationsViewModel by activityViewModels<RecommendationsViewModel>()
     private val sampleViewModel by activityViewModels<SampleViewModel>()
-    private val productDetailViewModel2 by activityViewModels<ProductDetailViewModel2>()
+    private val productDetailViewModel2 by activityViewModels<RelatedProductsViewModel>()
     private val productDetailViewModel3 by activityViewModels<ProductDetailViewModel3>()
     private val eventViewModel by activityViewModels<EventViewModel>()
     private val specialPriceGoodsViewModel by activityViewModels<SpecialPriceGoodsViewModel>()

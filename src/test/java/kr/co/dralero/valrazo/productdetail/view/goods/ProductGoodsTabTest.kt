@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.presentation.shopping.web.GoodsReturnGuideActivity
 import kr.co.dralero.valrazo.presentation.shopping.web.PartnerInfoActivity
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
-import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel2
+import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedProductsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendationsViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -58,8 +58,8 @@ class ProductGoodsTabTest {
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
-    private fun related(screen: ProductDetailActivity, productId: Int, encryptedId: String): ProductDetailViewModel2 {
-        val related = ViewModelProvider(screen)[ProductDetailViewModel2::class.java]
+    private fun related(screen: ProductDetailActivity, productId: Int, encryptedId: String): RelatedProductsViewModel {
+        val related = ViewModelProvider(screen)[RelatedProductsViewModel::class.java]
         related.loadProduct(productId, encryptedId, false)
         repeat(30) { if (related.products.value == null) AppStart.idle() }
         return related

@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.R
 
 /**
  * Vertical section with a header row above a horizontally scrolling row of product cards. It is
- * shown only while the bound list passes ProductDetailViewModel2.hasItems.
+ * shown only while the bound list passes RelatedProductsViewModel.hasItems.
  */
 class MatchedProductsView(
     context: Context,

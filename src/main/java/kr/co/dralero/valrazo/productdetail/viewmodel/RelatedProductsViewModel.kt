@@ -13,7 +13,7 @@ import io.reactivex.rxkotlin.addTo
  * Response failures are ignored, so productId, products and isEmpty keep their last values when a
  * request fails.
  */
-class ProductDetailViewModel2(private val webservice: ApiService) : BaseViewModel() {
+class RelatedProductsViewModel(private val webservice: ApiService) : BaseViewModel() {
 
     private val mutableProductId = MutableLiveData<String>()
     val productId: LiveData<String> = mutableProductId
