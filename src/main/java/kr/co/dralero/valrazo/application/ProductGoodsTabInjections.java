@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.GoodsImageViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.IxroRelViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailTabViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedProductsViewModel;
-import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel3;
+import kr.co.dralero.valrazo.productdetail.viewmodel.ProductRankingViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductNoticeViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendViewModel;
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendationsViewModel;
@@ -77,7 +77,7 @@ public final class ProductGoodsTabInjections {
                 () -> new BusinessInformationViewModel(new GetBusinessInformationUseCase(new ApiProvider(api))));
         // The tab's other sections, shared with the product screen, which does not load them yet.
         map.put(SampleViewModel.class, SampleViewModel::new);
-        map.put(ProductDetailViewModel3.class, () -> new ProductDetailViewModel3(new GetProductDetailUseCase(api, ActivityInjectors.serverDomain()),
+        map.put(ProductRankingViewModel.class, () -> new ProductRankingViewModel(new GetProductDetailUseCase(api, ActivityInjectors.serverDomain()),
                 new GetUserTokenUseCase(component.userRepository()), new RankingProductDetailUseCase(api)));
         map.put(EventViewModel.class, () -> new EventViewModel(EventInjections.eventRepository(component), component.userDao()));
         map.put(RecommendViewModel.class, () -> new RecommendViewModel(new GetCommerceEventUseCase(new CommerceEventRepository(api)),

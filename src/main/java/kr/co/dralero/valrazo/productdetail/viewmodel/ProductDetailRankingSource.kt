@@ -5,7 +5,7 @@ import product.RankingEntry
 import productentity.ProductDetailEntity
 import productentity.ProductSummaryEntity
 
-/** The product's detail as ProductDetailViewModel3 reads it for its ranking section: the ranking of its first category. */
+/** The product's detail as ProductRankingViewModel reads it for its ranking section: the ranking of its first category. */
 internal fun GetProductDetailUseCase.execute(encryptedProductId: String, goodsId: Int?, productId: Int?) =
     load(encryptedProductId, goodsId, productId)
 

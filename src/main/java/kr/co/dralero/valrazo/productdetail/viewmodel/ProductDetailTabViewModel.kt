@@ -24,7 +24,7 @@ class ProductDetailTabViewModel : BaseViewModel() {
         businessInfo: BusinessInformationViewModel,
         recommendations: RecommendationsViewModel,
         sample: SampleViewModel,
-        ranking: ProductDetailViewModel3,
+        ranking: ProductRankingViewModel,
         related: RelatedProductsViewModel,
         event: EventViewModel,
         specialPrice: SpecialPriceGoodsViewModel,

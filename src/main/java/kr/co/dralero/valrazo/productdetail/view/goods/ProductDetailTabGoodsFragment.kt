@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedProductsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.IxroRelViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendationsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendViewModel
-import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel3
+import kr.co.dralero.valrazo.productdetail.viewmodel.ProductRankingViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.SpecialPriceGoodsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailRefreshViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductNoticeViewModel
@@ -57,7 +57,7 @@ class ProductDetailTabGoodsFragment : Hilt_ProductDetailTabGoodsFragment() {
     private val recommendationsViewModel by activityViewModels<RecommendationsViewModel>()
     private val sampleViewModel by activityViewModels<SampleViewModel>()
     private val productDetailViewModel2 by activityViewModels<RelatedProductsViewModel>()
-    private val productDetailViewModel3 by activityViewModels<ProductDetailViewModel3>()
+    private val productDetailViewModel3 by activityViewModels<ProductRankingViewModel>()
     private val eventViewModel by activityViewModels<EventViewModel>()
     private val specialPriceGoodsViewModel by activityViewModels<SpecialPriceGoodsViewModel>()
     private val recommendViewModel by activityViewModels<RecommendViewModel>()

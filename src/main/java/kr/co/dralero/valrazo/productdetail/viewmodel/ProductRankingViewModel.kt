@@ -15,7 +15,7 @@ import productinfo.ProductDetailInfo
 import uistate.RankingUiState
 import io.reactivex.rxkotlin.addTo
 
-class ProductDetailViewModel3(
+class ProductRankingViewModel(
     private val getProductDetailUseCase: GetProductDetailUseCase,
     private val getUserIdUseCase: GetUserTokenUseCase,
     private val getRankingProductDetailUseCase: RankingProductDetailUseCase
