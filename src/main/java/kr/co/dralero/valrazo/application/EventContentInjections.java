@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetSignedInUserUseCase;
 import kr.co.dralero.valrazo.presentation.event.view.EventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.view.EventContentActivityInjector;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel2;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContentViewModel;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.DeepLinkPolicy;
 import kr.co.dralero.valrazo.presentation.link.deeplinkpolicy.ValrazoEventContentPolicy;
@@ -44,7 +44,7 @@ public final class EventContentInjections {
 
     /** The event page's view model. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
-            map.put(EventDetailViewModel2.class, () -> new EventDetailViewModel2(EventInjections.eventRepository(component),
+            map.put(EventContentViewModel.class, () -> new EventContentViewModel(EventInjections.eventRepository(component),
                     new GetSignedInUserUseCase(component.userRepository()), new GetUserTokenUseCase(component.userRepository()),
                     new AccuseBeautyonCommentOptionsUseCase(component.api(ApiService.class)),
                     new AccuseEventCommentUseCase(component.api(ApiService.class))));

@@ -16,7 +16,7 @@ import app.intent.ShareDetailIntentFactory
 import dagger.hilt.android.AndroidEntryPoint
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventDetailViewModel2
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventContentViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 
 /**
@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 @AndroidEntryPoint
 class EventContentActivity : Hilt_EventContentActivity() {
 
-    private val viewModel: EventDetailViewModel2 by viewModels()
+    private val viewModel: EventContentViewModel by viewModels()
 
     private val wishButton by lazy { findViewById<Button>(R.id.wishButton)!! }
 
@@ -58,7 +58,7 @@ class EventContentActivity : Hilt_EventContentActivity() {
         viewModel.toggle.observe(this) { bindWish(it.isWished, it.wishCount) }
         viewModel.options.observe(this, ::bindComments)
         viewModel.errorStateLive.observe(this) {
-            if (it.data is EventDetailViewModel2.LoadErrorEffect) {
+            if (it.data is EventContentViewModel.LoadErrorEffect) {
                 DialogBuilder(this).setMessage(getString(R.string.data_receive_fail)).show()
             }
         }

@@ -32,7 +32,7 @@ import yb.ApiResult
 import app.dto2.CommentDto as Comment
 import io.reactivex.rxkotlin.addTo
 
-class EventDetailViewModel2(
+class EventContentViewModel(
     private val eventRepository: EventRepository,
     private val getUserUseCase: GetSignedInUserUseCase,
     private val getUserIdUseCase: GetUserTokenUseCase,
