@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.application;
 
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
 import kr.co.dralero.valrazo.presentation.event.view.AdEventWinnerActivity;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel2;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventHistoryViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.EventApplyHistoryActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.EventApplyHistoryActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.EventApplyListFragment;
@@ -43,6 +43,6 @@ public final class EventHistoryInjections {
 
     /** The pages' list view model. */
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) ->
-            map.put(EventListViewModel2.class, () -> new EventListViewModel2(EventInjections.eventRepository(component),
+            map.put(EventHistoryViewModel.class, () -> new EventHistoryViewModel(EventInjections.eventRepository(component),
                     new GetUserTokenUseCase(component.userRepository())));
 }

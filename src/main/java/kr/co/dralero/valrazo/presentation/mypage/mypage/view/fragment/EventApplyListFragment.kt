@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.event.view.EventItemAdapter
 import kr.co.dralero.valrazo.presentation.event.view.EventItemExposureListener
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel2
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventHistoryViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -54,7 +54,7 @@ class EventApplyListFragment : Hilt_EventApplyListFragment() {
 
     override val screenName: String? = "event_apply_history"
 
-    private val listViewModel by viewModels<EventListViewModel2>()
+    private val listViewModel by viewModels<EventHistoryViewModel>()
     private val applyViewModel by viewModels<SendLogsViewModel>()
 
     /**

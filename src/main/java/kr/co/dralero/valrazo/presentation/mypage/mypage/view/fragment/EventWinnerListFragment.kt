@@ -22,7 +22,7 @@ import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
 import kr.co.dralero.valrazo.presentation.event.view.EventItemAdapter
 import kr.co.dralero.valrazo.presentation.event.view.EventItemExposureListener
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel2
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventHistoryViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.SendLogsViewModel
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
@@ -134,7 +134,7 @@ class EventWinnerListFragment : Hilt_EventWinnerListFragment() {
     }
 
 
-    private val eventViewModel by viewModels<EventListViewModel2>()
+    private val eventViewModel by viewModels<EventHistoryViewModel>()
     private val disposables = CompositeDisposable()
 
     private fun openEventDetail(item: EventItemWrapper) {

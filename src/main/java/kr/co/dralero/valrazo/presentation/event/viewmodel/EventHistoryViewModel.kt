@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase
 import kr.co.dralero.valrazo.presentation.event.data.EventRepository
 import kr.co.dralero.valrazo.presentation.retrofit.subscribeBy
 
-class EventListViewModel2(
+class EventHistoryViewModel(
     private val eventRepository: EventRepository,
     private val userIdUseCase: GetUserTokenUseCase
 ) : BaseViewModel() {
