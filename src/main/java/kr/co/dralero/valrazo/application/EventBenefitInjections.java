@@ -11,7 +11,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetPageRangeUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserPointUseCase;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitCouponViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitEventViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract;
 import kr.co.dralero.valrazo.domain.user.usecase.GetPushSubscriptionUseCase;
@@ -80,7 +80,7 @@ public final class EventBenefitInjections {
                 new GetUserPointUseCase(component.api(CommerceApi.class)), new GetPageRangeUseCase(component.userRepository())));
         map.put(EventBenefitCouponViewModel.class, () -> new EventBenefitCouponViewModel(
                 new GetEventBenefitCouponBannerUseCase(component.api(ApiService.class)), ActivityInjectors.serverDomain()));
-        map.put(EventViewModel2.class, () -> new EventViewModel2(new ContextStringResolver(component.context()),
+        map.put(EventBenefitEventViewModel.class, () -> new EventBenefitEventViewModel(new ContextStringResolver(component.context()),
                 new GetEventCategoriesUseCase(component.api(ApiService.class)), new GetBenefitEventsUseCase(component.api(ApiService.class))));
         map.put(EventViewModel3.class, () -> new EventViewModel3(new ContextStringResolver(component.context()),
                 new GetFreeTrialCategoriesUseCase(component.api(ApiService.class)), new GetFreeTrialEventsUseCase(component.api(ApiService.class))));

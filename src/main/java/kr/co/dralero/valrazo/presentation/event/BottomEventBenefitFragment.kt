@@ -52,7 +52,7 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitCouponView
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitEventViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowCartAction
@@ -93,7 +93,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     private val mainViewModel: EventBenefitMainViewModel by viewModels()
     private val pointViewModel: EventPointViewModel by viewModels()
     private val promotionViewModel: PromotionViewModel by viewModels()
-    private val eventListViewModel: EventViewModel2 by viewModels()
+    private val eventListViewModel: EventBenefitEventViewModel by viewModels()
     private val analyticsViewModel: AnalyticsViewModel by viewModels()
     private val couponViewModel: EventBenefitCouponViewModel by viewModels()
     /**
@@ -343,13 +343,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
     }
 
-    private fun handleEventListViewEvent(viewEvent: EventViewModel2.ViewEffect) {
+    private fun handleEventListViewEvent(viewEvent: EventBenefitEventViewModel.ViewEffect) {
         when (viewEvent) {
-            is EventViewModel2.ViewEffect.GoToEventContent -> {
+            is EventBenefitEventViewModel.ViewEffect.GoToEventContent -> {
                 launchEventFromEvent(viewEvent.eventId)
             }
 
-            is EventViewModel2.ViewEffect.ImpressionEvent -> {
+            is EventBenefitEventViewModel.ViewEffect.ImpressionEvent -> {
                 logBenefitEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_IMPRESSION,
@@ -359,7 +359,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel2.ViewEffect.ClickEvent -> {
+            is EventBenefitEventViewModel.ViewEffect.ClickEvent -> {
                 logUiEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_VIEW,
@@ -374,7 +374,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel2.ViewEffect.ClickCategory -> {
+            is EventBenefitEventViewModel.ViewEffect.ClickCategory -> {
                 logUiEvent(
                     "event_category_option",
                     LogEvent.LogEventType.UI_CLICK,
@@ -382,7 +382,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel2.ViewEffect.ClickStatusOption -> {
+            is EventBenefitEventViewModel.ViewEffect.ClickStatusOption -> {
                 logUiEvent(
                     "event_status_option",
                     LogEvent.LogEventType.UI_CLICK,
@@ -390,17 +390,17 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel2.ViewEffect.ImpressionEventBraze -> {
+            is EventBenefitEventViewModel.ViewEffect.ImpressionEventBraze -> {
                 openBrazeTab(viewEvent.tabName)
             }
 
-            is EventViewModel2.ViewEffect.RedirectToTab -> {
+            is EventBenefitEventViewModel.ViewEffect.RedirectToTab -> {
                 benefitViewModel.onIntent(
                     EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
                 )
             }
 
-            is EventViewModel2.ViewEffect.InvalidDeepLink -> {
+            is EventBenefitEventViewModel.ViewEffect.InvalidDeepLink -> {
                 // An invalid deep link shows a toast and then opens the home screen.
                 Toast.makeText(requireContext(), R.string.invalid_deeplink_message, Toast.LENGTH_SHORT).show()
                 startActivity(buildHomeIntent(requireContext()))
@@ -1325,7 +1325,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
             if (status !== null && id != -1) {
                 eventListViewModel.processIntent(
-                    EventViewModel2.ViewIntent.ChangeEventStatus(id, status)
+                    EventBenefitEventViewModel.ViewIntent.ChangeEventStatus(id, status)
                 )
             }
         }

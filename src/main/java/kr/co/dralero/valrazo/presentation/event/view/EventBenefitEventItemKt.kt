@@ -25,8 +25,8 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import direction.ShadowDirection
 import icon.IconPainterSource
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel2.ViewIntent
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitEventViewModel
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitEventViewModel.ViewIntent
 import kr.co.dralero.valrazo.presentation.view.compose.AnimatedLazyHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
@@ -45,7 +45,7 @@ fun EventBenefitEventItem(
     lazyListScrollState: LazyListState = rememberLazyListState(),
     pagerState: PagerState,
     onPageChanged: (Int) -> Unit,
-    eventBenefitEventViewModel: EventViewModel2 = hiltViewModel(),
+    eventBenefitEventViewModel: EventBenefitEventViewModel = hiltViewModel(),
 ) {
     val isLoading by eventBenefitEventViewModel.isLoadingLive.observeAsState()
 

@@ -31,7 +31,7 @@ import model.EventPages
 import model.toEventItem
 import kr.co.dralero.valrazo.R
 
-class EventViewModel2(
+class EventBenefitEventViewModel(
     private val resourcesProvider: ContextStringResolver,
     private val getEventCategoriesUseCase: GetEventCategoriesUseCase,
     private val getBenefitEventsUseCase: GetBenefitEventsUseCase,
