@@ -12,7 +12,7 @@ import kr.co.dralero.valrazo.domain.user.usecase.GetUserPointUseCase;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitCouponViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitEventViewModel;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitFreeTrialViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModelContract;
 import kr.co.dralero.valrazo.domain.user.usecase.GetPushSubscriptionUseCase;
 import kr.co.dralero.valrazo.domain.user.usecase.GetUserTokenUseCase;
@@ -82,7 +82,7 @@ public final class EventBenefitInjections {
                 new GetEventBenefitCouponBannerUseCase(component.api(ApiService.class)), ActivityInjectors.serverDomain()));
         map.put(EventBenefitEventViewModel.class, () -> new EventBenefitEventViewModel(new ContextStringResolver(component.context()),
                 new GetEventCategoriesUseCase(component.api(ApiService.class)), new GetBenefitEventsUseCase(component.api(ApiService.class))));
-        map.put(EventViewModel3.class, () -> new EventViewModel3(new ContextStringResolver(component.context()),
+        map.put(EventBenefitFreeTrialViewModel.class, () -> new EventBenefitFreeTrialViewModel(new ContextStringResolver(component.context()),
                 new GetFreeTrialCategoriesUseCase(component.api(ApiService.class)), new GetFreeTrialEventsUseCase(component.api(ApiService.class))));
         map.put(EventViewModelContract.class, () -> new EventViewModelContract(new GetUserTokenUseCase(component.userRepository()),
                 new ObserveSettingsUseCase(component.userRepository()), new SetEventBenefitPushSubscriptionUseCase(component.api(ApiService.class)),

@@ -53,7 +53,7 @@ import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitMainViewMo
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventPointViewModel
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitEventViewModel
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitFreeTrialViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.HomeViewModel
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowCartAction
 import kr.co.dralero.valrazo.presentation.home.viewmodel.ShowMenuAction
@@ -89,7 +89,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
     internal val tabsViewModel: EventBenefitTabsViewModel by viewModels()
     private val benefitViewModel: EventBenefitViewModel by viewModels()
     private val eventViewModel: EventViewModelContract by viewModels()
-    private val freeTrialViewModel: EventViewModel3 by viewModels()
+    private val freeTrialViewModel: EventBenefitFreeTrialViewModel by viewModels()
     private val mainViewModel: EventBenefitMainViewModel by viewModels()
     private val pointViewModel: EventPointViewModel by viewModels()
     private val promotionViewModel: PromotionViewModel by viewModels()
@@ -410,13 +410,13 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
         }
     }
 
-    private fun handleFreeTrialViewEvent(viewEvent: EventViewModel3.ViewEffect) {
+    private fun handleFreeTrialViewEvent(viewEvent: EventBenefitFreeTrialViewModel.ViewEffect) {
         when (viewEvent) {
-            is EventViewModel3.ViewEffect.GoToEventContent -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.GoToEventContent -> {
                 launchEventFromFreeTrial(viewEvent.eventId)
             }
 
-            is EventViewModel3.ViewEffect.ImpressionFreeTrial -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.ImpressionFreeTrial -> {
                 logBenefitEvent(
                     "event_item",
                     LogEvent.LogEventType.EVENT_IMPRESSION,
@@ -426,7 +426,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel3.ViewEffect.ClickFreeTrial -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.ClickFreeTrial -> {
                 analyticsViewModel.onIntent(
                     AnalyticsViewModel.UserIntent.LogEventView(viewEvent.id, getScreenName() ?: "")
                 )
@@ -439,7 +439,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel3.ViewEffect.ClickCategory -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.ClickCategory -> {
                 logUiEvent(
                     "free_trial_category_option",
                     LogEvent.LogEventType.UI_CLICK,
@@ -447,7 +447,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel3.ViewEffect.ClickStatusOption -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.ClickStatusOption -> {
                 logUiEvent(
                     "free_trial_status_option",
                     LogEvent.LogEventType.UI_CLICK,
@@ -455,17 +455,17 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
                 )
             }
 
-            is EventViewModel3.ViewEffect.ImpressionFreeTrialBraze -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.ImpressionFreeTrialBraze -> {
                 openBrazeTab(viewEvent.tabName)
             }
 
-            is EventViewModel3.ViewEffect.RedirectToTab -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.RedirectToTab -> {
                 benefitViewModel.onIntent(
                     EventBenefitViewModel.UserIntent.Redirect(viewEvent.tabName, viewEvent.id, viewEvent.index)
                 )
             }
 
-            is EventViewModel3.ViewEffect.InvalidDeepLink -> {
+            is EventBenefitFreeTrialViewModel.ViewEffect.InvalidDeepLink -> {
                 Toast.makeText(requireContext(), R.string.invalid_deeplink_message, Toast.LENGTH_SHORT).show()
                 startActivity(buildHomeIntent(requireContext()))
             }
@@ -1312,7 +1312,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
 
             if (status !== null && id != -1) {
                 freeTrialViewModel.processIntent(
-                    EventViewModel3.ViewIntent.ChangeEventStatus(id, status)
+                    EventBenefitFreeTrialViewModel.ViewIntent.ChangeEventStatus(id, status)
                 )
             }
         }

@@ -28,7 +28,7 @@ import direction.ShadowDirection
 import icon.IconPainterSource
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.detectHorizontalGestures
-import kr.co.dralero.valrazo.presentation.event.viewmodel.EventViewModel3
+import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitFreeTrialViewModel
 import kr.co.dralero.valrazo.presentation.view.compose.AnimatedLazyHDSFAButton
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinner
 import kr.co.valrazo.designsystem.component.loadingspinner.LoadingSpinnerState
@@ -49,7 +49,7 @@ fun EventBenefitFreeTrial(
     getReviewBanner: () -> FreeTrialReviewBanner?,
     onReviewBannerClick: () -> Unit,
     onReviewBannerImpression: () -> Unit,
-    eventBenefitFreeTrialViewModel: EventViewModel3 = hiltViewModel()
+    eventBenefitFreeTrialViewModel: EventBenefitFreeTrialViewModel = hiltViewModel()
 ) {
     // observeAsState with no initial value gives null before the first emission.
     val isLoading by eventBenefitFreeTrialViewModel.isLoadingLive.observeAsState()
@@ -69,30 +69,30 @@ fun EventBenefitFreeTrial(
     // view model it captured then.
     val tabClick: (filterType: String, index: Int) -> Unit = remember {
         { filterType, index ->
-            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.ClickCategory(filterType))
-            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.SelectFreeTrialCategory(index))
+            eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.ClickCategory(filterType))
+            eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.SelectFreeTrialCategory(index))
         }
     }
     val chipClick: (statusOption: String, index: Int) -> Unit = remember {
         { statusOption, index ->
-            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.ClickStatusOption(statusOption))
-            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.SelectEventState(index))
+            eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.ClickStatusOption(statusOption))
+            eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.SelectEventState(index))
         }
     }
     val eventClick: (tabName: String, index: Int, eventId: Int) -> Unit = remember {
         { tabName, index, eventId ->
             eventBenefitFreeTrialViewModel.processIntent(
-                EventViewModel3.ViewIntent.ClickFreeTrial(
+                EventBenefitFreeTrialViewModel.ViewIntent.ClickFreeTrial(
                     tabName, index, eventId
                 )
             )
-            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.GoToEventContent(index))
+            eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.GoToEventContent(index))
         }
     }
     val eventImpression: (tabName: String, index: Int, eventId: Int) -> Unit = remember {
         { tabName, index, eventId ->
             eventBenefitFreeTrialViewModel.processIntent(
-                EventViewModel3.ViewIntent.ImpressionFreeTrial(
+                EventBenefitFreeTrialViewModel.ViewIntent.ImpressionFreeTrial(
                     tabName, index, eventId
                 )
             )
@@ -223,13 +223,13 @@ fun EventBenefitFreeTrial(
     // RefreshIntent is dispatched when this composable leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.Refresh)
+            eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.Refresh)
         }
     }
     // Keyed on Unit, this runs once per entry into composition: the impression is sent first, then
     // categories are requested.
     LaunchedEffect(key1 = Unit) {
-        eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.ImpressionFreeTrialBraze("free_trial"))
-        eventBenefitFreeTrialViewModel.processIntent(EventViewModel3.ViewIntent.LoadCategories)
+        eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.ImpressionFreeTrialBraze("free_trial"))
+        eventBenefitFreeTrialViewModel.processIntent(EventBenefitFreeTrialViewModel.ViewIntent.LoadCategories)
     }
 }

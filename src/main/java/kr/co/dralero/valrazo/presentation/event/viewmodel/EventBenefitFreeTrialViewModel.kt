@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.R
 import usecase.GetFreeTrialCategoriesUseCase
 import usecase.GetFreeTrialEventsUseCase
 
-class EventViewModel3(
+class EventBenefitFreeTrialViewModel(
     private val resourcesProvider: ContextStringResolver,
     private val getFreeTrialCategoriesUseCase: GetFreeTrialCategoriesUseCase,
     private val getFreeTrialEventsUseCase: GetFreeTrialEventsUseCase,
