@@ -33,7 +33,7 @@ import kr.co.dralero.valrazo.search.view.SearchProductEntranceFragmentInjector;
 import kr.co.dralero.valrazo.search.view.SearchProductEntranceFragmentMembersInjector;
 import kr.co.dralero.valrazo.search.view.SearchSuggestionsActivity;
 import kr.co.dralero.valrazo.search.view.TextSearchResultActivity;
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2;
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel;
 import repository.CommerceEventRepository;
 
 /**
@@ -80,7 +80,7 @@ public final class SearchEntranceInjections {
 
     public static final ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
         ApiService api = component.api(ApiService.class);
-        map.put(SearchViewModel2.class, () -> new SearchViewModel2(
+        map.put(SearchProductEntranceViewModel.class, () -> new SearchProductEntranceViewModel(
                 new GetSearchMdPicksUseCase(api),
                 new GetSearchTrendsUseCase(component.api(CommerceApi.class)),
                 new GetCommerceEventUseCase(new CommerceEventRepository(api)),

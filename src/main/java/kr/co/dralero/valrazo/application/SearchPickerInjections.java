@@ -14,7 +14,7 @@ import kr.co.dralero.valrazo.search.view.SearchRecentlyViewedActivityMembersInje
 
 /**
  * The recently-viewed product picker: SearchRecentlyViewedContract opens
- * SearchRecentlyViewedActivity (its SearchProductRecentlyViewedFragment over SearchViewModel2, bound
+ * SearchRecentlyViewedActivity (its SearchProductRecentlyViewedFragment over SearchProductEntranceViewModel, bound
  * in SearchEntranceInjections.VIEW_MODELS); a picked product's encryptedProductId comes back.
  */
 public final class SearchPickerInjections {

@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.presentation.main.model.MainTab
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchIntentViewModel
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.search.view.compose.SearchProductEntrance
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import app.intent.ProductIntentFactory
 import app.intent.ProductIntentFactory2
 import app.intent.SearchActivityIntentFactory
@@ -70,7 +70,7 @@ class SearchProductEntranceFragment : Hilt_SearchProductEntranceFragment() {
      * searchViewModel and eventViewModel are scoped to this fragment, while activityViewModel is
      * shared with the host activity.
      */
-    val searchViewModel: SearchViewModel2 by viewModels()
+    val searchViewModel: SearchProductEntranceViewModel by viewModels()
 
     private val eventViewModel: BannerAdViewModel by viewModels()
 

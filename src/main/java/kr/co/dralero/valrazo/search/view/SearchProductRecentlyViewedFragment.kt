@@ -32,7 +32,7 @@ import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType.UI_CLICK
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType.UI_IMPRESSION
 import kr.co.dralero.valrazo.presentation.thirdparty.RemoteConfigManager
 import kr.co.dralero.valrazo.search.view.compose.SearchProductRecentlyViewed
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltipBoxProvider
 import androidx.core.os.bundleOf
 
@@ -43,7 +43,7 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
      * Both view models are scoped to this fragment, not to the activity, so a new fragment
      * instance gets fresh state.
      */
-    private val searchViewModel: SearchViewModel2 by viewModels()
+    private val searchViewModel: SearchProductEntranceViewModel by viewModels()
     private val eventViewModel: BannerAdViewModel by viewModels()
 
     // requestCode
@@ -237,13 +237,13 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.itemEvents.collect { event ->
                 when (event) {
-                    is SearchViewModel2.ProductIdEventHolder.AgeRankingProduct -> {
+                    is SearchProductEntranceViewModel.ProductIdEventHolder.AgeRankingProduct -> {
                         logProductImpression("review_product_ranking", event.index, event.productId)
                     }
-                    is SearchViewModel2.ProductIdEventHolder.DraftReviewProduct -> {
+                    is SearchProductEntranceViewModel.ProductIdEventHolder.DraftReviewProduct -> {
                         logProductImpression("review_product_draft", event.index, event.productId)
                     }
-                    is SearchViewModel2.ProductIdEventHolder.RecentlyViewedProduct -> {
+                    is SearchProductEntranceViewModel.ProductIdEventHolder.RecentlyViewedProduct -> {
                         logProductImpression("review_product_history", event.index, event.productId)
                     }
 
@@ -254,17 +254,17 @@ class SearchProductRecentlyViewedFragment : Hilt_SearchProductRecentlyViewedFrag
         viewLifecycleOwner.lifecycleScope.launch {
             searchViewModel.productEvents.collect { event ->
                 when (event) {
-                    is SearchViewModel2.ProductEvent.AgeRankingProduct -> {
+                    is SearchProductEntranceViewModel.ProductEvent.AgeRankingProduct -> {
                         // A null product id is logged as 0. After logging, the activity finishes
                         // with this product as its result.
                         logProductClick("review_product_ranking", event.index, event.product.id ?: 0)
                         finishWithProduct(event.product)
                     }
-                    is SearchViewModel2.ProductEvent.DraftReviewProduct -> {
+                    is SearchProductEntranceViewModel.ProductEvent.DraftReviewProduct -> {
                         logProductClick("review_product_draft", event.index, event.product.id ?: 0)
                         finishWithProduct(event.product)
                     }
-                    is SearchViewModel2.ProductEvent.RecentlyViewedProduct -> {
+                    is SearchProductEntranceViewModel.ProductEvent.RecentlyViewedProduct -> {
                         logProductClick("review_product_history", event.index, event.product.id ?: 0)
                         finishWithProduct(event.product)
                     }

@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchLayoutViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchQueryViewModel
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultState
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchReviewViewModel
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import resource.Status
 import resource.status
@@ -233,7 +233,7 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
         ownerProducer = { requireParentFragment() }
     )
 
-    private val searchViewModel by viewModels<SearchViewModel2>(
+    private val searchViewModel by viewModels<SearchProductEntranceViewModel>(
         ownerProducer = { requireParentFragment() }
     )
 

@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.search.viewmodel
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ListStateCollector(private val searchViewModel: SearchViewModel2) : FlowCollector<List<String>> {
+class ListStateCollector(private val searchViewModel: SearchProductEntranceViewModel) : FlowCollector<List<String>> {
     override suspend fun emit(value: List<String>) = emitList(value)
 
     private suspend fun emitList(list: List<String>) {

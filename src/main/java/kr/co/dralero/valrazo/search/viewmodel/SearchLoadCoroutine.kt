@@ -10,7 +10,7 @@ import review.ReviewDraftBundle
 
 class SearchLoadCoroutine(
     private val isDraftReviewUsable: Boolean,
-    private val searchViewModel: SearchViewModel2,
+    private val searchViewModel: SearchProductEntranceViewModel,
 ) {
     suspend fun load() {
         // With drafts unusable, one empty list is emitted so that combine can still emit once

@@ -9,7 +9,7 @@ import review.ReviewDraftBundle
  * Each combined emission becomes a full SuccessState, so a new value from any source replaces the
  * whole state.
  */
-class SearchStateCollector(private val searchViewModel: SearchViewModel2) :
+class SearchStateCollector(private val searchViewModel: SearchProductEntranceViewModel) :
     FlowCollector<Triple<List<ProductCardEntity>, List<SearchHistory>, ReviewDraftBundle>> {
 
     override suspend fun emit(value: Triple<List<ProductCardEntity>, List<SearchHistory>, ReviewDraftBundle>) = emitState(value)
@@ -21,7 +21,7 @@ class SearchStateCollector(private val searchViewModel: SearchViewModel2) :
         // The count comes from numberOfDrafts, not from drafts.size.
         val draftNum = draftBundle.numberOfDrafts
         val drafts = draftBundle.drafts.map(::createReviewDraftEntity)
-        searchViewModel.uiStateSource.value = SearchViewModel2.UiState.SuccessState(
+        searchViewModel.uiStateSource.value = SearchProductEntranceViewModel.UiState.SuccessState(
             mdPicks,
             searchHistories,
             draftNum,

@@ -49,7 +49,7 @@ class SearchEntranceRulesTest {
         assertEquals(listOf(GoodsOption.SPECIAL_PRICE), first.goods.primaryBadges)
         assertTrue(BestSellingMapper.fromMdPick(picks.first(), true).isMdPick)
 
-        val vm = SearchViewModel2(
+        val vm = SearchProductEntranceViewModel(
             GetSearchMdPicksUseCase(api), GetSearchTrendsUseCase(c.api(CommerceApi::class.java)),
             GetCommerceEventUseCase(CommerceEventRepository(api)),
             GetImageSizeUseCase(ImageSizeLoader(ImageDownloader(c.context().cacheDir))),
@@ -64,10 +64,10 @@ class SearchEntranceRulesTest {
         assertTrue(vm.dateText.value!!, Regex("""\d{4}\.\d{2}\.\d{2} \d{2}시 기준""").matches(vm.dateText.value!!))
 
         // a keyword click reaches the screen's callback; with none set it is dropped
-        vm.processIntent(SearchViewModel2.SearchIntent.RecommendKeywordClick("보습", 0))
+        vm.processIntent(SearchProductEntranceViewModel.SearchIntent.RecommendKeywordClick("보습", 0))
         val clicks = mutableListOf<Pair<String, Int>>()
         vm.onKeywordClick = { keyword, index -> clicks += keyword to index }
-        vm.processIntent(SearchViewModel2.SearchIntent.RecommendKeywordClick("진정", 1))
+        vm.processIntent(SearchProductEntranceViewModel.SearchIntent.RecommendKeywordClick("진정", 1))
         assertEquals(listOf("진정" to 1), clicks)
     }
 }

@@ -43,7 +43,7 @@ class SearchPickerRulesTest {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
         val c = SignIn.component()
         val api = c.api(ApiService::class.java)
-        val vm = SearchViewModel2(
+        val vm = SearchProductEntranceViewModel(
             GetSearchMdPicksUseCase(api), GetSearchTrendsUseCase(c.api(CommerceApi::class.java)),
             GetCommerceEventUseCase(CommerceEventRepository(api)),
             GetImageSizeUseCase(ImageSizeLoader(ImageDownloader(c.context().cacheDir))),
@@ -51,8 +51,8 @@ class SearchPickerRulesTest {
             GetRankingAgeDetailsUseCase(api), GetEffectFeelingRecommendKeywordsUseCase(api, c.ioDispatcher()),
         )
         vm.updateLoading(true)
-        repeat(30) { if (vm.uiState.value !is SearchViewModel2.UiState.Success) AppStart.idle() }
-        val state = vm.uiState.value as SearchViewModel2.UiState.Success
+        repeat(30) { if (vm.uiState.value !is SearchProductEntranceViewModel.UiState.Success) AppStart.idle() }
+        val state = vm.uiState.value as SearchProductEntranceViewModel.UiState.Success
         // history newest first (products 3, 1); no drafts are stored; the age ranking is titled by the member's decade
         assertEquals(listOf(3, 1), state.recentlyViewedProducts.map { it.id })
         assertEquals("P1003", state.recentlyViewedProducts.first().encryptedProductId)
@@ -65,19 +65,19 @@ class SearchPickerRulesTest {
         ReviewWriteActivity.AppStatusCallback().onAppBackground(writer)
         repeat(30) { if (ReviewDraftStore(c.context()).all().isEmpty()) AppStart.idle() }
         vm.updateLoading(false)
-        repeat(30) { if ((vm.uiState.value as? SearchViewModel2.UiState.Success)?.draftReviewProducts.isNullOrEmpty()) AppStart.idle() }
-        val draft = (vm.uiState.value as SearchViewModel2.UiState.Success).draftReviewProducts.single()
+        repeat(30) { if ((vm.uiState.value as? SearchProductEntranceViewModel.UiState.Success)?.draftReviewProducts.isNullOrEmpty()) AppStart.idle() }
+        val draft = (vm.uiState.value as SearchProductEntranceViewModel.UiState.Success).draftReviewProducts.single()
         assertEquals("아토베리어365 크림" to "3", draft.productName to draft.encryptedProductId)
         assertTrue(state.ageLabel, state.ageLabel.endsWith("대 인기 제품") && state.ageRankingProducts.isNotEmpty())
         // a label alone is still empty (the screen then shows "최근 본 제품이 없어요.")
-        assertTrue(SearchViewModel2.UiState.Success(emptyList(), emptyList(), "20대 인기 제품", emptyList()).isEmpty)
+        assertTrue(SearchProductEntranceViewModel.UiState.Success(emptyList(), emptyList(), "20대 인기 제품", emptyList()).isEmpty)
 
         // a pick is published on productEvents with its position
-        val events = mutableListOf<SearchViewModel2.ProductEvent>()
+        val events = mutableListOf<SearchProductEntranceViewModel.ProductEvent>()
         CoroutineScope(Dispatchers.Main).launch { vm.productEvents.collect { events += it } }
         AppStart.idle()
-        vm.processIntent(SearchViewModel2.SearchIntent.RecentlyProductClick(state.recentlyViewedProducts[1], 1))
+        vm.processIntent(SearchProductEntranceViewModel.SearchIntent.RecentlyProductClick(state.recentlyViewedProducts[1], 1))
         AppStart.idle()
-        assertEquals(listOf<SearchViewModel2.ProductEvent>(SearchViewModel2.ProductEvent.RecentlyViewedProduct(state.recentlyViewedProducts[1], 1)), events)
+        assertEquals(listOf<SearchProductEntranceViewModel.ProductEvent>(SearchProductEntranceViewModel.ProductEvent.RecentlyViewedProduct(state.recentlyViewedProducts[1], 1)), events)
     }
 }

@@ -18,7 +18,7 @@ import app.color.ColorPalette
 import entity.ProductCardEntity
 import kr.co.dralero.valrazo.presentation.databinding.ItemProductRecentlyBinding
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.valrazo.designsystem.extentions.getTextDp
 
 /**
@@ -28,7 +28,7 @@ import kr.co.valrazo.designsystem.extentions.getTextDp
 @Composable
 fun RecentlyViewedProducts(
     products: List<ProductCardEntity>,
-    dispatchIntent: (SearchViewModel2.SearchIntent) -> Unit
+    dispatchIntent: (SearchProductEntranceViewModel.SearchIntent) -> Unit
 ) {
     Column(modifier = Modifier.fillMaxWidth().background(Color.White)) {
         RecentlyViewedProductTitle()
@@ -36,9 +36,9 @@ fun RecentlyViewedProducts(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { dispatchIntent(SearchViewModel2.SearchIntent.RecentlyProductClick(product, index)) }
+                    .clickable { dispatchIntent(SearchProductEntranceViewModel.SearchIntent.RecentlyProductClick(product, index)) }
                     .impression(product) {
-                        dispatchIntent(SearchViewModel2.SearchIntent.ImpressionRecentlyViewedProduct(product.id ?: 0, index))
+                        dispatchIntent(SearchProductEntranceViewModel.SearchIntent.ImpressionRecentlyViewedProduct(product.id ?: 0, index))
                     }
                     .padding(horizontal = 20.dp, vertical = 12.dp)
             ) {

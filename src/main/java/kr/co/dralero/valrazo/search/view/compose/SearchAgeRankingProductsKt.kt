@@ -19,7 +19,7 @@ import app.color.ColorPalette
 import entity.ProductCardEntity
 import kr.co.dralero.valrazo.presentation.databinding.ItemProductRecentlyBinding
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.valrazo.designsystem.extentions.getTextDp
 import kr.co.dralero.valrazo.R
 import androidx.compose.ui.unit.dp
@@ -33,7 +33,7 @@ fun AgeRankingProducts(
     modifier: Modifier = Modifier,
     label: String,
     products: List<ProductCardEntity>,
-    dispatchIntent: (SearchViewModel2.SearchIntent) -> Unit
+    dispatchIntent: (SearchProductEntranceViewModel.SearchIntent) -> Unit
 ) {
     Column(modifier = modifier.fillMaxSize().background(Color.White)) {
         Title(label)
@@ -56,7 +56,7 @@ private fun ProductView(
     index: Int,
     product: ProductCardEntity,
     excludeDivider: Boolean = false,
-    dispatchIntent: (SearchViewModel2.SearchIntent) -> Unit
+    dispatchIntent: (SearchProductEntranceViewModel.SearchIntent) -> Unit
 ) {
     // The click and impression modifiers sit on the whole column, so they cover the divider area
     // as well as the item view.
@@ -66,12 +66,12 @@ private fun ProductView(
             .background(Color.White)
             .padding(start = 8.dp, end = 16.dp)
             .clickable {
-                dispatchIntent.invoke(SearchViewModel2.SearchIntent.AgeRankingProductClick(product, index))
+                dispatchIntent.invoke(SearchProductEntranceViewModel.SearchIntent.AgeRankingProductClick(product, index))
             }
             .impression(product) {
                 // A null id is reported as 0 in the impression intent. The click intent above
                 // passes the whole product instead.
-                dispatchIntent.invoke(SearchViewModel2.SearchIntent.ImpressionAgeRankingProduct(product.id ?: 0, index))
+                dispatchIntent.invoke(SearchProductEntranceViewModel.SearchIntent.ImpressionAgeRankingProduct(product.id ?: 0, index))
             }
     ) {
         // Reuses the XML product item layout. The update block runs after inflation and on each

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import event.ShoppingTabEvent
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AdViewModel
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 
 class SearchLazyColumnContent(
     private val recommendSearchKeywords: State<List<String>>,
@@ -16,7 +16,7 @@ class SearchLazyColumnContent(
     private val adViewModel: AdViewModel,
     private val bestSellingUpdateTime: State<String?>,
     private val bestSellingGoods: State<List<SearchBestSellingGoodsView>>,
-    private val viewModel: SearchViewModel2,
+    private val viewModel: SearchProductEntranceViewModel,
     private val event: State<ShoppingTabEvent>,
 ) : (LazyListScope) -> Unit {
 
@@ -53,12 +53,12 @@ class SearchLazyColumnContent(
 
     }
 
-    private class KeywordClickHandler(private val viewModel: SearchViewModel2) {
+    private class KeywordClickHandler(private val viewModel: SearchProductEntranceViewModel) {
         /**
          * Dispatches the intent, then returns that same intent to the caller.
          */
         fun dispatchKeywordClick(keyword: String, index: Int) =
-            SearchViewModel2.SearchIntent.RecommendKeywordClickIntent(
+            SearchProductEntranceViewModel.SearchIntent.RecommendKeywordClickIntent(
                 keyword,
                 index
             ).also { intent ->
@@ -66,9 +66,9 @@ class SearchLazyColumnContent(
             }
     }
 
-    private class KeywordsChangeHandler(private val viewModel: SearchViewModel2) {
+    private class KeywordsChangeHandler(private val viewModel: SearchProductEntranceViewModel) {
         fun dispatchKeywords(keywords: List<String>) =
-            SearchViewModel2.SearchIntent.RecommendKeywordImpressionIntent(keywords).also { intent ->
+            SearchProductEntranceViewModel.SearchIntent.RecommendKeywordImpressionIntent(keywords).also { intent ->
                 viewModel.dispatchIntent(intent)
             }
     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import kr.co.dralero.valrazo.presentation.databinding.ItemProductRecentlyBinding
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.valrazo.designsystem.component.tooltip.HDSTooltip
 import kr.co.valrazo.designsystem.component.tooltip.TooltipState
@@ -115,7 +115,7 @@ private val sampleProducts = listOf(
 internal fun PendingDraftReviewProducts(
     modifier: Modifier = Modifier,
     products: List<ProductCardEntity>,
-    dispatchIntent: (SearchViewModel2.SearchIntent) -> Unit,
+    dispatchIntent: (SearchProductEntranceViewModel.SearchIntent) -> Unit,
 ) {
     Column(modifier = modifier.fillMaxSize().background(Color.White)) {
         Title()
@@ -183,7 +183,7 @@ private fun Product(
     index: Int,
     product: ProductCardEntity,
     excludeDivider: Boolean = false,
-    dispatchIntent: (SearchViewModel2.SearchIntent) -> Unit,
+    dispatchIntent: (SearchProductEntranceViewModel.SearchIntent) -> Unit,
 ) {
     // Padding comes before clickable, so the 8dp start and 16dp end insets get the white
     // background but do not respond to clicks.
@@ -194,7 +194,7 @@ private fun Product(
             .padding(start = 8.dp, end = 16.dp)
             .clickable {
                 dispatchIntent(
-                    SearchViewModel2.SearchIntent.DraftReviewProductClick(
+                    SearchProductEntranceViewModel.SearchIntent.DraftReviewProductClick(
                         product,
                         index
                     )
@@ -203,7 +203,7 @@ private fun Product(
             .impression(product) {
                 // A product with a null productId is reported with id 0, so the impression is
                 // still sent, with index telling rows apart.
-                dispatchIntent(SearchViewModel2.SearchIntent.ImpressionDraftReviewProduct(product.id ?: 0, index))
+                dispatchIntent(SearchProductEntranceViewModel.SearchIntent.ImpressionDraftReviewProduct(product.id ?: 0, index))
             }
     ) {
         // The binding is inflated once by the factory. Update runs again on recomposition, so a

@@ -70,7 +70,7 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.valrazo.designsystem.component.badge.HDSBadge
 import kr.co.valrazo.designsystem.component.button.HDSTextButton
 import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton
@@ -97,7 +97,7 @@ import kr.co.dralero.valrazo.R as CommonR
  */
 @Composable
 fun SearchProductEntrance(
-    viewModel: SearchViewModel2 = hiltViewModel(),
+    viewModel: SearchProductEntranceViewModel = hiltViewModel(),
     adViewModel: BannerAdViewModel = hiltViewModel()
 ) {
     // These initial values stand in until the LiveData emits: an empty banner event, a null ad, an
@@ -135,8 +135,8 @@ fun SearchProductEntrance(
                     // selling, then the shopping tab banner.
                     recommendSearchKeywords(
                         recommendSearchKeywords = recommendSearchKeywords.value,
-                        onClick = { keyword, index -> viewModel.processIntent(SearchViewModel2.SearchIntent.RecommendKeywordClick(keyword, index)) },
-                        onImpression = { viewModel.processIntent(SearchViewModel2.SearchIntent.RecommendKeywordImpression(it)) }
+                        onClick = { keyword, index -> viewModel.processIntent(SearchProductEntranceViewModel.SearchIntent.RecommendKeywordClick(keyword, index)) },
+                        onImpression = { viewModel.processIntent(SearchProductEntranceViewModel.SearchIntent.RecommendKeywordImpression(it)) }
                     )
                     eventBanner(
                         eventBanner = eventBanner.value,
@@ -341,7 +341,7 @@ private fun LazyListScope.eventBanner(
 private fun LazyListScope.bestSellingGoods(
     bestSellingUpdateTime: String,
     bestSellingGoods: List<BestSellingItem>,
-    dispatchEvent: (SearchViewModel2.SearchIntent) -> Unit
+    dispatchEvent: (SearchProductEntranceViewModel.SearchIntent) -> Unit
 ) {
     if (bestSellingGoods.isNotEmpty()) {
         item {
@@ -441,7 +441,7 @@ private fun BestSellingGoods(
     bestSelling: BestSellingItem,
     index: Int,
     modifier: Modifier = Modifier,
-    dispatchEvent: ((SearchViewModel2.SearchIntent) -> Unit)? = null
+    dispatchEvent: ((SearchProductEntranceViewModel.SearchIntent) -> Unit)? = null
 ) {
     Column(
         modifier = modifier
@@ -464,10 +464,10 @@ private fun BestSellingGoods(
                 .clickable {
                     // The click and impression events carry the list index with the item, so the
                     // index reflects the position in the current list.
-                    dispatchEvent?.invoke(SearchViewModel2.SearchIntent.BestSellingClick(index, bestSelling))
+                    dispatchEvent?.invoke(SearchProductEntranceViewModel.SearchIntent.BestSellingClick(index, bestSelling))
                 }
                 .impression(bestSelling) {
-                    dispatchEvent?.invoke(SearchViewModel2.SearchIntent.BestSellingImpression(index, bestSelling))
+                    dispatchEvent?.invoke(SearchProductEntranceViewModel.SearchIntent.BestSellingImpression(index, bestSelling))
                 }
         )
     }
@@ -733,7 +733,7 @@ private fun GoodsSecondaryBadges(
 private fun LazyListScope.entranceShoppingTabBannerEvent(
     event: BannerSection,
     modifier: Modifier,
-    dispatchEvent: (SearchViewModel2.SearchIntent) -> Unit
+    dispatchEvent: (SearchProductEntranceViewModel.SearchIntent) -> Unit
 ) {
     // No item is added when the event has no banners. The initial ShoppingTabBannerEvent.empty()
     // value falls under this check.

@@ -43,9 +43,9 @@ import kotlinx.coroutines.launch
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel
 import kr.co.dralero.valrazo.presentation.image.coil.ValraZoAsyncImage
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2 as SearchProductEntranceViewModel
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2.UiState as RecentlyViewedState
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2.SearchIntent
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel as SearchProductEntranceViewModel
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel.UiState as RecentlyViewedState
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel.SearchIntent
 import kr.co.valrazo.designsystem.component.buttons.ScrollTopButton as ScrollToTopButton
 import kr.co.valrazo.designsystem.component.divider.Divider
 import kr.co.valrazo.designsystem.extentions.getTextDp

@@ -36,7 +36,7 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.view.compose.pager.InfiniteHorizontalPager
 import kr.co.dralero.valrazo.presentation.view.compose.pager.InfiniteHorizontalPagerIndicator
 import kr.co.dralero.valrazo.presentation.view.compose.pager.rememberInfinitePagerState
-import kr.co.dralero.valrazo.search.viewmodel.SearchViewModel2
+import kr.co.dralero.valrazo.search.viewmodel.SearchProductEntranceViewModel
 import kr.co.valrazo.designsystem.extentions.getTextDp
 
 /**
@@ -47,7 +47,7 @@ import kr.co.valrazo.designsystem.extentions.getTextDp
 internal fun ShoppingTabBannerEvent(
     event: BannerSection,
     modifier: Modifier = Modifier,
-    dispatchEvent: ((SearchViewModel2.SearchIntent) -> Unit)? = null,
+    dispatchEvent: ((SearchProductEntranceViewModel.SearchIntent) -> Unit)? = null,
 ) {
     Column(modifier.background(ColorPalette.background())) {
         Text(
@@ -108,7 +108,7 @@ internal fun ShoppingTabBannerEvent(
                         key = banner,
                         onImpression = {
                             dispatchEvent?.invoke(
-                                SearchViewModel2.SearchIntent.ShoppingTabBannerImpression(
+                                SearchProductEntranceViewModel.SearchIntent.ShoppingTabBannerImpression(
                                     index = index,
                                     banner = banner,
                                 )
@@ -119,7 +119,7 @@ internal fun ShoppingTabBannerEvent(
                         // With no dispatchEvent, clicks and impressions send nothing. The page
                         // index goes with the banner so each event records its position.
                         dispatchEvent?.invoke(
-                            SearchViewModel2.SearchIntent.ShoppingTabBannerClick(
+                            SearchProductEntranceViewModel.SearchIntent.ShoppingTabBannerClick(
                                 index = index,
                                 banner = banner,
                             )

@@ -34,7 +34,7 @@ import mvi.ViewIntent
 import rx.RxConverter
 import section.BannerSection
 
-class SearchViewModel2(
+class SearchProductEntranceViewModel(
     private val getSearchMdPicksUseCase: GetSearchMdPicksUseCase,
     private val getSearchTrendsUseCase: GetSearchTrendsUseCase,
     private val getPopularDealEventsUseCase: GetCommerceEventUseCase,
