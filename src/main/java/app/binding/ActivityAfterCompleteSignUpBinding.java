@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
 import kr.co.dralero.valrazo.R;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.AfterCompleteSignUpViewModel;
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser;
 
 /**
@@ -32,7 +32,7 @@ public class ActivityAfterCompleteSignUpBinding {
     public final ComposeView skipComposeView;
 
     private SignupUser user;
-    private SignupViewModel2 vm;
+    private AfterCompleteSignUpViewModel vm;
     private String subTitle;
     private String buttonText;
 
@@ -63,11 +63,11 @@ public class ActivityAfterCompleteSignUpBinding {
         title.setText(root.getContext().getString(R.string.signup_complete_title, user == null ? "" : user.getNickName()));
     }
 
-    public SignupViewModel2 getVm() {
+    public AfterCompleteSignUpViewModel getVm() {
         return vm;
     }
 
-    public void setVm(SignupViewModel2 vm) {
+    public void setVm(AfterCompleteSignUpViewModel vm) {
         this.vm = vm;
     }
 

@@ -8,7 +8,7 @@ import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivity;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivityInjections;
 import kr.co.dralero.valrazo.presentation.sign.signup.view.AfterCompleteSignUpActivityInjector;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.AfterCompleteSignUpViewModel;
 
 /**
  * The sign-up part's injections: the screen after a completed sign-up.
@@ -38,7 +38,7 @@ public final class SignUpInjections {
     /** The view models of the sign-up screens. */
     public interface SignUpViewModels {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
-            map.put(SignupViewModel2.class, () -> new SignupViewModel2(
+            map.put(AfterCompleteSignUpViewModel.class, () -> new AfterCompleteSignUpViewModel(
                     new RegisterUserUseCase(component.userRepository()), new GetSignedInUserUseCase(component.userRepository())));
         };
     }

@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.link.DeepLinkRouter
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent.LogEventType
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel2
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.AfterCompleteSignUpViewModel
 import kr.co.dralero.valrazo.presentation.signup.model.SignupUser
 import kr.co.dralero.valrazo.R
 import signin.SignInManager
@@ -55,7 +55,7 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
     @Inject
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
-    private val viewModel: SignupViewModel2 by viewModels()
+    private val viewModel: AfterCompleteSignUpViewModel by viewModels()
     private var toolbar: Toolbar? = null
     private var confirmDialog: AlertDialog? = null
 

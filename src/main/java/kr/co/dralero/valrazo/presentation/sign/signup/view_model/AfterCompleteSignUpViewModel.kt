@@ -23,7 +23,7 @@ import user.User
 
 import rx.convert
 
-class SignupViewModel2(
+class AfterCompleteSignUpViewModel(
     private val replaceUserUseCase: RegisterUserUseCase,
     private val GetUserUseCase: GetSignedInUserUseCase
 ) : BaseViewModel() {
