@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import kr.co.dralero.valrazo.R;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel;
 
 /**
@@ -53,7 +53,7 @@ public class FragmentSkinSignUpBinding {
     public final TextView completeButton;
 
     private SkinSignUpViewModel signUpViewModel;
-    private SignupViewModel3 sharedViewModel;
+    private SignUpRequestViewModel sharedViewModel;
     private LifecycleOwner lifecycleOwner;
 
     private FragmentSkinSignUpBinding(@NonNull View root) {
@@ -92,11 +92,11 @@ public class FragmentSkinSignUpBinding {
         headerRecyclerView.setLayoutManager(new GridLayoutManager(root.getContext(), 2));
     }
 
-    public SignupViewModel3 getSharedViewModel() {
+    public SignUpRequestViewModel getSharedViewModel() {
         return sharedViewModel;
     }
 
-    public void setSharedViewModel(SignupViewModel3 sharedViewModel) {
+    public void setSharedViewModel(SignUpRequestViewModel sharedViewModel) {
         this.sharedViewModel = sharedViewModel;
     }
 

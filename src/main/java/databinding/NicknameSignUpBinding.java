@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewModel;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel;
 
 /**
  * Binding of layout/fragment_nickname_sign_up: the nickname input (two-way with the view model) and its message, the suggest and register buttons.
@@ -36,7 +36,7 @@ public class NicknameSignUpBinding {
     public final TextView buttonRegisterNickname;
 
     private NicknameViewModel signUpViewModel;
-    private SignupViewModel3 signUpNicknameViewModel;
+    private SignUpRequestViewModel signUpNicknameViewModel;
     private LifecycleOwner lifecycleOwner;
 
     private NicknameSignUpBinding(@NonNull View root) {
@@ -73,11 +73,11 @@ public class NicknameSignUpBinding {
         });
     }
 
-    public SignupViewModel3 getSignUpNicknameViewModel() {
+    public SignUpRequestViewModel getSignUpNicknameViewModel() {
         return signUpNicknameViewModel;
     }
 
-    public void setSignUpNicknameViewModel(SignupViewModel3 signUpNicknameViewModel) {
+    public void setSignUpNicknameViewModel(SignUpRequestViewModel signUpNicknameViewModel) {
         this.signUpNicknameViewModel = signUpNicknameViewModel;
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kr.co.dralero.valrazo.R;
 import kr.co.dralero.valrazo.presentation.component.SoftKeyboardDecoratorView;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel;
 
 /**
  * Binding of layout/fragment_gender_sign_up: the gender choice, the birth-year input with its error, the scroll indicators and the next button.
@@ -58,7 +58,7 @@ public class GenderSignUpBinding {
     public final TextView nextButton;
 
     private SignUpViewModel signUpViewModel;
-    private SignupViewModel3 genderViewModel;
+    private SignUpRequestViewModel genderViewModel;
     private LifecycleOwner lifecycleOwner;
 
     private GenderSignUpBinding(@NonNull View root) {
@@ -98,11 +98,11 @@ public class GenderSignUpBinding {
         afterTextChanged(inputContainer, signUpViewModel::onBirthYearChanged);
     }
 
-    public SignupViewModel3 getGenderViewModel() {
+    public SignUpRequestViewModel getGenderViewModel() {
         return genderViewModel;
     }
 
-    public void setGenderViewModel(SignupViewModel3 genderViewModel) {
+    public void setGenderViewModel(SignUpRequestViewModel genderViewModel) {
         this.genderViewModel = genderViewModel;
     }
 

@@ -26,7 +26,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.ConcernViewMode
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel;
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3;
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SimilarColorProductAdapter;
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SortViewModel;
@@ -94,7 +94,7 @@ public final class SignUpWizardInjections {
         ActivityInjectors.ViewModelBindings VIEW_MODELS = (component, handle, map) -> {
             ApiService api = component.api(ApiService.class);
             SignUpCheckNicknameUseCase checkNickname = new SignUpCheckNicknameUseCase(api);
-            map.put(SignupViewModel3.class, () -> new SignupViewModel3(new PostSignUpUseCase(api, component.signInManager())));
+            map.put(SignUpRequestViewModel.class, () -> new SignUpRequestViewModel(new PostSignUpUseCase(api, component.signInManager())));
             map.put(SimilarColorProductAdapter.class, SimilarColorProductAdapter::new);
             map.put(ConcernViewModel.class, ConcernViewModel::new);
             map.put(NicknameViewModel.class, () -> new NicknameViewModel(new GetRandomNicknameUseCase(checkNickname), checkNickname));

@@ -14,7 +14,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.R
 
@@ -33,7 +33,7 @@ class GenderSignUpFragment : Hilt_GenderSignUpFragment() {
     }
 
     val signUpViewModel by activityViewModels<SignUpViewModel>()
-    private val genderViewModel by activityViewModels<SignupViewModel3>()
+    private val genderViewModel by activityViewModels<SignUpRequestViewModel>()
 
     fun collapseSpacerLater() {
         // Posted, so the collapse runs after the current layout pass and before the delayed

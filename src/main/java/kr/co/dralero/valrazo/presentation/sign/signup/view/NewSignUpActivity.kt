@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewMod
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SimilarColorProductAdapter
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SortViewModel
@@ -45,7 +45,7 @@ import signin.SignInType
 class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
     private val screenName = ""
 
-    private val signupViewModel: SignupViewModel3 by viewModels()
+    private val signupViewModel: SignUpRequestViewModel by viewModels()
     private val signInViewModel: SignInSessionViewModel by viewModels()
     private val similarColorViewModel: SimilarColorProductAdapter by viewModels()
     private val concernViewModel: ConcernViewModel by viewModels()

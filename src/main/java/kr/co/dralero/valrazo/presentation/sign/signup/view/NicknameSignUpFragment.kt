@@ -17,7 +17,7 @@ import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.NicknameState
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel
 import kr.co.dralero.valrazo.presentation.util.EmailInputFilter
 import kr.co.dralero.valrazo.presentation.util.KeyboardUtils
 import kr.co.dralero.valrazo.R
@@ -53,7 +53,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
      * and outlive this view.
      */
     private val signUpViewModel: NicknameViewModel by activityViewModels()
-    private val nicknameViewModel: SignupViewModel3 by activityViewModels()
+    private val nicknameViewModel: SignUpRequestViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,7 +61,7 @@ class NicknameSignUpFragment : Hilt_NicknameSignUpFragment() {
         savedInstanceState: Bundle?
     ): View = binding.apply {
         // The layout variable signUpViewModel takes the NicknameViewModel, and
-        // signUpNicknameViewModel takes the SignupViewModel3. Keep these pairings if either is
+        // signUpNicknameViewModel takes the SignUpRequestViewModel. Keep these pairings if either is
         // renamed.
         signUpViewModel = this@NicknameSignUpFragment.signUpViewModel
         signUpNicknameViewModel = nicknameViewModel

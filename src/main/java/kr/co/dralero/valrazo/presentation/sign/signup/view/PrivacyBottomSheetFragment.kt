@@ -16,7 +16,7 @@ import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel
 import com.google.android.material.R.id as IdRes
 import kr.co.dralero.valrazo.R.style as StyleRes
 
@@ -30,7 +30,7 @@ class PrivacyBottomSheetFragment: HiltBottomSheetSignUpFragment() {
 
     val viewModel: SignupViewModel by activityViewModels()
 
-    private val activityViewModel: SignupViewModel3 by activityViewModels()
+    private val activityViewModel: SignUpRequestViewModel by activityViewModels()
 
     /**
      * Lazy, so the dialog window is read on first use in onViewCreated; at construction the dialog

@@ -13,7 +13,7 @@ import signup.ScalpConcernedAdapter
 import kr.co.dralero.valrazo.common.extension.dp
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SortViewModel
 
 /**
@@ -35,7 +35,7 @@ class ScalpSignUpFragment : Hilt_ScalpSignUpFragment() {
      */
     private val viewModel: SortViewModel by activityViewModels()
 
-    private val concernViewModel: SignupViewModel3 by activityViewModels()
+    private val concernViewModel: SignUpRequestViewModel by activityViewModels()
 
     private val decoration by lazy { GridSpacingItemDecoration(SPACING_DP.dp, SPACING_DP.dp) }
 

@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.common.extension.dpToPx
 import kr.co.dralero.valrazo.presentation.dialog.AlertDialogBuilder
 import kr.co.dralero.valrazo.presentation.log.EventTracker
 import kr.co.dralero.valrazo.presentation.log.LogEvent
-import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignupViewModel3
+import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SignUpRequestViewModel
 import kr.co.dralero.valrazo.presentation.sign.signup.view_model.SkinSignUpViewModel
 import kr.co.dralero.valrazo.R.layout as LayoutRes
 import kr.co.dralero.valrazo.R
@@ -35,7 +35,7 @@ class SkinSignUpFragment : Hilt_SkinSignUpFragment() {
     private var networkErrorDialog: Dialog? = null
 
     private val signUpViewModel: SkinSignUpViewModel by activityViewModels()
-    private val sharedViewModel: SignupViewModel3 by activityViewModels()
+    private val sharedViewModel: SignUpRequestViewModel by activityViewModels()
 
     private val itemDecoration by lazy { GridSpacingItemDecoration(8.dpToPx(), 8.dpToPx()) }
     val signUpAdapter by lazy { SkinTypeAdapter { scrollToFirstSection() } }

@@ -16,7 +16,7 @@ import request.SignupRequest
 import rx.RxConverter
 import usecase.PostSignUpUseCase
 
-class SignupViewModel3(
+class SignUpRequestViewModel(
     private val postSignUpUseCase: PostSignUpUseCase
 ) : BaseViewModel() {
     private var registerType: RegisterType = RegisterType.EMAIL
