@@ -3,7 +3,7 @@ package kr.co.dralero.valrazo.presentation.search.viewmodel
 import androidx.compose.ui.layout.LayoutCoordinates
 import kr.co.dralero.valrazo.data.shopping.repo.CommerceRepository
 
-class SearchLayoutViewModel(commerceRepository: CommerceRepository) : SearchViewModel3(commerceRepository) {
+class SearchLayoutViewModel(commerceRepository: CommerceRepository) : GoodsSearchViewModel(commerceRepository) {
 
     /**
      * Null until something assigns it, so every reader must handle null.

@@ -15,7 +15,7 @@ import paging.ProductPage
 import searchfilter.FilterItem
 import searchfilter.Order
 
-abstract class SearchViewModel3(private val commerceRepository: CommerceRepository): BaseViewModel() {
+abstract class GoodsSearchViewModel(private val commerceRepository: CommerceRepository): BaseViewModel() {
 
     private val mutableTotalCount = MutableLiveData<Int?>()
     val totalCount: LiveData<Int?> = mutableTotalCount
@@ -239,7 +239,7 @@ abstract class SearchViewModel3(private val commerceRepository: CommerceReposito
 
     private class FetchGoodsCallback(
         private val offset: Int,
-        private val viewModel: SearchViewModel3,
+        private val viewModel: GoodsSearchViewModel,
         private val takeSummary: Boolean,): (ProductPage) -> Unit {
         override fun invoke(productPage: ProductPage) {
             val products = productPage.products?.map {Goods.fromDto(it)}
