@@ -70,7 +70,7 @@ abstract class BaseViewModel : ViewModel() {
     fun startLoading() = showLoading()
     fun finishLoading() = hideLoading()
 
-    /** The names MyPageViewModel2.leaveService gives [showLoading] (its request starts) and [hideLoading] (it ended). */
+    /** The names WithdrawalViewModel.leaveService gives [showLoading] (its request starts) and [hideLoading] (it ended). */
     fun finishPageLoad() = showLoading()
     fun refresh() = hideLoading()
 

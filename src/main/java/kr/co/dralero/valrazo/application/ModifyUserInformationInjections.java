@@ -15,7 +15,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.MyPageViewModel;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivity;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivityEntryPoint;
 import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.ModifyUserInformationActivityFieldInjector;
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel2;
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.WithdrawalViewModel;
 import qg.DeactivationReasonUseCase;
 import user.UserRepository;
 import user.UserRepositoryImpl;
@@ -49,7 +49,7 @@ public final class ModifyUserInformationInjections {
                 (UserRepositoryImpl) repository, new ChangePasswordUseCase(repository), new FetchSkinToneGuideUseCase(api),
                 new UpdateProfileUseCase(repository), new RegisterUserUseCase(repository)));
         // the withdrawal screen's: its reasons and the leave request
-        map.put(MyPageViewModel2.class, () -> new MyPageViewModel2((UserRepositoryImpl) repository, UnservedHomeRepository.INSTANCE,
+        map.put(WithdrawalViewModel.class, () -> new WithdrawalViewModel((UserRepositoryImpl) repository, UnservedHomeRepository.INSTANCE,
                 new GetSignedInUserUseCase(repository), new FetchUserUseCase(repository), new FetchProfileUseCase(repository),
                 new DeactivationReasonUseCase(api)));
     };

@@ -12,7 +12,7 @@ interface HomeRepository {
 
     fun fetchProfile(): Single<HomeProfile>
 
-    /** The my-page's rows (MyPageViewModel2.loadUserInfo). */
+    /** The my-page's rows (WithdrawalViewModel.loadUserInfo). */
     fun fetchMyPageItems(): Single<MyPageItems>
 }
 

@@ -5,7 +5,7 @@ import benefit.RollingBanner
 import io.reactivex.Single
 
 /**
- * The [HomeRepository] the component gives MyPageViewModel2, whose withdrawal and reason list use none of it: no API of
+ * The [HomeRepository] the component gives WithdrawalViewModel, whose withdrawal and reason list use none of it: no API of
  * the app answers these calls (the home's banners, rolling items and header, the my-page's row list), so each fails.
  */
 object UnservedHomeRepository : HomeRepository {

@@ -31,18 +31,18 @@ import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.application.ComponentApplication
 import kr.co.dralero.valrazo.presentation.activity.ComponentViewModelActivity
-import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.MyPageViewModel2
+import kr.co.dralero.valrazo.presentation.mypage.mypage.viewmodel.WithdrawalViewModel
 import ti.MyPageItem
 
 /**
  * Leaving the service (회원 탈퇴, from the edit-user-info screen): the reasons to tick (support/deactivations/options,
- * [MyPageViewModel2.loadItems]) and the withdraw button. Without a ticked reason it asks for one; otherwise the ticked
- * reasons go with the leave request ([MyPageViewModel2.withdrawWithReason]) and, once the member is gone, she is signed
+ * [WithdrawalViewModel.loadItems]) and the withdraw button. Without a ticked reason it asks for one; otherwise the ticked
+ * reasons go with the leave request ([WithdrawalViewModel.withdrawWithReason]) and, once the member is gone, she is signed
  * out to the entrance.
  */
 class WithdrawalActivity : ComponentViewModelActivity() {
 
-    private val viewModel: MyPageViewModel2 by viewModels()
+    private val viewModel: WithdrawalViewModel by viewModels()
 
     override fun getToolbar2(): Toolbar? = null
 

@@ -24,7 +24,7 @@ import ze.FolderResult
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
 
-class MyPageViewModel2(
+class WithdrawalViewModel(
     private val userRepository: UserRepositoryImpl,
     private val homeRepository: HomeRepository,
     private val userUseCase: GetSignedInUserUseCase,
