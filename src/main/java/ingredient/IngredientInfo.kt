@@ -6,7 +6,7 @@ import me.SubProductEntity
 data class IngredientInfo(
     val productType: ProductType?,
     val purposeDefaultOrder: List<Purpose>,
-    val ingredients: List<Ingredient2>?,
+    val ingredients: List<IngredientItem>?,
     val subProductIngredients: List<SubProductIngredient>?,
 ) {
     /**
@@ -17,14 +17,14 @@ data class IngredientInfo(
     data class SubProductIngredient(
         val subProductId: Int,
         val subProductName: String,
-        val ingredients: List<Ingredient2>,
+        val ingredients: List<IngredientItem>,
     ) {
         companion object SubProductIngredientCompanion {
             fun fromEntity(entity: SubProductEntity): SubProductIngredient {
                 return SubProductIngredient(
                     subProductId = entity.subProductId,
                     subProductName = entity.subProductName,
-                    ingredients = entity.ingredients.map(Ingredient2.IngredientItemCompanion::fromEntity)
+                    ingredients = entity.ingredients.map(IngredientItem.IngredientItemCompanion::fromEntity)
                 )
             }
         }
@@ -54,7 +54,7 @@ data class IngredientInfo(
             return IngredientInfo(
                 productType = ProductType.fromCode(entity.productType),
                 purposeDefaultOrder = entity.purposes.map(Purpose.IngredientPurposeMapper::fromEntity),
-                ingredients = entity.ingredients?.map(Ingredient2.IngredientItemCompanion::fromEntity),
+                ingredients = entity.ingredients?.map(IngredientItem.IngredientItemCompanion::fromEntity),
                 subProductIngredients = entity.subProductIngredients?.map(SubProductIngredient.SubProductIngredientCompanion::fromEntity)
             )
         }

@@ -3,7 +3,7 @@ package ingredient
 import kr.co.dralero.valrazo.data.ingredient.model.Ingredient
 import me.IngredientEntity
 
-data class Ingredient2(
+data class IngredientItem(
     val id: Int,
     val korean: String,
     val english: String,
@@ -54,8 +54,8 @@ data class Ingredient2(
         /**
          * Purposes are mapped through the same mapper IngredientInfo uses.
          */
-        fun fromEntity(entity: IngredientEntity): Ingredient2 {
-            return Ingredient2(
+        fun fromEntity(entity: IngredientEntity): IngredientItem {
+            return IngredientItem(
                 id = entity.id,
                 korean = entity.korean,
                 english = entity.english,
