@@ -11,23 +11,23 @@ object ComposableSingletonsDesignSystemSimulatorActivityKt {
      * Each entry is created once when this object loads, and callers share those instances.
      */
     val bottomSheetScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-        { DesignSystemSimulatorLambda1.render(this, it) }
+        { BottomSheetNavContent.render(this, it) }
 
     val partialLoadingScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-        { DesignSystemSimulatorLambda2.render(this, it) }
+        { PartialLoadingNavContent.render(this, it) }
 
     val emptyStateScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-        { DesignSystemSimulatorLambda3.render(this, it) }
+        { EmptyStateNavContent.render(this, it) }
 
     val snackbarScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-        { DesignSystemSimulatorLambda4.render(this, it) }
+        { SnackbarNavContent.render(this, it) }
 
     /**
      * The two icon lambdas take a row scope as receiver instead of the navigation scope.
      */
     val decreaseIcon: @Composable RowScope.() -> Unit =
-        { DesignSystemSimulatorLambda5.render(this) }
+        { DecreaseIconContent.render(this) }
 
     val increaseIcon: @Composable RowScope.() -> Unit =
-        { DesignSystemSimulatorLambda6.render(this) }
+        { IncreaseIconContent.render(this) }
 }

@@ -8,7 +8,7 @@ import kr.co.valrazo.designsystem.template.emptyState.EmptyStateScreen
 /**
  * Content for the empty state destination. The navigation scope and back stack entry are not read.
  */
-object DesignSystemSimulatorLambda3 {
+object EmptyStateNavContent {
     @Composable
     fun render(
         scope: AnimatedContentScope,

@@ -3,18 +3,18 @@ package kr.co.valrazo.designsystem.simulator
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import kr.co.valrazo.designsystem.simulator.template.bottomsheet.BottomSheetScreen
+import kr.co.valrazo.designsystem.component.partialloading.PartialLoadingScreen
 
 /**
- * Content for the bottom sheet destination. The navigation scope and back stack entry are not
+ * Content for the partial loading destination. The navigation scope and back stack entry are not
  * read.
  */
-object DesignSystemSimulatorLambda1 {
+object PartialLoadingNavContent {
     @Composable
     fun render(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
-        BottomSheetScreen()
+        PartialLoadingScreen()
     }
 }

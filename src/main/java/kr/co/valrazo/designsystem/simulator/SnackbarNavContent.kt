@@ -8,7 +8,7 @@ import kr.co.valrazo.designsystem.ui.component.snackbar.SnackbarScreen
 /**
  * Content for the snackbar destination. The navigation scope and back stack entry are not read.
  */
-object DesignSystemSimulatorLambda4 {
+object SnackbarNavContent {
     @Composable
     fun render(
         scope: AnimatedContentScope,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Icon content for the decrease button. The row scope receiver is not read.
  */
-object DesignSystemSimulatorLambda5 {
+object DecreaseIconContent {
     @Composable
     fun render(button: RowScope) {
         // The second argument is a literal rather than a string resource.

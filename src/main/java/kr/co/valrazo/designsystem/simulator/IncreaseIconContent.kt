@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Icon content for the increase button. The row scope receiver is not read.
  */
-object DesignSystemSimulatorLambda6 {
+object IncreaseIconContent {
     @Composable
     fun render(button: RowScope) {
         // The second argument is a literal rather than a string resource.
