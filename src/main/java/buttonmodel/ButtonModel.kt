@@ -48,10 +48,10 @@ sealed class ButtonIcon {
 }
 
 /** Icon of a text button: before (Forward) or after (Backward) the text. */
-sealed class ButtonIcon2 {
-    data object None : ButtonIcon2()
-    data class Forward(val vectorIcon: IconPainterSource) : ButtonIcon2()
-    data class Backward(val vectorIcon: IconPainterSource) : ButtonIcon2()
+sealed class TextButtonIcon {
+    data object None : TextButtonIcon()
+    data class Forward(val vectorIcon: IconPainterSource) : TextButtonIcon()
+    data class Backward(val vectorIcon: IconPainterSource) : TextButtonIcon()
 }
 
 /** Label of an on/off button, under (Bottom) or beside (Right) its icon. */

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
-import buttonmodel.ButtonIcon2
+import buttonmodel.TextButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.ButtonSize2
 import buttonmodel.ButtonState2 as ButtonState3
@@ -35,7 +35,7 @@ internal fun HDSTextButton(
     size: ButtonSize2,
     state: ButtonState3,
     modifier: Modifier = Modifier,
-    icon: ButtonIcon2 = ButtonIcon2.None,
+    icon: TextButtonIcon = TextButtonIcon.None,
     onClick: () -> Unit = {},
 ) {
     val colors = ButtonColors()
@@ -69,7 +69,7 @@ internal fun HDSTextButton(
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Forward icons go before the text and Backward icons after it. None draws no icon.
-            if (icon is ButtonIcon2.Forward) {
+            if (icon is TextButtonIcon.Forward) {
                 TextButtonIcon(
                     icon = icon.vectorIcon,
                     size = sizes.iconSize(size),
@@ -90,7 +90,7 @@ internal fun HDSTextButton(
                     style = textStyleOf(typographies.typographyForSize(size), colors.textColor(priority, state))
                 )
             }
-            if (icon is ButtonIcon2.Backward) {
+            if (icon is TextButtonIcon.Backward) {
                 TextButtonIcon(
                     icon = icon.vectorIcon,
                     size = sizes.iconSize(size),

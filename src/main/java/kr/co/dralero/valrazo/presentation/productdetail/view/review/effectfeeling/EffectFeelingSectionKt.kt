@@ -33,7 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import buttonmodel.ButtonIcon2 as ButtonIcon
+import buttonmodel.TextButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.ButtonSize2
 import buttonmodel.ButtonState2 as ButtonState3
@@ -171,7 +171,7 @@ fun EffectFeelingSection(
                     size = ButtonSize2.M,
                     state = ButtonState3.Enabled,
                     modifier = Modifier.padding(20.dp),
-                    icon = ButtonIcon.Backward(expandIcon),
+                    icon = TextButtonIcon.Backward(expandIcon),
                     onClick = {
                         expanded = !expanded
                         if (expanded) {
