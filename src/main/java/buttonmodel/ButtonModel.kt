@@ -30,7 +30,7 @@ sealed class EnabledState {
 enum class ButtonSize { XS, S, M, L, XL }
 
 /** Sizes of the text buttons. */
-enum class ButtonSize2 { S, M }
+enum class TextButtonSize { S, M }
 
 enum class IconSize { XS, S, M, L, XL }
 

@@ -42,7 +42,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import buttonmodel.ButtonVariant as ButtonPriority
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 import buttonmodel.ButtonState2 as ButtonState3
 import buttonmodel.ButtonVariant as LineButtonPriority
 import buttonmodel.ButtonSize as LineButtonSize
@@ -367,7 +367,7 @@ class SearchProductRecommendFragment : Hilt_SearchProductRecommendFragment() {
                 HDSTextButton(
                     stringResource(R.string.searchproductrecommend_allremove),
                     ButtonPriority.Secondary,
-                    ButtonSize2.S,
+                    TextButtonSize.S,
                     ButtonState3.Enabled,
                     Modifier.padding(start = 8.dp),
                     onClick = { onDeleteAllClick() },

@@ -2,7 +2,7 @@ package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 
 /**
  * With the defaults, S is 20dp tall with a 16dp icon and M is 24dp with a 20dp icon. Both leave
@@ -20,26 +20,26 @@ internal data class HDSTextButtonSizes(
     private val iconSizeM: Dp = 20.dp,
 ) {
     /**
-     * These when expressions have no else branch, so a new ButtonSize2 value will not compile
+     * These when expressions have no else branch, so a new TextButtonSize value will not compile
      * until each one maps it.
      */
-    fun height(size: ButtonSize2): Dp = when (size) {
-        ButtonSize2.S -> heightS
-        ButtonSize2.M -> heightM
+    fun height(size: TextButtonSize): Dp = when (size) {
+        TextButtonSize.S -> heightS
+        TextButtonSize.M -> heightM
     }
 
-    fun radius(size: ButtonSize2): Dp = when (size) {
-        ButtonSize2.S -> radiusS
-        ButtonSize2.M -> radiusM
+    fun radius(size: TextButtonSize): Dp = when (size) {
+        TextButtonSize.S -> radiusS
+        TextButtonSize.M -> radiusM
     }
 
-    fun horizontalPadding(size: ButtonSize2): Dp = when (size) {
-        ButtonSize2.S -> horizontalPaddingS
-        ButtonSize2.M -> horizontalPaddingM
+    fun horizontalPadding(size: TextButtonSize): Dp = when (size) {
+        TextButtonSize.S -> horizontalPaddingS
+        TextButtonSize.M -> horizontalPaddingM
     }
 
-    fun iconSize(size: ButtonSize2): Dp = when (size) {
-        ButtonSize2.S -> iconSizeS
-        ButtonSize2.M -> iconSizeM
+    fun iconSize(size: TextButtonSize): Dp = when (size) {
+        TextButtonSize.S -> iconSizeS
+        TextButtonSize.M -> iconSizeM
     }
 }

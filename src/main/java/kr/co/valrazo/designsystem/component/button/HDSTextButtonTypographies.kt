@@ -1,6 +1,6 @@
 package kr.co.valrazo.designsystem.component.button
 
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 import typography.ProviderFactory
 import typography.TypographyTokens
 
@@ -10,13 +10,13 @@ data class HDSTextButtonTypographies(
 ) {
 
     /**
-     * Exhaustive over ButtonSize2, so adding a size breaks compilation until a token is mapped
+     * Exhaustive over TextButtonSize, so adding a size breaks compilation until a token is mapped
      * here.
      */
-    fun typographyForSize(size: ButtonSize2): ProviderFactory {
+    fun typographyForSize(size: TextButtonSize): ProviderFactory {
         return when (size) {
-            ButtonSize2.S -> typographyTokenS
-            ButtonSize2.M -> typographyTokenM
+            TextButtonSize.S -> typographyTokenS
+            TextButtonSize.M -> typographyTokenM
         }
     }
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import buttonmodel.TextButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 import buttonmodel.ButtonState2 as ButtonState3
 import icon.HDSVectorIcon
 import typography.textStyleOf
@@ -32,7 +32,7 @@ import typography.textStyleOf
 internal fun HDSTextButton(
     text: String,
     priority: ButtonPriority,
-    size: ButtonSize2,
+    size: TextButtonSize,
     state: ButtonState3,
     modifier: Modifier = Modifier,
     icon: TextButtonIcon = TextButtonIcon.None,

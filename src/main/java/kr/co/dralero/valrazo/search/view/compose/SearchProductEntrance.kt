@@ -60,7 +60,7 @@ import badgestyle.BadgeSize
 import bannerad.RandomBannerAd
 import bestselling.BestSellingItem
 import buttonmodel.ButtonVariant as ButtonPriority
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 import buttonmodel.ButtonState2 as ButtonState3
 import typography.HDSTypography
 import typography.textStyleOf
@@ -228,7 +228,7 @@ fun ThemeSearch(
         HDSTextButton(
             text = stringResource(R.string.search_for_ingredient),
             priority = ButtonPriority.Secondary,
-            size = ButtonSize2.M,
+            size = TextButtonSize.M,
             state = ButtonState3.Enabled,
             modifier = Modifier
                 .weight(1f)
@@ -240,7 +240,7 @@ fun ThemeSearch(
         HDSTextButton(
             text = stringResource(R.string.search_for_ingredient_dictionary),
             priority = ButtonPriority.Secondary,
-            size = ButtonSize2.M,
+            size = TextButtonSize.M,
             state = ButtonState3.Enabled,
             modifier = Modifier
                 .weight(1f)
@@ -252,7 +252,7 @@ fun ThemeSearch(
         HDSTextButton(
             text = stringResource(R.string.search_for_favorite_brand),
             priority = ButtonPriority.Secondary,
-            size = ButtonSize2.M,
+            size = TextButtonSize.M,
             state = ButtonState3.Enabled,
             modifier = Modifier
                 .weight(1f)

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 import buttonmodel.ButtonState2
 import buttonmodel.ButtonVariant
 import kr.co.valrazo.designsystem.component.button.HDSContainerTextButton
@@ -52,7 +52,7 @@ fun ButtonStateScreen(modifier: Modifier = Modifier) {
     SimulatorPage(modifier) {
         SimulatorSwitch("Secondary", secondary) { secondary = it }
         SimulatorSwitch("Disabled", disabled) { disabled = it }
-        for (size in ButtonSize2.entries) {
+        for (size in TextButtonSize.entries) {
             HDSTextButton(
                 text = "Text Button $size",
                 priority = if (secondary) ButtonVariant.Secondary else ButtonVariant.Primary,

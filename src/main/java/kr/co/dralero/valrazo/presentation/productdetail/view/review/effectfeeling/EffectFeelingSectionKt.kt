@@ -35,7 +35,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import buttonmodel.TextButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
-import buttonmodel.ButtonSize2
+import buttonmodel.TextButtonSize
 import buttonmodel.ButtonState2 as ButtonState3
 import app.color.BackgroundColors
 import app.color.ColorRoles
@@ -168,7 +168,7 @@ fun EffectFeelingSection(
                 HDSTextButton(
                     text = stringResource(expandLabel),
                     priority = ButtonPriority.Secondary,
-                    size = ButtonSize2.M,
+                    size = TextButtonSize.M,
                     state = ButtonState3.Enabled,
                     modifier = Modifier.padding(20.dp),
                     icon = TextButtonIcon.Backward(expandIcon),
