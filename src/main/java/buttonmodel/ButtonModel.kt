@@ -16,10 +16,10 @@ sealed class ButtonState {
 }
 
 /** State of the action buttons: Loading shows a spinner in place of the content. */
-sealed class ButtonState2 {
-    data object Enabled : ButtonState2()
-    data object Disabled : ButtonState2()
-    data object Loading : ButtonState2()
+sealed class ActionButtonState {
+    data object Enabled : ActionButtonState()
+    data object Disabled : ActionButtonState()
+    data object Loading : ActionButtonState()
 }
 
 sealed class EnabledState {

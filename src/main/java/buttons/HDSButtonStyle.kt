@@ -15,7 +15,7 @@ sealed class HDSButtonVariant(val model: buttonmodel.ButtonVariant) {
 
 enum class HDSButtonSize(val model: buttonmodel.ButtonSize) { S(buttonmodel.ButtonSize.S), M(buttonmodel.ButtonSize.M), L(buttonmodel.ButtonSize.L) }
 
-sealed class HDSButtonState(val model: buttonmodel.ButtonState2) {
-    data object Enabled : HDSButtonState(buttonmodel.ButtonState2.Enabled)
-    data object Disabled : HDSButtonState(buttonmodel.ButtonState2.Disabled)
+sealed class HDSButtonState(val model: buttonmodel.ActionButtonState) {
+    data object Enabled : HDSButtonState(buttonmodel.ActionButtonState.Enabled)
+    data object Disabled : HDSButtonState(buttonmodel.ActionButtonState.Disabled)
 }

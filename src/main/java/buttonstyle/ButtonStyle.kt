@@ -8,7 +8,7 @@ sealed class ButtonVariant(val model: buttonmodel.ButtonVariant) {
 
 enum class ButtonSize(val model: buttonmodel.ButtonSize) { XS(buttonmodel.ButtonSize.XS), S(buttonmodel.ButtonSize.S), M(buttonmodel.ButtonSize.M), L(buttonmodel.ButtonSize.L), XL(buttonmodel.ButtonSize.XL) }
 
-sealed class ButtonState(val model: buttonmodel.ButtonState2) {
-    data object Enabled : ButtonState(buttonmodel.ButtonState2.Enabled)
-    data object Disabled : ButtonState(buttonmodel.ButtonState2.Disabled)
+sealed class ButtonState(val model: buttonmodel.ActionButtonState) {
+    data object Enabled : ButtonState(buttonmodel.ActionButtonState.Enabled)
+    data object Disabled : ButtonState(buttonmodel.ActionButtonState.Disabled)
 }

@@ -7,9 +7,9 @@ sealed class HdsButtonStyle(val model: buttonmodel.ButtonVariant) {
 
 enum class HdsButtonSize(val model: buttonmodel.ButtonSize) { M(buttonmodel.ButtonSize.M) }
 
-sealed class HdsButtonState(val model: buttonmodel.ButtonState2) {
-    data object Enabled : HdsButtonState(buttonmodel.ButtonState2.Enabled)
-    data object Disabled : HdsButtonState(buttonmodel.ButtonState2.Disabled)
+sealed class HdsButtonState(val model: buttonmodel.ActionButtonState) {
+    data object Enabled : HdsButtonState(buttonmodel.ActionButtonState.Enabled)
+    data object Disabled : HdsButtonState(buttonmodel.ActionButtonState.Disabled)
 }
 
 /** The line (secondary) button's look as the brand-input dialog names it. */
@@ -19,6 +19,6 @@ sealed class HdsSecondaryButtonStyle(val model: buttonmodel.ButtonVariant) {
 
 enum class HdsSecondaryButtonSize(val model: buttonmodel.ButtonSize) { M(buttonmodel.ButtonSize.M) }
 
-sealed class HdsSecondaryButtonState(val model: buttonmodel.ButtonState2) {
-    data object Enabled : HdsSecondaryButtonState(buttonmodel.ButtonState2.Enabled)
+sealed class HdsSecondaryButtonState(val model: buttonmodel.ActionButtonState) {
+    data object Enabled : HdsSecondaryButtonState(buttonmodel.ActionButtonState.Enabled)
 }

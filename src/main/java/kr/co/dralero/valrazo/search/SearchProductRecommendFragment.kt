@@ -43,10 +43,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.TextButtonSize
-import buttonmodel.ButtonState2 as ButtonState3
+import buttonmodel.ActionButtonState as ButtonState3
 import buttonmodel.ButtonVariant as LineButtonPriority
 import buttonmodel.ButtonSize as LineButtonSize
-import buttonmodel.ButtonState2 as LineButtonState
+import buttonmodel.ActionButtonState as LineButtonState
 import app.intent.ProductIntentFactory
 import app.intent.ProductIntentFactory2
 import model.ImpressionKeyword

@@ -55,7 +55,7 @@ import effectfeeling.EffectFeelingProducts
 import effectfeeling.ProductItem
 import buttonmodel.ButtonIcon as HDSButtonIcon
 import buttonmodel.ButtonSize as HDSButtonSize
-import buttonmodel.ButtonState2 as HDSButtonState
+import buttonmodel.ActionButtonState as HDSButtonState
 import buttonmodel.ButtonVariant as HDSButtonType
 import icon.IconPainterSource
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonType
 import buttonmodel.ButtonVariant
 import buttonmodel.EnabledState
@@ -16,7 +16,7 @@ import buttonmodel.IconSize
 fun SolidButton(
     variant: ButtonVariant,
     size: ButtonSize,
-    state: ButtonState2,
+    state: ActionButtonState,
     modifier: Modifier = Modifier,
     text: String = "",
     icon: ButtonIcon = ButtonIcon.None,
@@ -40,6 +40,6 @@ fun DesignIconButton(
     size: IconSize,
     iconChange: IconChange,
     modifier: Modifier = Modifier,
-    state: ButtonState2 = ButtonState2.Enabled,
+    state: ActionButtonState = ActionButtonState.Enabled,
     onClick: () -> Unit,
 ) = HDSIconButton(type, style, size, iconChange, modifier, state, onClick)

@@ -7,7 +7,7 @@ import app.color.BackgroundColors
 import app.color.ColorPalette
 import app.color.ColorRoles
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import typography.FontWeight
 import typography.TypographyToken
@@ -106,15 +106,15 @@ internal class ButtonColors(
     private val secondaryTextColor: Color = ColorRoles.pressed,
     private val disabledTextColor: Color = ColorRoles.divider,
 ) {
-    fun backgroundColor(priority: ButtonVariant, state: ButtonState2): Color = backgroundColor
+    fun backgroundColor(priority: ButtonVariant, state: ActionButtonState): Color = backgroundColor
 
-    fun textColor(priority: ButtonVariant, state: ButtonState2): Color = when (state) {
-        ButtonState2.Disabled -> disabledTextColor
+    fun textColor(priority: ButtonVariant, state: ActionButtonState): Color = when (state) {
+        ActionButtonState.Disabled -> disabledTextColor
         else -> when (priority) {
             ButtonVariant.Primary -> primaryTextColor
             ButtonVariant.Secondary -> secondaryTextColor
         }
     }
 
-    fun iconColor(priority: ButtonVariant, state: ButtonState2): Color = textColor(priority, state)
+    fun iconColor(priority: ButtonVariant, state: ActionButtonState): Color = textColor(priority, state)
 }

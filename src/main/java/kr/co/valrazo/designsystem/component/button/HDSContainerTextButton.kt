@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.Dp
 import buttonmodel.ButtonVariant as BrandState
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize as ButtonSpec
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import icon.IconPainterSource
 import typography.textStyleOf
 

@@ -2,7 +2,7 @@ package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.graphics.Color
 import buttonmodel.ButtonVariant as BrandState
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import app.color.ColorPalette
 import app.color.ColorRoles
 

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.Dp
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import icon.IconPainterSource
 import typography.textStyleOf
 

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import typography.textStyleOf
 import buttonmodel.ButtonVariant
 import icon.IconPainterSource
@@ -34,7 +34,7 @@ import icon.IconPainterSource
 fun HDSSolidButton(
     priority: ButtonVariant,
     size: ButtonSize,
-    state: ButtonState2,
+    state: ActionButtonState,
     modifier: Modifier = Modifier,
     text: String = "",
     icon: ButtonIcon = ButtonIcon.None,
@@ -55,7 +55,7 @@ fun HDSSolidButton(
                 shape = RoundedCornerShape(sizes.cornerRadius(size))
             )
             .clickable(
-                enabled = state == ButtonState2.Enabled,
+                enabled = state == ActionButtonState.Enabled,
                 onClick = onClick
             )
             .wrapContentHeight()
@@ -73,7 +73,7 @@ fun HDSSolidButton(
             when (state) {
                 // Loading replaces the icon and text with a spinner sized like an icon, tinted
                 // with the content color.
-                ButtonState2.Loading -> {
+                ActionButtonState.Loading -> {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .size(sizes.iconSize(size))

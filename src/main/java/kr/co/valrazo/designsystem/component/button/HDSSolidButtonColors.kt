@@ -1,7 +1,7 @@
 package kr.co.valrazo.designsystem.component.button
 
 import androidx.compose.ui.graphics.Color
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import app.color.BackgroundColors
 import app.color.ColorRoles
@@ -24,13 +24,13 @@ internal data class HDSSolidButtonColors(
 ) {
     fun getBackgroundColor(
         priority: ButtonVariant,
-        state: ButtonState2
+        state: ActionButtonState
     ): Color {
-        // Every ButtonState2 other than Disabled falls through to the priority colors, so a new
+        // Every ActionButtonState other than Disabled falls through to the priority colors, so a new
         // state compiles without change and shares them. The inner when has no else, so a new
         // ButtonVariant must be added in all three getters.
         return when(state) {
-            ButtonState2.Disabled -> disabledBackgroundColor
+            ActionButtonState.Disabled -> disabledBackgroundColor
 
             else -> when (priority) {
                 ButtonVariant.Primary -> primaryBackgroundColor
@@ -45,10 +45,10 @@ internal data class HDSSolidButtonColors(
      */
     fun getTextColor(
         priority: ButtonVariant,
-        state: ButtonState2
+        state: ActionButtonState
     ): Color {
         return when(state) {
-            ButtonState2.Disabled -> disabledTextColor
+            ActionButtonState.Disabled -> disabledTextColor
 
             else -> when (priority) {
                 ButtonVariant.Primary -> primaryTextColor
@@ -63,10 +63,10 @@ internal data class HDSSolidButtonColors(
      */
     fun getIconColor(
         priority: ButtonVariant,
-        state: ButtonState2
+        state: ActionButtonState
     ): Color {
         return when(state) {
-            ButtonState2.Disabled -> disabledIconColor
+            ActionButtonState.Disabled -> disabledIconColor
 
             else -> when (priority) {
                 ButtonVariant.Primary -> primaryIconColor

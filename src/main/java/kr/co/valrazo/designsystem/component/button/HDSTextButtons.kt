@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Dp
 import buttonmodel.TextButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.TextButtonSize
-import buttonmodel.ButtonState2 as ButtonState3
+import buttonmodel.ActionButtonState as ButtonState3
 import icon.HDSVectorIcon
 import typography.textStyleOf
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.unit.dp
 import app.color.ColorRoles
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import kr.co.valrazo.designsystem.component.button.HDSSolidButton
 import typography.TypographyTokens
@@ -58,7 +58,7 @@ class DialogContentView(
                     HDSSolidButton(
                         priority = ButtonVariant.Secondary,
                         size = ButtonSize.L,
-                        state = ButtonState2.Enabled,
+                        state = ActionButtonState.Enabled,
                         modifier = Modifier.weight(1f),
                         text = cancelText,
                         onClick = {
@@ -70,7 +70,7 @@ class DialogContentView(
                 HDSSolidButton(
                     priority = ButtonVariant.Primary,
                     size = ButtonSize.L,
-                    state = ButtonState2.Enabled,
+                    state = ActionButtonState.Enabled,
                     modifier = Modifier.weight(1f),
                     text = confirmText,
                     onClick = {

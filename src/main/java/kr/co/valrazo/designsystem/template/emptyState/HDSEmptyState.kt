@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.color.ColorRoles
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import icontype.HdsIcon
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
@@ -34,7 +34,7 @@ fun HDSEmptyState(
         Text(title, style = textStyleOf(TypographyTokens.titleSmall, ColorRoles.highlight))
         Text(description, style = textStyleOf(TypographyTokens.body, ColorRoles.subtle))
         if (onRetry != null && buttonText.isNotEmpty()) {
-            HDSLineButton(ButtonVariant.Primary, ButtonSize.M, ButtonState2.Enabled, text = buttonText, onClick = onRetry)
+            HDSLineButton(ButtonVariant.Primary, ButtonSize.M, ActionButtonState.Enabled, text = buttonText, onClick = onRetry)
         }
     }
 }

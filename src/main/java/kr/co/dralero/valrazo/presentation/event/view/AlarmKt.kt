@@ -22,7 +22,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant as ButtonType
 import image.ImageSize
 import mvi.ViewIntent

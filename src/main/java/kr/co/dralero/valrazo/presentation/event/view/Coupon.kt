@@ -33,7 +33,7 @@ import app.color.ColorPalette
 import app.color.ColorRoles
 import benefit.BenefitCouponEntity
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant as ButtonType
 import icon.IconPainterSource
 import kr.co.dralero.valrazo.presentation.category.category_explore.view.component.LazyRowFadingRight

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant as ButtonStyle
 import icon.IconPainterSource
 import kr.co.valrazo.designsystem.component.button.HDSLineButton

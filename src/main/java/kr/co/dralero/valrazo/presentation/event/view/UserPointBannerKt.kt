@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonVariant as LineButtonColor
 import buttonmodel.ButtonSize as LineButtonSize
-import buttonmodel.ButtonState2 as LineButtonStatus
+import buttonmodel.ActionButtonState as LineButtonStatus
 import app.color.BorderColors
 import app.color.ColorRoles
 import kr.co.valrazo.designsystem.component.button.HDSLineButton

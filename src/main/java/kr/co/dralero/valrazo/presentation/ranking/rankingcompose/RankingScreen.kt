@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import buttonmodel.ButtonIcon as LineButtonIcon
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant as ButtonType
 import category.RankingCategory
 import color.HanColor

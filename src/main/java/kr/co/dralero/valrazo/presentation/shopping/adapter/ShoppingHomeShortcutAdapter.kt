@@ -42,7 +42,7 @@ import badgestyle.BadgeSize as HDSBadgeSize
 import buttonmodel.ButtonVariant as HDSButton
 import buttonmodel.ButtonIcon as HDSButtonImage
 import buttonmodel.ButtonSize as HDSButtonSize
-import buttonmodel.ButtonState2 as HDSButtonState
+import buttonmodel.ActionButtonState as HDSButtonState
 import image.ImageSize as ImageScale
 import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
 import kr.co.dralero.valrazo.presentation.view.compose.VerticalGrid

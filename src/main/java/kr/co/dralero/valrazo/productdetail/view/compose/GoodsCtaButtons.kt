@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.color.ColorRoles
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import kr.co.dralero.valrazo.R
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
@@ -27,7 +27,7 @@ fun AddCartSection(title: String, subtitle: String, selected: Boolean, onViewCar
             style = textStyleOf(TypographyTokens.titleSmall, ColorRoles.highlight),
         )
         if (subtitle.isNotEmpty()) Text(subtitle, style = textStyleOf(TypographyTokens.body, ColorRoles.subtle))
-        HDSLineButton(ButtonVariant.Secondary, ButtonSize.M, ButtonState2.Enabled, Modifier.fillMaxWidth(), stringResource(R.string.goods_cta_view_cart), onClick = onViewCart)
+        HDSLineButton(ButtonVariant.Secondary, ButtonSize.M, ActionButtonState.Enabled, Modifier.fillMaxWidth(), stringResource(R.string.goods_cta_view_cart), onClick = onViewCart)
     }
 }
 

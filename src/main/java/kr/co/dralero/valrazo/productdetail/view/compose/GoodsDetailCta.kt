@@ -13,8 +13,8 @@ import androidx.compose.ui.unit.dp
 import buttonmodel.ButtonText as ButtonContents
 import buttonmodel.ButtonState as ButtonSelection
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState as ButtonState
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import buttonmodel.ButtonSize as LineButtonSize
 import buttonmodel.ButtonVariant as LineButtonVariant
@@ -119,7 +119,7 @@ private fun PurchaseButton(
         text = stringResource(id = R.string.buy_now),
         variant = ButtonVariant.Primary,
         size = ButtonSize.XL,
-        state = ButtonState2.Enabled,
+        state = ActionButtonState.Enabled,
         onClick = onClick
     )
 }
@@ -133,7 +133,7 @@ private fun NoneFirstDealTargetButton(
         text = stringResource(id = R.string.welcome_deal_non_target),
         variant = ButtonVariant.Primary,
         size = ButtonSize.XL,
-        state = ButtonState2.Disabled
+        state = ActionButtonState.Disabled
     )
 }
 
@@ -147,6 +147,6 @@ private fun SoldOutButton(
         text = stringResource(id = R.string.out_of_stock),
         variant = ButtonVariant.Primary,
         size = ButtonSize.XL,
-        state = ButtonState2.Disabled
+        state = ActionButtonState.Disabled
     )
 }

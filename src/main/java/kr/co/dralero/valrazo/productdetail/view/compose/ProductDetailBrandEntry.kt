@@ -24,7 +24,7 @@ import kr.co.dralero.valrazo.presentation.image.coil.AsyncImageWithFallback
 import kr.co.valrazo.designsystem.component.button.HDSLineButton as LineButton
 import productdetail.BrandDetail as BrandSummary
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant as ButtonType
 import buttonmodel.ButtonIcon as LineButtonIcon
 import app.color.ColorPalette

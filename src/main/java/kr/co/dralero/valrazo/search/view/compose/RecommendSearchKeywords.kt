@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant
 import icon.DesignIcon
 

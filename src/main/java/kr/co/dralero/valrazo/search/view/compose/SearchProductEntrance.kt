@@ -61,7 +61,7 @@ import bannerad.RandomBannerAd
 import bestselling.BestSellingItem
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.TextButtonSize
-import buttonmodel.ButtonState2 as ButtonState3
+import buttonmodel.ActionButtonState as ButtonState3
 import typography.HDSTypography
 import typography.textStyleOf
 import goods.GoodsOption

@@ -10,7 +10,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import buttonmodel.ButtonSize
 import buttonmodel.TextButtonSize
-import buttonmodel.ButtonState2
+import buttonmodel.ActionButtonState
 import buttonmodel.ButtonVariant
 import kr.co.valrazo.designsystem.component.button.HDSContainerTextButton
 import kr.co.valrazo.designsystem.component.button.HDSLineButton
@@ -57,7 +57,7 @@ fun ButtonStateScreen(modifier: Modifier = Modifier) {
                 text = "Text Button $size",
                 priority = if (secondary) ButtonVariant.Secondary else ButtonVariant.Primary,
                 size = size,
-                state = if (disabled) ButtonState2.Disabled else ButtonState2.Enabled,
+                state = if (disabled) ActionButtonState.Disabled else ActionButtonState.Enabled,
                 onClick = { clicks++ },
             )
         }
@@ -76,9 +76,9 @@ fun ButtonVariantScreen(modifier: Modifier = Modifier) {
         SimulatorSwitch("Disabled", disabled) { disabled = it }
         SimulatorSwitch("Loading", loading) { loading = it }
         val state = when {
-            disabled -> ButtonState2.Disabled
-            loading -> ButtonState2.Loading
-            else -> ButtonState2.Enabled
+            disabled -> ActionButtonState.Disabled
+            loading -> ActionButtonState.Loading
+            else -> ActionButtonState.Enabled
         }
         for (size in ButtonSize.entries) {
             HDSLineButton(
@@ -104,7 +104,7 @@ object ButtonSamplePreview {
                 HDSContainerTextButton(
                     priority = if (secondary) ButtonVariant.Secondary else ButtonVariant.Primary,
                     size = size,
-                    state = if (disabled) ButtonState2.Disabled else ButtonState2.Enabled,
+                    state = if (disabled) ActionButtonState.Disabled else ActionButtonState.Enabled,
                     text = "Container $size",
                 )
             }
@@ -123,7 +123,7 @@ object ButtonVariantSamplePreview {
                 HDSSolidButton(
                     priority = priority,
                     size = ButtonSize.M,
-                    state = if (loading) ButtonState2.Loading else ButtonState2.Enabled,
+                    state = if (loading) ActionButtonState.Loading else ActionButtonState.Enabled,
                     text = priority.toString(),
                 )
             }

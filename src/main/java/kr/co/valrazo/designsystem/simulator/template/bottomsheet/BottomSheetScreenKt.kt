@@ -38,7 +38,7 @@ import kr.co.valrazo.designsystem.template.bottomSheet.HDSBottomSheet
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import buttonmodel.ButtonSize
 import buttonmodel.ButtonVariant
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import checkboxstyle.CheckBoxState
 import app.color.ColorRoles
 import colors.ItemBackgroundColor

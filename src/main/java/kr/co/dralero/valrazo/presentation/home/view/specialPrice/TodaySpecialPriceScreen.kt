@@ -33,7 +33,7 @@ import badgestyle.BadgeShape
 import badgestyle.BadgeSize
 import buttonmodel.ButtonIcon
 import buttonmodel.ButtonSize
-import buttonmodel.ButtonState2 as ButtonState
+import buttonmodel.ActionButtonState as ButtonState
 import buttonmodel.ButtonVariant as ButtonType
 import app.color.ColorRoles
 import color.reviewTextBackground

@@ -122,7 +122,7 @@ fun ReviewWriteCta(reviewType: () -> EditMode, dispatchIntent: (ViewIntent) -> U
         kr.co.valrazo.designsystem.component.button.HDSLineButton(
             priority = buttonmodel.ButtonVariant.Primary,
             size = buttonmodel.ButtonSize.L,
-            state = buttonmodel.ButtonState2.Enabled,
+            state = buttonmodel.ActionButtonState.Enabled,
             modifier = Modifier.fillMaxWidth(),
             text = text,
             onClick = { dispatchIntent(ReviewWriteIntent.ClickReviewWrite) },

@@ -36,7 +36,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import buttonmodel.TextButtonIcon
 import buttonmodel.ButtonVariant as ButtonPriority
 import buttonmodel.TextButtonSize
-import buttonmodel.ButtonState2 as ButtonState3
+import buttonmodel.ActionButtonState as ButtonState3
 import app.color.BackgroundColors
 import app.color.ColorRoles
 import divider.DividerOrientation
