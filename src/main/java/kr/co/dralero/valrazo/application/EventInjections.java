@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivityInj
 import kr.co.dralero.valrazo.presentation.event.view.AdSurveyCompleteActivityMembersInjector;
 import kr.co.dralero.valrazo.presentation.event.view.EventContentActivity;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel;
-import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel2;
+import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyFormViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.BannerAdViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventBenefitTabsViewModel;
 import kr.co.dralero.valrazo.presentation.event.viewmodel.EventListViewModel;
@@ -134,7 +134,7 @@ public final class EventInjections {
                     new GetPremiumBannerAdUseCase(component.api(QuameBexApi.class))));
             map.put(EventWinnerViewModel.class, () -> new EventWinnerViewModel(eventRepository(component),
                     strings(component), new GetSignedInUserUseCase(component.userRepository())));
-            map.put(AdSurveyViewModel2.class, () -> new AdSurveyViewModel2(eventRepository(component), strings(component)));
+            map.put(AdSurveyFormViewModel.class, () -> new AdSurveyFormViewModel(eventRepository(component), strings(component)));
             map.put(EventListViewModel.class, () -> new EventListViewModel(eventRepository(component),
                     new GetSignedInUserUseCase(component.userRepository()), new GetUserTokenUseCase(component.userRepository())));
             map.put(AdSurveyViewModel.class, () -> new AdSurveyViewModel(strings(component)));

@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.presentation.dialog.DialogBuilder
-import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyViewModel2
+import kr.co.dralero.valrazo.presentation.event.viewmodel.AdSurveyFormViewModel
 
 /**
  * The mission survey of an ad event (valrazo_ad_event_survey?ad=, or the winner page's mission
@@ -39,7 +39,7 @@ class AdSurveyActivity : Hilt_AdSurveyActivity() {
     @Inject
     lateinit var analyticsTracker: CalendarIntentFactory
 
-    private val viewModel: AdSurveyViewModel2 by viewModels()
+    private val viewModel: AdSurveyFormViewModel by viewModels()
 
     private val questionList by lazy { findViewById<LinearLayout>(R.id.questionList)!! }
 
@@ -63,9 +63,9 @@ class AdSurveyActivity : Hilt_AdSurveyActivity() {
         }
         viewModel.errorStateLive.observe(this) {
             val message = when (it.data) {
-                is AdSurveyViewModel2.UnsupportedState -> R.string.adsurvey_unsupported
-                is AdSurveyViewModel2.ExpiredState -> R.string.adsurvey_expired
-                is AdSurveyViewModel2.LimitExceededState -> R.string.adsurvey_limit_exceeded
+                is AdSurveyFormViewModel.UnsupportedState -> R.string.adsurvey_unsupported
+                is AdSurveyFormViewModel.ExpiredState -> R.string.adsurvey_expired
+                is AdSurveyFormViewModel.LimitExceededState -> R.string.adsurvey_limit_exceeded
                 is BaseViewModel.ErrorState -> R.string.data_receive_fail
                 else -> return@observe
             }

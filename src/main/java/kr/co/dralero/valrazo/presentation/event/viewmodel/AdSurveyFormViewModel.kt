@@ -23,7 +23,7 @@ import ad.event.dto.SurveyAnswer
 import ad.event.dto.SurveyQuestion
 import ad.event.dto.TextAnswer
 
-class AdSurveyViewModel2(
+class AdSurveyFormViewModel(
     private val eventRepository: EventRepository,
     private val resourceProvider: StringLoader
 ) : BaseViewModel() {

@@ -17,12 +17,12 @@ import kr.co.dralero.valrazo.R
 /** The answer rules the ad-event survey rests on: required answers, the text length limit, and the satisfaction labels. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class AdSurveyViewModel2Test {
+class AdSurveyFormViewModelTest {
 
     private inline fun <reified T> proxy(crossinline answer: (String, Array<Any?>?) -> Any?): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args) } as T
 
-    private val vm = AdSurveyViewModel2(EventRepository(proxy<QuameBexApi> { _, _ -> null }, proxy<app.api.ApiService> { _, _ -> null }), proxy<StringLoader> { _, args ->
+    private val vm = AdSurveyFormViewModel(EventRepository(proxy<QuameBexApi> { _, _ -> null }, proxy<app.api.ApiService> { _, _ -> null }), proxy<StringLoader> { _, args ->
         when (args?.get(0)) {
             R.string.adsurvey_requirerule -> "required"
             R.string.adsurvey_maxlength -> "max %d"
