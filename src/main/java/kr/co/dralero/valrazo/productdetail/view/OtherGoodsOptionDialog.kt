@@ -13,7 +13,7 @@ import kr.co.dralero.valrazo.presentation.common.custom.SpacingDecoration
 import kr.co.dralero.valrazo.presentation.impression.ImpressionLifecycleObserver
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedGoodsViewModel
 
-class OtherGoodsOptionDialog : HiltFragmentBaseV4() {
+class OtherGoodsOptionDialog : Hilt_OtherGoodsOptionDialog() {
 
     companion object {
         /**

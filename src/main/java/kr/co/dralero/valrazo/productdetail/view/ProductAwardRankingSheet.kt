@@ -22,7 +22,7 @@ import rankings.RankingByCategoryEntity
 import sections.ProductSectionItem
 
 @AndroidEntryPoint
-class ProductAwardRankingSheet : HiltFragmentBaseV2() {
+class ProductAwardRankingSheet : Hilt_ProductAwardRankingSheet() {
 
     @Inject
     lateinit var createComposeRankingDetailIntent: ListOptionsIntentFactory

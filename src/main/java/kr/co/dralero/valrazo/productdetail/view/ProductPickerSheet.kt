@@ -7,7 +7,7 @@ import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import logging.AppLogger
 import productmodel.Product
 
-class ProductPickerSheet : HiltFragmentBaseV3() {
+class ProductPickerSheet : Hilt_ProductPickerSheet() {
 
     companion object {
         /**

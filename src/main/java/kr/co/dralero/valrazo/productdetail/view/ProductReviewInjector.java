@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.productdetail.view;
 
 /**
- * HiltFragmentBaseV2 casts w() to this type to inject ProductAwardRankingSheet.
+ * Hilt_ProductAwardRankingSheet casts w() to this type to inject ProductAwardRankingSheet.
  */
 public interface ProductReviewInjector {
     void injectProductAwardRankingSheet(ProductAwardRankingSheet productAwardRankingSheet);

@@ -13,7 +13,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /** Hilt base of ProductAwardRankingSheet: wraps the context and injects the sheet on attach. */
-public abstract class HiltFragmentBaseV2 extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_ProductAwardRankingSheet extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;

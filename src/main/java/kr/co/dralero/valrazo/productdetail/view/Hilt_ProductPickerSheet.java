@@ -12,8 +12,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-/** Hilt base of OtherGoodsOptionDialog: wraps the context and injects the dialog on attach. */
-public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+/** Hilt base of ProductPickerSheet: wraps the context and injects the sheet on attach. */
+public abstract class Hilt_ProductPickerSheet extends ProductActionSheet implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public volatile FragmentComponentManager componentManager;
@@ -21,8 +21,8 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements d
     public boolean injected = false;
 
     /**
-     * Once componentContext is non-null, later calls do nothing, so both fields reflect the first
-     * base context seen.
+     * The null check makes this run once, so componentContext and disableGetContextFix keep their
+     * first values.
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
@@ -32,8 +32,8 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements d
     }
 
     /**
-     * Double-checked locking. The volatile field lets later reads skip synchronization, and the
-     * recheck inside the lock keeps creation to one manager.
+     * Double-checked locking. Since the field is volatile, the unlocked read sees a finished
+     * manager, and the locked recheck prevents duplicate creation.
      */
     public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
@@ -51,20 +51,20 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements d
     }
 
     /**
-     * injected is set before the call, so attaching again through either overload does not inject
-     * the dialog twice.
+     * The flag is set first, so whichever onAttach overload runs, the sheet is injected a single
+     * time.
      */
     public void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((ProductDetailInjector) generatedComponent()).injectOtherGoodsOptionDialog((OtherGoodsOptionDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).injectProductPickerSheet((ProductPickerSheet) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public Context getContext() {
-        // With no base context this returns null, unless disableGetContextFix was set earlier, in
-        // which case the existing wrapper is returned.
+        // Null while detached, unless disableGetContextFix was set earlier, in which case the
+        // wrapper built then is returned.
         if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
@@ -87,8 +87,8 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements d
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        // A clone bound to the context from FragmentComponentManager.createContextWrapper is returned; the inflater from super is left
-        // unchanged.
+        // Only the returned clone is bound to FragmentComponentManager.createContextWrapper's context; the inflater from super keeps its
+        // own.
         return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
@@ -101,8 +101,7 @@ public abstract class HiltFragmentBaseV4 extends ProductActionSheet implements d
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Passes when no wrapper exists yet, or when FragmentComponentManager.findActivity of the existing wrapper is the activity
-        // passed in.
+        // Holds if no wrapper was built yet, or if FragmentComponentManager.findActivity of the current wrapper is this activity.
         dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
