@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.application;
 
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import kr.co.dralero.valrazo.presentation.link.LinkInjectHelper;
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity;
 
@@ -15,7 +15,7 @@ public final class GgomReviewInjections {
     private GgomReviewInjections() {
     }
 
-    static FilterIntentFactory2 ggomReviewWriteIntent() {
+    static GgomReviewWriteIntentFactory ggomReviewWriteIntent() {
         ReviewWriteActivity.IntentFactory factory = new ReviewWriteActivity.IntentFactory();
         return (context, encryptedProductId, reviewId, goodText, badText, additionText, ratingCount, recommend) ->
                 factory.createWithContent(context, encryptedProductId, reviewId != null && reviewId > 0 ? reviewId : null,

@@ -70,7 +70,7 @@ import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import logging.AppLogger
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
-import app.intent.FilterIntentFactory2
+import app.intent.GgomReviewWriteIntentFactory
 import app.intent.ProductIntentFactory2
 import app.intent.SearchIntentFactory2
 import app.intent.StringIdIntentFactory
@@ -119,7 +119,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
     @Inject
-    lateinit var ggomReviewWriteIntent: FilterIntentFactory2
+    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntentFactory
 
     @Inject
     lateinit var myBraze: BrazeEventTracker

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.intent.DetailIntentFactory;
 import app.intent.FilterIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.ProductIntentFactory2;
 import app.intent.SearchIntentFactory2;
 import app.intent.StringIdIntentFactory;
@@ -40,7 +40,7 @@ public abstract class ProductReviewActivityMembersInjector {
   }
 
   public static void injectGgomReviewWriteIntent(ProductReviewActivity instance,
-      FilterIntentFactory2 ggomReviewWriteIntent) {
+      GgomReviewWriteIntentFactory ggomReviewWriteIntent) {
     instance.ggomReviewWriteIntent = ggomReviewWriteIntent;
   }
 

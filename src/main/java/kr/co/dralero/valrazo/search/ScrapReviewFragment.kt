@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import database.UserDao
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
-import app.intent.FilterIntentFactory2
+import app.intent.GgomReviewWriteIntentFactory
 import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import app.intent.StringIntentFactory
@@ -97,7 +97,7 @@ class ScrapReviewFragment : Hilt_ScrapReviewFragment(), ReviewAdapter.ReviewAdap
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
     @Inject
-    lateinit var ggomReviewWriteIntent: FilterIntentFactory2
+    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntentFactory
 
     @Inject
     lateinit var userDao: UserDao

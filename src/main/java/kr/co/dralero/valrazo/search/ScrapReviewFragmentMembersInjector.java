@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.search;
 
 import app.intent.DetailIntentFactory;
 import app.intent.FilterIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.ProductIntentFactory2;
 import app.intent.StringIdIntentFactory;
 import app.intent.StringIntentFactory;
@@ -21,7 +21,7 @@ public abstract class ScrapReviewFragmentMembersInjector {
 
   /**
    * The field types are easy to swap. createReviewDetailIntent is a FilterIntentFactory, while
-   * ggomReviewWriteIntent is a FilterIntentFactory2. Keep each matched to the fragment's
+   * ggomReviewWriteIntent is a GgomReviewWriteIntentFactory. Keep each matched to the fragment's
    * declaration.
    */
   public static void injectCreateReviewDetailIntent(ScrapReviewFragment instance,
@@ -44,7 +44,7 @@ public abstract class ScrapReviewFragmentMembersInjector {
   }
 
   public static void injectGgomReviewWriteIntent(ScrapReviewFragment instance,
-      FilterIntentFactory2 ggomReviewWriteIntent) {
+      GgomReviewWriteIntentFactory ggomReviewWriteIntent) {
     instance.ggomReviewWriteIntent = ggomReviewWriteIntent;
   }
 

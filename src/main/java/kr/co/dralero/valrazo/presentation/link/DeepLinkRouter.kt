@@ -25,7 +25,7 @@ import app.intent.CouponBoxIntentFactory
 import app.intent.DeliveryAddressEditIntentFactory
 import app.intent.EditIntentFactory
 import app.intent.EventApplyHistoryIntentFactory
-import app.intent.FilterIntentFactory2
+import app.intent.GgomReviewWriteIntentFactory
 import app.intent.IdIntentFactoryK
 import app.intent.IdIntentFactoryM
 import app.intent.IdStringIntentFactory2
@@ -114,7 +114,7 @@ class DeepLinkRouter {
 
     lateinit var createSimilarIngredientEntranceIntent: ContextIntentFactoryB
 
-    lateinit var createGgomReviewWriteIntent: FilterIntentFactory2
+    lateinit var createGgomReviewWriteIntent: GgomReviewWriteIntentFactory
 
     lateinit var quameBexWebIntent: MultiStringIntentFactory
 

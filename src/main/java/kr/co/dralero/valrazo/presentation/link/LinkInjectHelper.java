@@ -22,7 +22,7 @@ import app.intent.CouponBoxIntentFactory;
 import app.intent.DeliveryAddressEditIntentFactory;
 import app.intent.EditIntentFactory;
 import app.intent.EventApplyHistoryIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.IdStringIntentFactory2;
 import app.intent.LoginIntentFactory;
 import app.intent.MultiStringIntentFactory;
@@ -306,11 +306,11 @@ public abstract class LinkInjectHelper {
   }
 
   /**
-   * FilterIntentFactory2 is a different type from the FilterIntentFactory used by the review
+   * GgomReviewWriteIntentFactory is a different type from the FilterIntentFactory used by the review
    * policies.
    */
   public static void setCreateGgomReviewWriteIntent(DeepLinkRouter instance,
-      FilterIntentFactory2 createGgomReviewWriteIntent) {
+      GgomReviewWriteIntentFactory createGgomReviewWriteIntent) {
     instance.createGgomReviewWriteIntent = createGgomReviewWriteIntent;
   }
 

@@ -44,7 +44,7 @@ import reviewdata.ReviewPage
 import app.categories.UserBlockRequest
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
-import app.intent.FilterIntentFactory2
+import app.intent.GgomReviewWriteIntentFactory
 import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import navigation.CreateOtherUserReviewIntent
@@ -68,7 +68,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
     lateinit var stringIdIntentFactory: StringIdIntentFactory
 
     @Inject
-    lateinit var filterIntentFactory2: FilterIntentFactory2
+    lateinit var filterIntentFactory2: GgomReviewWriteIntentFactory
 
     @Inject
     lateinit var detailIntentFactory: DetailIntentFactory

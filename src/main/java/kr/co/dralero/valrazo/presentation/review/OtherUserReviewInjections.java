@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.review;
 
 import app.intent.DetailIntentFactory;
 import app.intent.FilterIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.ProductIntentFactory2;
 import app.intent.StringIdIntentFactory;
 
@@ -14,7 +14,7 @@ import kr.co.dralero.valrazo.data.review.ReviewRepository;
  * fields, filterIntentFactory and filterIntentFactory2.
  */
 public abstract class OtherUserReviewInjections {
-    public static void injectFifthDependency(OtherUserReviewActivity activity, FilterIntentFactory2 filterIntentFactory) {
+    public static void injectFifthDependency(OtherUserReviewActivity activity, GgomReviewWriteIntentFactory filterIntentFactory) {
         activity.filterIntentFactory2 = filterIntentFactory;
     }
 

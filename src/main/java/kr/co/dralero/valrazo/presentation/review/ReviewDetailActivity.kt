@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.intent.DetailIntentFactory
-import app.intent.FilterIntentFactory2
+import app.intent.GgomReviewWriteIntentFactory
 import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import app.intent.StringIntentFactory
@@ -49,7 +49,7 @@ class ReviewDetailActivity : ReviewDetailActivityBase() {
 
     /** The free-trial review editor. */
     @Inject
-    lateinit var filterIntentFactory2: FilterIntentFactory2
+    lateinit var filterIntentFactory2: GgomReviewWriteIntentFactory
 
     /** The writer's reviews, by user id. */
     @Inject

@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.review;
 
 import app.intent.DetailIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.ProductIntentFactory2;
 import app.intent.StringIdIntentFactory;
 import app.intent.StringIntentFactory;
@@ -19,7 +19,7 @@ public abstract class ReviewDetailInjections {
         activity.productIntentFactory = productIntentFactory;
     }
 
-    public static void injectFourthDependency(ReviewDetailActivity activity, FilterIntentFactory2 filterIntentFactory) {
+    public static void injectFourthDependency(ReviewDetailActivity activity, GgomReviewWriteIntentFactory filterIntentFactory) {
         activity.filterIntentFactory2 = filterIntentFactory;
     }
 

@@ -38,7 +38,7 @@ import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpin
 import kr.co.valrazo.designsystem.template.bottomSheet.rememberBottomSheetState
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
-import app.intent.FilterIntentFactory2
+import app.intent.GgomReviewWriteIntentFactory
 import app.intent.ProductIntentFactory2
 import app.intent.StringIdIntentFactory
 import mapper.toGalleryImage
@@ -64,7 +64,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
     lateinit var reviewWriteIntent: StringIdIntentFactory
 
     @Inject
-    lateinit var ggomReviewWriteIntent: FilterIntentFactory2
+    lateinit var ggomReviewWriteIntent: GgomReviewWriteIntentFactory
 
     @Inject
     lateinit var productDetailIntent: ProductIntentFactory2

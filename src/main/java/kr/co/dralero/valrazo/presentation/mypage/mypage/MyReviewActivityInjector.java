@@ -2,7 +2,7 @@ package kr.co.dralero.valrazo.presentation.mypage.mypage;
 
 import app.intent.DetailIntentFactory;
 import app.intent.FilterIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.ProductIntentFactory2;
 import app.intent.StringIdIntentFactory;
 
@@ -32,7 +32,7 @@ public abstract class MyReviewActivityInjector {
     ) {
         instance.reviewWriteIntent = reviewWriteIntent;
     }
-    public static void injectGgomReviewWriteIntent(MyReviewActivity instance, FilterIntentFactory2 ggomReviewWriteIntent
+    public static void injectGgomReviewWriteIntent(MyReviewActivity instance, GgomReviewWriteIntentFactory ggomReviewWriteIntent
     ) {
         instance.ggomReviewWriteIntent = ggomReviewWriteIntent;
     }

@@ -7,7 +7,7 @@ import app.intent.SearchIntentFactory2;
 import app.intent.DetailIntentFactory;
 import app.intent.StringIntentFactory;
 import app.intent.StringIdIntentFactory;
-import app.intent.FilterIntentFactory2;
+import app.intent.GgomReviewWriteIntentFactory;
 import app.intent.StringPairFlagIntentFactory;
 
 import kr.co.dralero.valrazo.presentation.thirdparty.braze.BrazeEventTracker;
@@ -57,7 +57,7 @@ public abstract class ReviewListFragmentFieldInjector {
     /**
      * Fields are assigned directly, so they must stay visible from this package.
      */
-    public static void injectFilterIntentFactory2(ReviewListFragment reviewListFragment, FilterIntentFactory2 filterIntentFactory2) {
+    public static void injectFilterIntentFactory2(ReviewListFragment reviewListFragment, GgomReviewWriteIntentFactory filterIntentFactory2) {
         reviewListFragment.filterIntentFactory2 = filterIntentFactory2;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * Builds an Intent from a Context, four Strings, an Integer, an int and a Boolean.
  */
-public interface FilterIntentFactory2 {
+public interface GgomReviewWriteIntentFactory {
     Intent createIntent(Context context, String firstText, Integer num, String secondText, String thirdText, String fourthText, int i, Boolean bool);
 
     /**
@@ -15,7 +15,7 @@ public interface FilterIntentFactory2 {
      * from false.
      */
     abstract class FilterIntentFactoryDefaults {
-        public static Intent invokeWithDefaults(FilterIntentFactory2 factory, Context context, String firstText, Integer num, String secondText, String thirdText, String fourthText, int i, Boolean bool, int mask, Object marker) {
+        public static Intent invokeWithDefaults(GgomReviewWriteIntentFactory factory, Context context, String firstText, Integer num, String secondText, String thirdText, String fourthText, int i, Boolean bool, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
