@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ingredient.SimilarIngredientHintProduct
 import ingredient.SimilarIngredientHintSection
 import app.intent.ContextIntentFactory
-import app.intent.IdStringIntentFactory2
+import app.intent.SimilarIngredientProductIntentFactory
 import ih.ResourceStatus
 import javax.inject.Inject
 import kr.co.dralero.valrazo.common.extension.dpToPx
@@ -30,7 +30,7 @@ import kr.co.dralero.valrazo.R
 @AndroidEntryPoint
 class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity() {
     @Inject
-    lateinit var createSimilarIngredientProductIntent: IdStringIntentFactory2
+    lateinit var createSimilarIngredientProductIntent: SimilarIngredientProductIntentFactory
 
     private val viewModel by viewModels<SimilarIngredientHintViewModel>()
     /**

@@ -28,7 +28,7 @@ import app.intent.EventApplyHistoryIntentFactory
 import app.intent.GgomReviewWriteIntentFactory
 import app.intent.IdIntentFactoryK
 import app.intent.IdIntentFactoryM
-import app.intent.IdStringIntentFactory2
+import app.intent.SimilarIngredientProductIntentFactory
 import app.intent.LoginIntentFactory
 import app.intent.MultiStringIntentFactory
 import app.intent.OptionalExtrasIntentFactory
@@ -118,7 +118,7 @@ class DeepLinkRouter {
 
     lateinit var quameBexWebIntent: MultiStringIntentFactory
 
-    lateinit var similarIngredientProductsIntent: IdStringIntentFactory2
+    lateinit var similarIngredientProductsIntent: SimilarIngredientProductIntentFactory
 
     lateinit var createCouponBoxIntent: CouponBoxIntentFactory
 

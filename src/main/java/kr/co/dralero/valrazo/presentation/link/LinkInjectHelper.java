@@ -23,7 +23,7 @@ import app.intent.DeliveryAddressEditIntentFactory;
 import app.intent.EditIntentFactory;
 import app.intent.EventApplyHistoryIntentFactory;
 import app.intent.GgomReviewWriteIntentFactory;
-import app.intent.IdStringIntentFactory2;
+import app.intent.SimilarIngredientProductIntentFactory;
 import app.intent.LoginIntentFactory;
 import app.intent.MultiStringIntentFactory;
 import app.intent.OptionalExtrasIntentFactory;
@@ -189,8 +189,8 @@ public abstract class LinkInjectHelper {
   }
 
   public static void setSimilarIngredientProductsIntent(DeepLinkRouter instance,
-      IdStringIntentFactory2 similarIngredientProductsIntent) {
-    // IdStringIntentFactory2 feeds similarIngredientProductsIntent.
+      SimilarIngredientProductIntentFactory similarIngredientProductsIntent) {
+    // SimilarIngredientProductIntentFactory feeds similarIngredientProductsIntent.
     instance.similarIngredientProductsIntent = similarIngredientProductsIntent;
   }
 
