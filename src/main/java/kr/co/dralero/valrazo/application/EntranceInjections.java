@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.api.ApiService;
 import app.intent.AttachmentIntentFactory;
-import app.intent.ContextOnlyIntentFactory2;
+import app.intent.SignInFaqIntentFactory;
 import intents.CreateResetPasswordIntent;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivity;
 import kr.co.dralero.valrazo.presentation.home.view.EntranceActivityFieldInjector;
@@ -41,7 +41,7 @@ public final class EntranceInjections {
     }
 
     /** The sign-in FAQ: the FAQ screen of my page. */
-    static ContextOnlyIntentFactory2 signInFaqIntent() {
+    static SignInFaqIntentFactory signInFaqIntent() {
         return context -> new Intent(context, FAQActivity.class);
     }
 

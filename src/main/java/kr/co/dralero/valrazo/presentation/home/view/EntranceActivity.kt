@@ -27,7 +27,7 @@ import kr.co.dralero.valrazo.presentation.thirdparty.ThirdPartyFailure
 import kr.co.dralero.valrazo.presentation.util.SocialLoginLauncher
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import app.intent.AttachmentIntentFactory
-import app.intent.ContextOnlyIntentFactory2
+import app.intent.SignInFaqIntentFactory
 import app.intent.FormValidator
 import app.intent.ShareIntentFactory
 import register.RegisterType
@@ -38,7 +38,7 @@ import user.User
 class EntranceActivity : Hilt_EntranceActivity() {
 
 	@Inject lateinit var signInManager: SignInManager
-	@Inject lateinit var createSignInFaqIntent: ContextOnlyIntentFactory2
+	@Inject lateinit var createSignInFaqIntent: SignInFaqIntentFactory
 	@Inject lateinit var createLoginEmailIntent: FormValidator
 	@Inject lateinit var internalLinkManager: DeepLinkRouter
 	@Inject lateinit var createNewSignUpIntent: AttachmentIntentFactory

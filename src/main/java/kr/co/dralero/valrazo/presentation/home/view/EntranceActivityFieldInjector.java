@@ -1,7 +1,7 @@
 package kr.co.dralero.valrazo.presentation.home.view;
 
 import app.intent.AttachmentIntentFactory;
-import app.intent.ContextOnlyIntentFactory2;
+import app.intent.SignInFaqIntentFactory;
 import app.intent.FormValidator;
 
 import signin.SignInManager;
@@ -22,10 +22,10 @@ public abstract class EntranceActivityFieldInjector {
     }
 
     /**
-     * ContextOnlyIntentFactory2 is a distinct type from the ContextOnlyIntentFactoryH used by
+     * SignInFaqIntentFactory is a distinct type from the ContextOnlyIntentFactoryH used by
      * HomeFragment, so the two are not interchangeable.
      */
-    public static void injectContextOnlyIntentFactory2(EntranceActivity instance, ContextOnlyIntentFactory2 contextOnlyIntentFactory2) {
+    public static void injectContextOnlyIntentFactory2(EntranceActivity instance, SignInFaqIntentFactory contextOnlyIntentFactory2) {
         instance.createSignInFaqIntent = contextOnlyIntentFactory2;
     }
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import databinding.ActivityLoginEmailBinding
 import databinding.InputFieldBinding
-import app.intent.ContextOnlyIntentFactory2
+import app.intent.SignInFaqIntentFactory
 import app.intent.FormValidator
 import intents.CreateResetPasswordIntent
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class LoginEmailActivity : SignInBaseActivity(){
     lateinit var createResetPasswordIntent: CreateResetPasswordIntent
 
     @Inject
-    lateinit var createSignInFaqIntent: ContextOnlyIntentFactory2
+    lateinit var createSignInFaqIntent: SignInFaqIntentFactory
 
     @Inject
     lateinit var internalLinkManager: DeepLinkRouter

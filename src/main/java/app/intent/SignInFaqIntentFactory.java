@@ -6,6 +6,6 @@ import android.content.Intent;
 /**
  * Only a Context is required; the target and extras are up to the implementation.
  */
-public interface ContextOnlyIntentFactory2 {
+public interface SignInFaqIntentFactory {
   Intent newIntent(Context context);
 }
