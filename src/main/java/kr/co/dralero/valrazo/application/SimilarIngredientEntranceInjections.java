@@ -12,8 +12,8 @@ import usecase.GetSimilarIngredientHintSectionUseCase;
  * shows sections of products to start from (products/similar-ingredient-hints); a product opens the products like it, through
  * the router's similarIngredientProductsIntent. The router opens the entrance (CatalogSimilarInjections.ROUTER).
  */
-public final class CatalogSimilar2Injections {
-    private CatalogSimilar2Injections() {
+public final class SimilarIngredientEntranceInjections {
+    private SimilarIngredientEntranceInjections() {
     }
 
     public interface SimilarIngredientEntranceActivities extends ActivityInjections, SimilarIngredientEntranceActivityInjector {
