@@ -649,7 +649,7 @@ public final class ActivityInjectors implements GeneratedComponent, SearchResult
             EventTermsInjections.TermsActivities,
             EventCouponInjections.CouponActivities,
             ReviewListInjections.ReviewListActivities,
-            CatalogDictionary2Injections.DictionaryThemeActivities,
+            DictionaryThemeInjections.DictionaryThemeActivities,
             EventCompleteInjections.CompleteActivities,
             MyReviewInjections.MyReviewActivities,
             SubscribingEditorInjections.SubscribingEditorActivities,

@@ -25,8 +25,8 @@ import user.UserRepositoryImpl;
  * The ingredient dictionary's theme lists: the 20 caution ingredients (whose group rows open
  * the group's list) and the allergy ingredients, each with the quick-look popup of Set J.
  */
-public final class CatalogDictionary2Injections {
-    private CatalogDictionary2Injections() {
+public final class DictionaryThemeInjections {
+    private DictionaryThemeInjections() {
     }
 
     public interface DictionaryThemeActivities extends ActivityInjections, DictionaryTwentyInjector,
