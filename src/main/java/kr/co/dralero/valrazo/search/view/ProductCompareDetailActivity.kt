@@ -9,7 +9,7 @@ import androidx.core.os.bundleOf
 import kr.co.dralero.valrazo.R
 import app.binding.ActivityProductCompareDetailBinding
 import app.intent.HomeIntentFactory
-import app.intent.ListIntentFactory2
+import app.intent.ProductCompareDetailIntentFactory
 import app.intent.ProductIntentFactory2
 import app.model.CompareProductModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -213,7 +213,7 @@ class ProductCompareDetailActivity :
         }
     }
 
-    class CompareIntentFactory @Inject constructor() : ListIntentFactory2 {
+    class CompareIntentFactory @Inject constructor() : ProductCompareDetailIntentFactory {
         override fun newIntent(context: Context, compareProducts: List<*>) =
             Intent(context, ProductCompareDetailActivity::class.java).apply {
                 // Copied into an ArrayList because the parcelable list extra requires that type.

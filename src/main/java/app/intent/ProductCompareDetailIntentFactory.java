@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Takes a raw List, so element types go unchecked at this boundary.
  */
-public interface ListIntentFactory2 {
+public interface ProductCompareDetailIntentFactory {
   Intent newIntent(Context context, List images);
 }
