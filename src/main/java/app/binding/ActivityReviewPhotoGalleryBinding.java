@@ -22,7 +22,7 @@ public class ActivityReviewPhotoGalleryBinding {
     private final View root;
 
     @NonNull
-    public final CustomToolbarWrapper toolbar2;
+    public final CustomToolbarWrapper toolbarWrapper;
 
     @NonNull
     public final TextView sortButton;
@@ -42,7 +42,7 @@ public class ActivityReviewPhotoGalleryBinding {
 
     private ActivityReviewPhotoGalleryBinding(@NonNull View root) {
         this.root = root;
-        this.toolbar2 = root.findViewById(R.id.toolbar_wrapper);
+        this.toolbarWrapper = root.findViewById(R.id.toolbar_wrapper);
         this.sortButton = root.findViewById(R.id.review_photo_sort_button);
         this.filterButton = root.findViewById(R.id.review_photo_filter_button);
         this.list = root.findViewById(R.id.review_photo_list);

@@ -34,7 +34,7 @@ class CouponActivity : CouponBaseActivity() {
 
     private val toolbarWrapper by lazy { findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!! }
 
-    override fun getToolbar2(): Toolbar? = toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar? = toolbarWrapper.getToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -104,7 +104,7 @@ public abstract class BaseLinkActivity extends BaseActivity implements dagger.hi
     public abstract Toolbar getToolbar();
 
     @Override
-    public Toolbar getToolbar2() {
+    public Toolbar getActionBarToolbar() {
         return getToolbar();
     }
 }

@@ -70,7 +70,7 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
     @Inject
     lateinit var createBrandIntent: IdIntentFactoryM
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -43,7 +43,7 @@ class IngredientFilterActivity : Hilt_IngredientFilterActivity() {
     private val adapter = IngredientListAdapter(arrayListOf())
     private val picked = LinkedHashMap<Int, Ingredient>()
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.getToolbar()
 
     override fun getScreenName(): String = "ingredient_filter"
 

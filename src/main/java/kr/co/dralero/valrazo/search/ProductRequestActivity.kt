@@ -89,7 +89,7 @@ class ProductRequestActivity : Hilt_ProductRequestActivity() {
     private val toolbarWrapper: CustomToolbarWrapper
         get() = findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!!
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return toolbarWrapper.getToolbar()
     }
 

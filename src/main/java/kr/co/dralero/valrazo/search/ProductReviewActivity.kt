@@ -269,7 +269,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
         return screenName
     }
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbar.root as Toolbar
     }
 

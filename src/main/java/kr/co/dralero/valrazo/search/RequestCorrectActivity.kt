@@ -115,7 +115,7 @@ class RequestCorrectActivity : Hilt_RequestCorrectActivity() {
             }
         }
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -56,7 +56,7 @@ class SRCHIngredientInsertActivity : Hilt_SRCHIngredientInsertActivity() {
     private var excluding = false
     private var selectionRequest = -1
 
-    override fun getToolbar2(): Toolbar = binding.customToolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar = binding.customToolbarWrapper.getToolbar()
 
     override fun getScreenName(): String = "product_search_by_ingredient"
 

@@ -48,13 +48,13 @@ class ValraZoPlusActivity : ValraZoPlusBaseActivity() {
     private lateinit var collection: ValraZoPlusCollection
     private lateinit var adapter: ContentItemAdapter
 
-    override fun getToolbar2(): Toolbar = findViewById(R.id.valrazo_plus_toolbar)!!
+    override fun getActionBarToolbar(): Toolbar = findViewById(R.id.valrazo_plus_toolbar)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_valrazo_plus)
         setScreenName("content_list")
-        getToolbar2().setTitle(R.string.valrazo_plus_title)
+        getActionBarToolbar().setTitle(R.string.valrazo_plus_title)
 
         collection = intent.getSerializableExtra(EXTRA_COLLECTION) as? ValraZoPlusCollection ?: AllCollection()
         adapter = ContentItemAdapter(object : ItemClickListener {

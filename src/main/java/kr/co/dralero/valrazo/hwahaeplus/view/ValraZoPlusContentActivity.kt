@@ -44,7 +44,7 @@ class ValraZoPlusContentActivity : ValraZoPlusContentBaseActivity() {
     private val viewModel: ValraZoPlusContentViewModel by viewModels()
     private var contentId = 0
 
-    override fun getToolbar2(): Toolbar = findViewById(R.id.content_toolbar)!!
+    override fun getActionBarToolbar(): Toolbar = findViewById(R.id.content_toolbar)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +54,7 @@ class ValraZoPlusContentActivity : ValraZoPlusContentBaseActivity() {
         val commentId = intent.getIntExtra(EXTRA_COMMENT_ID, 0)
 
         viewModel.content.observe(this) { content ->
-            getToolbar2().title = content.title
+            getActionBarToolbar().title = content.title
             findViewById<TextView>(R.id.content_title)!!.text = content.title
             findViewById<TextView>(R.id.content_body)!!.text = content.body
             findViewById<TextView>(R.id.content_editor)!!.apply {

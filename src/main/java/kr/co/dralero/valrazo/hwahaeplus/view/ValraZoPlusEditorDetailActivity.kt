@@ -39,7 +39,7 @@ class ValraZoPlusEditorDetailActivity : ValraZoPlusEditorDetailBaseActivity() {
     private var scrollListener: EndlessScrollListener? = null
     @Inject lateinit var createValraZoPlusContentIntent: ValraZoPlusContentIntentFactory
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.R
 
 @AndroidEntryPoint
 class IngredientDetailActivity : Hilt_IngredientDetailActivity() {
-    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbarWrapper.toolbar
     private val viewModel: IngredientViewModel by viewModels()
     override fun getScreenName(): String = "product_ingredient_list"
 

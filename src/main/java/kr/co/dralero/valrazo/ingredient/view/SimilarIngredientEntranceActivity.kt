@@ -49,7 +49,7 @@ class SimilarIngredientEntranceActivity : Hilt_SimilarIngredientEntranceActivity
 
     override fun getScreenName(): String = "ingredient_similar_item_landing"
 
-    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbarWrapper.toolbar
 
     private val hintAdapter by lazy {
         SimilarIngredientHintAdapter(

@@ -43,7 +43,7 @@ class SimilarIngredientProductsActivity : Hilt_SimilarIngredientProductsActivity
 
     private val toolbarWrapper by lazy { findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!! }
 
-    override fun getToolbar2(): Toolbar? = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar? = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

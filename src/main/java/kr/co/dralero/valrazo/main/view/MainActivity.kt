@@ -47,7 +47,7 @@ class MainActivity : Hilt_MainActivity() {
     /** The tabs' shared top bar: the new-notice mark and the cart count. */
     private val actionBarViewModel: HomeActionBarViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

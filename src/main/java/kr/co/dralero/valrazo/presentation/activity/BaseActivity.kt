@@ -50,7 +50,7 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
                 screenName
     }
 
-    open fun getExtras2(): Bundle? {
+    open fun getScreenExtras(): Bundle? {
         return extras
     }
 
@@ -59,7 +59,7 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
                 extras
     }
 
-    abstract fun getToolbar2(): Toolbar?
+    abstract fun getActionBarToolbar(): Toolbar?
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,7 +104,7 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
-        // Runs after onCreate, so the subclass has already set its content view and getToolbar2
+        // Runs after onCreate, so the subclass has already set its content view and getActionBarToolbar
         // can return the inflated toolbar.
         super.onPostCreate(savedInstanceState)
         setupActionBar()
@@ -113,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
     override fun onBackPressed() {
         // The toolbar host handles the back press first; the default back handling still runs
         // afterwards.
-        getToolbar2()?.let { toolbar -> findToolbarHost(toolbar)?.handleBackPressed() }
+        getActionBarToolbar()?.let { toolbar -> findToolbarHost(toolbar)?.handleBackPressed() }
         super.onBackPressed()
     }
 
@@ -122,8 +122,8 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
         if (supportActionBar?.javaClass?.simpleName == "ToolbarActionBar") {
             // initialized
         } else {
-            setSupportActionBar(getToolbar2())
-            getToolbar2()?.let { toolbar ->
+            setSupportActionBar(getActionBarToolbar())
+            getActionBarToolbar()?.let { toolbar ->
                 supportActionBar?.let { actionBar ->
                     actionBar.setDisplayShowTitleEnabled(false)
                     actionBar.setDisplayHomeAsUpEnabled(false)
@@ -137,7 +137,7 @@ abstract class BaseActivity : AppCompatActivity(), StatusBarOwner {
                         "Initializing support action bar. activity=%s supportActionBar=%s hasToolbar=%s",
                         javaClass.simpleName,
                         supportActionBar?.javaClass?.simpleName,
-                        getToolbar2() != null
+                        getActionBarToolbar() != null
                 )
     }
 

@@ -183,7 +183,7 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
             }
         }
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -17,7 +17,7 @@ class DICContentCosmedicalActivity : DictionaryCosmedicalBaseActivity() {
 
     override fun getScreenName(): String = "ingredient_dictionary_cosmedical"
 
-    override fun getToolbar2(): Toolbar = binding.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbar.toolbar
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

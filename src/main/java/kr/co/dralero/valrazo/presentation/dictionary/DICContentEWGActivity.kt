@@ -17,7 +17,7 @@ class DICContentEWGActivity : DictionaryEwgBaseActivity() {
 
     override fun getScreenName(): String = "ingredient_dictionary_ewg"
 
-    override fun getToolbar2(): Toolbar = binding.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbar.toolbar
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

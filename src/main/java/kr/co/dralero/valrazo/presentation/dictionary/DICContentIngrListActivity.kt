@@ -36,7 +36,7 @@ class DICContentIngrListActivity : DictionaryIngrListBaseActivity() {
     lateinit var ingredientRepository: IngredientRepository
 
     private var screenTag = "ingredient_dictionary_ingredient_list"
-    override fun getToolbar2(): Toolbar = binding.customToolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.customToolbar.toolbar
 
     override fun getScreenName(): String = screenTag
 

@@ -17,7 +17,7 @@ class DICContentSkinTypeActivity : DictionarySkinTypeBaseActivity() {
 
     override fun getScreenName(): String = "ingredient_dictionary_skin_type"
 
-    override fun getToolbar2(): Toolbar = binding.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbar.toolbar
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

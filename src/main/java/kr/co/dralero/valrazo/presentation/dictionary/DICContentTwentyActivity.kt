@@ -52,7 +52,7 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
 
     override fun getScreenName(): String = "ingredient_dictionary_twenty"
 
-    override fun getToolbar2(): Toolbar = binding!!.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding!!.toolbar.toolbar
 
     private var dummyIngredientFolders = emptyList<Ingredient>()
 

@@ -248,7 +248,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
         }
     }
 
-    override fun getToolbar2(): Toolbar? = toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar? = toolbarWrapper.getToolbar()
 
     /**
      * Also runs from onNewIntent, so a reused instance switches to the new user id, requests that

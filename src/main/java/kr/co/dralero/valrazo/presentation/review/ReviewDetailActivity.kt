@@ -71,7 +71,7 @@ class ReviewDetailActivity : ReviewDetailActivityBase() {
 
     override fun getScreenName() = "review_detail"
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -183,7 +183,7 @@ class ProductDetailActivity : HiltActivityBase() {
         }
     }
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return null
     }
 

@@ -21,7 +21,7 @@ abstract class BaseToolbarActivity : BaseActivity(), GeneratedComponentManagerHo
 
     abstract fun provideToolbar(): Toolbar?
 
-    override fun getToolbar2(): Toolbar? = provideToolbar()
+    override fun getActionBarToolbar(): Toolbar? = provideToolbar()
 
     override fun componentManager(): ActivityComponentManager {
         componentManager?.let { return it }

@@ -314,7 +314,7 @@ class RecommendationHerbActivity : Hilt_RecommendationHerbActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         // No platform toolbar, because the top bar is drawn in Compose.
         return null
     }

@@ -33,7 +33,7 @@ import kr.co.dralero.valrazo.R
 
 class IngredientDictionaryActivity : IngredientDictionaryActivityBase(),
     SearchIngredientAutocompleteFragment.OnAutocompleteKeywordListener {
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
     private val binding by lazy { IngredientDictionaryBinding.inflate(layoutInflater) }

@@ -43,7 +43,7 @@ class ProductCompareDetailActivity :
 
     override fun getScreenName() = screenName
 
-    override fun getExtras2() = bundle
+    override fun getScreenExtras() = bundle
 
     private var bundle: Bundle = bundleOf(
         "screen_type" to 1
@@ -59,7 +59,7 @@ class ProductCompareDetailActivity :
         }
     }
 
-    override fun getToolbar2(): Toolbar? = viewBinding.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar? = viewBinding.toolbar.toolbar
 
     private fun loadCompareProducts(intent: Intent?) {
         val productList = intent?.getParcelableArrayListExtra<CompareProductModel>(

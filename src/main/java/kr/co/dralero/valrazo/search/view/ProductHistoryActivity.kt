@@ -30,7 +30,7 @@ class ProductHistoryActivity :
 
     private var selectionRequest: Int = 0
 
-    override fun getToolbar2(): Toolbar? = binding.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbar.toolbar
     lateinit var binding: ActivityProductHistoryBinding
 
     /**

@@ -91,7 +91,7 @@ class SearchEntranceActivity : SearchEntranceActivityBase() {
         super.onBackPressed()
     }
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun getStatusBarColor(): Int =
         R.color.primary

@@ -117,11 +117,11 @@ class SearchIngredientBasedProductsActivity : SearchIngredientBasedProductsActiv
         "screen_type" to "ingredient"
     )
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 
-    override fun getExtras2(): Bundle {
+    override fun getScreenExtras(): Bundle {
         return extras
     }
 

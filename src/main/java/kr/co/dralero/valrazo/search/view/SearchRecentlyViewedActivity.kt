@@ -148,7 +148,7 @@ class SearchRecentlyViewedActivity : SearchRecentlyViewedActivityBase() {
             .commit()
     }
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun getStatusBarColor(): Int =
         R.color.primary

@@ -61,7 +61,7 @@ class SearchSuggestionsActivity : SearchSuggestionsActivityBase() {
         }
     }
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return null
     }
 

@@ -50,7 +50,7 @@ class TextSearchResultActivity : TextSearchResultActivityBase(), SearchEventList
     @Inject
     lateinit var createOrderSearchIntent: ProductListRepository
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return toolbar
     }
 

@@ -169,7 +169,7 @@ class AwardProductListActivity : Hilt_AwardProductListActivity() {
         super.onResume()
     }
 
-    override fun getToolbar2(): Toolbar = binding.customToolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.customToolbar.toolbar
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

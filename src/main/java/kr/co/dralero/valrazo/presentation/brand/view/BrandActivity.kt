@@ -31,7 +31,7 @@ class BrandActivity : Hilt_BrandActivity() {
 
     private val filterSheetState = BottomSheetState()
 
-    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

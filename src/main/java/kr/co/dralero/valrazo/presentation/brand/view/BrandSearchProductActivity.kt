@@ -33,7 +33,7 @@ class BrandSearchProductActivity : Hilt_BrandSearchProductActivity() {
 
     private val brandId by lazy { intent.getIntExtra(EXTRA_BRAND_ID, -1) }
 
-    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

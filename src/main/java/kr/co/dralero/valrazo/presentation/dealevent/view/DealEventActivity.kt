@@ -36,7 +36,7 @@ class DealEventActivity : Hilt_DealEventActivity() {
     lateinit var webView: ValraZoWebView
         private set
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -69,7 +69,7 @@ class AdEventContentActivity : Hilt_AdEventContentActivity() {
     @Inject
     lateinit var eventNoticeConfirmTime: EventNoticeConfirmTime
 
-    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbarWrapper.toolbar
 
     private val binding by lazy {
         AdEventContentBinding.inflate(layoutInflater, null, false).also {

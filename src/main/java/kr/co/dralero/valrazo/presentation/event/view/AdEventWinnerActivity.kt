@@ -49,7 +49,7 @@ class AdEventWinnerActivity : Hilt_AdEventWinnerActivity() {
 
     private fun text(id: Int): TextView = findViewById<TextView>(id)!!
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ class AdSurveyActivity : Hilt_AdSurveyActivity() {
 
     private val questionList by lazy { findViewById<LinearLayout>(R.id.questionList)!! }
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

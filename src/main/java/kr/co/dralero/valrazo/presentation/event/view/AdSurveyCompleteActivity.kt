@@ -35,7 +35,7 @@ class AdSurveyCompleteActivity : Hilt_AdSurveyCompleteActivity() {
 
     private val viewModel: AdSurveyViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -296,7 +296,7 @@ class ApplyEventActivity : Hilt_ApplyEventActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbarWrapper.getToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

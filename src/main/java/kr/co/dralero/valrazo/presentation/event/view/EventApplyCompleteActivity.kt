@@ -62,7 +62,7 @@ class EventApplyCompleteActivity : Hilt_EventApplyCompleteActivity() {
     private var eventDetail : User?= null
     private var eventAdapter : EventItemAdapter ?= null
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbar.getToolbar()
     }
 

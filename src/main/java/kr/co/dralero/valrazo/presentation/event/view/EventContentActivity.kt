@@ -33,7 +33,7 @@ class EventContentActivity : Hilt_EventContentActivity() {
 
     private fun text(id: Int): TextView = findViewById<TextView>(id)!!
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

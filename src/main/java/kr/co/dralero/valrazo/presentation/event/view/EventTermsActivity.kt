@@ -35,7 +35,7 @@ class EventTermsActivity : Hilt_EventTermsActivity() {
 
     private val toolbarWrapper by lazy { findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!! }
 
-    override fun getToolbar2(): Toolbar? = toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar? = toolbarWrapper.getToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

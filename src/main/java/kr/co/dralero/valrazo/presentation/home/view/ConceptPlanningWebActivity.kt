@@ -41,7 +41,7 @@ class ConceptPlanningWebActivity : Hilt_ConceptPlanningWebActivity() {
     lateinit var webView: ValraZoWebView
 
     /** None when the screen closed at once (no url). */
-    override fun getToolbar2(): Toolbar? = if (::toolbarWrapper.isInitialized) toolbarWrapper.toolbar else null
+    override fun getActionBarToolbar(): Toolbar? = if (::toolbarWrapper.isInitialized) toolbarWrapper.toolbar else null
 
     override fun getScreenName(): String = "concept_planning"
 

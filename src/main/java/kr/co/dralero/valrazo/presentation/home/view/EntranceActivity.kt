@@ -68,7 +68,7 @@ class EntranceActivity : Hilt_EntranceActivity() {
 		}
 	}
 
-	override fun getToolbar2(): Toolbar? = null
+	override fun getActionBarToolbar(): Toolbar? = null
 
 	private fun logLoginBegin(registerType: RegisterType) {
 		EventTracker.logTypedEvent(this, LogEventType.UI_CLICK, bundleOf(

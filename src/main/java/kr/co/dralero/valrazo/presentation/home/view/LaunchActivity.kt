@@ -39,7 +39,7 @@ class LaunchActivity : HomeHiltActivity() {
 
     private val signInViewModel by viewModels<SignInSessionViewModel>()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -134,7 +134,7 @@ class LocationSimpleWebActivity : LocationWebHiltActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbarWrapper.toolbar
 
     /**
      * Coordinates equal to 0.0 count as unknown and are sent as empty values, but every key is

@@ -40,7 +40,7 @@ class SpecialOfferCrewActivity : Hilt_SpecialOfferCrewActivity() {
     lateinit var toolbarWrapper: CustomToolbarWrapper
     lateinit var webView: ValraZoWebView
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun getScreenName(): String = "special_offer_crew"
 

@@ -28,7 +28,7 @@ class MakeupGiveawayActivity : Hilt_MakeupGiveawayActivity() {
 
     private val viewModel: MakeupGiveawayViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

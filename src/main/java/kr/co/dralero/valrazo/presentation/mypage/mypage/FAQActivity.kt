@@ -29,7 +29,7 @@ class FAQActivity : Hilt_FAQActivity() {
     private val viewModel: FaqViewModel by viewModels()
     private val binding: ActivityFaqBinding by lazy { ActivityFaqBinding.inflate(layoutInflater) }
 
-    override fun getToolbar2() = binding.toolbar.toolbar
+    override fun getActionBarToolbar() = binding.toolbar.toolbar
 
     private fun addFaqItems(faqs: List<Faq>) {
         // Clear the old rows first, because load() also runs from onNewIntent and every emission

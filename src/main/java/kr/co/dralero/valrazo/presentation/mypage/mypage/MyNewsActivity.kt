@@ -51,7 +51,7 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
 
     override fun getScreenName() = screenName
 
-    override fun getToolbar2(): Toolbar? = binding.toolbar.toolbar
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbar.toolbar
 
     private val adapter: MyNewsAdapter by lazy { MyNewsAdapter(::onItemClick) }
 

@@ -107,7 +107,7 @@ class MyReviewActivity : Hilt_MyReviewActivity(), ReviewAdapter.ReviewAdapterLis
         return screenName
     }
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return binding.toolbarWrapper.getToolbar()
     }
 

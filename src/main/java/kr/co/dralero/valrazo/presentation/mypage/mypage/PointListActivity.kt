@@ -36,7 +36,7 @@ class PointListActivity : Hilt_PointListActivity() {
         ActivityPointListBinding.inflate(layoutInflater)
     }
 
-    override fun getToolbar2() = binding.toolbar.toolbar
+    override fun getActionBarToolbar() = binding.toolbar.toolbar
 
     private val viewModel: UserPointViewModel by viewModels()
 

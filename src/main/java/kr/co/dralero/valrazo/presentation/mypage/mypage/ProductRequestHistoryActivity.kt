@@ -41,7 +41,7 @@ class ProductRequestHistoryActivity : Hilt_ProductRequestHistoryActivity() {
     private val toolbarWrapper: CustomToolbarWrapper
         get() = findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!!
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -337,7 +337,7 @@ class QuestionActivity : Hilt_QuestionActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar? = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar? = binding.toolbarWrapper.toolbar
 
     override fun getScreenName(): String = "ask"
 

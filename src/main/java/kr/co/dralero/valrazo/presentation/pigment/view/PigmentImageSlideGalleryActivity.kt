@@ -25,7 +25,7 @@ class PigmentImageSlideGalleryActivity : BaseActivity() {
     private val counter by lazy { requireViewById<TextView>(R.id.pigment_slide_counter) }
     private var images: List<Pigment> = emptyList()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

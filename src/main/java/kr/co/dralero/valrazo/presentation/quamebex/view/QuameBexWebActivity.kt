@@ -95,7 +95,7 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar =
+    override fun getActionBarToolbar(): Toolbar =
         binding.toolbarWrapper.toolbar
 
     override fun getScreenName(): String = screenName13

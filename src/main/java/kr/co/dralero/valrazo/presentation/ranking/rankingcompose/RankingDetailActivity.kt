@@ -38,7 +38,7 @@ class RankingDetailActivity : Hilt_RankingDetailActivity() {
 
     private val viewModel: RankingThemeViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -45,8 +45,8 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
         setContentView(binding.root)
 
         with(binding) {
-            toolbar2.setupToolbar()
-            toolbar2.setTitle(R.string.review_photo_gallery_title)
+            toolbarWrapper.setupToolbar()
+            toolbarWrapper.setTitle(R.string.review_photo_gallery_title)
         }
 
         // Order is set before binding.order and handleIntent, because loadReviews reads
@@ -105,8 +105,8 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
         return collectionName
     }
 
-    override fun getToolbar2(): Toolbar {
-        return binding.toolbar2.getToolbar()
+    override fun getActionBarToolbar(): Toolbar {
+        return binding.toolbarWrapper.getToolbar()
     }
 
     override fun onImageTypeSelected(imageType: ImageType) {

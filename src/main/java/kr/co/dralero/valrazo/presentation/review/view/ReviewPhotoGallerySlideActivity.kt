@@ -50,7 +50,7 @@ class ReviewPhotoGallerySlideActivity : ReviewPhotoGallerySlideBase() {
 
     override fun getScreenName() = "review_photo_slide"
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -129,7 +129,7 @@ class ReviewWriteActivity : ReviewWriteBase() {
 
     private var loadingSpinner: LoadingSpinnerDialog? = null
 
-    override fun getToolbar2(): Toolbar? = toolbar
+    override fun getActionBarToolbar(): Toolbar? = toolbar
 
     override fun getScreenName(): String = "review_write"
 

@@ -57,7 +57,7 @@ class SmartGalleryActivity : SmartGalleryBaseActivity() {
     @JvmField
     var toolbar: Toolbar? = null
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return toolbar
     }
 

@@ -25,7 +25,7 @@ import kr.co.dralero.valrazo.R
 
 class EffectFeelingRecommendProductActivity : HiltEffectFeelingRecommendActivity() {
     private var toolbar: Toolbar? = null
-    override fun getToolbar2(): Toolbar? = toolbar
+    override fun getActionBarToolbar(): Toolbar? = toolbar
     override fun getScreenName(): String = screenName
 
     @Inject

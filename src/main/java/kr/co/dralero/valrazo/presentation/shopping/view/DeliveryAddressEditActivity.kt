@@ -48,7 +48,7 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
 
     override fun getScreenName(): String = "event_delivery_address_edit"
     
-    override fun getToolbar2(): Toolbar = binding.toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = binding.toolbarWrapper.toolbar
 
     @Inject
     lateinit var createPostcodeSearchIntent: ContextIntentFactory2

@@ -44,7 +44,7 @@ class ShoppingActivity : HiltShoppingActivityBase() {
 
     override fun getScreenName(): String = "shopping"
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

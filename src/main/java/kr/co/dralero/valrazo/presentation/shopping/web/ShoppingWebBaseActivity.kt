@@ -59,7 +59,7 @@ abstract class ShoppingWebBaseActivity : GeneratedComponentActivity() {
 
     fun getWebView(): ValraZoUnNestedWebView? = webView
 
-    override fun getToolbar2(): Toolbar? = if (::toolbarWrapper.isInitialized) toolbarWrapper.toolbar else null
+    override fun getActionBarToolbar(): Toolbar? = if (::toolbarWrapper.isInitialized) toolbarWrapper.toolbar else null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

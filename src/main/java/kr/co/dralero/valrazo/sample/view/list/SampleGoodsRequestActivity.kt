@@ -45,7 +45,7 @@ class SampleGoodsRequestActivity : Hilt_SampleGoodsRequestActivity() {
 
     private val viewModel: SampleGoodsRequestListViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -46,7 +46,7 @@ class SampleGoodsReviewWriteActivity : Hilt_SampleGoodsReviewWriteActivity() {
 
     private val goodsId by lazy { intent.getIntExtra(EXTRA_GOODS_ID, 0) }
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

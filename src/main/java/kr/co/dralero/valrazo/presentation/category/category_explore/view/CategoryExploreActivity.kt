@@ -26,7 +26,7 @@ class CategoryExploreActivity : Hilt_CategoryExploreActivity() {
 
     private val viewModel: CategoryExploreViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

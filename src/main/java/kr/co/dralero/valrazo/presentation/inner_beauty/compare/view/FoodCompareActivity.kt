@@ -65,8 +65,8 @@ class FoodCompareActivity : FoodCompareHiltActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar = binding.toolbar.toolbar
-    override fun getExtras2() = logExtras
+    override fun getActionBarToolbar(): Toolbar = binding.toolbar.toolbar
+    override fun getScreenExtras() = logExtras
 
     private fun setupToolbar() {
         // The back callback below logs close_btn itself, so the toolbar's own back-press log is

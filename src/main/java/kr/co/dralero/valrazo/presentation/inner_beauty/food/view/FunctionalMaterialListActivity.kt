@@ -21,13 +21,13 @@ class FunctionalMaterialListActivity : BaseFunctionalMaterialListActivity() {
 
     private val viewModel: FunctionalMaterialListViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar = findViewById(R.id.material_toolbar)!!
+    override fun getActionBarToolbar(): Toolbar = findViewById(R.id.material_toolbar)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_functional_material_list)
         setScreenName("food_material_list")
-        getToolbar2().setTitle(R.string.functional_material_title)
+        getActionBarToolbar().setTitle(R.string.functional_material_title)
 
         val list = findViewById<LinearLayout>(R.id.material_list)!!
         val message = findViewById<TextView>(R.id.material_message)!!

@@ -29,7 +29,7 @@ abstract class CheckColorCosmeticsBaseActivity : BaseActivity(), GeneratedCompon
         addOnContextAvailableListener { injectActivity() }
     }
 
-    override fun getToolbar2(): Toolbar? = toolbar
+    override fun getActionBarToolbar(): Toolbar? = toolbar
 
     override fun componentManager(): ActivityComponentManager {
         componentManager?.let { return it }

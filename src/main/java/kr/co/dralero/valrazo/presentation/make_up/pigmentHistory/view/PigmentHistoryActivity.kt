@@ -22,7 +22,7 @@ class PigmentHistoryActivity : PigmentReviewBaseActivity() {
 
     private val viewModel: PigmentHistoryViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun inject(component: Any) {
         (component as PigmentHistoryInjector)

@@ -11,7 +11,7 @@ abstract class PigmentReviewDetailBaseActivity : PigmentReviewBaseActivity() {
 
     abstract fun getToolbar(): Toolbar
 
-    override fun getToolbar2(): Toolbar? = getToolbar()
+    override fun getActionBarToolbar(): Toolbar? = getToolbar()
 
     override fun inject(component: Any) {
         (component as PigmentReviewDetailInjector)

@@ -40,7 +40,7 @@ class PigmentReviewWriteActivity : PigmentReviewBaseActivity() {
         }
     }
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun inject(component: Any) {
         (component as PigmentReviewWriteInjector)

@@ -48,7 +48,7 @@ class FavoriteBrandActivity : FavoriteBrandBaseActivity(), View.OnClickListener 
     private var loadingSpinner: LoadingSpinnerDialog? = null
     private var selectionRequest = 0
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -23,7 +23,7 @@ class FavoriteIngredientActivity : FavoriteIngredientBaseActivity(), EditControl
         supportFragmentManager.findFragmentById(R.id.folder_container) as? FolderTreeFragment ?: FavoriteIngredientFolderTreeFragment.newInstance()
     }
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

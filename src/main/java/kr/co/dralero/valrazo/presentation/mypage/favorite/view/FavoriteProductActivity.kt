@@ -36,7 +36,7 @@ class FavoriteProductActivity : FavoriteProductBaseActivity(), EditControlFragme
         getToolbarWrapper().setRightTextButtonText(R.string.appbar_edit)
     }
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return getToolbarWrapper().getToolbar()
     }
 

@@ -32,7 +32,7 @@ class ResetPasswordActivity : ComponentViewModelActivity() {
     private val emailInput by lazy { findViewById<View>(R.id.email_input)!!.findViewById<EditText>(R.id.input_field_edit_text)!! }
     private val sendButton by lazy { findViewById<Button>(R.id.send_button)!! }
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.getToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

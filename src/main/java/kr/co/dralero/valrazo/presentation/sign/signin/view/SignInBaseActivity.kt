@@ -30,7 +30,7 @@ abstract class SignInBaseActivity : BaseActivity(), GeneratedComponentManagerHol
         addOnContextAvailableListener { injectActivity() }
     }
 
-    override fun getToolbar2(): Toolbar? = toolbar
+    override fun getActionBarToolbar(): Toolbar? = toolbar
 
     fun setTrackingScreenName(screenName: String) {
         setScreenName(screenName)

@@ -63,7 +63,7 @@ class AfterCompleteSignUpActivity : Hilt_AfterCompleteSignUpActivity() {
         ActivityAfterCompleteSignUpBinding.inflate(layoutInflater)
     }
 
-    override fun getToolbar2(): Toolbar? = toolbar
+    override fun getActionBarToolbar(): Toolbar? = toolbar
 
     override fun getScreenName(): String? = SCREEN_NAME
 

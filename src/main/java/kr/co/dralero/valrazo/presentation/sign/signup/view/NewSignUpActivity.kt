@@ -94,7 +94,7 @@ class NewSignUpActivity : Hilt_NewSignUpActivity(), SignUpResultInjector {
 
     companion object {}
 
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return toolbar
     }
 

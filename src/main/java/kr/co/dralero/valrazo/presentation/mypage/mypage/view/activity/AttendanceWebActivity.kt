@@ -38,7 +38,7 @@ class AttendanceWebActivity : AttendanceWebActivityBase() {
 
     private val viewModel: AttendanceWebViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun getScreenName(): String = "attendance_check"
 

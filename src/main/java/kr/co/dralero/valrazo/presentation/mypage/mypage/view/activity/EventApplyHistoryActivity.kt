@@ -14,7 +14,7 @@ import kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment.EventWinne
  */
 class EventApplyHistoryActivity : EventApplyHistoryActivityBase() {
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -34,7 +34,7 @@ class FollowingActivity : FollowingActivityBase() {
     private val toolbarWrapper: CustomToolbarWrapper
         get() = findViewById<CustomToolbarWrapper>(R.id.toolbar_wrapper)!!
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

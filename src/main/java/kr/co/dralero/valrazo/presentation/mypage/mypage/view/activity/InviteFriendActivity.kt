@@ -44,7 +44,7 @@ class InviteFriendActivity : InviteFriendActivityBase() {
 
     private val viewModel: InviteFriendViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,7 +36,7 @@ class ModifyUserInformationActivity : BaseModifyUserInformationActivity() {
     /**
      * There is no toolbar because the whole screen is drawn by Compose.
      */
-    override fun getToolbar2(): Toolbar? {
+    override fun getActionBarToolbar(): Toolbar? {
         return null
     }
 

@@ -17,7 +17,7 @@ class ScrapActivity : ScrapActivityBase() {
 
     private lateinit var toolbarWrapper: CustomToolbarWrapper
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.getToolbar()
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.getToolbar()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class SubscribingEditorActivity :
         }
     }
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

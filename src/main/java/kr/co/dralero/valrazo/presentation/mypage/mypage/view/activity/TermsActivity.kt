@@ -14,7 +14,7 @@ class TermsActivity: TermsActivityBase() {
         ActivityTermsBinding.inflate(layoutInflater)
     }
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -42,7 +42,7 @@ class ValraZoSimpleWebActivity : BaseActivity(), GeneratedComponentManagerHolder
         }
     }
 
-    override fun getToolbar2(): Toolbar = toolbarWrapper.toolbar
+    override fun getActionBarToolbar(): Toolbar = toolbarWrapper.toolbar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

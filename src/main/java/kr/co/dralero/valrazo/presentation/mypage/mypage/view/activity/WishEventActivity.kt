@@ -54,7 +54,7 @@ class WishEventActivity : WishEventActivityBase() {
 
     private val disposables = CompositeDisposable()
 
-    override fun getToolbar2(): Toolbar {
+    override fun getActionBarToolbar(): Toolbar {
         return binding.toolbarWrapper.toolbar
     }
 

@@ -44,7 +44,7 @@ class WithdrawalActivity : ComponentViewModelActivity() {
 
     private val viewModel: WithdrawalViewModel by viewModels()
 
-    override fun getToolbar2(): Toolbar? = null
+    override fun getActionBarToolbar(): Toolbar? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
