@@ -105,69 +105,69 @@ internal class PigmentRepository(
 
 
     /**
-     * Each extractor throws IllegalStateException when it.data is null. The message is the one
+     * Each extractor throws IllegalStateException when response.data is null. The message is the one
      * checkNotNull uses in TagRepository, so a null never becomes an empty list.
      */
     private object ProductListExtractor {
-        fun extract(it: ApplyResponse<List<PigmentCategoryDto>>): List<Any> {
-            return it.data
+        fun extract(response: ApplyResponse<List<PigmentCategoryDto>>): List<Any> {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        private fun process(it: List<PigmentCategoryDto>): List<Any> {
-            return it.map { dto -> with(PigmentCategoryDto.Companion) { dto.toPigmentCategory() } }
+        private fun process(dtos: List<PigmentCategoryDto>): List<Any> {
+            return dtos.map { dto -> with(PigmentCategoryDto.Companion) { dto.toPigmentCategory() } }
         }
     }
 
 
     private object ProfileExtractor {
-        fun extract(it: ApplyResponse<PromotionTextsDto>): PigmentProfile {
-            return it.data
+        fun extract(response: ApplyResponse<PromotionTextsDto>): PigmentProfile {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        fun process(it: PromotionTextsDto): PigmentProfile {
-            return it.toDomain()
+        fun process(dto: PromotionTextsDto): PigmentProfile {
+            return dto.toDomain()
         }
     }
 
     private object PigmentListExtractor {
-        fun extract(it: ApplyResponse<List<OtherColorDto>>): List<Any> {
-            return it.data
+        fun extract(response: ApplyResponse<List<OtherColorDto>>): List<Any> {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        fun process(it: List<OtherColorDto>): List<Any> {
-            return it.map { dto -> with(OtherColorDto.Companion) { dto.toDomain() } }
+        fun process(dtos: List<OtherColorDto>): List<Any> {
+            return dtos.map { dto -> with(OtherColorDto.Companion) { dto.toDomain() } }
         }
     }
 
 
     private object RecommendListExtractor {
-        fun extract(it: ApplyResponse<List<PigmentReviewDto>>): List<Any> {
-            return it.data
+        fun extract(response: ApplyResponse<List<PigmentReviewDto>>): List<Any> {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        fun process(it: List<PigmentReviewDto>): List<Any> {
-            return with(PigmentReviewDto.Companion) { it.toDomainList() }
+        fun process(dtos: List<PigmentReviewDto>): List<Any> {
+            return with(PigmentReviewDto.Companion) { dtos.toDomainList() }
         }
     }
 
 
     private object ConcernListExtractor {
-        fun extract(it: ApplyResponse<List<PigmentReviewDto>>): List<Any> {
-            return it.data
+        fun extract(response: ApplyResponse<List<PigmentReviewDto>>): List<Any> {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        fun process(it: List<PigmentReviewDto>): List<Any> {
-            return with(PigmentReviewDto.Companion) { it.toDomainList() }
+        fun process(dtos: List<PigmentReviewDto>): List<Any> {
+            return with(PigmentReviewDto.Companion) { dtos.toDomainList() }
         }
     }
 
@@ -176,27 +176,27 @@ internal class PigmentRepository(
      * Turns a single summary object into a List of items.
      */
     private object ItemExtractor {
-        fun extract(it: ApplyResponse<PigmentImageSummaryDto>): List<Any> {
-            return it.data
+        fun extract(response: ApplyResponse<PigmentImageSummaryDto>): List<Any> {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        private fun process(it: PigmentImageSummaryDto): List<Any> {
-            return with(PigmentImageSummaryDto.Companion) { it.toDomain() }
+        private fun process(dto: PigmentImageSummaryDto): List<Any> {
+            return with(PigmentImageSummaryDto.Companion) { dto.toDomain() }
         }
     }
 
 
     private object TooltipFlagExtractor {
-        fun extract(it: ApplyResponse<BestPigmentProductDto>): Boolean {
-            return it.data
+        fun extract(response: ApplyResponse<BestPigmentProductDto>): Boolean {
+            return response.data
                 ?.let { process(it) }
                 ?: error("Required value was null.")
         }
 
-        fun process(it: BestPigmentProductDto): Boolean {
-            return it.isEnabled
+        fun process(dto: BestPigmentProductDto): Boolean {
+            return dto.isEnabled
         }
     }
 

@@ -20,15 +20,15 @@ internal class TagRepository(private val webservice: ApiService) : TagDataSource
     }
 
     private object TagListExtractor {
-        fun extract(it: ApplyResponse<List<MaterialDto>>): List<MaterialDomain> {
+        fun extract(response: ApplyResponse<List<MaterialDto>>): List<MaterialDomain> {
             // checkNotNull throws IllegalStateException when this is null, so a null never turns
             // into an empty list.
-            return checkNotNull(it.data)
+            return checkNotNull(response.data)
                 .let { process(it) }
         }
 
-        private fun process(it: List<MaterialDto>): List<MaterialDomain> {
-            return it.map { it.toDomain() }
+        private fun process(dtos: List<MaterialDto>): List<MaterialDomain> {
+            return dtos.map { it.toDomain() }
         }
     }
 }

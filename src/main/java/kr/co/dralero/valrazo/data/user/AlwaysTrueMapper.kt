@@ -6,7 +6,7 @@ object AlwaysTrueMapper {
     /**
      * Every response maps to true, whatever its body or status.
      */
-    fun alwaysTrue(it: ApplyResponse<*>): Boolean {
+    fun alwaysTrue(response: ApplyResponse<*>): Boolean {
         return true
     }
 }

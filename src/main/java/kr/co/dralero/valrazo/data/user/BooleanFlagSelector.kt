@@ -3,8 +3,8 @@ package kr.co.dralero.valrazo.data.user
 import va.ActionResult
 
 object BooleanFlagSelector {
-    fun getFlag(it: ActionResult): Boolean? {
+    fun getFlag(result: ActionResult): Boolean? {
         // Passes the nullable flag through unchanged; null is not turned into false.
-        return it.flag()
+        return result.flag()
     }
 }

@@ -6,8 +6,8 @@ import ad.event.dto.SuccessResponse
  * Returns the response's success field unchanged; nothing else in the response is read.
  */
 object FlagMapper : (SuccessResponse) -> Boolean {
-    override fun invoke(it: SuccessResponse): Boolean {
-        return it.isSuccess()
+    override fun invoke(response: SuccessResponse): Boolean {
+        return response.isSuccess()
     }
 
     private fun SuccessResponse.isSuccess(): Boolean {

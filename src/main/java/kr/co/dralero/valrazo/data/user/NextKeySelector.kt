@@ -4,7 +4,7 @@ import rg.NextKey
 import vc.PagePayload
 
 object NextKeySelector {
-    fun getNextKey(it: PagePayload): NextKey {
-        return it.nextKey()
+    fun getNextKey(payload: PagePayload): NextKey {
+        return payload.nextKey()
     }
 }

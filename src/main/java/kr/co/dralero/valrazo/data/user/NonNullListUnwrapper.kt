@@ -4,8 +4,8 @@ import ua.ApplyResponse
 
 private object NonNullListUnwrapper {
 
-    fun unwrapNonNullList(it: ApplyResponse<*>): List<*> {
+    fun unwrapNonNullList(response: ApplyResponse<*>): List<*> {
         // checkNotNull throws IllegalStateException on null data before the list cast runs.
-        return checkNotNull(it.data) as List<*>
+        return checkNotNull(response.data) as List<*>
     }
 }

@@ -5,8 +5,8 @@ import tc.UserProfile
 
 private object PairMapper {
 
-    fun toPair(it: UserProfile): IdentityPair {
+    fun toPair(profile: UserProfile): IdentityPair {
         // The name comes first and the id second in the pair.
-        return IdentityPair(it.name, it.id)
+        return IdentityPair(profile.name, profile.id)
     }
 }

@@ -7,8 +7,8 @@ import tc.UserWebService
 private class RequestExecutor(
     private val request: UserRequest
 ) {
-    fun execute(it: UserWebService): UserResponse {
+    fun execute(service: UserWebService): UserResponse {
         // The same request, fixed at construction, is sent on every call.
-        return it.send(request)
+        return service.send(request)
     }
 }

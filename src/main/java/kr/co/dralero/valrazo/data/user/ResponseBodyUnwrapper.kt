@@ -5,8 +5,8 @@ import ua.ApplyResponse
 
 private object ResponseBodyUnwrapper {
 
-    fun unwrapBody(it: ApplyResponse<*>): UserWebService {
+    fun unwrapBody(response: ApplyResponse<*>): UserWebService {
         // Null data throws IllegalStateException; data of any other type fails the cast.
-        return checkNotNull(it.data) as UserWebService
+        return checkNotNull(response.data) as UserWebService
     }
 }

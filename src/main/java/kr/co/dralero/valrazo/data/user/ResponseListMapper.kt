@@ -4,8 +4,8 @@ import dto.ItemDto
 import network.ApiResponse
 
 object ResponseListMapper : (ApiResponse<List<ItemDto>>) -> List<ItemDto> {
-    override fun invoke(it: ApiResponse<List<ItemDto>>): List<ItemDto> {
-        return it.toListOfDto()
+    override fun invoke(response: ApiResponse<List<ItemDto>>): List<ItemDto> {
+        return response.toListOfDto()
     }
 
     private fun ApiResponse<List<ItemDto>>.toListOfDto(): List<ItemDto> {

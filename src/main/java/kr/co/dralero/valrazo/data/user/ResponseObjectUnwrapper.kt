@@ -5,8 +5,8 @@ import vc.AccountInfo
 
 private object ResponseObjectUnwrapper {
 
-    fun unwrapObject(it: ApplyResponse<*>): AccountInfo {
+    fun unwrapObject(response: ApplyResponse<*>): AccountInfo {
         // Null data throws IllegalStateException; data of another type fails the AccountInfo cast.
-        return checkNotNull(it.data) as AccountInfo
+        return checkNotNull(response.data) as AccountInfo
     }
 }

@@ -5,8 +5,8 @@ import vc.AccountInfo
 
 private object ResultAccessor {
 
-    fun getResult(it: AccountInfo): AccountEntry {
+    fun getResult(info: AccountInfo): AccountEntry {
         // Only the entry is returned; other AccountInfo fields are not carried on.
-        return it.entry
+        return info.entry
     }
 }

@@ -4,8 +4,8 @@ import ua.ApplyResponse
 import vc.PagePayload
 
 object ResultBodyExtractor {
-    fun extractValue(it: ApplyResponse<PagePayload>): PagePayload {
+    fun extractValue(response: ApplyResponse<PagePayload>): PagePayload {
         // Throws IllegalStateException when the response body is null.
-        return checkNotNull(it.body())
+        return checkNotNull(response.body())
     }
 }

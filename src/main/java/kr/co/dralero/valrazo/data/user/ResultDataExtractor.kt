@@ -5,8 +5,8 @@ import sc.UserCheckResult
 
 private object ResultDataExtractor {
 
-    fun extractData(it: UserCheckResult): UserInfo {
+    fun extractData(result: UserCheckResult): UserInfo {
         // Only the info part is returned; the rest of the check result is dropped.
-        return it.info
+        return result.info
     }
 }

@@ -4,8 +4,8 @@ import tc.BodyValue
 import ua.DataResponse
 
 object ResultDataExtractor2 {
-    fun extractValue(it: DataResponse<BodyValue>): BodyValue {
+    fun extractValue(response: DataResponse<BodyValue>): BodyValue {
         // Throws IllegalStateException when the response body is null.
-        return checkNotNull(it.body())
+        return checkNotNull(response.body())
     }
 }

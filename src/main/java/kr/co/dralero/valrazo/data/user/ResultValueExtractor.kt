@@ -4,8 +4,8 @@ import ua.ApplyResponse
 import va.ActionResult
 
 object ResultValueExtractor {
-    fun extractValue(it: ApplyResponse<ActionResult>): ActionResult {
+    fun extractValue(response: ApplyResponse<ActionResult>): ActionResult {
         // Throws IllegalStateException when the response body is null.
-        return checkNotNull(it.body())
+        return checkNotNull(response.body())
     }
 }

@@ -6,8 +6,8 @@ import rg.PushSubscription
 
 private object SnapshotToModelMapper {
 
-    fun toModel(it: PushSubscriptionDto): PushSubscription {
+    fun toModel(dto: PushSubscriptionDto): PushSubscription {
         // This adds no checks of its own; all conversion rules belong to SnapshotConverter.
-        return toPushSubscription(it)
+        return toPushSubscription(dto)
     }
 }

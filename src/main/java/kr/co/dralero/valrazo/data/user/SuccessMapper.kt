@@ -4,7 +4,7 @@ import ng.ApiError
 import tc.BodyValue
 
 object SuccessMapper {
-    fun toSuccess(it: BodyValue): ApiError {
-        return ApiError.Success(it.value())
+    fun toSuccess(body: BodyValue): ApiError {
+        return ApiError.Success(body.value())
     }
 }

@@ -7,12 +7,12 @@ import io.reactivex.SingleSource
 private object ThrowableMessageMapper {
 
     // Fails with the server's error message when the failure carries a parsed response
-    fun toMessageError(it: Throwable): SingleSource<Throwable> {
-        val parse = ApplyResponseParser.parse(it)
+    fun toMessageError(throwable: Throwable): SingleSource<Throwable> {
+        val parse = ApplyResponseParser.parse(throwable)
         // An unparsed failure passes through unchanged; a parsed one becomes a new Throwable
         // holding only the message.
         return Single.error(
-            parse?.let { Throwable(it.error.message) } ?: it
+            parse?.let { Throwable(it.error.message) } ?: throwable
         )
     }
 }

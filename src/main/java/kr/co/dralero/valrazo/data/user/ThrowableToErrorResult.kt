@@ -6,8 +6,8 @@ import io.reactivex.SingleSource
 
 private object ThrowableToErrorResult {
 
-    fun toErrorResult(it: Throwable): SingleSource<UserCheckResult> {
+    fun toErrorResult(throwable: Throwable): SingleSource<UserCheckResult> {
         // The throwable is first converted to a UserCheckResult, then wrapped by Single.just.
-        return Single.just(UserCheckResult.fromThrowable(it))
+        return Single.just(UserCheckResult.fromThrowable(throwable))
     }
 }

@@ -7,8 +7,8 @@ import network.ApiResponse
  */
 object UserFlagMapper : (ApiResponse<Boolean>) -> Boolean {
 
-  override fun invoke(it: ApiResponse<Boolean>): Boolean {
-    return it.isSuccess()
+  override fun invoke(response: ApiResponse<Boolean>): Boolean {
+    return response.isSuccess()
   }
 
   private fun ApiResponse<Boolean>.isSuccess(): Boolean {

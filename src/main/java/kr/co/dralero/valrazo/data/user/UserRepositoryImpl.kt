@@ -268,7 +268,7 @@ class UserRepositoryImpl(
                 }
                 else -> ApiError.Unknown(e)
             }
-        } catch (e2: Exception) {
+        } catch (parseError: Exception) {
             ApiError.Unknown(e)
         }
     }

@@ -5,11 +5,11 @@ package kr.co.dralero.valrazo.data.user
  * captured users list is passed on every call.
  */
 class UsersBlockCaller(private val block: (List<Any>) -> Unit, private val users: List<Any>) : (Unit) -> Unit {
-    fun invokeBlock(it: Unit) {
+    fun invokeBlock(unit: Unit) {
         block(users)
     }
 
-    override fun invoke(p1: Unit) {
-        invokeBlock(p1)
+    override fun invoke(unit: Unit) {
+        invokeBlock(unit)
     }
 }

@@ -250,11 +250,11 @@ class RankingEntityDetailAssembler(
     ) : (RankingResponses.ThemeDetail) -> RankingHomeProduct {
         // Brands go in the third slot and the product list is always empty, so brand data and
         // product data never share one entity.
-        override fun invoke(it: RankingResponses.ThemeDetail): RankingHomeProduct =
+        override fun invoke(detail: RankingResponses.ThemeDetail): RankingHomeProduct =
             RankingHomeProduct(
                 entity,
                 emptyList(),
-                it.brands
+                detail.brands
             )
     }
 
@@ -270,10 +270,10 @@ class RankingEntityDetailAssembler(
          * the list has 22 entries, and the ads sit at positions 0 and 1. The brand slot is always
          * empty.
          */
-        override fun invoke(it: RankingResponses.Products): RankingHomeProduct =
+        override fun invoke(response: RankingResponses.Products): RankingHomeProduct =
             RankingHomeProduct(
                 entity,
-                adProduct + it.products,
+                adProduct + response.products,
                 emptyList()
             )
     }
@@ -289,10 +289,10 @@ class RankingEntityDetailAssembler(
          * Used by fetchGoodEntity. It merges the same way, with ads in front of the good detail
          * products and the brand slot left empty.
          */
-        override fun invoke(it: RankingResponses.AdProducts): RankingHomeProduct =
+        override fun invoke(response: RankingResponses.AdProducts): RankingHomeProduct =
             RankingHomeProduct(
                 entity,
-                adProduct + (it.products),
+                adProduct + (response.products),
                 emptyList()
             )
     }

@@ -12,7 +12,7 @@ class CommerceEventFallbackUseCase(
         return commerceEventRepository.fetchEvents().onErrorReturn { emptyEvents(it) }
     }
 
-    private fun emptyEvents(it: Throwable): List<BenefitEntry> {
+    private fun emptyEvents(error: Throwable): List<BenefitEntry> {
         // On any error, this returns a one-item list with id 0 in the HOME section.
         return listOf(BenefitEntry(0, "쇼핑홈", "", BenefitEntry.Section.HOME))
     }

@@ -4,7 +4,7 @@ class PairFirstComparator : Comparator<Pair<Int, *>> {
     /**
      * Compares only the Int first values; the second values are ignored.
      */
-    override fun compare(p0: Pair<Int, *>, p1: Pair<Int, *>): Int {
-        return compareValues(p0.first, p1.first)
+    override fun compare(left: Pair<Int, *>, right: Pair<Int, *>): Int {
+        return compareValues(left.first, right.first)
     }
 }

@@ -13,7 +13,7 @@ class ShoppingFallbackUseCase(
         return shoppingRepository.fetchCategories().onErrorReturn { emptyResult(it) }
     }
 
-    private fun emptyResult(it: Throwable): CategoryResponse {
+    private fun emptyResult(error: Throwable): CategoryResponse {
         return CategoryResponse()
     }
 }
