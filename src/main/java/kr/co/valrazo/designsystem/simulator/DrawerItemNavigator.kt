@@ -14,8 +14,8 @@ class DrawerItemNavigator(
     private val scope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
 ) : Lambda<Unit>(1), (ComponentType) -> Unit {
-    override fun invoke(p1: ComponentType) {
-        navigateToItem(p1)
+    override fun invoke(item: ComponentType) {
+        navigateToItem(item)
     }
 
     /**

@@ -10,16 +10,16 @@ import typography.TypographyItem
 class ItemStateUpdater(
     private val activity: DesignSystemSimulatorActivity,
 ) : Lambda<Unit>(1), (TypographyItem) -> Unit {
-    override fun invoke(p1: TypographyItem) {
-        updateState(p1)
+    override fun invoke(item: TypographyItem) {
+        updateState(item)
     }
 
-    private fun updateState(it: TypographyItem) {
-        activity.selectedItem.value = it
-        activity.fontSize.value = it.fontSize
+    private fun updateState(item: TypographyItem) {
+        activity.selectedItem.value = item
+        activity.fontSize.value = item.fontSize
         // Stores the numeric weight, not the FontWeight object.
-        activity.fontWeight.value = it.style.fontWeight.weight
-        activity.lineHeight.value = it.lineHeight
-        activity.letterSpacing.value = it.letterSpacing
+        activity.fontWeight.value = item.style.fontWeight.weight
+        activity.lineHeight.value = item.lineHeight
+        activity.letterSpacing.value = item.letterSpacing
     }
 }

@@ -10,8 +10,8 @@ class LazyColumnItemsBuilder(
     private val itemTextStyle: TextStyle,
     private val onItemClick: (ComponentType) -> Unit,
 ) : Lambda<Unit>(1), (LazyListScope) -> Unit {
-    override fun invoke(p1: LazyListScope) {
-        p1.buildItems()
+    override fun invoke(scope: LazyListScope) {
+        scope.buildItems()
     }
 
     /**

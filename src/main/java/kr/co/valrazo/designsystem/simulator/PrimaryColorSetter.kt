@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda
 class PrimaryColorSetter(
     private val activity: DesignSystemSimulatorActivity,
 ) : Lambda<Unit>(1), (Color) -> Unit {
-    override fun invoke(p1: Color) {
-        setPrimaryColor(p1)
+    override fun invoke(color: Color) {
+        setPrimaryColor(color)
     }
 
-    private fun setPrimaryColor(it: Color) {
-        activity.primaryColor.value = it
+    private fun setPrimaryColor(color: Color) {
+        activity.primaryColor.value = color
     }
 }

@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda
 class SecondaryColorSetter(
     private val activity: DesignSystemSimulatorActivity,
 ) : Lambda<Unit>(1), (Color) -> Unit {
-    override fun invoke(p1: Color) {
-        setSecondaryColor(p1)
+    override fun invoke(color: Color) {
+        setSecondaryColor(color)
     }
 
-    private fun setSecondaryColor(it: Color) {
-        activity.secondaryColor.value = it
+    private fun setSecondaryColor(color: Color) {
+        activity.secondaryColor.value = color
     }
 }

@@ -118,8 +118,8 @@ class FullscreenChromeClient(
         view.onScreenModeChangedListener?.invoke(customView, false)
     }
 
-    override fun onProgressChanged(view1: WebView?, progress: Int) {
-        super.onProgressChanged(view1, progress)
+    override fun onProgressChanged(webView: WebView?, progress: Int) {
+        super.onProgressChanged(webView, progress)
         // The page-loaded listener fires once. It is cleared at the first 100% progress, so later
         // loads need it set again.
         if (progress == 100) {

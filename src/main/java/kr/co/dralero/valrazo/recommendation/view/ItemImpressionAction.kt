@@ -10,7 +10,7 @@ internal class ItemImpressionAction(
     /**
      * The incoming Int is ignored, and the index captured at construction is reported.
      */
-    override fun invoke(it: Int) {
+    override fun invoke(position: Int) {
         onImpressionItem(recommendation, index)
     }
 }

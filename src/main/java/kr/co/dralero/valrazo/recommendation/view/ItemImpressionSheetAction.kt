@@ -10,7 +10,7 @@ internal class ItemImpressionSheetAction(
     /**
      * The callback's Int argument is ignored in favour of the bound index.
      */
-    override fun invoke(it: Int) {
+    override fun invoke(position: Int) {
         onImpressionItem(recommendation, index)
     }
 }

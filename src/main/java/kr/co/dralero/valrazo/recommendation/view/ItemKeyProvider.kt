@@ -6,8 +6,8 @@ internal class ItemKeyProvider(
     private val key: (Int, RecommendationItem) -> Any,
     private val items: List<RecommendationItem>,
 ) : (Int) -> Any {
-    override fun invoke(it: Int): Any {
+    override fun invoke(index: Int): Any {
         // An index outside the captured list throws IndexOutOfBoundsException.
-        return key(it, items[it])
+        return key(index, items[index])
     }
 }

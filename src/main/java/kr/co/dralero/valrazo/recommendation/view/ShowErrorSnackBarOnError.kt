@@ -14,7 +14,7 @@ internal class ShowErrorSnackBarOnError(
      * The throwable is not inspected, so every error shows one identical snackbar in the stored
      * scope.
      */
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         errorSnackBarState.show(coroutineScope)
     }
 }

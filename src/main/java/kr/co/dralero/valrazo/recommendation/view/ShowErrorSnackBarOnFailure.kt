@@ -13,7 +13,7 @@ internal class ShowErrorSnackBarOnFailure(
     /**
      * The throwable is ignored, so every failure shows the same snackbar in the stored scope.
      */
-    override fun invoke(it: Throwable) {
+    override fun invoke(error: Throwable) {
         errorSnackBarState.show(coroutineScope)
     }
 }

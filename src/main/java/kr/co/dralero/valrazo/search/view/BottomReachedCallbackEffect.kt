@@ -8,7 +8,7 @@ class BottomReachedCallbackEffect(
     private val callback: () -> Unit,
     private val isBottomReached: State<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Runs the callback at most once per effect launch, and only when readLoading returns
         // true.
         if (TextSearchResultReviewFragment.readLoading(isBottomReached)) {

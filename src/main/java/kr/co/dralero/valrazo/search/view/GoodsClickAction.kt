@@ -10,5 +10,5 @@ internal class GoodsClickAction(
     /**
      * The clicked argument is ignored. The goods and index bound at construction are passed on.
      */
-    override fun invoke(it: Goods) = onClickGoodsItem(goods, index)
+    override fun invoke(clickedGoods: Goods) = onClickGoodsItem(goods, index)
 }

@@ -7,5 +7,5 @@ internal class KeywordsImpressionAction(
     /**
      * The list passed in is ignored. The keywords bound at construction are reported.
      */
-    override fun invoke(it: List<String>) = onImpression(keywords)
+    override fun invoke(shownKeywords: List<String>) = onImpression(keywords)
 }

@@ -15,7 +15,7 @@ class OrderSheetSelectHandler(
         orderSheetState.hide()
     }
 
-    override fun invoke(p1: ReviewOrder) {
-        onOrderSelected(p1)
+    override fun invoke(order: ReviewOrder) {
+        onOrderSelected(order)
     }
 }

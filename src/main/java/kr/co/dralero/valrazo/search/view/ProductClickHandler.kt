@@ -13,6 +13,6 @@ class ProductClickHandler(
      * The argument is ignored. The product and index captured at construction are forwarded
      * instead.
      */
-    override fun invoke(p1: ProductCardEntity) = onClickProductItem.invoke(product, index)
+    override fun invoke(clickedProduct: ProductCardEntity) = onClickProductItem.invoke(product, index)
 
 }

@@ -13,7 +13,7 @@ internal class ProductImpressionHandler(
      * The argument is ignored. This reports the index and product captured at construction, in
      * that order.
      */
-    override fun invoke(it: ProductCardEntity) {
+    override fun invoke(shownProduct: ProductCardEntity) {
         onProductImpression.invoke(index, product)
     }
 

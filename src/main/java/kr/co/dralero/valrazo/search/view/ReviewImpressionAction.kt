@@ -10,5 +10,5 @@ internal class ReviewImpressionAction(
     /**
      * The review passed in is ignored. The index and review bound at construction are reported.
      */
-    override fun invoke(it: Review) = onReviewProductImpression(index, review)
+    override fun invoke(shownReview: Review) = onReviewProductImpression(index, review)
 }

@@ -11,7 +11,7 @@ class TabClickHandler(
         onTabClicked(tabIndex)
     }
 
-    override fun invoke(p1: Int) {
-        onTabSelected(p1)
+    override fun invoke(tabIndex: Int) {
+        onTabSelected(tabIndex)
     }
 }

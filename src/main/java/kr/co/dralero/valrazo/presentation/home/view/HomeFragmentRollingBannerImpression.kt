@@ -17,7 +17,7 @@ class HomeFragmentRollingBannerImpression(
      * Reports the banner and index captured when the page was built, not the argument; the total
      * is read from banners at call time.
      */
-    override fun invoke(it: Any) {
+    override fun invoke(ignored: Any) {
         // Only count impressions while the screen is in the foreground
         if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
             homeFragment.onRollingBannerImpressed(banner, index, banners.value.size)

@@ -52,8 +52,8 @@ class PointListActivity : Hilt_PointListActivity() {
     private lateinit var pointAdapter: PointAdapter
 
 
-    private fun bindPointSummary(header: ListHeaderPointBinding, it: PointSummary) {
-        pointSummery = it
+    private fun bindPointSummary(header: ListHeaderPointBinding, summary: PointSummary) {
+        pointSummery = summary
         header.summary = pointSummery
     }
 

@@ -7,6 +7,6 @@ import xi.BottomSheetShortcut
  */
 object ActionCallbackNoOp : (BottomSheetShortcut) -> Unit {
 
-    override fun invoke(p1: BottomSheetShortcut) {
+    override fun invoke(shortcut: BottomSheetShortcut) {
     }
 }

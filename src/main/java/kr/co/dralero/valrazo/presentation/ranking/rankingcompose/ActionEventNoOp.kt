@@ -6,7 +6,7 @@ import xi.BottomSheetShortcut
  * Accepts a BottomSheetShortcut and discards it without reacting.
  */
 object ActionEventNoOp : (BottomSheetShortcut) -> Unit {
-    override fun invoke(p1: BottomSheetShortcut) {
+    override fun invoke(shortcut: BottomSheetShortcut) {
 
     }
 

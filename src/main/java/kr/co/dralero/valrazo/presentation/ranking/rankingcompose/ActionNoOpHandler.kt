@@ -7,6 +7,6 @@ import xi.BrandEventModel
  */
 object ActionNoOpHandler : (BrandEventModel) -> Unit{
 
-    override fun invoke(p1: BrandEventModel) {
+    override fun invoke(event: BrandEventModel) {
     }
 }

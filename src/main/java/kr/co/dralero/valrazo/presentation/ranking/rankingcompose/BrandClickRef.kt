@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingBr
  * Forwards the clicked brand straight to the view's onBrandClick.
  */
 internal class BrandClickRef(private val view: RankingView) : (RankingBrand) -> Unit {
-    override fun invoke(p1: RankingBrand) {
-        view.onBrandClick(p1)
+    override fun invoke(brand: RankingBrand) {
+        view.onBrandClick(brand)
     }
 }

@@ -7,7 +7,7 @@ import category.RankingCategory
  */
 object CategoryClickNoOp : (RankingCategory) -> Unit {
 
-    override fun invoke(p1: RankingCategory) {
+    override fun invoke(category: RankingCategory) {
     }
 
 }

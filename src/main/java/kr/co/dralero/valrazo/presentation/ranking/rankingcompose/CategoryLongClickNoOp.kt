@@ -7,7 +7,7 @@ import category.RankingCategory
  */
 object CategoryLongClickNoOp : (RankingCategory) -> Unit {
 
-    override fun invoke(p1: RankingCategory) {
+    override fun invoke(category: RankingCategory) {
     }
 
 }

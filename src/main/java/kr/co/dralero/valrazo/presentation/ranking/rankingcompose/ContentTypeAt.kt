@@ -9,5 +9,5 @@ class ContentTypeAt(
     /**
      * Maps a list index to that brand's content type; an index outside items throws.
      */
-    override fun invoke(it: Int) = contentType(items[it])
+    override fun invoke(index: Int) = contentType(items[index])
 }

@@ -8,6 +8,6 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingBr
  */
 internal object EmptyBrandClickHandler : (Ranking, RankingBrand) -> Unit {
     // Default handler that ignores the event
-    override fun invoke(p1: Ranking, p2: RankingBrand) {
+    override fun invoke(ranking: Ranking, brand: RankingBrand) {
     }
 }

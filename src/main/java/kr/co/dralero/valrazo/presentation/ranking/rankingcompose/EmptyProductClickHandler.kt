@@ -8,6 +8,6 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingPr
  */
 internal object EmptyProductClickHandler : (Ranking, RankingProduct) -> Unit {
     // Default handler that ignores the event
-    override fun invoke(p1: Ranking, p2: RankingProduct) {
+    override fun invoke(ranking: Ranking, product: RankingProduct) {
     }
 }

@@ -6,7 +6,7 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingPr
  * Same forwarding as ProductImpressionRef, to the view's onProductImpression.
  */
 internal class ProductImpressionRefExtra(private val view: RankingView) : (RankingProduct) -> Unit {
-    override fun invoke(p1: RankingProduct) {
-        view.onProductImpression(p1)
+    override fun invoke(product: RankingProduct) {
+        view.onProductImpression(product)
     }
 }

@@ -7,5 +7,5 @@ import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
  */
 object RankingDismissHandler : (Ranking) -> Unit {
 
-    override fun invoke(p1: Ranking) {}
+    override fun invoke(ranking: Ranking) {}
 }

@@ -8,6 +8,6 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingPr
  */
 object RankingItemPlaceholderSlot : (Ranking, RankingProduct, Int) -> Unit {
 
-    override fun invoke(p1: Ranking, p2: RankingProduct, p3: Int) {
+    override fun invoke(ranking: Ranking, product: RankingProduct, index: Int) {
     }
 }

@@ -8,6 +8,6 @@ import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.model.RankingPr
  */
 object RankingPairNoOp : (Ranking, RankingProduct) -> Unit {
 
-    override fun invoke(p1: Ranking, p2: RankingProduct) {
+    override fun invoke(ranking: Ranking, product: RankingProduct) {
     }
 }

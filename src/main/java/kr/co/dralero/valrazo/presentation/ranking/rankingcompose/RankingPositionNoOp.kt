@@ -7,6 +7,6 @@ import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
  */
 object RankingPositionNoOp : (Ranking, Int) -> Unit {
 
-    override fun invoke(p1: Ranking, p2: Int) {
+    override fun invoke(ranking: Ranking, position: Int) {
     }
 }

@@ -7,6 +7,6 @@ import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
  */
 object RankingSelectionNoOp : (Ranking) -> Unit {
 
-    override fun invoke(p1: Ranking) {
+    override fun invoke(ranking: Ranking) {
     }
 }

@@ -96,10 +96,10 @@ class RankingThemeViewModel(
 
     private var themeDetailDisposable: Disposable? = null
 
-    fun fetchThemeDetail(it: RankingTheme, page: Int) {
+    fun fetchThemeDetail(theme: RankingTheme, page: Int) {
         // An earlier page's load still running is disposed, so its result can't land last.
         themeDetailDisposable?.dispose()
-        themeDetailDisposable = createThemeDetailSingle(it, page)
+        themeDetailDisposable = createThemeDetailSingle(theme, page)
             .applySchedulers()
             .subscribeResult(
                 { result -> updateThemeState(result.first, result.second) },
@@ -128,12 +128,12 @@ class RankingThemeViewModel(
     }
 
     // Title depends on the kind of the selected ranking; null when no rule applies.
-    fun resolveTitle(it: RankingTheme, page: Int): String? {
+    fun resolveTitle(theme: RankingTheme, page: Int): String? {
         if (_selectedTheme.value?.isCategoryRanking == true) {
-            return it.categoryCode(page)
+            return theme.categoryCode(page)
         }
         if (_selectedTheme.value?.isSubThemeRanking == true || _selectedTheme.value?.isLinkedThemeRanking == true) {
-            return it.findCategory(page)?.theme?.name ?: ""
+            return theme.findCategory(page)?.theme?.name ?: ""
         }
         return null
     }

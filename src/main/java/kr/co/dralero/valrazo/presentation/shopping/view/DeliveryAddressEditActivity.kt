@@ -37,11 +37,11 @@ class DeliveryAddressEditActivity: HiltDeliveryAddressEditActivityBase() {
     }
 
     class IntentFactory : DeliveryAddressEditIntentFactory {
-        override fun createIntent(context: Context, string: String?): Intent {
+        override fun createIntent(context: Context, from: String?): Intent {
             return Intent(context, DeliveryAddressEditActivity::class.java).apply {
                 // With a null value the extra is omitted, so fromType stays null and the edit
                 // header is used.
-                string?.let { putExtra("fromType", it) }
+                from?.let { putExtra("fromType", it) }
             }
         }
     }

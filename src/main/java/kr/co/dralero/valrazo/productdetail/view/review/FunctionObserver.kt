@@ -8,8 +8,8 @@ import kotlin.jvm.internal.FunctionAdapter
  * Adapts a function to a LiveData observer and exposes that function through FunctionAdapter.
  */
 internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(p0: Any?) {
-        function.invoke(p0)
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
     }
 
     override fun getFunctionDelegate(): Function<*> {

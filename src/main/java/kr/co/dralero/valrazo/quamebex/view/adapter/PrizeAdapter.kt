@@ -47,7 +47,7 @@ class PrizeAdapter(
             ImpressionTracker.track(binding.llPrize) { onImpression(prize, position) }
         }
 
-        private fun onPrizeClick(prizeData: PrizesEntity, position: Int, it: View) {
+        private fun onPrizeClick(prizeData: PrizesEntity, position: Int, view: View) {
             onClick(prizeData, position)
         }
     }

@@ -6,7 +6,7 @@ class RecommendImpressionCallback(
 ) : (List<String>) -> Unit {
 
 	// Reports the keywords captured at creation, not the list passed in.
-	fun handleImpression(it: List<String>) {
+	fun handleImpression(keywords: List<String>) {
         // A changed keyword list is only reported through a new instance built with that list.
         onImpression(recommendSearchKeywords)
 	}
