@@ -18,8 +18,8 @@ public abstract class AdSurveyAnswerBinding extends androidx.databinding.ViewDat
     @NonNull
     public final EditText editText;
 
-    public AdSurveyAnswerBinding(Object obj, View view, int localFieldCount, EditText editText) {
-        super(obj, view, localFieldCount);
+    public AdSurveyAnswerBinding(Object bindingComponent, View view, int localFieldCount, EditText editText) {
+        super(bindingComponent, view, localFieldCount);
         this.editText = editText;
     }
 
@@ -34,7 +34,7 @@ public abstract class AdSurveyAnswerBinding extends androidx.databinding.ViewDat
      * For list rows, viewGroup is the list and attachToParent is false, because the adapter adds
      * the row itself.
      */
-    public static AdSurveyAnswerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AdSurveyAnswerBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_adsurvey_subjective_answer, viewGroup, attachToParent, obj);
+    public static AdSurveyAnswerBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (AdSurveyAnswerBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_adsurvey_subjective_answer, viewGroup, attachToParent, bindingComponent);
     }
 }

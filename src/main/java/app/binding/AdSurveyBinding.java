@@ -25,8 +25,8 @@ public abstract class AdSurveyBinding extends androidx.databinding.ViewDataBindi
     @NonNull
     public final TextView textView;
 
-    public AdSurveyBinding(Object obj, View view, int localFieldCount, RecyclerView recyclerView, CustomToolbarWrapper customToolbarWrapper, TextView textView) {
-        super(obj, view, localFieldCount);
+    public AdSurveyBinding(Object bindingComponent, View view, int localFieldCount, RecyclerView recyclerView, CustomToolbarWrapper customToolbarWrapper, TextView textView) {
+        super(bindingComponent, view, localFieldCount);
         this.recyclerView = recyclerView;
         this.customToolbarWrapper = customToolbarWrapper;
         this.textView = textView;
@@ -43,7 +43,7 @@ public abstract class AdSurveyBinding extends androidx.databinding.ViewDataBindi
      * Inflates without a parent, so the root's layout params are only resolved once the view is
      * placed in a window.
      */
-    public static AdSurveyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (AdSurveyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ad_survey, null, false, obj);
+    public static AdSurveyBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
+        return (AdSurveyBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_ad_survey, null, false, bindingComponent);
     }
 }

@@ -56,8 +56,8 @@ public abstract class AwardBinding extends androidx.databinding.ViewDataBinding 
     @Bindable
     public kr.co.dralero.valrazo.presentation.award.viewmodel.AwardViewModel viewModel;
 
-    public AwardBinding(Object obj, View view, int localFieldCount, NestedScrollView nestedScrollView, RecyclerView recyclerView, ScrollableImageView scrollableImageView, ImageView imageView, FrameLayout frameLayout, LayoutAwardHeaderBinding layoutAwardHeaderBinding, LayoutAwardFooterBinding layoutAwardFooterBinding, TextView textView, ImageView imageView2) {
-        super(obj, view, localFieldCount);
+    public AwardBinding(Object bindingComponent, View view, int localFieldCount, NestedScrollView nestedScrollView, RecyclerView recyclerView, ScrollableImageView scrollableImageView, ImageView imageView, FrameLayout frameLayout, LayoutAwardHeaderBinding layoutAwardHeaderBinding, LayoutAwardFooterBinding layoutAwardFooterBinding, TextView textView, ImageView imageView2) {
+        super(bindingComponent, view, localFieldCount);
         this.nestedScrollView = nestedScrollView;
         this.recyclerView = recyclerView;
         this.scrollableImageView = scrollableImageView;
@@ -82,7 +82,7 @@ public abstract class AwardBinding extends androidx.databinding.ViewDataBinding 
      * attachToParent only takes effect when viewGroup is non-null. A fragment passes false because
      * the fragment manager attaches the view itself.
      */
-    public static AwardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (AwardBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_award, viewGroup, attachToParent, obj);
+    public static AwardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (AwardBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_award, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -58,8 +58,8 @@ public abstract class CategoryDetailBinding extends androidx.databinding.ViewDat
      * The four TextViews, the two Guidelines and the two LinearLayouts are matched to fields by
      * argument position only.
      */
-    public CategoryDetailBinding(Object obj, View view, int localFieldCount, MaterialButton materialButton, Guideline guideline, Guideline guideline2, LinearLayout linearLayout, ConstraintLayout constraintLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
-        super(obj, view, localFieldCount);
+    public CategoryDetailBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton materialButton, Guideline guideline, Guideline guideline2, LinearLayout linearLayout, ConstraintLayout constraintLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+        super(bindingComponent, view, localFieldCount);
         this.materialButton = materialButton;
         this.guideline = guideline;
         this.guideline2 = guideline2;

@@ -36,8 +36,8 @@ public abstract class CategoryTotalBinding extends androidx.databinding.ViewData
      * view is the root handed to ViewDataBinding, while view2 is a separate child stored as
      * dividerView.
      */
-    public CategoryTotalBinding(Object obj, View view, int localFieldCount, TextView textView, Barrier barrier, View view2, TextView textView2, LinearLayout linearLayout) {
-        super(obj, view, localFieldCount);
+    public CategoryTotalBinding(Object bindingComponent, View view, int localFieldCount, TextView textView, Barrier barrier, View view2, TextView textView2, LinearLayout linearLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.textView = textView;
         this.barrier = barrier;
         this.dividerView = view2;
@@ -55,7 +55,7 @@ public abstract class CategoryTotalBinding extends androidx.databinding.ViewData
     /**
      * For list rows, attachToParent is false so the adapter can add the row itself.
      */
-    public static CategoryTotalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (CategoryTotalBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_category_total, viewGroup, attachToParent, obj);
+    public static CategoryTotalBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (CategoryTotalBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_category_total, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -49,8 +49,8 @@ public abstract class EventPigmentUploadBinding extends androidx.databinding.Vie
      * guideline and guideline2, and textView and textView2, share types, so argument position
      * alone decides which view each field gets.
      */
-    public EventPigmentUploadBinding(Object obj, View view, int localFieldCount, MaterialButton materialButton, Guideline guideline, Guideline guideline2, ImageView imageView, ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, TextView textView2) {
-        super(obj, view, localFieldCount);
+    public EventPigmentUploadBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton materialButton, Guideline guideline, Guideline guideline2, ImageView imageView, ConstraintLayout constraintLayout, LinearLayout linearLayout, TextView textView, TextView textView2) {
+        super(bindingComponent, view, localFieldCount);
         this.materialButton = materialButton;
         this.guideline = guideline;
         this.guideline2 = guideline2;
@@ -71,7 +71,7 @@ public abstract class EventPigmentUploadBinding extends androidx.databinding.Vie
     /**
      * viewGroup supplies layout params for the root even when attachToParent is false.
      */
-    public static EventPigmentUploadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (EventPigmentUploadBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_event_pigment_image_upload, viewGroup, attachToParent, obj);
+    public static EventPigmentUploadBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (EventPigmentUploadBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_event_pigment_image_upload, viewGroup, attachToParent, bindingComponent);
     }
 }

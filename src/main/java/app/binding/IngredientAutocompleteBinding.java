@@ -18,8 +18,8 @@ public class IngredientAutocompleteBinding extends androidx.databinding.ViewData
     @NonNull
     public final ListView listView;
 
-    public IngredientAutocompleteBinding(Object obj, View view, int localFieldCount, ListView listView) {
-        super(obj, view, localFieldCount);
+    public IngredientAutocompleteBinding(Object bindingComponent, View view, int localFieldCount, ListView listView) {
+        super(bindingComponent, view, localFieldCount);
         this.listView = listView;
     }
 
@@ -33,12 +33,12 @@ public class IngredientAutocompleteBinding extends androidx.databinding.ViewData
     /**
      * attachToParent only takes effect with a non-null viewGroup.
      */
-    public static IngredientAutocompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
+    public static IngredientAutocompleteBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
         View root = layoutInflater.inflate(R.layout.fragment_search_ingredient_autocomplete, viewGroup, attachToParent);
         if (attachToParent && viewGroup != null) {
             root = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
         }
-        return new IngredientAutocompleteBinding(obj, root, 0, (ListView) root);
+        return new IngredientAutocompleteBinding(bindingComponent, root, 0, (ListView) root);
     }
 
     @Override

@@ -48,8 +48,8 @@ public abstract class InputFieldBinding extends androidx.databinding.ViewDataBin
     @Bindable
     public String valueText;
 
-    public InputFieldBinding(Object obj, View view, int localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
-        super(obj, view, localFieldCount);
+    public InputFieldBinding(Object bindingComponent, View view, int localFieldCount, TextInputEditText textInputEditText, TextInputLayout textInputLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.textInputEditText = textInputEditText;
         this.textInputLayout = textInputLayout;
     }
@@ -79,5 +79,5 @@ public abstract class InputFieldBinding extends androidx.databinding.ViewDataBin
      */
     public abstract void setInputState(@NonNull InputState inputState);
 
-    public abstract void setValueText(@Nullable String str);
+    public abstract void setValueText(@Nullable String valueText);
 }

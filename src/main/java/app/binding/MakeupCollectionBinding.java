@@ -61,8 +61,8 @@ public abstract class MakeupCollectionBinding extends androidx.databinding.ViewD
     /**
      * composeView and composeView2 share a type and are matched by position alone.
      */
-    public MakeupCollectionBinding(Object obj, View view, int localFieldCount, MaterialButton materialButton, ScrollableImageView scrollableImageView, ComposeView composeView, ComposeView composeView2, ConstraintLayout constraintLayout, LayoutMakeupCollectionTopBinding layoutMakeupCollectionTopBinding, SwipeRefreshLayout swipeRefreshLayout, LayoutMakeupCollectionBottomBinding layoutMakeupCollectionBottomBinding, NestedScrollView nestedScrollView) {
-        super(obj, view, localFieldCount);
+    public MakeupCollectionBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton materialButton, ScrollableImageView scrollableImageView, ComposeView composeView, ComposeView composeView2, ConstraintLayout constraintLayout, LayoutMakeupCollectionTopBinding layoutMakeupCollectionTopBinding, SwipeRefreshLayout swipeRefreshLayout, LayoutMakeupCollectionBottomBinding layoutMakeupCollectionBottomBinding, NestedScrollView nestedScrollView) {
+        super(bindingComponent, view, localFieldCount);
         this.materialButton = materialButton;
         this.scrollableImageView = scrollableImageView;
         this.composeView = composeView;
@@ -87,7 +87,7 @@ public abstract class MakeupCollectionBinding extends androidx.databinding.ViewD
      * attachToParent only takes effect with a non-null viewGroup. Fragments pass false and let the
      * fragment manager attach the root.
      */
-    public static MakeupCollectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (MakeupCollectionBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_makeup_collection, viewGroup, attachToParent, obj);
+    public static MakeupCollectionBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (MakeupCollectionBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_makeup_collection, viewGroup, attachToParent, bindingComponent);
     }
 }

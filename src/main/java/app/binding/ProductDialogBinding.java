@@ -27,8 +27,8 @@ public abstract class ProductDialogBinding extends androidx.databinding.ViewData
     @NonNull
     public final TextView textView3;
 
-    public ProductDialogBinding(Object obj, View view, int localFieldCount, FragmentContainerView fragmentContainerView, TextView textView, TextView textView2, TextView textView3) {
-        super(obj, view, localFieldCount);
+    public ProductDialogBinding(Object bindingComponent, View view, int localFieldCount, FragmentContainerView fragmentContainerView, TextView textView, TextView textView2, TextView textView3) {
+        super(bindingComponent, view, localFieldCount);
         this.fragmentContainerView = fragmentContainerView;
         this.textView = textView;
         this.textView2 = textView2;
@@ -46,7 +46,7 @@ public abstract class ProductDialogBinding extends androidx.databinding.ViewData
      * Inflates with no parent and without attaching, so the caller places the root, for example as
      * a dialog's content.
      */
-    public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return new ProductDialogBindingImpl((androidx.databinding.DataBindingComponent) obj, layoutInflater.inflate(R.layout.fragment_product_dialog, null, false));
+    public static ProductDialogBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
+        return new ProductDialogBindingImpl((androidx.databinding.DataBindingComponent) bindingComponent, layoutInflater.inflate(R.layout.fragment_product_dialog, null, false));
     }
 }

@@ -34,10 +34,10 @@ public abstract class SampleBinding extends androidx.databinding.ViewDataBinding
     public SampleViewModel sampleViewModel;
 
     /**
-     * Views are captured once; obj and localFieldCount go straight to ViewDataBinding.
+     * Views are captured once; bindingComponent and localFieldCount go straight to ViewDataBinding.
      */
-    public SampleBinding(Object obj, View view, int localFieldCount, MaterialButton materialButton, RecyclerView recyclerView, CustomToolbarWrapper customToolbarWrapper) {
-        super(obj, view, localFieldCount);
+    public SampleBinding(Object bindingComponent, View view, int localFieldCount, MaterialButton materialButton, RecyclerView recyclerView, CustomToolbarWrapper customToolbarWrapper) {
+        super(bindingComponent, view, localFieldCount);
         this.materialButton = materialButton;
         this.recyclerView = recyclerView;
         this.customToolbarWrapper = customToolbarWrapper;

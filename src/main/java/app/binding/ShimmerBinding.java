@@ -15,8 +15,8 @@ public abstract class ShimmerBinding extends androidx.databinding.ViewDataBindin
     @NonNull
     public final ShimmerFrameLayout shimmerFrameLayout;
 
-    public ShimmerBinding(Object obj, View view, int localFieldCount, ShimmerFrameLayout shimmerFrameLayout) {
-        super(obj, view, localFieldCount);
+    public ShimmerBinding(Object bindingComponent, View view, int localFieldCount, ShimmerFrameLayout shimmerFrameLayout) {
+        super(bindingComponent, view, localFieldCount);
         this.shimmerFrameLayout = shimmerFrameLayout;
     }
 }

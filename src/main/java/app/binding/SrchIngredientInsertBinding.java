@@ -55,8 +55,8 @@ public abstract class SrchIngredientInsertBinding extends androidx.databinding.V
      * The two SRCHCustomRecipientEditTextView arguments, the two ImageButtons and the two Buttons
      * each share a type. Their order alone decides which field receives which view.
      */
-    public SrchIngredientInsertBinding(Object obj, View view, int localFieldCount, ImageButton imageButton, ImageButton imageButton2, Button button, Button button2, FrameLayout frameLayout, SRCHCustomRecipientEditTextView recipientEditTextView, SRCHCustomRecipientEditTextView recipientEditTextView2, TextView textView, LinearLayout linearLayout, CustomToolbarWrapper customToolbarWrapper) {
-        super(obj, view, localFieldCount);
+    public SrchIngredientInsertBinding(Object bindingComponent, View view, int localFieldCount, ImageButton imageButton, ImageButton imageButton2, Button button, Button button2, FrameLayout frameLayout, SRCHCustomRecipientEditTextView recipientEditTextView, SRCHCustomRecipientEditTextView recipientEditTextView2, TextView textView, LinearLayout linearLayout, CustomToolbarWrapper customToolbarWrapper) {
+        super(bindingComponent, view, localFieldCount);
         this.imageButton = imageButton;
         this.imageButton2 = imageButton2;
         this.button = button;
@@ -80,7 +80,7 @@ public abstract class SrchIngredientInsertBinding extends androidx.databinding.V
      * Inflates with no parent and attachToParent false, as for an activity content view. The
      * root's layout params are therefore not resolved against any parent at this point.
      */
-    public static SrchIngredientInsertBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object obj) {
-        return (SrchIngredientInsertBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_srch_product_ingredient_insert, null, false, obj);
+    public static SrchIngredientInsertBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
+        return (SrchIngredientInsertBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_srch_product_ingredient_insert, null, false, bindingComponent);
     }
 }

@@ -18,8 +18,8 @@ public abstract class TermsBinding extends androidx.databinding.ViewDataBinding 
     @NonNull
     public final ValraZoWebView webView;
 
-    public TermsBinding(Object obj, View view, int localFieldCount, ValraZoWebView valraZoWebView) {
-        super(obj, view, localFieldCount);
+    public TermsBinding(Object bindingComponent, View view, int localFieldCount, ValraZoWebView valraZoWebView) {
+        super(bindingComponent, view, localFieldCount);
         this.webView = valraZoWebView;
     }
 
@@ -33,7 +33,7 @@ public abstract class TermsBinding extends androidx.databinding.ViewDataBinding 
     /**
      * attachToParent only takes effect with a non-null viewGroup.
      */
-    public static TermsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object obj) {
-        return (TermsBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_terms, viewGroup, attachToParent, obj);
+    public static TermsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent, @Nullable Object bindingComponent) {
+        return (TermsBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_terms, viewGroup, attachToParent, bindingComponent);
     }
 }
