@@ -14,10 +14,10 @@ public interface AttachmentIntentFactory {
          * Bits 4 and 8 set realItem and realCategory to null. registerType is always passed as
          * given.
          */
-        public static Intent invokeWithDefaults(AttachmentIntentFactory factory, Context context, RegisterType registerType, String realItem, String realCategory, int mask, Object obj) {
+        public static Intent invokeWithDefaults(AttachmentIntentFactory factory, Context context, RegisterType registerType, String realItem, String realCategory, int mask, Object marker) {
             String realItem3;
             String realCategory3;
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
             // Mask 12 clears both strings, while mask 0 passes every argument through unchanged.

@@ -12,11 +12,11 @@ public interface FilterIntentFactory {
          * Bits 4, 8 and 16 replace categoryId, brandId and priceOnly. position is always passed
          * through unchanged.
          */
-        public static Intent invokeWithDefaults(FilterIntentFactory factory, Context context, int position, Integer categoryId, Integer brandId, boolean priceOnly, int mask, Object obj) {
+        public static Intent invokeWithDefaults(FilterIntentFactory factory, Context context, int position, Integer categoryId, Integer brandId, boolean priceOnly, int mask, Object marker) {
             Integer categoryId2;
             Integer brandId2;
             boolean priceOnly2;
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
             if ((mask & 4) != 0) {

@@ -11,11 +11,11 @@ public interface OrderIntentFactory {
         /**
          * Bits 4, 8 and 16 replace categoryId, price and position. productId is never replaced.
          */
-        public static Intent invokeWithDefaults(OrderIntentFactory factory, Context context, String productId, String categoryId, Integer price, String position, int mask, Object obj) {
+        public static Intent invokeWithDefaults(OrderIntentFactory factory, Context context, String productId, String categoryId, Integer price, String position, int mask, Object marker) {
             String categoryId3;
             Integer price3;
             String position3;
-            if (obj != null) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
             if ((mask & 4) != 0) {

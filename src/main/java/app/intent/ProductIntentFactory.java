@@ -16,13 +16,13 @@ public interface ProductIntentFactory {
          * Bits 4, 8, 16 and 32 replace category, brand, deepLinkUrl and source. For example, mask
          * 12 gives a null category and a null brand.
          */
-        public static Intent invokeWithDefaults(ProductIntentFactory factory, Context context, String productId, String category, String brand, String deepLinkUrl, int source, int mask, Object obj) {
+        public static Intent invokeWithDefaults(ProductIntentFactory factory, Context context, String productId, String category, String brand, String deepLinkUrl, int source, int mask, Object marker) {
             String brand2;
             int source2;
             String category3;
             String deepLinkUrl3;
-            // Any non-null obj throws before any defaults are applied.
-            if (obj != null) {
+            // Any non-null marker throws before any defaults are applied.
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
             if ((mask & 4) != 0) {

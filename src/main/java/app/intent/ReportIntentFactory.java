@@ -12,12 +12,12 @@ public interface ReportIntentFactory {
          * Bits 4, 8 and 16 replace pageClicked, trigger and localeChanged. sessionId is always
          * passed through unchanged.
          */
-        public static Intent invokeWithDefaults(ReportIntentFactory factory, Context context, int sessionId, Integer pageClicked, String trigger, boolean localeChanged, int mask, Object obj) {
+        public static Intent invokeWithDefaults(ReportIntentFactory factory, Context context, int sessionId, Integer pageClicked, String trigger, boolean localeChanged, int mask, Object marker) {
             Integer pageClicked2;
             String trigger2;
             boolean localeChanged2;
-            // Any non-null obj throws; only null is accepted.
-            if (obj != null) {
+            // Any non-null marker throws; only null is accepted.
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
             if ((mask & 4) != 0) {

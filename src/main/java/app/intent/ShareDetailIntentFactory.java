@@ -17,13 +17,13 @@ public interface ShareDetailIntentFactory {
         /**
          * Bits 4, 8, 16 and 32 replace pageClicked, dto, description and autoPlay.
          */
-        public static Intent invokeWithDefaults(ShareDetailIntentFactory factory, Context context, int sessionId, Integer pageClicked, AdInfoDto dto, String description, boolean autoPlay, int mask, Object obj) {
+        public static Intent invokeWithDefaults(ShareDetailIntentFactory factory, Context context, int sessionId, Integer pageClicked, AdInfoDto dto, String description, boolean autoPlay, int mask, Object marker) {
             Integer pageClicked2;
             AdInfoDto dto2;
             String description2;
             boolean autoPlay2;
-            // Any non-null obj throws before any defaults are applied.
-            if (obj != null) {
+            // Any non-null marker throws before any defaults are applied.
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
             }
             if ((mask & 4) != 0) {
