@@ -27,8 +27,8 @@ public abstract class CouponActivityFieldInjector {
     /**
      * The coupon code string is stored in pendingTitle.
      */
-    public static void injectCouponCode(CouponActivity couponActivity, String str) {
-        couponActivity.pendingTitle = str;
+    public static void injectCouponCode(CouponActivity couponActivity, String pendingTitle) {
+        couponActivity.pendingTitle = pendingTitle;
     }
 
     public static void injectSessionManager(CouponActivity couponActivity, SessionManager sessionManager) {

@@ -23,8 +23,8 @@ public enum Gender {
 
     private final String code;
 
-    Gender(String str, String code) {
-        this.korean = str;
+    Gender(String korean, String code) {
+        this.korean = korean;
         this.code = code;
     }
 

@@ -29,8 +29,8 @@ public enum PreSignedUrlType {
         return entries;
     }
 
-    PreSignedUrlType(String str) {
-        this.type = str;
+    PreSignedUrlType(String type) {
+        this.type = type;
     }
 
     @NotNull

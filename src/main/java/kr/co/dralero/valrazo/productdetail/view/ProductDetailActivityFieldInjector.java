@@ -84,8 +84,8 @@ public abstract class ProductDetailActivityFieldInjector {
     /**
      * The string is stored exactly as passed, with no trimming or validation.
      */
-    public static void injectServerDomain(ProductDetailActivity productDetailActivity, String str) {
-        productDetailActivity.serverDomain = str;
+    public static void injectServerDomain(ProductDetailActivity productDetailActivity, String serverDomain) {
+        productDetailActivity.serverDomain = serverDomain;
     }
 
     public static void injectShareOSMessage(ProductDetailActivity productDetailActivity, ShareOSMessage shareOsMessageBuilder) {

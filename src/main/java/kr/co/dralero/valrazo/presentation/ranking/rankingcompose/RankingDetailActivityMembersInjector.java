@@ -42,7 +42,7 @@ public abstract class RankingDetailActivityMembersInjector {
         instance.brazeEventTracker = brazeEventTracker;
     }
 
-    public static void injectRankingKey(RankingDetailActivity instance, String str) {
-        instance.rankingKey = str;
+    public static void injectRankingKey(RankingDetailActivity instance, String rankingKey) {
+        instance.rankingKey = rankingKey;
     }
 }

@@ -41,7 +41,7 @@ public abstract class RankingFragmentMembersInjector {
         instance.logger = rankingViewTracker;
     }
 
-    public static void injectRankingKey(RankingFragment instance, String str) {
-        instance.rankingRulesUrl = str;
+    public static void injectRankingKey(RankingFragment instance, String rankingRulesUrl) {
+        instance.rankingRulesUrl = rankingRulesUrl;
     }
 }

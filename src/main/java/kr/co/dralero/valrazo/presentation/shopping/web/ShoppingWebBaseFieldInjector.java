@@ -25,8 +25,8 @@ public abstract class ShoppingWebBaseFieldInjector {
     /**
      * referrerUrl takes the string as given, null or empty included.
      */
-    public static void setReferrerUrl(ShoppingWebBaseActivity shoppingWebBaseActivity, String str) {
-        shoppingWebBaseActivity.referrerUrl = str;
+    public static void setReferrerUrl(ShoppingWebBaseActivity shoppingWebBaseActivity, String referrerUrl) {
+        shoppingWebBaseActivity.referrerUrl = referrerUrl;
     }
 
     public static void setLocationProvider(ShoppingWebBaseActivity shoppingWebBaseActivity, LocationHelper locationHelper) {
