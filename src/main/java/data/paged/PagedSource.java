@@ -8,5 +8,5 @@ import io.reactivex.Single;
 public interface PagedSource {
     Single getHeader();
 
-    Single getPage(int x);
+    Single getPage(int page);
 }

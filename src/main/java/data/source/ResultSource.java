@@ -14,9 +14,9 @@ public interface ResultSource {
 
     Single getCount();
 
-    Single getItemAt(int x);
+    Single getItemAt(int index);
 
-    Single getItemKey(int x);
+    Single getItemKey(int index);
 
     Single submitItems(List y, boolean z);
 

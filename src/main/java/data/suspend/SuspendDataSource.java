@@ -9,17 +9,17 @@ import kotlin.coroutines.Continuation;
  * through the Continuation.
  */
 public interface SuspendDataSource {
-    Object clearCache(Continuation z);
+    Object clearCache(Continuation continuation);
 
-    Object deleteAt(int x, Continuation y);
+    Object deleteAt(int index, Continuation continuation);
 
-    Object loadFirst(Continuation z);
+    Object loadFirst(Continuation continuation);
 
-    Object loadNext(Continuation z);
+    Object loadNext(Continuation continuation);
 
-    Object loadPageAt(int x, Continuation y);
+    Object loadPageAt(int page, Continuation continuation);
 
-    Object refreshPage(int x, Continuation y);
+    Object refreshPage(int page, Continuation continuation);
 
-    Object saveAll(List y, Continuation z);
+    Object saveAll(List items, Continuation continuation);
 }

@@ -18,7 +18,7 @@ import io.reactivex.Single;
 public interface ApiService {
     Single getConfig();
 
-    Object refreshToken(Continuation z);
+    Object refreshToken(Continuation continuation);
 
     /**
      * This call suspends and takes five arguments before the Continuation.

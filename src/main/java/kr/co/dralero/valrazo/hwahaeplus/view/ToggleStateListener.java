@@ -4,7 +4,7 @@ package kr.co.dralero.valrazo.hwahaeplus.view;
  * Each callback receives only the new boolean value, not the previous one.
  */
 public interface ToggleStateListener {
-    void onEnabledChanged(boolean z);
+    void onEnabledChanged(boolean enabled);
 
-    void onVisibleChanged(boolean z);
+    void onVisibleChanged(boolean visible);
 }

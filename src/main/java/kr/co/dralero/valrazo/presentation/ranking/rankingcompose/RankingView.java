@@ -13,19 +13,19 @@ import xi.RankingProduct;
  */
 public interface RankingView {
     default void hideLoading() {}
-    void onError(Throwable th);
+    void onError(Throwable throwable);
     default void showBanner(RankingBrand rankingBrand) {}
-    default void showCount(int i) {}
+    default void showCount(int count) {}
     default void showEmpty() {}
     default void showHighlight(RankingProduct rankingProduct) {}
     default void showItem(RankingProduct rankingProduct) {}
     default void showItems(RankingProduct rankingProduct) {}
     default void showLoading() {}
-    default void showMessage(String str) {}
-    default void showPage(int i) {}
-    default void showSection(RankingTheme rankingTheme, int i) {}
+    default void showMessage(String message) {}
+    default void showPage(int page) {}
+    default void showSection(RankingTheme rankingTheme, int index) {}
     default void showSectionItem(RankingTheme rankingTheme, RankingAttributeGroup rankingAttributeGroup) {}
-    default void showTitle(String str) {}
+    default void showTitle(String title) {}
     void onThemeNameChange(String name);
     void onBrandClick(RankingBrand brandProduct);
     void onProductClick(RankingProductDetail detail);
