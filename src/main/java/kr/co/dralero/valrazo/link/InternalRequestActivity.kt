@@ -243,7 +243,7 @@ class InternalRequestActivity: BaseLinkActivity() {
 			DeepLinkHost.SAVE_POINT -> {
 				val queryParameter = uri.getIntOrNullQueryParameter("point_preset_id")
 				if (queryParameter != null) {
-					viewModel.savePointPreset(queryParameter.toInt())
+					viewModel.savePointPreset(queryParameter)
 				} else {
 					finishActivity()
 				}

@@ -13,7 +13,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.AbsListView
 import android.widget.AdapterView
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -57,10 +56,10 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
         binding.searchEditContainer
     }
     private val listView by lazy {
-        binding.listView as ListView
+        binding.listView
     }
     val emptyLayout by lazy {
-        binding.emptyView as LinearLayout
+        binding.emptyView
     }
 
     private val binding by lazy { ActivityBrandSearchBinding.inflate(layoutInflater) }
@@ -317,8 +316,8 @@ class BrandSearchActivity : Hilt_BrandSearchActivity(), AbsListView.OnScrollList
         // adapter is still empty.
         if (adapter.isEmpty) {
             if (searchResultEntity.isEmpty) {
-                showNoResult(searchQuery?.trim()?.toString())
-            } else if (searchResultEntity.meta.count > 0 && searchQuery!!.trim().toString().isEmpty()) {
+                showNoResult(searchQuery?.trim())
+            } else if (searchResultEntity.meta.count > 0 && searchQuery!!.trim().isEmpty()) {
                 addBrandCountHeader(searchResultEntity.meta.totalCount)
             }
         }

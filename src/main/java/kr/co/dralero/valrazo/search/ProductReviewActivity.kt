@@ -270,7 +270,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
     }
 
     override fun getActionBarToolbar(): Toolbar {
-        return binding.toolbar.root as Toolbar
+        return binding.toolbar.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -2038,7 +2038,7 @@ class ProductReviewActivity : Hilt_ProductReviewActivity(), ReviewListAdapter.Re
             intent.putExtra("encryptedProductId", encryptedProductId)
             // The topic extra is only added when given, so the reader gets null otherwise.
             if (productTopicFilterId != null) {
-                intent.putExtra("productTopicFilterId", productTopicFilterId.toString())
+                intent.putExtra("productTopicFilterId", productTopicFilterId)
             }
             intent.putExtra("myInformationFilter", myInformationFilter)
             return intent

@@ -22,7 +22,7 @@ public abstract class DensityExtensionsKt {
         }
         // Density is read from the composition, so the result follows the density in effect at
         // this point.
-        long textUnit = dpFromInt(value, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        long textUnit = dpFromInt(value, composer.consume(CompositionLocalsKt.getLocalDensity()));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -35,7 +35,7 @@ public abstract class DensityExtensionsKt {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1982607795, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-textDp> (Density.kt:22)");
         }
-        long textUnit = dpFromFloat(value, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        long textUnit = dpFromFloat(value, composer.consume(CompositionLocalsKt.getLocalDensity()));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -49,7 +49,7 @@ public abstract class DensityExtensionsKt {
             ComposerKt.traceEventStart(-24438782, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-textDp> (Density.kt:25)");
         }
         // Same as the int overload, except the double is narrowed to float first.
-        long textUnit = dpFromDouble(value, (Density) composer.consume(CompositionLocalsKt.getLocalDensity()));
+        long textUnit = dpFromDouble(value, composer.consume(CompositionLocalsKt.getLocalDensity()));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -63,7 +63,7 @@ public abstract class DensityExtensionsKt {
             ComposerKt.traceEventStart(-753688184, changed, -1, "kr.co.valrazo.designsystem.extentions.<get-toPx> (Density.kt:29)");
         }
         // Uses the composition's current density instead of a value fixed at construction.
-        float px = value * ((Density) composer.consume(CompositionLocalsKt.getLocalDensity())).getDensity();
+        float px = value * composer.consume(CompositionLocalsKt.getLocalDensity()).getDensity();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

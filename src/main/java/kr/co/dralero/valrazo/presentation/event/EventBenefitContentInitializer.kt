@@ -27,7 +27,7 @@ internal class EventBenefitContentInitializer(
             // Apply the pending tab position, if any, then start the screen.
             fragment.tabId?.let { position ->
                 fragment.tabsViewModel
-                    .processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(position.toInt()))
+                    .processIntent(EventBenefitTabsViewModel.EventBenefitTabsIntent.SelectEventBenefitTab(position))
             }
             // Initialize is dispatched after any SelectTab, so the view model receives them in
             // that order.

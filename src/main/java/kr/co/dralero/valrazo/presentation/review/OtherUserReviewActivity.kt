@@ -40,7 +40,6 @@ import kr.co.dralero.valrazo.presentation.view.CustomToolbarWrapper
 import kr.co.valrazo.designsystem.simulator.component.loadingspinner.LoadingSpinnerDialog
 import mapper.toGalleryImage
 import model.ProductSummary
-import reviewdata.ReviewPage
 import app.categories.UserBlockRequest
 import app.intent.DetailIntentFactory
 import app.intent.FilterIntentFactory
@@ -407,7 +406,7 @@ class OtherUserReviewActivity : OtherUserReviewActivityBase(),
                 dialog.dismiss()
                 if (it.isSuccess) {
                     // A successful result with null data throws IllegalStateException here.
-                    val result = checkNotNull(it.data as ReviewPage?)
+                    val result = checkNotNull(it.data)
                     // The reviews must go into ReviewCache before the list is shown. Every click
                     // handler looks up its review in ReviewCache by id and ignores the click when
                     // it is absent.

@@ -98,7 +98,7 @@ class SearchProductAutocompleteFragment : Hilt_SearchProductAutocompleteFragment
                             onPredictionClick(
                                 userSearchQuery,
                                 position,
-                                (recyclerView.adapter as SearchPredictionAdapter).predictions[position] as ProductPrediction
+                                (recyclerView.adapter as SearchPredictionAdapter).predictions[position]
                             )
                         }
                     },

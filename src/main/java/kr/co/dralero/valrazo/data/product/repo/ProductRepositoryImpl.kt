@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 import commerce.ProductResponse
 import ua.ApplyResponse
 import app.protocol.dailyusers.SaleRequestDto
-import app.protocol.dailyusers.ProductConvertResponse
 import protocol.dailyusers.GoodsViewCount
 import protocol.dailyusers.GoodsViewCounts
 import app.protocol.dailyusers.ProductRequestUpdate
@@ -89,7 +88,7 @@ class ProductRepositoryImpl(
     override suspend fun fetchEncryptedProductId(productId: Int): String {
         val response = withContext(ioDispatcher) { webservice.postProductConvert(productId) }
         // Null data or a null id throws IllegalStateException from this suspend call.
-        return (response.data as ProductConvertResponse?)?.encryptedProductId
+        return response.data?.encryptedProductId
                 ?: error("encryptedProductId must be not null")
     }
 

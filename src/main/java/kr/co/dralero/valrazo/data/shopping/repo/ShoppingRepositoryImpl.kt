@@ -7,7 +7,6 @@ import repository.ShoppingRecommendationRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import oa.RxConverter
-import rc.BrandHallsData
 import rc.DailySpecialsItemDto
 import rc.DailySpecialsItemMapper
 import rc.DailySpecialsMetaResponse
@@ -32,7 +31,7 @@ class ShoppingRepositoryImpl(
         emit(
             requireNotNull(
                 (
-                        response.getData() as BrandHallsData?
+                        response.getData()
                         )?.getResult()
             ).getBrandHall()
         )

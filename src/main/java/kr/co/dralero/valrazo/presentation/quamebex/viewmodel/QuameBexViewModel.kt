@@ -299,7 +299,7 @@ class QuameBexViewModel(
     // For an HTTP 409 with a parsable error body, sends a MetaInfoError and returns its code
     private fun parseConflictError(e: Throwable): Int? {
         if (e is HttpException) {
-            val exception = e as HttpException
+            val exception = e
             if (exception.code() == 409) {
                 val response = exception.response()
                 if (response != null) {

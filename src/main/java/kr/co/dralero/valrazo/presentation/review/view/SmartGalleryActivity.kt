@@ -103,13 +103,13 @@ class SmartGalleryActivity : SmartGalleryBaseActivity() {
                     Cta(
                         resourcesId = (navigationEvent as SmartGalleryViewModel.ViewState.Cta).resourcesId,
                         isActivated = true,
-                        ctaData = (navigationEvent as SmartGalleryViewModel.ViewState.Cta).ctaData,
+                        ctaData = navigationEvent.ctaData,
                     )
                 }
 
                 is SmartGalleryViewModel.ViewState.OpenPicker -> {
                     logPhotoAddClick((navigationEvent as SmartGalleryViewModel.ViewState.OpenPicker).index)
-                    openPhotoPicker((navigationEvent as SmartGalleryViewModel.ViewState.OpenPicker).mediaType.typeName)
+                    openPhotoPicker(navigationEvent.mediaType.typeName)
                 }
 
                 SmartGalleryViewModel.ViewState.Finish -> finish()

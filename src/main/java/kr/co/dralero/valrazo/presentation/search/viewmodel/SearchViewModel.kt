@@ -235,7 +235,7 @@ class SearchViewModel(
         disposables().add(searchRepository.searchFilteredQuery(query, filters).run {
             ApiCallHelper.call(this,
                 onSuccess = {
-                    _count.value = it.toInt()
+                    _count.value = it
                 },
                 onError = {
                     postEvent(ErrorState())

@@ -267,7 +267,7 @@ class BottomShoppingFragment : Hilt_BottomShoppingFragment(), ShoppingTabContain
     fun selectTab(tabIndex: Int) {
         // When the tab is not found, the current page stays selected.
         shoppingViewModel.findTabIndex(tabIndex)?.also { index ->
-            selectPage(index.toInt())
+            selectPage(index)
         }
     }
 

@@ -254,7 +254,7 @@ class FavoriteBrandActivity : FavoriteBrandBaseActivity(), View.OnClickListener 
         ) { result: Result<Boolean> ->
             if (result.isSuccess) {
                 // getOrThrow cannot throw here because isSuccess was checked first.
-                if (result.getOrThrow() as Boolean) {
+                if (result.getOrThrow()) {
                     if (editMode) {
                         toggleEditMode()
                     }

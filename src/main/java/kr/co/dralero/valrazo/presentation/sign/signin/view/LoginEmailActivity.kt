@@ -243,7 +243,7 @@ class LoginEmailActivity : SignInBaseActivity(){
                 "ui_name" to "login_btn"
             )
         )
-        val email = binding.emailInput.text!!.toString()
+        val email = binding.emailInput.text!!
         // The password is passed as a CharArray and is null when the field has no text.
         val password = binding.passwordInput.text?.toCharArray()
 
