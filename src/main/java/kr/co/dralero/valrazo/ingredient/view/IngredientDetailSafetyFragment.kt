@@ -261,9 +261,8 @@ class IngredientDetailSafetyFragment : Hilt_IngredientDetailSafetyFragment() {
             LogEvent.LogEventType.UI_CLICK,
             bundleOf("ui_name" to "product_correct_request_btn")
         )
-        val context2 = requireContext()
         val intent = RequestCorrectActivity.createIntent(
-            context2,
+            requireContext(),
             productId,
             productBrand,
             productName,

@@ -228,8 +228,7 @@ object IngredientSummaryBuilder {
             EwgLevel.MODERATE -> R.color.ewg_hazard_moderate
             EwgLevel.HIGH -> R.color.ewg_hazard_high
         }
-        val ewgColor = ContextCompat.getColor(context, colorRes)
-        return ewgColor
+        return ContextCompat.getColor(context, colorRes)
     }
 
     @JvmStatic

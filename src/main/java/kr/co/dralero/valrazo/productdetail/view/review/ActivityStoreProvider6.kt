@@ -8,7 +8,6 @@ class ActivityStoreProvider6(private val fragment: Fragment) : Lambda<ViewModelS
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Host activity's store, so these view models outlive this fragment; requires attachment.
-        val store = fragment.requireActivity().viewModelStore
-        return store
+        return fragment.requireActivity().viewModelStore
     }
 }

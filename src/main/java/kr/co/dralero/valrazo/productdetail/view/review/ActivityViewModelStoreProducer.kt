@@ -9,7 +9,6 @@ class ActivityViewModelStoreProducer(private val fragment: Fragment) : Lambda<Vi
     override fun invoke(): ViewModelStore {
         // Throws IllegalStateException when the fragment is detached; returns the host activity's
         // store.
-        val viewModelStore = fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

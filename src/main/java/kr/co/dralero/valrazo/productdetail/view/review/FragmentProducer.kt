@@ -9,7 +9,6 @@ class FragmentProducer(private val fragment: Fragment) : Lambda<Fragment>(0), ()
      * Always returns the same fragment instance given at construction.
      */
     override fun invoke(): Fragment {
-        val fragment = fragment
         return fragment
     }
 }

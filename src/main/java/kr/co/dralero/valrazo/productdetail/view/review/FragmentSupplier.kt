@@ -9,7 +9,6 @@ class FragmentSupplier(private val fragment: Fragment) : Lambda<Fragment>(0),
      * Returns the constructor fragment with no lookup or attachment check.
      */
     override fun invoke(): Fragment {
-        val fragment = fragment
         return fragment
     }
 }

@@ -9,8 +9,6 @@ class OwnerStoreProvider(private val owner: Lazy<ViewModelStoreOwner>) :
     () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // The lazy owner is created on first call and reused by later calls.
-        val value = owner.value
-        val viewModelStore = value.viewModelStore
-        return viewModelStore
+        return owner.value.viewModelStore
     }
 }

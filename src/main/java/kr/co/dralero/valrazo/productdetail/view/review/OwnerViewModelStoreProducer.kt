@@ -10,8 +10,6 @@ class OwnerViewModelStoreProducer(
 
     override fun invoke(): ViewModelStore {
         // First access initializes the lazy owner; later calls reuse that same instance.
-        val ownerInstance = owner.value
-        val viewModelStore = ownerInstance.viewModelStore
-        return viewModelStore
+        return owner.value.viewModelStore
     }
 }

@@ -152,8 +152,7 @@ class InviteFriendViewModel : BaseMviViewModel<ViewIntent, Action>() {
         builder.appendQueryParameter("referralCode", referralCode)
         // Sent as the text "true" or "false".
         builder.appendQueryParameter("showReferralProgramBottomShare", showReferralProgramBottomShare.toString())
-        val uri = builder.build()
-        return uri
+        return builder.build()
     }
 
     companion object
