@@ -31,7 +31,7 @@ class NotificationHelper(
     init {
         // Channels exist only from API 26. The stored flag makes creation run once per install, so
         // later changes to name or importance here do not reach an existing channel.
-        if (Build.VERSION.SDK_INT >= 26 && !isChannelCreated()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isChannelCreated()) {
             val name = context.getString(R.string.channel_name)
             val channel = NotificationChannel("channel", name, NotificationManager.IMPORTANCE_HIGH).apply {
                 enableLights(true)
@@ -96,7 +96,7 @@ class NotificationHelper(
             })
             // The request code is derived from the link and task id, so notifications with
             // different links keep their own PendingIntent and extras.
-            val flags = if (Build.VERSION.SDK_INT >= 23) {
+            val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             } else {
                 PendingIntent.FLAG_UPDATE_CURRENT

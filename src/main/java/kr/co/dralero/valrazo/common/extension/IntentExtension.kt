@@ -6,7 +6,7 @@ import java.io.Serializable
 
 /** The [Serializable] extra [key] of [clazz], read the way each Android version allows. */
 fun <T : Serializable> Intent.getSerializableExtraCompat(key: String, clazz: Class<T>): T? =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getSerializableExtra(key, clazz)
     } else {
         @Suppress("DEPRECATION")

@@ -241,8 +241,8 @@ class DICContentAllergyActivity : DictionaryAllergyBaseActivity() {
             loadingSpinner.dismiss()
         }, { ingredients: List<Ingredient> ->
             binding.listView.adapter = IngredientListAdapter(ingredients.toMutableList())
-            // -1 is Activity.RESULT_OK. It is only set once the list has loaded.
-            setResult(-1)
+            // RESULT_OK is only set once the list has loaded.
+            setResult(RESULT_OK)
         }, {
             // A failed fetch only hides the keyboard. The list stays empty and no error is shown.
             KeyboardUtils.hideKeyboard(this@DICContentAllergyActivity)

@@ -81,8 +81,8 @@ class DICContentTwentyActivity : DictionaryTwentyBaseActivity() {
                 .doFinally { loadingSpinner.dismiss() },
             {
                 binding!!.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
-                // -1 is Activity.RESULT_OK, set only once the list has loaded.
-                setResult(-1)
+                // RESULT_OK is set only once the list has loaded.
+                setResult(RESULT_OK)
             },
             {
                 KeyboardUtils.hideKeyboard(this)

@@ -1,5 +1,6 @@
 package kr.co.dralero.valrazo.presentation.dictionary
 
+import android.app.Activity
 import androidx.annotation.StringRes
 import binding.ActivityDictionaryTwentyBinding
 import kr.co.dralero.valrazo.R
@@ -32,7 +33,7 @@ internal fun showThemeIngredients(
             .doFinally { loadingSpinner.dismiss() },
         {
             binding.listView.setAdapter(IngredientListAdapter(it.toMutableList()))
-            activity.setResult(-1)
+            activity.setResult(Activity.RESULT_OK)
         },
         {
             KeyboardUtils.hideKeyboard(activity)

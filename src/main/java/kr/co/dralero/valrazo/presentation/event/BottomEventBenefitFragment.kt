@@ -1393,7 +1393,7 @@ class BottomEventBenefitFragment : Hilt_BottomEventBenefitFragment(), BenefitTab
      * is checked first, but coarse alone is accepted the same way.
      */
     private fun onLocationPermissionsResult(permissions: Map<String, Boolean>) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (permissions.getOrDefault(Manifest.permission.ACCESS_FINE_LOCATION, false)) {
                 mainViewModel.sendEffect(WebViewEvent.BooleanEvent(false))
                 requestLocationUpdates()

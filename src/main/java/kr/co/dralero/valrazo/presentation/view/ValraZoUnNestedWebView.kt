@@ -161,7 +161,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         }
 
         override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (detail == null) {
                     AppLogger.recordException(Exception("The WebView rendering process crashed!"))
                     return false

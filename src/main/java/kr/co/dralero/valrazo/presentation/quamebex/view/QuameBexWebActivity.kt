@@ -666,7 +666,7 @@ class QuameBexWebActivity : Hilt_QuameBexWebActivity() {
         fun decodeQueryParams(queryParams: String?): String {
             if (queryParams != null) {
                 // java.util.Base64 exists only from API 26 on
-                return if (Build.VERSION.SDK_INT >= 26) {
+                return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String(Base64.getDecoder().decode(queryParams), Charsets.UTF_8)
                 } else {
                     String(android.util.Base64.decode(queryParams, android.util.Base64.DEFAULT), Charsets.UTF_8)
