@@ -3,14 +3,14 @@ package app.text
 object StringUtils {
 
     /**
-     * Returns the text before the first s, or the whole string if s is absent. Example: ("a.b.c",
+     * Returns the text before the first delimiter, or the whole text if it is absent. Example: ("a.b.c",
      * '.') gives "a".
      */
-    fun substringBefore(str: String, s: Char): String {
-        val indexOf = str.indexOf(s)
+    fun substringBefore(text: String, delimiter: Char): String {
+        val indexOf = text.indexOf(delimiter)
         if (indexOf <= -1) {
-            return str
+            return text
         }
-        return str.substring(0, indexOf)
+        return text.substring(0, indexOf)
     }
 }

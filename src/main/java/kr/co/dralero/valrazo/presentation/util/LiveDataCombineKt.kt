@@ -10,8 +10,8 @@ fun <T1, T2, T3, T4, T5, R> combineFive(
     liveData1: LiveData<T1>,
     liveData2: LiveData<T2>,
     liveData3: LiveData<T3>,
-    livedata4: LiveData<T4>,
-    livedata5: LiveData<T5>,
+    liveData4: LiveData<T4>,
+    liveData5: LiveData<T5>,
     block: (T1, T2, T3, T4, T5) -> R
 ): LiveData<R> {
     // Nothing is emitted until every source holds a value. After that, any change re-runs block
@@ -20,8 +20,8 @@ fun <T1, T2, T3, T4, T5, R> combineFive(
         liveData1.asFlow(),
         liveData2.asFlow(),
         liveData3.asFlow(),
-        livedata4.asFlow(),
-        livedata5.asFlow()
+        liveData4.asFlow(),
+        liveData5.asFlow()
     ) { value1, value2, value3, value4, value5 ->
         block(
             value1,
@@ -37,14 +37,14 @@ fun <T1, T2, T3, T4, R> combineFour(
     liveData1: LiveData<T1>,
     liveData2: LiveData<T2>,
     liveData3: LiveData<T3>,
-    livedata4: LiveData<T4>,
+    liveData4: LiveData<T4>,
     block: (T1, T2, T3, T4) -> R
 ): LiveData<R> {
     return combine(
         liveData1.asFlow(),
         liveData2.asFlow(),
         liveData3.asFlow(),
-        livedata4.asFlow(),
+        liveData4.asFlow(),
     ) { value1, value2, value3, value4 ->
         block(
             value1,

@@ -56,8 +56,8 @@ open class MultiSelectPopup(private val activity: Activity) : DimmedPopupWindow(
         tag = o
     }
 
-    fun setOnItemSelectedListener(l: OnItemSelectedListener) {
-        listener = l
+    fun setOnItemSelectedListener(listener: OnItemSelectedListener) {
+        this.listener = listener
     }
 
     fun setItems(array: ArrayList<String>) {

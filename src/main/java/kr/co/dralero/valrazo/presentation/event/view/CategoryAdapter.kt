@@ -37,9 +37,9 @@ class CategoryAdapter(val eventCategories: List<CategoryData.Item>, private val 
      * Takes a category id, not a position. An id that matches nothing clears every selection
      * without calling selectedListener.
      */
-    fun selectPosition(int: Int) {
+    fun selectPosition(categoryId: Int) {
         selectedItems.map {
-            if (int == it.id()) {
+            if (categoryId == it.id()) {
                 it.setSelected(true)
                 selectedListener.onResult(it)
             } else {

@@ -13,11 +13,11 @@ class ProfileImageEditPopup(activity: Activity, listener: ProfileImageEditListen
     private val menuListener = object : MultiSelectPopup.OnItemSelectedListener {
         override fun onItemSelected(popup: MultiSelectPopup, position: Int) {
             // With no listener, a tap does nothing and the popup stays open.
-            val l = editListener ?: return
+            val listener = editListener ?: return
             when (position) {
-                0 -> l.onPickFromAlbum()
-                1 -> l.onTakePhoto()
-                2 -> l.onDeletePhoto()
+                0 -> listener.onPickFromAlbum()
+                1 -> listener.onTakePhoto()
+                2 -> listener.onDeletePhoto()
             }
             // Any position dismisses the popup, including positions not handled above.
             dismiss()
