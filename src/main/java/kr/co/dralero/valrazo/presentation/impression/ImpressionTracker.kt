@@ -41,8 +41,6 @@ object ImpressionTracker {
     /** Like [track], the callback getting the view. */
     fun observe(view: View, onImpression: (View) -> Unit) = track(view) { onImpression(view) }
 
-    fun observeImpression(view: View, onImpression: () -> Unit) = track(view, onImpression)
-
     @JvmStatic
     fun cancelImpression(view: View) {
         val listener = view.getTag(R.id.impression_listener) as? ViewTreeObserver.OnPreDrawListener ?: return

@@ -34,7 +34,7 @@ class ReviewTopicAdapter(
         holder.name.text = topic.name
         holder.reviewCount.text = holder.itemView.context.getString(R.string.pd23t_topic_review_count, topic.reviewCount)
         holder.itemView.setOnClickListener { listener.onTopicClick(topic, holder.bindingAdapterPosition) }
-        ImpressionTracker.observeImpression(holder.itemView) { impressionListener(holder.itemView, position, topic.id) }
+        ImpressionTracker.trackImpression(holder.itemView) { impressionListener(holder.itemView, position, topic.id) }
     }
 
     private companion object {

@@ -432,7 +432,7 @@ class ReviewTopicFragment : Hilt_ReviewTopicFragment() {
     private fun setupBottomMarginImpression() {
         // Logged when the bottom margin view becomes visible, indicating the list was scrolled to
         // its end.
-        ImpressionTracker.observeImpression(binding.vTopicBottomMargin) {
+        ImpressionTracker.trackImpression(binding.vTopicBottomMargin) {
             EventTracker.logTypedEvent(
                 requireContext(), LogEvent.LogEventType.UI_IMPRESSION,
                 bundleOf(
