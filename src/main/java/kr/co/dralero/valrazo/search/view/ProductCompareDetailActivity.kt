@@ -179,10 +179,9 @@ class ProductCompareDetailActivity :
         // Each product is read when its impression fires; a slot with no product at that
         // moment logs nothing on impression. Indices 0 to 2 match the three
         // layouts.
-        val firstProduct = { vm.compareProducts.getOrNull(0) }
         // first product
         ImpressionTracker.track(viewBinding.firstProductLayout) {
-            firstProduct()?.also { productModel ->
+            vm.compareProducts.getOrNull(0)?.also { productModel ->
                 logImpression(
                     0,
                     productModel.productId
@@ -190,10 +189,9 @@ class ProductCompareDetailActivity :
             }
         }
 
-        val secondProduct = { vm.compareProducts.getOrNull(1) }
         // second product
         ImpressionTracker.track(viewBinding.secondProductLayout) {
-            secondProduct()?.also { productModel ->
+            vm.compareProducts.getOrNull(1)?.also { productModel ->
                 logImpression(
                     1,
                     productModel.productId
@@ -201,10 +199,9 @@ class ProductCompareDetailActivity :
             }
         }
 
-        val thirdProduct = { vm.compareProducts.getOrNull(2) }
         // third product
         ImpressionTracker.track(viewBinding.thirdProductLayout) {
-            thirdProduct()?.also { productModel ->
+            vm.compareProducts.getOrNull(2)?.also { productModel ->
                 logImpression(
                     2,
                     productModel.productId
