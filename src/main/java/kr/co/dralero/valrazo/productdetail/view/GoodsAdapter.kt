@@ -61,9 +61,11 @@ class GoodsAdapter(
         val prevCount = itemCount
         items.clear()
         items.addAll(newItems)
-        // Covers the larger of the old and new counts, e.g. going from 5 items to 3 notifies
-        // positions 0 to 4.
-        notifyItemRangeChanged(0, maxOf(prevCount, itemCount))
+        // Covers the positions both lists share, then the rows added or dropped, e.g. going from 5
+        // items to 3 changes positions 0 to 2 and removes 3 and 4.
+        notifyItemRangeChanged(0, minOf(prevCount, itemCount))
+        if (itemCount > prevCount) notifyItemRangeInserted(prevCount, itemCount - prevCount)
+        if (itemCount < prevCount) notifyItemRangeRemoved(itemCount, prevCount - itemCount)
     }
 
     override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
