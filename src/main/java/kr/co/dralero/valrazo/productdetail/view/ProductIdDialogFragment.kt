@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ProductDialogBinding
 import app.intent.ProductIntentFactory2
@@ -20,12 +21,12 @@ class ProductIdDialogFragment : HiltBottomSheetDialogFragment() {
     lateinit var productIntentFactory: ProductIntentFactory2
 
     /**
-     * These are assigned only through newInstance, never read from arguments. A null value is
-     * shown as an empty field.
+     * These are put in the arguments only through newInstance, so a recreated dialog reads the same
+     * values. A null value is shown as an empty field.
      */
-    private var productNumber: Int? = null
-    private var encryptedProductId: String? = null
-    private var productId: Int? = null
+    private val productNumber: Int? get() = arguments?.get("productNumber") as Int?
+    private val encryptedProductId: String? get() = arguments?.getString("encryptedProductId")
+    private val productId: Int? get() = arguments?.get("productId") as Int?
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,9 +78,11 @@ class ProductIdDialogFragment : HiltBottomSheetDialogFragment() {
             productId: Int?,
         ): ProductIdDialogFragment =
             ProductIdDialogFragment().apply {
-                this.productNumber = productNumber
-                this.encryptedProductId = encryptedProductId
-                this.productId = productId
+                arguments = bundleOf(
+                    "productNumber" to productNumber,
+                    "encryptedProductId" to encryptedProductId,
+                    "productId" to productId,
+                )
             }
     }
 }

@@ -5,10 +5,12 @@ import android.content.Context
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import start.AppStart
 
@@ -39,5 +41,17 @@ class ProductIdDialogFragmentTest {
         assertEquals("1024", clipboard.primaryClip!!.getItemAt(0).text.toString())
         product.performClick() // no product id: the clipboard keeps what it had
         assertEquals("1024", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun theIdsOutlastARotation() {
+        val controller = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        ProductIdDialogFragment.newInstance(1024, "aB3x", 7).showNow(controller.get().supportFragmentManager, "product_id")
+        controller.recreate()
+        AppStart.idle()
+        val root = (controller.get().supportFragmentManager.findFragmentByTag("product_id") as ProductIdDialogFragment).requireView()
+        assertEquals("상품번호 : 1024", root.findViewById<TextView>(R.id.tv_goods_id)!!.text.toString())
+        assertEquals("제품번호 : aB3x", root.findViewById<TextView>(R.id.tv_encrypted_product_id)!!.text.toString())
+        assertEquals("제품번호 : 7", root.findViewById<TextView>(R.id.tv_product_id)!!.text.toString())
     }
 }
