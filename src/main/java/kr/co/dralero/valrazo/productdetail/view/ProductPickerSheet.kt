@@ -35,6 +35,9 @@ class ProductPickerSheet : Hilt_ProductPickerSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The title and callback live only on the instance newInstance made, so a sheet the system
+        // recreates would hand no pick back: it closes instead.
+        if (savedInstanceState != null) dismiss()
 
         // The adapter must be set before observing, or submitProducts finds none and drops the
         // list.
