@@ -116,12 +116,11 @@ class ReviewPhotoGalleryActivity : SmartGalleryBase(), FilterSheet.Listener {
     }
 
     override fun onFilterChanged() {
-        viewModel.cancelFilters()
-
         updateEmptyState()
         // The sheet may have changed the order. If so, reload; the filters are committed once the
         // load succeeds. Otherwise commit them now.
         if (binding.order != viewModel.order) {
+            viewModel.cancelFilters()
             binding.order = viewModel.order
             loadReviews()
         } else {

@@ -51,6 +51,19 @@ class ReviewPhotoGalleryActivityTest {
         assertEquals("kr.co.dralero.valrazo.presentation.review.ReviewDetailActivity", detail.component!!.className)
     }
 
+    /** Picking the order already shown in the filter sheet while the photos still load keeps that load: the photos come. */
+    @Test
+    fun pickingTheSameOrderWhileLoadingStillShowsThePhotos() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val intent = ReviewPhotoGalleryActivity.ReviewPhotoGalleryIntentFactory()
+            .createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "1", null)
+        val controller = Robolectric.buildActivity(ReviewPhotoGalleryActivity::class.java, intent).create()
+        controller.get().onFilterChanged() // what the sheet calls on a tap of the order that is set
+        val screen = controller.start().resume().visible().get()
+        repeat(20) { if ((screen.binding.list.adapter?.itemCount ?: 0) == 0) AppStart.idle() }
+        assertEquals(1, screen.binding.list.adapter?.itemCount ?: 0)
+    }
+
     @Test
     fun productWithoutPhotosSaysSo() {
         val screen = gallery("valrazo.link://review_image_gallery?product=3")
