@@ -496,10 +496,12 @@ class ShoppingHomeFragment : Hilt_ShoppingHomeFragment(), ShoppingPage {
     }
 
     /**
-     * Refresh does not reload data here; it queues the banner impression log and resets the top
-     * button. Swipe-to-refresh goes through this path too.
+     * Refresh reloads the shortcuts and sections, queues the banner impression log and
+     * resets the top button. Swipe-to-refresh goes through this path too.
      */
     override fun refresh() {
+        shoppingViewModel.loadShortcuts()
+        shoppingHomeViewModel.refresh()
         registerPageListener()
         binding.btnShoppingTop.updateOnScroll(-1)
     }

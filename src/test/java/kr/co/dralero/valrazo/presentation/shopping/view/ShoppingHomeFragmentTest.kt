@@ -157,6 +157,24 @@ class ShoppingHomeFragmentTest {
         }
     }
 
+    /** A pull to refresh reloads the page: the loading ends and takes the swipe indicator away. */
+    @Test
+    fun pullToRefreshReloadsAndClearsTheIndicator() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://valrazo_shopping_main") as MainActivity
+        val tab = screen.supportFragmentManager.findFragmentByTag(MainTab.SHOPPING.name) as BottomShoppingFragment
+        var home: ShoppingHomeFragment? = null
+        repeat(40) {
+            home = home ?: tab.childFragmentManager.fragments.filterIsInstance<ShoppingHomeFragment>().firstOrNull()
+            if (home?.isScreenEmpty() != false) AppStart.idle()
+        }
+        val swipe = home!!.requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(kr.co.dralero.valrazo.R.id.srl_shopping)!!
+        swipe.isRefreshing = true
+        home!!.refresh() // what the swipe's listener calls
+        repeat(40) { if (swipe.isRefreshing) AppStart.idle() }
+        assertEquals(false, swipe.isRefreshing)
+    }
+
     @Test
     fun theLinksSubTabOpensThatPage() {
         SignIn.asUser("jiyoon@example.com", "valrazo123!")
