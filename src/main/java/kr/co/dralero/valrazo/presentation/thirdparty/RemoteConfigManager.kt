@@ -232,6 +232,7 @@ object RemoteConfigManager {
     fun isShowRecommendShoppingSuggestion3(): Boolean = getBoolean("show_recommend_shopping_suggestion3")
     fun isShowRecommendShoppingSuggestion7(): Boolean = getBoolean("show_recommend_shopping_suggestion7")
     fun isShowRecommendShoppingCustom(): Boolean = getBoolean("show_recommend_shopping_custom")
+    fun isShowRecommendShoppingSuggestion(): Boolean = getBoolean("show_recommend_shopping_suggestion")
     fun isShowRecommendShoppingSuggestion2(): Boolean = getBoolean("show_recommend_shopping_suggestion2")
     fun isShowRecommendShoppingAd(): Boolean = getBoolean("show_recommend_shopping_ad")
     fun isAdBandSearchResultDaOnOff(): Boolean = getBoolean("ad_band_search_result_da_on_off")

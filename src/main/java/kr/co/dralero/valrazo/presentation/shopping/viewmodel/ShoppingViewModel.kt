@@ -187,7 +187,7 @@ class ShoppingViewModel(
             }
 
             val deferredSuggestionRecommendAll = async {
-                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion2()) return@async null
+                if (!RemoteConfigManager.isShowRecommendShoppingSuggestion()) return@async null
                 runCatching {
                     getRecommendationsUseCase.execute(
                         "shopping-suggestion", null, experimentConfig = RemoteConfigManager.getRecommendShoppingSuggestion()

@@ -99,6 +99,7 @@ class ShoppingHomeFragmentTest {
             assertEquals(listOf(3, 1, 5), sections.suggestionRecommendAll5!!.goods.map { it.itemId })
             assertEquals(listOf(4, 2, 1, 3, 5, 6), sections.suggestionRecommendAll2!!.goods.map { it.itemId })
             assertEquals(null, sections.customRecommend)
+            assertEquals(null, sections.suggestionRecommendAll) // its own flag, show_recommend_shopping_suggestion, is off
             val texts = AppStart.viewTexts(row)
             // the MD grid draws all its goods, then the best sellers' row begins with the best seller
             assertTrue("$texts", texts.containsAll(listOf("MD가 고른 이번 주 특가", "지금 가장 많이 팔리는 상품")))
