@@ -115,10 +115,10 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
 
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                    // The bottom check runs on every scroll state change. The skip value is the
+                    // The bottom check runs once the scroll comes to rest. The skip value is the
                     // number of rows already shown, so each request asks for the next page after
                     // them.
-                    if (!recyclerView.canScrollVertically(1) && hasMore) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1) && hasMore) {
                         // 스크롤이 제일 아래에 도달한 경우
                         myNewsViewModel.loadNews(recyclerView.adapter?.itemCount ?: 0)
                     }
