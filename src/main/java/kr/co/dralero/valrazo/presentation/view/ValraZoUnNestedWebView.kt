@@ -566,7 +566,7 @@ class ValraZoUnNestedWebView @JvmOverloads constructor(
         }
         AlertDialogBuilder(context)
             .setMessage(context.getString(R.string.contentwebview_sslerror_dialog, message))
-            .setPositiveButton(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.proceed() }
+            .setPositiveButton(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.cancel() }
             .setNegativeButton(context.getString(R.string.valrazo_no)) { _, _, _ -> handler.cancel() }
             .show()
         AppLogger.log("URL : ${error.url}")

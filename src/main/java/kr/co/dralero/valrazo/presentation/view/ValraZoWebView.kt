@@ -566,7 +566,7 @@ class ValraZoWebView @JvmOverloads
             else context.getString(R.string.contentwebview_sslerror_default)
         AlertDialogBuilder(context)
             .setMessage(context.getString(R.string.contentwebview_sslerror_dialog, errorMessage))
-            .setPositiveButton(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.proceed() }
+            .setPositiveButton(context.getString(R.string.valrazo_yes)) { _, _, _ -> handler.cancel() }
             .setNegativeButton(context.getString(R.string.valrazo_no)) { _, _, _ -> handler.cancel() }
             .show()
 
