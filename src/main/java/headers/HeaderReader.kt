@@ -1,6 +1,7 @@
 package headers
 
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 import okio.BufferedSource
 
 internal class HeaderReader(
@@ -17,9 +18,10 @@ internal class HeaderReader(
             if (line.isEmpty()) {
                 break
             }
-            // addLenient is internal to OkHttp: split at the first colon after the first character.
+            // As OkHttp's addLenient: split at the first colon after the first character; a line
+            // without one is added under an empty name, less a leading colon.
             val colon = line.indexOf(':', 1)
-            if (colon != -1) result.addUnsafeNonAscii(line.substring(0, colon).trim(), line.substring(colon + 1).trim()) else result.add(line)
+            if (colon != -1) result.addUnsafeNonAscii(line.substring(0, colon).trim(), line.substring(colon + 1).trim()) else addHeaderLenient(result, line)
         }
         return result.build()
     }
