@@ -109,10 +109,10 @@ fun Modifier.impressionForKey(
         val view = LocalView.current
 
         LaunchedEffect(key) {
-            // Every event from the shared flow reports this call site's key. Nothing here filters
-            // events by key.
+            // A state may be shared between items, so only events for this call site's key are
+            // reported.
             impressionState.events.collect {
-                onImpression(key)
+                if (it == key) onImpression(key)
             }
         }
         DisposableEffect(key) {
