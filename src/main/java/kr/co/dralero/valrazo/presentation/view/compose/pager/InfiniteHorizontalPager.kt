@@ -53,9 +53,10 @@ fun InfiniteHorizontalPager(
     pageContent: @Composable PagerScope.(page: Int) -> Unit,
 ) {
 
-    // Keys get the real item index, the same index that pageContent receives.
+    // Keys get the real item index, the same index that pageContent receives, paired with the page,
+    // as an item repeats on several pages and the pager takes each key once.
     val infiniteKey: ((Int) -> Any)? = key?.let { k ->
-        { page -> k(page % state.realPageCount) }
+        { page -> k(page % state.realPageCount) to page }
     }
 
     // A single item cannot be swiped, so it is never moved into another band by hand.
