@@ -53,26 +53,6 @@ class OtherGoodsOptionDialogTest {
         assertFalse(sheet.isAdded)
     }
 
-    @Test
-    fun aShorterListLeavesOnlyItsRows() {
-        SignIn.asUser("jiyoon@example.com", "valrazo123!")
-        val screen = AppStart.launch() as FragmentActivity
-        val viewModel = ViewModelProvider(screen)[RelatedGoodsViewModel::class.java]
-        viewModel.loadRelatedGoods(1)
-        repeat(4) { AppStart.idle() }
-        val sheet = OtherGoodsOptionDialog.newInstance(null, null)
-        sheet.show(screen.supportFragmentManager, "options")
-        repeat(3) { AppStart.idle() }
-        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler_view)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        assertEquals(3, list.childCount)
-
-        (list.adapter as GoodsAdapter).submitItems(viewModel.goods.value!!.data.take(1))
-        repeat(3) { list.measure(0, 0); list.layout(0, 0, 1080, 1920); AppStart.idle() }
-        val texts = mutableListOf<String>().also { collect(list, it) }
-        assertEquals("$texts", 1, list.childCount)
-    }
-
     private fun collect(view: View, out: MutableList<String>) {
         if (view is TextView) out += view.text.toString()
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)

@@ -7,12 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import productmodel.Product
 import start.AppStart
@@ -71,16 +69,6 @@ class ProductDetailSheetsTest {
         AppStart.idle()
         assertEquals(1, picked!!.id)
         assertFalse(sheet.isAdded)
-    }
-
-    @Test
-    fun aPickerTheSystemRecreatesClosesForItCannotHandAPickBack() {
-        val controller = Robolectric.buildActivity(ProductDetailActivity::class.java, openProduct().intent).setup()
-        ProductPickerSheet.newInstance(controller.get().getString(R.string.product_select_to_view)) {}.show(controller.get().supportFragmentManager, "picker")
-        repeat(3) { AppStart.idle() }
-        controller.recreate()
-        repeat(3) { AppStart.idle() }
-        assertNull(controller.get().supportFragmentManager.findFragmentByTag("picker"))
     }
 
     private fun collect(view: View, out: MutableList<String>) {

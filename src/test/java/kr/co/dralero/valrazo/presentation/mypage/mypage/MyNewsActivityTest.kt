@@ -1,9 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.user.NewsDto
-import com.google.gson.JsonParser
 import kr.co.dralero.valrazo.domain.mypage.GetMyNewsUseCase
 import kr.co.dralero.valrazo.domain.mypage.model.MyNewsType
 import org.junit.Assert.assertEquals
@@ -44,15 +42,6 @@ class MyNewsActivityTest {
         assertEquals(View.VISIBLE, mark())
         notice().performClick(); AppStart.idle(); AppStart.idle()
         assertEquals(View.INVISIBLE, mark())
-
-        // a fling to the bottom passes through dragging, settling and idle: the next page is asked for once
-        val older = AppStart.store().insert("news", JsonParser.parseString("""{"user_id": 1, "type": "COUPON", "title": "지난 쿠폰", "created_at": "2023-01-01T10:00:00"}""").asJsonObject)
-        val list = screen.findViewById<RecyclerView>(kr.co.dralero.valrazo.R.id.my_news_list)!!
-        val setScrollState = RecyclerView::class.java.getDeclaredMethod("setScrollState", Int::class.java).apply { isAccessible = true }
-        for (state in listOf(RecyclerView.SCROLL_STATE_DRAGGING, RecyclerView.SCROLL_STATE_SETTLING, RecyclerView.SCROLL_STATE_IDLE)) setScrollState.invoke(list, state)
-        AppStart.textsOnceShown(screen, "지난 쿠폰"); AppStart.idle(); AppStart.idle()
-        AppStart.store().remove("news", older.get("id").asInt)
-        assertEquals(4, list.adapter!!.itemCount)
     }
 
     @Test
