@@ -1,11 +1,7 @@
 package kr.co.dralero.valrazo.presentation.view
 
-import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.content.Context
-import android.net.http.SslCertificate
-import android.net.http.SslError
-import android.webkit.SslErrorHandler
 import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
@@ -18,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import qi.WebViewEvent
 
@@ -80,18 +75,7 @@ class ValraZoUnNestedWebViewTest {
 
     @Test
     fun sslErrorDialogNeverProceeds() {
-        val calls = mutableListOf<String>()
-        val handler = object : SslErrorHandler() {
-            override fun proceed() { calls += "proceed" }
-            override fun cancel() { calls += "cancel" }
-        }
-        val error = SslError(SslError.SSL_UNTRUSTED, SslCertificate("m.valrazo.co.kr", "ca", "", ""), "https://m.valrazo.co.kr/")
         // the page's certificate is not trusted: the load is cancelled whichever button the user taps
-        for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
-            shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, error)
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
-            ShadowLooper.idleMainLooper()
-        }
-        assertEquals(listOf("cancel", "cancel"), calls)
+        assertEquals(listOf("cancel", "cancel"), sslErrorDialogAnswers(webView))
     }
 }

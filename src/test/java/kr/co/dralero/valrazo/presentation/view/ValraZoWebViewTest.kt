@@ -6,6 +6,7 @@ import android.content.Context
 import android.net.http.SslCertificate
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
+import android.webkit.WebView
 import kr.co.dralero.valrazo.main.view.MainActivity
 import kr.co.dralero.valrazo.presentation.brand.viewmodel.MoreProductsBottomSheetSingletons.BrandToolbarState
 import kr.co.dralero.valrazo.presentation.main.model.MainTab
@@ -71,18 +72,23 @@ class ValraZoWebViewTest {
             activity.setContentView(it)
             it.initialize(activity.activityResultRegistry, {}, activity.lifecycle)
         }
-        val calls = mutableListOf<String>()
-        val handler = object : SslErrorHandler() {
-            override fun proceed() { calls += "proceed" }
-            override fun cancel() { calls += "cancel" }
-        }
-        val error = SslError(SslError.SSL_UNTRUSTED, SslCertificate("m.valrazo.co.kr", "ca", "", ""), "https://m.valrazo.co.kr/")
         // the page's certificate is not trusted: the load is cancelled whichever button the user taps
-        for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
-            shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, error)
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
-            ShadowLooper.idleMainLooper()
-        }
-        assertEquals(listOf("cancel", "cancel"), calls)
+        assertEquals(listOf("cancel", "cancel"), sslErrorDialogAnswers(webView))
     }
+}
+
+/** Raises an untrusted-certificate error on [webView], taps yes and then no on its dialog, and gives what the handler was told. */
+internal fun sslErrorDialogAnswers(webView: WebView): List<String> {
+    val calls = mutableListOf<String>()
+    val handler = object : SslErrorHandler() {
+        override fun proceed() { calls += "proceed" }
+        override fun cancel() { calls += "cancel" }
+    }
+    val error = SslError(SslError.SSL_UNTRUSTED, SslCertificate("m.valrazo.co.kr", "ca", "", ""), "https://m.valrazo.co.kr/")
+    for (button in listOf(AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE)) {
+        shadowOf(webView).webViewClient.onReceivedSslError(webView, handler, error)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+    return calls
 }
