@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage.view.fragment
 
-private class ComposeBackAction(
+internal class ComposeBackAction(
     private val fragment: BottomMyPageFragment,
 ) : () -> Unit {
     /**
