@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Builds the screen without a focus coordinator. Back presses run ComposeBackAction.
  */
-private fun composeContent(
+internal fun composeContent(
     fragment: BottomMyPageFragment,
 ): @Composable () -> Unit = {
     fragment.callMyPageScreen(
