@@ -69,8 +69,8 @@ internal class ChipItemRenderer(
             clickAction = ChipClickAction(
                 onClickChip = onClickChip,
                 index = index,
-                onSelectItem = onSelectCategory,
-                param = currentItem,
+                onSelectCategory = onSelectCategory,
+                category = currentItem,
             ),
         )
     }
