@@ -16,7 +16,7 @@ import ranking.RankingCategory
 internal class ChipItemRenderer(
     private val items: List<RankingCategory>,
     private val selectedCategory: RankingCategory?,
-    private val onClickChip: (RankingCategory?) -> Unit,
+    private val onClickChip: (Int) -> Unit,
     private val onSelectCategory: (RankingCategory?) -> Unit,
 ) : IndexedItemContent {
 
