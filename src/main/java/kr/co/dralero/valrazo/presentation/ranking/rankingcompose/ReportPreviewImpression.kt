@@ -1,6 +1,6 @@
 package kr.co.dralero.valrazo.presentation.ranking.rankingcompose
 
-import t9.DialogClickListener
+import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
 import xi.RankingItem
 import xi.RankingProduct
 
@@ -8,7 +8,7 @@ import xi.RankingProduct
  * 미리보기 상품 임프레션
  */
 class ReportPreviewImpression(
-    val onPreviewImpression: DialogClickListener,
+    val onPreviewImpression: (Ranking, RankingProduct, Int) -> Unit,
     val item: RankingItem,
     val index: Int,
 ) : (RankingProduct) -> Unit {
