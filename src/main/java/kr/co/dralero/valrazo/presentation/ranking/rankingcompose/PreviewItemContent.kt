@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.component.rankingProductItem
 import kr.co.dralero.valrazo.presentation.ranking.rankingcompose.unit.impression
 import kr.co.dralero.valrazo.presentation.rankingcompose.model.Ranking
-import t9.DialogClickListener
 import t9.IndexedItemContent
 import xi.RankingItem
 import xi.RankingProduct
@@ -19,7 +18,7 @@ import xi.RankingProduct
  */
 class PreviewItemContent(
     val items: List<RankingProduct>,
-    val onPreviewImpression: DialogClickListener,
+    val onPreviewImpression: (Ranking, RankingProduct, Int) -> Unit,
     val item: RankingItem,
     val onPreviewClick: (Ranking, RankingProduct) -> Unit,
 ) : IndexedItemContent {
