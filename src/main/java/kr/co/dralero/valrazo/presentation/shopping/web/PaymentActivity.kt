@@ -36,7 +36,11 @@ class PaymentActivity : ShoppingWebBaseActivity() {
             override fun shouldOverrideNonWebUrl(url: String): Boolean {
                 // A payment app's scheme (intent:, ispmobile:...): opened by the system when it can be.
                 return runCatching {
-                    startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                    startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                    })
                     true
                 }.getOrDefault(false)
             }

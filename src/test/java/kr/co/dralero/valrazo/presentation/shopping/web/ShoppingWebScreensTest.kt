@@ -70,6 +70,20 @@ class ShoppingWebScreensTest {
     }
 
     @Test
+    fun paymentAppLinkOpensOnlyAsABrowsableLink() {
+        val payment = start(PaymentActivity.createIntent(RuntimeEnvironment.getApplication(), "order_code=A1"))
+        val web = payment.getWebView()!!
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val link = "intent://pay?order_code=A1#Intent;scheme=ispmobile;package=kvp.jjy.MispAndroid320;end"
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link))
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("ispmobile://pay?order_code=A1", opened.dataString)
+        assertEquals("kvp.jjy.MispAndroid320", opened.`package`)
+        // only an activity of the payment app that takes links from a browser may open it
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE))
+    }
+
+    @Test
     fun orderListDetailCancelReturnExchangeTracking() {
         val list = open("valrazo.link://order_catalog")
         assertEquals("/mypage/order_catalog", page(list))
