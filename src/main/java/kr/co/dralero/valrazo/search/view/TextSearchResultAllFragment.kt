@@ -1049,11 +1049,11 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
             }
 
             is SearchResultState.LoadingState -> {
-                EmptyScreen()
+                LoadingScreen()
             }
 
             is SearchResultState.ErrorState -> {
-                LoadingScreen()
+                EmptyScreen()
             }
 
             is SearchResultState.SuccessState -> {
