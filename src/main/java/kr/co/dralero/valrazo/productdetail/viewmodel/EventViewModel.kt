@@ -39,7 +39,7 @@ internal class EventViewModel(
         ApiCallHelper.execute(eventRepository.getUserEvents(userDao.userId.toString(), 1), {
             eventListData.value = it
             // A null result counts as zero events.
-            hasMoreData.value = (it?.size ?: 0) < MIN_EVENT_COUNT
+            hasMoreData.value = (it?.size ?: 0) >= MIN_EVENT_COUNT
         }, {
             Timber.e(it)
             // On failure the current list is kept and only hasMore is set.

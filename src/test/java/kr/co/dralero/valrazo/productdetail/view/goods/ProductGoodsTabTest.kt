@@ -11,6 +11,7 @@ import kr.co.dralero.valrazo.presentation.shopping.web.GoodsNotifyActivity
 import kr.co.dralero.valrazo.presentation.shopping.web.GoodsReturnGuideActivity
 import kr.co.dralero.valrazo.presentation.shopping.web.PartnerInfoActivity
 import kr.co.dralero.valrazo.productdetail.view.ProductDetailActivity
+import kr.co.dralero.valrazo.productdetail.viewmodel.EventViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.ProductDetailViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RelatedProductsViewModel
 import kr.co.dralero.valrazo.productdetail.viewmodel.RecommendationsViewModel
@@ -96,6 +97,16 @@ class ProductGoodsTabTest {
             assertEquals(page.name, intent.component!!.className)
             assertEquals(if (page == PartnerInfoActivity::class.java) "no=7" else "no=$goodsId", intent.getStringExtra("query"))
         }
+    }
+
+    @Test
+    fun aShortPageOfTheMembersEventsHasNoMore() {
+        val events = ViewModelProvider(productScreen())[EventViewModel::class.java]
+        events.loadEvents(false)
+        repeat(30) { if (events.eventList.value == null) AppStart.idle() }
+        // jiyoon applied to one event of the stand-in's: fewer than a page of three
+        assertEquals(1, events.eventList.value!!.size)
+        assertEquals(false, events.hasMore.value)
     }
 
     @Test
