@@ -17,9 +17,20 @@ import kr.co.dralero.valrazo.R
  * created.
  */
 class PrizeBottomSheetDialog(
-    private val prize: PrizesEntity = PrizesEntity("", "", "", emptyList()),
+    private var prize: PrizesEntity = PrizesEntity("", "", "", emptyList()),
     private val onImpression: (PrizesEntity) -> Unit = {}
 ) : BottomSheetDialogFragment() {
+
+    init {
+        // The prize travels in the arguments too, so a sheet that the fragment manager recreates
+        // through the no-argument constructor shows it again.
+        arguments = Bundle().apply {
+            putString("name", prize.name)
+            putString("totalAmountText", prize.totalAmountText)
+            putString("imageUrl", prize.imageUrl)
+            putStringArrayList("descriptions", ArrayList(prize.descriptions))
+        }
+    }
 
     private val binding by lazy {
         PrizeBottomSheetBinding.inflate(layoutInflater)
@@ -31,6 +42,10 @@ class PrizeBottomSheetDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            prize = PrizesEntity(it.getString("name", ""), it.getString("totalAmountText", ""),
+                it.getString("imageUrl", ""), it.getStringArrayList("descriptions").orEmpty())
+        }
 
         setStyle(
             STYLE_NORMAL,

@@ -2,6 +2,7 @@ package kr.co.dralero.valrazo.quamebex.view
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.quamebex.PrizesDraw
@@ -89,5 +90,21 @@ class PrizeDialogsTest {
         assertEquals("립밤 정품", (again.supportFragmentManager.findFragmentByTag("draw") as PrizesDrawDialog).binding.nameText.text.toString())
         assertEquals("웰컴 티켓 1장", (again.supportFragmentManager.findFragmentByTag("ticket") as WelcomeTicketDialog).binding.nameText.text.toString())
         assertTrue(again.supportFragmentManager.findFragmentByTag("prize") is PrizeBottomSheetDialog)
+    }
+
+    @Test
+    fun aRecreatedPrizeSheetShowsItsPrize() {
+        AppStart.launch(activity = SettingActivity::class.java.name)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java).setAction(Intent.ACTION_MAIN)
+        val controller = Robolectric.buildActivity(SettingActivity::class.java, intent).setup()
+        PrizeBottomSheetDialog(PrizesEntity("쿠션 파운데이션", "총 30명", "", listOf("정품 1개"))) {}.showNow(controller.get().supportFragmentManager, "prize")
+        AppStart.idle()
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        val again = Robolectric.buildActivity(SettingActivity::class.java, intent).setup(state).get()
+        AppStart.idle()
+        val sheet = (again.supportFragmentManager.findFragmentByTag("prize") as PrizeBottomSheetDialog).requireView()
+        assertEquals("쿠션 파운데이션", sheet.findViewById<TextView>(kr.co.dralero.valrazo.R.id.prize_name)!!.text.toString())
+        assertEquals(1, sheet.findViewById<RecyclerView>(kr.co.dralero.valrazo.R.id.prize_descriptions)!!.adapter!!.itemCount)
     }
 }
