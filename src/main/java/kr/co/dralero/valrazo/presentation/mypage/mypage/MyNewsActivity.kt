@@ -318,12 +318,11 @@ class MyNewsActivity : Hilt_MyNewsActivity() {
         private val items = mutableListOf<MyNewsEntity>()
 
         fun addItems(myNewsList: List<MyNewsEntity>) {
-            // The change range starts at the last old row, or 0 when the list is empty, and spans
-            // the whole list. For example, 10 old rows plus 5 new ones gives pos 9 and a count of
-            // 15.
-            val pos: Int = if (itemCount > 0) itemCount - 1 else 0
+            // The new rows are inserted after the old ones. For example, 10 old rows plus 5 new
+            // ones gives pos 10 and a count of 5.
+            val pos: Int = itemCount
             this.items.addAll(myNewsList)
-            notifyItemRangeChanged(pos, items.size)
+            notifyItemRangeInserted(pos, myNewsList.size)
         }
 
         override fun getItemCount() = items.size

@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.presentation.mypage.mypage
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.user.NewsDto
 import kr.co.dralero.valrazo.domain.mypage.GetMyNewsUseCase
 import kr.co.dralero.valrazo.domain.mypage.model.MyNewsType
@@ -52,5 +53,20 @@ class MyNewsActivityTest {
         assertFalse(row.isNew)
         assertTrue(row.timestamp > 0)
         assertEquals(MyNewsType.UNKNOWN, GetMyNewsUseCase.toEntity(NewsDto(type = "SOMETHING_NEW")).type)
+    }
+
+    @Test
+    fun aNewPageIsInsertedAfterTheShownRows() {
+        val adapter = MyNewsActivity.MyNewsAdapter { _, _ -> }
+        val row = GetMyNewsUseCase.toEntity(NewsDto(type = "COUPON", title = "쿠폰이 도착했어요!"))
+        adapter.addItems(listOf(row, row))
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                inserted += positionStart to itemCount
+            }
+        })
+        adapter.addItems(listOf(row))
+        assertEquals(listOf(2 to 1), inserted)
     }
 }
