@@ -155,7 +155,7 @@ class HomeViewModel4(
 
     val isLoggedIn: Boolean
         get() {
-            return userRepository.isNoticePopupDoNotShowDaily
+            return getUserUseCase.getUser().id != 0
         }
 
 
