@@ -310,14 +310,16 @@ class TextSearchResultAllFragment : Hilt_TextSearchResultAllFragment() {
     lateinit var createReviewWriteIntent: StringIdIntentFactory
 
     /**
-     * This one is scoped to the fragment, so each instance gets its own SearchViewModel. The three
-     * below are activity-scoped and shared with other fragments of the same activity.
+     * This one is scoped to the fragment, so each instance gets its own SearchViewModel. The search
+     * option and keyword ones below are activity-scoped and shared with other fragments of the same
+     * activity; the recently viewed one is the fragment's recentlyViewedViewModel, whose events
+     * collectSearchState collects.
      */
     private val searchResultViewModelLazy: Lazy<SearchViewModel> = viewModels()
 
     private val searchOptionViewModelLazy: Lazy<SearchReviewViewModel> = activityViewModels()
 
-    private val recentlyViewedViewModelLazy: Lazy<RecentlyViewedViewModel> = activityViewModels()
+    private val recentlyViewedViewModelLazy: Lazy<RecentlyViewedViewModel> = viewModels()
 
     private val keywordViewModel: Lazy<SearchQueryViewModel> = activityViewModels()
 

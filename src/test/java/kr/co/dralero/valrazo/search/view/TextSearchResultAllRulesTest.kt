@@ -1,11 +1,14 @@
 package kr.co.dralero.valrazo.search.view
 
+import androidx.fragment.app.FragmentManager
 import app.api.ApiService
 import app.api.QuameBexApi
 import bannerad.BannerAdUseCase
 import kr.co.dralero.valrazo.domain.mypage.IsUserWriteReviewUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.SearchEffectFeelingsUseCase
 import kr.co.dralero.valrazo.domain.search.usecase.TextSearchAllUseCase
+import kr.co.dralero.valrazo.presentation.recentlyviewed.RecentlyViewedItem
+import kr.co.dralero.valrazo.presentation.recentlyviewed.RecentlyViewedItemType
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultItem
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultState
 import kr.co.dralero.valrazo.presentation.search.viewmodel.SearchResultViewModel
@@ -14,10 +17,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import start.AppStart
 import start.SignIn
 
-/** Rules the 통합 tab rests on: the sections search finds for a term, in order, with their totals; none found -> Empty. */
+/** Rules the 통합 tab rests on: the sections search finds for a term, in order, with their totals; none found -> Empty; a recently viewed row picked opens its product. */
 @RunWith(RobolectricTestRunner::class)
 class TextSearchResultAllRulesTest {
     companion object {
@@ -58,5 +63,30 @@ class TextSearchResultAllRulesTest {
         assertEquals(false, found.isUserNeedToReview)
         // nothing found: one Empty section
         assertEquals(listOf("Empty"), describe(search("없는말")))
+    }
+
+    @Test
+    fun aPickedRecentlyViewedRowOpensItsProduct() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://product_search?type=text&query=라운드랩") as TextSearchResultActivity
+        fun allTab(fm: FragmentManager): TextSearchResultAllFragment? =
+            fm.fragments.firstNotNullOfOrNull { it as? TextSearchResultAllFragment ?: allTab(it.childFragmentManager) }
+        var found = allTab(screen.supportFragmentManager)
+        repeat(30) { if (found?.view == null) { AppStart.idle(); found = allTab(screen.supportFragmentManager) } }
+        val tab = found!!
+        // the recently viewed list holds product 1; the picker hands back its index, 0
+        tab.getRecentlyViewedViewModel().items = listOf(object : RecentlyViewedItem {
+            override fun getItemType() = RecentlyViewedItemType.PRODUCT
+            override fun getIndex() = 0
+            override fun getInputValue() = 0
+            override fun getItemId() = 1
+            override fun getRequestId() = ""
+            override fun getSource() = ""
+        })
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        tab.handleRecentlyViewedIndex(0)
+        AppStart.idle()
+        assertEquals(1, app.nextStartedActivity?.getIntExtra("product_id", 0))
     }
 }
