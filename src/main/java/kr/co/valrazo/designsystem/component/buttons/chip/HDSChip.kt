@@ -18,6 +18,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import app.color.ColorRoles
 import icon.IconPainterSource
 import typography.toTextStyle
 
@@ -47,6 +48,7 @@ fun HDSChip(
         ),
         text = chipText,
         modifier = modifier,
+        highlightText = ChipHighlight(highlightText, ColorRoles.highlightText),
         chipClick = chipClick,
     )
 }
