@@ -87,6 +87,6 @@ class TextSearchResultAllRulesTest {
         app.clearNextStartedActivities()
         tab.handleRecentlyViewedIndex(0)
         AppStart.idle()
-        assertEquals(1, app.nextStartedActivity?.getIntExtra("product_id", 0))
+        assertEquals("valrazo://product?id=1", app.nextStartedActivity?.dataString)
     }
 }
