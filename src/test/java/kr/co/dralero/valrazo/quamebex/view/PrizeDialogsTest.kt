@@ -90,19 +90,7 @@ class PrizeDialogsTest {
         assertEquals("립밤 정품", (again.supportFragmentManager.findFragmentByTag("draw") as PrizesDrawDialog).binding.nameText.text.toString())
         assertEquals("웰컴 티켓 1장", (again.supportFragmentManager.findFragmentByTag("ticket") as WelcomeTicketDialog).binding.nameText.text.toString())
         assertTrue(again.supportFragmentManager.findFragmentByTag("prize") is PrizeBottomSheetDialog)
-    }
-
-    @Test
-    fun aRecreatedPrizeSheetShowsItsPrize() {
-        AppStart.launch(activity = SettingActivity::class.java.name)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java).setAction(Intent.ACTION_MAIN)
-        val controller = Robolectric.buildActivity(SettingActivity::class.java, intent).setup()
-        PrizeBottomSheetDialog(PrizesEntity("쿠션 파운데이션", "총 30명", "", listOf("정품 1개"))) {}.showNow(controller.get().supportFragmentManager, "prize")
-        AppStart.idle()
-        val state = Bundle()
-        controller.pause().saveInstanceState(state).stop().destroy()
-        val again = Robolectric.buildActivity(SettingActivity::class.java, intent).setup(state).get()
-        AppStart.idle()
+        // the rebuilt sheet shows its prize again
         val sheet = (again.supportFragmentManager.findFragmentByTag("prize") as PrizeBottomSheetDialog).requireView()
         assertEquals("쿠션 파운데이션", sheet.findViewById<TextView>(kr.co.dralero.valrazo.R.id.prize_name)!!.text.toString())
         assertEquals(1, sheet.findViewById<RecyclerView>(kr.co.dralero.valrazo.R.id.prize_descriptions)!!.adapter!!.itemCount)

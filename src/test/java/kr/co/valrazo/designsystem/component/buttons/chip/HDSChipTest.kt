@@ -1,14 +1,9 @@
 package kr.co.valrazo.designsystem.component.buttons.chip
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import app.color.ColorRoles
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,21 +23,8 @@ class HDSChipTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent { HDSChip(chipText = "스킨케어 NEW", highlightText = "NEW") }
         AppStart.idle()
-        val text = texts(activity.window.decorView).first { it.text == "스킨케어 NEW" }
+        val text = AppStart.semanticNodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.first { it.text == "스킨케어 NEW" }
         val highlighted = text.spanStyles.filter { it.item.color == ColorRoles.highlightText }.map { text.text.substring(it.start, it.end) }
         assertEquals(listOf("NEW"), highlighted)
-    }
-
-    /** The texts of the compose nodes under [view]. */
-    private fun texts(view: View): List<AnnotatedString> {
-        val out = mutableListOf<AnnotatedString>()
-        if (view is RootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode, out)
-        if (view is ViewGroup) for (i in 0 until view.childCount) out += texts(view.getChildAt(i))
-        return out
-    }
-
-    private fun walk(node: SemanticsNode, out: MutableList<AnnotatedString>) {
-        out += node.config.getOrNull(SemanticsProperties.Text).orEmpty()
-        node.children.forEach { walk(it, out) }
     }
 }
