@@ -41,10 +41,10 @@ public class GoodsAdditionalInfoBinding {
     private GoodsAdditionalInfoBinding(@NonNull View root) {
         this.root = root;
         this.composeView = root.findViewById(R.id.compose_view);
-        this.certification = new ViewStubProxy(root.findViewById(R.id.certification), LayoutProductDetailTopInfoRowBinding::bind);
-        this.deliveryStub = new ViewStubProxy(root.findViewById(R.id.delivery_stub), LayoutProductDetailTopInfoRowBinding::bind);
-        this.giftStub = new ViewStubProxy(root.findViewById(R.id.gift_stub), LayoutProductDetailTopInfoRowBinding::bind);
-        this.originStub = new ViewStubProxy(root.findViewById(R.id.origin_stub), LayoutProductDetailTopInfoRowBinding::bind);
+        this.certification = new ViewStubProxy(root.findViewById(R.id.certification), v -> bindRow(v, certificationItem));
+        this.deliveryStub = new ViewStubProxy(root.findViewById(R.id.delivery_stub), v -> bindRow(v, topInfoItem));
+        this.giftStub = new ViewStubProxy(root.findViewById(R.id.gift_stub), v -> bindRow(v, giftItem));
+        this.originStub = new ViewStubProxy(root.findViewById(R.id.origin_stub), v -> bindRow(v, originItem));
     }
 
     @NonNull
@@ -90,6 +90,13 @@ public class GoodsAdditionalInfoBinding {
     public void setOriginItem(@Nullable ProductSectionItem item) {
         originItem = item;
         bind(originStub, item);
+    }
+
+    /** Binds a row once its stub is inflated, showing the item set before. */
+    private static Object bindRow(View view, @Nullable ProductSectionItem item) {
+        LayoutProductDetailTopInfoRowBinding row = LayoutProductDetailTopInfoRowBinding.bind(view);
+        row.setItem(item);
+        return row;
     }
 
     private static void bind(ViewStubProxy stub, @Nullable ProductSectionItem item) {

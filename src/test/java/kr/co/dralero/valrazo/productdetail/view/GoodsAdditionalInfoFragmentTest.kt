@@ -1,6 +1,8 @@
 package kr.co.dralero.valrazo.productdetail.view
 
+import android.view.LayoutInflater
 import android.view.View
+import databinding.GoodsAdditionalInfoBinding
 import kr.co.dralero.valrazo.productdetail.view.goods.ProductDetailTabGoodsFragment
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -8,6 +10,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import section.ProductSectionItem
 import start.AppStart
 import start.SignIn
 
@@ -60,5 +64,13 @@ class GoodsAdditionalInfoFragmentTest {
         assertTrue("$texts", texts.containsAll(listOf("배송비", "무료배송", "정품 인증")))
         assertFalse("$texts", "사은품" in texts)
         assertFalse("$texts", "배송 예정" in texts)
+    }
+
+    @Test
+    fun anItemSetBeforeItsRowIsShownIsShownWithIt() {
+        val b = GoodsAdditionalInfoBinding.inflate(LayoutInflater.from(RuntimeEnvironment.getApplication()))
+        b.giftItem = ProductSectionItem(title = "사은품", content1 = "독도 토너 미니 30ml", content2 = "")
+        b.giftStub.viewStub!!.visibility = View.VISIBLE
+        assertTrue("${AppStart.viewTexts(b.root)}", AppStart.viewTexts(b.root).containsAll(listOf("사은품", "독도 토너 미니 30ml")))
     }
 }
