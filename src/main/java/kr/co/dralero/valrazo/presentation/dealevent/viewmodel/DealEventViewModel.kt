@@ -25,6 +25,8 @@ class DealEventViewModel(private val webDomain: String) : ViewModel() {
         val isPreview: Boolean = false,
         /** What the top bar's share sends; null until the page names its event ([WebViewEvent.SetDealEventToolbarEvent]). */
         val share: Share? = null,
+        /** How many times the page was refreshed: each refresh is a new state, so collectors load the page again. */
+        val refreshCount: Int = 0,
     ) {
         val id: Long get() = itemId.toLong()
     }
@@ -97,8 +99,8 @@ class DealEventViewModel(private val webDomain: String) : ViewModel() {
                 mutableUiState.value = DealEventViewState("$webDomain/deal-event", event.itemId, event.isHomeTab, event.isHomeTab)
                 mutableShareState.value = ShareState(event.itemId)
             }
-            // The page is loaded again from the same state.
-            is DealEventEvent.Refresh -> mutableUiState.value.also { mutableUiState.value = DealEventViewState(); mutableUiState.value = it }
+            // The page is loaded again: the same page as a new state, which a collector that runs later still sees.
+            is DealEventEvent.Refresh -> mutableUiState.value.let { mutableUiState.value = it.copy(refreshCount = it.refreshCount + 1) }
             is DealEventEvent.BackClicked -> events.trySend(ViewEvent.Back)
             // The page names its event: the top bar can share it.
             is WebViewEvent.SetDealEventToolbarEvent -> mutableUiState.value.let { state ->

@@ -2,7 +2,9 @@ package kr.co.dralero.valrazo.presentation.dealevent.view
 
 import android.webkit.WebView
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.application.ActivityInjectors
 import kr.co.dralero.valrazo.main.view.MainActivity
@@ -53,5 +55,19 @@ class ShoppingTabDealEventFragmentTest {
         assertEquals("", viewModel.uiState.value.url)
         assertEquals("http://shop/deal-event/12/preview", buildDealEventUrl("http://shop/deal-event", 12, true))
         assertEquals("", buildDealEventUrl("", 12, false))
+    }
+
+    /** A refresh reaches a collector that runs after it (a dispatched one): the page is loaded again. */
+    @Test
+    fun aRefreshLoadsTheSamePageAgain() = runBlocking {
+        val viewModel = DealEventViewModel("http://shop")
+        viewModel.sendEvent(DealEventViewModel.DealEventEvent.LoadDealEvent(itemId = 3, isHomeTab = false))
+        val loads = mutableListOf<String>()
+        val page = launch { viewModel.uiState.collect { loads += buildDealEventUrl(it.url, it.itemId, it.isHome) } }
+        yield()
+        viewModel.sendEvent(DealEventViewModel.DealEventEvent.Refresh)
+        yield()
+        page.cancel()
+        assertEquals(listOf("http://shop/deal-event/3", "http://shop/deal-event/3"), loads)
     }
 }
