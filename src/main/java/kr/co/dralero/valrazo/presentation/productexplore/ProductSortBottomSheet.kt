@@ -35,6 +35,13 @@ class ProductSortBottomSheet : BottomSheetDialogFragment() {
             }
         }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The sorts and listener live only on the instance newInstance made, so a sheet the system
+        // recreates would show no sorts and hand no pick back: it closes instead.
+        if (listener == null) dismiss()
+    }
+
     companion object {
         fun newInstance(sorts: List<Sort>, selected: Int, listener: OnChangeSortListener) = ProductSortBottomSheet().apply {
             this.sorts = sorts

@@ -1,14 +1,22 @@
 package kr.co.dralero.valrazo.search.view
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.presentation.mypage.mypage.view.activity.SettingActivity
+import kr.co.dralero.valrazo.presentation.productexplore.ProductSortBottomSheet
+import kr.co.dralero.valrazo.presentation.productexplore.model.Sort
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import start.AppStart
 import start.SignIn
@@ -75,5 +83,22 @@ class SearchProductTabTest {
         texts = textsOnce(result) { "1개의 제품" in it && "브랜드 1" in it }
         assertTrue("$texts", "1개의 제품" in texts && "다이브인 토너" in texts && "브랜드 1" in texts)
         assertFalse("$texts", "1025 독도 토너" in texts)
+    }
+
+    @Test
+    fun aSortSheetTheSystemRecreatesCloses() {
+        AppStart.launch(activity = SettingActivity::class.java.name)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingActivity::class.java).setAction(Intent.ACTION_MAIN)
+        val controller = Robolectric.buildActivity(SettingActivity::class.java, intent).setup()
+        ProductSortBottomSheet.newInstance(listOf(Sort(0, "랭킹순")), 0, object : ProductSortBottomSheet.OnChangeSortListener {
+            override fun onSortChanged(sort: Sort) {}
+        }).showNow(controller.get().supportFragmentManager, "sort")
+        AppStart.idle()
+        val state = Bundle()
+        controller.pause().saveInstanceState(state).stop().destroy()
+        val again = Robolectric.buildActivity(SettingActivity::class.java, intent).setup(state).get()
+        AppStart.idle()
+        // its sorts and listener are gone with the old instance: it closes instead of showing an empty sheet
+        assertNull(again.supportFragmentManager.findFragmentByTag("sort"))
     }
 }
