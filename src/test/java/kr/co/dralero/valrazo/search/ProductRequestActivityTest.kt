@@ -1,6 +1,7 @@
 package kr.co.dralero.valrazo.search
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -52,6 +53,25 @@ class ProductRequestActivityTest {
         repeat(10) { AppStart.idle() }
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!
         MyTab.viewWithText(popup.contentView, text)!!.performClick(); AppStart.idle()
+    }
+
+    /** Opens the gallery on a new form and answers it with [result]; the pictures the grid then holds. */
+    private fun pick(result: Intent): Int {
+        val screen = open()
+        ProductRequestActivity::class.java.getDeclaredMethod("openGallery").apply { isAccessible = true }.invoke(screen)
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivityForResult.intent, Activity.RESULT_OK, result); AppStart.idle()
+        return screen.findViewById<android.widget.GridView>(R.id.grid_picture_review_write)!!.adapter.count
+    }
+
+    @Test
+    fun anUnreadablePictureIsLeftOut() {
+        assertEquals(0, pick(Intent().setData(Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, "gone.png")))))
+    }
+
+    @Test
+    fun severalPicturesPickedAtOnce() {
+        val (a, b) = listOf("a.png", "b.png").map { Uri.fromFile(File(RuntimeEnvironment.getApplication().cacheDir, it).apply { writeBytes(byteArrayOf(1)) }) }
+        assertEquals(2, pick(Intent().apply { clipData = ClipData.newRawUri(null, a).apply { addItem(ClipData.Item(b)) } }))
     }
 
     @Test

@@ -72,8 +72,8 @@ class PhotoPicker {
         val dir = tempDir(activity, "picked") ?: return
         val paths = uris.orEmpty().mapIndexedNotNull { index, uri ->
             val file = File(dir, "${System.currentTimeMillis()}_$index.jpg")
-            activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } }
-                ?: return@mapIndexedNotNull null
+            runCatching { activity.contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } }
+                .getOrNull() ?: return@mapIndexedNotNull null
             file.absolutePath
         }
         resultListener?.invoke(this, REQUEST_CODE_EDIT, Activity.RESULT_OK, Intent().putExtra("photoEditArray", paths.toTypedArray()))
@@ -86,14 +86,16 @@ class PhotoPicker {
     }
 
     /**
-     * Hands every activity result to the result listener. A system picker's answer (one uri in data) is given
-     * the gallery's shape: "requestCode" 101 and "photoPathArray" with that uri.
+     * Hands every activity result to the result listener. A system picker's answer (its uris in clip data when
+     * several were picked, else one uri in data) is given the gallery's shape: "requestCode" 101 and
+     * "photoPathArray" with those uris.
      */
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val picked = data?.data
-        if (requestCode == REQUEST_CODE_GALLERY && data != null && picked != null && !data.hasExtra("photoPathArray")) {
+        val picked = data?.clipData?.let { clip -> (0 until clip.itemCount).mapNotNull { clip.getItemAt(it).uri } }
+            ?.takeIf { it.isNotEmpty() } ?: listOfNotNull(data?.data)
+        if (requestCode == REQUEST_CODE_GALLERY && data != null && picked.isNotEmpty() && !data.hasExtra("photoPathArray")) {
             data.putExtra("requestCode", REQUEST_CODE_GALLERY)
-            data.putParcelableArrayListExtra("photoPathArray", arrayListOf(picked))
+            data.putParcelableArrayListExtra("photoPathArray", ArrayList(picked))
         }
         resultListener?.invoke(this, requestCode, resultCode, data)
     }
