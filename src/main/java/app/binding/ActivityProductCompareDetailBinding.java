@@ -42,6 +42,8 @@ public class ActivityProductCompareDetailBinding {
 
     @Nullable
     private IngredientDetailViewModel vm;
+    @Nullable
+    private ObservableList.OnListChangedCallback<ObservableList<CompareProductModel>> productsCallback;
 
     private ActivityProductCompareDetailBinding(@NonNull View root) {
         this.root = root;
@@ -74,13 +76,14 @@ public class ActivityProductCompareDetailBinding {
         return vm;
     }
 
-    /** Shows [vm]'s compared products and follows their changes. */
+    /** Shows [vm]'s compared products and follows their changes; the previous view model's are no longer followed. */
     public void setVm(@Nullable IngredientDetailViewModel vm) {
+        if (this.vm != null) this.vm.getCompareProducts().removeOnListChangedCallback(productsCallback);
         this.vm = vm;
         if (vm == null) {
             return;
         }
-        vm.getCompareProducts().addOnListChangedCallback(new ObservableList.OnListChangedCallback<ObservableList<CompareProductModel>>() {
+        vm.getCompareProducts().addOnListChangedCallback(productsCallback = new ObservableList.OnListChangedCallback<ObservableList<CompareProductModel>>() {
             @Override
             public void onChanged(ObservableList<CompareProductModel> sender) {
                 bindProducts(sender);

@@ -123,6 +123,12 @@ class ProductCompareDetailActivity :
         loadCompareProducts(intent)
     }
 
+    override fun onDestroy() {
+        // The view model outlives a recreated screen, so its products stop updating this screen's views.
+        viewBinding.vm = null
+        super.onDestroy()
+    }
+
     private fun handleProductModel(model: CompareProductModel) {
 
         // Exactly one id opens that goods code's detail page directly. Any other count, including

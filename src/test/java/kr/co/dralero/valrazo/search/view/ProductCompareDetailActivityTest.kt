@@ -1,12 +1,17 @@
 package kr.co.dralero.valrazo.search.view
 
 import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.model.CompareProductModel
 import kr.co.dralero.valrazo.R
+import kr.co.dralero.valrazo.search.viewmodel.IngredientDetailViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import start.AppStart
@@ -40,5 +45,15 @@ class ProductCompareDetailActivityTest {
         repeat(30) { if (ShadowToast.getTextOfLatestToast() == null) AppStart.idle() }
         assertEquals("잠시 후 다시 시도해 주세요.", ShadowToast.getTextOfLatestToast())
         assertTrue(AppStart.screenTexts(screen).none { it == "1025 독도 토너" })
+    }
+
+    @Test
+    fun aRecreatedScreenNoLongerBindsTheOldViews() {
+        val controller = Robolectric.buildActivity(ProductCompareDetailActivity::class.java).setup()
+        val oldName = controller.get().findViewById<TextView>(R.id.first_product_name)!!
+        controller.recreate()
+        ViewModelProvider(controller.get())[IngredientDetailViewModel::class.java].updateCompareProducts(listOf(CompareProductModel(1, name = "1025 독도 토너")))
+        assertEquals("1025 독도 토너", controller.get().findViewById<TextView>(R.id.first_product_name)!!.text.toString())
+        assertEquals("", oldName.text.toString()) // the old screen's view model callback was removed at destroy
     }
 }
