@@ -4,6 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.dralero.valrazo.R
 import kr.co.dralero.valrazo.data.user.UserTroubleTypeMapper
+import kr.co.dralero.valrazo.presentation.impression.ImpressionTracker
 import kr.co.dralero.valrazo.presentation.review.view.ReviewWriteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -95,6 +96,24 @@ class ProductReviewActivityTest {
         row()!!.requireViewById<View>(R.id.review_list_profile).performClick()
         val writer = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
         assertEquals("kr.co.dralero.valrazo.presentation.review.OtherUserReviewActivity", writer.component?.className)
+    }
+
+    /** A row bound while detached and drawn hidden, then recycled and bound again: only its new impression is reported. */
+    @Test
+    fun aReboundRowReportsOnlyItsNewImpression() {
+        val screen = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val list = android.widget.FrameLayout(screen).also { screen.setContentView(it) }
+        val row = View(screen).apply { visibility = View.INVISIBLE }
+        val impressions = mutableListOf<String>()
+        ImpressionTracker.track(row) { impressions += "old" }
+        list.addView(row, 100, 100)
+        AppStart.idle()
+        list.removeView(row)
+        ImpressionTracker.track(row) { impressions += "new" }
+        row.visibility = View.VISIBLE
+        list.addView(row, 100, 100)
+        AppStart.idle()
+        assertEquals(listOf("new"), impressions)
     }
 
     @Test

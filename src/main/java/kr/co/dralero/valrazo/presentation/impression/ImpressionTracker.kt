@@ -24,6 +24,8 @@ object ImpressionTracker {
         cancelImpression(itemView)
         val listener = object : ViewTreeObserver.OnPreDrawListener {
             override fun onPreDraw(): Boolean {
+                // Drawn while attached: the listener is on the window's observer (a detached view's own is merged into it).
+                if (itemView.isAttachedToWindow) itemView.setTag(R.id.impression_observer, itemView.viewTreeObserver)
                 if (isViewVisible(itemView)) {
                     cancelImpression(itemView)
                     onImpression()
@@ -32,6 +34,7 @@ object ImpressionTracker {
             }
         }
         itemView.setTag(R.id.impression_listener, listener)
+        itemView.setTag(R.id.impression_observer, itemView.viewTreeObserver)
         itemView.viewTreeObserver.addOnPreDrawListener(listener)
     }
 
@@ -45,7 +48,10 @@ object ImpressionTracker {
     fun cancelImpression(view: View) {
         val listener = view.getTag(R.id.impression_listener) as? ViewTreeObserver.OnPreDrawListener ?: return
         view.setTag(R.id.impression_listener, null)
-        view.viewTreeObserver.removeOnPreDrawListener(listener)
+        // Removed from the observer that holds it, not the new one a view detached since has. A detached view's own
+        // observer is dead once merged into the window's on attach: the view's observer then (the window's) holds it.
+        val observer = view.getTag(R.id.impression_observer) as? ViewTreeObserver
+        (observer?.takeIf { it.isAlive } ?: view.viewTreeObserver).removeOnPreDrawListener(listener)
     }
 
     /** Cancels the pending impressions of [view] and all views under it. */
