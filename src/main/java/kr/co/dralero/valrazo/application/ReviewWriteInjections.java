@@ -1,7 +1,8 @@
 package kr.co.dralero.valrazo.application;
 
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import app.api.ApiService;
 import kr.co.dralero.valrazo.presentation.link.DeepLinkProductIdConverter;
@@ -37,9 +38,10 @@ public final class ReviewWriteInjections {
             ActivityInjectors c = component();
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFirstDependency(activity, c.appStatusCallbacks());
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectSecondDependency(activity, ReviewInjections.reviewDetailIntent());
-            // the photo preview: the picked file in the system's image viewer
+            // the photo preview: the picked file in the system's image viewer, shared through the app's FileProvider
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectThirdDependency(activity, (context, path) ->
-                    new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new java.io.File(path)), "image/*"));
+                    new Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(context, c.applicationUtil().authority(), new java.io.File(path)), "image/*")
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
             // the guide-photo gallery: up to [position] photos, the guide photos already chosen
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFourthDependency(activity, SmartGalleryInjections.smartGalleryIntent());
             kr.co.dralero.valrazo.presentation.review.view.ReviewWriteInjections.injectFifthDependency(activity, c.brazeEventTracker());

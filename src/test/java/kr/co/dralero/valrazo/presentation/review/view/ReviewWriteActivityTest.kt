@@ -4,6 +4,7 @@ import kr.co.dralero.valrazo.R
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel
 import kr.co.dralero.valrazo.presentation.review.viewmodel.ReviewWriteViewModel.ReviewWriteIntent
+import kr.co.dralero.valrazo.presentation.util.PhotoPicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -99,5 +101,16 @@ class ReviewWriteActivityTest {
         confirmDialog(AppStart.text(R.string.review_write_dialog_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         repeat(30) { if (J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text") == oldBad) AppStart.idle() }
         assertEquals("두 달 쓰니 통이 금방 비어서 용량이 많이 아쉬워요", J.s(store.find("reviews") { J.i(it, "id") == 7 }!!, "bad_text"))
+    }
+
+    @Test
+    fun pickedPhotoPreviewIsSharedThroughTheFileProvider() {
+        SignIn.asUser("jiyoon@example.com", "valrazo123!")
+        val screen = AppStart.launch("valrazo.link://goods_review?id=P1003") as ReviewWriteActivity
+        val photo = java.io.File(PhotoPicker.tempDir(screen, "picked"), "1_0.jpg").apply { writeBytes(byteArrayOf(1)) }
+        screen.openImagePreview(photo.path)
+        val open = org.robolectric.Shadows.shadowOf(screen.application).nextStartedActivity
+        assertEquals("content://kr.co.dralero.valrazo.provider/picked/1_0.jpg", open.dataString)
+        assertTrue(open.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
 }
